@@ -1,0 +1,28 @@
+package com.tencent.qqlive.mediaplayer.logic;
+
+import android.text.TextUtils;
+
+import com.tencent.qqlive.mediaplayer.api.TVK_IDownloadMgr$ICallBackListener;
+
+class MediaPlayerManager$29
+  implements TVK_IDownloadMgr$ICallBackListener
+{
+  final MediaPlayerManager manager;
+  
+  MediaPlayerManager$29(MediaPlayerManager manager)
+  {
+    this.manager = manager;
+  }
+  
+  public void downloadCallBack(String callbackStr)
+  {
+    // Only the first callback string is kept; later ones still reach the listener but never
+    // overwrite it.
+    if (TextUtils.isEmpty(this.manager.mDownloadCallbackStr)) {
+      this.manager.mDownloadCallbackStr = callbackStr;
+    }
+    if (this.manager.mDownloadCallbackLis != null) {
+      this.manager.mDownloadCallbackLis.OnDownloadCallback(callbackStr);
+    }
+  }
+}

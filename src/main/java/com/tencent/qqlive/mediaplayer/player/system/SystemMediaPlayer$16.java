@@ -1,0 +1,42 @@
+package com.tencent.qqlive.mediaplayer.player.system;
+
+import android.os.Message;
+
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
+
+/** 
+ * com.tencent.qqlive.mediaplayer.player.system.SystemMediaPlayer 中的内部类
+ *
+*/ 
+
+class SystemMediaPlayer$16 implements Runnable
+{
+
+	SystemMediaPlayer$16(SystemMediaPlayer systemplayer)
+	{
+		player = systemplayer;
+	}
+
+	@Override
+	public void run()
+	{
+		// If the position is still the start position, no position change was seen, the duration
+		// is known and playback is not paused, error 1002 is posted as if in STARTED.
+		if ((player.mMediaPlayer != null) && (player.getCurrentPostion() == player.mStartPosition) && !player.mIsStartGetCurrentPosChange && player.getDuration() > 0L && player.mState != IPlayerBase$PlayerState.PAUSED)
+		{
+			QLogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mCheckStatus, post PLAYER_SYSPLAYER_PREPARED_BUT_NODATA");
+			if (player.mPlayerEventHandler != null)
+			{
+				Message message = Message.obtain(player.mPlayerEventHandler);
+				message.what = 6;
+				message.obj = 1002;
+				message.arg1 = player.mStartPosition;
+				message.arg2 = IPlayerBase$PlayerState.STARTED.ordinal();
+				message.sendToTarget();
+			}
+		}
+	}
+
+	final SystemMediaPlayer player;
+}

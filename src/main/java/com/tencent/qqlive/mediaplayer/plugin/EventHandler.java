@@ -1,0 +1,100 @@
+package com.tencent.qqlive.mediaplayer.plugin;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
+import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
+/**
+ * Runs DynamicsLogoMgr's LOGO_* messages on the draw thread. The case numbers must stay in step
+ * with those constants.
+ */
+class EventHandler extends Handler {
+  final DynamicsLogoMgr owner;
+
+  public EventHandler(final DynamicsLogoMgr dynamicsLogoMgr, Looper looper) {
+    super(looper);
+    owner = dynamicsLogoMgr;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 1: {
+        owner.downloadLogo(((LogoInfo) msg.obj).mActionUrl, ((LogoInfo) msg.obj).mVid);
+      }
+      break;
+      case 2: {
+        owner.addLogo(msg.arg1, msg.arg2, (ViewGroup) msg.obj);
+      }
+      break;
+      case 3: {
+        owner.resetLogo();
+      }
+      break;
+      case 6: {
+        owner.reDrawLogo();
+      }
+      break;
+      case 5: {
+        owner.release();
+      }
+      break;
+      case 4: {
+        owner.setXYaxis(msg.arg1);
+      }
+      break;
+      case 7: {
+        // A null view detaches the logo views on the main thread and stops the timer, without
+        // releasing the thread. isInit is cleared so the next addLogo rebuilds them.
+        if (msg.obj == null) {
+          ThreadUtil.postRunnableOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+              try {
+                if (owner.mViewGroup != null) {
+                  if (!PlayerStrategy.IS_TV && ((IVideoViewBase) owner.mViewGroup).getCurrentDisplayView() instanceof SurfaceView) {
+                    if (!owner.mIsDrawing) {
+                      owner.mViewGroup.removeView(owner.mBlankSurface);
+                    }
+                  } else if (owner.mCurrentDynamicsInfos != null
+                      && owner.mCurrentDynamicsInfos.getScenes() != null) {
+                    for (int i = 0; i < owner.mCurrentDynamicsInfos.getScenes().size(); i++) {
+                      if (owner.mViewGroup != null) {
+                        owner.mViewGroup.removeView(owner.mCurrentDynamicsInfos.getScenes().get(i).getmImageView());
+                      }
+                    }
+                  }
+                  owner.mViewGroup = null;
+                  if (owner.mLogoTimer != null) {
+                    owner.mLogoTimer.cancel();
+                    owner.mLogoTimer = null;
+                  }
+                  owner.mviewW = 0;
+                  owner.mviewH = 0;
+                }
+                owner.isInit = false;
+              } catch (Exception e) {
+              }
+            }
+          });
+        } else {
+          try {
+            // A non-null obj replaces the view group the logo is drawn into.
+            owner.mViewGroup = (ViewGroup) msg.obj;
+          } catch (Exception e) {
+
+          }
+        }
+      }
+      break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlive.mediaplayer.report;
+
+/**
+ * Empty class with no members.
+ */
+class BossCmdVodReport$1
+{
+}

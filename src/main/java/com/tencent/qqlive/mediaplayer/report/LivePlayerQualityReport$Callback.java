@@ -1,0 +1,8 @@
+package com.tencent.qqlive.mediaplayer.report;
+
+public interface LivePlayerQualityReport$Callback {
+    /**
+     * Polled on the report thread for each report. The value also raises the session maximum.
+     */
+    int getAverageDownloadSpeed();
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlive.mediaplayer.report;
+
+/**
+ * This is a top-level class, not nested in ReportKeys, so code refers to it by its full name.
+ */
+public final class ReportKeys$userEvent {
+	public static final String BANNER_STATE = "banner_state";
+}

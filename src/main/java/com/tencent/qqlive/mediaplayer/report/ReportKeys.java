@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.report;
+
+/**
+ * 上报的key
+ */
+public class ReportKeys {
+}

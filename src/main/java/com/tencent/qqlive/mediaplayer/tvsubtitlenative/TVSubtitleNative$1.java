@@ -1,0 +1,3 @@
+package com.tencent.qqlive.mediaplayer.tvsubtitlenative;
+
+class TVSubtitleNative$1 {}

@@ -1,0 +1,34 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo$OnGetLiveInfoListener;
+import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
+
+class UIController$15
+  implements IGetLiveInfo$OnGetLiveInfoListener
+{
+  final UIController this$0;
+
+  UIController$15(UIController controller)
+  {
+    this.this$0 = controller;
+  }
+
+  /**
+   * Assumes mUiManager is set. A failure still starts tryPlay, with mTryTime 0.
+   */
+  public void onGetLiveInfoFailed(int id, LiveProgInfo info)
+  {
+    this.this$0.mTryTime = 0;
+    this.this$0.mUiManager.tryPlay();
+  }
+
+  public void onGetLiveInfoSucceed(int id, LiveProgInfo info)
+  {
+    if (this.this$0.mUiManager != null)
+    {
+      // The play time is truncated to int.
+      this.this$0.mTryTime = (int)info.getPlayTime();
+      this.this$0.mUiManager.tryPlay();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Dispatches on message.what: 1 starts preloading and 2 runs dlnaSearch. A null message or any
+ * other value is ignored.
+ */
+class UIController$20
+  extends Handler
+{
+  final UIController controller;
+  
+  UIController$20(UIController controller)
+  {
+    this.controller = controller;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    super.handleMessage(message);
+    if (message != null) {
+      switch (message.what)
+      {
+      case 1: 
+        this.controller.mPlayerLis.preLoading();
+        return;
+      case 2: 
+        this.controller.dlnaSearch();
+        return;
+      default: 
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnPostrollAdListener;
+import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
+
+class UIController$3
+  implements TVK_IMediaPlayer$OnPostrollAdListener
+{
+  final UIController controller;
+  
+  UIController$3(UIController controller)
+  {
+    this.controller = controller;
+  }
+  
+  /**
+   * The prepared duration is ignored; only the main-thread start call is posted.
+   */
+  public void onPostrollAdPrepared(TVK_IMediaPlayer player, long duration)
+  {
+    ThreadUtil.postRunnableOnMainThread(new UIController$3$1(this));
+  }
+  
+  /**
+   * Nothing to do while the postroll ad is preparing.
+   */
+  public void onPostrollAdPreparing(TVK_IMediaPlayer player) {}
+}

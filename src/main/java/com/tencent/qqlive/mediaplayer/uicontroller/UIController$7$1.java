@@ -1,0 +1,40 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+
+class UIController$7$1
+  implements Runnable
+{
+  final UIController$7 parent;
+  
+  UIController$7$1(UIController$7 parent)
+  {
+    this.parent = parent;
+  }
+  
+  public void run()
+  {
+    // With the recommend feature off, completion leaves the view untouched.
+    if (MediaPlayerConfig$PlayerConfig.is_recommend_on)
+    {
+      // A nonzero getmExem() passes true as the second stopPlay argument and zero passes false;
+      // both paths restack the view first.
+      if (this.parent.controller.mVideoInfoUI.getmExem() != 0)
+      {
+        if ((this.parent.controller.mGroupView != null) && (this.parent.controller.mUiManager != null))
+        {
+          this.parent.controller.mGroupView.removeView(this.parent.controller.mUiManager);
+          this.parent.controller.mGroupView.addView(this.parent.controller.mUiManager);
+          this.parent.controller.mUiManager.stopPlay(false, true);
+        }
+        return;
+      }
+      if ((this.parent.controller.mGroupView != null) && (this.parent.controller.mUiManager != null))
+      {
+        this.parent.controller.mGroupView.removeView(this.parent.controller.mUiManager);
+        this.parent.controller.mGroupView.addView(this.parent.controller.mUiManager);
+        this.parent.controller.mUiManager.stopPlay(false, false);
+      }
+    }
+  }
+}

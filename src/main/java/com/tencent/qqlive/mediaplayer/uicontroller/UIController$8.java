@@ -1,0 +1,22 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnPermissionTimeoutListener;
+import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
+
+class UIController$8
+  implements TVK_IMediaPlayer$OnPermissionTimeoutListener
+{
+  final UIController controller;
+  
+  UIController$8(UIController controller)
+  {
+    this.controller = controller;
+  }
+  
+  public void onPermissionTimeout(TVK_IMediaPlayer player)
+  {
+    // Posted to the main thread like the other player callbacks; nothing else is done here.
+    ThreadUtil.postRunnableOnMainThread(new UIController$8$1(this));
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+class UIController$9$1
+  implements Runnable
+{
+  final UIController$9 parent;
+  
+  UIController$9$1(UIController$9 parent)
+  {
+    this.parent = parent;
+  }
+  
+  public void run()
+  {
+    // If the pre-roll ad is already prepared, show the controller and keep that state; otherwise
+    // record VIDEO_NETINFO.
+    if ((this.parent.controller.mUiManager != null) && (this.parent.controller.mPlay_State == UIController$PLAY_STATE.PREAD_PREPARED))
+    {
+      this.parent.controller.mUiManager.showController(true);
+      return;
+    }
+    this.parent.controller.mPlay_State = UIController$PLAY_STATE.VIDEO_NETINFO;
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qqlive.mediaplayer.uicontroller;
+
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnNetVideoInfoListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
+
+class UIController$9
+  implements TVK_IMediaPlayer$OnNetVideoInfoListener
+{
+  final UIController controller;
+  
+  UIController$9(UIController controller)
+  {
+    this.controller = controller;
+  }
+  
+  public void onNetVideoInfo(TVK_IMediaPlayer player, TVK_NetVideoInfo videoInfo)
+  {
+    // The video info is stored on the callback thread before the main-thread runnable that updates
+    // the state is posted.
+    this.controller.SetNetVideoInfo(videoInfo);
+    ThreadUtil.postRunnableOnMainThread(new UIController$9$1(this));
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqlive.mediaplayer.videoad;
+
+class VideoMidAdImpl$3 implements Runnable {
+   final VideoMidAdImpl impl;
+
+   VideoMidAdImpl$3(VideoMidAdImpl impl) {
+      this.impl = impl;
+   }
+
+   public void run() {
+      if(this.impl.mVideoAdListener != null) {
+         // Cleared only when a listener exists; otherwise the flag keeps its earlier value.
+         this.impl.mIsContinuePlaying = false;
+         this.impl.mVideoAdListener.onAdPrepared(this.impl.mMidPlayCountdownTimes, this.impl.mAllDuration);
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package com.tencent.qqlive.mediaplayer.videoad;
+
+import android.graphics.Bitmap;
+
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture$CaptureMediaImageListener;
+import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
+
+/**
+ * Forwards capture results to the ad listener unchanged. With no listener set, the result is only
+ * logged and dropped.
+ */
+class VideoPreAdImpl$4
+  implements IPlayerImageCapture$CaptureMediaImageListener
+{
+  final VideoPreAdImpl this$0;
+
+  VideoPreAdImpl$4(VideoPreAdImpl impl)
+  {
+    this.this$0 = impl;
+  }
+
+  public void onCaptureFailed(int captureId, int errCode)
+  {
+    QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "onCaptureFailed , errCode: " + errCode);
+    // The listener field is read at callback time, so a listener cleared before the capture
+    // finishes silences the result.
+    if (this.this$0.mVideoAdListener != null)
+      this.this$0.mVideoAdListener.onCaptureFailed(captureId, errCode);
+  }
+
+  public void onCaptureSucceed(int captureId, long position, int width, int height, Bitmap bitmap, int extra)
+  {
+    QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "onCaptureSucceed , width: " + width + " height: " + height);
+    if (this.this$0.mVideoAdListener != null)
+      this.this$0.mVideoAdListener.onCaptureSucceed(captureId, position, width, height, bitmap, extra);
+  }
+}

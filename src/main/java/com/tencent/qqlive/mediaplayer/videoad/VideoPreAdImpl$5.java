@@ -1,0 +1,31 @@
+package com.tencent.qqlive.mediaplayer.videoad;
+
+import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
+import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
+
+class VideoPreAdImpl$5
+  implements Runnable
+{
+  final VideoPreAdImpl this$0;
+
+  VideoPreAdImpl$5(VideoPreAdImpl impl)
+  {
+    this.this$0 = impl;
+  }
+
+  public void run()
+  {
+    long currentPosition = -1L;
+    if (this.this$0.mMediaPlayer != null)
+      currentPosition = this.this$0.mMediaPlayer.getCurrentPostion();
+    // Position 0 keeps the timer polling. Any other value attaches the ad view and stops the
+    // timer, including -1 when no player exists.
+    if (0L != currentPosition)
+    {
+      QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "pread, startStatTimer, currentPosition= " + currentPosition);
+      // The view attach is posted to the main thread.
+      ThreadUtil.postRunnableOnMainThread(new VideoPreAdImpl$5$1(this));
+      this.this$0.stopStatTimer();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqlive.mediaplayer.videoad;
+
+import com.tencent.qqlive.mediaplayer.player.PlayerBaseCallBackAbs;
+import com.tencent.qqlive.mediaplayer.utils.Utils;
+
+class VideoPreAdImpl$6 extends PlayerBaseCallBackAbs
+{
+  final VideoPreAdImpl this$0;
+
+  VideoPreAdImpl$6(VideoPreAdImpl impl)
+  {
+    this.this$0 = impl;
+  }
+
+  /**
+   * Re-posts player events to mEventHandler, so they are handled on that handler's looper.
+   */
+  public void onEvent(int what, int arg1, int arg2, Object obj)
+  {
+    Utils.sendMessage(this.this$0.mEventHandler, what, arg1, arg2, obj);
+  }
+}

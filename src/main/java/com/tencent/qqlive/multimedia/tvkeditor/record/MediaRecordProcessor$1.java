@@ -1,0 +1,3 @@
+package com.tencent.qqlive.multimedia.tvkeditor.record;
+
+/* package */ class MediaRecordProcessor$1 {}

@@ -1,0 +1,20 @@
+package com.tencent.qqlive.multimedia.tvkplayer.logic;
+
+/**
+ * Tells the host that the postroll ad is preparing. It does nothing if no listener is set when it
+ * runs.
+ */
+class TVKMediaPlayerManager$18$1 implements Runnable {
+    final TVKMediaPlayerManager$18 outer;
+
+    TVKMediaPlayerManager$18$1(TVKMediaPlayerManager$18 listener) {
+        this.outer = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.outer.playerManager.mLisMgr != null) {
+            this.outer.playerManager.mLisMgr.onPostrollAdPreparing(this.outer.playerManager);
+        }
+    }
+}

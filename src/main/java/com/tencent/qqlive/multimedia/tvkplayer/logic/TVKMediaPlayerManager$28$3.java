@@ -1,0 +1,16 @@
+package com.tencent.qqlive.multimedia.tvkplayer.logic;
+
+class TVKMediaPlayerManager$28$3 implements Runnable {
+    final /* synthetic */ TVKMediaPlayerManager$28 this$1;
+
+    TVKMediaPlayerManager$28$3(TVKMediaPlayerManager$28 this$1) {
+        this.this$1 = this$1;
+    }
+
+    /**
+     * Seek buffer start is pushed as event 114 with no payload.
+     */
+    public void run() {
+        this.this$1.this$0.pushEvent(114, 0, 0, "", null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqlive.multimedia.tvkplayer.logic;
+
+import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
+
+class TVKMediaPlayerManager$29 implements TVKNetworkStateCheck.SecondBufferMsgLis {
+    final /* synthetic */ TVKMediaPlayerManager this$0;
+
+    TVKMediaPlayerManager$29(TVKMediaPlayerManager this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Sends message 900010 only when the percent reaches the configured threshold and the network
+     * check is enabled. For example, a threshold of 80 fires at 80 or above.
+     */
+    public void secondBufferTimePercent(int i) {
+        TVKLogUtil.i(this.this$0.TAG, "secondbufferTimer, percent:" + i);
+        if (i >= TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_percent.getValue().intValue() && TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue()) {
+            TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900010, 0, 0, 0);
+        }
+    }
+}

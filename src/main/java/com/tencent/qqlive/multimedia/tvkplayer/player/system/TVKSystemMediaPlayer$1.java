@@ -1,0 +1,16 @@
+package com.tencent.qqlive.multimedia.tvkplayer.player.system;
+
+class TVKSystemMediaPlayer$1 implements Runnable {
+    final TVKSystemMediaPlayer this$0;
+
+    TVKSystemMediaPlayer$1(TVKSystemMediaPlayer player) {
+        this.this$0 = player;
+    }
+
+    /**
+     * Resets mIsUpdatePlayerView to false and does nothing else when run.
+     */
+    public void run() {
+        this.this$0.mIsUpdatePlayerView = false;
+    }
+}

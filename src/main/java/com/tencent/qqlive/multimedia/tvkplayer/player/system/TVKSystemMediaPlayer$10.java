@@ -1,0 +1,49 @@
+package com.tencent.qqlive.multimedia.tvkplayer.player.system;
+
+import android.media.MediaPlayer;
+
+import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
+import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
+
+class TVKSystemMediaPlayer$10 implements MediaPlayer.OnVideoSizeChangedListener {
+    final TVKSystemMediaPlayer this$0;
+
+    TVKSystemMediaPlayer$10(TVKSystemMediaPlayer player) {
+        this.this$0 = player;
+    }
+
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+        try {
+            // Callback 3 fires only when the size differs from the stored size. A failure there is
+            // logged, and the new size is still stored below.
+            if (!(width == this.this$0.mVideoWidth && height == this.this$0.mVideoHeight)) {
+                this.this$0.sendMsg2Callback(3, width, height, null);
+            }
+        } catch (Exception e) {
+            TVKLogUtil.w("MediaPlayerMgr[TVKSystemMediaPlayer.java]", e.toString());
+        }
+        this.this$0.mVideoWidth = width;
+        this.this$0.mVideoHeight = height;
+        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onVideoSizeChanged(), width:" + width + " height:" + height + ", system player state:" + this.this$0.mState);
+        // There is no view update without a render surface, or while the player is IDLE,
+        // INITIALIZED or STOPPED.
+        if (this.this$0.mSurfaceRender == null || this.this$0.mState == ITVKPlayerBase.PlayerState.IDLE || this.this$0.mState == ITVKPlayerBase.PlayerState.INITIALIZED || this.this$0.mState == ITVKPlayerBase.PlayerState.STOPPED) {
+            return;
+        }
+        boolean bNeedReturn;
+        // A zero or negative width or height skips the view update. The size is still stored
+        // above.
+        if (this.this$0.mVideoWidth <= 0 || this.this$0.mVideoHeight <= 0) {
+            bNeedReturn = true;
+        } else {
+            bNeedReturn = false;
+        }
+        if (!bNeedReturn) {
+            // While preparing, the view size is only updated here if the surface was set on open
+            if (TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.getValue().booleanValue() || !(this.this$0.mState == ITVKPlayerBase.PlayerState.PREPARING || this.this$0.mState == ITVKPlayerBase.PlayerState.PREPARED)) {
+                this.this$0.updateViewSize(this.this$0.mVideoWidth, this.this$0.mVideoHeight);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqlive.multimedia.tvkplayer.player.system;
+
+class TVKSystemMediaPlayer$14 implements Runnable {
+    final TVKSystemMediaPlayer this$0;
+
+    TVKSystemMediaPlayer$14(TVKSystemMediaPlayer player) {
+        this.this$0 = player;
+    }
+
+    /**
+     * Only delegates to checkBuffingEvent; posting this Runnable schedules that check.
+     */
+    public void run() {
+        this.this$0.checkBuffingEvent();
+    }
+}

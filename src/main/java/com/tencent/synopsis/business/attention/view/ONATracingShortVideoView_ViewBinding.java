@@ -1,0 +1,50 @@
+package com.tencent.synopsis.business.attention.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.TXImageView;
+
+public class ONATracingShortVideoView_ViewBinding implements Unbinder {
+
+    private ONATracingShortVideoView target;
+
+    @UiThread
+    public ONATracingShortVideoView_ViewBinding(ONATracingShortVideoView target, View source) {
+        // The target is kept so unbind can clear exactly these fields later.
+        this.target = target;
+        target.txIvShortImage = Utils.b(source, R.id.tx_iv_short_image, "field 'txIvShortImage'", TXImageView.class);
+        target.tvTitle = Utils.b(source, R.id.tv_short_title, "field 'tvTitle'", TextView.class);
+        target.llSubTitle = Utils.b(source, R.id.ll_subtitle, "field 'llSubTitle'", LinearLayout.class);
+        target.ivFileIcon = Utils.b(source, R.id.iv_film_icon, "field 'ivFileIcon'", ImageView.class);
+        target.tvSubTitle = Utils.b(source, R.id.tv_short_subtitle, "field 'tvSubTitle'", TextView.class);
+        target.llMarkLabel = Utils.b(source, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
+        target.tvMarkLabel = Utils.b(source, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
+        target.tvMarklabelSuffix = Utils.b(source, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Unbinding works once only. The target is cleared first, so a second call throws
+        // IllegalStateException.
+        ONATracingShortVideoView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txIvShortImage = null;
+        target.tvTitle = null;
+        target.llSubTitle = null;
+        target.ivFileIcon = null;
+        target.tvSubTitle = null;
+        target.llMarkLabel = null;
+        target.tvMarkLabel = null;
+        target.tvMarklabelSuffix = null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.synopsis.business.collectalbum.view.onaview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Binds the five views of an ONAAlbumVideoView from its layout into the view's fields, and clears
+ * them again on unbind.
+ */
+public class ONAAlbumVideoView_ViewBinding implements Unbinder
+{
+  private ONAAlbumVideoView target;
+  
+  @UiThread
+  public ONAAlbumVideoView_ViewBinding(ONAAlbumVideoView paramONAAlbumVideoView, View paramView)
+  {
+    this.target = paramONAAlbumVideoView;
+    paramONAAlbumVideoView.ivDetail = Utils.b(paramView, R.id.iv_detail, "field 'ivDetail'", TXImageView.class);
+    paramONAAlbumVideoView.tvShortName = Utils.b(paramView, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
+    paramONAAlbumVideoView.rlShort = Utils.b(paramView, R.id.rl_short, "field 'rlShort'", RelativeLayout.class);
+    paramONAAlbumVideoView.tvShortPre = Utils.b(paramView, R.id.tv_short_pre, "field 'tvShortPre'", TextView.class);
+    paramONAAlbumVideoView.tvShortTitle = Utils.b(paramView, R.id.tv_short_title, "field 'tvShortTitle'", TextView.class);
+  }
+  
+  @Override
+  @CallSuper
+  public void unbind()
+  {
+    // The target also marks whether the bindings are live. A second unbind finds it null and
+    // throws instead of clearing twice.
+    ONAAlbumVideoView localONAAlbumVideoView = this.target;
+    if (localONAAlbumVideoView == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    // Nulling the fields drops the view's references to its children.
+    localONAAlbumVideoView.ivDetail = null;
+    localONAAlbumVideoView.tvShortName = null;
+    localONAAlbumVideoView.rlShort = null;
+    localONAAlbumVideoView.tvShortPre = null;
+    localONAAlbumVideoView.tvShortTitle = null;
+  }
+}

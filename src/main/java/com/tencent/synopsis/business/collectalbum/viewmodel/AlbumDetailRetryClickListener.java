@@ -1,0 +1,31 @@
+package com.tencent.synopsis.business.collectalbum.viewmodel;
+
+import android.view.View;
+
+final class AlbumDetailRetryClickListener
+  implements View.OnClickListener
+{
+  private final AlbumDetailActivity activity;
+  
+  private AlbumDetailRetryClickListener(AlbumDetailActivity paramAlbumDetailActivity)
+  {
+    this.activity = paramAlbumDetailActivity;
+  }
+  
+  public static View.OnClickListener create(AlbumDetailActivity paramAlbumDetailActivity)
+  {
+    return new AlbumDetailRetryClickListener(paramAlbumDetailActivity);
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Taps count only while the error tip is showing, so taps during loading or over content don't
+    // start another request.
+    if (this.activity.ctvError.isShowingError())
+    {
+      this.activity.ctvError.showLoading(true);
+      this.activity.loadData();
+    }
+  }
+}

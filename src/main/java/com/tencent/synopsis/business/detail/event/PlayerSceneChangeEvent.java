@@ -1,0 +1,19 @@
+package com.tencent.synopsis.business.detail.event;
+
+import com.tencent.synopsis.business.player.model.PlayerInfo;
+
+/**
+ * Event carrying the new player scene under the event key.
+ */
+public class PlayerSceneChangeEvent extends BaseDetailEvent {
+    private PlayerInfo.PlayerScene scene;
+
+    public PlayerSceneChangeEvent(String key, PlayerInfo.PlayerScene scene) {
+        super(key);
+        this.scene = scene;
+    }
+
+    public PlayerInfo.PlayerScene getScene() {
+        return scene;
+    }
+}

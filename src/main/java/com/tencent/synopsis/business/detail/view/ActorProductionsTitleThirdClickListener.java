@@ -1,0 +1,29 @@
+package com.tencent.synopsis.business.detail.view;
+
+import android.view.View;
+
+import com.tencent.synopsis.component.protocol.bean.synopsis.ActorDetailInfo;
+
+/**
+ * Forwards a click to ActorProductionsTitleView.handleThirdClick, with the title view and the
+ * actor info captured at creation.
+ */
+final class ActorProductionsTitleThirdClickListener implements View.OnClickListener {
+
+  private final ActorDetailInfo info;
+  private final ActorProductionsTitleView titleView;
+  
+  private ActorProductionsTitleThirdClickListener(ActorProductionsTitleView titleView, ActorDetailInfo info) {
+    this.titleView = titleView;
+    this.info = info;
+  }
+
+  public static View.OnClickListener create(ActorProductionsTitleView titleView, ActorDetailInfo info) {
+    return new ActorProductionsTitleThirdClickListener(titleView, info);
+  }
+
+  @Override
+  public void onClick(View view) {
+    ActorProductionsTitleView.handleThirdClick(titleView, info, view);
+  }
+}

@@ -1,0 +1,38 @@
+package com.tencent.synopsis.business.detail.view;
+
+import android.view.View;
+
+import com.tencent.synopsis.business.detail.widget.AdapterView;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
+
+import java.util.Properties;
+
+/**
+ * Selection listener for the preview gallery. Despite the interface name, it reacts to selection
+ * changes, not taps.
+ */
+class PhotoPreviewItemClickListener2 implements AdapterView.OnItemClickListener {
+    final PhotoPreviewGalleryView galleryView;
+
+    PhotoPreviewItemClickListener2(PhotoPreviewGalleryView this$0) {
+        this.galleryView = this$0;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.galleryView.selectedPosition = position;
+        this.galleryView.pageIndicator.setPageText(this.galleryView.getPageText());
+        if (this.galleryView.onSelectImageListener != null) {
+            this.galleryView.onSelectImageListener.onSelectImage(position);
+        }
+        // Every selection change is reported with click scene type 3, whether or not a select
+        // listener is set.
+        Properties p = new Properties();
+        p.put("clickSceneType", Integer.valueOf(3));
+        ReportManager.reportEvent("client_universal_click_report", p);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

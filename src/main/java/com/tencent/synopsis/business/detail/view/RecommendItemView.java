@@ -1,0 +1,91 @@
+package com.tencent.synopsis.business.detail.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.SYNApplication;
+import com.tencent.synopsis.component.action.ActionUrlParser;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
+import com.tencent.synopsis.component.reporter.exposure.ExposureReporter;
+import com.tencent.synopsis.util.TimeFormatUtil;
+import com.tencent.synopsis.view.MQFontTextView;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * One recommended-video cell. bindVideo fills it, and onWindowVisibilityChanged reports its
+ * exposure.
+ */
+public class RecommendItemView extends RelativeLayout {
+    Context context;
+    /*
+     * UI Components
+     */
+    @BindView TextView tvActorName;
+    @BindView TXImageView txivAvatar;
+    @BindView TXImageView txivPoster;
+    @BindView MQFontTextView mqtvLeft;
+    @BindView TextView mqtvRight;
+    @BindView TextView tvTitle;
+
+    private VideoInfo videoInfo;
+
+    public RecommendItemView(Context context) {
+        super(context, null);
+        initView(context);
+    }
+    public RecommendItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_play_detail_item, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * videoInfo, its commonInfo and its providerInfo must be non-null here; every field is read
+     * without checks.
+     */
+    public final void bindVideo(VideoInfo videoInfo) {
+        Logger.i("RecommendItemView", "curVideoInfo" + videoInfo);
+        this.videoInfo = videoInfo;
+        tvActorName.setText(videoInfo.commonInfo.providerInfo.name);
+        txivAvatar.updateImage(videoInfo.commonInfo.providerInfo.faceImageURL, R.drawable.circle_bg);
+        txivPoster.updateImage(videoInfo.commonInfo.image, R.drawable.horizontal_bg);
+        tvTitle.setText(videoInfo.commonInfo.title);
+        mqtvLeft.setText(TimeFormatUtil.formatDuration(videoInfo.duration));
+        mqtvRight.setText(videoInfo.playNum);
+
+        // The cell opens the video with this view's context. The name and avatar open the provider
+        // with whichever activity is on top at click time.
+        setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.action, context));
+        tvActorName.setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
+        txivAvatar.setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // This reports each time the window becomes visible, so one cell can report more than
+        // once. Nothing is sent before bindVideo or when showReport is null.
+        if (visibility == View.VISIBLE) {
+            if (videoInfo != null
+                    && videoInfo.commonInfo != null
+                    && videoInfo.commonInfo.poster != null
+                    && videoInfo.commonInfo.poster.showReport != null) {
+                ExposureReporter.report(videoInfo.commonInfo.poster.showReport);
+            }
+        }
+    }
+}

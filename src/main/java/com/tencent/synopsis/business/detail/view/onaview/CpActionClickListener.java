@@ -1,0 +1,28 @@
+package com.tencent.synopsis.business.detail.view.onaview;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Holds a DetailVideoCPInfoView and the Context given at creation. A click forwards both, with the
+ * tapped view, to access$15000.
+ */
+final class CpActionClickListener
+implements View.OnClickListener {
+    private final DetailVideoCPInfoView cpInfoView;
+    private final Context context;
+
+    private CpActionClickListener(DetailVideoCPInfoView detailVideoCPInfoView, Context context) {
+        this.cpInfoView = detailVideoCPInfoView;
+        this.context = context;
+    }
+
+    public static View.OnClickListener create(DetailVideoCPInfoView detailVideoCPInfoView, Context context) {
+        return new CpActionClickListener(detailVideoCPInfoView, context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        DetailVideoCPInfoView.access$15000(this.cpInfoView, this.context, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.synopsis.business.feed.view;
+
+import android.view.View;
+
+/**
+ * Forwards info clicks to the static FeedsCommonInfoView.onInfoClick. Instances come only from
+ * create.
+ */
+final class FeedsCommonInfoClickListener implements View.OnClickListener {
+
+    private final FeedsCommonInfoView infoView;
+
+    private FeedsCommonInfoClickListener(FeedsCommonInfoView infoView) {
+        this.infoView = infoView;
+    }
+
+    public static View.OnClickListener create(FeedsCommonInfoView infoView) {
+        return new FeedsCommonInfoClickListener(infoView);
+    }
+
+    @Override
+    public void onClick(View view) {
+        FeedsCommonInfoView.onInfoClick(infoView, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.synopsis.business.feed.view;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the static FeedsOperationView.onOperationClick. Instances come only from
+ * create.
+ */
+final class FeedsOperationClickListener implements View.OnClickListener {
+
+    private final FeedsOperationView operationView;
+
+    private FeedsOperationClickListener(FeedsOperationView operationView) {
+        this.operationView = operationView;
+    }
+
+    public static View.OnClickListener create(FeedsOperationView operationView) {
+        return new FeedsOperationClickListener(operationView);
+    }
+
+    @Override
+    public void onClick(View view) {
+        FeedsOperationView.onOperationClick(operationView, view);
+    }
+}

@@ -1,0 +1,126 @@
+package com.tencent.synopsis.business.find.album;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.tencent.common.util.StringUtil;
+import com.tencent.synopsis.business.find.viewmodel.RankContentFragment;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
+import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
+import com.tencent.synopsis.main.channel.ChannelListModel;
+import com.tencent.synopsis.util.ListUtil;
+import com.tencent.synopsis.view.SynopsisCallbacks;
+
+import java.util.ArrayList;
+
+/**
+ * One RankContentFragment per channel. Channels and the selected index come from ChannelListModel.
+ */
+public class RankPagerAdapter extends FragmentStatePagerAdapter implements ProtocolRequest.LoadListener {
+
+    private ArrayList<ChannelListItem> channels = new ArrayList<>();
+    private ArrayList<RankContentFragment> fragments = new ArrayList<>();
+    private ChannelListModel dataLoader = null;
+    private SynopsisCallbacks.LoadFinishCallback loadListener = null;
+    private int currentPosition;
+    private String dataKey;
+
+    public RankPagerAdapter(FragmentManager fm, String key) {
+        super(fm);
+        this.dataKey = key;
+        dataLoader = new ChannelListModel(dataKey);
+        dataLoader.setLoadListener(this);
+    }
+
+    public void loadData() {
+        dataLoader.load(62601);
+    }
+
+    public ArrayList<ChannelListItem> getChannels() {
+        return channels;
+    }
+
+    public void setLoadListener(SynopsisCallbacks.LoadFinishCallback loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public RankContentFragment getFragment(int pagaerPosition) {
+        // Indexes fragments by distance from currentPosition. For example, current 2 and pager 3
+        // give index 1; pager 1 also gives 1.
+        int position = Math.abs(pagaerPosition - currentPosition);
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return ListUtil.isEmpty(channels) ? 0 : channels.size();
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // super returns the existing fragment or builds one through getItem. Each instantiated
+        // fragment is appended to fragments in instantiation order.
+        RankContentFragment fragment = (RankContentFragment) super.instantiateItem(container, position);
+        ChannelListItem item = channels.get(position);
+        if (null != item) {
+            fragment.setFragmentTag(item.dataKey);
+        }
+        fragments.add(fragment);
+        return fragment;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ChannelListItem channelItem = channels.get(position);
+
+        Bundle bundle = new Bundle();
+        // RankContentFragment receives its channel's dataKey under "datakey".
+        bundle.putString("datakey", channelItem.dataKey);
+        RankContentFragment contentFragment = new RankContentFragment();
+        contentFragment.setArguments(bundle);
+        return contentFragment;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = fragments.indexOf(object);
+        if (position == -1) {
+            // Fragments not in the list report POSITION_NONE, so the pager drops them on the next
+            // notifyDataSetChanged.
+            return POSITION_NONE;
+        } else {
+            return position;
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        // Removes by pager position from a list kept in instantiation order. The size check avoids
+        // an out-of-range removal.
+        if (!ListUtil.isEmpty(fragments) && fragments.size() > position) {
+            fragments.remove(position);
+        }
+    }
+
+    @Override
+    public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean hasNextPage) {
+        // This empties the list object previously returned by getChannels. On success the field
+        // then points to the model's list.
+        channels.clear();
+        if (errCode == 0) {
+            channels = dataLoader.getChannelItems();
+            currentPosition = dataLoader.getSelectedIndex();
+        }
+        if (null != loadListener)
+            loadListener.onLoadFinish(errCode, isFirstPage, hasNextPage, StringUtil.isEmptyCollection(channels));
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.tencent.synopsis.business.find.viewmodel;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.CommonTipsView;
+import com.tencent.synopsis.view.NavigationTabLayout;
+import com.tencent.synopsis.view.SynViewPager;
+
+/**
+ * Each string in this constructor names the CategoryActivity field on the same line. When renaming
+ * a field or a view id, change both together.
+ */
+public class CategoryActivity_ViewBinding implements Unbinder {
+  private CategoryActivity target;
+
+  @UiThread
+  public CategoryActivity_ViewBinding(CategoryActivity target, View source) {
+    this.target = target;
+
+    // categoryContent is the anchor view that FilterContentFragment passes to
+    // drawerWindow.showAtLocation.
+    target.categoryContent = c.b(source, R.id.category_content, "field 'categoryContent'", RelativeLayout.class);
+    target.ftbUp = c.b(source, R.id.ftb_up, "field 'ftbUp'", ImageView.class);
+    target.ivBack = c.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivSearch = c.b(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.tvTab = c.b(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
+    // The field is vpContent but the view id is vp_filter_content, so search by the id when
+    // renaming.
+    target.vpContent = c.b(source, R.id.vp_filter_content, "field 'vpContent'", SynViewPager.class);
+    target.ctvTips = c.b(source, R.id.ctv_tips, "field 'ctvTips'", CommonTipsView.class);
+    target.mHorizontalScrollNav = c.b(source, R.id.horizontal_scroll_tab_view, "field 'mHorizontalScrollNav'", NavigationTabLayout.class);
+  }
+}

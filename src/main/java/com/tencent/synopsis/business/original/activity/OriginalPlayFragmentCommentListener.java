@@ -1,0 +1,23 @@
+package com.tencent.synopsis.business.original.activity;
+
+import com.tencent.synopsis.business.comment.CommentPanelView;
+
+/**
+ * Hiding the comment panel sets surpportRotation to 2; onShow leaves it unchanged.
+ */
+class OriginalPlayFragmentCommentListener implements CommentPanelView.PanelListener {
+    final OriginalPlayFragment fragment;
+
+    OriginalPlayFragmentCommentListener(OriginalPlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+        this.fragment.surpportRotation = 2;
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.synopsis.business.original.activity;
+
+import com.tencent.synopsis.business.comment.CommentPanelView;
+
+/**
+ * Hiding the comment panel sets surpportRotation to 2; onShow leaves it unchanged.
+ */
+class OriginalVideoActivityCommentListener implements CommentPanelView.PanelListener {
+    final OriginalVideoActivity activity;
+
+    OriginalVideoActivityCommentListener(OriginalVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+        this.activity.surpportRotation = 2;
+    }
+}

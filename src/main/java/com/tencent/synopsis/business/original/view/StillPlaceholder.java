@@ -1,0 +1,7 @@
+package com.tencent.synopsis.business.original.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class StillPlaceholder {
+}

@@ -1,0 +1,123 @@
+package com.tencent.synopsis.business.personal.attention.views;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.common.util.ThreadManager;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.SYNApplication;
+import com.tencent.synopsis.component.action.ActionEvent;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONATracingOriginalVideo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TracingVideoInfo;
+import com.tencent.synopsis.component.reporter.api.ReportApi;
+import com.tencent.synopsis.database.WatchRecordManager;
+import com.tencent.synopsis.database.XVidWatchRecord;
+import com.tencent.synopsis.onaview.base.ONAView;
+import com.tencent.synopsis.util.LikeTextFormatter;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Card for an original video: poster, title, optional subtitle and an optional bottom-left mark
+ * label. A click saves watch progress before running the item's action.
+ */
+public class ONATracingOriginalVideoView extends FrameLayout implements ONAView {
+    Context context;
+    @BindView
+    LinearLayout llMarkLabel;
+    @BindView
+    TextView tvMarkLabel;
+    @BindView
+    TextView tvMarklabelSuffix;
+    @BindView
+    TextView tvSubTitle;
+    @BindView
+    TextView tvTitle;
+    @BindView
+    TXImageView txIvOriginalImage;
+
+    public ONATracingOriginalVideoView(@NonNull Context context2) {
+        super(context2);
+        // The layout must be attached before ButterKnife.bind, because binding looks up each child
+        // by id and fails if one is missing.
+        LayoutInflater.from(context2).inflate(R.layout.ona_tracing_original_video_layout, this, true);
+        ButterKnife.bind(this);
+        // Kept for openOriginalVideo, which hands it to ActionManager when the card is clicked.
+        this.context = context2;
+    }
+
+    @Override // com.tencent.synopsis.onaview.base.ONAView
+    public final void handleEvent(ActionEvent actionEvent) {
+    }
+
+    @Override // com.tencent.synopsis.onaview.base.ONAView
+    public final void setData(Object obj) {
+        // Null or any other type is ignored, so the view keeps its previous contents and click
+        // listener. videoInfo is assumed non-null.
+        if (obj != null && (obj instanceof ONATracingOriginalVideo)) {
+            ONATracingOriginalVideo oNATracingOriginalVideo = (ONATracingOriginalVideo) obj;
+            this.txIvOriginalImage.loadImage(oNATracingOriginalVideo.videoInfo.posterUrl, R.drawable.hengtu_large_default);
+            this.tvTitle.setText(
+                    LikeTextFormatter.format(oNATracingOriginalVideo.videoInfo.title, R.color.tracing_original_title_black_color,
+                            R.color.tracing_original_title_grey_color));
+            // Only null hides the subtitle (8 is GONE, 0 is VISIBLE). An empty string still shows
+            // an empty line.
+            if (oNATracingOriginalVideo.videoInfo.subTitle != null) {
+                this.tvSubTitle.setVisibility(0);
+                this.tvSubTitle.setText(
+                        LikeTextFormatter.format(oNATracingOriginalVideo.videoInfo.subTitle, R.color.tracing_original_title_black_color,
+                                R.color.tracing_original_title_grey_color));
+            } else {
+                this.tvSubTitle.setVisibility(8);
+            }
+            // The label shows only for non-empty text. The suffix is set as given, even if null or
+            // empty.
+            if (TextUtils.isEmpty(oNATracingOriginalVideo.videoInfo.leftBottomMarkText)) {
+                this.llMarkLabel.setVisibility(8);
+            } else {
+                this.llMarkLabel.setVisibility(0);
+                this.tvMarkLabel.setText(oNATracingOriginalVideo.videoInfo.leftBottomMarkText);
+                this.tvMarklabelSuffix.setText(oNATracingOriginalVideo.videoInfo.leftBottomMarkSuffix);
+            }
+            // The exposure report is sent on every bind, so binding the same item again reports it
+            // again.
+            ReportApi.report(oNATracingOriginalVideo.videoInfo.showReport);
+            // Each bind replaces the listener, so a click always acts on the item bound most
+            // recently.
+            setOnClickListener(v -> onOriginalVideoClick(this, oNATracingOriginalVideo));
+        }
+    }
+
+    static void onOriginalVideoClick(ONATracingOriginalVideoView view, ONATracingOriginalVideo video) {
+        TracingVideoInfo videoInfo = video.videoInfo;
+        ThreadManager.getInstance();
+        // The record lookup and the action run in a task posted to ThreadManager, not inside the
+        // click callback.
+        ThreadManager.post(() -> openOriginalVideo(view, videoInfo));
+    }
+
+    // 记录观看进度后执行跳转
+    static void openOriginalVideo(ONATracingOriginalVideoView view, TracingVideoInfo info) {
+        // Progress is saved only with a vid and a non-zero duration. The action still runs without
+        // them.
+        if (!TextUtils.isEmpty(info.vid) && info.duration != 0) {
+            XVidWatchRecord record = WatchRecordManager.getRecord(info.vid);
+            // An existing record whose watch time already reaches the duration is left unchanged.
+            if (record == null) {
+                WatchRecordManager.saveRecord(SYNApplication.getAppContext(), info.vid, 0, info.duration);
+            } else if (record.totalWatchTime < info.duration) {
+                WatchRecordManager.saveRecord(SYNApplication.getAppContext(), info.vid, record.totalTime, info.duration);
+            }
+        }
+        // Runs after any record write, in the same posted task.
+        ActionManager.doAction(info.action, view.context);
+    }
+}

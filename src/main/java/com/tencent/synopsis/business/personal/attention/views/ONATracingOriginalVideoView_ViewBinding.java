@@ -1,0 +1,52 @@
+package com.tencent.synopsis.business.personal.attention.views;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Wires six fields of ONATracingOriginalVideoView to its inflated layout. Each lookup throws if
+ * the id is missing or the view has another type. The quoted field name goes into that error
+ * message.
+ */
+public class ONATracingOriginalVideoView_ViewBinding implements Unbinder {
+    private ONATracingOriginalVideoView target;
+
+    @UiThread
+    public ONATracingOriginalVideoView_ViewBinding(ONATracingOriginalVideoView oNATracingOriginalVideoView, View view) {
+        this.target = oNATracingOriginalVideoView;
+        // These ids must exist in ona_tracing_original_video_layout.
+        oNATracingOriginalVideoView.txIvOriginalImage = Utils.findRequiredViewAsType(view, R.id.tx_iv_original_image, "field 'txIvOriginalImage'", TXImageView.class);
+        oNATracingOriginalVideoView.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_original_title, "field 'tvTitle'", TextView.class);
+        oNATracingOriginalVideoView.tvSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_original_subtitle, "field 'tvSubTitle'", TextView.class);
+        oNATracingOriginalVideoView.llMarkLabel = Utils.findRequiredViewAsType(view, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
+        oNATracingOriginalVideoView.tvMarkLabel = Utils.findRequiredViewAsType(view, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
+        oNATracingOriginalVideoView.tvMarklabelSuffix = Utils.findRequiredViewAsType(view, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
+    }
+
+    /**
+     * Clears the target and every bound field so the view is not used after release. Calling it a
+     * second time throws.
+     */
+    public void unbind() {
+        ONATracingOriginalVideoView oNATracingOriginalVideoView = this.target;
+        if (oNATracingOriginalVideoView != null) {
+            this.target = null;
+            oNATracingOriginalVideoView.txIvOriginalImage = null;
+            oNATracingOriginalVideoView.tvTitle = null;
+            oNATracingOriginalVideoView.tvSubTitle = null;
+            oNATracingOriginalVideoView.llMarkLabel = null;
+            oNATracingOriginalVideoView.tvMarkLabel = null;
+            oNATracingOriginalVideoView.tvMarklabelSuffix = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,102 @@
+package com.tencent.synopsis.business.personal.attention.views;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.action.ActionEvent;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONATracingShortVideo;
+import com.tencent.synopsis.component.reporter.api.ReportApi;
+import com.tencent.synopsis.onaview.base.ONAView;
+import com.tencent.synopsis.util.LikeTextFormatter;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Short-video card with the same poster, title and mark label as the original-video card. The
+ * subtitle sits in a row with a film icon, and a click runs the action directly without saving
+ * watch progress.
+ */
+public class ONATracingShortVideoView extends FrameLayout implements ONAView {
+    @BindView
+    ImageView ivFileIcon;
+    @BindView
+    LinearLayout llMarkLabel;
+    @BindView
+    LinearLayout llSubTitle;
+    @BindView
+    TextView tvMarkLabel;
+    @BindView
+    TextView tvMarklabelSuffix;
+    @BindView
+    TextView tvSubTitle;
+    @BindView
+    TextView tvTitle;
+    @BindView
+    TXImageView txIvShortImage;
+
+    public ONATracingShortVideoView(@NonNull Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.ona_tracing_short_video_layout, this, true);
+        // Inflation must come first so every bound id can be found.
+        ButterKnife.bind(this);
+    }
+
+    @Override // com.tencent.synopsis.onaview.base.ONAView
+    public final void handleEvent(ActionEvent actionEvent) {
+    }
+
+    @Override // com.tencent.synopsis.onaview.base.ONAView
+    public final void setData(Object obj) {
+        // Null or any other type leaves the previous contents and listener in place.
+        if (obj != null && (obj instanceof ONATracingShortVideo)) {
+            ONATracingShortVideo oNATracingShortVideo = (ONATracingShortVideo) obj;
+            this.txIvShortImage.loadImage(oNATracingShortVideo.videoInfo.posterUrl, R.drawable.hengtu_large_default);
+            this.tvTitle.setText(
+                    LikeTextFormatter.format(oNATracingShortVideo.videoInfo.title, R.color.tracing_original_title_black_color,
+                            R.color.tracing_original_title_grey_color));
+            // A null subtitle hides the whole row, icon included. An empty string still shows it.
+            if (oNATracingShortVideo.videoInfo.subTitle != null) {
+                this.llSubTitle.setVisibility(0);
+                this.tvSubTitle.setText(
+                        LikeTextFormatter.format(oNATracingShortVideo.videoInfo.subTitle, R.color.tracing_original_title_black_color,
+                                R.color.tracing_original_title_grey_color));
+                // The icon is only updated while the row is visible. When the row is hidden it
+                // keeps its last state but cannot be seen.
+                if (oNATracingShortVideo.videoInfo.isShowFilmIcon) {
+                    this.ivFileIcon.setVisibility(0);
+                } else {
+                    this.ivFileIcon.setVisibility(8);
+                }
+            } else {
+                this.llSubTitle.setVisibility(8);
+            }
+            // The label shows only for non-empty text. The suffix is set without a check.
+            if (TextUtils.isEmpty(oNATracingShortVideo.videoInfo.leftBottomMarkText)) {
+                this.llMarkLabel.setVisibility(8);
+            } else {
+                this.llMarkLabel.setVisibility(0);
+                this.tvMarkLabel.setText(oNATracingShortVideo.videoInfo.leftBottomMarkText);
+                this.tvMarklabelSuffix.setText(oNATracingShortVideo.videoInfo.leftBottomMarkSuffix);
+            }
+            // Sent on every bind, including a rebind of the same item.
+            ReportApi.report(oNATracingShortVideo.videoInfo.showReport);
+            // Replaced on each bind, so a click uses the latest item.
+            setOnClickListener(v -> onShortVideoClick(this, oNATracingShortVideo));
+        }
+    }
+
+    static void onShortVideoClick(ONATracingShortVideoView view, ONATracingShortVideo video) {
+        // Uses the view's own context, since this class stores no separate one.
+        ActionManager.doAction(video.videoInfo.action, view.getContext());
+    }
+}

@@ -1,0 +1,100 @@
+package com.tencent.synopsis.business.personal.request;
+
+import android.text.TextUtils;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.net.net.SequenceGenerator;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoWatchInfo;
+import com.tencent.synopsis.component.protocol.request.PagedLoader;
+
+import java.util.ArrayList;
+
+
+/**
+ * Paged watch list of one type. PagedLoader decides when each page request is sent and merges the
+ * parsed results.
+ */
+public class WatchListModel extends PagedLoader<VideoWatchInfo> {
+
+    private int type;
+
+    public WatchListModel(int type) {
+        this.type = type;
+    }
+
+    public void refresh() {
+        // Clearing and restarting happen under the lock, so another thread locking this model
+        // cannot see the lists half reset.
+        synchronized (this) {
+            // Both lists are cleared before refreshing so the first page is not merged with stale
+            // entries.
+            dataList.clear();
+            cacheList.clear();
+            Logger.info("zmy.GetWatchListModel", "sendRefreshDataRequest");
+            refreshData();
+        }
+    }
+
+    @Override
+    protected int sendFirstPageRequest() {
+        MyWatchListRequest request = new MyWatchListRequest();
+        request.type = type;
+        int requestID = SequenceGenerator.next();
+        Logger.info("zmy.GetWatchListModel", "requestId" + requestID);
+        ProtocolManager.getInstance().sendRequest(requestID, request, this);
+        return requestID;
+    }
+
+    @Override
+    protected int sendNextPageRequest() {
+        MyWatchListRequest request = new MyWatchListRequest(nextPageContext);
+        request.type = type;
+        int requestID = SequenceGenerator.next();
+        Logger.info("zmy.GetWatchListModel", "requestId" + requestID);
+        ProtocolManager.getInstance().sendRequest(requestID, request, this);
+        return requestID;
+    }
+
+    @Override
+    protected int parseErrorCode(JceStruct jceRsp) {
+        // Only a null response counts as an error (-862). Any non-null response is treated as
+        // success.
+        return jceRsp == null ? -862 : 0;
+    }
+
+    @Override
+    protected String parsePageContext(JceStruct jceRsp) {
+        // Every parse method casts to MyWatchListResponse and returns a neutral value ("", false,
+        // null) for a null response.
+        return jceRsp == null ? "" : ((MyWatchListResponse) jceRsp).pageContext;
+    }
+
+    @Override
+    protected boolean parseHasNextPage(JceStruct jceRsp) {
+        return jceRsp == null ? false : ((MyWatchListResponse) jceRsp).hasNextPage;
+    }
+
+    @Override
+    protected ArrayList<VideoWatchInfo> parseItems(JceStruct jceRsp, boolean refresh) {
+        return jceRsp == null ? null : ((MyWatchListResponse) jceRsp).watchList;
+    }
+
+    public String getPageContext() {
+        // refreshPageContext wins whenever it is non-empty.
+        return TextUtils.isEmpty(refreshPageContext) ? nextPageContext : refreshPageContext;
+    }
+
+    public void setPageContext(String pageContext) {
+        // Writes to the same field getPageContext reads from. For example, while
+        // refreshPageContext is "", set("a") followed by get() returns "a".
+        if (TextUtils.isEmpty(refreshPageContext)) {
+            nextPageContext = pageContext;
+        } else {
+            refreshPageContext = pageContext;
+        }
+    }
+}

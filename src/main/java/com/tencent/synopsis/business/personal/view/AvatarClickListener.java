@@ -1,0 +1,25 @@
+package com.tencent.synopsis.business.personal.view;
+
+import android.view.View;
+
+/**
+ * Hands the clicked view and the avatar view given to create to PersonAvatarView.access$13700.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+
+    private final PersonAvatarView avatarView;
+
+    private AvatarClickListener(PersonAvatarView avatarView) {
+        this.avatarView = avatarView;
+    }
+
+    public static View.OnClickListener create(PersonAvatarView avatarView) {
+        return new AvatarClickListener(avatarView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        PersonAvatarView.access$13700(avatarView, v);
+    }
+
+}

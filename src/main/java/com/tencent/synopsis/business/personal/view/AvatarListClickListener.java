@@ -1,0 +1,31 @@
+package com.tencent.synopsis.business.personal.view;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Hands the avatar view, the items list given to create and the clicked view to
+ * PersonAvatarView.access$15100.
+ */
+final class AvatarListClickListener implements View.OnClickListener {
+
+    private final PersonAvatarView avatarView;
+
+    private final List items;
+
+    private AvatarListClickListener(PersonAvatarView avatarView, List items) {
+        this.avatarView = avatarView;
+        this.items = items;
+    }
+
+    public static View.OnClickListener create(PersonAvatarView avatarView, List items) {
+        return new AvatarListClickListener(avatarView, items);
+    }
+
+    @Override
+    public void onClick(View v) {
+        PersonAvatarView.access$15100(avatarView, items, v);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.tencent.synopsis.business.personal.view;
+
+import android.view.View;
+
+/**
+ * Hands the clicked view and the avatar view given to create to PersonAvatarView.access$15000.
+ */
+final class AvatarTapListener implements View.OnClickListener {
+
+    private final PersonAvatarView avatarView;
+
+    private AvatarTapListener(PersonAvatarView avatarView) {
+        this.avatarView = avatarView;
+    }
+
+    public static View.OnClickListener create(PersonAvatarView avatarView) {
+        return new AvatarTapListener(avatarView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        PersonAvatarView.access$15000(avatarView, v);
+    }
+
+}

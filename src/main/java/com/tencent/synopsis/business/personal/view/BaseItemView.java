@@ -1,0 +1,129 @@
+package com.tencent.synopsis.business.personal.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.MQFontTextView;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Base list row. It inflates layout_list_item into itself and binds its views; subclasses supply
+ * the item type and click handling.
+ */
+public abstract class BaseItemView<T> extends RelativeLayout implements View.OnClickListener {
+    private boolean inChoiceMode = false;
+    private boolean checked = false;
+    protected int viewType;
+    protected int position;
+    @BindView
+    CheckBox checkBoxChoice;
+    @BindView
+    ImageView ivMovie;
+    @BindView
+    ImageView ivMovieForFavor;
+    @BindView
+    LinearLayout llGroupTitle;
+    @BindView
+    TextView mPosterLeftBottomMarkLabel;
+    @BindView
+    TextView mPosterLeftTopMarkLabel;
+    @BindView
+    TextView tvFeatureName;
+    @BindView
+    TextView tvFeatureNameForFavor;
+    @BindView
+    TextView tvFeatureTitle;
+    @BindView
+    TextView tvGroupTitle;
+    @BindView
+    MQFontTextView tvRightScore;
+    @BindView
+    TextView tvSubTitle;
+    @BindView
+    TextView tvSukanTitle;
+    @BindView
+    TextView tvWatchInfo;
+    @BindView
+    TXImageView txImageView;
+    // 7 outside choice mode, 4 inside it
+    protected int layoutMode = 7;
+
+    public BaseItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    public boolean isChecked() {
+        return this.checked;
+    }
+
+    /**
+     * The checkbox and layoutMode follow the current choice mode, so call setChoiceMode first.
+     * Outside choice mode the box is hidden and keeps its old checked state.
+     */
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        if (!inChoiceMode) {
+            this.checkBoxChoice.setVisibility(View.GONE);
+            layoutMode = 7;
+        } else {
+            // 0 is View.VISIBLE.
+            this.checkBoxChoice.setVisibility(0);
+            this.checkBoxChoice.setChecked(checked);
+            layoutMode = 4;
+        }
+    }
+
+    public void initView(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.layout_list_item, this, true);
+        ButterKnife.bind(this);
+    }
+
+
+    public void onChoiceModeChanged(boolean flag) {
+    }
+
+    public void setGroupTitle(boolean show, String title) {
+        if (show) {
+            this.llGroupTitle.setVisibility(View.VISIBLE);
+            this.tvGroupTitle.setText(title);
+        } else {
+            this.llGroupTitle.setVisibility(View.GONE);
+            // Clearing the text means no earlier title survives while the header is hidden.
+            this.tvGroupTitle.setText("");
+        }
+    }
+
+    /**
+     * This does not touch layoutMode; only setChecked updates it.
+     */
+    public void setChoiceMode(boolean show) {
+        inChoiceMode = show;
+        if (show) {
+            this.checkBoxChoice.setVisibility(0);
+            // The box only mirrors the stored checked state and takes no taps itself.
+            this.checkBoxChoice.setClickable(false);
+            this.checkBoxChoice.setChecked(isChecked());
+        } else {
+            this.checkBoxChoice.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns 0 until the row has been laid out.
+     */
+    public int getGroupTitleHeight() {
+        return this.llGroupTitle.getHeight();
+    }
+}

@@ -1,0 +1,180 @@
+package com.tencent.synopsis.business.personal.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.util.DisplayUtils;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo;
+import com.tencent.synopsis.view.BitmapHelper;
+import com.tencent.synopsis.view.TXImageView;
+
+import java.util.List;
+
+/**
+ * Personal page header with avatar, nickname, VIP label and four attention columns. Taps are
+ * handled by lambdas, and onClick matches no ids.
+ */
+public class PersonAvatarView extends RelativeLayout implements View.OnClickListener {
+    ActionListener listener;
+    @BindView
+    ImageView fourthLine;
+    Context context;
+    @BindView
+    TXImageView ivAvatar;
+    @BindView
+    LinearLayout person4lineView;
+    @BindView
+    RelativeLayout rlFourthColumn;
+    @BindView
+    RelativeLayout rlFristColumn;
+    @BindView
+    RelativeLayout rlNickName;
+    @BindView
+    RelativeLayout rlSecondColumn;
+    @BindView
+    RelativeLayout rlThridColumn;
+    @BindView
+    ImageView tivLoginRight;
+    @BindView
+    ImageView tivMengban;
+    @BindView
+    TextView tvFourthColumn;
+    @BindView
+    TextView tvFourthColumnTitle;
+    @BindView
+    TextView tvFristColumn;
+    @BindView
+    TextView tvFristColumnTitle;
+    @BindView
+    TextView tvNickName;
+    @BindView
+    TextView tvSecondColumn;
+    @BindView
+    TextView tvSecondColumnTitle;
+    @BindView
+    TextView tvThridColumn;
+    @BindView
+    TextView tvThridColumnTitle;
+    @BindView
+    TextView tvVip;
+
+    public PersonAvatarView(Context context) {
+        super(context);
+        initView(context, null);
+    }
+
+    public PersonAvatarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.personal_avatar_view, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * The login state is read on each call. A logged-out user sees the login prompt instead of
+     * nickName. tivMengban is shown in both cases.
+     */
+    public void updateUser(String iconUrl, String nickName) {
+        if (LoginManager.getInstance().isLogined2()) {
+            tivMengban.setVisibility(VISIBLE);
+            tvNickName.setText(nickName);
+        } else {
+            tivMengban.setVisibility(VISIBLE);
+            tvNickName.setText(getResources().getString(R.string.click_login));
+        }
+
+        // The listener is read at click time, so setListener may be called before or after this.
+        ivAvatar.setOnClickListener(view -> {
+            if (this.listener != null) {
+                this.listener.onAction();
+            }
+        });
+        rlNickName.setOnClickListener(view -> {
+            if (this.listener != null) {
+                this.listener.onAction();
+            }
+        });
+        BitmapHelper.loadImage(ivAvatar, iconUrl, R.drawable.head_place_holder);
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+
+    /**
+     * The nickname block moves with the VIP label: its top margin is 58 dp when the label is shown
+     * and 73 dp when hidden. Left is 16 dp, right 9 dp and bottom 0 in both cases. rlNickName's
+     * parent must give MarginLayoutParams, or the cast throws.
+     */
+    public void setVipInfo(String vip, boolean needShow) {
+        tvVip.setText(vip);
+        if (needShow) {
+            tvVip.setVisibility(VISIBLE);
+        } else {
+            tvVip.setVisibility(View.GONE);
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rlNickName.getLayoutParams();
+        if (needShow) {
+            lp.setMargins(DisplayUtils.dpToPxSafe(context, 16.0F), DisplayUtils.dpToPxSafe(context, 58.0F), DisplayUtils.dpToPxSafe(context, 9.0F), 0);
+        } else {
+            lp.setMargins(DisplayUtils.dpToPxSafe(context, 16.0F), DisplayUtils.dpToPxSafe(context, 73.0F), DisplayUtils.dpToPxSafe(context, 9.0F), 0);
+
+        }
+    }
+
+    public void bindAttentionColumns(List<UserAttentionInfo> attentionInfos) {
+        // Needs at least four entries and a logged-in user, otherwise the whole row is hidden.
+        // Only the first four entries are shown. Each entry's detail goes to the ...Title view and
+        // its title to the other view.
+        if (attentionInfos != null && attentionInfos.size() > 3 && LoginManager.getInstance().isLogined2()) {
+            person4lineView.setVisibility(View.VISIBLE);
+            tvFristColumnTitle.setText(attentionInfos.get(0).detail);
+            tvFristColumn.setText(attentionInfos.get(0).title);
+            // The lambdas read from the list at click time, so changing the list after binding
+            // changes what a tap opens.
+            rlFristColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(0).action, this.context));
+            tvSecondColumnTitle.setText(attentionInfos.get(1).detail);
+            tvSecondColumn.setText(attentionInfos.get(1).title);
+            rlSecondColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(1).action, this.context));
+            tvThridColumnTitle.setText(attentionInfos.get(2).detail);
+            tvThridColumn.setText(attentionInfos.get(2).title);
+            rlThridColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(2).action, this.context));
+            tvFourthColumnTitle.setText(attentionInfos.get(3).detail);
+            tvFourthColumn.setText(attentionInfos.get(3).title);
+            rlFourthColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(3).action, this.context));
+        } else {
+            person4lineView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Invoked for taps on the avatar or the nickname block.
+     */
+    public interface ActionListener {
+        void onAction();
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.synopsis.business.personal.view.onaview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.TXImageView;
+
+/**
+ * Binds five views by id. Each lookup is required and type-checked, so a missing id or wrong type
+ * fails at bind time instead of leaving a null field.
+ */
+public class ONAAttentionListCPItemView_ViewBinding implements Unbinder {
+    private ONAAttentionListCPItemView target;
+
+    @UiThread
+    public ONAAttentionListCPItemView_ViewBinding(ONAAttentionListCPItemView target, View source) {
+        this.target = target;
+
+        target.txivAvatar = Utils.findRequiredViewAsType(source, R.id.provider_avatar, "field 'txivAvatar'", TXImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_provider_description, "field 'tvDescription'", TextView.class);
+        target.rlCPinfo = Utils.findRequiredViewAsType(source, R.id.rl_detail_cp_info, "field 'rlCPinfo'", RelativeLayout.class);
+        target.ivAttention = Utils.findRequiredViewAsType(source, R.id.iv_attention, "field 'ivAttention'", ImageView.class);
+    }
+
+    @CallSuper
+    public void unbind() {
+        ONAAttentionListCPItemView target = this.target;
+        // Unbinding a second time throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this, the view's own null checks skip these widgets.
+        target.txivAvatar = null;
+        target.tvName = null;
+        target.tvDescription = null;
+        target.rlCPinfo = null;
+        target.ivAttention = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butterknife's debouncing base ignores rapid repeat clicks. onViewClicked tells the views apart
+ * by the view passed in.
+ */
+class ModifyInformationFirstClickBinding extends DebouncingOnClickListener {
+  final ModifyInformationActivity_ViewBinding binding;
+  final ModifyInformationActivity activity;
+
+  ModifyInformationFirstClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same routing as the first binding. onViewClicked receives the clicked view and decides what to
+ * do.
+ */
+class ModifyInformationSecondClickBinding extends DebouncingOnClickListener {
+  final ModifyInformationActivity_ViewBinding binding;
+  final ModifyInformationActivity activity;
+
+  ModifyInformationSecondClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

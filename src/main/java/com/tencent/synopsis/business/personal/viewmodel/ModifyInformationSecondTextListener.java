@@ -1,0 +1,24 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import com.tencent.synopsis.business.personal.view.DatePickerController;
+
+/**
+ * Passes the selected date string to ModifyInformationActivity.applyBirthday for the bound
+ * activity.
+ */
+final class ModifyInformationSecondTextListener implements DatePickerController.DateSelectListener {
+  private final ModifyInformationActivity activity;
+
+  private ModifyInformationSecondTextListener(ModifyInformationActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DatePickerController.DateSelectListener create(ModifyInformationActivity activity) {
+    return new ModifyInformationSecondTextListener(activity);
+  }
+
+  @Override
+  public void onDateSelected(String date) {
+    ModifyInformationActivity.applyBirthday(activity, date);
+  }
+}

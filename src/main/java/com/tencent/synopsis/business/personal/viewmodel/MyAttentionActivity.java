@@ -1,0 +1,157 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.BaseActivity;
+import com.tencent.synopsis.business.personal.view.AttentionCPListView;
+import com.tencent.synopsis.business.personal.view.onaview.ONAAttentionPlaceholderView;
+import com.tencent.synopsis.util.ErrorCodeUtil;
+import com.tencent.synopsis.view.CommonTipsView;
+import com.tencent.synopsis.view.DataLoadListener;
+import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
+import com.tencent.synopsis.view.pulltorefreshview.base.PullRefreshListener;
+
+/**
+ * Page listing followed items. It receives page results from the adapter's data model as
+ * DataLoadListener, and pull-down refresh and load-more requests as PullRefreshListener.
+ */
+public class MyAttentionActivity extends BaseActivity implements DataLoadListener, PullRefreshListener {
+    private static final String TAG = "MyAttentionActivity";
+    AttentionListAdapter adapter;
+    @BindView(R.id.attention_cp)
+    AttentionCPListView CPListView;
+    @BindView(R.id.attention_list)
+    PullToRefreshSimpleListView listView;
+    @BindView(R.id.place_holder)
+    ONAAttentionPlaceholderView placeholderView;
+    @BindView(R.id.rl_back)
+    View rlBack;
+    @BindView(R.id.tips_view)
+    CommonTipsView tipsView;
+    @BindView(R.id.common_bar_tv_title)
+    TextView tvTitle;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        setContentView(R.layout.activity_my_attention);
+        super.onCreate(bundle);
+        ButterKnife.bind(this);
+        this.tvTitle.setText(getString(R.string.title_myAttention));
+        this.adapter = new AttentionListAdapter(this, this);
+        this.listView.setAdapter(this.adapter);
+        this.adapter.dataModel.refresh();
+        // Until the first page arrives, all content views are hidden and only the loading tips are
+        // shown; onLoadResult decides what to reveal. 8 is View.GONE and 0 is View.VISIBLE.
+        this.listView.setVisibility(8);
+        this.CPListView.setVisibility(8);
+        this.placeholderView.setVisibility(8);
+        this.tipsView.setVisibility(0);
+        this.tipsView.showLoading(true);
+        this.listView.setPullRefreshListener(this);
+        this.adapter.setDataLoadListener(this);
+        this.rlBack.setOnClickListener(view -> finish());
+        // A tap on the tips view retries only while an error is shown, so taps on the loading or
+        // empty state do nothing.
+        this.tipsView.setOnClickListener(view -> retryLoading(this));
+    }
+
+    // Reloads the list when the tips view shows an error.
+    static void retryLoading(MyAttentionActivity activity) {
+        if (activity.tipsView.isErrorShown()) {
+            activity.listView.setVisibility(8);
+            activity.tipsView.showLoading(true);
+            activity.adapter.dataModel.refresh();
+        }
+    }
+
+    @Override
+    public final String getPageName() {
+        return TAG;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistering keeps the data model from calling back into the adapter of a destroyed
+        // page.
+        if (this.adapter != null) {
+            AttentionListAdapter adapter = this.adapter;
+            adapter.dataModel.unregisterListener(adapter);
+        }
+        if (this.CPListView != null) {
+            this.CPListView.release();
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (this.adapter != null) {
+            this.adapter.dataModel.refresh();
+        }
+    }
+
+    @Override
+    public final void onLoadMore() {
+        if (this.adapter != null) {
+            AttentionListAdapter adapter = this.adapter;
+            if (adapter.dataModel != null) {
+                adapter.dataModel.loadNextPage();
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadResult(int errorCode, boolean isFirstPage, boolean hasNextPage, boolean isEmpty) {
+        // Only first-page loads come from the header refresh, so only they close it; the footer is
+        // always told the result.
+        if (isFirstPage) {
+            this.listView.onHeaderRefreshComplete(hasNextPage, errorCode);
+        }
+        this.listView.onFooterLoadComplete(hasNextPage, errorCode);
+        if (errorCode == 0) {
+            if (isFirstPage) {
+                // An empty first page shows the empty tips with the list still hidden; the early
+                // return skips revealing the list.
+                if (isEmpty) {
+                    this.tipsView.setVisibility(0);
+                    this.tipsView.showEmptyTips("");
+                    return;
+                }
+                this.listView.scrollToTop();
+                this.listView.setVisibility(0);
+                this.tipsView.showLoading(false);
+                this.tipsView.setVisibility(8);
+            }
+        } else if (isFirstPage) {
+            this.tipsView.showLoading(false);
+            this.listView.setVisibility(8);
+            this.listView.setVisibility(8);
+            this.CPListView.setVisibility(8);
+            this.placeholderView.setVisibility(8);
+            this.tipsView.setVisibility(0);
+            // Network failures get their own message, separate from other load errors.
+            if (!ErrorCodeUtil.isNetworkError(errorCode)) {
+                this.tipsView.showLoadError();
+            } else {
+                this.tipsView.showNetworkError();
+            }
+        }
+    }
+
+}

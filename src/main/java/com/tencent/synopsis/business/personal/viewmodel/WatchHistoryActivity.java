@@ -1,0 +1,83 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.personal.adapter.PersonalListAdapter;
+import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
+import com.tencent.synopsis.business.personal.base.PersonalPageConfig;
+import com.tencent.synopsis.business.personal.view.WatchItemView;
+
+/**
+ * Watch history page. Unlike favorites, it creates and starts its own list adapter here.
+ */
+public class WatchHistoryActivity extends BasePersonalActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PersonalPageConfig config = new PersonalPageConfig();
+        config.title = getResources().getString(R.string.title_history);
+        config.deleteAllText = getResources().getString(R.string.delete_all_history);
+        config.deleteAllTips = getResources().getString(R.string.history_delete_all_tips);
+        config.emptyDrawable = getResources().getDrawable(R.drawable.min_pic_history);
+        config.emptyTips = getResources().getString(R.string.watch_empty_tips);
+        config.maxCount = 199;
+        config.loginTips = getResources().getString(R.string.login_watch_tips);
+        config.maxTips = getResources().getString(R.string.history_max);
+        applyConfig(config);
+        this.adapter = new PersonalListAdapter(this, 2);
+        // The listener is set before loadData starts, so the first load has a receiver.
+        this.adapter.setListener(this);
+        this.simpleListView.setAdapter(this.adapter);
+        this.adapter.loadData();
+    }
+
+    @Override
+    public final String getPageName() {
+        return "WatchHistoryActivity";
+    }
+
+    /**
+     * Keeps a floating group title for the top visible item. Adapter positions trail list rows by
+     * one: if row 3 is first visible, adapter item 2 is on top. At row 0 the title is hidden.
+     */
+    @Override
+    public final void updateGroupTitle() {
+        AbsListView absListView = (AbsListView) this.simpleListView.getRefreshableView();
+        int firstVisiblePosition = absListView.getFirstVisiblePosition();
+        if (firstVisiblePosition == 0) {
+            this.mGroupTitleLayout.setVisibility(8);
+            return;
+        }
+        int position = firstVisiblePosition - 1;
+        String groupTitle = this.adapter.getGroupTitle(position);
+        this.mGroupTitleText.setText(groupTitle);
+        this.mGroupTitleLayout.setY(0.0f);
+        this.mGroupTitleLayout.setVisibility(0);
+        this.mGroupTitleLayout.bringToFront();
+        // When the top item begins a group and enough of its own header is on screen (y plus
+        // header height exceeds the title height), the floating copy is hidden. For example, y =
+        // 10 with header 50 and title 48 gives 60 > 48.
+        if (this.adapter.isFirstInGroup(position)) {
+            WatchItemView watchItemView = (WatchItemView) absListView.getChildAt(0);
+            float y = watchItemView.getY();
+            if (y + watchItemView.getGroupHeaderHeight() > this.mGroupTitleLayout.getHeight()) {
+                this.mGroupTitleLayout.setVisibility(8);
+            }
+        }
+        // The getCount check keeps getGroupTitle within range. When the next item starts a
+        // different group, the title slides up by the overlap. A row of height 80 at y = -60 with
+        // title 48 gives -28.
+        if (firstVisiblePosition != this.adapter.getCount()
+                && !groupTitle.equals(this.adapter.getGroupTitle(firstVisiblePosition))) {
+            View childAt = absListView.getChildAt(0);
+            float y2 = childAt.getY();
+            float offset = childAt.getHeight() + y2 - this.mGroupTitleLayout.getHeight();
+            if (offset < 0.0f) {
+                this.mGroupTitleLayout.setY(offset);
+            }
+        }
+    }
+}

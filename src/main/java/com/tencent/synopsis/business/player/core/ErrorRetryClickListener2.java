@@ -1,0 +1,25 @@
+package com.tencent.synopsis.business.player.core;
+
+import android.view.View;
+
+import com.tencent.synopsis.business.player.listener.Event;
+
+/**
+ * Retry action for the NO_NET error raised in checkNetworkBeforePlay. It publishes the same 10028
+ * as ErrorClickListener2.
+ */
+class ErrorRetryClickListener2 implements View.OnClickListener {
+    final DetailVideoPlayerCoreWrapper wrapper;
+
+    ErrorRetryClickListener2(DetailVideoPlayerCoreWrapper outer) {
+        this.wrapper = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (wrapper.eventListener != null) {
+            wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                    10028));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.synopsis.business.provider.viewmodel;
+
+import android.view.View;
+
+/**
+ * Forwards a click, with the clicked view, to ProviderFragment.access$16100. Instances come only
+ * from create.
+ */
+final class ProviderFragmentClickHandlerB implements View.OnClickListener {
+  private final ProviderFragment fragment;
+
+  private ProviderFragmentClickHandlerB(ProviderFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View p0) {
+    ProviderFragment.access$16100(fragment, p0);
+  }
+
+  public static View.OnClickListener create(ProviderFragment fragment) {
+    return new ProviderFragmentClickHandlerB(fragment);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.synopsis.business.provider.viewmodel;
+
+/**
+ * Calls ProviderFragment.access$17000 with no arguments when run. Instances come only from create.
+ */
+final class ProviderFragmentRunnable implements Runnable {
+  private final ProviderFragment fragment;
+
+  private ProviderFragmentRunnable(ProviderFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    ProviderFragment.access$17000(fragment);
+  }
+
+  public static Runnable create(ProviderFragment fragment) {
+    return new ProviderFragmentRunnable(fragment);
+  }
+}

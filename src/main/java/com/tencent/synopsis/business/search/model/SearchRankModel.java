@@ -1,0 +1,90 @@
+package com.tencent.synopsis.business.search.model;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.common.util.ThreadManager;
+import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
+import com.tencent.qqlivebroadcast.net.net.SequenceGenerator;
+import com.tencent.synopsis.cache.CacheFilePaths;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListResponse;
+import com.tencent.synopsis.component.protocol.request.PagedLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Paged loader for the hot search ranking; responses are also written to a cache that
+ * CacheLoadTask reads.
+ */
+public class SearchRankModel extends PagedLoader<SearchHotItem> {
+    private boolean loaded = false;
+
+    protected String cacheKey = null;
+
+    public SearchRankModel() {
+        this.cacheKey = CacheFilePaths.getSearchRankCachePath();
+    }
+
+    /**
+     * Runs on a worker thread: shows in-memory or cached items, then refreshes from the network.
+     */
+    public void loadAsync() {
+        ThreadManager.getInstance().execute(new CacheLoadTask(this));
+    }
+
+    @Override
+    protected int sendRefreshRequest() {
+        SearchHotListRequest request = new SearchHotListRequest();
+        this.refreshRequestId = SequenceGenerator.next();
+        ProtocolManager.getInstance().sendRequest(this.refreshRequestId, request, this);
+        return this.refreshRequestId;
+    }
+
+    @Override
+    protected int sendNextPageRequest() {
+        SearchHotListRequest request = new SearchHotListRequest(pageContext);
+        request.pageContext = this.pageContext;
+        this.nextPageRequestId = SequenceGenerator.next();
+        Logger.info("SearchRankModel", "requestId"+ this.nextPageRequestId);
+        ProtocolManager.getInstance().sendRequest(this.nextPageRequestId, request, this);
+        return this.nextPageRequestId;
+    }
+
+    @Override
+    protected int getResultCode(JceStruct struct) {
+        // Only a null response fails, with code -862; any non-null response counts as success,
+        // even with a null list.
+        if (struct == null) {
+            return -862;
+        }else if (((SearchHotListResponse)struct).searchHotList == null) {
+
+        }
+
+        return 0;
+    }
+
+    @Override
+    protected String getPageContext(JceStruct struct) {
+        // Null responses give an empty page context and no next page.
+        return struct == null ? "" : ((SearchHotListResponse) struct).pageContext;
+    }
+
+    @Override
+    protected boolean hasNextPage(JceStruct struct) {
+        return struct == null ? false : ((SearchHotListResponse) struct).hasNextPage;
+    }
+
+    @Override
+    protected ArrayList<SearchHotItem> getResponseItems(JceStruct struct, boolean hasCache) {
+        if (struct == null) {
+            return null;
+        } else {
+            // Every non-null response, including later pages, is written under the same cache key.
+            ProtocolPackage.writeToCache(struct, this.cacheKey);
+            return ((SearchHotListResponse) struct).searchHotList;
+        }
+    }
+
+}

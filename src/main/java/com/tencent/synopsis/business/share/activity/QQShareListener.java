@@ -1,0 +1,35 @@
+package com.tencent.synopsis.business.share.activity;
+
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.d;
+
+/**
+ * Each callback reports to the activity's sharer and then finishes the activity. The activity
+ * creates this listener only after mQQSharer is non-null.
+ */
+class QQShareListener implements b_2 {
+    final QQShareActivity activity;
+
+    QQShareListener(QQShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        activity.mQQSharer.onShareSuccess();
+        activity.finish();
+    }
+
+    @Override
+    public void a(d uiError) {
+        // Field b of the error is passed as the failure message, with code -6.
+        activity.mQQSharer.onShareFailed(-6, uiError.b);
+        activity.finish();
+    }
+
+    @Override
+    public void b() {
+        activity.mQQSharer.onShareCancel();
+        activity.finish();
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.synopsis.component.event;
+
+/**
+ * Forward and Backward are the only values, so a switch needs just two cases.
+ */
+public enum IEventProxy$Direction {
+    Forward,
+    Backward
+}

@@ -1,0 +1,26 @@
+package com.tencent.synopsis.component.hippy.module;
+
+import com.tencent.mtt.hippy.modules.Promise;
+
+/**
+ * Passes results straight through to the Promise. The stored model is not used in this class.
+ */
+class PromiseCallback11 implements HippyNativeJsApi.JsCallback {
+    final SYNHippyModel model;
+    final Promise promise;
+
+    PromiseCallback11(SYNHippyModel model, Promise promise) {
+        this.model = model;
+        this.promise = promise;
+    }
+
+    @Override
+    public void resolve(Object ret) {
+        promise.resolve(ret);
+    }
+
+    @Override
+    public void reject(Object error) {
+        promise.reject(error);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.synopsis.component.hippy.module;
+
+import com.tencent.mtt.hippy.modules.Promise;
+
+/**
+ * Relays both results unchanged to the Promise. The model field is not read in this class.
+ */
+class PromiseCallback8 implements HippyNativeJsApi.JsCallback {
+    final SYNHippyModel model;
+    final Promise promise;
+
+    PromiseCallback8(SYNHippyModel model, Promise promise) {
+        this.model = model;
+        this.promise = promise;
+    }
+
+    @Override
+    public void resolve(Object ret) {
+        promise.resolve(ret);
+    }
+
+    @Override
+    public void reject(Object error) {
+        promise.reject(error);
+    }
+}

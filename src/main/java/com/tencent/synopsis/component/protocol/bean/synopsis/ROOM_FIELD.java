@@ -1,0 +1,9 @@
+package com.tencent.synopsis.component.protocol.bean.synopsis;
+
+import java.io.Serializable;
+
+/**
+ * Has no members; only the type name itself can be used.
+ */
+public final class ROOM_FIELD implements Serializable {
+}

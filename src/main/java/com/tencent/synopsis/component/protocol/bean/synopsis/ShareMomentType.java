@@ -1,0 +1,15 @@
+package com.tencent.synopsis.component.protocol.bean.synopsis;
+
+import java.io.Serializable;
+
+/**
+ * Holds no fields; only the default constructor and Serializable marker exist.
+ */
+public final class ShareMomentType
+        implements Serializable
+{
+
+        public ShareMomentType()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.synopsis.component.protocol.bean.synopsis;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public final class VIDEOID_TYPE implements Serializable {
+}

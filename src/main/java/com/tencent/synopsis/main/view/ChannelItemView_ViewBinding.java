@@ -1,0 +1,30 @@
+package com.tencent.synopsis.main.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.synopsis.R;
+
+/**
+ * Assigns the view's package-private fields directly. Those fields must stay non-private and in
+ * this package, and the ids tv_channel and fl_dot must be in the inflated layout.
+ */
+public class ChannelItemView_ViewBinding implements Unbinder {
+
+    private ChannelItemView target ;
+
+    @UiThread
+    public ChannelItemView_ViewBinding(ChannelItemView target, View source) {
+
+        this.target = target ;
+
+        target.tvChannel = Utils.b(source, R.id.tv_channel, "field 'tvChannel'", TextView.class) ;
+        target.flDot = Utils.b(source, R.id.fl_dot, "field 'flDot'", FrameLayout.class) ;
+    }
+
+}

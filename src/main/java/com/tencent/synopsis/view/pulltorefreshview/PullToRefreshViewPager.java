@@ -1,0 +1,63 @@
+package com.tencent.synopsis.view.pulltorefreshview;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.view.pulltorefreshview.base.CustomerViewPager;
+import com.tencent.synopsis.view.pulltorefreshview.base.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh around a CustomerViewPager. Pull down works only on the first page, pull up only
+ * on the last.
+ */
+public class PullToRefreshViewPager extends PullToRefreshBase {
+    @Override
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
+        return initView(context, attrs);
+    }
+
+    public PullToRefreshViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshViewPager(Context context) {
+        super(context, null);
+    }
+
+    protected CustomerViewPager initView(Context context, AttributeSet attrs) {
+        CustomerViewPager viewPager = new CustomerViewPager(context, attrs);
+        // Each instance uses the fixed id R.id.viewpager.
+        viewPager.setId(R.id.viewpager);
+        return viewPager;
+    }
+
+    @Override
+    protected boolean isReadyForPullDown() {
+        boolean ready = false;
+        // With no adapter set, pulling down is never ready.
+        if (((CustomerViewPager)this.refreshableView).getAdapter() != null) {
+            int current = ((CustomerViewPager)this.refreshableView).getCurrentItem();
+            if (current == 0) {
+                ready = true;
+            }
+        }
+        return ready;
+    }
+
+    @Override
+    protected boolean isReadyForPullUp() {
+        boolean ready = false;
+        PagerAdapter adapter = ((CustomerViewPager)this.refreshableView).getAdapter();
+        if (adapter != null) {
+            int current = ((CustomerViewPager)this.refreshableView).getCurrentItem();
+            // An adapter with zero pages gives -1 here, so pulling up is never ready.
+            if (current == adapter.getCount() - 1) {
+                ready = true;
+            }
+        }
+        return ready;
+    }
+}
