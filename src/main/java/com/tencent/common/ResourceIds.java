@@ -10,4 +10,11 @@ public final class ResourceIds {
     public static final class Id {
         public static final int resourceId = 0x7f0a01bb;
     }
+
+    public static final class Strings {
+        /**
+         * Appended to the package name to name the default shared preferences file.
+         */
+        public static final int prefsNameSuffix = com.tencent.synopsis.R.string.prefs_name_suffix;
+    }
 }

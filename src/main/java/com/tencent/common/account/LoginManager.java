@@ -13,6 +13,7 @@ import com.tencent.common.account.bean.TokenInfo;
 import com.tencent.common.account.bean.WxAccount;
 import com.tencent.common.account.callback.InfoCallback;
 import com.tencent.common.account.config.AccountConfig;
+import com.tencent.common.account.login.QQLoginModel;
 import com.tencent.common.account.login.VipUserInfoManager;
 import com.tencent.common.account.login.WxLoginModel;
 import com.tencent.common.account.util.AppIdConfig;
@@ -33,7 +34,7 @@ import oicq.wlogin_sdk.tools.util;
  * (type 2), as read from LoginSpConfig. Type 0 means nobody is logged in. Listeners are held
  * weakly and are notified on the main thread.
  */
-public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLoginModel.WxLoginCallback {
+public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLoginModel.LoginStateListener {
    private String TAG = "zlogin.";
    /**
     * Volatile so that the double-checked locking in getInstance never publishes a partly built
@@ -108,7 +109,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
          // The inner user id is reported before clearInnerToken below wipes it.
          this.reporter.onInfo("WX", 2, this.getInnerUserId(), 0, "");
       } else {
-         com.tencent.common.account.login.LoginManager.getInstance().logout();
+         QQLoginModel.getInstance().logout();
          this.uiCallback.onCode(2);
          this.reporter.onInfo("QQ", 2, this.getQQLoginId(), 0, "");
       }
@@ -172,7 +173,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
          // The QQ account is saved before the inner login starts, so that login can read it.
          LoginSpConfig.getInstance().saveQQUserAccount(account);
          this.uiCallback.onAccount(account);
-         com.tencent.common.account.login.LoginManager.getInstance().login(account, this.loginSource);
+         QQLoginModel.getInstance().login(account, this.loginSource);
       } else {
          if (this.loginCallback != null) {
             this.loginCallback.onWTLoginError(code, message, isAutoLogin);
@@ -191,7 +192,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
       Logger.info(this.TAG + "LoginManager", "onQQLiveLoginFinish : " + code);
       if (0 == code) {
          autoRetryTime = 0;
-         com.tencent.common.account.login.LoginManager.getInstance().markInnerTokenReady();
+         QQLoginModel.getInstance().markInnerTokenReady();
          this.uiCallback.onCancel();
       } else {
          // The counter is reset before onTokenOverdue runs. That lets it try autoLogin again
@@ -215,7 +216,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
 
    public void refreshInnerToken() {
       Logger.info(this.TAG + "LoginManager", "refreshInnerToken");
-      com.tencent.common.account.login.LoginManager.getInstance().refreshSession();
+      QQLoginModel.getInstance().refreshSession();
       VipUserInfoManager.getInstance().refreshVipUserInfo(this.getMainLoginId());
    }
 
@@ -351,7 +352,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
    }
 
    public boolean checkUin(long uin) {
-      boolean newer = com.tencent.common.account.login.LoginManager.getInstance().isInnerTokenNewerThan(uin);
+      boolean newer = QQLoginModel.isInnerTokenNewerThan(uin);
       return newer;
    }
 

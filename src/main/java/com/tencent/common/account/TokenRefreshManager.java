@@ -32,6 +32,12 @@ public class TokenRefreshManager {
     public static int STATUS_RUNNING = 2;
     public static int STATUS_STOPPED = 3;
 
+    /**
+     * Which login finished when resume is called: the QQ/WX account login or the inner login.
+     */
+    public static final int ACCOUNT_LOGIN = 1;
+    public static final int INNER_LOGIN = 2;
+
     private Context appContext;
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;

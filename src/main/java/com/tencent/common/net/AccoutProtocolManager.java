@@ -3,9 +3,9 @@ package com.tencent.common.net;
 import android.widget.Toast;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.common.account.AppInfoHolder;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.AppInfo;
-import com.tencent.common.util.ServerSettings.ServerAddress;
+import com.tencent.common.util.server.ServerAddress;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.APN;
 import com.tencent.qqlivebroadcast.net.net.HttpClientHolder;
@@ -120,7 +120,7 @@ public class AccoutProtocolManager implements TaskListener, NetStateRegistry.Net
 		ServerAddress server = ServerSwitch.getInstance().getServerConfig();
 		Logger.info("zlogin.AccoutProtocolManager", "server ip:"+server.host+" port:"+server.port);
 
-		TaskRunner task = new TaskRunner(netHelper.getClient(AppInfoHolder.AccountConfig.context), server,
+		TaskRunner task = new TaskRunner(netHelper.getClient(AccountConfig.context), server,
 				cmdId);
 		task.setRequest(jceRequest);
 		task.setListener(this);
@@ -158,11 +158,11 @@ public class AccoutProtocolManager implements TaskListener, NetStateRegistry.Net
 					err = ProtocolUtils.getErrCode(jceResponse);
 					if (err != 0) {
 						if (AppInfo
-								.isDebuggable(AppInfoHolder.AccountConfig.context)) {
+								.isDebuggable(AccountConfig.context)) {
 							String msg = String.format("CMD:0x%X,errCode:%d",
 									task.getCmdId(), err);
 							Toast.makeText(
-									AppInfoHolder.AccountConfig.context, msg,
+									AccountConfig.context, msg,
 									Toast.LENGTH_LONG);
 						}
 					}
@@ -233,12 +233,12 @@ public class AccoutProtocolManager implements TaskListener, NetStateRegistry.Net
 	public void onNetworkChanged(APN apn) {
 		// createTask reads the client per task, so only tasks created after the reset use the new
 		// client.
-		netHelper.resetClient(AppInfoHolder.AccountConfig.context);
+		netHelper.resetClient(AccountConfig.context);
 	}
 
 	@Override
 	public void onNetworkSwitched(APN oldNet, APN newNet) {
-		netHelper.resetClient(AppInfoHolder.AccountConfig.context);
+		netHelper.resetClient(AccountConfig.context);
 	}
 
 	@Override

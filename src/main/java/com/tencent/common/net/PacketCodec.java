@@ -3,7 +3,7 @@ package com.tencent.common.net;
 import android.text.TextUtils;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.appinfo.AccountConfig;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.synopsis.component.protocol.bean.synopsis.RequestCommand;
 
 import java.io.ByteArrayOutputStream;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.appinfo.AccountConfig;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.account.bean.QQAccount;
 import com.tencent.common.account.bean.WxAccount;
 import com.tencent.common.account.util.AppIdConfig;

@@ -1,7 +1,7 @@
 package com.tencent.common.net;
 
-import com.tencent.common.util.ServerSettings.ServerAddress;
-import com.tencent.common.util.ServerSettings.ServerConfig;
+import com.tencent.common.util.server.ServerAddress;
+import com.tencent.common.util.server.ServerConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 public class ServerSwitch {

@@ -6,12 +6,13 @@ import android.os.SystemClock;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.b.AccountConfig;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.server.ServerAddress;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.HttpClientFactory;
 import com.tencent.qqlivebroadcast.net.net.NetworkStatus;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
+import com.tencent.synopsis.component.protocol.bean.synopsis.RequestCommand;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseCommand;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseHead;
 
@@ -128,9 +129,9 @@ public class TaskRunner implements Runnable {
 				try {
 					byte[] requestPacket = null;
 					ResponseCommand cmdResponse = null;
-					CmdPackage respPacket = null;
+					byte[] respPacket = null;
 
-					List<CmdPackage> cmdPacketList = ProtocolUtils.buildRequestCommand(cmd, getTaskId(), cmdRequest, mode);
+					RequestCommand cmdPacketList = ProtocolUtils.buildRequestCommand(cmd, getTaskId(), cmdRequest, mode);
 
 					requestPacket = PacketCodec.packRequest(cmdPacketList, taskId);
 					if (requestPacket == null) {

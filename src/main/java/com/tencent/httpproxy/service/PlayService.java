@@ -22,7 +22,7 @@ import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.httpproxy.apiinner.IPrepareListener;
 import com.tencent.httpproxy.apiinner.ITimecostReport;
 import com.tencent.httpproxy.apiinner.PlayDataInfo;
-import com.tencent.moduleupdate.UpdateLibHelper;
+import com.tencent.qqlive.moduleupdate.UpdateLibHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.tencent.p2pproxy.DownloadFacade;
 import com.tencent.qqlive.ck.CKeyFacade;
 import com.tencent.qqlive.ck.RSAUtils;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.tencent.qqlive.mediaplayer.http.Response;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,10 +20,14 @@ public class XLogUtil {
     public static String logPath;
 
     static {
-        // Runs once, when the class is first used. If either library is missing, that first use
-        // fails with UnsatisfiedLinkError.
-        System.loadLibrary("stlport_shared");
-        System.loadLibrary("marsxlog");
+        // Runs once, when the class is first used. Where the native libraries are missing (a host
+        // without them), logging goes on through the Java Xlog alone.
+        try {
+            System.loadLibrary("stlport_shared");
+            System.loadLibrary("marsxlog");
+        } catch (UnsatisfiedLinkError e) {
+            Log.w("XLogUtil", "native xlog not loaded: " + e.getMessage());
+        }
     }
 
     /**

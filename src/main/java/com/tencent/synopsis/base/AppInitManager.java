@@ -32,7 +32,7 @@ import com.tencent.synopsis.component.reporter.api.ReportManager;
 import com.tencent.synopsis.component.update.AppUpdateFacade;
 import com.tencent.synopsis.config.ChannelConfig;
 import com.tencent.synopsis.database.WatchRecordManager;
-import com.tencent.synopsis.member.login.MemberManager;
+import com.tencent.synopsis.member.login.LoginRegistrar;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.CommonTools;
 import com.tencent.synopsis.util.FrescoInitializer;
@@ -224,7 +224,7 @@ public class AppInitManager {
     Context context = SYNApplication.getAppContext();
     AccountConfig.setContext(context);
     AccountConfig.setAppType(AppUtils.getVersionCode());
-    MemberManager.init();
+    LoginRegistrar.register();
 
     reportStartupLog();
 

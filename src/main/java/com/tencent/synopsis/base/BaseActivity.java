@@ -89,10 +89,10 @@ public abstract class BaseActivity extends FragmentActivity {
         // reported once.
         if (pageElapsedTime > 0 && !TextUtils.isEmpty(getActivityName())) {
             ReportEvent2 event = new ReportEvent2();
-            event.pageName = getActivityName();
-            event.eventName = "page_expose_duration";
-            event.eventType = 10000;
-            event.eventValue = "" + ( SystemClock.elapsedRealtime() - pageElapsedTime);
+            event.pageId = getActivityName();
+            event.moduleId = "page_expose_duration";
+            event.dataType = 10000;
+            event.dataId = "" + ( SystemClock.elapsedRealtime() - pageElapsedTime);
 
             pageElapsedTime = -1;
 
@@ -138,10 +138,10 @@ public abstract class BaseActivity extends FragmentActivity {
                     appFrontElapsedTime = SystemClock.elapsedRealtime() - appFrontElapsedTime;
 
                     ReportEvent2 event = new ReportEvent2();
-                    event.pageName = "app";
-                    event.eventName = "app_duration";
-                    event.eventType = 10000;
-                    event.eventValue = "" + appFrontElapsedTime;
+                    event.pageId = "app";
+                    event.moduleId = "app_duration";
+                    event.dataType = 10000;
+                    event.dataId = "" + appFrontElapsedTime;
 
                     ReportManager.reportExpose(event);
 

@@ -66,7 +66,7 @@ public class SYNApplication extends MultiDexApplication {
         processName = getAppContext().getPackageName();
     }
 
-    public String getProcessName() {
+    public String getMainProcessName() {
         return processName;
     }
 

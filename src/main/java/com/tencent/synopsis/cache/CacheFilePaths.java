@@ -20,4 +20,17 @@ public class CacheFilePaths {
     public static final String getSearchRankCachePath() {
         return FileUtil.getVrCacheDir() + "/SearchRankModel.cache";
     }
+
+    /** The cache file of a model named by a plain name, such as "ChannelList" plus its command id. */
+    public static String cachePathForName(String name) {
+        return FileUtil.getVrCacheDir() + "/" + name + ".cache";
+    }
+
+    /**
+     * The cache file of a model keyed by its request, such as "single=1&dataKey=k"; characters that
+     * a file name can't hold become '_'.
+     */
+    public static String cachePathFor(String key) {
+        return cachePathForName(key.replaceAll("[^A-Za-z0-9_.-]", "_"));
+    }
 }

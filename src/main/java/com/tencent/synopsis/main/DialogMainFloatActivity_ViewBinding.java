@@ -22,18 +22,18 @@ public class DialogMainFloatActivity_ViewBinding implements Unbinder {
   public DialogMainFloatActivity_ViewBinding(DialogMainFloatActivity target, View source) {
     this.target = target;
 
-    target.tvRemind = Utils.b(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
-    target.tvGrade = Utils.b(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-    target.tivImage = Utils.b(source, R.id.tiv_image, "field 'tivImage'", TXImageView.class);
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvSort = Utils.b(source, R.id.tv_sort, "field 'tvSort'", TextView.class);
-    target.ivPlay = Utils.b(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    target.llContent = Utils.b(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.tipView = Utils.b(source, R.id.tip_view, "field 'tipView'", CommonTipsView.class);
-    target.cancel = Utils.b(source, R.id.cancel, "field 'cancel'", ImageView.class);
-    target.topTransView = Utils.a(source, R.id.top_trans_view, "field 'topTransView'");
-    target.bottomTransView = Utils.a(source, R.id.bottom_trans_view, "field 'bottomTransView'");
-    target.rlAll = Utils.b(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
+    target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tivImage = Utils.findRequiredViewAsType(source, R.id.tiv_image, "field 'tivImage'", TXImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvSort = Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'tvSort'", TextView.class);
+    target.ivPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tipView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field 'tipView'", CommonTipsView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", ImageView.class);
+    target.topTransView = Utils.findRequiredView(source, R.id.top_trans_view, "field 'topTransView'");
+    target.bottomTransView = Utils.findRequiredView(source, R.id.bottom_trans_view, "field 'bottomTransView'");
+    target.rlAll = Utils.findRequiredViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ class DialogVideoActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read at click time, so the current info.action is opened with the dialog as context. The
         // dialog then finishes.
-        String actionUrl = info.action;
+        String actionUrl = info.action.url;
         ActionManager.openUrl(actionUrl, activity);
 
         activity.finish();

@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
      * asks for the float dialog by activityKey; every other route goes to ActionManager and clears
      * onCreate_actionUrl.
      */
-    private boolean handleActionUrl(String actionUrl) {
+    boolean handleActionUrl(String actionUrl) {
         boolean bRet = false;
         if (!TextUtils.isEmpty(actionUrl)) {
             bRet = true;
@@ -562,6 +562,13 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
     }
 
     /**
+     * The delayed first show after a state restore: the first tab.
+     */
+    final void refreshHome() {
+        showTabFragment(0);
+    }
+
+    /**
      * Does nothing while finishing or for an index without a fragment. IllegalStateException from
      * the transaction is logged and swallowed.
      */
@@ -670,7 +677,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
                             // A transparent H5 page (type 1) needs approval from the popup manager
                             // and is reported. A plain H5 page (type 0) opens without either step.
                             if (h5ActivityInfo.type == 1 && HomePopupsManager.getInstance().requestShow(1)) {
-                                ReportManager.reportOperate(response.report);
+                                ReportManager.enqueueEvent(response.report);
                                 ActionManager.openH5Transparent(this, h5ActivityInfo.url, "");
                             } else if (h5ActivityInfo.type == 0) {
                                 ActionManager.openH5(this, h5ActivityInfo.url, "");
@@ -682,7 +689,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
                         }
                     } else if (type == 2 && HomePopupsManager.getInstance().requestShow(2)) {//原生 bookFilmActivityInfo类型
                         if (null != bookFilmActivityInfo) {
-                            ReportManager.reportOperate(response.report);
+                            ReportManager.enqueueEvent(response.report);
                             DialogMainFloatActivity.start(this, bookFilmActivityInfo);
                         } else {
                             Logger.debug(TAG, "onLoadFinish otherActivity == null");

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.base.util.messaging.WeakHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
@@ -157,15 +157,15 @@ public class QQLiveOpenActivity extends FragmentActivity {
             String pushMsgData = param.get("push_msg_data");
 
             ReportEvent2 eventReportBean = new ReportEvent2();
-            eventReportBean.category = "app";
-            eventReportBean.eventName = "app_push_click";
-            eventReportBean.msgType = pushMsgType;
-            eventReportBean.reportType = 10001;
-            eventReportBean.msgSeq = pushMsgSeq;
+            eventReportBean.pageId = "app";
+            eventReportBean.moduleId = "app_push_click";
+            eventReportBean.secondModuleId = pushMsgType;
+            eventReportBean.dataType = 10001;
+            eventReportBean.dataId = pushMsgSeq;
             ReportManager.reportOperate(eventReportBean);
 
             // The raw push_msg_data is sent separately as a real-time event.
-            ReportManager.reportEvent(pushMsgData, ReportManager.realTimeReportEvent);
+            ReportManager.reportFromJson(pushMsgData, ReportManager.realTimeReportEvent);
         }
     }
 

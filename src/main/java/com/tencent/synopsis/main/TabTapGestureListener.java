@@ -18,7 +18,7 @@ class TabTapGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (SystemClock.uptimeMillis() - activity.lastClickTime > 1000
                 && activity.tabClickManager != null
                 && activity.mLastTabIndex == 0) {
-            activity.tabClickManager.onTabClicked();
+            activity.tabClickManager.refresh();
         }
         return super.onSingleTapUp(e);
     }

@@ -42,8 +42,8 @@ public class AppStateManager {
          * 上报app进入前台
          */
         ReportEvent2 reportEvent2 = new ReportEvent2();
-        reportEvent2.eventCategory = "app";
-        reportEvent2.eventName = "app_foreground";
+        reportEvent2.pageId = "app";
+        reportEvent2.moduleId = "app_foreground";
         ReportManager.reportOperate(reportEvent2);
 
         // The WX login sync runs only for a user who is already logged in.
@@ -52,7 +52,7 @@ public class AppStateManager {
         }
 
         ReportUnreadNumberModel.getInstance().reportUnreadNumber(0);
-        ShortcutBadger.a(SYNApplication.getAppContext());
+        ShortcutBadger.removeCount(SYNApplication.getAppContext());
     }
 
     public static void startPerformanceTracking(String functionName) {

@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tencent.synopsis.base.SYNApplication;
 
-import base.log.util.common.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 public class BitmapUtils {
     // 加载图片，结果通过回调返回
@@ -143,7 +143,7 @@ public class BitmapUtils {
                     if (image instanceof CloseableBitmap ) {
                         bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                     } else if (image instanceof CloseableAnimatedImage) {
-                        LogUtil.warn("BitmapUtil", "gif avatar, extract first frame.");
+                        Logger.warn("BitmapUtil", "gif avatar, extract first frame.");
                         AnimatedImageResult animatedImageResult = ((CloseableAnimatedImage) image).getImageResult();
                         if (animatedImageResult != null) {
                             CloseableReference<Bitmap> previewBitmapRef = animatedImageResult.getPreviewBitmap();

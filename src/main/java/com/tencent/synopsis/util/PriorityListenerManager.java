@@ -114,4 +114,9 @@ public class PriorityListenerManager<T> {
             }
         }
     }
+
+    /** The same as dispatch, under the name AppStateManager and the models use. */
+    public void notifyListeners(ListenerCallback<T> callback) {
+        dispatch(callback);
+    }
 }

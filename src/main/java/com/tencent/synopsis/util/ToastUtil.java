@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.support.os.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.AppContextHolder;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
@@ -25,7 +25,7 @@ public class ToastUtil {
     static TextView toastView = (TextView) LayoutInflater.from(AppContextHolder.context).inflate(R.layout.text_common_toast, null);
     static String lastMessage;
     private static long lastShowTime;
-    private static DelayedHandler handler = new DelayedHandler(Looper.getMainLooper());
+    private static WeakHandler handler = new WeakHandler(Looper.getMainLooper());
 
     public static void showToast(Context context, String content) {
         // Every overload ignores the given context and uses the application context instead.

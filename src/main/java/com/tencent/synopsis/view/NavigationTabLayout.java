@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.log.util.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class NavigationTabLayout extends LinearLayout implements View.OnClickLis
     public void setViewPager(ViewPager viewPager) {
         if (tabMaker == null) {
             // A missing TabMaker is only logged here, not rejected.
-            LogUtil.log("zhot.FixedTabLayout", "A TabMaker must be set! ");
+            Logger.info("zhot.FixedTabLayout", "A TabMaker must be set! ");
         }
 
         this.viewPager = viewPager;

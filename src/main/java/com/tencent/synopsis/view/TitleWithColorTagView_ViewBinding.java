@@ -22,11 +22,11 @@ public class TitleWithColorTagView_ViewBinding implements Unbinder {
   public TitleWithColorTagView_ViewBinding(TitleWithColorTagView target, View source) {
     this.target = target;
 
-    target.ivTag = Utils.b(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivPublishState = Utils.b(source, R.id.iv_publish_state, "field 'ivPublishState'", ImageView.class);
-    target.tvTag = Utils.b(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.rlTag = Utils.b(source, R.id.rl_tag, "field 'rlTag'", RelativeLayout.class);
+    target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivPublishState = Utils.findRequiredViewAsType(source, R.id.iv_publish_state, "field 'ivPublishState'", ImageView.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.rlTag = Utils.findRequiredViewAsType(source, R.id.rl_tag, "field 'rlTag'", RelativeLayout.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class LoginTokenUtil {
 
         // inner账号信息
         CurLoginToken curInnerToken = new CurLoginToken();
-        curInnerToken.TokenAppID = ProtocolUtils.APP_ID;
+        curInnerToken.TokenAppID = ProtocolUtils.appId;
         curInnerToken.TokenKeyType = 9;
         curInnerToken.TokenID = LoginSpConfig.getInstance().getInnerId();
         // getInnerSession() must not be null here. This inner token carries only TokenID and never
@@ -55,7 +55,7 @@ public class LoginTokenUtil {
 
             if (!TextUtils.isEmpty(token) && tokenUIN != 0) {
                 CurLoginToken curToken = new CurLoginToken();
-                curToken.TokenAppID = ProtocolUtils.APP_ID;
+                curToken.TokenAppID = ProtocolUtils.appId;
                 curToken.TokenKeyType = 1;
                 curToken.TokenUin = tokenUIN;
                 curToken.TokenValue = token.getBytes();
@@ -67,7 +67,7 @@ public class LoginTokenUtil {
             String vsessionKey = qqAccount.getVsessionKey();
             if (!TextUtils.isEmpty(vsessionKey) && tokenUIN != 0) {
                 CurLoginToken curLoginVsessionToken = new CurLoginToken();
-                curLoginVsessionToken.TokenAppID = ProtocolUtils.APP_ID;
+                curLoginVsessionToken.TokenAppID = ProtocolUtils.appId;
                 curLoginVsessionToken.TokenKeyType = 7;
                 curLoginVsessionToken.TokenUin = tokenUIN;
                 curLoginVsessionToken.TokenValue = vsessionKey.getBytes();
@@ -105,7 +105,7 @@ public class LoginTokenUtil {
 
         // inner账号信息
         CurLoginToken curInnerToken = new CurLoginToken();
-        curInnerToken.TokenAppID = ProtocolUtils.APP_ID;
+        curInnerToken.TokenAppID = ProtocolUtils.appId;
         curInnerToken.TokenKeyType = 9;
         try {
             // The inner id is sent twice: as a number in TokenUin (0 if not numeric) and as the
@@ -122,7 +122,7 @@ public class LoginTokenUtil {
 
         if (!TextUtils.isEmpty(token) && tokenUIN != 0) {
             CurLoginToken curToken = new CurLoginToken();
-            curToken.TokenAppID = ProtocolUtils.APP_ID;
+            curToken.TokenAppID = ProtocolUtils.appId;
             curToken.TokenKeyType = 1;
             curToken.TokenUin = tokenUIN;
             curToken.TokenValue = token.getBytes();
@@ -132,7 +132,7 @@ public class LoginTokenUtil {
         String vsessionKey = qqAccount.getVsessionKey();
         if (!TextUtils.isEmpty(vsessionKey) && tokenUIN != 0) {
             CurLoginToken curLoginVsessionToken = new CurLoginToken();
-            curLoginVsessionToken.TokenAppID = ProtocolUtils.APP_ID;
+            curLoginVsessionToken.TokenAppID = ProtocolUtils.appId;
             curLoginVsessionToken.TokenKeyType = 7;
             curLoginVsessionToken.TokenUin = tokenUIN;
             curLoginVsessionToken.TokenValue = vsessionKey.getBytes();
@@ -159,7 +159,7 @@ public class LoginTokenUtil {
             }
             if (!TextUtils.isEmpty(token) && tokenUIN != 0) {
                 CurLoginToken curToken = new CurLoginToken();
-                curToken.TokenAppID = ProtocolUtils.APP_ID;
+                curToken.TokenAppID = ProtocolUtils.appId;
                 curToken.TokenKeyType = 1;
                 curToken.TokenUin = tokenUIN;
                 curToken.TokenValue = token.getBytes();
@@ -168,7 +168,7 @@ public class LoginTokenUtil {
             String vsessionKey = account.getVsessionKey();
             if (!TextUtils.isEmpty(vsessionKey) && tokenUIN != 0) {
                 CurLoginToken curLoginVsessionToken = new CurLoginToken();
-                curLoginVsessionToken.TokenAppID = ProtocolUtils.APP_ID;
+                curLoginVsessionToken.TokenAppID = ProtocolUtils.appId;
                 curLoginVsessionToken.TokenKeyType = 7;
                 curLoginVsessionToken.TokenUin = tokenUIN;
                 curLoginVsessionToken.TokenValue = vsessionKey.getBytes();

@@ -25,7 +25,7 @@ public class WXChangeUtil {
         ArrayList<CurLoginToken> loginTokens = new ArrayList<>();
         if (userAccount != null) {
             CurLoginToken loginToken = new CurLoginToken();
-            loginToken.TokenAppID = ProtocolUtils.APP_ID;
+            loginToken.TokenAppID = ProtocolUtils.appId;
             loginToken.TokenKeyType = 9;
             try {
                 // An unparsable inner vuid is only logged, and TokenUin keeps the value a new

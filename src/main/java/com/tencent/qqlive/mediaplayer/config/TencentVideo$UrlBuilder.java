@@ -68,7 +68,7 @@ public class TencentVideo$UrlBuilder {
             
             // native_version is added only when the proxy is enabled and P2P is present. If
             // getCurrentVersion throws, the parameter is simply left out.
-            if(MediaPlayerConfig$PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null && FactoryManager.getPlayManager().isExistP2P()) {
+            if(MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null && FactoryManager.getPlayManager().isExistP2P()) {
                 try {
                     map.put("native_version", FactoryManager.getPlayManager().getCurrentVersion());
                 } catch (Throwable e) { // 捕获getCurrentVersion抛出的异常

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr$NetworkUtilsListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr.NetworkUtilsListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
@@ -58,12 +58,12 @@ public class TencentVideo {
     public static Map<String, String> mFreeNetFlowRequestMap;
     public static String mOriginalUpc;
     
-    private static TVK_SDKMgr$NetworkUtilsListener mNetWorkListener = null;
-    public static void setNetworkUtilsListener(TVK_SDKMgr$NetworkUtilsListener listener){
+    private static TVK_SDKMgr.NetworkUtilsListener mNetWorkListener = null;
+    public static void setNetworkUtilsListener(TVK_SDKMgr.NetworkUtilsListener listener){
         mNetWorkListener = listener;
     }
     
-    public static TVK_SDKMgr$NetworkUtilsListener getNetworkUtilsListener(){
+    public static TVK_SDKMgr.NetworkUtilsListener getNetworkUtilsListener(){
         return mNetWorkListener;
     }
     

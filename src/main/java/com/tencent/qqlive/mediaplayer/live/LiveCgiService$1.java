@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.live;
 import android.net.ParseException;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.http.Response$Listener;
+import com.android.volley.Response.Listener;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
@@ -13,7 +13,7 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
  * its parsing moves to a pool thread.
  */
 class LiveCgiService$1
-  implements Response$Listener<String>
+  implements Response.Listener<String>
 {
   final LiveCgiService this$0;
   private long mStartTime = 0L;
@@ -64,7 +64,7 @@ class LiveCgiService$1
       }
       // Success returns to the master host and sets getUrlRetryCount to 1, so the error listener
       // again allows its three host-switching retries.
-      this.this$0.mMasterorSlaveUrl = LiveCgiService$Urlstate.MasterUrl;
+      this.this$0.mMasterorSlaveUrl = LiveCgiService.Urlstate.MasterUrl;
       this.this$0.getUrlRetryCount = 1;
       try
       {

@@ -1,7 +1,7 @@
 package com.tencent.qqlive.mediaplayer.live;
 
-import com.tencent.qqlive.mediaplayer.http.Response$ErrorListener;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
@@ -10,7 +10,7 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * failure once the retry budget is spent.
  */
 class LiveCgiService$2
-  implements Response$ErrorListener
+  implements Response.ErrorListener
 {
   final LiveCgiService this$0;
   
@@ -29,10 +29,10 @@ class LiveCgiService$2
     if (this.this$0.getUrlRetryCount <= 3)
     {
       // Switch between the master and the reserve host before retrying
-      if (this.this$0.mMasterorSlaveUrl == LiveCgiService$Urlstate.MasterUrl) {
-        this.this$0.mMasterorSlaveUrl = LiveCgiService$Urlstate.ReserverUrl;
+      if (this.this$0.mMasterorSlaveUrl == LiveCgiService.Urlstate.MasterUrl) {
+        this.this$0.mMasterorSlaveUrl = LiveCgiService.Urlstate.ReserverUrl;
       } else {
-        this.this$0.mMasterorSlaveUrl = LiveCgiService$Urlstate.MasterUrl;
+        this.this$0.mMasterorSlaveUrl = LiveCgiService.Urlstate.MasterUrl;
       }
       QLogUtil.printTag("LiveCgiService.java", 0, 20, "MediaPlayerMgr", "LiveCgiService change host, retry");
       this.this$0.getUrlRetryCount++;

@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 import android.text.TextUtils;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
-import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo$DefnInfo;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 import com.tencent.qqlive.mediaplayer.videoad.AdPlayUrlInfo;
@@ -98,11 +98,11 @@ class MediaPlayerManager$10 extends IGetVideoVinfo {
             // While one error is already being handled, later errors are ignored.
             if (this.outer.mIsProcessPlayError) {
                 QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.outer.TAG, "onPlayError, mIsProcessPlayError = " + this.outer.mIsProcessPlayError + ", ignore it");
-            } else if (this.outer.mProxyCheckExceptionPlayerRetryTimes < MediaPlayerConfig$PlayerConfig.proxy_check_exception_player_retry_times) {
+            } else if (this.outer.mProxyCheckExceptionPlayerRetryTimes < MediaPlayerConfig.PlayerConfig.proxy_check_exception_player_retry_times) {
                 this.outer.mProxyCheckExceptionPlayerRetryTimes = this.outer.mProxyCheckExceptionPlayerRetryTimes + 1;
                 // Play type 2 reopens the current definition at the current position. Play type 8
                 // rebuilds the player from position 0. Other types are not retried.
-                if (2 == this.outer.mVideoInfo.getPlayType() && MediaPlayerConfig$PlayerConfig.is_allow_proxy_check_exception) {
+                if (2 == this.outer.mVideoInfo.getPlayType() && MediaPlayerConfig.PlayerConfig.is_allow_proxy_check_exception) {
                     // Errors from an earlier play id are ignored.
                     if (this.outer.mVodPlayDWID == dwId) {
                         QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.outer.TAG, "onPlayError, mProxyCheckExceptionPlayerRetryTimes: " + this.outer.mProxyCheckExceptionPlayerRetryTimes);
@@ -116,9 +116,9 @@ class MediaPlayerManager$10 extends IGetVideoVinfo {
                         // Records whether the player was paused, so the restarted player keeps
                         // that state.
                         if (this.outer.mMediaPlayer == null || !this.outer.mMediaPlayer.isPauseing()) {
-                            this.outer.mPlayerStateBeforeSwithcPlayer = IPlayerBase$PlayerState.IDLE;
+                            this.outer.mPlayerStateBeforeSwithcPlayer = IPlayerBase.PlayerState.IDLE;
                         } else {
-                            this.outer.mPlayerStateBeforeSwithcPlayer = IPlayerBase$PlayerState.PAUSED;
+                            this.outer.mPlayerStateBeforeSwithcPlayer = IPlayerBase.PlayerState.PAUSED;
                         }
                         this.outer.mReport.addPlayerSwitchCode(String.valueOf(errorCode));
                         this.outer.mReport.addPlayerRetryCode(String.valueOf(errorCode));
@@ -167,10 +167,10 @@ class MediaPlayerManager$10 extends IGetVideoVinfo {
                         QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.outer.TAG, "onPlayError, exception:" + e2.toString());
                     }
                 }
-            } else if (MediaPlayerConfig$PlayerConfig.is_allow_proxy_check_exception) {
+            } else if (MediaPlayerConfig.PlayerConfig.is_allow_proxy_check_exception) {
                 if (this.outer.mVodPlayDWID == dwId) {
                     this.outer.mIsProcessPlayError = true;
-                    TVK_NetVideoInfo$DefnInfo nextDef = null;
+                    TVK_NetVideoInfo.DefnInfo nextDef = null;
                     if (!(this.outer.mVideoInfo == null || this.outer.mNetVInfo == null)) {
                         nextDef = PlayRetry.switchNextDefinition(this.outer.mNetVInfo.getCurDefinition(),
                                 this.outer.mNetVInfo.getDefinitionList(), this.outer.mVideoInfo.getPlayType(),

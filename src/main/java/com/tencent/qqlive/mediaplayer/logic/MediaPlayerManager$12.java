@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
-import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo$OnGetLiveInfoListener;
+import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo.OnGetLiveInfoListener;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 
@@ -8,7 +8,7 @@ import com.tencent.qqlive.mediaplayer.utils.Utils;
  * Both results are posted to the work thread after info 34. Success uses 900006 and failure
  * 900007. The error code is not forwarded.
  */
-class MediaPlayerManager$12 implements IGetLiveInfo$OnGetLiveInfoListener {
+class MediaPlayerManager$12 implements IGetLiveInfo.OnGetLiveInfoListener {
     final MediaPlayerManager outer;
 
     MediaPlayerManager$12(MediaPlayerManager manager) {

@@ -2,14 +2,14 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.player.self.HWUtils;
 import com.tencent.qqlive.mediaplayer.plugin.PluginBase;
 import com.tencent.qqlive.mediaplayer.utils.HashMapBuilder;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 import com.tencent.qqlive.mediaplayer.videoad.AdBreakTimeInfo;
-import com.tencent.qqlive.mediaplayer.videoad.IVideoPreAdBase$VideoPreAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoPreAdBase.VideoPreAdListener;
 import com.tencent.qqlive.mediaplayer.videoad.LiveIVBAdBreakTimeInfo;
 import com.tencent.qqlive.mediaplayer.videoad.VideoAdFactory;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * report in step, and every path that ends the ad calls playVideoAfterAd(false) to start the main
  * video.
  */
-class MediaPlayerManager$15 implements IVideoPreAdBase$VideoPreAdListener {
+class MediaPlayerManager$15 implements IVideoPreAdBase.VideoPreAdListener {
     final MediaPlayerManager this$0;
 
     MediaPlayerManager$15(MediaPlayerManager manager) {
@@ -92,11 +92,11 @@ class MediaPlayerManager$15 implements IVideoPreAdBase$VideoPreAdListener {
                     this.this$0.mIsPreparedDownload = true;
                     this.this$0.mIDownloadProxy.prepareMP4(this.this$0.mVodPlayDWID);
                     // Preload the main video with the self player when allowed.
-                    if(MediaPlayerConfig$PlayerConfig.is_allow_preload_video && PlayerStrategy.isSelfPlayerAvailable(this.this$0.mContext)) {
+                    if(MediaPlayerConfig.PlayerConfig.is_allow_preload_video && PlayerStrategy.isSelfPlayerAvailable(this.this$0.mContext)) {
                         // Preloading is skipped when the configured VOD player is "system", in any
                         // letter case. A null vod_player does not match, so preloading still
                         // happens.
-                        if(!"system".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.vod_player)) {
+                        if(!"system".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.vod_player)) {
                             this.this$0.playVideoAfterAd(true);
                         }
                     }

@@ -1,12 +1,12 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.videoad.IVideoPauseAdBase$VideoPauseAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoPauseAdBase.VideoPauseAdListener;
 
 /**
  * Receives pause-ad callbacks. mPauseAdState tracks whether the pause ad is on screen.
  */
-class MediaPlayerManager$16 implements IVideoPauseAdBase$VideoPauseAdListener {
+class MediaPlayerManager$16 implements IVideoPauseAdBase.VideoPauseAdListener {
     final MediaPlayerManager this$0;
 
     MediaPlayerManager$16(MediaPlayerManager manager) {

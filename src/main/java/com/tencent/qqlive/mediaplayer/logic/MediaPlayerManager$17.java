@@ -3,14 +3,14 @@ package com.tencent.qqlive.mediaplayer.logic;
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.videoad.IVideoPostrollAdBase$VideoPostrollAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoPostrollAdBase.VideoPostrollAdListener;
 
 /**
  * Listener for the postroll ad. Each callback updates the owning manager's state and forwards to
  * mLisMgr when one is set. Most bodies catch Exception and only log it, so a failure partway
  * through keeps whatever state was already changed.
  */
-class MediaPlayerManager$17 implements IVideoPostrollAdBase$VideoPostrollAdListener {
+class MediaPlayerManager$17 implements IVideoPostrollAdBase.VideoPostrollAdListener {
 
     final MediaPlayerManager manager;
 

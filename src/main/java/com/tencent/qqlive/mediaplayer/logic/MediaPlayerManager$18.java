@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.logic;
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.videoad.IVideoMidAdBase$VideoMidAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoMidAdBase.VideoMidAdListener;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Listener for the mid-roll ad. The countdown end pauses main playback, and completion, play error
  * or direct skip resume it and release the ad.
  */
-class MediaPlayerManager$18 implements IVideoMidAdBase$VideoMidAdListener {
+class MediaPlayerManager$18 implements IVideoMidAdBase.VideoMidAdListener {
 
     final MediaPlayerManager manager;
 

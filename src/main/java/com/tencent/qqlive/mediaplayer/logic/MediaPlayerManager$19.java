@@ -2,14 +2,14 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.videoad.AdBreakTimeInfo;
-import com.tencent.qqlive.mediaplayer.videoad.IIvbAdBase$VideoIvbAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IIvbAdBase.VideoIvbAdListener;
 
 import java.util.Iterator;
 
 /**
  * Listener for the ivb ad. Each callback reads and writes fields of the owning manager directly.
  */
-class MediaPlayerManager$19 implements IIvbAdBase$VideoIvbAdListener {
+class MediaPlayerManager$19 implements IIvbAdBase.VideoIvbAdListener {
     final MediaPlayerManager manager;
 
     MediaPlayerManager$19(MediaPlayerManager mediaPlayerManager) {

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.videoad.ISuperIvbAdBase$VideoSuperIvbAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.ISuperIvbAdBase.VideoSuperIvbAdListener;
 
-class MediaPlayerManager$20 implements ISuperIvbAdBase$VideoSuperIvbAdListener {
+class MediaPlayerManager$20 implements ISuperIvbAdBase.VideoSuperIvbAdListener {
     final MediaPlayerManager manager;
     /**
      * Holds whether the player was already paused when the landing view opened. It is read again

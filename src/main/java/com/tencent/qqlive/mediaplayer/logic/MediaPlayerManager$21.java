@@ -5,11 +5,11 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 import com.tencent.qqlive.mediaplayer.videoad.AdPlayUrlInfo;
-import com.tencent.qqlive.mediaplayer.videoad.IVideoLoopAdBase$VideoLoopAdListener;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoLoopAdBase.VideoLoopAdListener;
 
 import java.util.List;
 
-class MediaPlayerManager$21 implements IVideoLoopAdBase$VideoLoopAdListener {
+class MediaPlayerManager$21 implements IVideoLoopAdBase.VideoLoopAdListener {
     final MediaPlayerManager manager;
 
     MediaPlayerManager$21(MediaPlayerManager mediaPlayerManager) {

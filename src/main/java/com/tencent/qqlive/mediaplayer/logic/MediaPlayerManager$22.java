@@ -2,10 +2,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture$CaptureMediaImageListener;
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class MediaPlayerManager$22 implements IPlayerImageCapture$CaptureMediaImageListener {
+class MediaPlayerManager$22 implements IPlayerImageCapture.CaptureMediaImageListener {
     final MediaPlayerManager manager;
 
     MediaPlayerManager$22(MediaPlayerManager mediaPlayerManager) {

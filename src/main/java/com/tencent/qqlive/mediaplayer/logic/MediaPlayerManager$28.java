@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$IPlayerBaseCallBack;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.IPlayerBaseCallBack;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 
-class MediaPlayerManager$28 implements IPlayerBase$IPlayerBaseCallBack {
+class MediaPlayerManager$28 implements IPlayerBase.IPlayerBaseCallBack {
     final MediaPlayerManager manager;
 
     MediaPlayerManager$28(MediaPlayerManager mediaPlayerManager) {

@@ -2,10 +2,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_IDownloadMgr$ICallBackListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IDownloadMgr.ICallBackListener;
 
 class MediaPlayerManager$29
-  implements TVK_IDownloadMgr$ICallBackListener
+  implements TVK_IDownloadMgr.ICallBackListener
 {
   final MediaPlayerManager manager;
   

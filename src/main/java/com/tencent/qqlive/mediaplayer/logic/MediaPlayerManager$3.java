@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.VideoProxyUtils;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
@@ -28,7 +28,7 @@ class MediaPlayerManager$3
       return;
     }
     String prePlayUrl;
-    if (MediaPlayerConfig$PlayerConfig.is_shouq)
+    if (MediaPlayerConfig.PlayerConfig.is_shouq)
     {
       prePlayUrl = VideoProxyUtils.getPrePlayUrl(this.manager.mContext, this.manager.mVideoInfo, this.manager.mReqPlayDef);
       if (!TextUtils.isEmpty(prePlayUrl))

@@ -7,7 +7,7 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Turns SecondBufferCheck notices into manager events 111, 112, 114 and 115 and logs each one.
  */
 class MediaPlayerManager$30
-  implements SecondBufferCheck$SecondBufferMsgLis
+  implements SecondBufferCheck.SecondBufferMsgLis
 {
   final MediaPlayerManager manager;
   

@@ -2,17 +2,17 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.view.ViewGroup;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.utils.HashMapBuilder;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.view.IVideoViewBase$IVideoViewCallBack;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
 /**
  * Surface callbacks from the video view; each records an event and hands the heavier work to
  * mWorkThreadHandler.
  */
 class MediaPlayerManager$5
-  implements IVideoViewBase$IVideoViewCallBack
+  implements IVideoViewBase.IVideoViewCallBack
 {
   final MediaPlayerManager manager;
   
@@ -28,7 +28,7 @@ class MediaPlayerManager$5
     this.manager.pushEvent(901, 0, 0, "", new HashMapBuilder().put("ptime", Long.valueOf(this.manager.getCurrentPostion() / 1000L)).put("optime", Long.valueOf(System.currentTimeMillis())).readOnly());
     // With this flag set, the new surface goes to every player that exists. If one setDisplay
     // throws, the players after it are skipped and the error is only logged.
-    if (MediaPlayerConfig$PlayerConfig.set_display_mul_times_surfaceCreate) {
+    if (MediaPlayerConfig.PlayerConfig.set_display_mul_times_surfaceCreate) {
       try
       {
         if (this.manager.mVideoPreAdBase != null) {
@@ -82,7 +82,7 @@ class MediaPlayerManager$5
       QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, new StringBuilder().append("onSurfaceChanged, return,state error: ").append(this.manager.mMgrState).toString());
       return;
     }
-    if (MediaPlayerConfig$PlayerConfig.set_display_mul_times_surfacechange) {
+    if (MediaPlayerConfig.PlayerConfig.set_display_mul_times_surfacechange) {
       try
       {
         if (this.manager.mVideoPreAdBase != null) {

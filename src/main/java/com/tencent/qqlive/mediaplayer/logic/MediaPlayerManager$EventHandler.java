@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.utils.HashMapBuilder;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -56,7 +56,7 @@ class MediaPlayerManager$EventHandler extends Handler {
                 case 2:
                     // Prepare timings are recorded only when mReportTime exists and is_shouq is
                     // set. handlePrepared runs either way.
-                    if (!(mManager.mReportTime == null || !MediaPlayerConfig$PlayerConfig.is_shouq)) {
+                    if (!(mManager.mReportTime == null || !MediaPlayerConfig.PlayerConfig.is_shouq)) {
                         // With no player or no start time, both timings are recorded as zero
                         // rather than measured from a zero start.
                         if (mManager.mMediaPlayer == null || mManager.mCurrentTime <= 0) {

@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo$DefnInfo;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class PlayRetry {
 	}
 
 	// 根据当前码率找到数组中的下标
-	private static int findDefinitionIndex(TVK_NetVideoInfo$DefnInfo info,
-			ArrayList<TVK_NetVideoInfo$DefnInfo> order,
+	private static int findDefinitionIndex(TVK_NetVideoInfo.DefnInfo info,
+			ArrayList<TVK_NetVideoInfo.DefnInfo> order,
 			long previewTime) {
 		if (order.size() <= 0) {
 			QLogUtil.printTag(FILE_NAME, 0, 40,
@@ -97,8 +97,8 @@ public class PlayRetry {
 
 	// 判断可降级的码率，并返回其在码率数组里的下标，失败返回-1
 	private static int getBestDefinition(int downloadSpeed,
-			TVK_NetVideoInfo$DefnInfo currentDefinition,
-			ArrayList<TVK_NetVideoInfo$DefnInfo> order,
+			TVK_NetVideoInfo.DefnInfo currentDefinition,
+			ArrayList<TVK_NetVideoInfo.DefnInfo> order,
 			long previewTime) {
 		QLogUtil.printTag(FILE_NAME, 0, 40,
 				TAG, "switchDef getBestDefinition, downloadSpeed:"
@@ -159,12 +159,12 @@ public class PlayRetry {
 	 * Returns null when downgrading is disabled, requestType is not 1 or 2, or no lower definition
 	 * exists. order is re-sorted as a side effect.
 	 */
-	public static TVK_NetVideoInfo$DefnInfo switchDefinition(int downloadSpeed,
-			TVK_NetVideoInfo$DefnInfo currentDefinition,
-			ArrayList<TVK_NetVideoInfo$DefnInfo> order,
+	public static TVK_NetVideoInfo.DefnInfo switchDefinition(int downloadSpeed,
+			TVK_NetVideoInfo.DefnInfo currentDefinition,
+			ArrayList<TVK_NetVideoInfo.DefnInfo> order,
 			int requestType, long previewTime) {
-		TVK_NetVideoInfo$DefnInfo newdef = null;
-		if (MediaPlayerConfig$PlayerConfig.is_allow_decreases_definition
+		TVK_NetVideoInfo.DefnInfo newdef = null;
+		if (MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition
 				&& (requestType == 2
 				|| requestType == 1)) {
 			int index = getBestDefinition(downloadSpeed, currentDefinition,
@@ -181,13 +181,13 @@ public class PlayRetry {
 		return newdef;
 	}
 
-	public static TVK_NetVideoInfo$DefnInfo switchNextDefinition(
-			TVK_NetVideoInfo$DefnInfo currentDefinition,
-			ArrayList<TVK_NetVideoInfo$DefnInfo> order,
+	public static TVK_NetVideoInfo.DefnInfo switchNextDefinition(
+			TVK_NetVideoInfo.DefnInfo currentDefinition,
+			ArrayList<TVK_NetVideoInfo.DefnInfo> order,
 			int requestType, long previewTime) {
-		TVK_NetVideoInfo$DefnInfo newDef = null;
+		TVK_NetVideoInfo.DefnInfo newDef = null;
 
-		if (MediaPlayerConfig$PlayerConfig.is_allow_decreases_definition
+		if (MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition
 				&& (requestType == 2
 				|| requestType == 1)) {
 			int index = findDefinitionIndex(currentDefinition, order, previewTime);

@@ -13,7 +13,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.auth.AppKeyManager;
 import com.tencent.qqlive.mediaplayer.config.ConfigStorage;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.player.self.HWUtils;
@@ -95,16 +95,16 @@ public class PlayerStrategy
         // HEVC level of at least self_soft_hevc_least_level, a usable self player and an API level
         // below 28.
         if (!TextUtils.isEmpty(definition)
-            && (Utils.defLevelCompare(MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition, definition) >= 0)
-            && (MediaPlayerConfig$PlayerConfig.is_use_hevc)
-            && (VcSystemInfo.getPlayerHevcLevel() >= MediaPlayerConfig$PlayerConfig.self_soft_hevc_least_level) && isSelfPlayerAvailable(context)
+            && (Utils.defLevelCompare(MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition, definition) >= 0)
+            && (MediaPlayerConfig.PlayerConfig.is_use_hevc)
+            && (VcSystemInfo.getPlayerHevcLevel() >= MediaPlayerConfig.PlayerConfig.self_soft_hevc_least_level) && isSelfPlayerAvailable(context)
             && (androidVersion < 28))
         {
           players.add(3);
         }
         else
         {
-          for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry_hevc; ++i)
+          for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry_hevc; ++i)
           {
             players.add(1);
           }
@@ -118,7 +118,7 @@ public class PlayerStrategy
       if (!isSelfPlayerAvailable(context))
       {
         getPlayerListReason = "SelfPlayerNotAvailable";
-        for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry; ++i)
+        for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry; ++i)
         {
           players.add(1);
         }
@@ -143,16 +143,16 @@ public class PlayerStrategy
         else
         {
           // player type configured by the server
-          if ("system".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+          if ("system".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
           {
             getPlayerListReason = "ForceSysByServer";
             players.add(1);
           }
-          else if ("self".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+          else if ("self".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
           {
             players.add(2);
           }
-          else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+          else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
           {
             players.add(3);
           }
@@ -232,7 +232,7 @@ public class PlayerStrategy
         // Without the self player the list is the system player system_max_retry + 1 times, e.g. 3
         // entries for a retry count of 2.
         players.add(firstTryPlayType);
-        for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry; ++i)
+        for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry; ++i)
         {
           players.add(1);
         }
@@ -248,7 +248,7 @@ public class PlayerStrategy
           selectPlayerReason = "ANDROID, Force SysPlayer, app force";
           getPlayerListReason = "ForceSysByApp";
           players.add(firstTryPlayType);
-          for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry; ++i)
+          for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry; ++i)
           {
             players.add(1);
           }
@@ -269,26 +269,26 @@ public class PlayerStrategy
         {
           if (isHevc)
           {
-            if ("system".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+            if ("system".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
             {
               getPlayerListReason = "ForceSysByServer";
               firstTryPlayType = 1;
-              selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+              selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
             }
-            else if ("self".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+            else if ("self".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
             {
               firstTryPlayType = 2;
-              selectPlayerReason = "FFMPEG, SelfPlayer for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+              selectPlayerReason = "FFMPEG, SelfPlayer for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
             }
-            else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+            else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
             {
               firstTryPlayType = 3;
-              selectPlayerReason = "FFMPEG, SelfPlayer soft dec for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+              selectPlayerReason = "FFMPEG, SelfPlayer soft dec for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
             }
             else
             {
               firstTryPlayType = 2;
-              selectPlayerReason = "FFMPEG, SelfPlayer for default,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+              selectPlayerReason = "FFMPEG, SelfPlayer for default,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
             }
           }
           else if (1 == videoInfo.getPlayType())
@@ -296,20 +296,20 @@ public class PlayerStrategy
           {
             // Play types handled here are 1 live, 8 loop, 2 and 3 VOD, 4 local file and 5 external
             // URL. A config string that matches no branch leaves the default 2.
-            if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for live config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for live config";
               firstTryPlayType = 2;
             }
-            else if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("auto"))
+            else if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("auto"))
             {
               {
-                if (MediaPlayerConfig$PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
+                if (MediaPlayerConfig.PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
                 {
                   selectPlayerReason = "FFMPEG for live hls";
                   firstTryPlayType = 2;
@@ -324,17 +324,17 @@ public class PlayerStrategy
           }
           else if (8 == videoInfo.getPlayType())
           {
-            if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for loop config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for loop config";
               firstTryPlayType = 2;
             }
-            else if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("auto"))
+            else if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("auto"))
             {
               selectPlayerReason = "FFMPEG for loop default";
               firstTryPlayType = 2;
@@ -343,12 +343,12 @@ public class PlayerStrategy
           else if (2 == videoInfo.getPlayType() || 3 == videoInfo.getPlayType())
           {
             // vod
-            if (MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for vod config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for vod config";
               firstTryPlayType = 2;
@@ -391,9 +391,9 @@ public class PlayerStrategy
             players.add(1);
           }
 
-          QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "first player id:" + firstTryPlayType + ", is_allow_system_2_self:" + MediaPlayerConfig$PlayerConfig.is_allow_system_2_self
-              + ", is_allow_switch_2_soft_in_ffmpeg:" + MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
-              + ", is_allow_switch_2_soft_in_mgr:" + MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr);
+          QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "first player id:" + firstTryPlayType + ", is_allow_system_2_self:" + MediaPlayerConfig.PlayerConfig.is_allow_system_2_self
+              + ", is_allow_switch_2_soft_in_ffmpeg:" + MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
+              + ", is_allow_switch_2_soft_in_mgr:" + MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr);
 
           // Fallbacks depend on the first choice. After system come ffmpeg, then soft decoding.
           // After ffmpeg come system (if it can play downFmt), then soft decoding. A first choice
@@ -403,23 +403,23 @@ public class PlayerStrategy
           // is_allow_switch_2_soft_in_ffmpeg off gives [2, 1, 3].
           if (firstTryPlayType == 1)
           {
-            if (MediaPlayerConfig$PlayerConfig.is_allow_system_2_self)
+            if (MediaPlayerConfig.PlayerConfig.is_allow_system_2_self)
             {
               players.add(2);
             }
 
-            if (MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && null != videoInfo)
+            if (MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && null != videoInfo)
             {
               players.add(3);
             }
           }
           else if (firstTryPlayType == 2)
           {
-            if (MediaPlayerConfig$PlayerConfig.is_allow_self_2_system && isFormatSupported(1, downFmt))
+            if (MediaPlayerConfig.PlayerConfig.is_allow_self_2_system && isFormatSupported(1, downFmt))
             {
               players.add(1);
             }
-            if (MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && null != videoInfo)
+            if (MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && null != videoInfo)
             {
               players.add(3);
             }
@@ -450,10 +450,10 @@ public class PlayerStrategy
     ArrayList<Integer> players = new ArrayList<Integer>();
 
     // a configured player list, e.g. "self,system,self_soft", overrides all other rules
-    if (!TextUtils.isEmpty(MediaPlayerConfig$PlayerConfig.force_player_list))
+    if (!TextUtils.isEmpty(MediaPlayerConfig.PlayerConfig.force_player_list))
     {
-      QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "force player list:" + MediaPlayerConfig$PlayerConfig.force_player_list);
-      String[] array = MediaPlayerConfig$PlayerConfig.force_player_list.split(",");
+      QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "force player list:" + MediaPlayerConfig.PlayerConfig.force_player_list);
+      String[] array = MediaPlayerConfig.PlayerConfig.force_player_list.split(",");
       if (null != array && array.length > 0)
       {
         for (int i = 0; i < array.length; i++)
@@ -497,7 +497,7 @@ public class PlayerStrategy
       firstTryPlayType = 1;
       selectPlayerReason = "ANDROID, Force SysPlayer, selfpalyer not support";
       players.add(firstTryPlayType);
-      for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry; ++i)
+      for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry; ++i)
       {
         players.add(1);
       }
@@ -511,7 +511,7 @@ public class PlayerStrategy
         firstTryPlayType = 1;
         selectPlayerReason = "ANDROID, Force SysPlayer, app force";
         players.add(firstTryPlayType);
-        for (int i = 0; i < MediaPlayerConfig$PlayerConfig.system_max_retry; ++i)
+        for (int i = 0; i < MediaPlayerConfig.PlayerConfig.system_max_retry; ++i)
         {
           players.add(1);
         }
@@ -558,7 +558,7 @@ public class PlayerStrategy
         {
           // A user choice of self on a device without a MediaCodec H.264 decoder falls back to the
           // system player, unless ffmpeg may switch to soft decoding itself.
-          if (!isMediaCodecSupported() && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg)
+          if (!isMediaCodecSupported() && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg)
           {
             firstTryPlayType = 1;
             selectPlayerReason = "ANDROID,  user chose self, but MediaCodec aren't supported,";
@@ -577,58 +577,58 @@ public class PlayerStrategy
         }
         else if (isHevc)
         {
-          if ("system".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+          if ("system".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
           {
             firstTryPlayType = 1;
-            selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+            selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
           }
-          else if ("self".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player))
+          else if ("self".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player))
           {
             firstTryPlayType = 2;
-            selectPlayerReason = "FFMPEG, SelfPlayer for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player;
+            selectPlayerReason = "FFMPEG, SelfPlayer for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player;
           }
-          else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig$PlayerConfig.hevc_player)
+          else if ("self_soft".equalsIgnoreCase(MediaPlayerConfig.PlayerConfig.hevc_player)
               && !TextUtils.isEmpty(definition)
-              && Utils.defLevelCompare(MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition, definition) >= 0)
+              && Utils.defLevelCompare(MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition, definition) >= 0)
           {
             firstTryPlayType = 3;
-            selectPlayerReason = "FFMPEG, SelfPlayer soft dec for config,hevc_use_player = " + MediaPlayerConfig$PlayerConfig.hevc_player
-                + ", self_soft_hevc_definition = " + MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition + " mLastPlaybackDef = " + definition;
+            selectPlayerReason = "FFMPEG, SelfPlayer soft dec for config,hevc_use_player = " + MediaPlayerConfig.PlayerConfig.hevc_player
+                + ", self_soft_hevc_definition = " + MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition + " mLastPlaybackDef = " + definition;
           }
           else
           {
             firstTryPlayType = 1;
-            selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player =  " + MediaPlayerConfig$PlayerConfig.hevc_player;
+            selectPlayerReason = "ANDROID, SysPlayer for config,hevc_use_player =  " + MediaPlayerConfig.PlayerConfig.hevc_player;
           }
 
-          if (Utils.defLevelCompare(MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition, definition) >= 0)
+          if (Utils.defLevelCompare(MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition, definition) >= 0)
           {
             firstTryPlayType = 3;
-            selectPlayerReason = "Force hevc 480P, hevc_use_player =  " + MediaPlayerConfig$PlayerConfig.hevc_player;
+            selectPlayerReason = "Force hevc 480P, hevc_use_player =  " + MediaPlayerConfig.PlayerConfig.hevc_player;
           }
         }
         else
         {
           if (1 == videoInfo.getPlayType()) // live streaming
           {
-            if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for live config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for live config";
               firstTryPlayType = 2;
             }
-            else if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("self_soft"))
+            else if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("self_soft"))
             {
               selectPlayerReason = "FFMPEG soft for live config";
               firstTryPlayType = 3;
             }
-            else if (MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("auto"))
+            else if (MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("auto"))
             {
-              if (MediaPlayerConfig$PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
+              if (MediaPlayerConfig.PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
               {
                 selectPlayerReason = "FFMPEG for live hls";
                 firstTryPlayType = 2;
@@ -642,22 +642,22 @@ public class PlayerStrategy
           }
           else if (8 == videoInfo.getPlayType())
           {
-            if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for loop config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for loop config";
               firstTryPlayType = 2;
             }
-            else if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("self_soft"))
+            else if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("self_soft"))
             {
               selectPlayerReason = "FFMPEG soft for loop config";
               firstTryPlayType = 3;
             }
-            else if (MediaPlayerConfig$PlayerConfig.loop_player.equalsIgnoreCase("auto"))
+            else if (MediaPlayerConfig.PlayerConfig.loop_player.equalsIgnoreCase("auto"))
             {
               selectPlayerReason = "FFMPEG for loop default";
               firstTryPlayType = 2;
@@ -665,17 +665,17 @@ public class PlayerStrategy
           }
           else if (2 == videoInfo.getPlayType() || 3 == videoInfo.getPlayType())
           {
-            if (MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("system"))
+            if (MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("system"))
             {
               selectPlayerReason = "ANDROID for vod config";
               firstTryPlayType = 1;
             }
-            else if (MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("self"))
+            else if (MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("self"))
             {
               selectPlayerReason = "FFMPEG for vod config";
               firstTryPlayType = 2;
             }
-            else if (MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("self_soft"))
+            else if (MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("self_soft"))
             {
               selectPlayerReason = "FFMPEG soft for vod config";
               firstTryPlayType = 3;
@@ -717,8 +717,8 @@ public class PlayerStrategy
           // not affected.
           int apiRetryTime = Utils.optInt(ConfigStorage.getGerenalConfig(
               TencentVideo.getApplicationContext(), "self_player_retry_times"), 0);
-          QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "selectPlayer(),selfPlayerRetryTimes=" + apiRetryTime + "use_self_max_retry=" + MediaPlayerConfig$PlayerConfig.use_self_max_retry);
-          if ((2 == firstTryPlayType) && (apiRetryTime > MediaPlayerConfig$PlayerConfig.use_self_max_retry))
+          QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "selectPlayer(),selfPlayerRetryTimes=" + apiRetryTime + "use_self_max_retry=" + MediaPlayerConfig.PlayerConfig.use_self_max_retry);
+          if ((2 == firstTryPlayType) && (apiRetryTime > MediaPlayerConfig.PlayerConfig.use_self_max_retry))
           {
             firstTryPlayType = 1;
             selectPlayerReason = "ANDROID, FFMPEG beyond max try";
@@ -734,13 +734,13 @@ public class PlayerStrategy
           players.add(1);
         }
 
-        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "first player id:" + firstTryPlayType + ", is_allow_system_2_self:" + MediaPlayerConfig$PlayerConfig.is_allow_system_2_self
-            + ", is_allow_switch_2_soft_in_ffmpeg:" + MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
-            + ", is_allow_switch_2_soft_in_mgr:" + MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr + ", isMediaCodecSupported:" + isMediaCodecSupported());
+        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "first player id:" + firstTryPlayType + ", is_allow_system_2_self:" + MediaPlayerConfig.PlayerConfig.is_allow_system_2_self
+            + ", is_allow_switch_2_soft_in_ffmpeg:" + MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
+            + ", is_allow_switch_2_soft_in_mgr:" + MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr + ", isMediaCodecSupported:" + isMediaCodecSupported());
 
         if (firstTryPlayType == 1)
         {
-          if (MediaPlayerConfig$PlayerConfig.is_allow_system_2_self && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && isMediaCodecSupported())
+          if (MediaPlayerConfig.PlayerConfig.is_allow_system_2_self && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg && isMediaCodecSupported())
           {
             players.add(2);
           }
@@ -751,7 +751,7 @@ public class PlayerStrategy
 
           // On TV the soft-decoding fallback also needs defLevelCompare("hd", definition) >= 0 and
           // at least four CPU cores.
-          if (MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
+          if (MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
               && null != videoInfo && (Utils.defLevelCompare("hd", definition) >= 0)
               && VcSystemInfo.getNumCores() >= 4)
           {
@@ -760,12 +760,12 @@ public class PlayerStrategy
         }
         else if (firstTryPlayType == 2)
         {
-          if (MediaPlayerConfig$PlayerConfig.is_allow_self_2_system && isFormatSupported(1, downFmt))
+          if (MediaPlayerConfig.PlayerConfig.is_allow_self_2_system && isFormatSupported(1, downFmt))
           {
             players.add(1);
           }
 
-          if (MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
+          if (MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg
               && null != videoInfo && (Utils.defLevelCompare("hd", definition) >= 0)
               && VcSystemInfo.getNumCores() >= 4)
           {
@@ -774,10 +774,10 @@ public class PlayerStrategy
         }
 
         // when the lowest definition is already playing, fall back to software decoding instead
-        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "is_allow_decreases_definition:" + MediaPlayerConfig$PlayerConfig.is_allow_decreases_definition);
+        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "is_allow_decreases_definition:" + MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition);
         if ((2 == videoInfo.getPlayType()
             || 1 == videoInfo.getPlayType())
-            && MediaPlayerConfig$PlayerConfig.is_allow_decreases_definition)
+            && MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition)
         {
           // curIndex is -1 when there is no mVideoInfo or the current definition is not in its
           // list. Both 0 and -1 take the soft-decoding path below, which adds 3 only if the list
@@ -788,7 +788,7 @@ public class PlayerStrategy
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "definitionList.size = " + (null == mVideoInfo ? "" : mVideoInfo.getDefinitionList().size()));
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "ignore decrease definition");
             if (!players.contains(3) && isSelfPlayerAvailable(context)
-                && MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig$PlayerConfig.is_allow_switch_2_soft_in_ffmpeg)
+                && MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_mgr && !MediaPlayerConfig.PlayerConfig.is_allow_switch_2_soft_in_ffmpeg)
             {
               QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "add soft_dec player");
               players.add(3);
@@ -798,12 +798,12 @@ public class PlayerStrategy
       }
     }
 
-    QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "isHevc=" + isHevc + ",self_soft_hevc_definition = " + MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition
+    QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "isHevc=" + isHevc + ",self_soft_hevc_definition = " + MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition
         + " mLastPlaybackDef = " + definition);
     if (isHevc && !TextUtils.isEmpty(definition)
-        && (Utils.defLevelCompare(MediaPlayerConfig$PlayerConfig.self_soft_hevc_definition, definition) >= 0)
-        && (MediaPlayerConfig$PlayerConfig.is_use_hevc)
-        && (VcSystemInfo.getPlayerHevcLevel() >= MediaPlayerConfig$PlayerConfig.self_soft_hevc_least_level) && isSelfPlayerAvailable(context))
+        && (Utils.defLevelCompare(MediaPlayerConfig.PlayerConfig.self_soft_hevc_definition, definition) >= 0)
+        && (MediaPlayerConfig.PlayerConfig.is_use_hevc)
+        && (VcSystemInfo.getPlayerHevcLevel() >= MediaPlayerConfig.PlayerConfig.self_soft_hevc_least_level) && isSelfPlayerAvailable(context))
     {
       players.clear();
       players.add(3);
@@ -834,11 +834,11 @@ public class PlayerStrategy
     }
 
     firstTryBackPlayerList = new ArrayList<Integer>();
-    if (!TextUtils.isEmpty(MediaPlayerConfig$PlayerConfig.first_try_back_player))
+    if (!TextUtils.isEmpty(MediaPlayerConfig.PlayerConfig.first_try_back_player))
     {
       try
       {
-        String[] ir = MediaPlayerConfig$PlayerConfig.first_try_back_player.split(",");
+        String[] ir = MediaPlayerConfig.PlayerConfig.first_try_back_player.split(",");
         if (ir != null)
         {
           for (String r : ir)
@@ -850,7 +850,7 @@ public class PlayerStrategy
             // out of range. An unparsable entry becomes -1 and is dropped.
             if (player > 0 && player <= 3
                 && (player == 1
-                    || (isSelfPlayerAvailable(TencentVideo.getApplicationContext()) && MediaPlayerConfig$PlayerConfig.is_allow_system_2_self && isMediaCodecSupported())
+                    || (isSelfPlayerAvailable(TencentVideo.getApplicationContext()) && MediaPlayerConfig.PlayerConfig.is_allow_system_2_self && isMediaCodecSupported())
                     )
                 && (player == 1 || isSelfPlayerAvailable(TencentVideo.getApplicationContext())))
             {
@@ -909,7 +909,7 @@ public class PlayerStrategy
       // the count as 0 again. A launch that finds no flag also resets the count to 0.
       if (isCrash == 1)
       {
-        if (++crashCount > MediaPlayerConfig$PlayerConfig.self_player_crash_count_to_switch)
+        if (++crashCount > MediaPlayerConfig.PlayerConfig.self_player_crash_count_to_switch)
         {
           isInBlackListForSelfPlayer = 1;
           QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "isBlackListForSelfPlayerByCrash, crashCountInt: " + crashCount);
@@ -1011,9 +1011,9 @@ public class PlayerStrategy
 
     // With is_use_dolby_ha off this always returns true. With it on, it returns true only when
     // is_dolby_on is set, DD+ is supported and payDolby is false.
-    if (MediaPlayerConfig$PlayerConfig.is_use_dolby_ha)
+    if (MediaPlayerConfig.PlayerConfig.is_use_dolby_ha)
     {
-      if (!(MediaPlayerConfig$PlayerConfig.is_dolby_on && isDDPlusSupported(context) && !payDolby))
+      if (!(MediaPlayerConfig.PlayerConfig.is_dolby_on && isDDPlusSupported(context) && !payDolby))
       {
         isNeedDolby = false;
       }
@@ -1082,12 +1082,12 @@ public class PlayerStrategy
     // with the self player and 2 without it.
     if (1 == videoInfo.getPlayType())
     {
-      if (MediaPlayerConfig$PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
+      if (MediaPlayerConfig.PlayerConfig.live_fmt.equalsIgnoreCase("hls"))
       {
         defaultLiveFmt = 2;
       }
-      else if (MediaPlayerConfig$PlayerConfig.live_fmt.equalsIgnoreCase("flv") && isSelfPlayerAvailable(context)
-          && !(MediaPlayerConfig$PlayerConfig.live_player.equalsIgnoreCase("system")))
+      else if (MediaPlayerConfig.PlayerConfig.live_fmt.equalsIgnoreCase("flv") && isSelfPlayerAvailable(context)
+          && !(MediaPlayerConfig.PlayerConfig.live_player.equalsIgnoreCase("system")))
       {
         defaultLiveFmt = 1;
       }
@@ -1114,16 +1114,16 @@ public class PlayerStrategy
     QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "Phone information: MODEL=" + android.os.Build.MODEL + " | MANUFACTURER=" + android.os.Build.MANUFACTURER +
             " | VERSION.RELEASE=" + android.os.Build.VERSION.RELEASE);
     
-    String vodFmtStr = MediaPlayerConfig$PlayerConfig.vod_fmt;
+    String vodFmtStr = MediaPlayerConfig.PlayerConfig.vod_fmt;
     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
-        "player_config" + "|" + "vod_fmt" + "=" + vodFmtStr + ", vod_player" + "=" + MediaPlayerConfig$PlayerConfig.vod_player
+        "player_config" + "|" + "vod_fmt" + "=" + vodFmtStr + ", vod_player" + "=" + MediaPlayerConfig.PlayerConfig.vod_player
             + ", isSelfPlayerAvailable" + "=" + isSelfPlayerAvailable(context));
     // Result codes are 1 mp4, 3 hls, 4 5min_mp4 and 5 20min_mp4. The self player path returns 0
     // when vod_fmt is empty or unrecognized. The system path below returns only 1 or 3.
-    if (isSelfPlayerAvailable(context) && !(MediaPlayerConfig$PlayerConfig.vod_player.equalsIgnoreCase("system")))
+    if (isSelfPlayerAvailable(context) && !(MediaPlayerConfig.PlayerConfig.vod_player.equalsIgnoreCase("system")))
     {
       // cached videos are played as whole mp4 unless caching in segments is enabled
-      if (!MediaPlayerConfig$PlayerConfig.is_cache_video_fenpian && null != videoInfo
+      if (!MediaPlayerConfig.PlayerConfig.is_cache_video_fenpian && null != videoInfo
           && (videoInfo.getConfigMapValue("playmode", "").equals("cache_extend_video") ||
           videoInfo.getConfigMapValue("playmode", "").equals("cache_video")
           )
@@ -1182,10 +1182,10 @@ public class PlayerStrategy
     String fixDef = "";
     // force_definition acts as a cap: it replaces the request only when defLevelCompare ranks the
     // request above it.
-    if (!TextUtils.isEmpty(MediaPlayerConfig$PlayerConfig.force_definition)
-        && Utils.defLevelCompare(definition, MediaPlayerConfig$PlayerConfig.force_definition) > 0)
+    if (!TextUtils.isEmpty(MediaPlayerConfig.PlayerConfig.force_definition)
+        && Utils.defLevelCompare(definition, MediaPlayerConfig.PlayerConfig.force_definition) > 0)
     {
-      fixDef = MediaPlayerConfig$PlayerConfig.force_definition;
+      fixDef = MediaPlayerConfig.PlayerConfig.force_definition;
       QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "openMediaPlayer force to set def:" + fixDef);
     }
     else if (TextUtils.isEmpty(definition))
@@ -1441,9 +1441,9 @@ public class PlayerStrategy
           if (isCrash)
           {
             // after a crash, keep hardware decoding off for ha_crash_retry_interval plays
-            turnOffCount = MediaPlayerConfig$PlayerConfig.ha_crash_retry_interval;
+            turnOffCount = MediaPlayerConfig.PlayerConfig.ha_crash_retry_interval;
             ++crashCount;
-            if (crashCount > MediaPlayerConfig$PlayerConfig.ha_crash_retry_count)
+            if (crashCount > MediaPlayerConfig.PlayerConfig.ha_crash_retry_count)
             {
               ret = false;
               turnOffCount = 0;
@@ -1488,7 +1488,7 @@ public class PlayerStrategy
             // -ha_crash_reset_interval, e.g. to -6 with an interval of 5, both counters restart at
             // 0, so old crashes no longer count toward ha_crash_retry_count.
             --turnOffCount;
-            if (turnOffCount < -MediaPlayerConfig$PlayerConfig.ha_crash_reset_interval)
+            if (turnOffCount < -MediaPlayerConfig.PlayerConfig.ha_crash_reset_interval)
             {
               turnOffCount = 0;
               crashCount = 0;
@@ -1504,8 +1504,8 @@ public class PlayerStrategy
           }
           QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "[isEnabledHWDec]isCrash:"
               + isCrash + ", crashCount:" + crashCount + ", turnOffCount:" + turnOffCount + ", HA enabled:" + ret
-              + ", ha_crash_retry_interval:" + MediaPlayerConfig$PlayerConfig.ha_crash_retry_interval + ", ha_crash_retry_count:"
-              + MediaPlayerConfig$PlayerConfig.ha_crash_retry_count + ", ha_crash_reset_interval:" + MediaPlayerConfig$PlayerConfig.ha_crash_reset_interval);
+              + ", ha_crash_retry_interval:" + MediaPlayerConfig.PlayerConfig.ha_crash_retry_interval + ", ha_crash_retry_count:"
+              + MediaPlayerConfig.PlayerConfig.ha_crash_retry_count + ", ha_crash_reset_interval:" + MediaPlayerConfig.PlayerConfig.ha_crash_reset_interval);
           // Both counters are written back on every call, so each call moves the countdown by one
           // step. Calling this more than once per playback shortens the off period.
           if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)

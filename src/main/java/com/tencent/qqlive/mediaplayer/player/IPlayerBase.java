@@ -205,7 +205,7 @@ public abstract interface IPlayerBase
   
   public abstract int setPlaySpeedRatio(float ratio);
   
-  public abstract void setPlayerCallBack(IPlayerBase$IPlayerBaseCallBack callBack);
+  public abstract void setPlayerCallBack(IPlayerBase.IPlayerBaseCallBack callBack);
   
   public abstract void setVideoFrameOutput(int format);
   
@@ -223,4 +223,33 @@ public abstract interface IPlayerBase
   public abstract void switchDefForURL(String url, String[] backupUrls);
   
   public abstract void updateVideoView(IVideoViewBase videoView);
+
+    /**
+     * Callbacks from a player. The YUV frame variant passes each plane in its own array and the RGB
+     * variant passes one buffer; both carry size, rotation and timestamp.
+     */
+    public static abstract interface IPlayerBaseCallBack
+    {
+      public abstract long decryptIOClose(String path);
+  
+      public abstract long decryptIOOpen(String path);
+  
+      public abstract long decryptIORead(String path, byte[] buffer, int size, long offset);
+  
+      public abstract void onAudioPcmData(byte[] data, int size, int sampleRate, long timestamp);
+  
+      public abstract void onEvent(int what, int arg1, int arg2, Object extra);
+  
+      public abstract void onVideoFrameOut_RGB(byte[] data, int width, int height, int rotation, long timestamp);
+  
+      public abstract void onVideoFrameOut_YUV(byte[] yData, byte[] uData, byte[] vData, int width, int height, int rotation, long timestamp);
+    }
+
+    /**
+     * The life of one player: IDLE, INITIALIZED when a source is set, PREPARING and PREPARED,
+     * STARTED or PAUSED (each with a SEEKING form while a seek runs), STOPPED.
+     */
+    public enum PlayerState {
+        IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, STARTED_SEEKING, PAUSED, PAUSED_SEEKING, STOPPED
+    }
 }

@@ -6,10 +6,10 @@ import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
 import android.view.Surface;
 
-import com.tencent.moduleupdate.UpdateLibHelper;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.moduleupdate.UpdateLibHelper;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
-import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture$CaptureMediaImageListener;
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
@@ -165,7 +165,7 @@ public class PlayerNative
   private Context mContext = null;
   private long mNativeListenerContext;
   private long mNativePlayerContext;
-  private Map<Integer, WeakReference<IPlayerImageCapture$CaptureMediaImageListener>> cpLisArray = null;
+  private Map<Integer, WeakReference<IPlayerImageCapture.CaptureMediaImageListener>> cpLisArray = null;
 
   /**
    * A failure here is only recorded. GetPlayerInstance retries the load later.
@@ -184,7 +184,7 @@ public class PlayerNative
     throws Exception
   {
     this.cbArray = new HashMap<Integer, WeakReference<IPlayerNativeCallBack>>();
-    this.cpLisArray = new HashMap<Integer, WeakReference<IPlayerImageCapture$CaptureMediaImageListener>>();
+    this.cpLisArray = new HashMap<Integer, WeakReference<IPlayerImageCapture.CaptureMediaImageListener>>();
     this.mContext = context.getApplicationContext();
     String coreVersion;
     try
@@ -203,7 +203,7 @@ public class PlayerNative
       return;
     }
     // core missing or mismatched: request the module matching this CPU architecture
-    if (!MediaPlayerConfig$PlayerConfig.player_use_C_Version)
+    if (!MediaPlayerConfig.PlayerConfig.player_use_C_Version)
     {
       if (VcSystemInfo.getCpuArchitecture() == 1)
       {
@@ -217,7 +217,7 @@ public class PlayerNative
       {
         if (VcSystemInfo.getCpuArchitecture() == 7)
         {
-          if (MediaPlayerConfig$PlayerConfig.is_use_neonso_for_arch64) {
+          if (MediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64) {
             UpdateLibHelper.checkModuleUpdate("player_core_neon", "V0.0.0.0");
           } else {
             UpdateLibHelper.checkModuleUpdate("player_core_64", "V0.0.0.0");
@@ -258,7 +258,7 @@ public class PlayerNative
       // This mirrors the neon branch of loadSo: not the C version, architecture code 6 or above,
       // and not code 7 unless neon is forced for it. Only then are the libraries loaded through
       // PlayerLoadLibrary with the given context.
-      if ((!MediaPlayerConfig$PlayerConfig.player_use_C_Version) && (VcSystemInfo.getCpuArchitecture() >= 6) && ((MediaPlayerConfig$PlayerConfig.is_use_neonso_for_arch64) || (VcSystemInfo.getCpuArchitecture() != 7)))
+      if ((!MediaPlayerConfig.PlayerConfig.player_use_C_Version) && (VcSystemInfo.getCpuArchitecture() >= 6) && ((MediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64) || (VcSystemInfo.getCpuArchitecture() != 7)))
       {
         boolean codecLoaded = PlayerLoadLibrary.load("TxCodec_neon", PlayerNative.class.getClassLoader(), context);
         boolean coreLoaded = PlayerLoadLibrary.load("PlayerCore_neon", PlayerNative.class.getClassLoader(), context);
@@ -354,13 +354,13 @@ public class PlayerNative
     }
   }
   
-  public int InitImageCapture(IPlayerImageCapture$CaptureMediaImageListener listener, String url, int type)
+  public int InitImageCapture(IPlayerImageCapture.CaptureMediaImageListener listener, String url, int type)
   {
     // A negative ID registers no listener and is returned unchanged, so callers must check it.
     int capId = applyCaptureImageID(url, type);
     if (capId >= 0)
     {
-      WeakReference<IPlayerImageCapture$CaptureMediaImageListener> listenerRef = new WeakReference<IPlayerImageCapture$CaptureMediaImageListener>(listener);
+      WeakReference<IPlayerImageCapture.CaptureMediaImageListener> listenerRef = new WeakReference<IPlayerImageCapture.CaptureMediaImageListener>(listener);
       this.cpLisArray.put(Integer.valueOf(capId), listenerRef);
     }
     return capId;
@@ -540,7 +540,7 @@ public class PlayerNative
   
   private void onCaptureSucceed(int capId, int position, int width, int height, byte[] data, int dataLen, int flag)
   {
-    IPlayerImageCapture$CaptureMediaImageListener listener = null;
+    IPlayerImageCapture.CaptureMediaImageListener listener = null;
     try
     {
       // A capture ID with no entry makes get return null. The resulting NullPointerException is
@@ -588,7 +588,7 @@ public class PlayerNative
   
   private void onCaptureFailed(int capId, int errorCode)
   {
-    IPlayerImageCapture$CaptureMediaImageListener listener = null;
+    IPlayerImageCapture.CaptureMediaImageListener listener = null;
     try
     {
       listener = this.cpLisArray.get(Integer.valueOf(capId)).get();
@@ -612,7 +612,7 @@ public class PlayerNative
       // native levels 0..4 map to QLogUtil levels; others pass through unchanged
       int logLevel = level == 0 ? 10 : 1 == level ? 20 : 2 == level ? 40 : 3 == level ? 50 : 4 == level ? 60 : level;
       // The level is mapped even when printing is disabled. Only the print itself is gated.
-      if (MediaPlayerConfig$PlayerConfig.is_print_log) {
+      if (MediaPlayerConfig.PlayerConfig.is_print_log) {
         QLogUtil.printTag(fileName, line, logLevel, tag, msg);
       }
     }
@@ -752,7 +752,7 @@ public class PlayerNative
       // The library choice must match the module requested in the constructor for the same
       // architecture code and flags. Otherwise the update fetches a different module than the one
       // loaded.
-      if (!MediaPlayerConfig$PlayerConfig.player_use_C_Version)
+      if (!MediaPlayerConfig.PlayerConfig.player_use_C_Version)
       {
         if (VcSystemInfo.getCpuArchitecture() == 1)
         {
@@ -770,7 +770,7 @@ public class PlayerNative
         {
           if (VcSystemInfo.getCpuArchitecture() == 7)
           {
-            if (MediaPlayerConfig$PlayerConfig.is_use_neonso_for_arch64)
+            if (MediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64)
             {
               codecLoaded = loadLibrary("player_core_neon", "libTxCodec_neon.so");
               coreLoaded = loadLibrary("player_core_neon", "libPlayerCore_neon.so");
@@ -817,7 +817,7 @@ public class PlayerNative
   private static boolean loadLibrary(String moduleName, String libName)
   {
     // need_update_so_when_load chooses which UpdateLibHelper entry point loads the module library.
-    if (MediaPlayerConfig$PlayerConfig.need_update_so_when_load) {
+    if (MediaPlayerConfig.PlayerConfig.need_update_so_when_load) {
       return UpdateLibHelper.LoadLibrary(moduleName, libName);
     }
     return UpdateLibHelper.LoadLibrary_Ex(moduleName, libName);

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 /**
  * Fades one logo view in over mCount steps on the main thread, then cancels the timer it was
- * given.
+ * given. Built by a LogoMgr or by a DynamicsLogoMgr (logoMgr null); the log names the owner.
  */
 class SelfTimerTask extends TimerTask {
 
@@ -20,12 +20,22 @@ class SelfTimerTask extends TimerTask {
 	int mCurrentAlpha = 1;
 	ImageView mImageView;
 	Timer mCurrentTimer = null;
+	final LogoMgr logoMgr;
 	
 	public SelfTimerTask(ImageView imageView,int alpha,Timer timer) {
+	    logoMgr = null;
 	    mImageView = imageView;
 	    // Maps a percentage to view alpha, e.g. 80 gives 200.
 	    mAlpha = (alpha*250)/100;
 	    mCurrentTimer = timer;
+	}
+
+	public  SelfTimerTask(LogoMgr manager,ImageView imageView,int alpha,Timer timer) {
+		logoMgr = manager;
+		mImageView = imageView;
+		// Percent to image alpha: 100 gives 250 and 40 gives 100.
+		mAlpha = alpha * 250 / 100;
+		mCurrentTimer = timer;
 	}
 	
 	@Override
@@ -37,7 +47,11 @@ class SelfTimerTask extends TimerTask {
 				// third tick cancels, about 40 ms at a 20 ms period.
 				if (mCurrentAlpha > mCount && mCurrentTimer != null) {
 					mCurrentTimer.cancel();
-					QLogUtil.printTag(DynamicsLogoMgr.FILENAME,0,40, DynamicsLogoMgr.TAG, "logo timer canceld");
+					if (logoMgr != null) {
+						QLogUtil.printTag(LogoMgr.FILENAME,0, 40, LogoMgr.TAG, "logo timer canceld");
+					} else {
+						QLogUtil.printTag(DynamicsLogoMgr.FILENAME,0,40, DynamicsLogoMgr.TAG, "logo timer canceld");
+					}
 				} else {
 				  // setImageAlpha exists only from API 16. An alpha of 0 leaves the view's alpha
 				  // unchanged.

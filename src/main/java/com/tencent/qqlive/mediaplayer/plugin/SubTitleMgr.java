@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$SubTitleConfig;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$SubTitleTVConfig;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.SubTitleConfig;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.SubTitleTVConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.tvsubtitlenative.ITVSubtitleNativeCallBack;
 import com.tencent.qqlive.mediaplayer.tvsubtitlenative.TVSubtitleNative;
@@ -131,33 +131,33 @@ public class SubTitleMgr implements PluginBase {
         // These sizing fields are static, so each new instance overwrites them for all instances.
         mRefWidth = Utils.getsWidth(mContext);
         if (PlayerStrategy.IS_TV) {
-            mTextSize = UIconfig$SubTitleTVConfig.mTextSize;
-            mEnTextSize = UIconfig$SubTitleTVConfig.mEnTextSize;
-            mTextSpace = UIconfig$SubTitleTVConfig.mTextSpace;
-            mTextAlignBotton = UIconfig$SubTitleTVConfig.mTextAlignBotton;
-            mTextAlignLeft = UIconfig$SubTitleTVConfig.mTextAlignLeft;
-            mTextAlignRight = UIconfig$SubTitleTVConfig.mTextAlignRight;
+            mTextSize = UIconfig.SubTitleTVConfig.mTextSize;
+            mEnTextSize = UIconfig.SubTitleTVConfig.mEnTextSize;
+            mTextSpace = UIconfig.SubTitleTVConfig.mTextSpace;
+            mTextAlignBotton = UIconfig.SubTitleTVConfig.mTextAlignBotton;
+            mTextAlignLeft = UIconfig.SubTitleTVConfig.mTextAlignLeft;
+            mTextAlignRight = UIconfig.SubTitleTVConfig.mTextAlignRight;
             if (mRefWidth <= 0) {
                 mRefWidth = 1920;
             }
             // The frame width is always 200 less than the reference width, for example 1920 - 200
             // = 1720.
             mFrameLayoutWidht = mRefWidth - 200;
-            MAX_COUNT = UIconfig$SubTitleTVConfig.MAX_COUNT;
-            MAX_EN_COUNT = UIconfig$SubTitleTVConfig.MAX_EN_COUNT;
+            MAX_COUNT = UIconfig.SubTitleTVConfig.MAX_COUNT;
+            MAX_EN_COUNT = UIconfig.SubTitleTVConfig.MAX_EN_COUNT;
         } else {
-            mTextSize = UIconfig$SubTitleConfig.mTextSize;
-            mEnTextSize = UIconfig$SubTitleConfig.mEnTextSize;
-            mTextSpace = UIconfig$SubTitleConfig.mTextSpace;
-            mTextAlignBotton = UIconfig$SubTitleConfig.mTextAlignBotton;
-            mTextAlignLeft = UIconfig$SubTitleConfig.mTextAlignLeft;
-            mTextAlignRight = UIconfig$SubTitleConfig.mTextAlignRight;
+            mTextSize = UIconfig.SubTitleConfig.mTextSize;
+            mEnTextSize = UIconfig.SubTitleConfig.mEnTextSize;
+            mTextSpace = UIconfig.SubTitleConfig.mTextSpace;
+            mTextAlignBotton = UIconfig.SubTitleConfig.mTextAlignBotton;
+            mTextAlignLeft = UIconfig.SubTitleConfig.mTextAlignLeft;
+            mTextAlignRight = UIconfig.SubTitleConfig.mTextAlignRight;
             if (mRefWidth <= 0) {
-                mRefWidth = UIconfig$SubTitleConfig.mRefWidth;
+                mRefWidth = UIconfig.SubTitleConfig.mRefWidth;
             }
             mFrameLayoutWidht = mRefWidth - 200;
-            MAX_COUNT = UIconfig$SubTitleConfig.MAX_COUNT;
-            MAX_EN_COUNT = UIconfig$SubTitleConfig.MAX_EN_COUNT;
+            MAX_COUNT = UIconfig.SubTitleConfig.MAX_COUNT;
+            MAX_EN_COUNT = UIconfig.SubTitleConfig.MAX_EN_COUNT;
         }
 
     }
@@ -173,31 +173,31 @@ public class SubTitleMgr implements PluginBase {
 
         mRefWidth = Utils.getsWidth(mContext);
         if (PlayerStrategy.IS_TV) {
-            mTextSize = UIconfig$SubTitleTVConfig.mTextSize;
-            mEnTextSize = UIconfig$SubTitleTVConfig.mEnTextSize;
-            mTextSpace = UIconfig$SubTitleTVConfig.mTextSpace;
-            mTextAlignBotton = UIconfig$SubTitleTVConfig.mTextAlignBotton;
-            mTextAlignLeft = UIconfig$SubTitleTVConfig.mTextAlignLeft;
-            mTextAlignRight = UIconfig$SubTitleTVConfig.mTextAlignRight;
+            mTextSize = UIconfig.SubTitleTVConfig.mTextSize;
+            mEnTextSize = UIconfig.SubTitleTVConfig.mEnTextSize;
+            mTextSpace = UIconfig.SubTitleTVConfig.mTextSpace;
+            mTextAlignBotton = UIconfig.SubTitleTVConfig.mTextAlignBotton;
+            mTextAlignLeft = UIconfig.SubTitleTVConfig.mTextAlignLeft;
+            mTextAlignRight = UIconfig.SubTitleTVConfig.mTextAlignRight;
             if (mRefWidth <= 0) {
                 mRefWidth = 1920;
             }
             mFrameLayoutWidht = mRefWidth - 200;
-            MAX_COUNT = UIconfig$SubTitleTVConfig.MAX_COUNT;
-            MAX_EN_COUNT = UIconfig$SubTitleTVConfig.MAX_EN_COUNT;
+            MAX_COUNT = UIconfig.SubTitleTVConfig.MAX_COUNT;
+            MAX_EN_COUNT = UIconfig.SubTitleTVConfig.MAX_EN_COUNT;
         } else {
-            mTextSize = UIconfig$SubTitleConfig.mTextSize;
-            mEnTextSize = UIconfig$SubTitleConfig.mEnTextSize;
-            mTextSpace = UIconfig$SubTitleConfig.mTextSpace;
-            mTextAlignBotton = UIconfig$SubTitleConfig.mTextAlignBotton;
-            mTextAlignLeft = UIconfig$SubTitleConfig.mTextAlignLeft;
-            mTextAlignRight = UIconfig$SubTitleConfig.mTextAlignRight;
+            mTextSize = UIconfig.SubTitleConfig.mTextSize;
+            mEnTextSize = UIconfig.SubTitleConfig.mEnTextSize;
+            mTextSpace = UIconfig.SubTitleConfig.mTextSpace;
+            mTextAlignBotton = UIconfig.SubTitleConfig.mTextAlignBotton;
+            mTextAlignLeft = UIconfig.SubTitleConfig.mTextAlignLeft;
+            mTextAlignRight = UIconfig.SubTitleConfig.mTextAlignRight;
             if (mRefWidth <= 0) {
                 mRefWidth = 1920;
             }
             mFrameLayoutWidht = mRefWidth - 200;
-            MAX_COUNT = UIconfig$SubTitleConfig.MAX_COUNT;
-            MAX_EN_COUNT = UIconfig$SubTitleConfig.MAX_EN_COUNT;
+            MAX_COUNT = UIconfig.SubTitleConfig.MAX_COUNT;
+            MAX_EN_COUNT = UIconfig.SubTitleConfig.MAX_EN_COUNT;
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.odk.player.c;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;

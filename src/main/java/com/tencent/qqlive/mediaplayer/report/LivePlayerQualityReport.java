@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.tencent.odk.player.c;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
-import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo$LOGINTYPE;
+import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo.LOGINTYPE;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
@@ -304,9 +304,9 @@ public class LivePlayerQualityReport implements PluginBase
     // 更新用户信息
     final void updateUserInfo(TVK_UserInfo userInfo)
     {
-        if (TVK_UserInfo$LOGINTYPE.LOGIN_QQ == userInfo.getLogintype()) {
+        if (TVK_UserInfo.LOGINTYPE.LOGIN_QQ == userInfo.getLogintype()) {
             mParams.mUin = userInfo.getUin();
-        } else if (TVK_UserInfo$LOGINTYPE.LOGIN_WX == userInfo.getLogintype()) {
+        } else if (TVK_UserInfo.LOGINTYPE.LOGIN_WX == userInfo.getLogintype()) {
             mParams.mWxOpenId = userInfo.getWx_openID();
         }
         if (TencentVideo.mFreeNetFlowRequestMap != null) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.tencent.odk.player.c;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
-import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo$LOGINTYPE;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo.LOGINTYPE;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
@@ -275,7 +275,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 	public void onEvent(int nID, int param1, int param2, String param3,
 			Object param4) {
 		// Every event is ignored unless the new VOD report config is on.
-		if(!MediaPlayerConfig$PlayerConfig.is_use_new_vod_report)
+		if(!MediaPlayerConfig.PlayerConfig.is_use_new_vod_report)
 			return;
 		QLogUtil.printTag(FILE_NAME, 0, 40, "PlayerQualityReportBase", "MsgID:" + nID);
 		switch(nID){
@@ -287,7 +287,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 				mCommonParams.mOpenId = userinfo.getWx_openID();
 				mCommonParams.mIsVip = userinfo.isVip();
 				// 1 for QQ login, 2 for WeChat, 0 for anything else.
-				mCommonParams.mMainLogin = TVK_UserInfo$LOGINTYPE.LOGIN_QQ == userinfo.getLogintype() ? 1 :(TVK_UserInfo$LOGINTYPE.LOGIN_WX == userinfo.getLogintype() ? 2:0);
+				mCommonParams.mMainLogin = TVK_UserInfo.LOGINTYPE.LOGIN_QQ == userinfo.getLogintype() ? 1 :(TVK_UserInfo.LOGINTYPE.LOGIN_WX == userinfo.getLogintype() ? 2:0);
 			}
 			break;
 		}

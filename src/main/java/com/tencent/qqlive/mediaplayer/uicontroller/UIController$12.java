@@ -2,10 +2,10 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import android.view.MotionEvent;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo$RecommadInfo;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.RecommadInfo;
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$RESPANSESTATE;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$SCHEME;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.RESPANSESTATE;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.SCHEME;
 import com.tencent.qqlive.mediaplayer.info.episode.EpisodeInfo;
 import com.tencent.qqlive.mediaplayer.info.recommend.RecommendInfo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -55,7 +55,7 @@ class UIController$12
     }
   }
 
-  public void UIClickResponse(UIconfig$RESPANSESTATE state)
+  public void UIClickResponse(UIconfig.RESPANSESTATE state)
   {
   }
 
@@ -66,7 +66,7 @@ class UIController$12
    */
   public void exitFullScreen()
   {
-    UIClickResponse(UIconfig$RESPANSESTATE.BACK_CLICK_ON_FULLSCREEN);
+    UIClickResponse(UIconfig.RESPANSESTATE.BACK_CLICK_ON_FULLSCREEN);
   }
 
   public void fullScreenOnClick() {}
@@ -109,7 +109,7 @@ class UIController$12
     return this.this$0.getmRecommendInfo();
   }
 
-  public UIControllerListener$RECOMMANDSTATE getRecommandState()
+  public UIControllerListener.RECOMMANDSTATE getRecommandState()
   {
     return this.this$0.getmRecommadState();
   }
@@ -159,7 +159,7 @@ class UIController$12
   {
     // Recommendations are requested unless the LIMIT_STYPE scheme is on and getmExem() is nonzero.
     // Without video info nothing is requested.
-    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig$SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
+    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
       this.this$0.getRecommand();
     }
   }
@@ -177,7 +177,7 @@ class UIController$12
     this.this$0.mUiManager.playTimer();
   }
 
-  public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo$RecommadInfo recommadInfo)
+  public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo.RecommadInfo recommadInfo)
   {
     if ((this.this$0.mMediaPlayer == null) || (this.this$0.mUiManager == null)) {
       return;
@@ -193,7 +193,7 @@ class UIController$12
     // Recommendation state is reset so the reopened video gets its own request.
     this.this$0.mIsOpen = true;
     this.this$0.mRecommendInfo = null;
-    this.this$0.mRecommadState = UIControllerListener$RECOMMANDSTATE.NO_REQUEST;
+    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
     // The current definition only serves as a fallback for the reopen path. When definition is
     // given, both values are equal.
     String targetDefinition = definition;
@@ -226,7 +226,7 @@ class UIController$12
       this.this$0.mMediaPlayer.openMediaPlayer(this.this$0.mContext, this.this$0.mVideoInfoUI.getmUserInfo(), this.this$0.mVideoInfoUI.getmVideoInfo(), targetDefinition, startPosition, 0L);
       this.this$0.isCGI = true;
     }
-    if (UIconfig.mScheme == UIconfig$SCHEME.LIMIT_STYPE) {
+    if (UIconfig.mScheme == UIconfig.SCHEME.LIMIT_STYPE) {
       this.this$0.mUiManager.reMoveLimitView();
     }
   }
@@ -236,7 +236,7 @@ class UIController$12
     this.this$0.mMediaPlayer.seekTo(position);
   }
 
-  public void setNeedShow(UIControllerListener$RECOMMANDSTATE state)
+  public void setNeedShow(UIControllerListener.RECOMMANDSTATE state)
   {
     this.this$0.setmRecommadState(state);
   }
@@ -265,20 +265,20 @@ class UIController$12
     {
       QLogUtil.printTag("UIController", 0, 10, "MediaPlayerMgr", "mMediaPlayer is null");
     }
-    else if ((this.this$0.mPlay_State != UIController$PLAY_STATE.VIDEO_PREPARED) && (this.this$0.mPlay_State != UIController$PLAY_STATE.VIDEO_PLAYING) && (this.this$0.mPlay_State != UIController$PLAY_STATE.PREAD_PREPARED))
+    else if ((this.this$0.mPlay_State != UIController.PLAY_STATE.VIDEO_PREPARED) && (this.this$0.mPlay_State != UIController.PLAY_STATE.VIDEO_PLAYING) && (this.this$0.mPlay_State != UIController.PLAY_STATE.PREAD_PREPARED))
     {
       // Any state other than these three records VIDEO_START and neither starts nor pauses the
       // player, whatever play says.
-      this.this$0.mPlay_State = UIController$PLAY_STATE.VIDEO_START;
+      this.this$0.mPlay_State = UIController.PLAY_STATE.VIDEO_START;
     }
     else if (play)
     {
       // Prepared states advance to their playing state, and VIDEO_PLAYING stays as it is. Pausing
       // leaves the state unchanged.
-      if (this.this$0.mPlay_State == UIController$PLAY_STATE.PREAD_PREPARED) {
-        this.this$0.mPlay_State = UIController$PLAY_STATE.PREAD_PLAYING;
-      } else if (this.this$0.mPlay_State == UIController$PLAY_STATE.VIDEO_PREPARED) {
-        this.this$0.mPlay_State = UIController$PLAY_STATE.VIDEO_PLAYING;
+      if (this.this$0.mPlay_State == UIController.PLAY_STATE.PREAD_PREPARED) {
+        this.this$0.mPlay_State = UIController.PLAY_STATE.PREAD_PLAYING;
+      } else if (this.this$0.mPlay_State == UIController.PLAY_STATE.VIDEO_PREPARED) {
+        this.this$0.mPlay_State = UIController.PLAY_STATE.VIDEO_PLAYING;
       }
       this.this$0.mMediaPlayer.start();
     }

@@ -2,10 +2,10 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import android.view.MotionEvent;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo$RecommadInfo;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.RecommadInfo;
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$RESPANSESTATE;
-import com.tencent.qqlive.mediaplayer.config.UIconfig$SCHEME;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.RESPANSESTATE;
+import com.tencent.qqlive.mediaplayer.config.UIconfig.SCHEME;
 import com.tencent.qqlive.mediaplayer.info.episode.EpisodeInfo;
 import com.tencent.qqlive.mediaplayer.info.recommend.RecommendInfo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -26,7 +26,7 @@ class UIController$13
 
   public void CaptureImage(String path, String name) {}
 
-  public void UIClickResponse(UIconfig$RESPANSESTATE state)
+  public void UIClickResponse(UIconfig.RESPANSESTATE state)
   {
   }
 
@@ -37,7 +37,7 @@ class UIController$13
 
   public void exitFullScreen()
   {
-    UIClickResponse(UIconfig$RESPANSESTATE.BACK_CLICK_ON_FULLSCREEN);
+    UIClickResponse(UIconfig.RESPANSESTATE.BACK_CLICK_ON_FULLSCREEN);
   }
 
   public void fullScreenOnClick() {}
@@ -79,7 +79,7 @@ class UIController$13
     return this.this$0.getmRecommendInfo();
   }
 
-  public UIControllerListener$RECOMMANDSTATE getRecommandState()
+  public UIControllerListener.RECOMMANDSTATE getRecommandState()
   {
     return this.this$0.getmRecommadState();
   }
@@ -125,14 +125,14 @@ class UIController$13
 
   public void preLoading()
   {
-    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig$SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
+    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
       this.this$0.getRecommand();
     }
   }
 
   public void prepareDlnaOnClick() {}
 
-  public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo$RecommadInfo recommadInfo)
+  public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo.RecommadInfo recommadInfo)
   {
     if ((this.this$0.mMediaPlayer == null) || (this.this$0.mUiManager == null)) {
       return;
@@ -149,7 +149,7 @@ class UIController$13
     }
     this.this$0.mIsOpen = true;
     this.this$0.mRecommendInfo = null;
-    this.this$0.mRecommadState = UIControllerListener$RECOMMANDSTATE.NO_REQUEST;
+    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
     if (definition != null) {
       // With a new definition, UI playback is stopped before the recast.
       this.this$0.mUiManager.stopPlay(true, false);
@@ -175,7 +175,7 @@ class UIController$13
     }
   }
 
-  public void setNeedShow(UIControllerListener$RECOMMANDSTATE state)
+  public void setNeedShow(UIControllerListener.RECOMMANDSTATE state)
   {
     this.this$0.setmRecommadState(state);
   }

@@ -30,10 +30,10 @@ class UIController$14
     if (cached != null)
     {
       this.this$0.SetmIsGetRecommandInfo(cached);
-      if (((this.this$0.mRecommadState == UIControllerListener$RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener$RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
+      if (((this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
         this.this$0.mUiManager.showRecommand(cached);
       }
-      this.this$0.mRecommadState = UIControllerListener$RECOMMANDSTATE.REQUEST_END;
+      this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
       this.this$0.mIsRecommand = false;
     }
   }
@@ -61,10 +61,10 @@ class UIController$14
     }
     this.this$0.SetmIsGetRecommandInfo(recommendInfo);
     // The result is stored either way, but shown only when the state asks for it.
-    if (((this.this$0.mRecommadState == UIControllerListener$RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener$RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
+    if (((this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
       this.this$0.mUiManager.showRecommand(recommendInfo);
     }
-    this.this$0.mRecommadState = UIControllerListener$RECOMMANDSTATE.REQUEST_END;
+    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
     this.this$0.mIsRecommand = true;
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo$OnGetLiveInfoListener;
+import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo.OnGetLiveInfoListener;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 
 class UIController$15
-  implements IGetLiveInfo$OnGetLiveInfoListener
+  implements IGetLiveInfo.OnGetLiveInfoListener
 {
   final UIController this$0;
 

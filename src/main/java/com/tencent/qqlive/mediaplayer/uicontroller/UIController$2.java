@@ -1,7 +1,7 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnMidAdListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnMidAdListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 /**
@@ -9,7 +9,7 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
  * runnables posted to the main thread.
  */
 class UIController$2
-  implements TVK_IMediaPlayer$OnMidAdListener
+  implements TVK_IMediaPlayer.OnMidAdListener
 {
   final UIController controller;
   

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 
 class UIController$22
   implements Runnable
@@ -17,7 +17,7 @@ class UIController$22
    */
   public void run()
   {
-    if ((this.controller.mUiManager != null) && (MediaPlayerConfig$PlayerConfig.is_recommend_on)) {
+    if ((this.controller.mUiManager != null) && (MediaPlayerConfig.PlayerConfig.is_recommend_on)) {
       this.controller.mUiManager.stopPlay(false, false);
     }
   }

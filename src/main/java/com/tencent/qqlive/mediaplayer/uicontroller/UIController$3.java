@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnPostrollAdListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnPostrollAdListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 class UIController$3
-  implements TVK_IMediaPlayer$OnPostrollAdListener
+  implements TVK_IMediaPlayer.OnPostrollAdListener
 {
   final UIController controller;
   

@@ -1,10 +1,10 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnAdClickedListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnAdClickedListener;
 
 class UIController$4
-  implements TVK_IMediaPlayer$OnAdClickedListener
+  implements TVK_IMediaPlayer.OnAdClickedListener
 {
   final UIController controller;
   

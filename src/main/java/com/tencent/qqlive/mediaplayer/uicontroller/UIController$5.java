@@ -1,13 +1,13 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnVideoPreparingListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnVideoPreparingListener;
 
 /**
  * Preparing events are received but ignored; UI changes wait for the prepared callback.
  */
 class UIController$5
-  implements TVK_IMediaPlayer$OnVideoPreparingListener
+  implements TVK_IMediaPlayer.OnVideoPreparingListener
 {
   final UIController controller;
   

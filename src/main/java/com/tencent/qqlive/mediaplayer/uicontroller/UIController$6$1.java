@@ -25,11 +25,11 @@ class UIController$6$1
       this.parent.controller.informPreLoad();
     }
     // Start right away on auto play or when playback was already requested
-    if ((UIconfig.mIsAutoPlay) || ((this.parent.controller.mPlay_State == UIController$PLAY_STATE.VIDEO_START) || (this.parent.controller.mPlay_State == UIController$PLAY_STATE.PREAD_PLAYING) || (this.parent.controller.mPlay_State == UIController$PLAY_STATE.VIDEO_PLAYING)))
+    if ((UIconfig.mIsAutoPlay) || ((this.parent.controller.mPlay_State == UIController.PLAY_STATE.VIDEO_START) || (this.parent.controller.mPlay_State == UIController.PLAY_STATE.PREAD_PLAYING) || (this.parent.controller.mPlay_State == UIController.PLAY_STATE.VIDEO_PLAYING)))
     {
       this.parent.controller.InformStartPlay(true, false);
       // The state becomes VIDEO_PLAYING after InformStartPlay, whatever it was before.
-      this.parent.controller.mPlay_State = UIController$PLAY_STATE.VIDEO_PLAYING;
+      this.parent.controller.mPlay_State = UIController.PLAY_STATE.VIDEO_PLAYING;
       if (this.parent.controller.mUiManager != null)
       {
         this.parent.controller.mUiManager.HideLoading();
@@ -39,7 +39,7 @@ class UIController$6$1
     }
     // Otherwise the video waits in VIDEO_PREPARED, and showController gets true where the started
     // path passes false.
-    this.parent.controller.mPlay_State = UIController$PLAY_STATE.VIDEO_PREPARED;
+    this.parent.controller.mPlay_State = UIController.PLAY_STATE.VIDEO_PREPARED;
     if (this.parent.controller.mUiManager != null)
     {
       this.parent.controller.mUiManager.HideLoading();

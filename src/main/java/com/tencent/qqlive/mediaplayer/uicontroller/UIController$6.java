@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnVideoPreparedListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnVideoPreparedListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 class UIController$6
-  implements TVK_IMediaPlayer$OnVideoPreparedListener
+  implements TVK_IMediaPlayer.OnVideoPreparedListener
 {
   final UIController controller;
   

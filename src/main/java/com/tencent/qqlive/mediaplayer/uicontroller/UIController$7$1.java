@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 
 class UIController$7$1
   implements Runnable
@@ -15,7 +15,7 @@ class UIController$7$1
   public void run()
   {
     // With the recommend feature off, completion leaves the view untouched.
-    if (MediaPlayerConfig$PlayerConfig.is_recommend_on)
+    if (MediaPlayerConfig.PlayerConfig.is_recommend_on)
     {
       // A nonzero getmExem() passes true as the second stopPlay argument and zero passes false;
       // both paths restack the view first.

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnCompletionListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnCompletionListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 class UIController$7
-  implements TVK_IMediaPlayer$OnCompletionListener
+  implements TVK_IMediaPlayer.OnCompletionListener
 {
   final UIController controller;
   

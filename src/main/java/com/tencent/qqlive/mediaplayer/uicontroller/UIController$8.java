@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnPermissionTimeoutListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnPermissionTimeoutListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 class UIController$8
-  implements TVK_IMediaPlayer$OnPermissionTimeoutListener
+  implements TVK_IMediaPlayer.OnPermissionTimeoutListener
 {
   final UIController controller;
   

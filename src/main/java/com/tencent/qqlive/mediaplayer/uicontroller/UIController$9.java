@@ -1,12 +1,12 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer$OnNetVideoInfoListener;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnNetVideoInfoListener;
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 class UIController$9
-  implements TVK_IMediaPlayer$OnNetVideoInfoListener
+  implements TVK_IMediaPlayer.OnNetVideoInfoListener
 {
   final UIController controller;
   

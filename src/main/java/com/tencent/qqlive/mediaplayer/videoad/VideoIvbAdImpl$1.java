@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.tencent.ads.data.AdTickerInfo;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.view.AdListener;
-import com.tencent.ads.view.AdView$SkipCause;
+import com.tencent.ads.view.AdView.SkipCause;
 import com.tencent.ads.view.ErrorCode;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
@@ -144,7 +144,7 @@ class VideoIvbAdImpl$1 implements AdListener {
     // signal as a normal end.
     if (ivbAdImpl.mAdView != null) {
       ivbAdImpl.mAdView.close();
-      ivbAdImpl.mAdView.informAdSkipped(AdView$SkipCause.FORCE_SKIP);
+      ivbAdImpl.mAdView.informAdSkipped(AdView.SkipCause.FORCE_SKIP);
     }
     if (ivbAdImpl.mIvbAdListener != null) {
       ivbAdImpl.mIvbAdListener.onAdCompletion();

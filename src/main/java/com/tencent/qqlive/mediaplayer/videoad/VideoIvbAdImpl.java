@@ -13,8 +13,8 @@ import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.AdConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Wraps an AdView for in-video (ivb) ads and forwards its callbacks to the player's
- * IIvbAdBase$VideoIvbAdListener.
+ * IIvbAdBase.VideoIvbAdListener.
  */
 public class VideoIvbAdImpl implements IIvbAdBase {
   private static final String TAG = "MediaPlayerMgr";
@@ -37,7 +37,7 @@ public class VideoIvbAdImpl implements IIvbAdBase {
 	Object mDispView;
 	private AdListener mAdListener = new VideoIvbAdImpl$1(this);
 
-	IIvbAdBase$VideoIvbAdListener mIvbAdListener;
+	IIvbAdBase.VideoIvbAdListener mIvbAdListener;
 	
 	AdView mAdView;
 	/**
@@ -58,7 +58,7 @@ public class VideoIvbAdImpl implements IIvbAdBase {
 		mAdView.setAdListener(mAdListener);
 	}
 	@Override
-	public void setVideoIvbAdLisntener(IIvbAdBase$VideoIvbAdListener l) {
+	public void setVideoIvbAdLisntener(IIvbAdBase.VideoIvbAdListener l) {
 		mIvbAdListener = l;
 	}
 	@Override
@@ -71,7 +71,7 @@ public class VideoIvbAdImpl implements IIvbAdBase {
         cid = "";
     }
     // The config lookup uses the cid from videoInfo, not the one cleared above.
-    MediaPlayerConfig$AdConfig config = MediaPlayerConfig.getAdConfig(videoInfo.getCid());
+    MediaPlayerConfig.AdConfig config = MediaPlayerConfig.getAdConfig(videoInfo.getCid());
     
     QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "load ivb Ad, vid: " + vid + " cid: " + cid + ", uin: " 
         + userInfo.getUin() + ", isVip: " + userInfo.isVip() + ", index: " + adId + ", requestType: " + requestType);
@@ -117,11 +117,11 @@ public class VideoIvbAdImpl implements IIvbAdBase {
         request.setLive(1);
       } else if (3 == videoInfo.getPlayType() || 4 == videoInfo.getPlayType()) {// 本地播放和缓存下载播放
           request.setCache(true);
-        if (MediaPlayerConfig$PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null) {
+        if (MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null) {
           request.setVideoDura(FactoryManager.getPlayManager().getRecordDuration(vid, defn));
         }
       } else {
-        if (MediaPlayerConfig$PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null) {
+        if (MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null) {
           if (FactoryManager.getPlayManager().isOfflineRecord(videoInfo.getVid(), defn)) {
             request.setCache(true);
             request.setVideoDura(FactoryManager.getPlayManager().getRecordDuration(vid, defn));

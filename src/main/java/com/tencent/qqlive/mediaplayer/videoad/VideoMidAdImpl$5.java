@@ -2,14 +2,14 @@ package com.tencent.qqlive.mediaplayer.videoad;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture$CaptureMediaImageListener;
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /**
  * Relays capture results from the player to the ad listener after logging them. When no listener
  * is set, the result, including the bitmap, is only logged and dropped.
  */
-class VideoMidAdImpl$5 implements IPlayerImageCapture$CaptureMediaImageListener {
+class VideoMidAdImpl$5 implements IPlayerImageCapture.CaptureMediaImageListener {
    final VideoMidAdImpl impl;
 
    VideoMidAdImpl$5(VideoMidAdImpl impl) {

@@ -2,9 +2,9 @@ package com.tencent.qqlive.mediaplayer.videoad;
 
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.view.IVideoViewBase$IVideoViewCallBack;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
-class VideoMidAdImpl$6 implements IVideoViewBase$IVideoViewCallBack {
+class VideoMidAdImpl$6 implements IVideoViewBase.IVideoViewCallBack {
    final VideoMidAdImpl impl;
 
    VideoMidAdImpl$6(VideoMidAdImpl impl) {
@@ -36,7 +36,7 @@ class VideoMidAdImpl$6 implements IVideoViewBase$IVideoViewCallBack {
                this.impl.mAdCountdownView.close();
             }
 
-            if(this.impl.mAdState == VideoMidAdImpl$AdState.AD_STATE_PLAYING) {
+            if(this.impl.mAdState == VideoMidAdImpl.AdState.AD_STATE_PLAYING) {
                // Saved only while playing, so a paused ad keeps its earlier saved position.
                this.impl.mLastPlayPosition = this.impl.mMediaPlayer.getCurrentPostion();
             }

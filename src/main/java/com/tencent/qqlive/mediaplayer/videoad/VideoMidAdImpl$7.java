@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.tencent.ads.data.AdTickerInfo;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.view.AdListener;
-import com.tencent.ads.view.AdView$SkipCause;
+import com.tencent.ads.view.AdView.SkipCause;
 import com.tencent.ads.view.ErrorCode;
 import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.AdConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -54,13 +54,13 @@ class VideoMidAdImpl$7 implements AdListener {
       // Locked on the impl so ad arrival is serialized with other code synchronized on it. Ads
       // that arrive with no view, or in the NONE or DONE state, are only logged.
       synchronized(this.impl) {
-         if(this.impl.mAdView == null || this.impl.mAdState == VideoMidAdImpl$AdState.AD_STATE_DONE || this.impl.mAdState == VideoMidAdImpl$AdState.AD_STATE_NONE) {
+         if(this.impl.mAdView == null || this.impl.mAdState == VideoMidAdImpl.AdState.AD_STATE_DONE || this.impl.mAdState == VideoMidAdImpl.AdState.AD_STATE_NONE) {
             QLogUtil.printTag("VideoMidAdImpl.java", 0, 40, "MediaPlayerMgr", "onReceiveAd state error, state: " + String.valueOf(this.impl.mAdState));
          } else if(items == null) {
             QLogUtil.printTag("VideoMidAdImpl.java", 0, 10, "MediaPlayerMgr", "onReceiveAd, array is null");
             if(this.impl.mAdView != null) {
                this.impl.mAdView.close();
-               this.impl.mAdView.informAdSkipped(AdView$SkipCause.OTHER_REASON);
+               this.impl.mAdView.informAdSkipped(AdView.SkipCause.OTHER_REASON);
             }
 
             // With no items, the view is closed and the skip reported before Reset, then
@@ -91,9 +91,9 @@ class VideoMidAdImpl$7 implements AdListener {
                this.impl.mIsHls = true;
             }
 
-            MediaPlayerConfig$AdConfig adConfig = MediaPlayerConfig.getAdConfig(this.impl.mVideoInfo.getCid());
+            MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.getAdConfig(this.impl.mVideoInfo.getCid());
             // joint play needs the self player and is not used for HLS ads
-            if(!MediaPlayerConfig$AdConfig.mid_ad_player.equalsIgnoreCase("self") || !PlayerStrategy.isSelfPlayerAvailable(this.impl.mContext) || !MediaPlayerConfig$AdConfig.use_joint_play || this.impl.mIsHls) {
+            if(!MediaPlayerConfig.AdConfig.mid_ad_player.equalsIgnoreCase("self") || !PlayerStrategy.isSelfPlayerAvailable(this.impl.mContext) || !MediaPlayerConfig.AdConfig.use_joint_play || this.impl.mIsHls) {
                // USE_JOINT_PLAY can only be switched off here, never on.
                this.impl.USE_JOINT_PLAY = false;
             }
@@ -104,12 +104,12 @@ class VideoMidAdImpl$7 implements AdListener {
 
             // Set after onReceivedAd, so the listener still sees the earlier state during that
             // call.
-            this.impl.mAdState = VideoMidAdImpl$AdState.AD_STATE_CGIED;
+            this.impl.mAdState = VideoMidAdImpl.AdState.AD_STATE_CGIED;
 
             try {
                // The proxy path needs uncached items, download enabled for this cid, the proxy on,
                // a play manager with P2P, and a non-TV device.
-               if(!isAllCached && adConfig.is_use_download && MediaPlayerConfig$PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null && FactoryManager.getPlayManager().isExistP2P() && !PlayerStrategy.IS_TV) {
+               if(!isAllCached && adConfig.is_use_download && MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null && FactoryManager.getPlayManager().isExistP2P() && !PlayerStrategy.IS_TV) {
                   QLogUtil.printTag("VideoMidAdImpl.java", 0, 40, "MediaPlayerMgr", "use download local proxy ");
                   if(PlayerStrategy.IS_TV && this.impl.mIsHls && FactoryManager.getPlayManager() != null) {
                      QLogUtil.printTag("VideoMidAdImpl.java", 0, 40, "MediaPlayerMgr", "TV & HLS");
@@ -162,7 +162,7 @@ class VideoMidAdImpl$7 implements AdListener {
                // PLAY_FAILED skip and error 999, then the impl is reset.
                QLogUtil.printTag("VideoMidAdImpl.java", 0, 10, "MediaPlayerMgr", "onReceiveAd, pack Exception");
                if(this.impl.mAdView != null) {
-                  this.impl.mAdView.informAdSkipped(AdView$SkipCause.PLAY_FAILED);
+                  this.impl.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
                }
 
                if(this.impl.mVideoAdListener != null) {
@@ -217,7 +217,7 @@ class VideoMidAdImpl$7 implements AdListener {
       if(this.impl.mAdView == null) {
          QLogUtil.printTag("VideoMidAdImpl.java", 0, 10, "MediaPlayerMgr", "onSkipAdClicked adview is null");
       } else {
-         MediaPlayerConfig$AdConfig adConfig = MediaPlayerConfig.getAdConfig(this.impl.mVideoInfo.getCid());
+         MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.getAdConfig(this.impl.mVideoInfo.getCid());
          if(adConfig == null) {
             QLogUtil.printTag("VideoMidAdImpl.java", 0, 40, "MediaPlayerMgr", "onSkipAdClicked, config is null ");
          } else {
@@ -234,7 +234,7 @@ class VideoMidAdImpl$7 implements AdListener {
                      this.impl.mVideoAdListener.onClickSkip(playedDuration, false, this.impl.mAdView.isWarnerVideo());
                   }
                } else {
-                  this.impl.mAdView.informAdSkipped(AdView$SkipCause.USER_SKIP);
+                  this.impl.mAdView.informAdSkipped(AdView.SkipCause.USER_SKIP);
 
                   // Pause and stop are tried separately so a pause failure cannot prevent the
                   // stop. Reset and the listener call run even if stopping throws.
@@ -349,7 +349,7 @@ class VideoMidAdImpl$7 implements AdListener {
     */
    public int reportPlayPosition() {
       int position = 0;
-      if(this.impl.mAdState != VideoMidAdImpl$AdState.AD_STATE_DONE && !this.impl.mIsNeedContinuePlay) {
+      if(this.impl.mAdState != VideoMidAdImpl.AdState.AD_STATE_DONE && !this.impl.mIsNeedContinuePlay) {
          if(this.impl.USE_JOINT_PLAY) {
             if(this.impl.mMediaPlayer != null) {
                position = (int)this.impl.mMediaPlayer.getCurrentPostion();
@@ -360,7 +360,7 @@ class VideoMidAdImpl$7 implements AdListener {
                position += (int)((AdPlayUrlInfo)this.impl.mPlayUrlList.get(index)).getDuration();
             }
 
-            if(this.impl.mMediaPlayer != null && this.impl.mAdState == VideoMidAdImpl$AdState.AD_STATE_PLAYING) {
+            if(this.impl.mMediaPlayer != null && this.impl.mAdState == VideoMidAdImpl.AdState.AD_STATE_PLAYING) {
                position += (int)this.impl.mMediaPlayer.getCurrentPostion();
             }
          }
@@ -384,7 +384,7 @@ class VideoMidAdImpl$7 implements AdListener {
 
          if(this.impl.mAdView != null) {
             this.impl.mAdView.close();
-            this.impl.mAdView.informAdSkipped(AdView$SkipCause.FORCE_SKIP);
+            this.impl.mAdView.informAdSkipped(AdView.SkipCause.FORCE_SKIP);
          }
 
          this.impl.Reset();

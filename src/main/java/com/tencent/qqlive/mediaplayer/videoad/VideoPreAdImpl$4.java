@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.videoad;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture$CaptureMediaImageListener;
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /**
@@ -10,7 +10,7 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * logged and dropped.
  */
 class VideoPreAdImpl$4
-  implements IPlayerImageCapture$CaptureMediaImageListener
+  implements IPlayerImageCapture.CaptureMediaImageListener
 {
   final VideoPreAdImpl this$0;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.ads.view.AdView$SkipCause;
+import com.tencent.ads.view.AdView.SkipCause;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 @SuppressLint({"HandlerLeak"})
@@ -129,7 +129,7 @@ class VideoPreAdImpl$EventHandler extends Handler
               if (this.this$0.mAdView != null)
               {
                 playedDuration = this.this$0.mAdView.getAdPlayedDuration();
-                this.this$0.mAdView.informAdSkipped(AdView$SkipCause.PLAY_FAILED);
+                this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
               }
               this.this$0.Reset();
               if (this.this$0.mVideoAdListener != null)
@@ -228,9 +228,9 @@ class VideoPreAdImpl$EventHandler extends Handler
         int adPlayedDuration = this.this$0.mAdView.getAdPlayedDuration();
         // stalls are reported as PLAY_STUCK, everything else as PLAY_FAILED
         if ((2042 == msg.what) || (2041 == msg.what) || (1011 == msg.what) || (1010 == msg.what) || (1009 == msg.what) || (1016 == msg.what))
-          this.this$0.mAdView.informAdSkipped(AdView$SkipCause.PLAY_STUCK);
+          this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_STUCK);
         else
-          this.this$0.mAdView.informAdSkipped(AdView$SkipCause.PLAY_FAILED);
+          this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
         this.this$0.Reset();
         if (this.this$0.mVideoAdListener != null)
         {

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.tencent.qqlive.mediaplayer.http.Response$ErrorListener;
-import com.tencent.qqlive.mediaplayer.http.Response$Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.HttpUtils;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -29,8 +29,8 @@ class VodInfoProcess$MediaKeyProcessor {
   Handler mMainHandler;
   int mMediaKeyProcessorPlayId;
   VideoInfoCallBack mMediaKeyProcessorCallBack;
-  private Response$Listener<String> mMediaKeyResponseHandler;
-  private Response$ErrorListener mMediaKeyErrorResponseHandler;
+  private Response.Listener<String> mMediaKeyResponseHandler;
+  private Response.ErrorListener mMediaKeyErrorResponseHandler;
   boolean mUseBkurl;
   private VideoInfo mVideoInfo;
 
@@ -89,13 +89,13 @@ class VodInfoProcess$MediaKeyProcessor {
     // then sent as '|'-joined lists in URL order, and index i of each list belongs to the same
     // URL. For example, two URLs on ports 80 and 8080 give spport "80|8080".
     if (!TextUtils.isEmpty(TencentVideo.mOriginalUpc) && TencentVideo.mFreeNetFlowRequestMap != null && VcSystemInfo.isNetworkTypeMobile(TencentVideo.getApplicationContext()) && this.mVideoInfo.getUrlList() != null && this.mVideoInfo.getUrlList().size() > 0) {
-      VideoInfo$ReferUrl referUrl = (VideoInfo$ReferUrl)this.mVideoInfo.getUrlList().get(0);
+      VideoInfo.ReferUrl referUrl = (VideoInfo.ReferUrl)this.mVideoInfo.getUrlList().get(0);
       String pathString = referUrl.getPath();
       String spPortString = String.valueOf(referUrl.getSpPort());
       String spIPString = referUrl.getSpip();
 
       for(int i = 1; i < this.mVideoInfo.getUrlList().size(); ++i) {
-        VideoInfo$ReferUrl referUrl1 = (VideoInfo$ReferUrl)this.mVideoInfo.getUrlList().get(i);
+        VideoInfo.ReferUrl referUrl1 = (VideoInfo.ReferUrl)this.mVideoInfo.getUrlList().get(i);
         pathString = pathString + "|" + referUrl1.getPath();
         spPortString = spPortString + "|" + String.valueOf(referUrl1.getSpPort());
         spIPString = spIPString + "|" + referUrl1.getSpip();
@@ -108,9 +108,9 @@ class VodInfoProcess$MediaKeyProcessor {
 
     // encrypt_ver 65 sends "4.1", 66 sends "4.2", and any other value sends "5.1".
     String encryptVerString = "5.1";
-    if (65 == MediaPlayerConfig$PlayerConfig.encrypt_ver) {
+    if (65 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
       encryptVerString = "4.1";
-    } else if (66 == MediaPlayerConfig$PlayerConfig.encrypt_ver) {
+    } else if (66 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
       encryptVerString = "4.2";
     }
 
@@ -140,7 +140,7 @@ class VodInfoProcess$MediaKeyProcessor {
    */
   protected VideoInfo parseOutput(String output) throws JSONException {
     String escapedOutput = HttpUtils.escapeQZOutputJson(output);
-    VodInfoProcess$MediaKey mediaKey = VodInfoProcess.parserMediaKey(escapedOutput);
+    VodInfoProcess.MediaKey mediaKey = VodInfoProcess.parserMediaKey(escapedOutput);
     if (mediaKey.getErr() != 0) {
       mVideoInfo.setCgiCode(mediaKey.getErr());
       mVideoInfo.setErrMsg(mediaKey.getErrMsg());

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PreFetchedParams;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PreFetchedParams;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.http.Response$Listener;
+import com.android.volley.Response.Listener;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;
@@ -35,7 +35,7 @@ import org.xml.sax.SAXException;
  * Success listener for the video-info request. It reports timing, retries on error 85, parses JSON
  * or XML replies, and posts at most one result per reply to the main handler.
  */
-class VodInfoProcess$VideoInfoProcess$1 implements Response$Listener<String> {
+class VodInfoProcess$VideoInfoProcess$1 implements Response.Listener<String> {
   final VodInfoProcess$VideoInfoProcess videoInfoProcess;
   private long mStartTime = 0L;
   private long mReadEndTime = 0L;
@@ -219,14 +219,14 @@ class VodInfoProcess$VideoInfoProcess$1 implements Response$Listener<String> {
 
     if (json.optInt("em") == 85 && json.optInt("type") == -3) {
       if (json.has("curTime")) {
-        MediaPlayerConfig$PreFetchedParams.sServerTime = json.optInt("curTime");
+        MediaPlayerConfig.PreFetchedParams.sServerTime = json.optInt("curTime");
       }
 
       if (json.has("rand")) {
-        MediaPlayerConfig$PreFetchedParams.sRandKey = json.getString("rand");
+        MediaPlayerConfig.PreFetchedParams.sRandKey = json.getString("rand");
       }
 
-      MediaPlayerConfig$PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
+      MediaPlayerConfig.PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
 
       return isErr85;
     }
@@ -268,16 +268,16 @@ class VodInfoProcess$VideoInfoProcess$1 implements Response$Listener<String> {
         NodeList curTiemNodeList = doc.getElementsByTagName("curTime");
 
         if (null != curTiemNodeList && curTiemNodeList.getLength() > 0) {
-          MediaPlayerConfig$PreFetchedParams.sServerTime = Utils.optInt(curTiemNodeList.item(0).getFirstChild().getNodeValue(), 0);
+          MediaPlayerConfig.PreFetchedParams.sServerTime = Utils.optInt(curTiemNodeList.item(0).getFirstChild().getNodeValue(), 0);
         }
 
         NodeList randNodeList = doc.getElementsByTagName("rand");
 
         if (null != randNodeList && randNodeList.getLength() > 0) {
-          MediaPlayerConfig$PreFetchedParams.sRandKey = randNodeList.item(0).getFirstChild().getNodeValue();
+          MediaPlayerConfig.PreFetchedParams.sRandKey = randNodeList.item(0).getFirstChild().getNodeValue();
         }
 
-        MediaPlayerConfig$PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
+        MediaPlayerConfig.PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
 
         isErr85 = true;
       }

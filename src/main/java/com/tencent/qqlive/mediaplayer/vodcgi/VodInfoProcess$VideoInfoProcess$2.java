@@ -3,8 +3,8 @@ package com.tencent.qqlive.mediaplayer.vodcgi;
 import android.os.Message;
 
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.tencent.qqlive.mediaplayer.http.Response$ErrorListener;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
@@ -13,7 +13,7 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Error listener for the video-info request. It flips between main and backup host until the retry
  * budget is spent, then reports and posts one failure.
  */
-class VodInfoProcess$VideoInfoProcess$2 implements Response$ErrorListener {
+class VodInfoProcess$VideoInfoProcess$2 implements Response.ErrorListener {
   final VodInfoProcess$VideoInfoProcess videoInfoProcess;
 
   VodInfoProcess$VideoInfoProcess$2(VodInfoProcess$VideoInfoProcess process) {

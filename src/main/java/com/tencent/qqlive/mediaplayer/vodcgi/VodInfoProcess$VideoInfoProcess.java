@@ -6,16 +6,16 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.ck.RSAUtils;
-import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo$DefnInfo;
-import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr$NetworkResponseCallback;
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr.NetworkResponseCallback;
 import com.tencent.qqlive.mediaplayer.config.ConfigStorage;
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.tencent.qqlive.mediaplayer.http.Response$ErrorListener;
-import com.tencent.qqlive.mediaplayer.http.Response$Listener;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.logic.DefinitionUtils;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.plugin.Logo;
@@ -67,7 +67,7 @@ class VodInfoProcess$VideoInfoProcess
 	 * A JSON parse failure becomes a VideoInfo carrying ERROR_PARSE_URL rather than a failure.
 	 * processVideoInfo still runs and onSuccess still fires, with isJce false.
 	 */
-	private Response$Listener<String> mHttpResponseHandler = new Response$Listener<String>() {
+	private Response.Listener<String> mHttpResponseHandler = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
             VideoInfo info = null;
@@ -106,12 +106,12 @@ class VodInfoProcess$VideoInfoProcess
 	 * VideoInfo and code "1". The JCE error path uses this process's own callback instead.
 	 * mRequestParams is always set before the post, so it is non-null here.
 	 */
-	private Response$ErrorListener errorResponseHandler = new Response$ErrorListener() {
+	private Response.ErrorListener errorResponseHandler = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
           String errorMessage = VodInfoProcess.genHttpError(error, "getvinfo");
           QLogUtil.printTag("VodInfoProcess.java", 522, 10, "MediaPlayerMgr","[getvinfo] onErrorResponse --> errorMessage = " + errorMessage);
-          if (77 == MediaPlayerConfig$PlayerConfig.encrypt_ver) {
+          if (77 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
               TencentVideo.mPluginAdReportTask.reportPluginHeaderInfoToServer(ErrorNum.VKEYINFO_PROCESS_DATA_OTHER_ENCRYPT, getModuleId(mVideoInfoProcessCallBack.mIsPlugin), "encrypt_ver=77", mCkey,
                       mRequestUrl,
                       mRequestParams.toString() + "errorMessage:" + errorMessage);
@@ -128,7 +128,7 @@ class VodInfoProcess$VideoInfoProcess
         }
     };
     
-    private TVK_SDKMgr$NetworkResponseCallback mCallback = new TVK_SDKMgr$NetworkResponseCallback() {
+    private TVK_SDKMgr.NetworkResponseCallback mCallback = new TVK_SDKMgr.NetworkResponseCallback() {
 
         @Override
         public void onRequestSuccess(Object request, Object response) {
@@ -341,9 +341,9 @@ class VodInfoProcess$VideoInfoProcess
 		
 		// 65 maps to "4.1", 66 to "4.2" and anything else to "5.1". dealDefrequest applies the
 		// same mapping to ckeyVersion, so keep the two in step.
-		if (65 == MediaPlayerConfig$PlayerConfig.encrypt_ver) {
+		if (65 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
             mEncryptVer = "4.1";
-        }else if (66 == MediaPlayerConfig$PlayerConfig.encrypt_ver) {
+        }else if (66 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
             mEncryptVer = "4.2";
         }else {
             mEncryptVer = "5.1";
@@ -404,9 +404,9 @@ class VodInfoProcess$VideoInfoProcess
         user.ckey = mCkey;
         
         String ckeyVersion = "5.1";
-        if(65 ==MediaPlayerConfig$PlayerConfig.encrypt_ver){
+        if(65 ==MediaPlayerConfig.PlayerConfig.encrypt_ver){
             ckeyVersion = "4.1";
-        }else if(66 ==MediaPlayerConfig$PlayerConfig.encrypt_ver){
+        }else if(66 ==MediaPlayerConfig.PlayerConfig.encrypt_ver){
             ckeyVersion = "4.2";
         }else{
             ckeyVersion = "5.1";
@@ -554,7 +554,7 @@ class VodInfoProcess$VideoInfoProcess
 	    // The JCE path needs all four conditions: a listener, is_use_jce, a non-null extra map and
 	    // a target type other than 1. So dealDefrequest may read the extra map without a null
 	    // check. mRequestUrl and mRequestParams are set only on the HTTP path.
-	    if (TencentVideo.getNetworkUtilsListener() != null && MediaPlayerConfig$PlayerConfig.is_use_jce && mVodRequestParas.getExtraParamsMap() != null && mVodRequestParas.getRequestUrlTargetType() != 1) {
+	    if (TencentVideo.getNetworkUtilsListener() != null && MediaPlayerConfig.PlayerConfig.is_use_jce && mVodRequestParas.getExtraParamsMap() != null && mVodRequestParas.getRequestUrlTargetType() != 1) {
 	        TVK_GetInfoRequest getInfoReq = new TVK_GetInfoRequest();
 	        QLogUtil.printTag("VodInfoProcess.java", 522, 40, "MediaPlayerMgr","[getvinfo] java jce");
             dealDefrequest(getInfoReq);
@@ -568,8 +568,8 @@ class VodInfoProcess$VideoInfoProcess
         }
 	}
 	
-	private VideoInfo$HlsNode parserHlsNode(JSONObject hlsNodeJson) throws JSONException {
-        VideoInfo$HlsNode node = new VideoInfo$HlsNode();
+	private VideoInfo.HlsNode parserHlsNode(JSONObject hlsNodeJson) throws JSONException {
+        VideoInfo.HlsNode node = new VideoInfo.HlsNode();
         
         if (hlsNodeJson.has("pt")) {
             node.setPt(hlsNodeJson.getString("pt"));
@@ -592,8 +592,8 @@ class VodInfoProcess$VideoInfoProcess
 	 * becomes "hd" with the hd display name, and an empty display name is filled from the
 	 * definition.
 	 */
-	private TVK_NetVideoInfo$DefnInfo dealDef(final TVK_NetVideoInfo$DefnInfo defInfo){
-		TVK_NetVideoInfo$DefnInfo dfInfo = defInfo;
+	private TVK_NetVideoInfo.DefnInfo dealDef(final TVK_NetVideoInfo.DefnInfo defInfo){
+		TVK_NetVideoInfo.DefnInfo dfInfo = defInfo;
 		
 		if(dfInfo == null){
 			return null;
@@ -617,15 +617,15 @@ class VodInfoProcess$VideoInfoProcess
 	 * Only an "hd" definition is checked against the list. If an existing hd entry is found, the
 	 * new one replaces it or is dropped. Any other definition is always appended.
 	 */
-	private VideoInfo addDefinition2VideoInfo(VideoInfo info, TVK_NetVideoInfo$DefnInfo defnStr){
-		TVK_NetVideoInfo$DefnInfo defnInfo = dealDef(defnStr);
+	private VideoInfo addDefinition2VideoInfo(VideoInfo info, TVK_NetVideoInfo.DefnInfo defnStr){
+		TVK_NetVideoInfo.DefnInfo defnInfo = dealDef(defnStr);
 		boolean isNeedRemove = false;
 		boolean isNeedAdd = true;
-		TVK_NetVideoInfo$DefnInfo removeInfo = null;
+		TVK_NetVideoInfo.DefnInfo removeInfo = null;
 		if (defnInfo.getmDefn().equalsIgnoreCase("hd")) {
-			List<TVK_NetVideoInfo$DefnInfo> definitionList = info.getDefinitionList();
+			List<TVK_NetVideoInfo.DefnInfo> definitionList = info.getDefinitionList();
 			if(definitionList != null){
-				for (TVK_NetVideoInfo$DefnInfo defOne : definitionList) {
+				for (TVK_NetVideoInfo.DefnInfo defOne : definitionList) {
 					if (defOne
 							.getmDefn()
 							.compareToIgnoreCase(
@@ -678,7 +678,7 @@ class VodInfoProcess$VideoInfoProcess
 			JSONArray flJsonArray = jsonObject.getJSONObject("fl").getJSONArray("fi");
 			if (flJsonArray != null) {
 				for (int i = 0; i < flJsonArray.length(); i++) {
-                    TVK_NetVideoInfo$DefnInfo mDefinition = new TVK_NetVideoInfo$DefnInfo();
+                    TVK_NetVideoInfo.DefnInfo mDefinition = new TVK_NetVideoInfo.DefnInfo();
 
 					if(flJsonArray.getJSONObject(i).has("id")){
 						mDefinition.setmDefnId(flJsonArray.getJSONObject(i).optInt("id"));
@@ -903,7 +903,7 @@ class VodInfoProcess$VideoInfoProcess
 						JSONArray ciJsonArray = curViJsonobject.getJSONObject("cl").getJSONArray("ci");
 
 						for (int j = 0, len = ciJsonArray.length(); j < len; j++) {
-							VideoInfo$Section section = new VideoInfo$Section();
+							VideoInfo.Section section = new VideoInfo.Section();
 
 						if (ciJsonArray.getJSONObject(j).has("cd")) {
 	                            section.setDuration(ciJsonArray.getJSONObject(j).optDouble("cd"));
@@ -947,7 +947,7 @@ class VodInfoProcess$VideoInfoProcess
 					JSONArray jsonArray = curViJsonobject.getJSONObject("ul").getJSONArray("ui");
 					
 					for (int i = 0, len = jsonArray.length(); i < len; i++) {
-						VideoInfo$ReferUrl item = new VideoInfo$ReferUrl();
+						VideoInfo.ReferUrl item = new VideoInfo.ReferUrl();
 						if (jsonArray.getJSONObject(i).has("url")) {
 
                             item.setUrl(jsonArray.getJSONObject(i).getString("url"));
@@ -1136,7 +1136,7 @@ class VodInfoProcess$VideoInfoProcess
 	 * the outer play id and callback, not this process's.
 	 */
 	private void getVBkey(VideoInfo info){
-		VKeyRequestParas vKeyRequestParams = new VKeyRequestParas(new VKeyRequestParas$VodRequestParasBuilder(
+		VKeyRequestParas vKeyRequestParams = new VKeyRequestParas(new VKeyRequestParas.VodRequestParasBuilder(
 				info.getmLnk()).fileName(info.getFileName()).loginCookie(mVodRequestParas.getLoginCookie())
 				.format(mVodRequestParas.getFormat())
 				.isCharge(mVodRequestParas.isCharge()).isDrm(mVodRequestParas.isDrm())
@@ -1158,9 +1158,9 @@ class VodInfoProcess$VideoInfoProcess
         Uri.Builder playUrlBuilder = null;
         if (output.isHLSDownloadType()) {
             playUrlBuilder = Uri.parse(output.getFirstCdnHlsPlayUrl()).buildUpon();
-            String defaultUrlHk = ((VideoInfo$ReferUrl)(output.getUrlList().get(0))).getHlsNode().getHk();
+            String defaultUrlHk = ((VideoInfo.ReferUrl)(output.getUrlList().get(0))).getHlsNode().getHk();
             if ((TextUtils.isEmpty(defaultUrlHk) == false) && !("empty".equals(defaultUrlHk))) {
-                playUrlBuilder.appendQueryParameter("hlskey", ((VideoInfo$ReferUrl)(output.getUrlList().get(0))).getHlsNode().getHk());
+                playUrlBuilder.appendQueryParameter("hlskey", ((VideoInfo.ReferUrl)(output.getUrlList().get(0))).getHlsNode().getHk());
             }else {
                 playUrlBuilder.appendQueryParameter("hlskey", "");
             }
@@ -1196,20 +1196,20 @@ class VodInfoProcess$VideoInfoProcess
             
             if (output.isHLSDownloadType())
             {
-                String backUrl =  ((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getUrl();
-                if (((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getHlsNode() != null) {
-                    backUrl += ((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getHlsNode().getPt();
+                String backUrl =  ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getUrl();
+                if (((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode() != null) {
+                    backUrl += ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getPt();
                 }
                 backPlayUrlBuilder = Uri.parse(backUrl).buildUpon();
-                String backUrlHk = ((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk();
+                String backUrlHk = ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk();
                 if ((TextUtils.isEmpty(backUrlHk) == false) && !("empty".equals(backUrlHk)))
                 {
-                    backPlayUrlBuilder.appendQueryParameter("hlskey", ((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk());
+                    backPlayUrlBuilder.appendQueryParameter("hlskey", ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk());
                 }else {
                     backPlayUrlBuilder.appendQueryParameter("hlskey", "");
                 }
             } else {
-                backPlayUrlBuilder = Uri.parse(((VideoInfo$ReferUrl)(output.getUrlList().get(i))).getUrl() + output.getFileName()).buildUpon();
+                backPlayUrlBuilder = Uri.parse(((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getUrl() + output.getFileName()).buildUpon();
                 backPlayUrlBuilder.appendQueryParameter("platform", PlayerStrategy.getPlatform());
                 backPlayUrlBuilder.appendQueryParameter("br", output.getBitrate());
                 backPlayUrlBuilder.appendQueryParameter("fmt", output.getCurDefinition() == null ? "" :

@@ -155,7 +155,7 @@ public class NetWorkTask implements Runnable
         {
             // serverConfig must be non-null. Otherwise the NullPointerException here is reported
             // as -827.
-            byte[] requestBody = PacketCodec.encode(ProtocolPackage.packageRequest(cmdId, getTaskType(), request, serverConfig), taskType, serverConfig.sessionKey, serverConfig.accountId);
+            byte[] requestBody = PacketCodec.buildPacket(ProtocolPackage.packageRequest(cmdId, getTaskType(), request, serverConfig), taskType, serverConfig.timeStamp, serverConfig.code);
             if(requestBody == null)
             {
                 notifyFinish(-863, null, null, null, false);
@@ -189,7 +189,7 @@ public class NetWorkTask implements Runnable
                 notifyFinish(statusCode, null, null, null, true);
                 return;
             }
-            if(ResponseChecker.isInvalid(httpresponse))
+            if(HttpClientFactory.isTextResponse(httpresponse))
             {
                 notifyFinish(-803, null, null, null, false);
                 return;
@@ -217,11 +217,11 @@ public class NetWorkTask implements Runnable
             // holds the time the request was sent.
             sendTime = System.currentTimeMillis();
             int[] decodeResult = new int[1];
-            // decodeResult is an out-parameter. decode writes its error code into index 0.
-            ResponseCommand responsecommand = ProtocolPackage.unpackageResponse(PacketCodec.decode(bytearraybuffer.toByteArray(), decodeResult));
+            // decodeResult is an out-parameter. parsePacket writes its error code into index 0.
+            ResponseCommand responsecommand = ProtocolPackage.unpackageResponse(PacketCodec.parsePacket(bytearraybuffer.toByteArray(), decodeResult));
             if(responsecommand == null)
             {
-                // For example, decode error 5 becomes 1000005, -5 becomes -1000005, and 0 (no
+                // For example, parse error 5 becomes 1000005, -5 becomes -1000005, and 0 (no
                 // code) becomes -861.
                 int decodeErrCode = decodeResult[0];
                 serverRet = decodeErrCode;

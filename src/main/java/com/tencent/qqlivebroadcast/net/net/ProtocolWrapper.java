@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.net.net;
 import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.common.util.network.ServerAddress;
+import com.tencent.common.util.server.ServerAddress;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseHead;
 

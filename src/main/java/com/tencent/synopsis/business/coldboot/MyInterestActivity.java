@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import logkit.android.log.core.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
@@ -110,13 +110,13 @@ public class MyInterestActivity extends BaseActivity implements View.OnClickList
             // Adapter by current activity.
             mInterestTagPanel.setAdapter(new MyInterestBubbleAdapter(this));
             mBtnEdit.setEnabled(true);
-            LogUtil.info(TAG, "onLoadFinish: allBubbles'size=" + allBubbles.size()
+            Logger.info(TAG, "onLoadFinish: allBubbles'size=" + allBubbles.size()
                     + ",mSelectedBubbles.size=" + mSelectedBubbles.size());
         } else {
             ToastUtil.showToastResDuration(this, R.string.network_error_tips,
                     Toast.LENGTH_SHORT);
             mBtnEdit.setEnabled(false);
-            LogUtil.error(TAG, "onLoadFinish fail: errorCode=" + errorCode);
+            Logger.error(TAG, "onLoadFinish fail: errorCode=" + errorCode);
         }
     }
 
@@ -146,7 +146,7 @@ public class MyInterestActivity extends BaseActivity implements View.OnClickList
             mSelectedBubbles.clear();
             // Drop the loaded tags before reloading them.
             mGetTagOfInterestModel.getTags().clear();
-            LogUtil.info(TAG, "Post interest tags success, clear mGetTagOfInterestModel'data, then reload from Server.");
+            Logger.info(TAG, "Post interest tags success, clear mGetTagOfInterestModel'data, then reload from Server.");
             mGetTagOfInterestModel.loadTags();
             // The success image fades in and out while the reload runs.
             showWithFade(mIvModifySuccess);

@@ -28,4 +28,9 @@ public class DebugTranslateActivity_ViewBinding implements Unbinder {
         target.translatedDebugStrValue = Utils.findRequiredViewAsType(source, R.id.tv_translated_debug_str_value, "field 'translatedDebugStrValue'", TextView.class);
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.rl_common_title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
+
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.base.handler.util.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
@@ -23,7 +23,7 @@ public class FeedAutoToast {
      * so later launches never show it again.
      */
     private static boolean autoToastEnabled = SharedPrefUtil.getBoolean2("preference_key_feed_auto_toast", true);
-    private static DelayedHandler toastHandler = new DelayedHandler(Looper.getMainLooper());
+    private static WeakHandler toastHandler = new WeakHandler(Looper.getMainLooper());
 
     public static void showAutoToast() {
         if (autoToastEnabled) {

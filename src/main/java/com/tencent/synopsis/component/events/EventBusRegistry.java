@@ -1,20 +1,20 @@
 package com.tencent.synopsis.component.events;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
 public class EventBusRegistry {
-    private static HashMap<String, c> buses = new HashMap<String, c>();
+    private static HashMap<String, EventBus> buses = new HashMap<String, EventBus>();
 
     /**
      * One bus per key, created on first request. Synchronized so concurrent callers for a new key
      * get the same instance.
      */
-    public static synchronized c get(String key) {
-        c eventBus;
+    public static synchronized EventBus get(String key) {
+        EventBus eventBus;
         if (!buses.containsKey(key)) {
-            eventBus = c.b().a(false).d();
+            eventBus = EventBus.builder().logNoSubscriberMessages(false).build();
             buses.put(key, eventBus);
         }
         else {

@@ -125,14 +125,14 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
      */
     public void pageExport(String eventName, long duration) {
         ReportEvent2 event = new ReportEvent2();
-        event.category = "rct_common";
-        event.module = moduleName;
-        event.name = eventName;
+        event.pageId = "rct_common";
+        event.moduleId = moduleName;
+        event.secondModuleId = eventName;
         // Only a positive duration is sent, marked with code 10000; a duration of 0 sends a plain
         // exposure.
         if (duration > 0) {
-            event.code = 10000;
-            event.value = duration + "";
+            event.dataType = 10000;
+            event.dataId = duration + "";
         }
         ReportManager.reportExpose(event);
     }

@@ -18,11 +18,11 @@ public class HippyFloatingPlayerActivity_ViewBinding implements Unbinder {
     @UiThread
     public HippyFloatingPlayerActivity_ViewBinding(HippyFloatingPlayerActivity target, View source) {
         this.target = target;
-        target.hippyFloatingPlayerView = Utils.b(source, R.id.floating_player_view, "field 'hippyFloatingPlayerView'", HippyFloatingPlayerView.class);
-        target.btnClose = Utils.b(source, R.id.btn_close, "field 'btnClose'", ImageButton.class);
-        target.rootLayout = Utils.b(source, R.id.layout_root, "field 'rootLayout'", RelativeLayout.class);
-        target.btnPublish = Utils.b(source, R.id.btn_publish, "field 'btnPublish'", Button.class);
-        target.btnPublishCancel = Utils.b(source, R.id.btn_publish_cancel, "field 'btnPublishCancel'", Button.class);
+        target.hippyFloatingPlayerView = Utils.findRequiredViewAsType(source, R.id.floating_player_view, "field 'hippyFloatingPlayerView'", HippyFloatingPlayerView.class);
+        target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageButton.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'rootLayout'", RelativeLayout.class);
+        target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", Button.class);
+        target.btnPublishCancel = Utils.findRequiredViewAsType(source, R.id.btn_publish_cancel, "field 'btnPublishCancel'", Button.class);
     }
 
     // Releases the bound views.

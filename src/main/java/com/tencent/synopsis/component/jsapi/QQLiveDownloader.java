@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.base.handler.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
@@ -30,10 +30,10 @@ public class QQLiveDownloader implements Handler.Callback{
     private boolean downloading;
     private Timer downloadTimer;
     private String apkPath = "";
-    private DelayedHandler handler;
+    private WeakHandler handler;
 
     public QQLiveDownloader(Context context) {
-        handler = new DelayedHandler(Looper.getMainLooper(),this);
+        handler = new WeakHandler(Looper.getMainLooper(),this);
         this.context = context;
     }
 

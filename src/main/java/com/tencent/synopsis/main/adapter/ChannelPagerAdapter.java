@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
-import com.common.os.handler.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
@@ -15,7 +15,7 @@ import com.tencent.synopsis.main.channel.ChannelListModel;
 import com.tencent.synopsis.main.fragment.ChannelDataFragment;
 import com.tencent.synopsis.main.popup.RefreshDispatcher;
 import com.tencent.synopsis.util.ListUtil;
-import com.tencent.synopsis.view.LoadFinishCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks.LoadFinishCallback;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
      * index.
      */
     private int selectedPosition = 1;
-    private DelayedHandler mainHandler = new DelayedHandler(Looper.getMainLooper());
+    private WeakHandler mainHandler = new WeakHandler(Looper.getMainLooper());
 
     public ChannelPagerAdapter(FragmentManager fm, String dataKey, int channelType) {
         super(fm);
@@ -95,7 +95,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
             fragment.setFragmentTag(channelListItem.dataKey);
             fragment.setScenesType(channelListItem.scenesType);
         }
-        fragment.setChannelCallback(callback);
+        fragment.addStateListener(callback);
         fragment.setTabClickManager(sceneListener);
         // Each call appends, and getItemPosition reports indexes into this list.
         fragments2.add(fragment);

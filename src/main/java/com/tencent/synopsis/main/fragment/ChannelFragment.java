@@ -21,7 +21,7 @@ import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.component.hippy.HippyPageLauncher;
+import com.tencent.synopsis.component.hippy.HippyPageNavigator;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.EventReporter;
 import com.tencent.synopsis.main.AppForegroundManager;
@@ -37,6 +37,7 @@ import com.tencent.synopsis.view.CommonTipsView;
 import com.tencent.synopsis.view.SynViewPager;
 import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.pagerindicator.ChannelPagerIndicator;
+import com.tencent.synopsis.view.pagerindicator.IndicatorTabView;
 
 import java.util.HashMap;
 
@@ -182,10 +183,18 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
     {
         // Needs the adapter's channel items, so it runs only after a successful channel load.
         navChannel.setChannelItems(pagerAdapter.getChannelItems());
-        navChannel.setTabViewProvider(() -> new ChannelItemView(HomeActivity.getInstance()));
+        navChannel.setTabViewProvider(ChannelTabProvider.getInstance());
         navChannel.setViewPager(vpContent);
         // 延迟选中当前频道
-        handler.a(() -> navChannel.selectTab(pagerAdapter.getCurrentIndex()), 100L);
+        handler.a(() -> navChannel.selectTab(pagerAdapter.getCurrentPosition()), 100L);
+    }
+
+    /**
+     * One channel tab for the navigation bar, built on the home screen.
+     */
+    static IndicatorTabView newTabView()
+    {
+        return new ChannelItemView(HomeActivity.getInstance());
     }
 
     /**
@@ -222,7 +231,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         btnSearch.setOnClickListener(v ->
         {
             EventReporter.reportSearchClick();
-            HippyPageLauncher.openSearch(getActivity(), "");
+            HippyPageNavigator.openSearchPage(getActivity(), "");
         });
     }
 
@@ -279,7 +288,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
             {
                 // The click action is set and cleared together with visibility, so a hidden button
                 // has no action.
-                ivPublish.setOnClickListener(v -> HippyPageLauncher.openPublish(HomeActivity.getInstance(), ""));
+                ivPublish.setOnClickListener(v -> HippyPageNavigator.openPubFeedsPage(HomeActivity.getInstance(), ""));
                 ivPublish.setVisibility(View.VISIBLE);
             } else
             {

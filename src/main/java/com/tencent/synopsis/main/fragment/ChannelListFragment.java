@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
@@ -87,7 +87,7 @@ public class ChannelListFragment extends CommonFragment implements ViewTreeObser
     /**
      * Bound to the main looper. All its callbacks are removed in onDestroy.
      */
-    protected final MainThreadHandler mHandler = new MainThreadHandler(Looper.getMainLooper());
+    protected final WeakHandler mHandler = new WeakHandler(Looper.getMainLooper());
     private HomeTipsView viewHomeTips;
     protected PullToRefreshRecyclerView mPullToRefreshView;
     protected ONARecyclerView mRecyclerView;

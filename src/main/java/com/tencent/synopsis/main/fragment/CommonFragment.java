@@ -122,10 +122,10 @@ public class CommonFragment extends Fragment implements HomeActivity.OnTabSelect
         // getPageName.
         if (isVisible() && elapsedTime > 0 && !TextUtils.isEmpty(getPageName())) {
             ReportEvent2 event2 = new ReportEvent2();
-            event2.pageName = getPageName();
-            event2.eventName = "page_expose_duration";
-            event2.eventType = 10000;
-            event2.eventValue = "" + elapsedTime;
+            event2.pageId = getPageName();
+            event2.moduleId = "page_expose_duration";
+            event2.dataType = 10000;
+            event2.dataId = "" + elapsedTime;
 
             // Cleared before sending so the same duration is never reported twice.
             elapsedTime = -1;

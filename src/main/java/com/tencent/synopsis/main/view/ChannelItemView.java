@@ -18,9 +18,9 @@ import com.tencent.synopsis.view.pagerindicator.IndicatorTabView;
 
 public class ChannelItemView extends IndicatorTabView {
 
-    @BindView
+    @BindView(R.id.tv_channel)
     TextView tvChannel ;
-    @BindView
+    @BindView(R.id.fl_dot)
     FrameLayout flDot ;
 
     public ChannelItemView(Context context) {

@@ -23,8 +23,17 @@ public class ChannelItemView_ViewBinding implements Unbinder {
 
         this.target = target ;
 
-        target.tvChannel = Utils.b(source, R.id.tv_channel, "field 'tvChannel'", TextView.class) ;
-        target.flDot = Utils.b(source, R.id.fl_dot, "field 'flDot'", FrameLayout.class) ;
+        target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tv_channel, "field 'tvChannel'", TextView.class) ;
+        target.flDot = Utils.findRequiredViewAsType(source, R.id.fl_dot, "field 'flDot'", FrameLayout.class) ;
     }
 
+    @Override
+    public void unbind() {
+        ChannelItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvChannel = null;
+        target.flDot = null;
+    }
 }

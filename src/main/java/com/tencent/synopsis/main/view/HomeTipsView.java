@@ -19,11 +19,11 @@ import com.tencent.synopsis.R;
  */
 public class HomeTipsView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.refresh_item_text)
     TextView refreshItemText ;
-    @BindView
+    @BindView(R.id.refresh_no_net)
     TextView refreshNoNet ;
-    @BindView
+    @BindView(R.id.refresh_suggest_optimize)
     TextView mRefreshSuggestOptimize;
     protected final com.b.a.a.a_2 handler = new com.b.a.a.a_2(Looper.getMainLooper()) ;
 

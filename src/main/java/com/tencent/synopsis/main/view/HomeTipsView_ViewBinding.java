@@ -22,9 +22,19 @@ public class HomeTipsView_ViewBinding implements Unbinder {
 
         this.target = target ;
 
-        target.refreshItemText = Utils.b(source, R.id.refresh_item_text, "field 'refreshItemText'", TextView.class) ;
-        target.refreshNoNet = Utils.b(source, R.id.refresh_no_net, "field 'refreshNoNet'", TextView.class) ;
-        target.mRefreshSuggestOptimize = Utils.b(source, R.id.refresh_suggest_optimize, "field 'mRefreshSuggestOptimize'", TextView.class) ;
+        target.refreshItemText = Utils.findRequiredViewAsType(source, R.id.refresh_item_text, "field 'refreshItemText'", TextView.class) ;
+        target.refreshNoNet = Utils.findRequiredViewAsType(source, R.id.refresh_no_net, "field 'refreshNoNet'", TextView.class) ;
+        target.mRefreshSuggestOptimize = Utils.findRequiredViewAsType(source, R.id.refresh_suggest_optimize, "field 'mRefreshSuggestOptimize'", TextView.class) ;
     }
 
+    @Override
+    public void unbind() {
+        HomeTipsView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.refreshItemText = null;
+        target.refreshNoNet = null;
+        target.mRefreshSuggestOptimize = null;
+    }
 }

@@ -1,10 +1,12 @@
 package com.tencent.qqlive.mediaplayer.http.toolbox;
 
-import com.tencent.qqlive.mediaplayer.http.NetworkResponse;
-import com.tencent.qqlive.mediaplayer.http.Request;
-import com.tencent.qqlive.mediaplayer.http.Response;
-import com.tencent.qqlive.mediaplayer.http.Response.ErrorListener;
-import com.tencent.qqlive.mediaplayer.http.Response.Listener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

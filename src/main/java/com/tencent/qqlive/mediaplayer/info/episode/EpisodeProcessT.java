@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.tencent.qqlive.mediaplayer.http.Response;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.info.IProcessInfo;
 import com.tencent.qqlive.mediaplayer.info.InfoCallBack;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;

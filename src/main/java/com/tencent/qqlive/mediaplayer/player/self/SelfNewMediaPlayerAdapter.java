@@ -9,17 +9,17 @@ import android.util.SparseArray;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$IPlayerBaseCallBack;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.IPlayerBaseCallBack;
 import com.tencent.qqlive.mediaplayer.playernative.IPlayerNativeCallBack;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNativeWrapper;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
-import com.tencent.qqlive.mediaplayer.view.IVideoViewBase$IVideoViewCallBack;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
 import java.util.Map;
 
@@ -96,9 +96,9 @@ public class SelfNewMediaPlayerAdapter
    */
   int mCurrentDecoderMode = 6;
   private boolean mIsOfflinePlay = false;
-  private IVideoViewBase$IVideoViewCallBack mViewCallBack = new SelfViewCallBack(this);
+  private IVideoViewBase.IVideoViewCallBack mViewCallBack = new SelfViewCallBack(this);
   IPlayerNativeCallBack mNativeCallback = new SelfNativeCallBack(this);
-  IPlayerBase$IPlayerBaseCallBack mPlayerBaseCallback;
+  IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallback;
   IVideoViewBase mViewBase;
   private Context mContext;
   int mState;
@@ -107,7 +107,7 @@ public class SelfNewMediaPlayerAdapter
    * A null callback throws NullPointerException and a missing native instance throws Exception. On
    * success the adapter starts idle.
    */
-  public SelfNewMediaPlayerAdapter(Context context, IPlayerBase$IPlayerBaseCallBack callBack, IVideoViewBase viewBase)
+  public SelfNewMediaPlayerAdapter(Context context, IPlayerBase.IPlayerBaseCallBack callBack, IVideoViewBase viewBase)
     throws Exception
   {
     if (callBack == null)
@@ -305,19 +305,19 @@ public class SelfNewMediaPlayerAdapter
     if (mAudioFrameOutputFormat > 0) {
       mNativePlayer.setExtraParameters(mPlayerID, 57, 1, 0L, 0L);
     }
-    if (MediaPlayerConfig$PlayerConfig.enable_multi_decode_thread) {
+    if (MediaPlayerConfig.PlayerConfig.enable_multi_decode_thread) {
       mNativePlayer.setExtraParameters(mPlayerID, 18, VcSystemInfo.getNumCores(), 0L, 0L);
     }
-    if ((MediaPlayerConfig$PlayerConfig.skip_max_frame > 0) && (MediaPlayerConfig$PlayerConfig.skip_internal_time > 0))
+    if ((MediaPlayerConfig.PlayerConfig.skip_max_frame > 0) && (MediaPlayerConfig.PlayerConfig.skip_internal_time > 0))
     {
       // skip_internal_time is multiplied by 1000 before it is sent, so 2 becomes 2000.
-      mNativePlayer.setExtraParameters(mPlayerID, 64, 0, MediaPlayerConfig$PlayerConfig.skip_internal_time * 1000, 0L);
-      mNativePlayer.setExtraParameters(mPlayerID, 63, MediaPlayerConfig$PlayerConfig.skip_max_frame, 0L, 0L);
+      mNativePlayer.setExtraParameters(mPlayerID, 64, 0, MediaPlayerConfig.PlayerConfig.skip_internal_time * 1000, 0L);
+      mNativePlayer.setExtraParameters(mPlayerID, 63, MediaPlayerConfig.PlayerConfig.skip_max_frame, 0L, 0L);
     }
-    if (MediaPlayerConfig$PlayerConfig.enable_ffmpeg_cache) {
-      mNativePlayer.setExtraParameters(mPlayerID, 67, 1, MediaPlayerConfig$PlayerConfig.max_cache_size_byte, 0L);
+    if (MediaPlayerConfig.PlayerConfig.enable_ffmpeg_cache) {
+      mNativePlayer.setExtraParameters(mPlayerID, 67, 1, MediaPlayerConfig.PlayerConfig.max_cache_size_byte, 0L);
     } else {
-      mNativePlayer.setExtraParameters(mPlayerID, 67, 0, MediaPlayerConfig$PlayerConfig.max_cache_size_byte, 0L);
+      mNativePlayer.setExtraParameters(mPlayerID, 67, 0, MediaPlayerConfig.PlayerConfig.max_cache_size_byte, 0L);
     }
     // Headers are applied only here, so headers set after open take effect at the next open.
     setHttpHeaderParam();
@@ -627,7 +627,7 @@ public class SelfNewMediaPlayerAdapter
     return mCurrentDecoderMode == 1 ? 3 : 2;
   }
   
-  public void setPlayerCallBack(IPlayerBase$IPlayerBaseCallBack callBack)
+  public void setPlayerCallBack(IPlayerBase.IPlayerBaseCallBack callBack)
   {
     mPlayerBaseCallback = callBack;
   }
@@ -964,7 +964,7 @@ public class SelfNewMediaPlayerAdapter
       return false;
     }
     mNativePlayer.setExtraParameters(mPlayerID, 54, 2, 0L, 0L);
-    if (MediaPlayerConfig$PlayerConfig.player_audio_decode_mode.equals("mediacodec")) {
+    if (MediaPlayerConfig.PlayerConfig.player_audio_decode_mode.equals("mediacodec")) {
       mNativePlayer.setExtraParameters(mPlayerID, 55, 8, 0L, 0L);
     } else if (isDolby(mPlayerID)) {
       mNativePlayer.setExtraParameters(mPlayerID, 55, 8, 0L, 0L);
@@ -989,7 +989,7 @@ public class SelfNewMediaPlayerAdapter
     mNativePlayer.setExtraParameters(mPlayerID, 58, apiLevel, 0L, 0L);
     mNativePlayer.setExtraParameters(mPlayerID, 61, softLevel, 0L, 0L);
     mNativePlayer.setExtraParameters(mPlayerID, 60, codecCap, 0L, 0L);
-    if ((MediaPlayerConfig$PlayerConfig.mediacodec_set_input_buffer_size) || ((!TextUtils.isEmpty(Build.MODEL)) && (Build.MODEL.equals("vivo X5L")))) {
+    if ((MediaPlayerConfig.PlayerConfig.mediacodec_set_input_buffer_size) || ((!TextUtils.isEmpty(Build.MODEL)) && (Build.MODEL.equals("vivo X5L")))) {
       // The value is the frame area, so 1280x720 gives 921600.
       mNativePlayer.setExtraParameters(mPlayerID, 59, mWidth * mHeight, 0L, 0L);
     }

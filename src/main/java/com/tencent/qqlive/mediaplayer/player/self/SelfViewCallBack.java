@@ -1,13 +1,13 @@
 package com.tencent.qqlive.mediaplayer.player.self;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
-import com.tencent.qqlive.mediaplayer.view.IVideoViewBase$IVideoViewCallBack;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
 /**
  * Deferred start and view update run from here once the view reports a surface.
  */
 class SelfViewCallBack
-  implements IVideoViewBase$IVideoViewCallBack
+  implements IVideoViewBase.IVideoViewCallBack
 {
   final SelfNewMediaPlayerAdapter adapter;
   

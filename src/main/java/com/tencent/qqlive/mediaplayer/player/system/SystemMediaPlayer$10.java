@@ -3,8 +3,8 @@ package com.tencent.qqlive.mediaplayer.player.system;
 import android.media.MediaPlayer;
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -27,7 +27,7 @@ class SystemMediaPlayer$10
 		QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("onCompletion(),mState=")).append(String.valueOf(player.mState)).append(", position: ").append(player.mBasePosition).append("duration:").append(player.getDuration()).toString());
 		// Completion counts only in prepared, started, paused or seeking states; in any other
 		// state it is logged and dropped.
-		if (IPlayerBase$PlayerState.PREPARED != player.mState && IPlayerBase$PlayerState.STARTED != player.mState && IPlayerBase$PlayerState.PAUSED != player.mState && IPlayerBase$PlayerState.STARTED_SEEKING != player.mState && IPlayerBase$PlayerState.PAUSED_SEEKING != player.mState)
+		if (IPlayerBase.PlayerState.PREPARED != player.mState && IPlayerBase.PlayerState.STARTED != player.mState && IPlayerBase.PlayerState.PAUSED != player.mState && IPlayerBase.PlayerState.STARTED_SEEKING != player.mState && IPlayerBase.PlayerState.PAUSED_SEEKING != player.mState)
 		{
 			QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("onCompletion() is called in a wrong situation, mState=")).append(String.valueOf(player.mState)).toString());
 		} else
@@ -39,7 +39,7 @@ class SystemMediaPlayer$10
 			// Ending far from both ends is reported as error 1015, not as a finish. Example:
 			// threshold 3000, duration 600000, position 120000; both gaps exceed 3000, so 1015 is
 			// posted.
-			if (player.getCurrentPostion() > MediaPlayerConfig$PlayerConfig.on_completion_threshold && duration > 0L && duration - player.getCurrentPostion() > MediaPlayerConfig$PlayerConfig.on_completion_threshold)
+			if (player.getCurrentPostion() > MediaPlayerConfig.PlayerConfig.on_completion_threshold && duration > 0L && duration - player.getCurrentPostion() > MediaPlayerConfig.PlayerConfig.on_completion_threshold)
 			{
 				int stateOrdinal = player.mState.ordinal();
 				if (player.mPlayerEventHandler != null)

@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 import android.media.MediaPlayer;
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -86,7 +86,7 @@ class SystemMediaPlayer$11
 		} else
 		{
 			player.handleResetAndRelease(null);
-			player.mState = IPlayerBase$PlayerState.IDLE;
+			player.mState = IPlayerBase.PlayerState.IDLE;
 			// A new instance replaces the one passed to handleResetAndRelease, so the reopen never
 			// reuses it.
 			player.mMediaPlayer = new MediaPlayerImpl();

@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.media.MediaPlayer;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -45,12 +45,12 @@ class SystemMediaPlayer$12
 		}
 		// Only when buffering is tracked by info events and the state is strictly between PREPARED
 		// and STOPPED does buffering start set the flag and arm the timer.
-		if (21 == msgId && !player.isAllowCheckBufferByPosition() && player.mState.ordinal() > IPlayerBase$PlayerState.PREPARED.ordinal() && player.mState.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal())
+		if (21 == msgId && !player.isAllowCheckBufferByPosition() && player.mState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && player.mState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal())
 		{
 			player.mIsBuffering = true;
 			player.startCheckBufferTimerByInfo();
 		} else
-		if (22 == msgId && !player.isAllowCheckBufferByPosition() && player.mState.ordinal() > IPlayerBase$PlayerState.PREPARED.ordinal() && player.mState.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal())
+		if (22 == msgId && !player.isAllowCheckBufferByPosition() && player.mState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && player.mState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal())
 		{
 			player.mIsBuffering = false;
 			player.destroyCheckBufferTimerByInfo();
@@ -60,7 +60,7 @@ class SystemMediaPlayer$12
 		if (msgId != 20)
 			if (!player.isAllowCheckBufferByPosition())
 			{
-				if (21 == msgId && player.mState.ordinal() >= IPlayerBase$PlayerState.PREPARING.ordinal() && player.mState.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal())
+				if (21 == msgId && player.mState.ordinal() >= IPlayerBase.PlayerState.PREPARING.ordinal() && player.mState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal())
 					QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("onInfo, msg id:")).append(msgId).toString());
 				player.sendMsg2Callback(msgId, 0, 0, null);
 			} else

@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.media.MediaPlayer;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -39,7 +39,7 @@ class SystemMediaPlayer$15
 		QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("onVideoSizeChanged(), width:")).append(width).append(" height:").append(height).append(", system player state:").append(String.valueOf(player.mState)).toString());
 		// Resizes only with a view, a positive size and an active state. While preparing or
 		// prepared it waits unless system_player_set_surface_on_open is set.
-		if (player.mViewBase != null && player.mState != IPlayerBase$PlayerState.IDLE && player.mState != IPlayerBase$PlayerState.INITIALIZED && player.mState != IPlayerBase$PlayerState.STOPPED && player.mVideoWidth > 0 && player.mVideoHeight > 0 && (MediaPlayerConfig$PlayerConfig.system_player_set_surface_on_open || player.mState != IPlayerBase$PlayerState.PREPARING && player.mState != IPlayerBase$PlayerState.PREPARED))
+		if (player.mViewBase != null && player.mState != IPlayerBase.PlayerState.IDLE && player.mState != IPlayerBase.PlayerState.INITIALIZED && player.mState != IPlayerBase.PlayerState.STOPPED && player.mVideoWidth > 0 && player.mVideoHeight > 0 && (MediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open || player.mState != IPlayerBase.PlayerState.PREPARING && player.mState != IPlayerBase.PlayerState.PREPARED))
 			player.updateViewSize(player.mVideoWidth, player.mVideoHeight);
 	}
 

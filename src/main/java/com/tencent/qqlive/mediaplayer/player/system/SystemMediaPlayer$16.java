@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -23,7 +23,7 @@ class SystemMediaPlayer$16 implements Runnable
 	{
 		// If the position is still the start position, no position change was seen, the duration
 		// is known and playback is not paused, error 1002 is posted as if in STARTED.
-		if ((player.mMediaPlayer != null) && (player.getCurrentPostion() == player.mStartPosition) && !player.mIsStartGetCurrentPosChange && player.getDuration() > 0L && player.mState != IPlayerBase$PlayerState.PAUSED)
+		if ((player.mMediaPlayer != null) && (player.getCurrentPostion() == player.mStartPosition) && !player.mIsStartGetCurrentPosChange && player.getDuration() > 0L && player.mState != IPlayerBase.PlayerState.PAUSED)
 		{
 			QLogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mCheckStatus, post PLAYER_SYSPLAYER_PREPARED_BUT_NODATA");
 			if (player.mPlayerEventHandler != null)
@@ -32,7 +32,7 @@ class SystemMediaPlayer$16 implements Runnable
 				message.what = 6;
 				message.obj = 1002;
 				message.arg1 = player.mStartPosition;
-				message.arg2 = IPlayerBase$PlayerState.STARTED.ordinal();
+				message.arg2 = IPlayerBase.PlayerState.STARTED.ordinal();
 				message.sendToTarget();
 			}
 		}

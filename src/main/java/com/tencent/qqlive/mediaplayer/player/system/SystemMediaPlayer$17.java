@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -23,7 +23,7 @@ class SystemMediaPlayer$17 implements Runnable
 	{
 		// Still PREPARING when this runs posts timeout error 1001 with the start position. In any
 		// later state this is a no-op.
-		if (player.mState == IPlayerBase$PlayerState.PREPARING)
+		if (player.mState == IPlayerBase.PlayerState.PREPARING)
 		{
 			QLogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mCheckPreparingStatus, post PLAYER_SYSPLAYER_PREPARE_TIMEOUT");
 			if (player.mPlayerEventHandler != null)
@@ -32,7 +32,7 @@ class SystemMediaPlayer$17 implements Runnable
 				message.what = 6;
 				message.obj = 1001;
 				message.arg1 = player.mStartPosition;
-				message.arg2 = IPlayerBase$PlayerState.PREPARING.ordinal();
+				message.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
 				message.sendToTarget();
 			}
 		}

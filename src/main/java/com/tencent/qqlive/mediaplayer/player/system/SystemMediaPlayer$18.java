@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -31,7 +31,7 @@ class SystemMediaPlayer$18 implements Runnable
 			player.sendMsg2Callback(22, 0, 0, null);
 			QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "mCheckBufferStatus: PLAYER_INFO_ENDOF_BUFFERING.");
 		} else
-		if (IPlayerBase$PlayerState.PAUSED == player.mState)
+		if (IPlayerBase.PlayerState.PAUSED == player.mState)
 		{
 			QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "mCheckBufferStatus, paused state");
 			player.mIsBuffering = false;

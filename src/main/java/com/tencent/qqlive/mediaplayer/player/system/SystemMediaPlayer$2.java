@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /** 
@@ -42,7 +42,7 @@ class SystemMediaPlayer$2 implements Runnable
 				message1.what = 6;
 				message1.obj = 1013;
 				message1.arg1 = player.mStartPosition;
-				message1.arg2 = IPlayerBase$PlayerState.PREPARING.ordinal();
+				message1.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
 				message1.sendToTarget();
 			}
 		}

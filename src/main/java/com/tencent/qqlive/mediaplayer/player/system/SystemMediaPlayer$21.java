@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.player.system;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 
@@ -12,10 +12,10 @@ class SystemMediaPlayer$21 implements Runnable {
     }
 
     public void run() {
-        if (this.this$0.mState != IPlayerBase$PlayerState.PAUSED && this.this$0.mIsBuffering) {
+        if (this.this$0.mState != IPlayerBase.PlayerState.PAUSED && this.this$0.mIsBuffering) {
             QLogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "startCheckBufferTimerByInfo, buffer last too long");
             if (this.this$0.mPlayerEventHandler != null) {
-                Utils.sendMessage(this.this$0.mPlayerEventHandler, 6, (int) this.this$0.mLastLegalPos, IPlayerBase$PlayerState.STARTED.ordinal(), 1014);
+                Utils.sendMessage(this.this$0.mPlayerEventHandler, 6, (int) this.this$0.mLastLegalPos, IPlayerBase.PlayerState.STARTED.ordinal(), 1014);
             }
         }
     }

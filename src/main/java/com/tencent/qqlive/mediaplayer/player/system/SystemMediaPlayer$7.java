@@ -2,9 +2,9 @@ package com.tencent.qqlive.mediaplayer.player.system;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
-import com.tencent.qqlive.mediaplayer.view.IVideoViewBase$IVideoViewCallBack;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
-class SystemMediaPlayer$7 implements IVideoViewBase$IVideoViewCallBack {
+class SystemMediaPlayer$7 implements IVideoViewBase.IVideoViewCallBack {
     final SystemMediaPlayer this$0;
 
     SystemMediaPlayer$7(SystemMediaPlayer systemMediaPlayer) {

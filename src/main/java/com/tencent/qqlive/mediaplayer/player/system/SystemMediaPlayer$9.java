@@ -3,8 +3,8 @@ package com.tencent.qqlive.mediaplayer.player.system;
 import android.media.MediaPlayer;
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig;
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 class SystemMediaPlayer$9 implements MediaPlayer.OnPreparedListener {
@@ -17,13 +17,13 @@ class SystemMediaPlayer$9 implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Prepared callbacks are acted on only in PREPARING. In any other state, such as a
         // repeated callback, the call is logged and dropped.
-        if (IPlayerBase$PlayerState.PREPARING != this.this$0.mState) {
+        if (IPlayerBase.PlayerState.PREPARING != this.this$0.mState) {
             QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "onPrepared() is called in a wrong situation, mState=" + String.valueOf(this.this$0.mState));
             return;
         }
         // The preparing check timer is stopped before the state becomes PREPARED.
         this.this$0.destroyCheckPreparingTimer();
-        this.this$0.mState = IPlayerBase$PlayerState.PREPARED;
+        this.this$0.mState = IPlayerBase.PlayerState.PREPARED;
         if (this.this$0.mPlayerEventHandler != null) {
             Message obtain = Message.obtain(this.this$0.mPlayerEventHandler);
             obtain.what = 7;
@@ -32,7 +32,7 @@ class SystemMediaPlayer$9 implements MediaPlayer.OnPreparedListener {
         // Duration falls back to 0 when the player field is null; it is used only in the log.
         int duration = this.this$0.mMediaPlayer != null ? this.this$0.mMediaPlayer.getDuration() : 0;
         QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "onPrepared() , mStartPosition=" + this.this$0.mStartPosition + ", duration: " + duration);
-        if (this.this$0.mViewBase != null && MediaPlayerConfig$PlayerConfig.system_player_set_surface_on_open) {
+        if (this.this$0.mViewBase != null && MediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open) {
             this.this$0.updateViewSize(this.this$0.mVideoWidth, this.this$0.mVideoHeight);
         }
         // A start position of 0 or less plays from the beginning. A positive position is recorded

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.player.IPlayerBase$PlayerState;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 /**
@@ -22,7 +22,7 @@ class SystemMediaPlayer$EventHandler extends Handler {
         QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "EventHandler msg msg.what: " + message.what + ", value: " + message.what + ", arg1: " + message.arg1 + ", arg2: " + message.arg2);
         // In STOPPED state every incoming message releases the semaphore before dispatch,
         // including unknown codes.
-        if (this.this$0.mState == IPlayerBase$PlayerState.STOPPED) {
+        if (this.this$0.mState == IPlayerBase.PlayerState.STOPPED) {
             this.this$0.mRealsePlayerSemaphorere.sem_realse();
         }
         switch (message.what) {

@@ -16,7 +16,7 @@ import com.tencent.synopsis.view.SynopsisCallbacks;
 
 import java.util.ArrayList;
 
-import logging.core.api.impl.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * A pager over channel list items. Each page is a BaseChannelDataFragment built from the item's
@@ -89,7 +89,7 @@ public class BaseChannelPagerAdapter extends FragmentStatePagerAdapter implement
     @Override
     public void loadData(String dataKey) {
         model.loadData(dataKey);
-        LogUtil.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
+        Logger.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
     }
 
     @Override
@@ -123,9 +123,9 @@ public class BaseChannelPagerAdapter extends FragmentStatePagerAdapter implement
         items.clear();
         if (errCode == 0) {
             items = model.getList();
-            LogUtil.info("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
+            Logger.info("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
         } else {
-            LogUtil.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
+            Logger.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
         }
 
         if (listener != null) {

@@ -16,7 +16,7 @@ import com.tencent.synopsis.view.SynopsisCallbacks;
 
 import java.util.ArrayList;
 
-import logging.core.api.impl.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * Follows the same flow as BaseChannelPagerAdapter, but each page is an OperationChannelFragment
@@ -85,7 +85,7 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
     @Override
     public void loadData(String dataKey) {
         model.loadData(dataKey);
-        LogUtil.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
+        Logger.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
 
     @Override
     public void onLoadFinish(ProtocolRequest requestBase, int errCode, boolean isSuccess, boolean hasNext) {
-        LogUtil.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: model = " + requestBase + "errCode=" + errCode);
+        Logger.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: model = " + requestBase + "errCode=" + errCode);
         // Clears before checking errCode, so a failed load leaves an empty list rather than the
         // previous channels.
         items.clear();

@@ -16,7 +16,6 @@ import com.tencent.synopsis.onaview.ONAViewTools;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.core.api.impl.LogUtil;
 
 /**
  * A paged loader for one channel's items. dataKey picks the channel, and cmdId is sent with every
@@ -121,7 +120,7 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
             loadedItems.clear();
             responseItems.clear();
             refresh();
-            LogUtil.info("BaseChannelDataModel", "loadData: dataKey=" + dataKey);
+            Logger.info("BaseChannelDataModel", "loadData: dataKey=" + dataKey);
         }
     }
     @Override

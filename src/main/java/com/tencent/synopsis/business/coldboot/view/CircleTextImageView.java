@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
-import logging.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * Draws the drawable centre-cropped into a circle. An optional fill, a border ring and centred
@@ -104,7 +104,7 @@ public class CircleTextImageView extends AppCompatImageView {
     @Override
     public void setScaleType(ScaleType scaleType) {
         if (scaleType != SCALE_TYPE) {
-            LogUtil.warn("zcold.CircleTextImageView", String.format(
+            Logger.warn("zcold.CircleTextImageView", String.format(
                     "ScaleType %s not supported.",
                     scaleType));
         }
@@ -113,7 +113,7 @@ public class CircleTextImageView extends AppCompatImageView {
     @Override
     public void setAdjustViewBounds(boolean adjustViewBounds) {
         if (adjustViewBounds) {
-            LogUtil.warn("zcold.CircleTextImageView", "adjustViewBounds not supported.");
+            Logger.warn("zcold.CircleTextImageView", "adjustViewBounds not supported.");
         }
     }
 
@@ -311,7 +311,7 @@ public class CircleTextImageView extends AppCompatImageView {
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("zcold.CircleTextImageView", e.getMessage());
+            Logger.error("zcold.CircleTextImageView", e.getMessage());
             return null;
         }
     }

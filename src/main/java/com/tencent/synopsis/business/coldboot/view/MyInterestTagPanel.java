@@ -13,7 +13,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import logging.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.synopsis.R;
@@ -100,7 +100,7 @@ public class MyInterestTagPanel extends FrameLayout {
             if (isShortScreen) {
                 // show three bubbles only
                 n = Math.min(n, 3);
-                LogUtil.error("zcold.MyInterestTagPanel", "short screen, show three bubbles only.");
+                Logger.error("zcold.MyInterestTagPanel", "short screen, show three bubbles only.");
             }
 
             for (int i = 0; i < n; i++) {

@@ -15,7 +15,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ONALEGOImageView;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.view.TXImageView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one ONALEGOImageView picture, sized from the screen width. A click hands the bound data to
@@ -79,7 +79,7 @@ public class LegoImageView extends FrameLayout implements View.OnClickListener, 
     public void onClick(View v) {
         // If the view is clicked before onObjectEvent has bound data, legoData is null and the
         // event carries null.
-        c eventBus = EventBusRegistry.get("daily_selection_image");
+        EventBus eventBus = EventBusRegistry.get("daily_selection_image");
         ImageClickEvent clickEvent = new ImageClickEvent();
         clickEvent.legoView = legoData;
         eventBus.c(clickEvent);

@@ -75,21 +75,21 @@ import java.util.Properties;
 public class PlayDetailActivity extends BaseActivity implements RotationTipController.PlayerOrientationHost, ProtocolRequest.LoadListener, HorizonScrollableNavigator.OnTabClickListener {
 
     private static final String TAG = "PlayDetailActivity";
-    @BindView(R.id.rl_player)
+    @BindView(R.id.rl_play)
     RelativeLayout rlPlayer;
     @BindView(R.id.fl_original)
     FrameLayout flOriginal;
     @BindView(R.id.horizontal_scroll_tab_view)
     HorizonScrollableNavigator horizontalScrollTabView;
-    @BindView(R.id.play_video_player_view)
+    @BindView(R.id.player_view)
     PlayDetailVideoPlayerView playerView;
-    @BindView(R.id.vp_play_detail)
+    @BindView(R.id.detail_view_pager)
     SynViewPager detailViewPager;
     @BindView(R.id.fl_panel)
     FrameLayout flPanel;
-    @BindView(R.id.common_tip_view)
+    @BindView(R.id.tip_view)
     CommonTipsView tipsView;
-    @BindView(R.id.ll_comment)
+    @BindView(R.id.comment_view)
     FrameLayout flComment;
     @BindView(R.id.video_comment_panel_view)
     CommentPanelView videoCommentPanelView;
@@ -97,7 +97,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
      * -1 means the duration timer is not running. See reportTabDuration.
      */
     double pageStartTime = -1;
-    @BindView(R.id.novideo_tip_view)
+    @BindView(R.id.no_feature_layout)
     NoFeatureMovieTipView noFeatureLayout;
     /**
      * 剧集模块
@@ -189,7 +189,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         handleIntent(getIntent());
         mRotationTipController = new RotationTipController(SYNApplication.getAppContext(), ivPlayerRotationLock, this);
         eventBus = EventBusRegistry.get("PlayDetail");
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         originalFilmModel.loadFilm();
     }
 
-    private void loadShortVideo(String xcid, String vid) {
+    void loadShortVideo(String xcid, String vid) {
         shortVideoModel = new ShortVideoModel(vid, xcid);
         shortVideoModel.setLoadListener(this);
         shortVideoModel.requestShortVideo();
@@ -338,7 +338,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
             panelController.release();
         }
         if (eventBus != null) {
-            eventBus.b(this);
+            eventBus.unregister(this);
         }
 
         if (noFeatureLayout != null) {
@@ -497,7 +497,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     playerView.resumePlayback();
                     playerView = null;
                     if (eventBus != null) {
-                        eventBus.b(this);
+                        eventBus.unregister(this);
                     }
                 } else {
                     // In the tabbed layout the embedded full-film fragment is torn down and
@@ -513,7 +513,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     Logger.info(TAG, "onLoadFinish  ShortVideo vid:" + detailFragment.vid + ",cid:" + detailFragment.cid);
                     if (!StringUtil.isEmptyString(shortVideoModel.playVideo.vid)) {
                         // The play event is skipped when playVideo has an empty vid.
-                        EventBusRegistry.get("PlayDetail").c(new VideoPlayEvent(TAG, shortVideoModel.playVideo, PlayerInfo.PlayerScene.DETAIL));
+                        EventBusRegistry.get("PlayDetail").post(new VideoPlayEvent(TAG, shortVideoModel.playVideo, PlayerInfo.PlayerScene.DETAIL));
                     }
                     // The pager gets its adapter only after a successful load, so it has no pages
                     // until then. The adapter must be set before setCurrentItem, or the page
@@ -535,7 +535,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     playerView.resumePlayback();
                     playerView = null;
                     if (eventBus != null) {
-                        eventBus.b(this);
+                        eventBus.unregister(this);
                     }
                     originalPlayFragment.addStateListener(originalFilmModel);
                     originalPlayFragment.loadWithVipState(false);
@@ -759,7 +759,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
     /**
      * 上报tab时长
      */
-    private void reportTabDuration(int tabType) {
+    void reportTabDuration(int tabType) {
         if (pageStartTime > 0) {
             pageStartTime = SystemClock.elapsedRealtime() - pageStartTime;
         }

@@ -208,7 +208,7 @@ public class PlayDetailFragment extends CommonFragment implements
     /**
      * Builds a new adapter on every handled url, including each retry.
      */
-    private void setupRecyclerView(String cid, String vid) {
+    void setupRecyclerView(String cid, String vid) {
         playDetailAdapter = new ShortVideoAdapter(getActivity(), (ONARecyclerView) detailRecyclerView.getRefreshableView(), vid,
                 cid, isAutoPlay, this);
         detailRecyclerView.setAdapter(playDetailAdapter);

@@ -15,7 +15,7 @@ class StaggeredRetryClickListener implements View.OnClickListener {
         // content, clicks do nothing, so no second request is sent.
         if (this.activity.mTipsView.isShowingError()) {
             this.activity.mTipsView.showLoading(true);
-            this.activity.mAdapter.requestData(this.activity.mRequestDataKey);
+            this.activity.mAdapter.loadImages(this.activity.mRequestDataKey);
         }
     }
 }

@@ -84,7 +84,7 @@ public class StaggeredStagePhotoActivity extends BaseActivity implements
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(COLUMNS, StaggeredGridLayoutManager.VERTICAL);
         mContentRecylerView.setStaggeredLayout(layoutManager);
         mAdapter = new StaggeredImageAdapter(this, mContentRecylerView, this);
-        mAdapter.setLoadFinishCallback(this);
+        mAdapter.setLoadListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setOnRefreshListener(this);
         // start req data
@@ -147,7 +147,7 @@ public class StaggeredStagePhotoActivity extends BaseActivity implements
             if (images != null) {
                 for (int i = 0; i < images.size(); i++) {
                     // Falls back to index 0 when no image matches or the list is null.
-                    if (images.get(i).a.equals(image.a)) {
+                    if (images.get(i).imageUrl.equals(image.imageUrl)) {
                         index = i;
                         break;
                     }

@@ -28,7 +28,7 @@ final class ActorClickListener implements View.OnClickListener {
         if (adapter.actors != null && position >= 0 && position < adapter.actors.size()) {
             // The event id joins a fixed prefix with the adapter's toString, so each adapter
             // instance gets its own id.
-            adapter.eventBus.c(new PageIdEvent("EPActorInfoListAdapter" + adapter.toString(), adapter.actors.get(position).dataKey));
+            adapter.eventBus.post(new PageIdEvent("EPActorInfoListAdapter" + adapter.toString(), adapter.actors.get(position).dataKey));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ActorInfo;
 import com.tencent.synopsis.view.TXImageView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ActorInfoAdapter extends RecyclerView.Adapter implements View.OnCli
     /**
      * The bus is looked up once, when the adapter is created.
      */
-    c eventBus = EventBusRegistry.get("PlayDetail");
+    EventBus eventBus = EventBusRegistry.get("PlayDetail");
     private Context context;
 
     @Override

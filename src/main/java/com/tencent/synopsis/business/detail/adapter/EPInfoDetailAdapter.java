@@ -47,7 +47,7 @@ public class EPInfoDetailAdapter extends HeaderFooterAdapter implements ONAFilmR
         this.context = context;
         detailModel = new VideoEPInfoModel();
         // Registering routes the model's results into onLoadFinish below.
-        detailModel.register(this);
+        detailModel.addLoadListener(this);
     }
 
     public void setHeaderTagListener(HeaderTagListener headerTagListener) {
@@ -147,9 +147,9 @@ public class EPInfoDetailAdapter extends HeaderFooterAdapter implements ONAFilmR
         if (errCode == 0) {
             // A successful load with an empty list keeps the items already shown. The listener
             // below is still told about it.
-            if (!ListUtil.isEmpty(detailModel.getItemList())) {
+            if (!ListUtil.isEmpty(detailModel.getDataList())) {
                 items.clear();
-                items.addAll(detailModel.getItemList());
+                items.addAll(detailModel.getDataList());
                 notifyDataSetChanged();
             }
         }

@@ -48,7 +48,7 @@ public class FilmReviewAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public FilmReviewAdapter() {
         model = new FilmReviewListModel();
-        model.register(this);
+        model.addLoadListener(this);
     }
 
     public void setFilterKey(String filterKey) {
@@ -67,7 +67,7 @@ public class FilmReviewAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void release() {
         if (model != null) {
-            model.release();
+            model.cancelPendingRequests();
         }
     }
 
@@ -121,7 +121,7 @@ public class FilmReviewAdapter extends RecyclerView.Adapter implements View.OnCl
                 // The current list is refilled in place. If setReviews supplied a list, that same
                 // object is cleared and refilled.
                 reviews.clear();
-                reviews.addAll(model.getReviewList());
+                reviews.addAll(model.getDataList());
                 notifyDataSetChanged();
             }
             // The listener is told about failures too. On a nonzero errCode the old reviews stay,

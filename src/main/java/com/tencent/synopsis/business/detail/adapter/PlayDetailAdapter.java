@@ -89,7 +89,7 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
         this.pageName = pageName;
         this.reportParams = reportParams;
         model = new VideoDetailModel(pageName, event);
-        model.register(this);
+        model.addLoadListener(this);
         videoDataListMap.clear();
         groupList.clear();
         moreGroups.clear();
@@ -128,7 +128,7 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
      */
     public void release() {
         if (model != null) {
-            model.unregister(this);
+            model.removeLoadListener(this);
         }
 
         if (videoDataListMap != null) {
@@ -261,12 +261,12 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
         if (errCode == 0) {
             // videoInfo is replaced even when the item list comes back empty.
             videoInfo = model.videoInfo;
-            if (!ListUtil.isEmpty(model.getItemList())) {
+            if (!ListUtil.isEmpty(model.getDataList())) {
                 // putAll merges the maps. Lists from earlier loads stay unless the same key
                 // arrives again.
                 videoDataListMap.putAll(model.videoDataMap);
                 items.clear();
-                items.addAll(model.getItemList());
+                items.addAll(model.getDataList());
                 // remember where the comment item is
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).viewType == 46) {

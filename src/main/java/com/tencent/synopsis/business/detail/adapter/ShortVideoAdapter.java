@@ -86,7 +86,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
         this.autoPlay = autoPlay;
         eventBus = EventBusRegistry.get("PlayDetail");
         detailModel = new ShortVideoModel(vid, xcid);
-        detailModel.register(this);
+        detailModel.addLoadListener(this);
         inputListener = listener;
         setupScrolling(parent);
     }
@@ -130,7 +130,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
     public void release() {
 
         if (detailModel != null) {
-            detailModel.unregister(this);
+            detailModel.removeLoadListener(this);
         }
         if (eventBus != null) {
             eventBus.unregister(this);

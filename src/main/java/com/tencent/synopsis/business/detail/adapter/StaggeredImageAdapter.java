@@ -39,7 +39,7 @@ public class StaggeredImageAdapter extends HeaderFooterAdapter implements Protoc
         this.itemListener = itemListener;
         recyclerView2 = parent;
         model = new StagePhotoModel();
-        model.register(this);
+        model.addLoadListener(this);
 
     }
 
@@ -134,8 +134,8 @@ public class StaggeredImageAdapter extends HeaderFooterAdapter implements Protoc
         // an empty result.
         if (errCode == 0) {
 
-            if (model.getStillList() != null) {
-                for (StillInfo item : model.getStillList()) {
+            if (model.getDataList() != null) {
+                for (StillInfo item : model.getDataList()) {
                     records.add(new VideoImage(item.image, item.width, item.height));
                 }
             }
@@ -163,6 +163,6 @@ public class StaggeredImageAdapter extends HeaderFooterAdapter implements Protoc
     }
 
     public void reload() {
-        model.refresh();
+        model.refreshDataFromNetwork();
     }
 }

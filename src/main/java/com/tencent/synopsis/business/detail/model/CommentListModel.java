@@ -37,14 +37,14 @@ public class CommentListModel extends PagedLoader<Comment> {
     public void refresh() {
         synchronized (this) {
             dataList.clear();
-            cachedDataList.clear();
+            bgNextData.clear();
             Logger.info("CommentListModel", "sendRefreshDataRequest");
-            refreshData();
+            refreshDataFromNetwork();
         }
     }
 
     @Override
-    protected int sendRefreshDataRequest() {
+    protected int sendRefreshRequest() {
         CommentListRequest request = new CommentListRequest();
         int requestId = SequenceGenerator.next();
         // The refresh request carries no pageContext, unlike the next-page request below.
@@ -55,11 +55,11 @@ public class CommentListModel extends PagedLoader<Comment> {
     }
 
     @Override
-    protected int sendGetNextPageRequest() {
+    protected int sendMoreRequest() {
         CommentListRequest request = new CommentListRequest();
         request.datakey = dataKey;
         // pageContext comes from the previous response and selects the following page.
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
         int requestId = SequenceGenerator.next();
         Logger.info("CommentListModel", "requestId" + requestId);
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 62612, request, this);
@@ -67,26 +67,26 @@ public class CommentListModel extends PagedLoader<Comment> {
     }
 
     @Override
-    protected int checkResponseIsSuccess(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // A null response is the only failure checked here. Any non-null response counts as
         // success.
         return response == null ? -862 : 0;
     }
 
     @Override
-    protected String getResponsePageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         // A null response gives an empty context and no next page.
         return response == null ? "" : ((CommentListResponse) response).pageContext;
     }
 
     @Override
-    protected boolean getResponseHasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response == null ? false : ((CommentListResponse) response).hasNextPage;
     }
 
 
     @Override
-    protected ArrayList<Comment> getResponseResultList(JceStruct response, boolean isFirstLoad) {
+    protected ArrayList<Comment> parseList(JceStruct response, boolean isFirstLoad) {
         ArrayList<Comment> commentArrayList = null;
         if (response != null) {
             // commentCount is updated on every page read. A null response leaves it unchanged and

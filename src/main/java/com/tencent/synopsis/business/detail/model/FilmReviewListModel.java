@@ -23,13 +23,13 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
 
     public void loadReviews(String datatKey)
     {
-        // Set before loadFirstPage, so the first request carries this key.
+        // Set before the refresh, so the first request carries this key.
         this.dataKey = datatKey;
-        loadFirstPage();
+        refreshDataFromNetwork();
     }
 
     @Override
-    protected int sendRefreshDataRequest() {
+    protected int sendRefreshRequest() {
         FilmReviewsRequest request = new FilmReviewsRequest();
         request.datakey = dataKey;
 
@@ -41,10 +41,10 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
     }
 
     @Override
-    protected int sendGetNextPageRequest() {
+    protected int sendMoreRequest() {
         FilmReviewsRequest request = new FilmReviewsRequest();
         request.datakey = dataKey;
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
 
         int requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
@@ -53,7 +53,7 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
     }
 
     @Override
-    protected int checkResponseIsSuccess(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // A null response maps to -862 and anything else to 0. The response contents are not
         // inspected beyond logging.
         int ret = -862;
@@ -67,7 +67,7 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
     }
 
     @Override
-    protected String getResponsePageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         // A null response yields an empty context.
         String ret = ""; 
         if (null == response) {
@@ -79,7 +79,7 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
     }
 
     @Override
-    protected boolean getResponseHasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         // A null response reports no next page.
         boolean ret = false;
         if (null == response) {
@@ -91,7 +91,7 @@ public class FilmReviewListModel extends PagedLoader<FilmReviewInfo> implements 
     }
 
     @Override
-    protected ArrayList<FilmReviewInfo> getResponseResultList(JceStruct response, boolean isFirstLoad) {
+    protected ArrayList<FilmReviewInfo> parseList(JceStruct response, boolean isFirstLoad) {
         // Returns null for a null response, and also when the response's reviews field is null.
         return (null == response)? null : ((FilmReviewsResponse) response).reviews;
     }

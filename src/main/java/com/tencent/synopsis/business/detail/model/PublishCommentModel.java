@@ -77,6 +77,6 @@ public class PublishCommentModel extends ProtocolRequest implements ResultCallba
             comment = ((PublishCommentResponse) jceStructResponse).comment;
         }
         // This errorCode is the callback parameter, not the field set above.
-        notifyListeners(this, errorCode, true, false);
+        notifyLoadFinish(this, errorCode, true, false);
     }
 }

@@ -46,7 +46,7 @@ public class PublishReplyModel extends ProtocolRequest implements ResultCallback
             } else {
                 this.response = null;
             }
-            notifyListeners(this, errorCode, true, false);
+            notifyLoadFinish(this, errorCode, true, false);
         }
     }
 }

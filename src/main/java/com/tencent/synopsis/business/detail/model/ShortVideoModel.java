@@ -71,6 +71,6 @@ public class ShortVideoModel extends ProtocolRequest implements ResultCallback {
             showShortVideo = ((ShortVideoResponse) jceStructResponse).showShortVideo;
             recommendThemes = ((ShortVideoResponse) jceStructResponse).recThemes;
         }
-        notifyListeners(this, errorCode, true, false);
+        notifyLoadFinish(this, errorCode, true, false);
     }
 }

@@ -24,7 +24,7 @@ public class StagePhotoModel extends PagedLoader<StillInfo> implements ResultCal
      */
     public void setDataKey(String dataKey) {
         this.dataKey = dataKey;
-        refresh();
+        refreshDataFromNetwork();
     }
 
     @Override
@@ -39,10 +39,10 @@ public class StagePhotoModel extends PagedLoader<StillInfo> implements ResultCal
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         StillsRequest request = new StillsRequest();
         request.datakey = dataKey;
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
         int requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
         Logger.verbose("StagePhotoModel", "sendRefreshDataRequest:" + request.toString());
@@ -50,7 +50,7 @@ public class StagePhotoModel extends PagedLoader<StillInfo> implements ResultCal
     }
 
     @Override
-    protected int checkResponseIsSuccess(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // Only a missing response counts as a failure. Any non-null response is treated as
         // success.
         if (response == null) {
@@ -61,17 +61,17 @@ public class StagePhotoModel extends PagedLoader<StillInfo> implements ResultCal
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((StillsResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response == null ? false : ((StillsResponse) response).hasNextPage;
     }
 
     @Override
-    protected ArrayList<StillInfo> parseItems(JceStruct response, boolean isRefresh) {
+    protected ArrayList<StillInfo> parseList(JceStruct response, boolean isRefresh) {
         // Returns null when there is no response.
         return response == null ? null : ((StillsResponse) response).stills;
     }

@@ -45,10 +45,10 @@ public class VideoDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
      */
     public void requestVideoDetail() {
         // 已有数据时先通知一次
-        if (!ListUtil.isEmpty(items)) {
-            notifyListeners(VideoDetailModel.this, 0, true, loadFirstPage);
+        if (!ListUtil.isEmpty(dataList)) {
+            notifyLoadFinish(VideoDetailModel.this, 0, true, hasMoreNext);
         }
-        refresh();
+        refreshDataFromNetwork();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class VideoDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         VideoDetailRequest request = new VideoDetailRequest(pageContext, cid, vid);
         int requestId = SequenceGenerator.next();
         Logger.verbose("VideoDetailModel", "sendGetNetxPageRequest:" + request.toString());
@@ -71,7 +71,7 @@ public class VideoDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     }
 
     @Override
-    protected int checkResponseIsSuccess(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         if (response == null) {
             return -862;
         }
@@ -94,17 +94,17 @@ public class VideoDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((VideoDetailResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response == null ? false : ((VideoDetailResponse) response).hasNextPage;
     }
 
     @Override
-    protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct response, boolean isRefresh) {
+    protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct response, boolean isRefresh) {
         if (response == null) {
             return null;
         } else {

@@ -21,7 +21,7 @@ public class VideoEPInfoModel extends PagedLoader<ONAViewTools.ItemHolder> imple
 
     public void setDataKey(String dataKey) {
         this.dataKey = dataKey;
-        refresh();
+        refreshDataFromNetwork();
     }
 
     @Override
@@ -35,10 +35,10 @@ public class VideoEPInfoModel extends PagedLoader<ONAViewTools.ItemHolder> imple
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         CoverDetailRequest request = new CoverDetailRequest();
         request.datakey = dataKey;
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
         int requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
         Logger.verbose("VideoEPInfoModel", "sendRefreshDataRequest:" + request.toString());
@@ -46,7 +46,7 @@ public class VideoEPInfoModel extends PagedLoader<ONAViewTools.ItemHolder> imple
     }
 
     @Override
-    protected int checkResponseIsSuccess(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // Any non-null response counts as success. No server code is inspected.
         if (response == null) {
             return -862;
@@ -56,17 +56,17 @@ public class VideoEPInfoModel extends PagedLoader<ONAViewTools.ItemHolder> imple
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((CoverDetailResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response == null ? false : ((CoverDetailResponse) response).hasNextPage;
     }
 
     @Override
-    protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct response, boolean isRefresh) {
+    protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct response, boolean isRefresh) {
         // Unlike VideoDetailModel, this uses a new map for each page and always passes false for
         // isRefresh. Nothing from earlier pages is shared while the items are built.
         return response == null ? null : ONAViewTools.buildItemHolders(((CoverDetailResponse) response).data, new HashMap<String, String>(), false);

@@ -27,4 +27,9 @@ public class ActorProductionsListView_ViewBinding implements Unbinder {
         target.recyclerViewStill = Utils.findRequiredViewAsType(source, R.id.recyclerview_still, "field 'recyclerViewStill'", RecyclerView.class);
         target.dragLayout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

@@ -33,17 +33,17 @@ import java.util.List;
  */
 public class ActorProductionsTitleView extends RelativeLayout {
     Context context;
-    @BindView
+    @BindView(R.id.tv_actor_name)
     TextView tvActorName;
 
-    @BindView
+    @BindView(R.id.tv_actor_detail_info)
     TextView tvActorDetailInfo;
-    @BindView
+    @BindView(R.id.iv_actor_avatar)
     TXImageView ivActorAvatar;
-    @BindView
+    @BindView(R.id.tv_theme_bottom)
     ThemeTagTextView themeTagTextView;
 
-    @BindView
+    @BindView(R.id.rl_text)
     RelativeLayout rlText;
     //用于保存文本最大宽度
     int maxTextWidth;

@@ -26,7 +26,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.RequestIdFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.event.CommentEvent;
-import com.tencent.synopsis.business.detail.event.EventBusFactory;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.detail.model.PublishCommentModel;
 import com.tencent.synopsis.business.detail.view.base.DetailBasePanelView;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
@@ -50,13 +50,13 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
     /*
      * UI Components
      */
-    @BindView Button btnPublish;
-    @BindView RelativeLayout rlTips;
-    @BindView ImageView ivTips;
-    @BindView TextView tvTips;
-    @BindView ImageView ivClose;
-    @BindView EditText etComment;
-    @BindView RelativeLayout rlRoot;
+    @BindView(R.id.btn_publish) Button btnPublish;
+    @BindView(R.id.rl_tips) RelativeLayout rlTips;
+    @BindView(R.id.iv_tips) ImageView ivTips;
+    @BindView(R.id.tv_tips) TextView tvTips;
+    @BindView(R.id.iv_close) ImageView ivClose;
+    @BindView(R.id.edit_comment) EditText etComment;
+    @BindView(R.id.rl_comment_panel_root) RelativeLayout rlRoot;
 
     protected Context context;
     ONADetailVideoComment videoComment;
@@ -216,7 +216,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
                     // Closes the panel one second after the success tip appears.
                     mainHandler.postDelayed(() -> hidePanel(), 1000);
 
-                    eventBus = EventBusFactory.getEventBus("Comment");
+                    eventBus = EventBusRegistry.get("Comment");
                     if (eventBus != null) {
                         Comment comment = new Comment();
                         comment.commentID = commentId;

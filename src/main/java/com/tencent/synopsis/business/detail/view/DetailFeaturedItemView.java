@@ -21,15 +21,15 @@ import com.tencent.synopsis.view.TXImageView;
  */
 public class DetailFeaturedItemView extends RelativeLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_featured_tag)
     TextView tvTag;
-    @BindView
+    @BindView(R.id.tv_playnum)
     TextView tvPlayNum;
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView
+    @BindView(R.id.cd_top)
     public CardView cdTop;
-    @BindView
+    @BindView(R.id.tiv_feature_image)
     TXImageView tivFeatureImage;
 
     private Context context;

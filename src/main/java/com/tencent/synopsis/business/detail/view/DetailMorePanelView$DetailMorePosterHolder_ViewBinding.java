@@ -21,16 +21,16 @@ public class DetailMorePanelView$DetailMorePosterHolder_ViewBinding implements U
     public DetailMorePanelView$DetailMorePosterHolder_ViewBinding(DetailMorePanelView.DetailMorePosterHolder target, View source) {
         this.target = target;
 
-        target.tvActorName = Utils.b(source, R.id.tv_actor_name, "field 'tvActorName'", TextView.class);
-        target.txivAvatar = Utils.b(source, R.id.txiv_actor_avatar, "field 'txivAvatar'", TXImageView.class);
-        target.txivPoster = Utils.b(source, R.id.item_image, "field 'txivPoster'", TXImageView.class);
-        target.mqtvLeft = Utils.b(source, R.id.tv_left_bottom, "field 'mqtvLeft'", MQFontTextView.class);
-        target.mqtvRight = Utils.b(source, R.id.tv_right_bottom, "field 'mqtvRight'", TextView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvTag = Utils.b(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-        target.cvPlaying = Utils.b(source, R.id.video_playing, "field 'cvPlaying'", CardView.class);
-        target.flLine = Utils.b(source, R.id.panel_item_line, "field 'flLine'", FrameLayout.class);
-        target.llItem = Utils.b(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.tvActorName = Utils.findRequiredViewAsType(source, R.id.tv_actor_name, "field 'tvActorName'", TextView.class);
+        target.txivAvatar = Utils.findRequiredViewAsType(source, R.id.txiv_actor_avatar, "field 'txivAvatar'", TXImageView.class);
+        target.txivPoster = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'txivPoster'", TXImageView.class);
+        target.mqtvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left_bottom, "field 'mqtvLeft'", MQFontTextView.class);
+        target.mqtvRight = Utils.findRequiredViewAsType(source, R.id.tv_right_bottom, "field 'mqtvRight'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+        target.cvPlaying = Utils.findRequiredViewAsType(source, R.id.video_playing, "field 'cvPlaying'", CardView.class);
+        target.flLine = Utils.findRequiredViewAsType(source, R.id.panel_item_line, "field 'flLine'", FrameLayout.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     }
 
     @Override

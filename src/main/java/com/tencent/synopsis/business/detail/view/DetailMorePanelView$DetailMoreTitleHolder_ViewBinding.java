@@ -17,8 +17,8 @@ public class DetailMorePanelView$DetailMoreTitleHolder_ViewBinding implements Un
     public DetailMorePanelView$DetailMoreTitleHolder_ViewBinding(DetailMorePanelView.DetailMoreTitleHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.tv_item_title, "field 'title'", TextView.class);
-        target.llTitle = Utils.b(source, R.id.ll_item_text, "field 'llTitle'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'title'", TextView.class);
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_item_text, "field 'llTitle'", LinearLayout.class);
     }
 
     @Override

@@ -437,7 +437,7 @@ public class DetailMorePanelView extends DetailBasePanelView {
         super.hidePanel(showAnim);
         // eventBus is assigned only in onAttachedToWindow, so this needs the view to have been
         // attached first.
-        eventBus.c(new SignalEvent("DetailMorePanelView"));
+        eventBus.post(new SignalEvent("DetailMorePanelView"));
     }
 
     @Subscribe
@@ -474,7 +474,7 @@ public class DetailMorePanelView extends DetailBasePanelView {
         // The bus is looked up by key on every attach. This is the only place eventBus is
         // assigned.
         eventBus = EventBusRegistry.get("PlayDetail");
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class DetailMorePanelView extends DetailBasePanelView {
         super.onDetachedFromWindow();
         // The null check covers a detach without an earlier attach.
         if (eventBus != null) {
-            eventBus.b(this);
+            eventBus.unregister(this);
         }
     }
 }

@@ -18,11 +18,11 @@ public class DetailSeriesItemView_ViewBinding implements Unbinder {
     public DetailSeriesItemView_ViewBinding(DetailSeriesItemView target, View source) {
         this.target = target;
 
-        target.llItem = Utils.b(source, R.id.panel_item_layout, "field 'llItem'", LinearLayout.class);
-        target.tvSetinfo = Utils.b(source, R.id.tv_panel_set_info, "field 'tvSetinfo'", TextView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_panel_title, "field 'tvTitle'", TextView.class);
-        target.ivSplit = Utils.b(source, R.id.iv_panel_split, "field 'ivSplit'", ImageView.class);
-        target.ivTitle = Utils.b(source, R.id.iv_panel_title, "field 'ivTitle'", ImageView.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.panel_item_layout, "field 'llItem'", LinearLayout.class);
+        target.tvSetinfo = Utils.findRequiredViewAsType(source, R.id.tv_panel_set_info, "field 'tvSetinfo'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_panel_title, "field 'tvTitle'", TextView.class);
+        target.ivSplit = Utils.findRequiredViewAsType(source, R.id.iv_panel_split, "field 'ivSplit'", ImageView.class);
+        target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_panel_title, "field 'ivTitle'", ImageView.class);
     }
 
     @Override

@@ -16,15 +16,15 @@ import com.tencent.synopsis.R;
  * styling.
  */
 public class DetailSeriesPanelView$SeriesPanelViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.panel_item_layout)
     LinearLayout llItem;
-    @BindView
+    @BindView(R.id.tv_panel_set_info)
     TextView tvSetinfo;
-    @BindView
+    @BindView(R.id.tv_panel_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_panel_split)
     ImageView ivSplit;
-    @BindView
+    @BindView(R.id.iv_panel_title)
     ImageView ivTitle;
 
     /**

@@ -33,11 +33,11 @@ import java.util.Map;
  * to narrow the tab indicator before each frame.
  */
 public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObserver.OnPreDrawListener {
-    @BindView
+    @BindView(R.id.series_tablayout)
     protected TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.title_bar)
     protected RelativeLayout rlTile;
-    @BindView
+    @BindView(R.id.panel_recyclerview)
     protected RecyclerView recyclerView;
     ArrayList<DetailListGroup> groups;
     Map<String, VideoDataList> videoDataMap;

@@ -22,9 +22,9 @@ public class DetailSeriesPanelView_ViewBinding implements Unbinder {
     public DetailSeriesPanelView_ViewBinding(DetailSeriesPanelView target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.b(source, R.id.series_tablayout, "field 'tabLayout'", TabLayout.class);
-        target.recyclerView = Utils.b(source, R.id.panel_recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.rlTile = Utils.b(source, R.id.title_bar, "field 'rlTile'", RelativeLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.series_tablayout, "field 'tabLayout'", TabLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.panel_recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.rlTile = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'rlTile'", RelativeLayout.class);
     }
 
     @Override

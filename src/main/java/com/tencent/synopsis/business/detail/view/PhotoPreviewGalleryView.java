@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.model.VideoImage;
-import com.tencent.synopsis.business.detail.widget.Gallery;
+import android.widget.Gallery;
 import com.tencent.synopsis.util.ImageSaver;
 import com.tencent.synopsis.view.FadeTextView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gallery of the non-empty VideoImage.a URLs. The context must be an Activity, because initView
+ * Gallery of the non-empty VideoImage.imageUrl URLs. The context must be an Activity, because initView
  * casts it.
  */
 public class PhotoPreviewGalleryView extends RelativeLayout{
@@ -114,8 +114,8 @@ public class PhotoPreviewGalleryView extends RelativeLayout{
 	    if((images!=null && !images.isEmpty())){
             imageUrls.clear();
             for(VideoImage image:images) {
-                if(!TextUtils.isEmpty(image.a)) {
-                    imageUrls.add(image.a);
+                if(!TextUtils.isEmpty(image.imageUrl)) {
+                    imageUrls.add(image.imageUrl);
                 }
             }
             // An out-of-range currentIndex selects the first image instead.
@@ -145,8 +145,8 @@ public class PhotoPreviewGalleryView extends RelativeLayout{
 		if((images!=null && !images.isEmpty())) {
             imageUrls.clear();
             for(VideoImage image:images) {
-                if(!TextUtils.isEmpty(image.a)) {
-                    imageUrls.add(image.a);
+                if(!TextUtils.isEmpty(image.imageUrl)) {
+                    imageUrls.add(image.imageUrl);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.tencent.synopsis.business.detail.view;
 
 import android.view.View;
 
-import com.tencent.synopsis.business.detail.widget.AdapterView;
+import android.widget.AdapterView;
 
 class PhotoPreviewItemClickListener implements AdapterView.OnItemClickListener {
     

@@ -2,16 +2,15 @@ package com.tencent.synopsis.business.detail.view;
 
 import android.view.View;
 
-import com.tencent.synopsis.business.detail.widget.AdapterView;
+import android.widget.AdapterView;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
 
 import java.util.Properties;
 
 /**
- * Selection listener for the preview gallery. Despite the interface name, it reacts to selection
- * changes, not taps.
+ * Selection listener for the preview gallery: it reacts to selection changes, not taps.
  */
-class PhotoPreviewItemClickListener2 implements AdapterView.OnItemClickListener {
+class PhotoPreviewItemClickListener2 implements AdapterView.OnItemSelectedListener {
     final PhotoPreviewGalleryView galleryView;
 
     PhotoPreviewItemClickListener2(PhotoPreviewGalleryView this$0) {
@@ -20,10 +19,10 @@ class PhotoPreviewItemClickListener2 implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.galleryView.selectedPosition = position;
-        this.galleryView.pageIndicator.setPageText(this.galleryView.getPageText());
-        if (this.galleryView.onSelectImageListener != null) {
-            this.galleryView.onSelectImageListener.onSelectImage(position);
+        this.galleryView.currentIndex = position;
+        this.galleryView.pageNumView.showText(this.galleryView.getPageText());
+        if (this.galleryView.listener != null) {
+            this.galleryView.listener.onSelectImage(position);
         }
         // Every selection change is reported with click scene type 3, whether or not a select
         // listener is set.

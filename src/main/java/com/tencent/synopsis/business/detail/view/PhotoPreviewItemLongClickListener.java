@@ -2,7 +2,7 @@ package com.tencent.synopsis.business.detail.view;
 
 import android.view.View;
 
-import com.tencent.synopsis.business.detail.widget.AdapterView;
+import android.widget.AdapterView;
 import com.tencent.synopsis.util.ImageSaver;
 
 /**
@@ -18,11 +18,11 @@ class PhotoPreviewItemLongClickListener implements AdapterView.OnItemLongClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.galleryView.selectedPosition = position;
-        if (this.galleryView.imageSaver == null) {
-            this.galleryView.imageSaver = new ImageSaver();
+        this.galleryView.currentIndex = position;
+        if (this.galleryView.helper == null) {
+            this.galleryView.helper = new ImageSaver();
         }
-        this.galleryView.imageSaver.saveFromPath(this.galleryView.context, this.galleryView.getImageUrl(position), true);
+        this.galleryView.helper.saveFromPath(this.galleryView.activity, this.galleryView.getImageUrl(position), true);
         // Returning false leaves the long press unconsumed.
         return false;
     }

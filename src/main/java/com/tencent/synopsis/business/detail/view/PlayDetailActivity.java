@@ -22,9 +22,9 @@ import com.tencent.synopsis.component.action.ActionUrlParser;
 public class PlayDetailActivity extends BaseActivity implements OrientationCallback {
     private static final String TAG = "PlayDetailActivity";
 
-    @BindView
+    @BindView(R.id.play_detail_view)
     PlayDetailView playDetailView;
-    @BindView
+    @BindView(R.id.iv_player_rotation_lock)
     PlayerRotationLock mPlayerRotationLock;
 
     private RotationTipController mRotationTipController;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.os.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
@@ -24,7 +24,7 @@ public class PlayerRotationLock extends ImageView implements Handler.Callback,Vi
 
     private static final String TAG = "PlayerRotationLock";
 
-    private DelayedHandler hideHandler;
+    private WeakHandler hideHandler;
 
     private boolean isLocked = false;
 
@@ -59,7 +59,7 @@ public class PlayerRotationLock extends ImageView implements Handler.Callback,Vi
     }
 
     private void initView(Context context) {
-        hideHandler = new DelayedHandler(this);
+        hideHandler = new WeakHandler(this);
         setClickable(true);
         setOnClickListener(this);
         setScaleType(ScaleType.CENTER);

@@ -29,12 +29,12 @@ public class RecommendItemView extends RelativeLayout {
     /*
      * UI Components
      */
-    @BindView TextView tvActorName;
-    @BindView TXImageView txivAvatar;
-    @BindView TXImageView txivPoster;
-    @BindView MQFontTextView mqtvLeft;
-    @BindView TextView mqtvRight;
-    @BindView TextView tvTitle;
+    @BindView(R.id.tv_actor_name) TextView tvActorName;
+    @BindView(R.id.txiv_actor_avatar) TXImageView txivAvatar;
+    @BindView(R.id.item_image) TXImageView txivPoster;
+    @BindView(R.id.tv_left_bottom) MQFontTextView mqtvLeft;
+    @BindView(R.id.tv_right_bottom) TextView mqtvRight;
+    @BindView(R.id.tv_title) TextView tvTitle;
 
     private VideoInfo videoInfo;
 

@@ -54,7 +54,7 @@ public class StaggeredImageView extends StaggeredItemView
         String url = null;
         if (videoImage != null)
         {
-            url = videoImage.url;
+            url = videoImage.imageUrl;
         }
         imageView.loadImage(url, R.drawable.shutu_large_default);
     }

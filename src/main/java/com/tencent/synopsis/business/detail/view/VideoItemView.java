@@ -30,15 +30,15 @@ public class VideoItemView extends RelativeLayout {
      * checks for that before reporting.
      */
     private VideoInfo videoInfo;
-    @BindView TXImageView txivPoster;
-    @BindView TXImageView txivAvatar;
-    @BindView MQFontTextView mqtvLeft;
-    @BindView TextView mqtvRight;
-    @BindView TextView tvActorName;
-    @BindView TextView tvTitle;
-    @BindView TextView tvPrefix;
-    @BindView TextView tvNum;
-    @BindView public RelativeLayout rlItem;
+    @BindView(R.id.item_image) TXImageView txivPoster;
+    @BindView(R.id.txiv_actor_avatar) TXImageView txivAvatar;
+    @BindView(R.id.tv_left_bottom) MQFontTextView mqtvLeft;
+    @BindView(R.id.tv_right_bottom) TextView mqtvRight;
+    @BindView(R.id.tv_actor_name) TextView tvActorName;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.tv_prefix) TextView tvPrefix;
+    @BindView(R.id.tv_playnum) TextView tvNum;
+    @BindView(R.id.rl_item) public RelativeLayout rlItem;
     private Context context;
     boolean highlighted = false;
 

@@ -21,8 +21,8 @@ public class ONAAttentionEmptyTipsView_ViewBinding implements Unbinder {
     public ONAAttentionEmptyTipsView_ViewBinding(ONAAttentionEmptyTipsView target, View source) {
         this.target = target;
 
-        target.tvAttEmpty = Utils.b(source, R.id.tv_att_empty, "field 'tvAttEmpty'", TextView.class);
-        target.rlEmpty = Utils.b(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvAttEmpty = Utils.findRequiredViewAsType(source, R.id.tv_att_empty, "field 'tvAttEmpty'", TextView.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     @CallSuper

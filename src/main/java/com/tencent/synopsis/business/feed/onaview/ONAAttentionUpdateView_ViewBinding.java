@@ -22,8 +22,8 @@ public class ONAAttentionUpdateView_ViewBinding implements Unbinder {
     public ONAAttentionUpdateView_ViewBinding(ONAAttentionUpdateView target, View source) {
         this.target = target;
 
-        target.tvUpdateMore = Utils.b(source, R.id.tv_update_more, "field 'tvUpdateMore'", TextView.class);
-        target.rlvUpdate = Utils.b(source, R.id.rlv_update, "field 'rlvUpdate'", HorizontalRecyclerView.class);
+        target.tvUpdateMore = Utils.findRequiredViewAsType(source, R.id.tv_update_more, "field 'tvUpdateMore'", TextView.class);
+        target.rlvUpdate = Utils.findRequiredViewAsType(source, R.id.rlv_update, "field 'rlvUpdate'", HorizontalRecyclerView.class);
     }
 
     @CallSuper

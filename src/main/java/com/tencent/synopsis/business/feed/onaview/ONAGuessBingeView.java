@@ -29,19 +29,19 @@ public class ONAGuessBingeView extends ConstraintLayout implements ViewCallback 
     private Context context;
     ONAGuessBingeWatch watch;
 
-    @BindView
+    @BindView(R.id.tiv_guess_head)
     TXImageView tivGuessHead;
-    @BindView
+    @BindView(R.id.tv_guess_title)
     TextView tvGuessTitle;
-    @BindView
+    @BindView(R.id.tv_guess_sub)
     TextView tvGuessSub;
-    @BindView
+    @BindView(R.id.tv_guess_all)
     TextView tvGuessAll;
-    @BindView
+    @BindView(R.id.tv_guess_text)
     ExpandOrShrinkTextView tvGuessText;
-    @BindView
+    @BindView(R.id.tiv_guess_poster)
     TXImageView tivGuessPoster;
-    @BindView
+    @BindView(R.id.tv_guess_poster)
     TextView tvGuessPoster;
 
 

@@ -23,13 +23,13 @@ public class ONAGuessBingeView_ViewBinding implements Unbinder {
     public ONAGuessBingeView_ViewBinding(ONAGuessBingeView target, View source) {
         this.target = target;
 
-        target.tivGuessHead = Utils.b(source, R.id.tiv_guess_head, "field 'tivGuessHead'", TXImageView.class);
-        target.tvGuessTitle = Utils.b(source, R.id.tv_guess_title, "field 'tvGuessTitle'", TextView.class);
-        target.tvGuessSub = Utils.b(source, R.id.tv_guess_sub, "field 'tvGuessSub'", TextView.class);
-        target.tvGuessAll = Utils.b(source, R.id.tv_guess_all, "field 'tvGuessAll'", TextView.class);
-        target.tvGuessText = Utils.b(source, R.id.tv_guess_text, "field 'tvGuessText'", ExpandOrShrinkTextView.class);
-        target.tivGuessPoster = Utils.b(source, R.id.tiv_guess_poster, "field 'tivGuessPoster'", TXImageView.class);
-        target.tvGuessPoster = Utils.b(source, R.id.tv_guess_poster, "field 'tvGuessPoster'", TextView.class);
+        target.tivGuessHead = Utils.findRequiredViewAsType(source, R.id.tiv_guess_head, "field 'tivGuessHead'", TXImageView.class);
+        target.tvGuessTitle = Utils.findRequiredViewAsType(source, R.id.tv_guess_title, "field 'tvGuessTitle'", TextView.class);
+        target.tvGuessSub = Utils.findRequiredViewAsType(source, R.id.tv_guess_sub, "field 'tvGuessSub'", TextView.class);
+        target.tvGuessAll = Utils.findRequiredViewAsType(source, R.id.tv_guess_all, "field 'tvGuessAll'", TextView.class);
+        target.tvGuessText = Utils.findRequiredViewAsType(source, R.id.tv_guess_text, "field 'tvGuessText'", ExpandOrShrinkTextView.class);
+        target.tivGuessPoster = Utils.findRequiredViewAsType(source, R.id.tiv_guess_poster, "field 'tivGuessPoster'", TXImageView.class);
+        target.tvGuessPoster = Utils.findRequiredViewAsType(source, R.id.tv_guess_poster, "field 'tvGuessPoster'", TextView.class);
     }
 
     @Override

@@ -44,11 +44,11 @@ import java.util.List;
 @Deprecated
 public class ONAHomeAlbumPosterView extends FrameLayout implements ViewCallback {
 
-    @BindView
+    @BindView(R.id.rcyc_selection)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.drag_layout)
     DragAllowSkipLayout dragLayout;
 
     private RecyclerView.LayoutManager layoutManager;

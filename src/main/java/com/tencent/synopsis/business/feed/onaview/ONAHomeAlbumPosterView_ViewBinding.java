@@ -23,9 +23,9 @@ public class ONAHomeAlbumPosterView_ViewBinding implements Unbinder {
     public ONAHomeAlbumPosterView_ViewBinding(ONAHomeAlbumPosterView target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, R.id.rcyc_selection, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.dragLayout = Utils.b(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcyc_selection, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.dragLayout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
     }
 
     @Override

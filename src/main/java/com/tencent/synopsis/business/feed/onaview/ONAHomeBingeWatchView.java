@@ -30,9 +30,9 @@ import com.tencent.synopsis.view.dragView.DragAllowSkipLayout;
  */
 public class ONAHomeBingeWatchView extends RelativeLayout implements ViewCallback {
 
-    @BindView
+    @BindView(R.id.rlv_bing_watch)
     RecyclerView rlvBingWatch;
-    @BindView
+    @BindView(R.id.drag_layout)
     DragAllowSkipLayout dragLayout;
     private BingeWatchAdapter adapter;
     private View footerView;

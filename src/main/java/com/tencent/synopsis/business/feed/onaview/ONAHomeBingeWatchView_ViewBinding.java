@@ -21,8 +21,8 @@ public class ONAHomeBingeWatchView_ViewBinding implements Unbinder {
     public ONAHomeBingeWatchView_ViewBinding(ONAHomeBingeWatchView target, View source) {
         this.target = target;
 
-        target.rlvBingWatch = Utils.b(source, R.id.rlv_bing_watch, "field 'rlvBingWatch'", RecyclerView.class);
-        target.dragLayout = Utils.b(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
+        target.rlvBingWatch = Utils.findRequiredViewAsType(source, R.id.rlv_bing_watch, "field 'rlvBingWatch'", RecyclerView.class);
+        target.dragLayout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
     }
 
     @Override

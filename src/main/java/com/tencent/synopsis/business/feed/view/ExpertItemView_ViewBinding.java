@@ -18,11 +18,11 @@ public class ExpertItemView_ViewBinding implements Unbinder {
   public ExpertItemView_ViewBinding(ExpertItemView target, View source) {
     this.target = target;
 
-    target.tivExpertHead = Utils.b(source, R.id.tiv_expert_head, "field 'tivExpertHead'", TXImageView.class);
-    target.tivExpertBadge = Utils.b(source, R.id.tiv_expert_badge, "field 'tivExpertBadge'", TXImageView.class);
-    target.tvExpertName = Utils.b(source, R.id.tv_expert_name, "field 'tvExpertName'", TextView.class);
-    target.tvExpertSub = Utils.b(source, R.id.tv_expert_sub, "field 'tvExpertSub'", TextView.class);
-    target.btnExpertAttention = Utils.b(source, R.id.btn_expert_attention, "field 'btnExpertAttention'", Button.class);
+    target.tivExpertHead = Utils.findRequiredViewAsType(source, R.id.tiv_expert_head, "field 'tivExpertHead'", TXImageView.class);
+    target.tivExpertBadge = Utils.findRequiredViewAsType(source, R.id.tiv_expert_badge, "field 'tivExpertBadge'", TXImageView.class);
+    target.tvExpertName = Utils.findRequiredViewAsType(source, R.id.tv_expert_name, "field 'tvExpertName'", TextView.class);
+    target.tvExpertSub = Utils.findRequiredViewAsType(source, R.id.tv_expert_sub, "field 'tvExpertSub'", TextView.class);
+    target.btnExpertAttention = Utils.findRequiredViewAsType(source, R.id.btn_expert_attention, "field 'btnExpertAttention'", Button.class);
   }
 
   /**

@@ -17,8 +17,8 @@ public class FeedsCommentView_ViewBinding implements Unbinder {
   public FeedsCommentView_ViewBinding(FeedsCommentView target, View source) {
     this.target = target;
 
-    target.tvCommentNum = Utils.b(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.rlvComment = Utils.b(source, R.id.rlv_comment, "field 'rlvComment'", RecyclerView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.rlvComment = Utils.findRequiredViewAsType(source, R.id.rlv_comment, "field 'rlvComment'", RecyclerView.class);
   }
 
   /**

@@ -20,23 +20,23 @@ public class FeedsCommonInfoView_ViewBinding implements Unbinder {
   public FeedsCommonInfoView_ViewBinding(FeedsCommonInfoView target, View source) {
     this.target = target;
 
-    target.tvPoster = Utils.b(source, R.id.tv_poster, "field 'tvPoster'",
+    target.tvPoster = Utils.findRequiredViewAsType(source, R.id.tv_poster, "field 'tvPoster'",
       ExpandOrShrinkTextView.class);
-    target.ctlThemeTop = Utils.b(source, R.id.ctl_theme_top, "field 'ctlThemeTop'",
+    target.ctlThemeTop = Utils.findRequiredViewAsType(source, R.id.ctl_theme_top, "field 'ctlThemeTop'",
         RelativeLayout.class);
-    target.tvThemeTop = Utils.b(source, R.id.tv_theme_top, "field 'tvThemeTop'",
+    target.tvThemeTop = Utils.findRequiredViewAsType(source, R.id.tv_theme_top, "field 'tvThemeTop'",
         ThemeTagTextView.class);
-    target.ctlThemeBottom = Utils.b(source, R.id.ctl_theme_bottom, "field 'ctlThemeBottom'",
+    target.ctlThemeBottom = Utils.findRequiredViewAsType(source, R.id.ctl_theme_bottom, "field 'ctlThemeBottom'",
         ConstraintLayout.class);
-    target.tvThemeBottom = Utils.b(source, R.id.tv_theme_bottom, "field 'tvThemeBottom'",
+    target.tvThemeBottom = Utils.findRequiredViewAsType(source, R.id.tv_theme_bottom, "field 'tvThemeBottom'",
         ThemeTagTextView.class);
-    target.viewFeedsExternal = Utils.b(source, R.id.view_feeds_external, "field 'viewFeedsExternal'",
+    target.viewFeedsExternal = Utils.findRequiredViewAsType(source, R.id.view_feeds_external, "field 'viewFeedsExternal'",
       FeedsExternalLinkView.class);
-    target.viewFeedsPoster = Utils.b(source, R.id.view_feeds_poster, "field 'viewFeedsPoster'",
+    target.viewFeedsPoster = Utils.findRequiredViewAsType(source, R.id.view_feeds_poster, "field 'viewFeedsPoster'",
       FeedsPosterView.class);
-    target.ctlCenterAbnormal = Utils.b(source, R.id.ctl_center_abnormal, "field 'ctlCenterAbnormal'",
+    target.ctlCenterAbnormal = Utils.findRequiredViewAsType(source, R.id.ctl_center_abnormal, "field 'ctlCenterAbnormal'",
       TXImageView.class);
-    target.ivFeedback = Utils.b(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
+    target.ivFeedback = Utils.findRequiredViewAsType(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
   }
 
   /**

@@ -17,11 +17,11 @@ public class FeedsExternalLinkView_ViewBinding implements Unbinder {
   public FeedsExternalLinkView_ViewBinding(FeedsExternalLinkView target, View source) {
     this.target = target;
 
-    target.tivExternalLink = Utils.b(source, R.id.tiv_external_link, "field 'tivExternalLink'",
+    target.tivExternalLink = Utils.findRequiredViewAsType(source, R.id.tiv_external_link, "field 'tivExternalLink'",
       TXImageView.class);
-    target.tvExternalText = Utils.b(source, R.id.tv_external_text, "field 'tvExternalText'",
+    target.tvExternalText = Utils.findRequiredViewAsType(source, R.id.tv_external_text, "field 'tvExternalText'",
       TextView.class);
-    target.tvExternalSource = Utils.b(source, R.id.tv_external_source, "field 'tvExternalSource'",
+    target.tvExternalSource = Utils.findRequiredViewAsType(source, R.id.tv_external_source, "field 'tvExternalSource'",
       TextView.class);
   }
 

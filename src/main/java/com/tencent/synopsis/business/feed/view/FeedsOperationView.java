@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.thirdparty.android.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
@@ -87,7 +87,7 @@ public class FeedsOperationView
     };
     private ONAFeedsFalls feedsData;
     ShareReqInfo  shareReqInfo;
-    private DelayedHandler handler;
+    private WeakHandler handler;
 
     private boolean        showLikeToast = false;
     private LikeEventSubscriber   likeManager;
@@ -119,7 +119,7 @@ public class FeedsOperationView
         likeManager = new LikeEventSubscriber();
         shareManager = new ShareItemSubscriber();
         // Uses the main looper, so delayed share rebinds touch views on the UI thread.
-        handler = new DelayedHandler(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
     }
 
     /**

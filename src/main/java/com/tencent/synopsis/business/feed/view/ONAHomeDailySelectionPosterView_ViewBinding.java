@@ -17,7 +17,7 @@ public class ONAHomeDailySelectionPosterView_ViewBinding implements Unbinder {
     @UiThread
     public ONAHomeDailySelectionPosterView_ViewBinding(ONAHomeDailySelectionPosterView target, View source) {
         this.target = target;
-        target.mRecyclerView = butterknife.internal.Utils.b(source, R.id.rcyc_selection, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcyc_selection, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

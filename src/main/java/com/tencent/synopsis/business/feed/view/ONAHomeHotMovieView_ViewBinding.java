@@ -24,13 +24,13 @@ public class ONAHomeHotMovieView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_spread, "field 'ivSpread' and method 'onViewClicked'");
-        target.ivSpread = butterknife.internal.Utils.c(view, R.id.iv_spread, "field 'ivSpread'", ImageView.class);
+        target.ivSpread = butterknife.internal.Utils.castView(view, R.id.iv_spread, "field 'ivSpread'", ImageView.class);
         // The clicked view is kept so unbind can detach its listener later.
         ivSpreadView = view;
         view.setOnClickListener(new SpreadClickListener(this, target));
 
-        target.navHot = butterknife.internal.Utils.b(source, R.id.nav_hot, "field 'navHot'", HorizonScrollableNavigator.class);
-        target.vpHot = butterknife.internal.Utils.b(source, R.id.vp_hot_movie, "field 'vpHot'", SynViewPager.class);
+        target.navHot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nav_hot, "field 'navHot'", HorizonScrollableNavigator.class);
+        target.vpHot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_hot_movie, "field 'vpHot'", SynViewPager.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class ONAHomeTitleView_ViewBinding implements Unbinder {
     public ONAHomeTitleView_ViewBinding(ONAHomeTitleView target, View source) {
         this.target = target;
 
-        target.mTitleContent = butterknife.internal.Utils.b(source, R.id.tv_title_content, "field 'mTitleContent'", TextView.class);
-        target.tvSubTitle = butterknife.internal.Utils.b(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.ivRight = butterknife.internal.Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.mTitleContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'mTitleContent'", TextView.class);
+        target.tvSubTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.ivRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class ONALastWatchNotifyView_ViewBinding implements Unbinder {
     public ONALastWatchNotifyView_ViewBinding(ONALastWatchNotifyView target, View source) {
         this.target = target;
 
-        target.tvLastWatch = butterknife.internal.Utils.b(source, R.id.last_watch_text, "field 'tvLastWatch'", TextView.class);
-        target.llLastClick = butterknife.internal.Utils.b(source, R.id.last_click_layout, "field 'llLastClick'", LinearLayout.class);
+        target.tvLastWatch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.last_watch_text, "field 'tvLastWatch'", TextView.class);
+        target.llLastClick = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.last_click_layout, "field 'llLastClick'", LinearLayout.class);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.tencent.synopsis.view.MarkLabelView;
 import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.TXImageView;
 import com.tencent.synopsis.view.flowlayout.TagFlowLayout;
-import com.videoplayer.core.controller.VideoController;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
      * -1 means no page has played yet; stopLastPlayer skips while it is -1.
      */
     private int lastPosition = -1;
-    private VideoController videoController;
+    private WeakHandler videoController;
     private SynopsisCallbacks.LoadFinishCallback loadListener;
     /**
      * Set only by setPlayerFullScreen, and only when a current page exists; playCurrent reads it
@@ -99,7 +99,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
      * albumModel and likeModel both report to this adapter's onLoadFinish, which tells them apart
      * by the request object.
      */
-    public AlbumPagerAdapter(Context context, PlayDetailVideoPlayerView playerView, VideoController videoController) {
+    public AlbumPagerAdapter(Context context, PlayDetailVideoPlayerView playerView, WeakHandler videoController) {
         this.context = context;
         albumModel = new SingleChannelListModel(62604);
         albumModel.setLoadListener(this);

@@ -15,7 +15,7 @@ import android.widget.TabWidget;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weak.handler.util.WeakHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;

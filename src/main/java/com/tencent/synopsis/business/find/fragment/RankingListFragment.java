@@ -16,7 +16,7 @@ import android.widget.TabWidget;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.CommonTitleBar;
@@ -61,7 +61,7 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
     public long startTime = 0;
     public long endTime = 0;
     public boolean waitingSecondTap = true;
-    protected final a_2 mHandler = new a_2(Looper.getMainLooper());
+    protected final WeakHandler mHandler = new WeakHandler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {

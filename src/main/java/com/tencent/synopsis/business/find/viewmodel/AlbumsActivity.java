@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.android.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, RotationTipController.PlayerOrientationHost, VideoPlayerListener, PlayDetailVideoPlayerView.OrientationListener, PlayDetailVideoPlayerView.ScrollListener, SynopsisCallbacks.LoadFinishCallback, PullToRefreshBase.RefreshListener {
 
     private static final String TAG = "zalbum.AlbumsActivity";
-    private DelayedHandler weakHandler = new DelayedHandler();
+    private WeakHandler weakHandler = new WeakHandler();
     CustomerViewPager viewPager;
     AlbumPagerAdapter pageAdapter;
     @BindView(R.id.rl_common_title_bar)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.android.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
@@ -62,7 +62,7 @@ public class CategoryActivity extends BaseActivity implements ChannelPagerAdapte
      * Bound to the main looper so the delayed reveal in onLoadFinish touches views on the UI
      * thread.
      */
-    protected final DelayedHandler mHandler = new DelayedHandler(Looper.getMainLooper());
+    protected final WeakHandler mHandler = new WeakHandler(Looper.getMainLooper());
     private String dataKey;
     private String filterValue;
     private Animation buttonShowAnimation;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.view.CommonTipsView;
@@ -27,15 +27,15 @@ public class CategoryActivity_ViewBinding implements Unbinder {
 
     // categoryContent is the anchor view that FilterContentFragment passes to
     // drawerWindow.showAtLocation.
-    target.categoryContent = c.b(source, R.id.category_content, "field 'categoryContent'", RelativeLayout.class);
-    target.ftbUp = c.b(source, R.id.ftb_up, "field 'ftbUp'", ImageView.class);
-    target.ivBack = c.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.ivSearch = c.b(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-    target.tvTab = c.b(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
+    target.categoryContent = Utils.b(source, R.id.category_content, "field 'categoryContent'", RelativeLayout.class);
+    target.ftbUp = Utils.b(source, R.id.ftb_up, "field 'ftbUp'", ImageView.class);
+    target.ivBack = Utils.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivSearch = Utils.b(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.tvTab = Utils.b(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
     // The field is vpContent but the view id is vp_filter_content, so search by the id when
     // renaming.
-    target.vpContent = c.b(source, R.id.vp_filter_content, "field 'vpContent'", SynViewPager.class);
-    target.ctvTips = c.b(source, R.id.ctv_tips, "field 'ctvTips'", CommonTipsView.class);
-    target.mHorizontalScrollNav = c.b(source, R.id.horizontal_scroll_tab_view, "field 'mHorizontalScrollNav'", NavigationTabLayout.class);
+    target.vpContent = Utils.b(source, R.id.vp_filter_content, "field 'vpContent'", SynViewPager.class);
+    target.ctvTips = Utils.b(source, R.id.ctv_tips, "field 'ctvTips'", CommonTipsView.class);
+    target.mHorizontalScrollNav = Utils.b(source, R.id.horizontal_scroll_tab_view, "field 'mHorizontalScrollNav'", NavigationTabLayout.class);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
@@ -20,9 +20,9 @@ public class FilterContentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field assigned on its line, so keep it in step with the field name.
-    target.prlFilterList = c.b(source, R.id.prl_filter_list, "field 'prlFilterList'", PullToRefreshRecyclerView.class);
-    target.tvFilterTitle = c.b(source, R.id.tv_filter_title, "field 'tvFilterTitle'", TextView.class);
-    target.ivExpand = c.b(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
-    target.rlFilterTitle = c.b(source, R.id.rl_filter_title, "field 'rlFilterTitle'", RelativeLayout.class);
+    target.prlFilterList = Utils.b(source, R.id.prl_filter_list, "field 'prlFilterList'", PullToRefreshRecyclerView.class);
+    target.tvFilterTitle = Utils.b(source, R.id.tv_filter_title, "field 'tvFilterTitle'", TextView.class);
+    target.ivExpand = Utils.b(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.rlFilterTitle = Utils.b(source, R.id.rl_filter_title, "field 'rlFilterTitle'", RelativeLayout.class);
   }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weak.handler.util.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
@@ -43,7 +43,7 @@ public class ImmersionPlayerActivity extends BaseActivity implements ImmersionCo
      * Tasks posted here run on the main thread, so they can touch views and the comment dialog
      * directly.
      */
-    private DelayedHandler weakHandler  = new DelayedHandler(Looper.getMainLooper());
+    private WeakHandler weakHandler  = new WeakHandler(Looper.getMainLooper());
     CommentPanelDialog commentPanelManager;
     private EventBus eventBus;
 

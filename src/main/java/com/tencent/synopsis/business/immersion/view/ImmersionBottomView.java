@@ -73,50 +73,50 @@ import java.util.Iterator;
  * changes made elsewhere through its subscribers.
  */
 public class ImmersionBottomView extends RelativeLayout implements LoginManager.LoginStateListener, DetailEventSubscriber.DetailEventListener, LikeEventSubscriber.LikeEventListener, ShareItemSubscriber.ShareItemListener, ProtocolRequest.LoadListener {
-    @BindView
+    @BindView(R.id.txiv_avatar)
     TXImageView txivAvatar;
-    @BindView
+    @BindView(R.id.tv_cp_name)
     TitleWithColorTagView tvCpName;
-    @BindView
+    @BindView(R.id.info_text)
     SynopsisTextView infoText;
-    @BindView
+    @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView
+    @BindView(R.id.like_num)
     TextView likeNum;
-    @BindView
+    @BindView(R.id.ll_like)
     LinearLayout llLike;
-    @BindView
+    @BindView(R.id.comment_num)
     TextView commentNum;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView
+    @BindView(R.id.share_num)
     TextView shareNum;
-    @BindView
+    @BindView(R.id.ll_share)
     RelativeLayout llShare;
-    @BindView
+    @BindView(R.id.rl_bottom_operate)
     RelativeLayout rlBottomOperate;
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout rlContent;
-    @BindView
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout tagFlowlayout;
     /**
      * Rebuilt on every bindFeedItem. The tag click listener looks entries up by adapter position,
      * so this list must be the one handed to the adapter.
      */
     ArrayList<ThemeTag> themeTags = new ArrayList<>();
-    @BindView
+    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView
+    @BindView(R.id.iv_attention)
     ImageView ivAttention;
-    @BindView
+    @BindView(R.id.tv_detail)
     TextView tvDetail;
     ShareItem shareItem;
     BottomShareDialog shareDialog;
-    @BindView
+    @BindView(R.id.rl_original)
     RelativeLayout rlOriginal;
-    @BindView
+    @BindView(R.id.tv_original)
     TextView tvOriginal;
-    @BindView
+    @BindView(R.id.rl_content_text)
     RelativeLayout rlContentText;
     ActionListener actionListener;
     TitleAction originalAction;
@@ -221,7 +221,7 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
             this.commentCallback = callback;
             this.rlComment.setOnClickListener(v -> {
                 this.actionListener.onCommentVisibilityChanged(true);
-                EventBusRegistry.get("PlayDetail").c(new CommentActionEvent("ImmersionBottomView", callback));
+                EventBusRegistry.get("PlayDetail").post(new CommentActionEvent("ImmersionBottomView", callback));
             });
             ONAViewUtil.setCappedNum(this.commentNum, feedItem.feedItem.commentItem.number, "评论");
             this.tvDetail.setOnClickListener(v -> {
@@ -322,7 +322,7 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
     public void openComments() {
         if (this.commentCallback != null) {
             this.actionListener.onCommentVisibilityChanged(true);
-            EventBusRegistry.get("PlayDetail").c(new CommentActionEvent("ImmersionBottomView", this.commentCallback));
+            EventBusRegistry.get("PlayDetail").post(new CommentActionEvent("ImmersionBottomView", this.commentCallback));
         }
     }
 

@@ -18,8 +18,8 @@ public class ImmersionTitleView_ViewBinding implements Unbinder {
   public ImmersionTitleView_ViewBinding(ImmersionTitleView target, View source) {
     this.target = target;
 
-    target.btnBack = butterknife.internal.c.b(source, R.id.btnBackOrDown, "field 'btnBack'", ImageView.class);
-    target.btnMore = butterknife.internal.c.b(source, R.id.btnMore, "field 'btnMore'", ImageView.class);
+    target.btnBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnBackOrDown, "field 'btnBack'", ImageView.class);
+    target.btnMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class NoviceGuideView_ViewBinding implements Unbinder {
   public NoviceGuideView_ViewBinding(NoviceGuideView target, View source) {
     this.target = target;
 
-    target.ivGuide = butterknife.internal.c.b(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
+    target.ivGuide = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
   }
 
   @Override

@@ -6,7 +6,6 @@ import com.tencent.qqlivebroadcast.net.net.SequenceGenerator;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.request.PagedLoader;
 
-import lib.log.util.core.LogUtil;
 
 /**
  * A paged message model that builds a new request of messageClass for every load and sends it
@@ -51,7 +50,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
     @Override
     protected int sendLoadDataRequest() {
         synchronized (this) {
-            LogUtil.log("zmsg.BaseListDataModel", "loadData.");
+            Logger.info("zmsg.BaseListDataModel", "loadData.");
             JceStruct requestBody = null;
             try {
                 // If instantiation throws, requestBody stays null and that null is passed to
@@ -66,7 +65,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
             fillRequest(requestBody,true);
             final int requestId = SequenceGenerator.next();
             ProtocolManager.getInstance().sendRequestWithParam(requestId, protocolId, requestBody, this);
-            LogUtil.log("zmsg.BaseListDataModel", "send GetLikeMessagesRequest: "
+            Logger.info("zmsg.BaseListDataModel", "send GetLikeMessagesRequest: "
                     + "requestId=" + requestId);
             return requestId;
         }
@@ -75,7 +74,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
     @Override
     protected int sendNextPageRequest() {
         synchronized (this) {
-            LogUtil.log("zmsg.BaseListDataModel", "sendGetNetxPageRequest.");
+            Logger.info("zmsg.BaseListDataModel", "sendGetNetxPageRequest.");
             JceStruct requestBody = null;
             try {
                 requestBody = messageClass.newInstance();
@@ -88,7 +87,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
             fillRequest(requestBody, false);
             final int requestId = SequenceGenerator.next();
             ProtocolManager.getInstance().sendRequestWithParam(requestId, protocolId, requestBody, this);
-            LogUtil.log("zmsg.BaseListDataModel", "send GetLikeMessagesRequest: "
+            Logger.info("zmsg.BaseListDataModel", "send GetLikeMessagesRequest: "
                     + "requestId=" + requestId);
             return requestId;
         }

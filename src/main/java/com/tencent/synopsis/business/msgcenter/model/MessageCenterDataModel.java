@@ -10,7 +10,6 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.PushMessage;
 import com.tencent.synopsis.component.protocol.request.PagedLoader;
 import com.tencent.synopsis.util.ListUtil;
 
-import lib.log.util.core.LogUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public class MessageCenterDataModel
             dataList.clear();
             pageDataList.clear();
             loadData();
-            LogUtil.log("zmsg.GetMessageCenterDataModel", "loadData()");
+            Logger.info("zmsg.GetMessageCenterDataModel", "loadData()");
         }
     }
 
@@ -90,7 +89,7 @@ public class MessageCenterDataModel
         // 63919 is the protocol id for both first and next-page requests.
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 63919,
                 request, this);
-        LogUtil.log("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
+        Logger.info("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
                 + "requestId=" + currentRequestId + "," + "pageContext=" + request.pageContext);
         return requestId;
     }
@@ -103,7 +102,7 @@ public class MessageCenterDataModel
         final int requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 63919,
                 request, this);
-        LogUtil.log("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
+        Logger.info("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
                 + "requestId=" + currentRequestId + "," + "pageContext=" + request.pageContext);
         return requestId;
     }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import base.log.util.core.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.business.operation.fragment.OperationChannelFragment;
@@ -40,7 +40,7 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
 
     public void loadData(String dataKey) {
         dataModel.loadData(dataKey);
-        LogUtil.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
+        Logger.info("zhot.OperationChannelPagerAdapter", "loadData: dataKey=" + dataKey);
     }
 
     public void setActorProductionMode(boolean actorProductionMode) {
@@ -77,11 +77,11 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
         // Actor mode always passes true plus an extra -1 argument. Hot-rank mode passes true only
         // when listStyle is 1.
         if(actorProductionMode) {
-            LogUtil.info("zhot.OperationChannelPagerAdapter", "created a Fragment for ActorProduction Page.");
+            Logger.info("zhot.OperationChannelPagerAdapter", "created a Fragment for ActorProduction Page.");
             fragment = OperationChannelFragment.newInstance(item, true, -1,
                                                             item.showReport, 63493);
         } else {
-            LogUtil.info("zhot.OperationChannelPagerAdapter", "created a Fragment for HotRank Page.");
+            Logger.info("zhot.OperationChannelPagerAdapter", "created a Fragment for HotRank Page.");
             fragment = OperationChannelFragment.newInstance(item, item.listStyle == 1,
                                                             item.showReport, 63493);
         }
@@ -114,9 +114,9 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
 
         if (errCode == 0) {
             items = dataModel.getItems();
-            LogUtil.info("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
+            Logger.info("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
         } else {
-            LogUtil.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
+            Logger.error("zhot.OperationChannelPagerAdapter", "onLoadFinish: errCode=" + errCode);
         }
 
         if(loadListener != null) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.log.util.core.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 import com.tencent.synopsis.business.operation.model.OperationChannelDataModel;
 import com.tencent.synopsis.component.action.OnViewActionClickListener;
@@ -49,13 +49,13 @@ public class OperationChannelRecyclerAdapter extends HeaderFooterAdapter impleme
     public void loadData() {
         if(dataModel != null) {
             dataModel.loadData();
-            LogUtil.info("zhot.OperationChannelRecyclerAdapter", "loadData.");
+            Logger.info("zhot.OperationChannelRecyclerAdapter", "loadData.");
         }
     }
 
     public void loadNextPage() {
         dataModel.getNextPageData();
-        LogUtil.info("zhot.OperationChannelRecyclerAdapter", "getNextPageData.");
+        Logger.info("zhot.OperationChannelRecyclerAdapter", "getNextPageData.");
     }
 
     @Override
@@ -68,9 +68,9 @@ public class OperationChannelRecyclerAdapter extends HeaderFooterAdapter impleme
                 items.addAll(dataList);
                 this.notifyDataSetChanged();
             }
-            LogUtil.info("zhot.OperationChannelRecyclerAdapter", "onLoadFinish: errCode=" + errCode + ",mListData.size=" + items.size());
+            Logger.info("zhot.OperationChannelRecyclerAdapter", "onLoadFinish: errCode=" + errCode + ",mListData.size=" + items.size());
         } else {
-            LogUtil.error("zhot.OperationChannelRecyclerAdapter", "onLoadFinish: errCode=" + errCode);
+            Logger.error("zhot.OperationChannelRecyclerAdapter", "onLoadFinish: errCode=" + errCode);
         }
 
         if(loadListener != null) {

@@ -38,7 +38,6 @@ import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 import com.tencent.synopsis.view.pulltorefreshview.base.HorizontalScrollerViewPager;
 import com.tencent.synopsis.view.pulltorefreshview.base.PullToRefreshBase;
 
-import app.util.log.core.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,10 +173,10 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
         //只根据是否有子节点来选择ui模式
         if (mWithSubChannels) {
             v = inflater.inflate(R.layout.fragment_operation_channel_with_tab, container, false);
-            LogUtil.debug(TAG, "inflate fragment_operation_channel_with_tab");
+            Logger.debug(TAG, "inflate fragment_operation_channel_with_tab");
         } else {
             v = inflater.inflate(R.layout.fragment_operation_channel, container, false);
-            LogUtil.debug(TAG, "inflate fragment_operation_channel");
+            Logger.debug(TAG, "inflate fragment_operation_channel");
         }
         // Binding has to come before setup, which uses the bound views. Views absent from the
         // chosen layout stay null.
@@ -188,7 +187,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
             setupRecyclerView();
             // Only feed mode loads here; in tab mode each child fragment loads its own feed.
             mOperationChannelRecyclerViewAdapter.loadData();
-            LogUtil.debug(TAG, "loadData.");
+            Logger.debug(TAG, "loadData.");
         }
         return v;
     }
@@ -267,7 +266,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
     public void onFooterRefreshing() {
         // In tab mode no adapter exists here, so the request is ignored.
         if (mOperationChannelRecyclerViewAdapter != null) {
-            LogUtil.debug(TAG, "getNextPageData.");
+            Logger.debug(TAG, "getNextPageData.");
             mOperationChannelRecyclerViewAdapter.loadNextPage();
         }
     }
@@ -305,7 +304,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
             } else {
                 mONARecyclerView.removeFooterView(mFooterView);
             }
-            LogUtil.debug(TAG, "onLoadFinish: errCode=" + errCode + ",isFirstPage=" + isFirstPage + ",isHaveNextPage=" + isHaveNextPage);
+            Logger.debug(TAG, "onLoadFinish: errCode=" + errCode + ",isFirstPage=" + isFirstPage + ",isHaveNextPage=" + isHaveNextPage);
         } else {
             // On error, no-network is shown only when nothing is listed; rows already loaded stay
             // visible.
@@ -314,7 +313,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
                 mTipsView.showNoNet();
                 mPullToRefreshRecyclerView.setVisibility(View.GONE);
             }
-            LogUtil.error(TAG, "onLoadFinish: errCode=" + errCode);
+            Logger.error(TAG, "onLoadFinish: errCode=" + errCode);
         }
     }
 }

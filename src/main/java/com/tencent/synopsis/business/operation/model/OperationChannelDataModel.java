@@ -10,7 +10,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelDat
 import com.tencent.synopsis.component.protocol.request.PagedLoader;
 import com.tencent.synopsis.onaview.ONAViewTools;
 
-import app.util.log.core.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
             dataList.clear();
             cachedData.clear();
             loadFirstPage();
-            LogUtil.debug("zhot.GetOperationChannelDataModel", "loadData: dataKey=" + dataKey);
+            Logger.debug("zhot.GetOperationChannelDataModel", "loadData: dataKey=" + dataKey);
         }
     }
 
@@ -66,7 +66,7 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
             request.dataKey = dataKey;
         }
         ProtocolManager.getInstance().sendRequestWithParam(firstPageRequestId, cmdId, request, this);
-        LogUtil.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + firstPageRequestId + ",pageContext="
+        Logger.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + firstPageRequestId + ",pageContext="
                 + request.pageContext
                 + ",isBlank=" + request.isBlank);
         // The same id is kept in firstPageRequestId.
@@ -85,7 +85,7 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
         // the next page is located.
         request.pageContext = pageContext;
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
-        LogUtil.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + requestId + ",pageContext=" + request.pageContext
+        Logger.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + requestId + ",pageContext=" + request.pageContext
                 + ",isBlank=" + request.isBlank);
         return requestId;
     }

@@ -11,7 +11,6 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelLis
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.util.ListUtil;
 
-import app.util.log.core.LogUtil;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public class OperationChannelListModel extends ProtocolRequest implements Result
             }
             //再拉取最新数据
             sendRequest(dataKey);
-            LogUtil.debug("zhot.GetOperationChannelListModel", "loadData.");
+            Logger.debug("zhot.GetOperationChannelListModel", "loadData.");
         }
     }
 
@@ -60,7 +59,7 @@ public class OperationChannelListModel extends ProtocolRequest implements Result
                 request.dataKey=dataKey;
                 pendingRequestId = SequenceGenerator.next();
                 ProtocolManager.getInstance().sendRequestWithParam(pendingRequestId, this.cmdId, request, this);
-                LogUtil.debug("zhot.GetOperationChannelListModel", "send OperationChannelListRequest: dataKey=" + this.dataKey + ",requestId=" + pendingRequestId);
+                Logger.debug("zhot.GetOperationChannelListModel", "send OperationChannelListRequest: dataKey=" + this.dataKey + ",requestId=" + pendingRequestId);
             }
         }
     }

@@ -11,7 +11,6 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListResponse
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.util.ListUtil;
 
-import logging.util.base.core.LogUtil;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public class ChannelListModel extends ProtocolRequest implements ResultCallback 
             // If a request is still pending, the new key is stored in dataKey but not sent. The
             // pending result then belongs to the earlier key.
             requestChannelList(key);
-            LogUtil.print("GetChannelListModel", "loadData.");
+            Logger.info("GetChannelListModel", "loadData.");
         }
     }
 
@@ -60,7 +59,7 @@ public class ChannelListModel extends ProtocolRequest implements ResultCallback 
                 cRequest.dataKey = key;
                 requestId = SequenceGenerator.next();
                 ProtocolManager.getInstance().sendRequest(requestId, cmdId, cRequest, this);
-                LogUtil.print("GetChannelListModel", "send OperationChannelListRequest: dataKey=" + dataKey + ",requestId=" + requestId + " cmdId=" + cmdId);
+                Logger.info("GetChannelListModel", "send OperationChannelListRequest: dataKey=" + dataKey + ",requestId=" + requestId + " cmdId=" + cmdId);
             }
         }
     }

@@ -86,7 +86,7 @@ public class FeedPlayerUiComponentControllerView
         switchController(detailController, PlayerInfo.PlayerControllerState.DETAIL);
         currentController = detailController;
         likeModel = new LikeOptionModel();
-        likeModel.setLoadListener(this);
+        likeModel.addLoadListener(this);
         loader = new FEventSubscriber();
     }
 

@@ -21,8 +21,13 @@ public class HippyPlayerUIControllerView_ViewBinding implements Unbinder {
     public HippyPlayerUIControllerView_ViewBinding(HippyPlayerUIControllerView target, View source) {
         this.target = target;
 
-        target.btnPlay = Utils.b(source, R.id.btnPlay, "field 'btnPlay'", ImageView.class);
-        target.mCurrentProgressTime = Utils.b(source, R.id.textView_player_time, "field 'mCurrentProgressTime'", PlayerTimeTextView.class);
-        target.playerProgressSeekbar = Utils.b(source, R.id.playerProgressSeekbar, "field 'playerProgressSeekbar'", SeekBar.class);
+        target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btnPlay, "field 'btnPlay'", ImageView.class);
+        target.mCurrentProgressTime = Utils.findRequiredViewAsType(source, R.id.textView_player_time, "field 'mCurrentProgressTime'", PlayerTimeTextView.class);
+        target.playerProgressSeekbar = Utils.findRequiredViewAsType(source, R.id.playerProgressSeekbar, "field 'playerProgressSeekbar'", SeekBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

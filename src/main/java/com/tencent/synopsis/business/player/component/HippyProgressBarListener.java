@@ -25,9 +25,9 @@ class HippyProgressBarListener implements SeekBar.OnSeekBarChangeListener {
                 && (view.playerInfo.isPlaying() || view.playerInfo.isPaused())) {
             // The displayed time and the published 10003 position follow the drag. The play button
             // stays hidden until release.
-            view.mCurrentProgressTime.setTime((int) (view.mCurrentProgressTime.getTotalTime() * (progress / 1000.0f)), view.mCurrentProgressTime.getTotalTime());
+            view.mCurrentProgressTime.setTime((int) (view.mCurrentProgressTime.getDuration() * (progress / 1000.0f)), view.mCurrentProgressTime.getDuration());
             if (view.publisher != null)
-                view.publisher.publishEvent(Event.create("HippyPlayerUIControllerView", 10003, (long) (view.mCurrentProgressTime.getTotalTime() * (progress / 1000.0f))));
+                view.publisher.publishEvent(Event.create("HippyPlayerUIControllerView", 10003, (long) (view.mCurrentProgressTime.getDuration() * (progress / 1000.0f))));
             view.btnPlay.setVisibility(View.GONE);
         }
     }
@@ -42,7 +42,7 @@ class HippyProgressBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         view.btnPlay.setVisibility(View.VISIBLE);
         if (view.publisher != null && view.mCurrentProgressTime != null) {
-            view.publisher.publishEvent(Event.create("HippyPlayerUIControllerView", 10002, (long) (view.mCurrentProgressTime.getTotalTime() * (seekBar.getProgress() / 1000.0f))));
+            view.publisher.publishEvent(Event.create("HippyPlayerUIControllerView", 10002, (long) (view.mCurrentProgressTime.getDuration() * (seekBar.getProgress() / 1000.0f))));
         }
     }
 }

@@ -86,7 +86,7 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
         currentControl = detailControl;
         likeListRequest = new LikeOptionModel();
         // Like updates from this request come back through onLoadFinish.
-        likeListRequest.register(this);
+        likeListRequest.addLoadListener(this);
         likeLoader = new LikeEventSubscriber();
     }
 
@@ -142,7 +142,7 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                 break;
             case 10028:
                 if (eventBus != null && videoInfo != null) {
-                    eventBus.post(new TitleEvent("PlayPlayerUIControllerView", videoInfo.getDisplayTitle()));
+                    eventBus.post(new TitleEvent("PlayPlayerUIControllerView", videoInfo.getTitle()));
                 }
                 break;
             case 10029:

@@ -29,7 +29,7 @@ import com.tencent.synopsis.component.events.EventBusRegistry;
 
 public class PlayerTipsView extends RelativeLayout implements Handler.Callback, EventHandler, EventPublisherAware {
 
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     private com.b.a.a.a_2 uiHandler;
 

@@ -21,7 +21,7 @@ class TipsReportClickListener implements View.OnClickListener {
         // Both infos are needed: title, id and tag line come from the video, and the scene comes
         // from the player.
         if (tipsView.videoInfo != null && tipsView.playerInfo != null) {
-            tipsView.eventBus.c(new VideoPlayEvent("PlayerTipsView",
+            tipsView.eventBus.post(new VideoPlayEvent("PlayerTipsView",
                     PlayerVideoLookup.findVideo(tipsView.videoInfo.getTitle(),
                             tipsView.videoInfo.getVideoId(), tipsView.playerInfo.getScene(),
                             tipsView.videoInfo.getExtraTagLine()),

@@ -42,7 +42,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
 
     private static final String TAG = "TryPlayFinishView";
 
-    private org.greenrobot.eventbus.c eventBus;
+    private org.greenrobot.eventbus.EventBus eventBus;
     /**
      * 打开qqlive包下载助手
      */
@@ -190,7 +190,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
                 if (eventListener != null) {
                     eventListener.publishEvent(Event.create("TryPlayFinishView", 10028));
                     if (videoInfo != null && playerInfo != null) {
-                        this.eventBus.c(new VideoPlayEvent("TryPlayFinishView", PlayerVideoLookup.findVideo(videoInfo.getTitle(), videoInfo.getVideoId(), playerInfo.getScene(), videoInfo.getExtraTagLine()), playerInfo.getScene()));
+                        this.eventBus.post(new VideoPlayEvent("TryPlayFinishView", PlayerVideoLookup.findVideo(videoInfo.getTitle(), videoInfo.getVideoId(), playerInfo.getScene(), videoInfo.getExtraTagLine()), playerInfo.getScene()));
                     }
                 }
                 break;

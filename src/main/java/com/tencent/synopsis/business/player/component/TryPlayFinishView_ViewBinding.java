@@ -17,11 +17,11 @@ public class TryPlayFinishView_ViewBinding implements Unbinder {
   public TryPlayFinishView_ViewBinding(TryPlayFinishView target, View source) {
     this.target = target;
 
-    target.tvTitle = butterknife.internal.c.b(source, R.id.try_play_title, "field 'tvTitle'", TextView.class);
-    target.btnVipLogin = butterknife.internal.c.b(source, R.id.btn_vip_login, "field 'btnVipLogin'", Button.class);
-    target.btnNoVip = butterknife.internal.c.b(source, R.id.btn_no_vip, "field 'btnNoVip'", Button.class);
-    target.btnReplay = butterknife.internal.c.b(source, R.id.btn_replay, "field 'btnReplay'", Button.class);
-    target.mBtnBack = butterknife.internal.c.b(source, R.id.btnBackOrDown, "field 'mBtnBack'", ImageView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.try_play_title, "field 'tvTitle'", TextView.class);
+    target.btnVipLogin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_vip_login, "field 'btnVipLogin'", Button.class);
+    target.btnNoVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_no_vip, "field 'btnNoVip'", Button.class);
+    target.btnReplay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_replay, "field 'btnReplay'", Button.class);
+    target.mBtnBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnBackOrDown, "field 'mBtnBack'", ImageView.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
     protected TVKNetVideoInfo netVideoInfo;
     protected EventPublisher playerEventDispatcher;
     protected PlayerInfo playerInfo;
-    protected org.greenrobot.eventbus.c eventBus;
+    protected org.greenrobot.eventbus.EventBus eventBus;
     protected ShareReqInfo shareInfo;
 
     private long tipsShownTime;
@@ -208,7 +208,7 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
                 tipsShownTime = Long.MAX_VALUE;
                 break;
             case 30602:                         // hide tips
-                updateTipsVisibility(true);
+                updateNetInfoVisibility(true);
                 break;
             default:
                 break;
@@ -240,7 +240,7 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
             playerInfo.setScene(PlayerVideoLookup.getScene(xVideoInfo.getTitle(), xVideoInfo.getVideoId()));
             VideoInfo targetVideo = PlayerVideoLookup.findVideo(xVideoInfo.getTitle(), xVideoInfo
                     .getVideoId(), playerInfo.getScene(), xVideoInfo.getExtraTagLine());
-            eventBus.c(new VideoPlayEvent("BasePlayerUiComponentController", targetVideo, playerInfo.getScene()));
+            eventBus.post(new VideoPlayEvent("BasePlayerUiComponentController", targetVideo, playerInfo.getScene()));
         }
     }
 
@@ -293,9 +293,9 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
                     (currentVideo.getTitle(), currentVideo.getVideoId(), playerInfo.getScene(), currentVideo
                             .getExtraTagLine()));
         }
-        updateTipsVisibility(false);
+        updateNetInfoVisibility(false);
         if (curPlayerInfo.getSpeedRatio() != null) {
-            speedRatioButton.setText(curPlayerInfo.getSpeedRatio().getDisplayName());
+            speedRatioButton.setText(curPlayerInfo.getSpeedRatio().getTextId());
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
      * forceHide hides the tips unconditionally. Otherwise tips need player info, a current video,
      * a positive duration and net video info.
      */
-    private void updateTipsVisibility(boolean forceHide) {
+    void updateNetInfoVisibility(boolean forceHide) {
         if (forceHide) {
             netInfoView.setVisibility(View.GONE);
             return;

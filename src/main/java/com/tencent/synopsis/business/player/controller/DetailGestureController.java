@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import com.common.handler.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -66,7 +66,7 @@ public class DetailGestureController implements View.OnTouchListener, EventHandl
 
     ViewConfiguration viewConfiguration;
     private GestureDetector gestureDetector;
-    private DelayedHandler mainHandler;
+    private WeakHandler mainHandler;
 
     float maxVolume;
     AudioManager audioManager;
@@ -130,7 +130,7 @@ public class DetailGestureController implements View.OnTouchListener, EventHandl
         viewConfiguration = ViewConfiguration.get(view.getContext());
         gestureDetector = new GestureDetector(view.getContext(), gestureListener);
 
-        mainHandler = new DelayedHandler(Looper.getMainLooper());
+        mainHandler = new WeakHandler(Looper.getMainLooper());
 
         seekPreviewController = new PreviewManager(
                 currentTimeText,

@@ -28,9 +28,9 @@ class DetailGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (controller.seekListener != null) {
-            controller.seekListener.publishEvent(Event.create("DetailGestureController", 10005, true));
-            controller.seekListener.publishEvent(Event.create("DetailGestureController", 10006, null));
+        if (controller.publisher != null) {
+            controller.publisher.publishEvent(Event.create("DetailGestureController", 10005, true));
+            controller.publisher.publishEvent(Event.create("DetailGestureController", 10006, null));
             Logger.verbose("DetailGestureController", "onDoubleTap");
         }
         return false;
@@ -42,8 +42,8 @@ class DetailGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (controller.seekListener != null) {
-            controller.seekListener.publishEvent(Event.create("DetailGestureController", 10005, null));
+        if (controller.publisher != null) {
+            controller.publisher.publishEvent(Event.create("DetailGestureController", 10005, null));
             Logger.verbose("DetailGestureController", "onSingleTapConfirmed");
         }
         return false;
@@ -144,8 +144,8 @@ class DetailGestureListener extends GestureDetector.SimpleOnGestureListener {
             // Sends 10005 with false to hide the controls, only on the first horizontal step of a
             // gesture.
             if (controller.gestureState != 2) {
-                if (controller.seekListener != null) {
-                    controller.seekListener.publishEvent(Event.create("DetailGestureController", 10005, false));
+                if (controller.publisher != null) {
+                    controller.publisher.publishEvent(Event.create("DetailGestureController", 10005, false));
                 }
                 //水平滑动的手势开始
                 controller.gestureState = 2;

@@ -92,7 +92,7 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
             case FULL_SCREEN:
                 progressBar.setVisibility(View.GONE);
                 timeView.setTextSize(10);
-                titleView.setDisplayMode(2);
+                titleView.setMaxLines(2);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) timeView.getLayoutParams();
                 layoutParams.bottomMargin = ListUtil.dpToPx(activity, 11f);
@@ -117,11 +117,11 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
                 break;
         }
 
-        // Everything is hidden when playerInfo is missing or the controls are locked, blocked or
-        // suppressed. Otherwise only GONE views are restored, and INVISIBLE ones are left as they
+        // Everything is hidden when playerInfo is missing or playback is playing, finished or
+        // errored, or initializing. Otherwise only GONE views are restored, and INVISIBLE ones are left as they
         // are.
         for (View view : visibleViews) {
-            if (playerInfo == null || playerInfo.isControlsLocked() || playerInfo.isControlsBlocked() || playerInfo.isControlsSuppressed()) {
+            if (playerInfo == null || playerInfo.isPlaying() || playerInfo.isFinishedOrError() || playerInfo.isInitializing()) {
                 if (view.getVisibility() == View.VISIBLE) {
                     view.setVisibility(View.GONE);
                 }

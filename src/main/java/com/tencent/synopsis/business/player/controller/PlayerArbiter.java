@@ -225,6 +225,10 @@ public class PlayerArbiter implements EventHandler, EventPublisherAware {
         this.isLoaded = isLoaded;
     }
 
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
     @Override
     public void setPublisher(EventPublisher eventPublisher) {
         this.eventDispatcher = eventPublisher;

@@ -93,7 +93,7 @@ public class PlayerControlBar extends BasePlayerUiComponentController {
             switch (currentState) {
                 case DETAIL:
                     timeView.setTextSize(13);
-                    titleView.setStyle(1);
+                    titleView.setMaxLines(1);
                     RelativeLayout.LayoutParams timeLayoutParams = (RelativeLayout.LayoutParams) timeView
                             .getLayoutParams();
                     timeLayoutParams.bottomMargin = DisplayUtil.dp2px(activity, 9);

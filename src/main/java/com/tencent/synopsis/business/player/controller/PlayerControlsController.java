@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.common.messaging.handler.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
@@ -63,7 +63,7 @@ public class PlayerControlsController implements PlayerControlComponent {
     XVideoInfo videoInfo;
     EventPublisher eventListener;
 
-    private DelayedHandler mainHandler = new DelayedHandler(Looper.getMainLooper());
+    private WeakHandler mainHandler = new WeakHandler(Looper.getMainLooper());
 
     public PlayerControlsController(ViewGroup controllerView, Context context, AttributeSet attrs) {
         // The context must be an Activity; any other Context fails this cast.

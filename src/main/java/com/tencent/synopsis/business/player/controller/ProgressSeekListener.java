@@ -21,12 +21,12 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags count, so setProgress calls from ProgressUpdater publish no seek events.
         if (fromUser && controller.timeView != null) {
-            controller.timeView.updateTime((int) (controller.timeView.getTotalTime() * (progress / 1000f)),
-                    controller.timeView.getTotalTime());
+            controller.timeView.setPositionAndDuration((int) (controller.timeView.getDuration() * (progress / 1000f)),
+                    controller.timeView.getDuration());
             if (controller.playerEventDispatcher != null) {
                 controller.playerEventDispatcher.publishEvent(Event.create("BasePlayerUiComponentController",
                         10003,
-                        Long.valueOf((long) (controller.timeView.getTotalTime() * (progress / 1000f))
+                        Long.valueOf((long) (controller.timeView.getDuration() * (progress / 1000f))
                         )));
             }
             // Hidden while dragging and shown again in onStopTrackingTouch.
@@ -45,7 +45,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Published once on release, with the final bar position.
             controller.playerEventDispatcher.publishEvent(Event.create("BasePlayerUiComponentController",
                     10002,
-                    Long.valueOf((long) ((controller.timeView.getTotalTime() * (seekBar.getProgress() / 1000f)))
+                    Long.valueOf((long) ((controller.timeView.getDuration() * (seekBar.getProgress() / 1000f)))
                     )));
         }
     }

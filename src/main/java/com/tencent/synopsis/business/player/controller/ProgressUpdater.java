@@ -11,7 +11,7 @@ class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         controller.progressBar.setEnabled(true);
-        long position = controller.currentVideo.getPosition();
+        long position = controller.currentVideo.getProgress();
         long duration = controller.playerInfo.getDuration();
         // A position outside 0 to duration leaves the bar unchanged, but the time text below still
         // updates.
@@ -19,6 +19,6 @@ class ProgressUpdater implements Runnable {
             // Scaled to the bar's 0 to 1000 range, so 30000 of 120000 gives 250.
             controller.progressBar.setProgress((int) (1000 * ((float) position / (float) duration)));
         }
-        controller.timeView.updateTime(position, duration);
+        controller.timeView.setPositionAndDuration(position, duration);
     }
 }

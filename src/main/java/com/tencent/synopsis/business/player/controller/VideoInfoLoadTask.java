@@ -25,9 +25,9 @@ class VideoInfoLoadTask implements Runnable {
                 "videoInfo: vid" + videoInfo.getVid() + ",payCh:" + videoInfo.getPayCh());
         controller.netVideoInfo = videoInfo;
         if (controller.currentVideo != null) {
-            controller.currentVideo.setPayCh(videoInfo.getPayCh());
-            controller.currentVideo.setPrePlayTime(videoInfo.getPrePlayTime());
-            controller.updateTipsVisibility(false);
+            controller.currentVideo.setExtraScore(videoInfo.getPayCh());
+            controller.currentVideo.setExtraTimestamp(videoInfo.getPrePlayTime());
+            controller.updateNetInfoVisibility(false);
         }
     }
 }

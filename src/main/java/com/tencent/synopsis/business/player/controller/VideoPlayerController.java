@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.handler.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.business.player.config.DefinitionConfig;
@@ -60,7 +60,7 @@ public abstract class VideoPlayerController implements EventHandler, PlayerPoolM
      * Listener callbacks are posted here so they run on the main thread, whichever thread
      * published the event.
      */
-    protected DelayedHandler mainHandler = new DelayedHandler(Looper.getMainLooper());
+    protected WeakHandler mainHandler = new WeakHandler(Looper.getMainLooper());
 
     protected boolean released;
     protected boolean sharePlayer;

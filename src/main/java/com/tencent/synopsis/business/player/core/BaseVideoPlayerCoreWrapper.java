@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.common.os.handler.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
@@ -53,7 +53,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     protected PlayerInfo playerInfo;
     protected TVKUserInfo userInfo;
     protected int playCount;
-    protected DelayedHandler messageHandler;                    //消息队列
+    protected WeakHandler messageHandler;                    //消息队列
 
     public BaseVideoPlayerCoreWrapper(PlayerInfo playerInfo, ITVKMediaPlayer playerCoreCtrl,
                                       Context context) {
@@ -76,7 +76,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
         this.playerInfo = playerInfo;
         // Handler on the main looper, so handleMessage and the posted tasks always run on the main
         // thread whatever thread posted them.
-        this.messageHandler = new DelayedHandler(Looper.getMainLooper(), this);
+        this.messageHandler = new WeakHandler(Looper.getMainLooper(), this);
     }
 
     protected abstract void loadVideo(XVideoInfo videoInfo);
@@ -288,7 +288,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
                 if (playerInfo != null && !playerInfo.isError()) {
                     onPlayRequested();
                 } else {
-                    Logger.errorMessage("BaseVideoPlayerCoreWrapper", "player can not play!");
+                    Logger.error("BaseVideoPlayerCoreWrapper", "player can not play!");
                 }
                 break;
             case 10001:
@@ -326,7 +326,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
                 if (playerInfo.isActive()) {
                     playLoadedVideo(videoInfo);
                 } else {
-                    Logger.errorMessage("BaseVideoPlayerCoreWrapper", "player is not loaded!");
+                    Logger.error("BaseVideoPlayerCoreWrapper", "player is not loaded!");
                 }
                 break;
             default:
@@ -508,7 +508,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     public void onNetVideoInfo(ITVKMediaPlayer ITVKMediaPlayer, TVKNetVideoInfo netVideoInfo) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onNetVideoInfo");
         if (netVideoInfo == null) {
-            Logger.errorMessage("BaseVideoPlayerCoreWrapper", "failed to get TVK_NetVideoInfo");
+            Logger.error("BaseVideoPlayerCoreWrapper", "failed to get TVK_NetVideoInfo");
         } else {
             // Publishing is posted to the main-looper handler. A null info is only logged.
             messageHandler.post(new NetVideoInfoTask(this, netVideoInfo));
@@ -579,7 +579,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
             eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 12,
                     errorInfo));
         }
-        Logger.errorMessage("BaseVideoPlayerCoreWrapper", "ITVKMediaPlayer error:" + s);
+        Logger.error("BaseVideoPlayerCoreWrapper", "ITVKMediaPlayer error:" + s);
         return false;
     }
 

@@ -18,7 +18,7 @@ class DefinitionToastRunnable implements Runnable {
     @Override
     public void run() {
         if (wrapper.eventListener != null) {
-            wrapper.eventListener.publish(
+            wrapper.eventListener.publishEvent(
                     Event.create("DetailVideoPlayerCoreWrapper", 10037,
                             new SideBarMessage(SideBarType.DEFINITION_TOAST, 1,
                                     wrapper.playerInfo.getCurrentDefinition())));

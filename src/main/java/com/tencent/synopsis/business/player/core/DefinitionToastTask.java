@@ -24,7 +24,7 @@ class DefinitionToastTask implements Runnable {
                     10037,
                     new SideBarMessage(SideBarType.DEFINITION_TOAST, 1,
                             wrapper.playerInfo.getCurrentDefinition()));
-            wrapper.eventListener.publish(event);
+            wrapper.eventListener.publishEvent(event);
         }
     }
 }

@@ -28,7 +28,7 @@ class DetailPlayerCoreCallback implements DetailVideoPlayerCoreWrapper.PlayDecis
         // Not allowed: plays anyway if the user opted in, else shows a NO_WIFI error with a retry.
         if (!allow) {
             if (DetailVideoPlayerCoreWrapper.autoPlayWithoutWifi) {
-                player.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper", 10030,
+                player.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 10030,
                         new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
                 player.onPlayToggle(true);
             } else {
@@ -40,15 +40,15 @@ class DetailPlayerCoreCallback implements DetailVideoPlayerCoreWrapper.PlayDecis
                 }
                 info.setRetryListener(new DetailRetryClickListener(this));
                 player.playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                player.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                player.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         12, info));
             }
         } else {
             if (player.eventListener != null) {
-                player.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                player.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         10030,
                         new SideBarMessage(SideBarType.CARRIER_TOAST, 0)));
-                player.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                player.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         30004, true));
             }
             // keepPaused only logs, so a paused video stays paused.

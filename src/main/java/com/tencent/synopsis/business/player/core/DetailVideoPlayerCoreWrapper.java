@@ -291,7 +291,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             errorInfo.setRetryListener(new ErrorClickListener2(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
             eventListener
-                    .publish(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
+                    .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
         }
     }
 
@@ -308,15 +308,15 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
      * obeys canPlay(), while other callers call play() only if the media player is not already
      * playing.
      */
-    private void onPlayToggle(boolean fromUserClick) {
+    void onPlayToggle(boolean fromUserClick) {
         if (playerInfo.isPlaying()) {
             playerInfo.setLocked(true);
             if (eventListener != null) {
-                eventListener.publish(
+                eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 101));
             }
         } else {
-            playbackStateHelper.setPauseRequested(true);
+            playbackStateHelper.setUserTriggered(true);
             // 播放状态：视频结束或出错
             if (playerInfo.isFinishedOrError() && videoInfo != null) {
                 loadVideo2(videoInfo);
@@ -342,10 +342,10 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             } else if (playerInfo.isActive() && playCount > 0) {
                 // playCount > 0 selects 301; otherwise 303 is published, the same choice as in
                 // loadVideo2.
-                eventListener.publish(
+                eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 301, playerInfo));
             } else if (playerInfo.isActive()) {
-                eventListener.publish(
+                eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 303, playerInfo));
             }
         }
@@ -359,7 +359,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
         if (!preparedFlag) {
             loadVideo2(videoInfo);
         } else {
-            eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper", 20011));
+            eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 20011));
         }
     }
 
@@ -390,17 +390,17 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
                 ratio = PlayerSpeedSideBar.createSpeedRatio(0);
             }
             playerInfo.setSpeedRatio(ratio);
-            playbackStateHelper.setStarted(true);
+            playbackStateHelper.setLoaded(true);
 
             videoInfo.setOffline(true);
             // 视频事件
             if (playerInfo != null && eventListener != null) {
                 if (playCount > 0) {
                     eventListener
-                            .publish(Event.create("DetailVideoPlayerCoreWrapper", 301, playerInfo));
+                            .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 301, playerInfo));
                 } else {
                     eventListener
-                            .publish(Event.create("DetailVideoPlayerCoreWrapper", 303, playerInfo));
+                            .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 303, playerInfo));
                 }
             }
             // Built before the query because WatchRecordCallback reads wrapper.userInfo when it
@@ -508,7 +508,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             errorInfo.setRetryListener(new ErrorRetryClickListener2(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
             eventListener
-                    .publish(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
+                    .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
             return;
         }
         switch (networkInfo.getType()) {
@@ -526,7 +526,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
      * resumes even when the player is not ready or not locked.
      */
     final void resumeAfterPrepared() {
-        if (playbackStateHelper.isReady() && playerInfo.isLocked() || pendingDefinitionTip) {
+        if (playbackStateHelper.isLoaded() && playerInfo.isLocked() || pendingDefinitionTip) {
             boolean canPlay = playbackStateHelper.canPlay();
             Logger.verbose("DetailVideoPlayerCoreWrapper", "onVideoPrepared:canPlay:" + canPlay);
             if (canPlay) {
@@ -603,7 +603,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-            eventListener.publish(
+            eventListener.publishEvent(
                     Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
         }
     }
@@ -612,7 +612,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
     public void onNetworkChanged(String currentNetworkType) {
         NetworkStatus.onNetworkChanged(SYNApplication.getAppContext());
         // Ignored unless the player is ready and either playing or paused.
-        if (mediaPlayer == null || !playbackStateHelper.isReady()
+        if (mediaPlayer == null || !playbackStateHelper.isLoaded()
                 || (!mediaPlayer.isPlaying() && !mediaPlayer.isPausing())) {
             return;
         }
@@ -639,7 +639,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             checkApnBeforePlay(videoInfo, new DetailPlayerCoreCallback(this, playFlag));
         } else {
             if (null != eventListener) {
-                eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper", 30004, false));
+                eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 30004, false));
             }
         }
         lastNetworkType = currentNetworkType;

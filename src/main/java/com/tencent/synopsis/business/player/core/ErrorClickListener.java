@@ -18,7 +18,7 @@ class ErrorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.eventListener != null) {
-            owner.eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 10028));
+            owner.eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 10028));
         }
     }
 }

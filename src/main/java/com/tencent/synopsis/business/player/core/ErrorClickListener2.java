@@ -18,7 +18,7 @@ class ErrorClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (wrapper.eventListener != null) {
-            wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+            wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                     10028));
         }
     }

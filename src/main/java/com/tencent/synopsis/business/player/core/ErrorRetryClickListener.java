@@ -20,7 +20,7 @@ class ErrorRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Retry only publishes event 10028. The wrapper state is not changed here and stays ERROR.
         if (parent.eventListener != null) {
-            parent.eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 10028));
+            parent.eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 10028));
         }
     }
 }

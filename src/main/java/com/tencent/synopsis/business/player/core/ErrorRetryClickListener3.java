@@ -18,7 +18,7 @@ class ErrorRetryClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (wrapper.eventListener != null) {
-            wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 10028));
+            wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 10028));
         }
     }
 }

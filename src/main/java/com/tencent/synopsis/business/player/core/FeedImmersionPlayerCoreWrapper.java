@@ -177,8 +177,8 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
             messageHandler.sendMessageDelayed(message, 1000);
             playerInfo.setState(PlayerInfo.PlayerState.VIDEO_PREPARED);
             if (this.eventListener != null) {
-                this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 302));
-                this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 6));
+                this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 302));
+                this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 6));
             }
             this.play();
         } else {
@@ -216,7 +216,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
                     errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
                     errorInfo.setRetryListener(new ErrorRetryClickListener3(this));
                     playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                    eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 12,
+                    eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12,
                             errorInfo));
                 }
             }
@@ -248,7 +248,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
             errorInfo.setRetryListener(new NetErrorRetryClickListener(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-            eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 12,
+            eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12,
                     errorInfo));
 
         }
@@ -356,7 +356,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-            eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 12,
+            eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12,
                     errorInfo));
         }
 
@@ -366,15 +366,15 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
      * controllerStatusByOutside is false for a play click and true when a seek or event 20011
      * triggers it. Only the pre-ad path treats the two differently.
      */
-    private void handlePlayState(boolean controllerStatusByOutside) {
+    void handlePlayState(boolean controllerStatusByOutside) {
         // Already playing: only locks and publishes 101; this never pauses.
         if (playerInfo.isPlaying()) {
             playerInfo.setLocked(true);
             if (this.eventListener != null) {
-                this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 101));
+                this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 101));
             }
         } else {
-            playbackStateHelper.setPlayRequested(true);
+            playbackStateHelper.setUserTriggered(true);
             // A finished or failed video is reloaded from scratch rather than resumed.
             if (playerInfo.isFinishedOrError() && videoInfo != null) {
                 loadVideoData(videoInfo);
@@ -404,9 +404,9 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
                 Logger.info("FeedImmersionPlayerCoreWrapper", "prePlay video loaded!");
                 // 301 is published after earlier plays, 303 on the first one.
                 if (playCount > 0) {
-                    this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 301, playerInfo));
+                    this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 301, playerInfo));
                 } else {
-                    this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 303,
+                    this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 303,
                             playerInfo));
                 }
             }
@@ -431,7 +431,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
         if (!play) {
             loadVideoData(video);
         } else {
-            this.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 20011));
+            this.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 20011));
         }
     }
 
@@ -451,7 +451,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
         mediaPlayer.stop();
         playerInfo.setState(PlayerInfo.PlayerState.LOADING_VIDEO);
         // Auto-play and the lock both follow whether the controls are visible at load time.
-        playbackStateHelper.setAutoPlay(playerInfo.isControlsVisible());
+        playbackStateHelper.setVideoAutoPlay(playerInfo.isControlsVisible());
         playerInfo.setLocked(playerInfo.isControlsVisible());
         if (playerInfo.getSpeedRatio() == null) {
             // Default speed ratio only when none is set, so a user's chosen speed survives
@@ -460,10 +460,10 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
         }
         if (playerInfo != null && eventListener != null) {
             if (playCount > 0) {
-                eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 301,
+                eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 301,
                         playerInfo));
             } else {
-                eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 303,
+                eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 303,
                         playerInfo));
             }
         }
@@ -570,7 +570,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
                 checkNetworkBeforePlay(videoInfo, new ImmersionCheckCallback(this, paused));
             } else {
                 if (eventListener != null) {
-                    eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 30004, false));
+                    eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 30004, false));
                 }
             }
             // Only updated inside the guard, so a change ignored in the background is seen again

@@ -59,10 +59,10 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
             Logger.info("FeedListItemVideoPlayerWrapper", "prePlay already play");
             playerInfo.setLocked(true);
             if (eventListener != null) {
-                eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 101));
+                eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 101));
             }
         } else {
-            playbackStateHelper.setPrePlay(true);
+            playbackStateHelper.setUserTriggered(true);
             // A finished or failed player with a known video reloads from the start through
             // loadVideo.
             if (playerInfo.isFinishedOrError() && videoInfo != null) {
@@ -96,10 +96,10 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
                 } else if (playerInfo.isActive()) {
                     Logger.info("FeedListItemVideoPlayerWrapper", "prePlay Arbiter can not  play, loading ");
                     if (playCount > 0) {
-                        eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 301,
+                        eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 301,
                                 playerInfo));
                     } else {
-                        eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 303,
+                        eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 303,
                                 playerInfo));
                     }
                 }
@@ -122,8 +122,8 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
         final boolean autoPlay = mediaPlayer.getVideoWidth() < mediaPlayer.getVideoHeight();
         playerInfo.setAutoPlay(autoPlay);
         if (eventListener != null) {
-            eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 6));
-            eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 302));
+            eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 6));
+            eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 302));
         }
         if (playerInfo.isError()) {
             Logger.debug("FeedListItemVideoPlayerWrapper", "call onVideoPrepared error state!");
@@ -146,7 +146,7 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
             errorInfo.setRetryListener(new ErrorRetryClickListener(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-            eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 12, errorInfo));
+            eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 12, errorInfo));
         }
     }
 
@@ -154,7 +154,7 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
         // Plays only when in the foreground and locked. Otherwise it only logs, and the prepared
         // video stays idle.
         if (playbackStateHelper.isForeground() && playerInfo.isLocked()) {//前台&&播放模式
-            playbackStateHelper.setAutoPlay(playerInfo.isControlsVisible());
+            playbackStateHelper.setVideoAutoPlay(playerInfo.isControlsVisible());
             final boolean canPlay = playbackStateHelper.canPlay();
             Logger.info("FeedListItemVideoPlayerWrapper", "onVideoPrepared:canPlay:" + canPlay + "，is auto play?:" + playerInfo.isControlsVisible()
                     + "，player info:" + playerInfo.hashCode());
@@ -194,16 +194,16 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
         playbackStateHelper.reset();
         this.mediaPlayer.stop();
         playerInfo.setState(PlayerInfo.PlayerState.LOADING_VIDEO);
-        playbackStateHelper.setAutoPlay(false);
+        playbackStateHelper.setVideoAutoPlay(false);
         if (eventListener != null) {
             videoInfo.setOffline(true);
         }
         if (playerInfo != null && eventListener != null) {
             if (playCount > 0) {
-                eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 301,
+                eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 301,
                         playerInfo));
             } else {
-                eventListener.publish(Event.create("FeedListItemVideoPlayerWrapper", 303,
+                eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 303,
                         playerInfo));
             }
         }

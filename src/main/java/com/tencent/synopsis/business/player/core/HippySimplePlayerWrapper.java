@@ -45,10 +45,10 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
         if (playerInfo.isPlaying()) {
             playerInfo.setLocked(true);
             if (eventListener != null) {
-                eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 101));
+                eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 101));
             }
         } else {
-            playbackStateHelper.setResumeRequested(true);
+            playbackStateHelper.setUserTriggered(true);
             // A finished or failed video is reloaded from the stored videoInfo rather than
             // resumed. Nothing happens if no video was ever loaded.
             if (playerInfo.isFinishedOrError() && videoInfo != null) {
@@ -75,9 +75,9 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
                 // Event 301 is published once something has played (playCount > 0), and 303 before
                 // that.
                 if (playCount > 0) {
-                    eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 301, playerInfo));
+                    eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 301, playerInfo));
                 } else {
-                    eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 303, playerInfo));
+                    eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 303, playerInfo));
                 }
             }
         }
@@ -108,7 +108,7 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
             errorInfo.setRetryListener(new ErrorClickListener(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-            eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 12, errorInfo));
+            eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 12, errorInfo));
         }
     }
 
@@ -145,7 +145,7 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
         // 停止播放，防止仍然在播
         mediaPlayer.stop();
         playerInfo.setState(PlayerInfo.PlayerState.LOADING_VIDEO);
-        playbackStateHelper.setLoading(true);
+        playbackStateHelper.setLoaded(true);
 
         if (eventListener != null) {
             videoInfo.setOffline(true);
@@ -153,9 +153,9 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
 
         if (playerInfo != null && eventListener != null) {
             if (playCount > 0) {
-                eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 301, playerInfo));
+                eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 301, playerInfo));
             } else {
-                eventListener.publish(Event.create("BaseVideoPlayerCoreWrapper", 303, playerInfo));
+                eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 303, playerInfo));
             }
         }
         userInfo = buildUserInfo(this.videoInfo);

@@ -27,10 +27,10 @@ class ImmersionCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisio
         // starts unless keepPaused is set.
         if (autoPlay) {
             if (wrapper.eventListener != null) {
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
                         10030,
                         new SideBarMessage(SideBarType.CARRIER_TOAST, 0)));
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 30004, true));
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 30004, true));
             }
             if (!keepPaused) {
                 wrapper.handlePlayState(true);
@@ -54,10 +54,10 @@ class ImmersionCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisio
                 // ERROR is set before event 12 is published, so listeners already see the error
                 // state.
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 12, errorInfo));
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12, errorInfo));
             } else {
                 //【分支】非WiFi网络播放
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
                         10030,
                         new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
                 wrapper.handlePlayState(true);

@@ -19,7 +19,7 @@ class NetErrorRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (wrapper.eventListener != null) {
-            wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 10028));
+            wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 10028));
         }
     }
 }

@@ -24,16 +24,16 @@ class NetworkCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionC
             // Pre-increment on the shared counter: values 1 to 3 publish the toast, and later
             // calls do not.
             if (null != wrapper.eventListener && ++DetailVideoPlayerCoreWrapper.carrierToastCount <= 3){
-                wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 0)));
+                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 0)));
             }
             if (null != wrapper.eventListener) {
-                wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         30004, true));
             }
             wrapper.resumeAfterPrepared();
         }else{
             if (null != wrapper.eventListener) {
-                wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         30004, false));
             }
             // Without the auto-play setting, this shows NO_WIFI with WifiContinueListener as the
@@ -45,10 +45,10 @@ class NetworkCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionC
                     info.setMessage(wrapper.videoInfo.getStartTime() / 1024 / 1024 + "M");
                 info.setRetryListener(new WifiContinueListener(this));
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);// 设置播放器状态
-                wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
                         12, info));
             } else {
-                wrapper.eventListener.publish(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
                 wrapper.resumeAfterPrepared();
             }
         }

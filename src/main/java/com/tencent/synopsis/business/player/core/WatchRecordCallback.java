@@ -13,7 +13,7 @@ import com.tencent.synopsis.database.XVidWatchRecord;
  * Finishes loadVideo2 once the watch record is known: picks the start and end skip points, then
  * opens the player.
  */
-final class WatchRecordCallback implements WatchRecordController.QueryCallback {
+final class WatchRecordCallback implements WatchRecordController.WatchRecordCallback {
     private final DetailVideoPlayerCoreWrapper wrapper;
     private final XVideoInfo videoInfo;
     private final TVKPlayerVideoInfo playerVideoInfo;
@@ -26,7 +26,7 @@ final class WatchRecordCallback implements WatchRecordController.QueryCallback {
         this.definitionConfig = definitionConfig;
     }
 
-    public static WatchRecordController.QueryCallback create(DetailVideoPlayerCoreWrapper wrapper, XVideoInfo videoInfo, TVKPlayerVideoInfo playerVideoInfo, DefinitionConfig definitionConfig) {
+    public static WatchRecordController.WatchRecordCallback create(DetailVideoPlayerCoreWrapper wrapper, XVideoInfo videoInfo, TVKPlayerVideoInfo playerVideoInfo, DefinitionConfig definitionConfig) {
         return new WatchRecordCallback(wrapper, videoInfo, playerVideoInfo, definitionConfig);
     }
 

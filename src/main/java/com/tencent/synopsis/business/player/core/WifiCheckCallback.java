@@ -26,10 +26,10 @@ class WifiCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionCall
             if (wrapper.eventListener != null) {
                 // Published before the opt-in check, so listeners learn of mobile playback even
                 // when it goes on.
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 30004, false));
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 30004, false));
             }
             if (FeedImmersionPlayerCoreWrapper.autoPlayWithoutWifi) {
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
                         10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
                 wrapper.startPlaybackIfReady();
             } else {
@@ -42,7 +42,7 @@ class WifiCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionCall
                 // The retry records the opt-in and restarts playback.
                 info.setRetryListener(new WifiErrorRetryClickListener(this));
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper",
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
                         12, info));
             }
         } else {
@@ -50,12 +50,12 @@ class WifiCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionCall
                 // Pre-increment, so only the first four allowed decisions in the process show the
                 // toast.
                 if (++FeedImmersionPlayerCoreWrapper.wifiToastCount <= 4) {
-                    wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper",
+                    wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
                             10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 0)));
                 }
             }
             if (wrapper.eventListener != null) {
-                wrapper.eventListener.publish(Event.create("FeedImmersionPlayerCoreWrapper", 30004, true));
+                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 30004, true));
             }
             wrapper.startPlaybackIfReady();
         }

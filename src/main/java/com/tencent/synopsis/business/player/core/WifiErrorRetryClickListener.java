@@ -22,7 +22,7 @@ class WifiErrorRetryClickListener implements View.OnClickListener {
         // when not switching definition.
         callback.wrapper.playerInfo.setLocked(true);
         callback.wrapper.playerInfo.setState(PlayerInfo.PlayerState.VIDEO_PREPARED);
-        callback.wrapper.playbackStateHelper.setPlayRequested(true);
+        callback.wrapper.playbackStateHelper.setUserTriggered(true);
         callback.wrapper.startPlaybackIfReady();
     }
 }

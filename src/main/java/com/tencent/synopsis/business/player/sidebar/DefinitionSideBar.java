@@ -159,9 +159,9 @@ public class DefinitionSideBar extends AbstractPlayerSideBar implements RadioGro
                        // The bar hides first, then the toast message and the definition change are
                        // published in that order.
                        hide();
-                       presenter.publish(Event.create("ImmersionPlayerDefinitionSideBar",
+                       presenter.publishEvent(Event.create("ImmersionPlayerDefinitionSideBar",
                            10037, new SideBarMessage(SideBarType.DEFINITION_TOAST, 0, selected)));
-                       presenter.publish(Event.create("ImmersionPlayerDefinitionSideBar",
+                       presenter.publishEvent(Event.create("ImmersionPlayerDefinitionSideBar",
                            10010, selected));
                    }
                    moveIndicator(buttons[selected.getCode()]);

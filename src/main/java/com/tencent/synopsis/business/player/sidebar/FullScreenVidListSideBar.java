@@ -108,7 +108,7 @@ public class FullScreenVidListSideBar extends AbstractPlayerSideBar implements F
             // The loop does not stop, so the last match sets the scroll position.
             for (int i = 0; i < vidListData.videos.size(); i++) {
                 if (TextUtils.isEmpty(vidListData.videos.get(i).uvid)) {
-                    if (vidListData.videos.get(i).vid.equals(vidListData.currentVideo.getVid())) {
+                    if (vidListData.videos.get(i).vid.equals(vidListData.currentVideo.getVideoId())) {
                         videoListView.scrollToPosition(i);
                     }
                 } else {
@@ -127,7 +127,7 @@ public class FullScreenVidListSideBar extends AbstractPlayerSideBar implements F
         // Clicks are dropped while no presenter is attached. Otherwise the chosen video is
         // converted and published, then the bar hides.
         if (v != null && presenter != null) {
-            presenter.publish(Event.create("FullScreenVidListSideBar", 10032, XVideoInfoConverter.fromVideoInfo(v)));
+            presenter.publishEvent(Event.create("FullScreenVidListSideBar", 10032, XVideoInfoConverter.fromVideoInfo(v)));
             hide();
         }
     }

@@ -180,9 +180,9 @@ public class PlaybackSpeedSideBar extends AbstractPlayerSideBar implements Radio
                     // then the toast message, then the ratio itself.
                     postEvent(new SideBarMessage(SideBarType.IMMERSION_RATIO, 0, newRatio));
 
-                    presenter.publish(Event.create("PlayerSpeedSideBar",
+                    presenter.publishEvent(Event.create("PlayerSpeedSideBar",
                             10037, new SideBarMessage(SideBarType.SPEED_RATIO_TOAST, 0, newRatio)));
-                    presenter.publish(Event.create("PlayerSpeedSideBar",
+                    presenter.publishEvent(Event.create("PlayerSpeedSideBar",
                             10035, newRatio));
                 }
                 moveIndicator(buttons[i]);

@@ -13,7 +13,7 @@ import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.player.model.SideBarMessage;
 import com.tencent.synopsis.business.player.model.SideBarType;
 import com.tencent.synopsis.util.ListUtil;
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 
 /**
  * Short tip about network use. hideRunnable is a ToastHideTask, which calls hide and so posts
@@ -21,7 +21,7 @@ import com.b.a.a.a_2;
  */
 public class PlayerCarrierTipsSideBar extends AbstractPlayerSideBar {
     private TextView tipsText;
-    private a_2 handler;
+    private WeakHandler handler;
     private Runnable hideRunnable;
 
     public PlayerCarrierTipsSideBar(@NonNull Context context, @NonNull SideBarType sideBarType) {
@@ -30,7 +30,7 @@ public class PlayerCarrierTipsSideBar extends AbstractPlayerSideBar {
     }
 
     private void toastInit(Context context, AttributeSet attrs) {
-        handler = new a_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         hideRunnable = new ToastHideTask(this);
         LayoutInflater.from(context).inflate(R.layout.layout_player_carrier_tips_toast, this);
         tipsText = findViewById(R.id.text_player_carrier_tips_toast);

@@ -14,7 +14,7 @@ import com.tencent.synopsis.business.player.listener.EventHandler;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.view.TXImageView;
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 
 /**
  * 「推荐视频」部分 View
@@ -25,7 +25,7 @@ public class PlayerRecommendVideoView extends RelativeLayout implements EventHan
     TextView countDownText;
     private ImageView closeButton;
 
-    a_2 handler;
+    WeakHandler handler;
 
     Context context;
 
@@ -55,7 +55,7 @@ public class PlayerRecommendVideoView extends RelativeLayout implements EventHan
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_player_recommend_video, this);
         this.context = context;
-        handler = new a_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         coverImage = findViewById(R.id.image_recommend_video_cover);
         coverImage.setOnClickListener(new RecommendCloseListener(this));
         countDownText = findViewById(R.id.text_count_down);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.player.model.SideBarMessage;
 import com.tencent.synopsis.business.player.model.SideBarType;
@@ -18,7 +18,7 @@ import com.tencent.synopsis.business.share.view.BigIcoShareView;
 public class PlayerShareSideBar extends AbstractPlayerSideBar {
 
     private ShareReqInfo shareInfo;
-    a_2 handler = new a_2(Looper.getMainLooper());
+    WeakHandler handler = new WeakHandler(Looper.getMainLooper());
     private BigIcoShareView shareView;
     /**
      * Created during field initialization, before the constructor body runs, so it exists when

@@ -81,7 +81,7 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_feed_list_item_player, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         playerController = new FeedListItemVideoPlayerController((Activity) context, this, this, PlayerInfo.PlayerScene.FEED_LIST_ITEM, this);
         // 布局完成后记录播放器容器高度
         post(() -> {

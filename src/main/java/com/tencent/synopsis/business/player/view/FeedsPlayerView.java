@@ -34,7 +34,7 @@ import com.tencent.synopsis.business.player.model.SpeedRatio;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ImmersionFeedItem;
 import com.tencent.synopsis.util.NetworkStatusReceiver;
-import com.common.os.handler.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -59,7 +59,7 @@ public class FeedsPlayerView extends BaseVideoPlayerView implements NetworkStatu
     private FeedPlayerGestureView gestureView;
     private PlayerTipsView tipsView;
 
-    private DelayedHandler eventHandler = new DelayedHandler(Looper.getMainLooper());
+    private WeakHandler eventHandler = new WeakHandler(Looper.getMainLooper());
     private SideBarManager layoutController;
 
     private ViewGroup videoContainer;

@@ -27,4 +27,8 @@ public class HippyFloatingPlayerView_ViewBinding implements Unbinder {
     target.playerTipsView = Utils.findRequiredViewAsType(source, R.id.layoutPlayerTipsView, "field 'playerTipsView'", PlayerTipsView.class);
   }
 
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.detail.event.LikeStateEvent;
 import com.tencent.synopsis.business.detail.event.PlaybackEvent;
 import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
@@ -142,7 +142,7 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                         case DETAIL:
                         case ALBUM:
                         case ORIGINAL:
-                            eventBus = EventBusProvider.getEventBus("PlayDetail");
+                            eventBus = EventBusRegistry.get("PlayDetail");
                             eventBus.register(this);
                             break;
                     }

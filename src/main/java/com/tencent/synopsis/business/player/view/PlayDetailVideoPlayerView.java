@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.ResourceIds;
@@ -56,7 +56,7 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
     /**
      * Controls are shown and hidden through this object, not directly on the view.
      */
-    private a_2 handler = new a_2(Looper.getMainLooper());
+    private WeakHandler handler = new WeakHandler(Looper.getMainLooper());
     private SideBarManager eventDispatcher;
 
     public PlayDetailVideoPlayerView(Context context, PlayerInfo.PlayerScene scene) {

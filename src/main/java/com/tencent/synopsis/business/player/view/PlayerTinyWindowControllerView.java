@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.player.controller.VideoPlayerController;
@@ -52,7 +52,7 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
      */
     private Activity activity;
 
-    private MainThreadHandler uiHandler;
+    private WeakHandler uiHandler;
 
     public PlayerTinyWindowControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,7 +73,7 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
         closeButton.setOnClickListener(this);
         // The callbacks post through this handler, so view updates run on the main thread
         // whichever thread calls them.
-        uiHandler = new MainThreadHandler(Looper.getMainLooper());
+        uiHandler = new WeakHandler(Looper.getMainLooper());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.player.data.PlayDataHelper;
 import com.tencent.synopsis.business.player.event.PlayerEvent;
 import com.tencent.synopsis.business.player.event.PlayerEventHandler;
@@ -20,7 +20,7 @@ import com.tencent.synopsis.business.player.model.ErrorInfo;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.share.bean.ShareReqInfo;
-import com.common.util.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback,
      * Built with this view as its callback, so every message reaches handleMessage on the main
      * thread.
      */
-    private MainThreadHandler messageHandler;
+    private WeakHandler messageHandler;
     private PlayerLoadingView loadingView;
     private PlayerErrorView errorView;
     private PlayerTipsShareView shareView;
@@ -74,10 +74,10 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback,
         // The state must start at Nothing, otherwise the state check in showTips would skip the
         // initial Loading tip.
         this.tipsState = TipsState.Nothing;
-        this.messageHandler = new MainThreadHandler(this);
+        this.messageHandler = new WeakHandler(this);
         this.loadingView = (PlayerLoadingView) this.findViewById(R.id.videoLoadingView);
 
-        eventBus = EventBusProvider.getEventBus("PlayDetail");
+        eventBus = EventBusRegistry.get("PlayDetail");
 
         this.showTips(TipsState.Loading, null);
     }

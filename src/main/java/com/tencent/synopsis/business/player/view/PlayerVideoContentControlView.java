@@ -21,7 +21,7 @@ import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.api.PlayerReportWrapper;
 import com.tencent.synopsis.util.DisplayUtils;
-import com.common.util.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 /**
  * Small-screen play/pause button with previous and next buttons. Player events update the buttons,
@@ -43,7 +43,7 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
 
     private int currentLayoutType;
 
-    private MainThreadHandler messageHandler;
+    private WeakHandler messageHandler;
 
     //播放按钮顺时针旋转 90 度，同时透明度变化
     static void rotateClockwise(PlayerVideoContentControlView view) {
@@ -125,7 +125,7 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
 
         // No callback is given. The handler is used only to post the refresh tasks to the main
         // thread.
-        this.messageHandler = new MainThreadHandler();
+        this.messageHandler = new WeakHandler();
     }
 
     public final void setEventListener(PlayerEventListener listener) {

@@ -19,7 +19,7 @@ import com.tencent.common.account.LoginListener;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
 import com.tencent.synopsis.business.player.data.PlayDataHelper;
 import com.tencent.synopsis.business.player.event.PlayerEvent;
@@ -89,7 +89,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
         this.context = context;
         // Replay requests are posted on this named bus, so whoever handles them must use the same
         // "PlayDetail" name.
-        eventBus = EventBusProvider.getEventBus("PlayDetail");
+        eventBus = EventBusRegistry.get("PlayDetail");
     }
 
     /**
@@ -206,7 +206,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
                     // A VideoChangeEvent is posted only when both infos are present. The listener
                     // event and the report go out regardless.
                     if (videoInfo != null && playerInfo != null)
-                        eventBus.c(new VideoChangeEvent("TryPlayFinishView",
+                        eventBus.post(new VideoChangeEvent("TryPlayFinishView",
                                 PlayDataHelper.buildReplayData(videoInfo.getCid(),
                                         videoInfo.getVid(),
                                         playerInfo.getPlayerId(),

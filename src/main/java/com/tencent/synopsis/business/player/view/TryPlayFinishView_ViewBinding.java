@@ -21,11 +21,11 @@ public class TryPlayFinishView_ViewBinding implements Unbinder {
     @UiThread
     public TryPlayFinishView_ViewBinding(TryPlayFinishView target, View source) {
         this.target = target;
-        target.tvTitle = Utils.b(source, R.id.try_play_title, "field 'tvTitle'", TextView.class);
-        target.btnVipLogin = Utils.b(source, R.id.btn_vip_login, "field 'btnVipLogin'", Button.class);
-        target.btnNoVip = Utils.b(source, R.id.btn_no_vip, "field 'btnNoVip'", Button.class);
-        target.btnReplay = Utils.b(source, R.id.btn_replay, "field 'btnReplay'", Button.class);
-        target.mBtnBack = Utils.b(source, R.id.btnBackOrDown, "field 'mBtnBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.try_play_title, "field 'tvTitle'", TextView.class);
+        target.btnVipLogin = Utils.findRequiredViewAsType(source, R.id.btn_vip_login, "field 'btnVipLogin'", Button.class);
+        target.btnNoVip = Utils.findRequiredViewAsType(source, R.id.btn_no_vip, "field 'btnNoVip'", Button.class);
+        target.btnReplay = Utils.findRequiredViewAsType(source, R.id.btn_replay, "field 'btnReplay'", Button.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btnBackOrDown, "field 'mBtnBack'", ImageView.class);
     }
 
     @CallSuper

@@ -1,13 +1,13 @@
 package com.tencent.synopsis.business.share.activity;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Each callback reports to the activity's sharer and then finishes the activity. The activity
  * creates this listener only after mQQSharer is non-null.
  */
-class QQShareListener implements b_2 {
+class QQShareListener implements IUiListener {
     final QQShareActivity activity;
 
     QQShareListener(QQShareActivity activity) {
@@ -21,7 +21,7 @@ class QQShareListener implements b_2 {
     }
 
     @Override
-    public void a(d uiError) {
+    public void a(UiError uiError) {
         // Field b of the error is passed as the failure message, with code -6.
         activity.mQQSharer.onShareFailed(-6, uiError.b);
         activity.finish();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.AppInfo;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.synopsis.base.SYNApplication;
@@ -37,13 +37,13 @@ import java.util.List;
 @Deprecated
 public class BaseJsApiWebActivity extends BaseWebActivity implements android.os.Handler.Callback, OutWebListener {
     public static final String COOKIE_URL = ".videosite.example";
-    private a_2 mHandler = null;
+    private WeakHandler mHandler = null;
     private InteractJSApi jsApiInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHandler = new a_2(Looper.getMainLooper(), this);
+        mHandler = new WeakHandler(Looper.getMainLooper(), this);
         readIntentExtras(this.getIntent());
         initCookies();
         initWebView();

@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.base.ui.handler.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
@@ -76,18 +76,18 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
     public static final int REQUEST_CODE_SAVE_IMAGE = 0;
     public static final int REQUEST_CODE_REGISTER = 1;
     public static final int RESULT_CODE_CLOSE_FROM_REGISTER = 10;
-    protected DelayedHandler mUIHandler;
+    protected WeakHandler mUIHandler;
     private ShareObj shareData;
     protected Activity activity;
 
-    public InteractJSApi(Activity activity, DelayedHandler uiHandler, WebView webView) {
+    public InteractJSApi(Activity activity, WeakHandler uiHandler, WebView webView) {
         super(webView);
         this.activity = activity;
         this.mUIHandler = uiHandler;
         registerListener();
     }
 
-    public InteractJSApi(Activity activity, DelayedHandler uiHandler, WebViewManager webViewManager) {
+    public InteractJSApi(Activity activity, WeakHandler uiHandler, WebViewManager webViewManager) {
         super(webViewManager);
         this.activity = activity;
         mUIHandler = uiHandler;

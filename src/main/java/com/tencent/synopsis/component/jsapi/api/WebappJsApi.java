@@ -5,7 +5,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import com.tencent.synopsis.component.jsapi.webview2.WebViewManager;
-import com.ui.handler.core.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import org.json.JSONObject;
 
@@ -21,12 +21,12 @@ public class WebappJsApi extends InteractJSApi {
     public static final int    ACTIVITY_MESSAGE_GOBACK     = 10002;
     protected String           mPackageId;
 
-    public WebappJsApi(Activity activity, DelayedHandler uiHandler, WebView webview, String packageId) {
+    public WebappJsApi(Activity activity, WeakHandler uiHandler, WebView webview, String packageId) {
         super(activity, uiHandler, webview);
         mPackageId = packageId;
     }
 
-    public WebappJsApi(Activity activity, DelayedHandler uiHandler, WebViewManager webViewManager, String packageId) {
+    public WebappJsApi(Activity activity, WeakHandler uiHandler, WebViewManager webViewManager, String packageId) {
         super(activity, uiHandler, webViewManager);
         this.mPackageId = packageId;
         this.mUIHandler = uiHandler;
@@ -36,7 +36,7 @@ public class WebappJsApi extends InteractJSApi {
         this.mPackageId = packageId;
     }
 
-    public void setUiHandler(DelayedHandler uiHandler) {
+    public void setUiHandler(WeakHandler uiHandler) {
         this.mUIHandler = uiHandler;
     }
 

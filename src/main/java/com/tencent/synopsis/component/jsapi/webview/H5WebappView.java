@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.app.common.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.synopsis.component.jsapi.api.JsApiInterface;
 import com.tencent.synopsis.component.jsapi.api.WebappJsApi;
 
@@ -45,7 +45,7 @@ public class H5WebappView extends H5BaseView
     /**
      * Does nothing until createJsApi has run, because the API object does not exist before then.
      */
-    public void setPageListener(DelayedHandler listener)
+    public void setPageListener(WeakHandler listener)
     {
         if (this.webappJsApi != null)
         {

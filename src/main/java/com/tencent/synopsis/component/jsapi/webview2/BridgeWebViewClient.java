@@ -14,7 +14,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.util.AppUtils;
 
-import com.webbridge.core.messaging.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.io.InputStream;
 
@@ -31,14 +31,14 @@ import org.apache.http.params.HttpConnectionParams;
  */
 public class BridgeWebViewClient extends WebViewClient {
 
-    private DelayedHandler handler = null;
+    private WeakHandler handler = null;
     private boolean verbose = false;
     private boolean useNewNavigation = true;
     private long pageStartTime = 0;
 
     private boolean enableIntercept;
 
-    public BridgeWebViewClient(DelayedHandler handler, final boolean isDebug, final boolean useNewNavigation) {
+    public BridgeWebViewClient(WeakHandler handler, final boolean isDebug, final boolean useNewNavigation) {
         this.verbose = isDebug;
         this.handler = handler;
         this.useNewNavigation = useNewNavigation;

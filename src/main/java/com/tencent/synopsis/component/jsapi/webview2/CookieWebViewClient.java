@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.b.a.a.a_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.AndroidUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.util.AppUtils;
@@ -26,12 +26,12 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
 public class CookieWebViewClient extends WebViewClient {
-    private a_2 handler = null;
+    private WeakHandler handler = null;
     private boolean useAltNavigation = true;
     private boolean injectScript = false;
     private boolean interceptEnabled;
 
-    public CookieWebViewClient(a_2 webActivityMsgHandler, boolean injectScript, boolean enableHttpInterceptRequest) {
+    public CookieWebViewClient(WeakHandler webActivityMsgHandler, boolean injectScript, boolean enableHttpInterceptRequest) {
         this.injectScript = injectScript;
         handler = webActivityMsgHandler;
         useAltNavigation = enableHttpInterceptRequest;

@@ -27,6 +27,31 @@ public abstract class ProtocolRequest extends RequestRecord {
     this.listenerManager.removeListener(listener);
   }
 
+  // The same listener calls under the names other callers use.
+  public void registerListener(LoadListener listener) {
+    addLoadListener(listener);
+  }
+
+  public void register(LoadListener listener) {
+    addLoadListener(listener);
+  }
+
+  public void unregister(LoadListener listener) {
+    removeLoadListener(listener);
+  }
+
+  public void setLoadListener(LoadListener listener) {
+    addLoadListener(listener);
+  }
+
+  public void unregisterListener(LoadListener listener) {
+    removeLoadListener(listener);
+  }
+
+  public void removeListener(LoadListener listener) {
+    removeLoadListener(listener);
+  }
+
   protected void dispatchLoadFinishDelayed(ProtocolRequest owner, int errCode, boolean isRefresh, boolean hasMore, int delayMillis) {
     synchronized (this) {
       this.mainHandler.postDelayed(new LoadFinishRunnable(this, owner, errCode, isRefresh, hasMore), delayMillis);
@@ -46,6 +71,20 @@ public abstract class ProtocolRequest extends RequestRecord {
    */
   public void notifyLoadFinish(ProtocolRequest owner, int errCode, boolean isRefresh, boolean hasMore) {
     this.dispatchLoadFinishDelayed(owner, errCode, isRefresh, hasMore, 0);
+  }
+
+  /** Network results: posted to the main looper like notifyLoadFinish. */
+  protected void notifyFinished(ProtocolRequest owner, int errCode, boolean isRefresh, boolean hasMore) {
+    notifyLoadFinish(owner, errCode, isRefresh, hasMore);
+  }
+
+  public void notifyLoadFinished(ProtocolRequest owner, int errCode, boolean isRefresh, boolean hasMore) {
+    notifyLoadFinish(owner, errCode, isRefresh, hasMore);
+  }
+
+  /** Disk-cache results: delivered at once on the loading thread. */
+  protected void notifyLoaded(ProtocolRequest owner, int errCode, boolean isRefresh, boolean hasMore) {
+    dispatchLoadFinish(owner, errCode, isRefresh, hasMore);
   }
 
   public interface LoadListener {

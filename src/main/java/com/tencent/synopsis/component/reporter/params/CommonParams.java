@@ -15,6 +15,8 @@ import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
 import com.tencent.synopsis.config.ChannelConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Properties;
 
 /**
@@ -189,5 +191,35 @@ public final class CommonParams {
      */
     public static String orEmpty(String s) {
         return (s == null ? "" : s);
+    }
+
+    // putAll and orEmpty under the names the reporters and screens call.
+    public static void addCommonParams(Properties properties) {
+        putAll(properties);
+    }
+
+    public static void fillCommonParams(Properties properties) {
+        putAll(properties);
+    }
+
+    public static void fillProperties(Properties properties) {
+        putAll(properties);
+    }
+
+    public static void addJceParams(Properties properties) {
+        putAll(properties);
+    }
+
+    public static String nullToEmpty(String s) {
+        return orEmpty(s);
+    }
+
+    /** A value made safe for a url query: UTF-8 url-encoded, null as "". */
+    public static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(orEmpty(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return orEmpty(value);
+        }
     }
 }

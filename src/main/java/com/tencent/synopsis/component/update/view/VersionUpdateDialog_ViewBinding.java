@@ -20,11 +20,11 @@ public class VersionUpdateDialog_ViewBinding implements Unbinder {
     public VersionUpdateDialog_ViewBinding(VersionUpdateDialog target, View source) {
         this.target = target;
 
-        target.tvVersionName = Utils.b(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
-        target.tvBody = Utils.b(source, R.id.tv_body, "field 'tvBody'", TextView.class);
-        target.tvConfirm = Utils.b(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        target.btnCancel = Utils.b(source, R.id.ibtn_cancel, "field 'btnCancel'", ImageButton.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+        target.tvBody = Utils.findRequiredViewAsType(source, R.id.tv_body, "field 'tvBody'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.ibtn_cancel, "field 'btnCancel'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.async.handler.util.DelayedHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
@@ -24,7 +24,6 @@ import com.tencent.synopsis.ResourceIds;
 import com.tencent.synopsis.util.ToastUtil;
 import com.tencent.synopsis.view.hlistview.gesture.GestureCompat;
 import com.tencent.synopsis.view.pulltorefreshview.business.SlidingHeaderView;
-import debug.log.trace.util.LogUtil;
 
 /**
  * 下拉刷新View的入口类
@@ -53,7 +52,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * 使用延迟消息的处理类
      */
-    protected final DelayedHandler handler = new DelayedHandler(Looper.getMainLooper());
+    protected final WeakHandler handler = new WeakHandler(Looper.getMainLooper());
 
     // ===========================================================
     // Fields
@@ -956,9 +955,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     if (canStartPull() || isPopMode()) {
                         initialMotionPoint.x = lastMotionPoint.x = event.getX();
                         initialMotionPoint.y = lastMotionPoint.y = event.getY();
-                        LogUtil.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
+                        Logger.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
                                 + lastMotionPoint.y);
-                        LogUtil.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
+                        Logger.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
                                 + initialMotionPoint.y);
                         isPulling = false;
 
@@ -1014,7 +1013,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                                 // footer pull starts at zero.
                                 lastMotionPoint.y = pointY;
                                 lastMotionPoint.x = pointX;
-                                LogUtil.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
+                                Logger.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
                                         + lastMotionPoint.y);
                                 isPulling = true;
                                 // 当前模式是下拉刷新
@@ -1026,9 +1025,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                                 lastMotionPoint.y = pointY;
                                 initialMotionPoint.x = pointX;
                                 lastMotionPoint.x = pointX;
-                                LogUtil.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
+                                Logger.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
                                         + lastMotionPoint.y);
-                                LogUtil.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
+                                Logger.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
                                         + lastMotionPoint.y);
                                 // isPulling用于标记是否进入拉动状态
                                 isPulling = true;
@@ -1077,7 +1076,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (isPulling) {
                     lastMotionPoint.x = event.getX();
                     lastMotionPoint.y = event.getY();
-                    LogUtil.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
+                    Logger.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
                             + lastMotionPoint.y);
                     // 处理移动事件 handle the move event
                     pullEvent();
@@ -1090,9 +1089,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (canStartPull()) {
                     lastMotionPoint.x = initialMotionPoint.x = event.getX();
                     lastMotionPoint.y = initialMotionPoint.y = event.getY();
-                    LogUtil.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
+                    Logger.debug("pullEvent()", "[pullEvent()] -> mLastMotionPointF.y="
                             + lastMotionPoint.y);
-                    LogUtil.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
+                    Logger.debug("pullEvent()", "[pullEvent()] -> mInitialMotionPointF.y="
                             + initialMotionPoint.y);
                     return true;
                 }
@@ -1194,8 +1193,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             lastScroll = lastMotionPoint.y;
         }
 
-        LogUtil.debug("pullEvent()", " initialScroll -> " + initialScroll);
-        LogUtil.debug("pullEvent()", " lastScroll -> " + lastScroll);
+        Logger.debug("pullEvent()", " initialScroll -> " + initialScroll);
+        Logger.debug("pullEvent()", " lastScroll -> " + lastScroll);
 
         final boolean isHeaderPastThreshold = isHeaderPastThreshold();
 
@@ -1211,7 +1210,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             // y=300 to y=200 gives 100/2 = 50, so scrollTo(0, 50) reveals 50px of footer.
             newScroll = Math.round(Math.max(initialScroll - lastScroll, 0) / 2.0f);
         }
-        LogUtil.debug("pullEvent()", " newScroll=Math.max(initialScroll - lastScroll, 0) -> "
+        Logger.debug("pullEvent()", " newScroll=Math.max(initialScroll - lastScroll, 0) -> "
                 + newScroll);
 
         // 依据水平还是垂直方向来处理
@@ -1232,10 +1231,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
             }
 
-            LogUtil.debug("pullEvent()", " baseScroll -> " + baseScroll);
-            LogUtil.debug("pullEvent()", " scrollTo(newScroll + baseScroll) -> " + "scrollTo("
+            Logger.debug("pullEvent()", " baseScroll -> " + baseScroll);
+            Logger.debug("pullEvent()", " scrollTo(newScroll + baseScroll) -> " + "scrollTo("
                     + (newScroll + baseScroll) + ")");
-            LogUtil.debug("pullEvent()", " ----------------------------------------------------------------");
+            Logger.debug("pullEvent()", " ----------------------------------------------------------------");
 
             // 滚动就直接利用scrollTo
             scrollTo(0, newScroll + baseScroll);
@@ -1563,6 +1562,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void completeFooter(boolean doScroll, int resultCode) {
         scheduleFooterReset(doScroll, resultCode == 0);
+    }
+
+    // The same completions and start under the names the list screens call.
+    public final void onHeaderRefreshComplete(boolean doScroll, int resultCode) {
+        completeHeader(doScroll, resultCode);
+    }
+
+    public final void onFooterLoadComplete(boolean doScroll, int resultCode) {
+        completeFooter(doScroll, resultCode);
+    }
+
+    public final void finishRefresh(boolean doScroll, int resultCode) {
+        completeHeader(doScroll, resultCode);
+    }
+
+    /** True while neither the header nor the footer is refreshing. */
+    public final boolean canStartRefresh() {
+        return !isHeaderBusy() && !isFooterBusy();
+    }
+
+    public final void startRefresh() {
+        startHeaderRefresh();
     }
 
     public interface RefreshListener {

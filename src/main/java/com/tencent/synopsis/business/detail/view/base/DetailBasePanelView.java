@@ -61,7 +61,7 @@ public class DetailBasePanelView extends RelativeLayout {
 
     public void hidePanel(boolean isAnimating) {
         // Runs on every call, before the shown and animating checks.
-        EventBusRegistry.get("PlayDetail").c(new SignalEvent("DetailBasePanelView"));
+        EventBusRegistry.get("PlayDetail").post(new SignalEvent("DetailBasePanelView"));
         // The flag blocks a second hide while one is running; PanelAnimatorListener clears it when
         // the hide animation ends.
         if (isShown() && !this.isAnimating) {

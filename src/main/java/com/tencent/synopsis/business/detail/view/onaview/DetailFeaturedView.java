@@ -15,7 +15,7 @@ import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.detail.manager.DetailDataManager;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.detail.event.NoVideoViewEvent;
 import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
 import com.tencent.synopsis.component.protocol.bean.synopsis.DetailListGroup;
@@ -37,11 +37,11 @@ import java.util.Map;
  * group's videos. A "more" row reveals ten further items at a time.
  */
 public class DetailFeaturedView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.video_recycler_view)
     RecyclerView videoRecyclerView;
-    @BindView
+    @BindView(R.id.title_recycler_view)
     RecyclerView titleRecyclerView;
-    @BindView
+    @BindView(R.id.rl_more)
     RelativeLayout rlMore;
     FeaturedVideoAdapter videoAdapter;
     Map<String, VideoDataList> videoDataMap = new HashMap<>();
@@ -79,8 +79,8 @@ public class DetailFeaturedView extends RelativeLayout {
         this.context = context;
         ButterKnife.bind(this);
         // Paired with unregister(); both use the bus returned for "PlayDetail".
-        eventBus = EventBusProvider.getBus("PlayDetail");
-        eventBus.a(this);
+        eventBus = EventBusRegistry.get("PlayDetail");
+        eventBus.register(this);
     }
 
     public final void setData(ShortSeriesList list, VideoInfo videoInfo) {
@@ -225,7 +225,7 @@ public class DetailFeaturedView extends RelativeLayout {
 
     public final void unregister() {
         if (eventBus != null) {
-            eventBus.b(this);
+            eventBus.unregister(this);
         }
     }
 

@@ -20,8 +20,13 @@ public class DetailFeaturedView_ViewBinding implements Unbinder {
     @UiThread
     public DetailFeaturedView_ViewBinding(DetailFeaturedView target, View source) {
         this.target = target;
-        target.rlMore = (RelativeLayout) Utils.b(source, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
-        target.videoRecyclerView = (RecyclerView) Utils.b(source, R.id.video_recycler_view, "field 'videoRecyclerView'", RecyclerView.class);
-        target.titleRecyclerView = (RecyclerView) Utils.b(source, R.id.title_recycler_view, "field 'titleRecyclerView'", RecyclerView.class);
+        target.rlMore = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+        target.videoRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.video_recycler_view, "field 'videoRecyclerView'", RecyclerView.class);
+        target.titleRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.title_recycler_view, "field 'titleRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

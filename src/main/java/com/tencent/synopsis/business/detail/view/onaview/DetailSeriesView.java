@@ -47,23 +47,23 @@ import java.util.ArrayList;
  */
 public class DetailSeriesView extends LinearLayout {
     protected String currentVid;
-    @BindView
+    @BindView(R.id.iv_series_more)
     ImageView ivMore;
-    @BindView
+    @BindView(R.id.ll_series_one_line)
     LinearLayout llOneLine;
-    @BindView
+    @BindView(R.id.video_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_series_num)
     RelativeLayout rlNum;
-    @BindView
+    @BindView(R.id.tv_actor_name)
     TextView tvActorName;
-    @BindView
+    @BindView(R.id.tv_series_count_info)
     TextView tvCountInfo;
-    @BindView
+    @BindView(R.id.tv_series_num)
     TextView tvNum;
-    @BindView
+    @BindView(R.id.tv_series_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.txiv_actor_avatar)
     TXImageView txivAvatar;
     private SeriesAdapter adapter;
     private Context context;
@@ -174,7 +174,7 @@ public class DetailSeriesView extends LinearLayout {
         // px.
         this.scrollOffset = DisplayUtils.getScreenWidth(context) / 2 - DisplayUtils.intDpToPx(context, 25);
         this.eventBus = EventBusRegistry.get("PlayDetail");
-        this.eventBus.a(this);
+        this.eventBus.register(this);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DetailSeriesView extends LinearLayout {
 
     // Opens the series panel and reports the click on the count info.
     static void handleCountInfoClick(DetailSeriesView view, ReportEvent event, View clicked) {
-        view.eventBus.c(new PlayDetailOnPanelShowEvent("ONADetailSeriesView",
+        view.eventBus.post(new PlayDetailOnPanelShowEvent("ONADetailSeriesView",
                 PlayDetailOnPanelShowEvent.PANEL_SHOW_TYPE.PANEL_TYPE_SERIES, view.cid, view.currentVid));
         ReportManager.report(event);
     }
@@ -270,7 +270,7 @@ public class DetailSeriesView extends LinearLayout {
 
     public void unregister() {
         if (this.eventBus != null) {
-            this.eventBus.b(this);
+            this.eventBus.unregister(this);
         }
     }
 

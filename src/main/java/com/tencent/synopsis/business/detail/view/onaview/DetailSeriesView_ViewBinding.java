@@ -22,14 +22,19 @@ public class DetailSeriesView_ViewBinding implements Unbinder {
         this.target = target;
         // Each cast fixes the field's view type, so a layout view of another class fails here at
         // bind time.
-        target.tvTitle = (TextView) Utils.b(source, R.id.tv_series_title, "field 'tvTitle'", TextView.class);
-        target.tvNum = (TextView) Utils.b(source, R.id.tv_series_num, "field 'tvNum'", TextView.class);
-        target.recyclerView = (RecyclerView) Utils.b(source, R.id.video_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.llOneLine = (LinearLayout) Utils.b(source, R.id.ll_series_one_line, "field 'llOneLine'", LinearLayout.class);
-        target.txivAvatar = (TXImageView) Utils.b(source, R.id.txiv_actor_avatar, "field 'txivAvatar'", TXImageView.class);
-        target.tvActorName = (TextView) Utils.b(source, R.id.tv_actor_name, "field 'tvActorName'", TextView.class);
-        target.tvCountInfo = (TextView) Utils.b(source, R.id.tv_series_count_info, "field 'tvCountInfo'", TextView.class);
-        target.rlNum = (RelativeLayout) Utils.b(source, R.id.rl_series_num, "field 'rlNum'", RelativeLayout.class);
-        target.ivMore = (ImageView) Utils.b(source, R.id.iv_series_more, "field 'ivMore'", ImageView.class);
+        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_series_title, "field 'tvTitle'", TextView.class);
+        target.tvNum = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_series_num, "field 'tvNum'", TextView.class);
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.video_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.llOneLine = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_series_one_line, "field 'llOneLine'", LinearLayout.class);
+        target.txivAvatar = (TXImageView) Utils.findRequiredViewAsType(source, R.id.txiv_actor_avatar, "field 'txivAvatar'", TXImageView.class);
+        target.tvActorName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_actor_name, "field 'tvActorName'", TextView.class);
+        target.tvCountInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_series_count_info, "field 'tvCountInfo'", TextView.class);
+        target.rlNum = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_series_num, "field 'rlNum'", RelativeLayout.class);
+        target.ivMore = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_series_more, "field 'ivMore'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

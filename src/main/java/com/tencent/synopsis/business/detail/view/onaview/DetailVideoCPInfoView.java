@@ -100,7 +100,7 @@ public class DetailVideoCPInfoView extends RelativeLayout implements LoginManage
         // Uses the shared "PlayDetail" bus so onChangeVideoInfo receives play events. unregister()
         // reverses this.
         eventBus = EventBusRegistry.get("PlayDetail");
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     /**
@@ -275,7 +275,7 @@ public class DetailVideoCPInfoView extends RelativeLayout implements LoginManage
      */
     public void unregister() {
         if (null != eventBus) {
-            eventBus.b(this);
+            eventBus.unregister(this);
         }
     }
 

@@ -19,15 +19,20 @@ public class DetailVideoCPInfoView_ViewBinding implements Unbinder {
     @UiThread
     public DetailVideoCPInfoView_ViewBinding(DetailVideoCPInfoView target, View source) {
         this.target = target;
-        target.txivAvatar = Utils.b(source, R.id.provider_avatar, "field 'txivAvatar'",
+        target.txivAvatar = Utils.findRequiredViewAsType(source, R.id.provider_avatar, "field 'txivAvatar'",
                 TXImageView.class);
-        target.tvName = Utils.b(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
-        target.tvDisplay = Utils.b(source, R.id.tv_provider_display, "field 'tvDisplay'",
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
+        target.tvDisplay = Utils.findRequiredViewAsType(source, R.id.tv_provider_display, "field 'tvDisplay'",
                 TextView.class);
-        target.rlCPinfo = Utils.b(source, R.id.rl_detail_cp_info, "field 'rlCPinfo'",
+        target.rlCPinfo = Utils.findRequiredViewAsType(source, R.id.rl_detail_cp_info, "field 'rlCPinfo'",
                 RelativeLayout.class);
-        target.ivAttention = Utils.b(source, R.id.iv_attention,
+        target.ivAttention = Utils.findRequiredViewAsType(source, R.id.iv_attention,
                 "field 'ivAttention'", ImageView.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

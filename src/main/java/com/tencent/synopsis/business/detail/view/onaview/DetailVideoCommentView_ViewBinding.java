@@ -18,12 +18,17 @@ public class DetailVideoCommentView_ViewBinding implements Unbinder {
     @UiThread
     public DetailVideoCommentView_ViewBinding(DetailVideoCommentView target, View source) {
         this.target = target;
-        target.recyclerView = Utils.b(source, R.id.comment_recyclerview, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comment_recyclerview, "field 'recyclerView'",
                 RecyclerView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tipsView = Utils.b(source, R.id.comment_tips, "field 'tipsView'",
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tipsView = Utils.findRequiredViewAsType(source, R.id.comment_tips, "field 'tipsView'",
                 CommonTipsView.class);
-        target.tvSubtitle = Utils.b(source, R.id.tv_subtitle, "field 'tvSubtitle'",
+        target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'",
                 TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

@@ -25,10 +25,10 @@ import com.tencent.synopsis.util.ListUtil;
  */
 public class ONAActionInfoView extends RelativeLayout implements ViewCallback {
 
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
 
-    @BindView
+    @BindView(R.id.ep_actor_list)
     RecyclerView actorListView;
 
     private Context context;

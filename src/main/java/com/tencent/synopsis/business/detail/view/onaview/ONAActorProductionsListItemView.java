@@ -29,19 +29,19 @@ import com.tencent.synopsis.view.TXImageView;
  */
 public class ONAActorProductionsListItemView extends RelativeLayout implements
         View.OnClickListener, ViewCallback {
-    @BindView
+    @BindView(R.id.iv_poster_image)
     TXImageView ivPosterImage;
 
-    @BindView
+    @BindView(R.id.tv_actor_production_name)
     TextView tvActorProductionName;
 
-    @BindView
+    @BindView(R.id.tv_actor_production_sort)
     TextView tvActorProductionSort;
 
-    @BindView
+    @BindView(R.id.tv_actor_production_act_info)
     TextView tvActorActInfo;
 
-    @BindView
+    @BindView(R.id.label_actor_production)
     MarkLabelView labelActorProduction;
 
     public ONAActorProductionsListItemView(Context context) {

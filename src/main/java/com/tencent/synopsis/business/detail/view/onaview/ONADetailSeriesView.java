@@ -23,7 +23,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.detail.util.CountInfoFormatter;
 import com.tencent.synopsis.business.detail.event.ChangeVideoInfoEvent;
-import com.tencent.synopsis.business.detail.event.EventBusFactory;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.business.detail.event.PlayDetailOnPanelShowEvent;
 import com.tencent.synopsis.business.detail.view.DetailSeriesItemView;
 import com.tencent.synopsis.business.detail.view.base.DetailBaseView;
@@ -134,7 +134,7 @@ public class ONADetailSeriesView extends DetailBaseView implements BindableView
                         if (videoInfo.vid.equals(originalFilmRecord.vid))
                         {
                             currentVid = originalFilmRecord.vid;
-                            eventBus = EventBusFactory.getEventBus("PlayDetail");
+                            eventBus = EventBusRegistry.get("PlayDetail");
                             eventBus.post(new ChangeVideoInfoEvent("ONADetailSeriesViewgetVidinfo From Rrecord", videoInfo));
                         }
                     }

@@ -25,23 +25,23 @@ import com.tencent.synopsis.view.TXImageView;
  * Header of a video detail page, with a poster, title, sort tags and a link to the feature film.
  */
 public class ONADetailVideoHeaderView extends DetailBaseView implements ViewCallback {
-    @BindView
+    @BindView(R.id.rl_header_root)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.rl_poster)
     TXImageView txivPoster;
-    @BindView
+    @BindView(R.id.tv_detail_title)
     TextView tvDetailTitle;
-    @BindView
+    @BindView(R.id.tv_detail_tag)
     TextView tvDetailTag;
-    @BindView
+    @BindView(R.id.video_score)
     TextView tvVideoScore;
-    @BindView
+    @BindView(R.id.tv_detail)
     TextView tvDetail;
-    @BindView
+    @BindView(R.id.iv_detail_play)
     ImageView ivPlay;
-    @BindView
+    @BindView(R.id.ll_more)
     LinearLayout llDetail;
-    @BindView
+    @BindView(R.id.iv_detail_more)
     ImageView ivMore;
 
     public ONADetailVideoHeaderView(Context context, AttributeSet attrs) {

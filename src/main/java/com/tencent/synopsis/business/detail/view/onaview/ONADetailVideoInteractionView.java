@@ -98,17 +98,17 @@ public class ONADetailVideoInteractionView extends DetailBaseView
 
     }
 
-    @BindView
+    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView
+    @BindView(R.id.tv_comment_num)
     TextView tvComment;
-    @BindView
+    @BindView(R.id.tv_like_num)
     TextView tvLike;
-    @BindView
+    @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView
+    @BindView(R.id.rl_like)
     RelativeLayout rlLike;
-    @BindView
+    @BindView(R.id.rl_share)
     RelativeLayout rlShare;
 
 

@@ -29,11 +29,11 @@ import org.greenrobot.eventbus.Subscribe;
 @Deprecated
 public class ONADetailVideoTitleView extends DetailBaseView implements ViewCallback {
     private Context context;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_look_all)
     ImageView ivLookAll;
-    @BindView
+    @BindView(R.id.rl_look_all)
     RelativeLayout rlLookAll;
 
     public ONADetailVideoTitleView(Context context) {

@@ -23,9 +23,9 @@ public class ONADetailVideoTitleView_ViewBinding implements Unbinder {
   public ONADetailVideoTitleView_ViewBinding(ONADetailVideoTitleView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rlLookAll = Utils.b(source, R.id.rl_look_all, "field 'rlLookAll'", RelativeLayout.class);
-    target.ivLookAll = Utils.b(source, R.id.iv_look_all, "field 'ivLookAll'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlLookAll = Utils.findRequiredViewAsType(source, R.id.rl_look_all, "field 'rlLookAll'", RelativeLayout.class);
+    target.ivLookAll = Utils.findRequiredViewAsType(source, R.id.iv_look_all, "field 'ivLookAll'", ImageView.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ public class ONADetailVideoView_ViewBinding implements Unbinder {
   public ONADetailVideoView_ViewBinding(ONADetailVideoView target, View source) {
     this.target = target;
 
-    target.txivPoster = Utils.b(source, R.id.rl_poster, "field 'txivPoster'", TXImageView.class);
-    target.tvDetailTitle = Utils.b(source, R.id.tv_detail_title, "field 'tvDetailTitle'", TextView.class);
-    target.tvDetailTag = Utils.b(source, R.id.tv_detail_tag, "field 'tvDetailTag'", TextView.class);
-    target.llMore = Utils.b(source, R.id.iv_video_more, "field 'llMore'", LinearLayout.class);
-    target.tvVideoScore = Utils.b(source, R.id.video_score, "field 'tvVideoScore'", TextView.class);
-    target.thridLableView = Utils.b(source, R.id.third_label_view, "field 'thridLableView'", MarkLabelView.class);
-    target.secondLableView = Utils.b(source, R.id.second_label_view, "field 'secondLableView'", MarkLabelView.class);
-    target.firstLableView = Utils.b(source, R.id.first_label_view, "field 'firstLableView'", MarkLabelView.class);
-    target.llDetail = Utils.b(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.tvDetail = Utils.b(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.txivPoster = Utils.findRequiredViewAsType(source, R.id.rl_poster, "field 'txivPoster'", TXImageView.class);
+    target.tvDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'tvDetailTitle'", TextView.class);
+    target.tvDetailTag = Utils.findRequiredViewAsType(source, R.id.tv_detail_tag, "field 'tvDetailTag'", TextView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.iv_video_more, "field 'llMore'", LinearLayout.class);
+    target.tvVideoScore = Utils.findRequiredViewAsType(source, R.id.video_score, "field 'tvVideoScore'", TextView.class);
+    target.thridLableView = Utils.findRequiredViewAsType(source, R.id.third_label_view, "field 'thridLableView'", MarkLabelView.class);
+    target.secondLableView = Utils.findRequiredViewAsType(source, R.id.second_label_view, "field 'secondLableView'", MarkLabelView.class);
+    target.firstLableView = Utils.findRequiredViewAsType(source, R.id.first_label_view, "field 'firstLableView'", MarkLabelView.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ public class ONAEPInfoView_ViewBinding implements Unbinder {
   public ONAEPInfoView_ViewBinding(ONAEPInfoView target, View source) {
     this.target = target;
 
-    target.ivVideoPoster = Utils.b(source, R.id.rl_poster, "field 'ivVideoPoster'", TXImageView.class);
-    target.tvVideoTitle = Utils.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-    target.tvVideoTag = Utils.b(source, R.id.tv_detail_tag, "field 'tvVideoTag'", TextView.class);
-    target.btnWatchCompleteEdition = Utils.b(source, R.id.btn_watch_complete_edition, "field 'btnWatchCompleteEdition'", Button.class);
-    target.tvVideoScore = Utils.b(source, R.id.video_score, "field 'tvVideoScore'", TextView.class);
-    target.tagFlowLayout = Utils.b(source, R.id.tag_flowlayout, "field 'tagFlowLayout'", TagFlowLayout.class);
-    target.tvNoCompleteEdition = Utils.b(source, R.id.tv_no_complete_edition, "field 'tvNoCompleteEdition'", TextView.class);
-    target.llRecommendTag = Utils.b(source, R.id.ll_recommend_tag, "field 'llRecommendTag'", LinearLayout.class);
+    target.ivVideoPoster = Utils.findRequiredViewAsType(source, R.id.rl_poster, "field 'ivVideoPoster'", TXImageView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+    target.tvVideoTag = Utils.findRequiredViewAsType(source, R.id.tv_detail_tag, "field 'tvVideoTag'", TextView.class);
+    target.btnWatchCompleteEdition = Utils.findRequiredViewAsType(source, R.id.btn_watch_complete_edition, "field 'btnWatchCompleteEdition'", Button.class);
+    target.tvVideoScore = Utils.findRequiredViewAsType(source, R.id.video_score, "field 'tvVideoScore'", TextView.class);
+    target.tagFlowLayout = Utils.findRequiredViewAsType(source, R.id.tag_flowlayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+    target.tvNoCompleteEdition = Utils.findRequiredViewAsType(source, R.id.tv_no_complete_edition, "field 'tvNoCompleteEdition'", TextView.class);
+    target.llRecommendTag = Utils.findRequiredViewAsType(source, R.id.ll_recommend_tag, "field 'llRecommendTag'", LinearLayout.class);
   }
 
   @Override

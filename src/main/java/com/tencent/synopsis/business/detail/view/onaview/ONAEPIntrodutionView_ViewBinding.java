@@ -22,8 +22,8 @@ public class ONAEPIntrodutionView_ViewBinding implements Unbinder {
   public ONAEPIntrodutionView_ViewBinding(ONAEPIntrodutionView target, View source) {
     this.target = target;
 
-    target.tvHeaderTitle = Utils.b(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.tvIntroducation = Utils.b(source, R.id.info_text, "field 'tvIntroducation'", ExpandableTextView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvIntroducation = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'tvIntroducation'", ExpandableTextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class ONAEPStillINfoView_ViewBinding implements Unbinder {
   public ONAEPStillINfoView_ViewBinding(ONAEPStillINfoView target, View source) {
     this.target = target;
 
-    target.tvHeaderTitle = Utils.b(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.ivStillMore = Utils.b(source, R.id.iv_still_more, "field 'ivStillMore'", ImageView.class);
-    target.tvStillMore = Utils.b(source, R.id.tv_still_num, "field 'tvStillMore'", TextView.class);
-    target.recyclerViewStill = Utils.b(source, R.id.recyclerview_still, "field 'recyclerViewStill'", RecyclerView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.ivStillMore = Utils.findRequiredViewAsType(source, R.id.iv_still_more, "field 'ivStillMore'", ImageView.class);
+    target.tvStillMore = Utils.findRequiredViewAsType(source, R.id.tv_still_num, "field 'tvStillMore'", TextView.class);
+    target.recyclerViewStill = Utils.findRequiredViewAsType(source, R.id.recyclerview_still, "field 'recyclerViewStill'", RecyclerView.class);
   }
 
   @Override

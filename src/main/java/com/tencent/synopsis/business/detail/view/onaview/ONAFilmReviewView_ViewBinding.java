@@ -22,8 +22,8 @@ public class ONAFilmReviewView_ViewBinding implements Unbinder {
   public ONAFilmReviewView_ViewBinding(ONAFilmReviewView target, View source) {
     this.target = target;
 
-    target.tvHeaderTitle = Utils.b(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.rvFileReviewList = Utils.b(source, R.id.rv_file_review_list, "field 'rvFileReviewList'", RecyclerView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.rvFileReviewList = Utils.findRequiredViewAsType(source, R.id.rv_file_review_list, "field 'rvFileReviewList'", RecyclerView.class);
   }
 
   @Override

@@ -42,4 +42,8 @@ public class ShortVideoAlbumItemView_ViewBinding implements Unbinder {
         .b(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

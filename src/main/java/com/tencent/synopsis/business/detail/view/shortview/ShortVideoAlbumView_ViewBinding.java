@@ -34,4 +34,9 @@ public class ShortVideoAlbumView_ViewBinding implements Unbinder {
     target.videoRecyclerview = Utils
         .b(source, R.id.video_recyclerview, "field 'videoRecyclerview'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

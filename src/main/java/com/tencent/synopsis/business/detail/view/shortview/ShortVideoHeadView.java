@@ -54,7 +54,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
   @BindView(R.id.iv_like)
   ImageView ivLike;
 
-  @BindView(R.id.tv_like)
+  @BindView(R.id.tv_like_num)
   TextView tvLike;
 
   @BindView(R.id.tv_title)
@@ -116,7 +116,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
     // The bus is looked up by the "PlayDetail" key; unregister() later passes this view to the
     // same bus.
     eventBus = EventBusRegistry.get("PlayDetail");
-    eventBus.a(this);
+    eventBus.register(this);
 
   }
 
@@ -325,7 +325,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
       likeRequest.unregister(this);
     }
     if (eventBus != null) {
-      eventBus.b(this);
+      eventBus.unregister(this);
     }
   }
 

@@ -1,0 +1,4 @@
+package com.tencent.httpproxy.aidl;
+
+public class IPlayListenerAIDL {
+}

@@ -1,0 +1,4 @@
+package com.tencent.httpproxy.api;
+
+public class TencentDownloadProxy {
+}

@@ -1,0 +1,4 @@
+package com.tencent.httpproxy.utils;
+
+public class Utils {
+}

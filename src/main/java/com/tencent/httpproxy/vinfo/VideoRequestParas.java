@@ -1,0 +1,4 @@
+package com.tencent.httpproxy.vinfo;
+
+public class VideoRequestParas {
+}

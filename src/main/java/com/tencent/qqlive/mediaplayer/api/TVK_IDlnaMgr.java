@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+public class TVK_IDlnaMgr {
+
+    public interface DlnaListener {
+    }
+}

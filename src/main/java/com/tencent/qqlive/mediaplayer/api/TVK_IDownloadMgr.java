@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+public interface TVK_IDownloadMgr {
+
+    public interface ICallBackListener {
+    }
+}

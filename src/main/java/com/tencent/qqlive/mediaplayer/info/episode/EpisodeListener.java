@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.info.episode;
+
+public class EpisodeListener {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.info.recommend;
+
+public class RecommendListener {
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.live;
+
+public interface IGetLiveInfo {
+
+    public interface OnGetLiveInfoListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.live;
+
+public class LiveGetInfo_V5 {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.logic;
+
+public class GetVodUrlFactory {
+}

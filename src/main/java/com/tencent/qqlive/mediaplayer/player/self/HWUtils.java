@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.player.self;
+
+public class HWUtils {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.playernative;
+
+public class PlayerNativeWrapper {
+}

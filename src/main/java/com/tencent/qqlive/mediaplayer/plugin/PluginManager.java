@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.plugin;
+
+public class PluginManager {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.qqvideoproxy.api;
+
+public class VideoProxyFactory {
+}

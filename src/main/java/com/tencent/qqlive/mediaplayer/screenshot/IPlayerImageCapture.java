@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.screenshot;
+
+public interface IPlayerImageCapture {
+
+    public interface CaptureMediaImageListener {
+    }
+}

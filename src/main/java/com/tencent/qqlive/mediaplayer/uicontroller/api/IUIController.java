@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.uicontroller.api;
+
+public interface IUIController {
+}

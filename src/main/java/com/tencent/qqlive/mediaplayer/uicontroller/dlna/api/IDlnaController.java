@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.uicontroller.dlna.api;
+
+public class IDlnaController {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.uicontroller.limitPlayController.api;
+
+public class ILimitPlayView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.uicontroller.playerController.api;
+
+public class IMediaControllerView {
+}

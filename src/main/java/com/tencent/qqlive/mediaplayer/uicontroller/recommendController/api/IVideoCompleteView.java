@@ -1,0 +1,4 @@
+package com.tencent.qqlive.mediaplayer.uicontroller.recommendController.api;
+
+public interface IVideoCompleteView {
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqlive.mediaplayer.view;
+
+public interface IVideoViewBase {
+
+    public class IFilterRenderProperties {
+    }
+
+    public interface IVideoViewCallBack {
+    }
+
+    public class SurfaceType {
+    }
+}

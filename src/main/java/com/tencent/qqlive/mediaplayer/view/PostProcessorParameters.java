@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.view;
+
+public class PostProcessorParameters {
+
+    public static class FilterType {
+    }
+}

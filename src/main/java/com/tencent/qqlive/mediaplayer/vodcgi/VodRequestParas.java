@@ -1,0 +1,10 @@
+package com.tencent.qqlive.mediaplayer.vodcgi;
+
+public class VodRequestParas {
+
+    public static class OpenApiParam {
+    }
+
+    public static class VodRequestParasBuilder {
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.multimedia.tvkcommon.utils;
+
+public class TVKLogReporter {
+}

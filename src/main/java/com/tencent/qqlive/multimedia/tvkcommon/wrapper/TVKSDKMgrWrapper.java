@@ -1,0 +1,104 @@
+package com.tencent.qqlive.multimedia.tvkcommon.wrapper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.qqlive.multimedia.TVKSDKMgr;
+import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
+import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
+import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKVersion;
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What TVKSDKMgr does: keeps the init values in TVKCommParams, holds the log listeners and the
+ * debug switch, and hands out the one proxy factory.
+ *
+ * The app key given at init is the SDK's licence: the play calls refuse to run unless
+ * isAuthorized_() says the key was accepted. Accepting a key is the licence service's job, which
+ * is not part of this build; its stand-in here accepts none, so the check stays in force.
+ */
+public class TVKSDKMgrWrapper {
+    private static final String TAG = "MediaPlayerMgr[TVKSDKMgrWrapper.java]";
+
+    public static boolean isDebug = false;
+
+    private static volatile boolean sIsInit = false;
+    private static volatile boolean sIsAuthorized = false;
+    private static TVKSDKMgr.OnLogReportListener sLogReportListener = null;
+    private static ITVKProxyFactory sProxyFactory = null;
+
+    public static synchronized void initSdk(Context context, String appKey, String uin, String guid) {
+        if (context == null) {
+            TVKLogUtil.e(TAG, "initSdk, context is null");
+            return;
+        }
+        TVKCommParams.setApplicationContext(context);
+        TVKCommParams.setAppkey(appKey);
+        TVKCommParams.setQQ(uin);
+        if (!TextUtils.isEmpty(guid)) {
+            TVKCommParams.setStaGuid(guid, true);
+        }
+        sIsAuthorized = checkAppKey(appKey);
+        sIsInit = true;
+        TVKLogUtil.i(TAG, "initSdk, version: " + TVKVersion.getPlayerVersion() + ", authorized: " + sIsAuthorized);
+    }
+
+    /**
+     * The licence check of the app key. The licence service that accepts keys is not part of this
+     * build, and its stand-in refuses every key.
+     */
+    private static boolean checkAppKey(String appKey) {
+        if (TextUtils.isEmpty(appKey)) {
+            TVKLogUtil.e(TAG, "checkAppKey, app key is empty");
+        } else {
+            TVKLogUtil.e(TAG, "checkAppKey, the licence service refused the app key");
+        }
+        return false;
+    }
+
+    public static boolean isInit() {
+        return sIsInit;
+    }
+
+    public static boolean isAuthorized_() {
+        return sIsAuthorized;
+    }
+
+    public static synchronized ITVKProxyFactory getProxyFactory() {
+        if (sProxyFactory == null) {
+            sProxyFactory = new TVKProxyFactory();
+        }
+        return sProxyFactory;
+    }
+
+    public static void setOnLogListener(TVKSDKMgr.OnLogListener listener) {
+        TVKLogUtil.setOnLogListener(listener);
+    }
+
+    public static void setOnLogReportListener(TVKSDKMgr.OnLogReportListener listener) {
+        sLogReportListener = listener;
+    }
+
+    public static void setDebugEnable(boolean debug) {
+        isDebug = debug;
+        TVKLogUtil.setDebugEnable(debug);
+    }
+
+    public static String getSdkVersion() {
+        return TVKVersion.getPlayerVersion();
+    }
+
+    /** Asks the app's log-report listener to upload the log, with content as its description. */
+    public static void onLogReport(String content) {
+        TVKSDKMgr.OnLogReportListener listener = sLogReportListener;
+        if (listener == null) {
+            return;
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("content", content);
+        listener.onLogReport(map);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.multimedia.tvkmonet.api;
+
+public interface ITVKMonetProcess {
+}

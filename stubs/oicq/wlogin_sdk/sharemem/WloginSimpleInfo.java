@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the QQ sign-in SDK's basic user info (outside, not served): uin, nickname, avatar.
+ */
+package oicq.wlogin_sdk.sharemem;
+
+public class WloginSimpleInfo {
+    public long _uin;
+    public byte[] _nick = new byte[0];
+    public byte[] _img_url = new byte[0];
+}
