@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The build's Android step (run by Maven in generate-sources): unpacks each served AAR in
-# target/aars (classes.jar into target/classes, on both class paths; res/ into aapt), then links
-# src/main/res with Debian's aapt against framework-res.apk. It writes R.java for the app and for
+# target/aars (classes.jar into target/aar-classes, copied into target/classes, which is on both
+# class paths; res/ into aapt), then links src/main/res with Debian's aapt against
+# framework-res.apk. It writes R.java for the app and for
 # each AAR package with resources, the resource apk that Robolectric loads, and the
 # test_config.properties that points Robolectric at them.
 set -euo pipefail
@@ -21,7 +22,7 @@ for aar in "$target"/aars/*.aar; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         if [ -f "$dir/classes.jar" ]; then
-            unzip -qo "$dir/classes.jar" -d "$target/classes"
+            unzip -qo "$dir/classes.jar" -d "$target/aar-classes"
         fi
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -29,6 +30,8 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+
+cp -r "$target/aar-classes/." "$target/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \

@@ -378,7 +378,7 @@ public class ExpandOrShrinkTextView extends AppCompatTextView {
         }
     }
 
-    private void setTextInternal(CharSequence text, BufferType type) {
+    void setTextInternal(CharSequence text, BufferType type) {
         super.setText(text, type);
     }
 

@@ -320,7 +320,7 @@ public class TXImageView extends SimpleDraweeView{
 
     }
 
-    private void notifyLoadResult(boolean isSuccess, Throwable throwable) {
+    void notifyLoadResult(boolean isSuccess, Throwable throwable) {
         // Without a caller-supplied listener, the default one is used. That one stays reachable
         // through the strong field, so it is never collected.
         if (listenerRef == null && listener != null){
@@ -342,7 +342,7 @@ public class TXImageView extends SimpleDraweeView{
      * Non-positive image sizes are ignored. With maxHeight 300 and a 400x200 image, the view
      * becomes 300 wide and 150 high, plus padding.
      */
-    private void resizeToAspect(float imageWidth, float imageHeight){
+    void resizeToAspect(float imageWidth, float imageHeight){
         if (imageWidth <= 0 || imageHeight <= 0){
             return;
         }

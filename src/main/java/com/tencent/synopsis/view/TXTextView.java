@@ -124,11 +124,11 @@ public class TXTextView extends AppCompatTextView implements ImageLoadCallback {
         pending = false;
     }
 
-    private boolean isValidBitmap(Bitmap result) {
+    boolean isValidBitmap(Bitmap result) {
         return result != null && !result.isRecycled();
     }
 
-    private Drawable toDrawable(Bitmap bitmap){
+    Drawable toDrawable(Bitmap bitmap){
         BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
         d.setTargetDensity(getResources().getDisplayMetrics());
         return d;

@@ -17,7 +17,7 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.player.self.HWUtils;
-import com.tencent.qqlive.mediaplayer.playernative.PlayerNativeWrapper;
+import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
 import com.tencent.qqlive.mediaplayer.utils.LocalCache;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
@@ -1057,7 +1057,7 @@ public class PlayerStrategy
   {
     // Called many times per player selection; both blacklist answers are cached after the first
     // call.
-    return (PlayerNativeWrapper.GetPlayerInstance(context) != null) && !isBlackListForSelfPlayer(context)
+    return (PlayerNative.GetPlayerInstance(context) != null) && !isBlackListForSelfPlayer(context)
         && !isBlackListForSelfPlayerByCrash(context);
   }
 

@@ -24,7 +24,7 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.logic.PlayerUtils;
-import com.tencent.qqlive.mediaplayer.playernative.PlayerNativeWrapper;
+import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
 import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.VideoProxyFactory;
 import com.tencent.qqlive.mediaplayer.report.ReportOptions;
 import com.tencent.qqlive.mediaplayer.uicontroller.api.UIFactoryCreate;
@@ -303,7 +303,7 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 		// Codes: 1 for an empty version string, 2 if it contains "min", 3 if it contains "full", 0
 		// otherwise. "min" is checked first, so a string with both gives 2.
 		int result = 0;
-		String playerCoreVersion = PlayerNativeWrapper.getFFmpegVersion();
+		String playerCoreVersion = PlayerNative.getFFmpegVersion();
 		if (TextUtils.isEmpty(playerCoreVersion)) {
 			result = 1;
 		} else if (playerCoreVersion.contains("min")) {
@@ -330,7 +330,7 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 			}
 			return "V0.0.0.0";
 		}
-		return PlayerNativeWrapper.getPlayerCoreVersion(0);
+		return PlayerNative.getPlayerCoreVersion(0);
 	}
 	
 	@Override

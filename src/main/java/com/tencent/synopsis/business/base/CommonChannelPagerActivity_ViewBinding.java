@@ -19,10 +19,10 @@ public class CommonChannelPagerActivity_ViewBinding implements Unbinder {
   public CommonChannelPagerActivity_ViewBinding(CommonChannelPagerActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabNavigator = Utils.b(source, R.id.tab_navigator, "field 'mTabNavigator'", HorizonScrollableNavigator.class);
-    target.mRlBack = Utils.b(source, R.id.iv_back, "field 'mRlBack'", ImageView.class);
-    target.mCtvTips = Utils.b(source, R.id.ctv_tips, "field 'mCtvTips'", CommonTipsView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabNavigator = Utils.findRequiredViewAsType(source, R.id.tab_navigator, "field 'mTabNavigator'", HorizonScrollableNavigator.class);
+    target.mRlBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mRlBack'", ImageView.class);
+    target.mCtvTips = Utils.findRequiredViewAsType(source, R.id.ctv_tips, "field 'mCtvTips'", CommonTipsView.class);
   }
 
   @Override

@@ -36,14 +36,14 @@ public class MessageListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes the field description along with the id and the expected view class.
-        target.mCommonTitleBar = Utils.b(source, R.id.commonTitleBar,
+        target.mCommonTitleBar = Utils.findRequiredViewAsType(source, R.id.commonTitleBar,
                 "field 'mCommonTitleBar'", CommonTitleBar.class);
-        target.mCtvTips = Utils.b(source, R.id.tips_view,
+        target.mCtvTips = Utils.findRequiredViewAsType(source, R.id.tips_view,
                 "field 'mCtvTips'", CommonTipsView.class);
-        target.mPullToRefreshRecyclerView = Utils.b(source, R.id.pull_to_refresh_lv,
+        target.mPullToRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh_lv,
                 "field 'mPullToRefreshRecyclerView'", PullToRefreshRecyclerView.class);
 
-        target.mCommentPanelViewReply = Utils.b(source, R.id.comment_panel_view_reply,
+        target.mCommentPanelViewReply = Utils.findRequiredViewAsType(source, R.id.comment_panel_view_reply,
                 "field 'mCommentPanelViewReply'", CommentPanelView.class);
     }
 

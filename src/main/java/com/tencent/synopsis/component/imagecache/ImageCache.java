@@ -40,7 +40,7 @@ public class ImageCache extends BaseImageCache {
         return InstanceHolder.INSTANCE;
     }
 
-    private void fetchImage(final String source, final ImageLoadCallback callback) {
+    public void fetchImage(final String source, final ImageLoadCallback callback) {
         // A null source returns without calling the callback at all.
         if (source == null) {
             return;

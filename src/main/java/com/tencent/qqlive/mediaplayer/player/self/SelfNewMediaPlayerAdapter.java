@@ -14,7 +14,7 @@ import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.IPlayerBaseCallBack;
 import com.tencent.qqlive.mediaplayer.playernative.IPlayerNativeCallBack;
-import com.tencent.qqlive.mediaplayer.playernative.PlayerNativeWrapper;
+import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
@@ -58,7 +58,7 @@ public class SelfNewMediaPlayerAdapter
    * value for the next open.
    */
   int mPlayerID = 0;
-  PlayerNativeWrapper mNativePlayer = null;
+  PlayerNative mNativePlayer = null;
   private Map<String, String> mHttpHeader = null;
   private boolean mIsForcedToSoftware = false;
   private boolean mIsOutputMute = false;
@@ -115,7 +115,7 @@ public class SelfNewMediaPlayerAdapter
       QLogUtil.printTag("SelfNewMediaPlayerAdapter.java", 0, 10, "MediaPlayerMgr", "SelfDevelopedMediaPlayer cb is null");
       throw new NullPointerException("cb is null");
     }
-    mNativePlayer = PlayerNativeWrapper.GetPlayerInstance(context);
+    mNativePlayer = PlayerNative.GetPlayerInstance(context);
     if (mNativePlayer == null) {
       throw new Exception("SelfDevelopedMediaPlayer, get player instance failed");
     }

@@ -73,7 +73,7 @@ public class TVKMediaPlayerConfig {
         public static TVKConfigField<Integer> buffer_timeout_1080 = new TVKConfigField<Integer>(0);
         public static TVKConfigField<Boolean> cgi_in_uithread = new TVKConfigField<Boolean>(false);
         public static TVKConfigField<Boolean> check_buffer_by_position = new TVKConfigField<Boolean>(false);
-        public static TVKConfigField<Integer> check_buffing_time = new TVKConfigField<Integer>(1);
+        public static TVKConfigField<Integer> check_buffing_time = new TVKConfigField<Integer>(1000);
         public static TVKConfigField<String> composition_duration_strategy = new TVKConfigField<String>("base_video");
         public static TVKConfigField<Integer> duration_of_accurate_startpos = new TVKConfigField<Integer>(1000);
         public static TVKConfigField<Boolean> early_push_enable = new TVKConfigField<Boolean>(false);

@@ -4,21 +4,21 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Builds a String-keyed map of report values in one chained expression. */
-public class TVKHashMapBuilder {
-    private final Map<String, Object> mMap = new HashMap<String, Object>();
+/** Builds a map of report values in one chained expression. */
+public class TVKHashMapBuilder<K, V> {
+    private final Map<K, V> mMap = new HashMap<K, V>();
 
-    public TVKHashMapBuilder put(String key, Object value) {
+    public TVKHashMapBuilder<K, V> put(K key, V value) {
         mMap.put(key, value);
         return this;
     }
 
-    public Map<String, Object> build() {
+    public Map<K, V> build() {
         return mMap;
     }
 
     /** The built map, unmodifiable. */
-    public Map<String, Object> readOnly() {
+    public Map<K, V> readOnly() {
         return Collections.unmodifiableMap(mMap);
     }
 }

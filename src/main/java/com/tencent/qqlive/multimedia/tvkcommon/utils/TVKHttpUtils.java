@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.http.RequestParams;
-import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.http.RequestQueue;
-import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.http.Response;
-import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.http.toolbox.StringRequest;
-import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.http.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -61,12 +61,20 @@ public class TVKHttpUtils {
      * Both queue accessors lock the class, so fetching and releasing the shared queue never
      * overlap.
      */
+    private static RequestQueue sRequestQueue = null;
+
     private static synchronized RequestQueue getRequestQueue() {
-        return Volley.getRequestQueue(TVKCommParams.getApplicationContext());
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(TVKCommParams.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
     private static synchronized void releaseRequestQueue() {
-        Volley.releaseRequestQueue();
+        if (sRequestQueue != null) {
+            sRequestQueue.stop();
+            sRequestQueue = null;
+        }
     }
 
     public static void get(final String url,final Map<String, String> headers,Response.Listener<String> listener,

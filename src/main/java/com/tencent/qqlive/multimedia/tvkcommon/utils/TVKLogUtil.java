@@ -65,6 +65,11 @@ public class TVKLogUtil {
         }
     }
 
+    /** Logs msg with the throwable's stack trace. */
+    public static void e(String tag, Throwable t, String msg) {
+        e(tag, msg + (t == null ? "" : "\n" + Log.getStackTraceString(t)));
+    }
+
     /** Logs the throwable with its stack trace. */
     public static void e(String tag, Throwable t) {
         e(tag, t == null ? "null" : Log.getStackTraceString(t));

@@ -23,6 +23,8 @@ import java.util.Map;
 public class TVKSDKMgrWrapper {
     private static final String TAG = "MediaPlayerMgr[TVKSDKMgrWrapper.java]";
 
+    private static final String PROXY_FACTORY_CLASS = "com.tencent.qqlive.multimedia.tvkcommon.wrapper.TVKProxyFactory";
+
     public static boolean isDebug = false;
 
     private static volatile boolean sIsInit = false;
@@ -67,9 +69,18 @@ public class TVKSDKMgrWrapper {
         return sIsAuthorized;
     }
 
+    /**
+     * The factory of the SDK's players. The API does not depend on the player implementation: the
+     * factory is found by its class name, and the result is null when the implementation is not
+     * there (the app's callers check for null and go without a player).
+     */
     public static synchronized ITVKProxyFactory getProxyFactory() {
         if (sProxyFactory == null) {
-            sProxyFactory = new TVKProxyFactory();
+            try {
+                sProxyFactory = (ITVKProxyFactory) Class.forName(PROXY_FACTORY_CLASS).newInstance();
+            } catch (Throwable t) {
+                TVKLogUtil.e(TAG, "getProxyFactory, the player module is not available: " + t.toString());
+            }
         }
         return sProxyFactory;
     }

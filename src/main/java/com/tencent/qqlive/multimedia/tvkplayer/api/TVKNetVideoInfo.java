@@ -215,6 +215,7 @@ public class TVKNetVideoInfo {
     private DefnInfo curDefinition = null;
     private ArrayList<DefnInfo> definitionList = new ArrayList<DefnInfo>();
     private ArrayList<SubTitle> subTitleList = new ArrayList<SubTitle>();
+    private SubTitle curSubtitle = null;
     private ArrayList<AudioTrackInfo> audioTrackList = new ArrayList<AudioTrackInfo>();
     private AudioTrackInfo curAudioTrack = null;
     private long duration = 0;
@@ -273,6 +274,27 @@ public class TVKNetVideoInfo {
 
     public void addSubTitle(SubTitle subTitle) {
         subTitleList.add(subTitle);
+    }
+
+    public SubTitle getCurSubtitle() {
+        return curSubtitle;
+    }
+
+    public void setCurSubtitle(SubTitle subTitle) {
+        curSubtitle = subTitle;
+    }
+
+    /** The subtitle whose name or language is lang, or null. */
+    public SubTitle getSubIndex(String lang) {
+        if (lang == null) {
+            return null;
+        }
+        for (SubTitle sub : subTitleList) {
+            if (lang.equals(sub.getmName()) || lang.equals(sub.getmLang())) {
+                return sub;
+            }
+        }
+        return null;
     }
 
     public ArrayList<AudioTrackInfo> getAudioTrackList() {

@@ -265,8 +265,8 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
      * view.
      */
     private ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new TVKMediaPlayerManager$5(this);
-    private ITVKGetVideoVInfo mDownloadPlayListener = new TVKMediaPlayerManager$10(this);
-    private ITVKLiveInfoGetter.OnGetLiveInfoListener mOnGetLiveInfoListener = new TVKMediaPlayerManager$12(this);
+    private ITVKGetVideoVInfo mDownloadPlayListener = new VideoInfoCallback(this);
+    private ITVKLiveInfoGetter.OnGetLiveInfoListener mOnGetLiveInfoListener = new LiveInfoListener(this);
     private int mForceCodecID = 0;
     private TVKEventTimer mTimerTaskExecutor = null;
     private int mCheckCount = 0;
@@ -350,7 +350,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
         // The rest of the setup is handed to the shared thread pool. It can run after the
         // constructor returns and alongside the caller's first calls on this object, so it must
         // not assume the caller has waited.
-        TVKThreadUtil.THREAD_POOL_EXECUTOR.execute(new TVKMediaPlayerManager$1(this));
+        TVKThreadUtil.THREAD_POOL_EXECUTOR.execute(new NetworkChangeRunnable(this));
     }
 
     @Override

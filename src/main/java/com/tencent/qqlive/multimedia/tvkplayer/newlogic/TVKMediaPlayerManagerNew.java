@@ -410,17 +410,422 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private boolean isPreView = false;
 
     private ITVKMonetProcessInner mMonetProcess = null;
-
+    /**
+     * These surface callbacks only log.
+     */
     private ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new ITVKVideoViewBase.IVideoViewCallBack()
     {
+        @Override
+        public void onSurfaceCreated(Object surface)
+        {
+            TVKLogUtil.i(TAG, "onSurfaceCreated");
+        }
+
+        @Override
+        public void onSurfaceChanged(Object surface)
+        {
+            TVKLogUtil.i(TAG, "onSurfaceChanged");
+        }
+
+        @Override
+        public void onSurfaceDestroy(Object surface)
+        {
+            TVKLogUtil.i(TAG, "onSurfaceDestroy");
+        }
+    };
+    private ITVKGetVideoVInfo mDownloadPlayListener = new ITVKGetVideoVInfo() {
+
+        @Override
+        public void onGetVideoInfoFinish(int requestId, int error, Object arg2) {
+            // Play type 1 is handled by the live listener, so VOD results are ignored here.
+            if (1 == mVideoInfo.getPlayType()) {
+                return;
+            }
+            // A result counts only if it carries the id of the newest VOD request and the latest
+            // manager state is still 100002. An answer to an earlier request is dropped here, so
+            // it cannot start the wrong video or overwrite fields.
+            if (requestId != mVodPlayDWID || mLastestMgrState != 100002) {
+                TVKLogUtil.e(TAG, "onGetVideoInfoFinish, invalid requestId: " + requestId
+                        + ", valid id: " + mVodPlayDWID);
+                return;
+            }
+            TVKLogUtil.i(
+                    TVKCommParams.TAG,
+                    "onGetVideoInfoFinish, requestId=" + requestId + ", error=" + error
+                            + " mIsAdExtraReady= ");
+            // A nonzero error goes to the listener first, then the player is reset for the current
+            // request id.
+            if (error != 0) {
+                mLisMgr.onError(TVKMediaPlayerManagerNew.this, error, 1);
+                resetPlayer(mVodPlayDWID);
+                return;
+            }
+
+            // 确保播放前come here才能播放
+            if (0 != mGetVinfoStartReport) {
+                // The end-of-request VV report is sent only after a start report has set
+                // mGetVinfoStartReport, either here in dealVideoRequest or in dealPreAdRequest.
+                TVKLogUtil.e("播放量上报", "点播结束上报中正片状态完成");
+                // The flag defaults to 2. It becomes 3 when the selected track name matches TrueHD
+                // and 4 when it matches Dolby, ignoring case. It is checked only when track info,
+                // the list and a non-negative index all exist.
+                int mReportVFlag = 2;
+                if (TVKMediaPlayerManagerNew.this.mVideoInfo.getAudioTrackInfo() != null
+                        && TVKMediaPlayerManagerNew.this.mVideoInfo.getAudioTrackInfo().mAudioTracks != null
+                        && TVKMediaPlayerManagerNew.this.mVideoInfo.getAudioTrackInfo().mCurrentSelectIndex >= 0) {
+                    String trackname = TVKMediaPlayerManagerNew.this.mVideoInfo
+                            .getAudioTrackInfo().mAudioTracks
+                            .get(TVKMediaPlayerManagerNew.this.mVideoInfo
+                                    .getAudioTrackInfo().mCurrentSelectIndex).mName;
+                    if (trackname.equalsIgnoreCase(TVKMediaPlayerConfig.AudioTrackType.isTrueHD)) {
+                        mReportVFlag = 3;
+                    } else if (trackname
+                            .equalsIgnoreCase(TVKMediaPlayerConfig.AudioTrackType.isDolby)) {
+                        mReportVFlag = 4;
+                    }
+                }
+                mReport.reportVV(mContext, mUserInfo, mReportVFlag, 7,
+                        mGetVinfoStartReport, mReportTypePlayStatus, mReportSerialNo);
+            }
+            String curVid = mVideoInfo.getVid();
+            int curPlayType = mVideoInfo.getPlayType();
+
+            com.tencent.qqlive.multimedia.tvkdownloadproxy.impl.TVKPlayVideoInfo vinfo = (com.tencent.qqlive.multimedia.tvkdownloadproxy.impl.TVKPlayVideoInfo) arg2;
+            // An empty or different vid returns without an error callback and without a reset.
+            if (TextUtils.isEmpty(vinfo.getVid()) || !curVid.equals(vinfo.getVid())) {
+                TVKLogUtil.e(TVKCommParams.TAG,
+                        "onGetVideoInfoFinish, invalid vinfo, vid: " + vinfo.getVid()
+                                + ", cur vid: " + curVid);
+                return;
+            }
+
+            mVideoInfo.setTitle(vinfo.getVplayTitle());
+            if (!TextUtils.isEmpty(vinfo.getVid())) {
+                mVideoInfo.addConfigMap(TVKMediaPlayerConfig.PlayerConfig.adaptive_id,
+                        vinfo.getVid());
+            }
+            // user params
+            mVideoInfo.setVodKey(vinfo.getVodKey());
+            mVideoInfo.addExtraRequestParamsMap("former_keyid", vinfo.getFormerKeyId());
+            mVideoInfo.addProxyExtraMap("former_url", vinfo.getFormerGetKeyUrl());
+            mVideoInfo.setPayTimeOut(vinfo.getPayTimeOut());
+            mVideoInfo.setIsVip(vinfo.getIsVip());
+            mVideoInfo.setNeedCharge(vinfo.getNeedCharge());
+
+            mVideoInfo.setIsSinaNewUser(vinfo.getIsSinaNewUser());
+            mVideoInfo.setDestVideoInfoAllowToPay(vinfo.getDestVideoInfoAllowToPay());
+
+            mVideoInfo.setAdaptiveType(vinfo.getAdaptiveType());
+            mVideoInfo.setNeed61(vinfo.getNeed61());
+            mVideoInfo.setNeedEncrypt(vinfo.getNeedEncrypt());
+            mVideoInfo.setFlowId(vinfo.getFlowId());
+            mVideoInfo.setRoutId(vinfo.getRouteId());
+
+            mVideoInfo.setIsDynamicFormat(vinfo.getIsDynamicFormat());
+            mVideoInfo.setExpNum(vinfo.getExpNum());
+
+            mReport.saveHttpDispatchReportInfo(vinfo);
+            mVideoInfo.addProxyExtraMap("real_play_definition", vinfo.getRealPlayDefinition());
+
+            // The track is taken from the response only when config audiotrack_from_vinfo is "1".
+            // A null track then clears the earlier one.
+            if (mVideoInfo.getConfigMapValue("audiotrack_from_vinfo", "").equals("1")) {
+                /**
+                 * audio track from vinfo
+                 */
+                if (vinfo.getAudioTrackInfo() != null) {
+                    TVKLogUtil.e("audio changed ", "mCurAudioTrack from vinfo="
+                            + vinfo.getAudioTrackInfo().mName);
+                    mCurAudioTrack = vinfo.getAudioTrackInfo().mName;
+                    mVideoInfo.setAudioTrackInfo(vinfo.getAudioTrackInfo());
+                } else {
+                    mVideoInfo.setAudioTrackInfo(null);
+                }
+            }
+
+            mVideoInfo.setAudioTrackField(vinfo.getAudioTrackList(), -1);
+            // 杜比相关信息
+            mReport.setDolbyInfo(vinfo.getDolbyTrackJsonStr(), vinfo.getDolbyTrackValue(), "");
+            // 更新卡插urls
+            mVideoInfo.addProxyExtraMap("kit_url", vinfo.getKitUrls());
+            mVideoInfo.addProxyExtraMap("kit_host", vinfo.getKitHost());
+            mVideoInfo.addProxyExtraMap("kit_format", vinfo.getKitFormat());
+            mVideoInfo.addProxyExtraMap(TVKMediaPlayerConfig.PlayerConfig.hevc_opt_index,
+                    String.valueOf(vinfo.getHevcIndex()));
+            mVideoInfo.addProxyExtraMap(TVKMediaPlayerConfig.PlayerConfig.hevc_opt_lv,
+                    String.valueOf(vinfo.getHevcLv()));
+            mVideoInfo.addProxyExtraMap(TVKMediaPlayerConfig.PlayerConfig.hevc_opt_dynamic_format,
+                    String.valueOf(vinfo.getHevcDynamicFormat() ? 1 : 0));
+            mVideoInfo.addProxyExtraMap(TVKMediaPlayerConfig.PlayerConfig.hevc_opt_format_enable,
+                    String.valueOf(vinfo.getHevcformatEnable()));
+            mVideoInfo.addProxyExtraMap(TVKMediaPlayerConfig.PlayerConfig.use_helios_hevc_opt_info,
+                    String.valueOf(vinfo.getUseProxyHevcInfo()));
+            // need auth GDPR
+            TVKLogUtil.i(TVKCommParams.TAG, "GDPR needAuthGDPR E=" + vinfo.getNeedAuthGDPR()
+                    + " G=" + vinfo.getGDPRUrl());
+            mVideoInfo.setNeedAuthGDPR(vinfo.getNeedAuthGDPR());
+            mVideoInfo.setGDPRUrl(vinfo.getGDPRUrl());
+            // The GDPR fields are stored on the video info before the error, so they can be read
+            // after the reset. When auth is needed, no ad and no playback start.
+            if (vinfo.getNeedAuthGDPR()) {
+                TVKLogUtil.i(TVKCommParams.TAG, "needPlayAd=false needAuthGDPR");
+                mLisMgr.onError(TVKMediaPlayerManagerNew.this, TVKPlayerEnumUtil.PLAYER_ERROR_EU,
+                        0);
+                resetPlayer(mVodPlayDWID);
+                return;
+            }
+
+            // 记录
+            mReport.setHttpQqliveData(vinfo.getHttpRspString());
+            String playUrl = vinfo.getPlayUrl();
+            int videoMd5Size = vinfo.getVideoMd5Size();
+            int audioMd5Size = vinfo.getAudioMd5Size();
+
+            // 设置渲染角度
+            mVideoInfo.setDefaultRotVal(vinfo.getRotVal());
+            mVideoInfo.setRotationStayCurVideo(vinfo.isRotationStayCurVideo());
+            // 暂停广告
+            if (!TextUtils.isEmpty(vinfo.getPauseAdUrl())) {
+                mVideoInfo.addConfigMap(
+                        TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd,
+                        vinfo.getPauseAdUrl());
+                TVKLogUtil.i(TVKCommParams.TAG, "Setgetvinfo pauseAdUrl:" + vinfo.getPauseAdUrl());
+            } else {
+                // The pause ad path is removed only while it still equals its _real copy. Both
+                // keys are cleared so the next request starts without the old value.
+                if (mVideoInfo != null && mVideoInfo.getConfigMapValue(
+                        TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd_real)
+                        != null
+                        && mVideoInfo.getConfigMapValue(
+                                TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd)
+                                .equals(mVideoInfo.getConfigMapValue(
+                                        TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd_real))) {
+                    TVKLogUtil.i(TVKCommParams.TAG, "Clear host getvinfo pauseAdUrl");
+                    mVideoInfo.removeConfigMap(
+                            TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd);
+                    // remove 防止新一次请求有效
+                    mVideoInfo.removeConfigMap(
+                            TVKMediaPlayerConfig.PlayerConfig.tencent_video_media_path_pauseAd_real);
+                    TVKLogUtil.i(TVKCommParams.TAG, "Clear host real pauseAdUrl");
+                }
+            }
+
+            if (null != mLisMgr) {
+                mLisMgr.onGetVideoInfoFinish();
+            }
+            String saver = TVKCommParams.SMART_PLAYER_IDENTIFIER + "&sdtfrom="
+                    + TVKCommParams.getTVKPlayerType();
+            // The Referer key is always written, either as the identifier plus sdtfrom or as an
+            // empty string, so any earlier value is overwritten.
+            if (TVKMediaPlayerConfig.PlayerConfig.adjust_referer.getValue().booleanValue()) {
+                mVideoInfo.addExtraRequestParamsMap(TVKPlayerVideoInfo.VidInstant.Referer, saver);
+            } else {
+                mVideoInfo.addExtraRequestParamsMap(TVKPlayerVideoInfo.VidInstant.Referer, "");
+            }
+
+            // 切换下载器后启动播放，只能从头播放
+            if (mIDownloadProxy.getDWType() != vinfo.getDWTYpe()) {
+                mStartPosition = 0;
+                // mIsForceH264 is set once here and cleared by the next dealVideoRequest after
+                // dealHevcLv reads it. That request also gets play_force_online=1.
+                if (vinfo.getIsForceSetDWType()) {
+                    mIsForceH264 = true;
+                    mReqPlayDef = vinfo.getPlayDefinition();
+                    mVideoInfo.setDownloadType(vinfo.getDWTYpe());
+                    /**
+                     * 续播,时移cgi强制切换, 需要加上新增的cgi参数
+                     */
+                    String rotationSpeedUpMode = vinfo.getRotationSpeedUpMode();
+                    TVKLogUtil.i(TVKCommParams.TAG, "rotationspeedupmode=" + rotationSpeedUpMode);
+                    if (rotationSpeedUpMode != null) {
+                        mVideoInfo.addExtraRequestParamsMap("rotationspeedupmode",
+                                rotationSpeedUpMode);
+                    }
+                }
+                mVideoInfo.addProxyExtraMap("play_start_time",
+                        String.valueOf(mStartPosition / 1000L));
+                mVideoInfo.addProxyExtraMap("play_end_time", String.valueOf(mSkipEndMilsec / 1000L));
+                if (8 == curPlayType) {
+                    mVideoInfo.addProxyExtraMap("tv_task_type", String.valueOf(1));
+                }
+                if (!mReqPlayDef.equals(vinfo.getPlayDefinition())) {
+                    TVKLogUtil.e(TAG, "onGetVideoInfoFinish, change def:" + mReqPlayDef + "->"
+                            + vinfo.getPlayDefinition());
+                    // Only a non-VIP user whose anonymous VIP flag comes back true gets this
+                    // error. Nothing is reset before returning. Every other user continues with
+                    // the retry definition from the response.
+                    if (false == mUserInfo.isVip()
+                            && mUserInfo.isVip() != vinfo.getAnonymousUserVipFlag()) {
+                        mLisMgr.onError(TVKMediaPlayerManagerNew.this,
+                                TVKPlayerEnumUtil.PLAYER_ERROR_CHANGE_DEFINITION_WITHOUT_LOGIN, 0);
+                        return;
+                    }
+                    mReqPlayDef = vinfo.getRetryRelationshipChainPlayDefinition();
+
+                }
+            }
+
+            // Event 204 is published before the ad decision, so listeners get the response fields
+            // even when an ad takes over.
+            pushEvent(204, 0, 0, "",
+                    new TVKHashMapBuilder()
+                            .put("attach", vinfo.getAttach())
+                            .put("videofmts", vinfo.getVideoInfo())
+                            .put("vid", vinfo.getVid())
+                            .put("payinfo", vinfo.getPayUrl())
+                            .put("definition", vinfo.getPlayDefinition()).readOnly());
+
+            // When maybePlayAD returns true it takes over, and nothing more happens here.
+            // Otherwise a new request is issued through dealVideoRequest, carrying the response's
+            // flow id as play_sequence_id and flowid.
+            if (maybePlayAD(playUrl, videoMd5Size, audioMd5Size, vinfo))// 以下代码可以支持播放器播放广告
+            {
+                return;
+            }
+
+            dealVideoRequest(vinfo.getFlowId());
+        }
+
+        @Override
+        public void onGetVideoInfoError(int requestId, int errType, int error, int httpCode,
+                String errHint, Object arg5) {
+            if (1 == mVideoInfo.getPlayType()) {
+                return;
+            }
+            // 确保播放前come here才能播放
+            if (0 != mGetVinfoStartReport) {
+                TVKLogUtil.e("播放量上报", "点播结束上报中正片状态错误-1");
+                mReport.reportVV(mContext, mUserInfo, 0, 7, mGetVinfoStartReport,
+                        mReportTypePlayStatus, mReportSerialNo);
+            }
+            // The VV error report above runs before this check, so it is sent even for an answer
+            // to an outdated request.
+            if (requestId != mVodPlayDWID || mLastestMgrState != 100002) {
+                TVKLogUtil.e(TAG, "onGetVideoInfoError, invalid requestId:" + requestId
+                        + ", cur id: " + mVodPlayDWID);
+                return;
+            }
+            TVKLogUtil.e(TVKCommParams.TAG,
+                    "onGetVideoInfoError, requestId=" + requestId + ", type=" + errType + ", error="
+                            + error + ", httpCode=" + httpCode + ", errHint=" + errHint);
+
+            // 抛出错误码
+            if (errType == 100000) {
+                // OR keeps the low bits of the original code, so the VV error mask can be tested
+                // and stripped again later.
+                error = error | TVKPlayerEnumUtil.TVK_PLAYER_ERROR_VV_ERROR_MASK; // 标识为vv失败
+            }
+            // needInterruptError decides both whether the VV mask is added and whether the player
+            // is reset.
+            if (needInterruptError(requestId, error, errType)) {
+                error = error | TVKPlayerEnumUtil.TVK_PLAYER_ERROR_VV_MASK;
+            }
+            if (needInterruptError(requestId, error, errType)) {
+                resetPlayer(mVodPlayDWID);
+            }
+            mLisMgr.onError(TVKMediaPlayerManagerNew.this, error, errType);
+        }
     };
 
-    private ITVKGetVideoVInfo mDownloadPlayListener = new ITVKGetVideoVInfo()
-    {
-    };
+    private ITVKLiveInfoGetter.OnGetLiveInfoListener mOnGetLiveInfoListener = new ITVKLiveInfoGetter.OnGetLiveInfoListener() {
+        @Override
+        public void onGetLiveInfoSuccess(TVKLiveVideoInfo vinfo) {
+            TVKLogUtil.i(TVKCommParams.TAG,
+                    "onGetLiveInfoSuccess, playerId: " + vinfo.getPlayId());
 
-    private ITVKLiveInfoGetter.OnGetLiveInfoListener mOnGetLiveInfoListener = new ITVKLiveInfoGetter.OnGetLiveInfoListener()
-    {
+            // Live results are accepted only for play type 1, a matching play id and latest state
+            // 100002.
+            if (1 != mVideoInfo.getPlayType() || vinfo.getPlayId() != mLivePlayID
+                    || mLastestMgrState != 100002) {
+                TVKLogUtil.i(TVKCommParams.TAG, "onGetLiveInfoSuccess, not play live because"
+                        + "  playId=" + mLivePlayID + " actualplayid=" + vinfo.getPlayId()
+                        + " case1:" + (1 != mVideoInfo.getPlayType()) + " case2:"
+                        + (vinfo.getPlayId() != mLivePlayID) + " case3:"
+                        + (mLastestMgrState != 100002));
+                return;
+            }
+            // 直播预加载
+            vinfo.setLiveTimeShiftUrl(null);
+
+            String curVid = mVideoInfo.getVid();
+
+            // vinfo的params可能随时变化，不需要转移到videoinfo中
+            // 不属于一话，直接返回
+            if (TextUtils.isEmpty(vinfo.getVid()) || !vinfo.getVid().equals(curVid)) {
+                TVKLogUtil.e(TVKCommParams.TAG, "onGetLiveInfoSuccess, invalid vinfo id:"
+                        + vinfo.getVid() + ", cur id:" + curVid);
+                return;
+            }
+
+            mVideoInfo.setIsVip(vinfo.getIsVip());
+
+            mLisMgr.onGetVideoInfoFinish();
+
+            // 增加flowid
+            mVideoInfo.setFlowId(vinfo.getFlowId());
+
+            String saver = TVKCommParams.SMART_PLAYER_IDENTIFIER + "&sdtfrom="
+                    + TVKCommParams.getTVKPlayerType();
+            if (TVKMediaPlayerConfig.PlayerConfig.adjust_referer.getValue().booleanValue()) {
+                mVideoInfo.addExtraRequestParamsMap(TVKPlayerVideoInfo.VidInstant.Referer, saver);
+            } else {
+                mVideoInfo.addExtraRequestParamsMap(TVKPlayerVideoInfo.VidInstant.Referer, "");
+            }
+            pushEvent(205, 0, 0, "",
+                    new TVKHashMapBuilder()
+                            .put("attach", vinfo.getAttach()).put("videofmts", vinfo.getAttach())
+                            .get());
+            // 判断有无广告，如果有，播放广告
+            // 第二个参数为视频大小的md5，第三个参数为音频大小的md5
+            if (maybePlayAD("111111111111", 1, 0, null)) {
+                return;
+            }
+            openPlayerDo(vinfo);
+        }
+
+        @Override
+        public void onGetLiveInfoFailed(TVKLiveVideoInfo vinfo) {
+            TVKLogUtil.e(TAG, "onGetLiveInfoFailed, playerId: " + vinfo.getPlayId());
+            if (1 != mVideoInfo.getPlayType() || vinfo.getPlayId() != mLivePlayID
+                    || mLastestMgrState != 100002) {
+                TVKLogUtil.e(TAG, "onGetLiveInfoFailed, normal tag");
+                return;
+            }
+            // 直播预加载
+            vinfo.setLiveTimeShiftUrl(null);
+
+            int iErrType = vinfo.getErrType();
+            int iErrHint = vinfo.getErrHint();
+            int httpcode = vinfo.getHttpCode();
+            String msg = vinfo.getMsg();
+            TVKLogUtil.e(TVKCommParams.TAG, "onGetLiveInfoFailed, errhint=" + iErrHint
+                    + ", errtype=" + iErrType + ", httpcode=" + httpcode + ", msg=" + msg);
+            // Network and inner error types each OR their own status mask into the hint. Any other
+            // type passes the hint through unchanged.
+            if (iErrType == TVKLiveInfoGetter.ERR_TYPE_NETWORK_ERR) {
+                iErrHint |= TVKPlayerEnumUtil.TVK_STATUS_MASK_LIVE_NET_ERROR;
+            } else if (iErrType == TVKLiveInfoGetter.ERR_TYPE_INNER_ERR) {
+                iErrHint |= TVKPlayerEnumUtil.TVK_STATUS_MASK_LIVE_INNER_ERROR;
+            }
+            // 抛出错误码
+            if (needInterruptError(vinfo.getPlayId(), iErrHint, iErrType)) {
+                resetPlayer(mLivePlayID);
+            }
+            mLisMgr.onError(TVKMediaPlayerManagerNew.this, iErrHint, iErrType);
+            // After a token failure for a QQ VIP user, new user info is fetched from the host. A
+            // null result keeps the old info.
+            if (TVKPlayerUtils.isQQVipUser(mUserInfo)) {
+                if (iErrHint == TVKLiveInfoGetter.GET_LIVE_INFO_REQUEST_TOKEN_FAIL) {
+                    // 刷新QQ vip token
+                    if (null != mOnGetUserInfoListener) {
+                        TVKUserInfo userInfo = mOnGetUserInfoListener.onGetUserInfo(null);
+                        if (null != userInfo) {
+                            mUserInfo = userInfo;
+                        }
+                    }
+                }
+            }
+        }
     };
 
     private TVKEventTimer mTimerTaskExecutor = null;
@@ -439,14 +844,20 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private ITVKVideoPreAdBase.VideoPreAdListener mPreAdListener = new ITVKVideoPreAdBase.VideoPreAdListener()
     {
     };
-
+    /**
+     * Ad events are only logged here.
+     */
     private ITVKAdMgr.AdMgrListener mAdMgrListener = new ITVKAdMgr.AdMgrListener()
     {
+        @Override
+        public void onAdEvent(int what, int arg1, int arg2, Object obj)
+        {
+            TVKLogUtil.i(TAG, "onAdEvent, what: " + what);
+        }
     };
 
-    private ITVKVideoPostRollAdBase.VideoPostRollAdListener mVideoPostRollAdListener = new ITVKVideoPostRollAdBase.VideoPostRollAdListener()
-    {
-    };
+
+    private ITVKVideoPostRollAdBase.VideoPostRollAdListener mVideoPostRollAdListener;;
 
     ITVKVideoMidAdBase.VideoMidAdListener mVideoMidAdListener = new ITVKVideoMidAdBase.VideoMidAdListener()
     {
@@ -462,12 +873,32 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
     boolean mVodBuffering = false;
 
-    private TVKSecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new TVKSecondBufferCheck.SecondBufferMsgLis()
-    {
+    private TVKSecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new TVKSecondBufferCheck.SecondBufferMsgLis() {
+        @Override
+        public void onCommand(Object cmd, Object msg) {
+            TVKLogUtil.i(TAG, "SecondBufferMsgLis onCommand: " + String.valueOf(cmd) + " msg: " + msg);
+            try {
+                // cmd goes through its string form to an Integer; a non-numeric cmd throws, and
+                // the catch keeps that from escaping into the plugin.
+                pushEvent(1005, Integer.valueOf(String.valueOf(cmd)), 0, "", msg);
+            } catch (Throwable e) {
+                TVKLogUtil.e(TAG, e);
+            }
+
+        }
     };
 
-    private TVKNetworkStateCheck.SecondBufferMsgLis mNetStateCheckLis = new TVKNetworkStateCheck.SecondBufferMsgLis()
-    {
+    private TVKNetworkStateCheck.SecondBufferMsgLis mNetStateCheckLis = new TVKNetworkStateCheck.SecondBufferMsgLis() {
+        @Override
+        public void onCommand(Object cmd, Object msg) {
+            TVKLogUtil.i(TAG, "NetworkStateCheck onCommand: " + String.valueOf(cmd) + " msg: " + msg);
+            try {
+                pushEvent(1005, Integer.valueOf(String.valueOf(cmd)), 0, "", msg);
+            } catch (Throwable e) {
+                TVKLogUtil.e(TAG, e);
+            }
+
+        }
     };
 
     public TVKMediaPlayerManagerNew(Context context, ITVKVideoViewBase renderView)

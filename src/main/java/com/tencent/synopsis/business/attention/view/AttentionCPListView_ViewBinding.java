@@ -20,7 +20,7 @@ public class AttentionCPListView_ViewBinding implements Unbinder {
   public AttentionCPListView_ViewBinding(AttentionCPListView target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.cp_list, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.cp_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

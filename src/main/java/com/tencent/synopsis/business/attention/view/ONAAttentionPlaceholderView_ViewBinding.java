@@ -23,13 +23,13 @@ public class ONAAttentionPlaceholderView_ViewBinding implements Unbinder {
   public ONAAttentionPlaceholderView_ViewBinding(ONAAttentionPlaceholderView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rlRecommend = Utils.b(source, R.id.rl_recommend, "field 'rlRecommend'", RelativeLayout.class);
-    target.tvRecommendTitle = Utils.b(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
-    target.ivEmpty = Utils.b(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlRecommend = Utils.findRequiredViewAsType(source, R.id.rl_recommend, "field 'rlRecommend'", RelativeLayout.class);
+    target.tvRecommendTitle = Utils.findRequiredViewAsType(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
     // The strip is bound by id like the plain views. Its own inner views are bound in its
     // constructor.
-    target.attentionCPListView = Utils.b(source, R.id.attention_cp_list_view, "field 'attentionCPListView'", AttentionCPListView.class);
+    target.attentionCPListView = Utils.findRequiredViewAsType(source, R.id.attention_cp_list_view, "field 'attentionCPListView'", AttentionCPListView.class);
   }
 
   @Override

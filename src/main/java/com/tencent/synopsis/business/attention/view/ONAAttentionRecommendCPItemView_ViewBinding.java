@@ -38,4 +38,16 @@ public class ONAAttentionRecommendCPItemView_ViewBinding implements Unbinder {
         target.recyclerView =
                 Utils.findRequiredViewAsType(source, R.id.video_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        ONAAttentionRecommendCPItemView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.vLine = null;
+        target.tvDescription = null;
+    }
 }

@@ -36,4 +36,16 @@ public class ONAAttentionThemeView_ViewBinding implements Unbinder {
         target.tvThemeScript =
                 Utils.findRequiredViewAsType(source, R.id.tv_theme_script, "field 'tvThemeScript'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ONAAttentionThemeView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tvThemeTitle = null;
+        target.ivThemeAttention = null;
+    }
 }

@@ -43,4 +43,17 @@ public class ONATracingOriginalVideoView_ViewBinding implements Unbinder {
                 TextView.class
         );
     }
+
+    @Override
+    public void unbind() {
+        ONATracingOriginalVideoView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tvSubTitle = null;
+        target.llMarkLabel = null;
+        target.tvMarklabelSuffix = null;
+    }
 }

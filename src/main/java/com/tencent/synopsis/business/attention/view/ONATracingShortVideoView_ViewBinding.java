@@ -20,14 +20,14 @@ public class ONATracingShortVideoView_ViewBinding implements Unbinder {
     public ONATracingShortVideoView_ViewBinding(ONATracingShortVideoView target, View source) {
         // The target is kept so unbind can clear exactly these fields later.
         this.target = target;
-        target.txIvShortImage = Utils.b(source, R.id.tx_iv_short_image, "field 'txIvShortImage'", TXImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_short_title, "field 'tvTitle'", TextView.class);
-        target.llSubTitle = Utils.b(source, R.id.ll_subtitle, "field 'llSubTitle'", LinearLayout.class);
-        target.ivFileIcon = Utils.b(source, R.id.iv_film_icon, "field 'ivFileIcon'", ImageView.class);
-        target.tvSubTitle = Utils.b(source, R.id.tv_short_subtitle, "field 'tvSubTitle'", TextView.class);
-        target.llMarkLabel = Utils.b(source, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
-        target.tvMarkLabel = Utils.b(source, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
-        target.tvMarklabelSuffix = Utils.b(source, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
+        target.txIvShortImage = Utils.findRequiredViewAsType(source, R.id.tx_iv_short_image, "field 'txIvShortImage'", TXImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_short_title, "field 'tvTitle'", TextView.class);
+        target.llSubTitle = Utils.findRequiredViewAsType(source, R.id.ll_subtitle, "field 'llSubTitle'", LinearLayout.class);
+        target.ivFileIcon = Utils.findRequiredViewAsType(source, R.id.iv_film_icon, "field 'ivFileIcon'", ImageView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_short_subtitle, "field 'tvSubTitle'", TextView.class);
+        target.llMarkLabel = Utils.findRequiredViewAsType(source, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
+        target.tvMarkLabel = Utils.findRequiredViewAsType(source, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
+        target.tvMarklabelSuffix = Utils.findRequiredViewAsType(source, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class RecAttentionItemView_ViewBinding implements Unbinder {
     public RecAttentionItemView_ViewBinding(RecAttentionItemView target, View source) {
         this.target = target;
 
-        target.tvRecAll = Utils.b(source, R.id.tv_rec_all, "field 'tvRecAll'", TextView.class);
-        target.tvRecTitle = Utils.b(source, R.id.tv_rec_title, "field 'tvRecTitle'", TextView.class);
-        target.rlvRecCp = Utils.b(source, R.id.rlv_rec_cp, "field 'rlvRecCp'", RecyclerView.class);
-        target.tvRecChange = Utils.b(source, R.id.tv_rec_change, "field 'tvRecChange'", TextView.class);
-        target.ivRecChange = Utils.b(source, R.id.iv_rec_change, "field 'ivRecChange'", ImageView.class);
-        target.rlRecChange = Utils.b(source, R.id.rl_rec_change, "field 'rlRecChange'", RelativeLayout.class);
+        target.tvRecAll = Utils.findRequiredViewAsType(source, R.id.tv_rec_all, "field 'tvRecAll'", TextView.class);
+        target.tvRecTitle = Utils.findRequiredViewAsType(source, R.id.tv_rec_title, "field 'tvRecTitle'", TextView.class);
+        target.rlvRecCp = Utils.findRequiredViewAsType(source, R.id.rlv_rec_cp, "field 'rlvRecCp'", RecyclerView.class);
+        target.tvRecChange = Utils.findRequiredViewAsType(source, R.id.tv_rec_change, "field 'tvRecChange'", TextView.class);
+        target.ivRecChange = Utils.findRequiredViewAsType(source, R.id.iv_rec_change, "field 'ivRecChange'", ImageView.class);
+        target.rlRecChange = Utils.findRequiredViewAsType(source, R.id.rl_rec_change, "field 'rlRecChange'", RelativeLayout.class);
     }
 
     @Override

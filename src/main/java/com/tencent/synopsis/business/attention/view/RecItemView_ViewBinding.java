@@ -17,11 +17,11 @@ public class RecItemView_ViewBinding implements Unbinder {
     public RecItemView_ViewBinding(RecItemView target, View source) {
         this.target = target;
 
-        target.txivAvatar = Utils.b(source, R.id.provider_avatar, "field 'txivAvatar'", TXImageView.class);
-        target.tvName = Utils.b(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
-        target.tvDescription = Utils.b(source, R.id.tv_provider_description, "field 'tvDescription'", TextView.class);
-        target.tvFollow = Utils.b(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-        target.tvHaveFollow = Utils.b(source, R.id.tv_have_follow, "field 'tvHaveFollow'", TextView.class);
+        target.txivAvatar = Utils.findRequiredViewAsType(source, R.id.provider_avatar, "field 'txivAvatar'", TXImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_provider_description, "field 'tvDescription'", TextView.class);
+        target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        target.tvHaveFollow = Utils.findRequiredViewAsType(source, R.id.tv_have_follow, "field 'tvHaveFollow'", TextView.class);
     }
 
     @Override

@@ -20,4 +20,16 @@ public class MyAlbumHorizontalView_ViewBinding implements Unbinder {
         target.rlvMyAlbum = Utils.findRequiredViewAsType(source, R.id.rlv_my_album, "field 'rlvMyAlbum'", RecyclerView.class);
         target.rlAlbum = Utils.findRequiredViewAsType(source, R.id.rl_album, "field 'rlAlbum'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        MyAlbumHorizontalView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.rlvMyAlbum = null;
+        target.rlAlbum = null;
+    }
 }

@@ -27,11 +27,11 @@ public class AlbumDetailActivity_ViewBinding
   {
     // Keeping the target is what lets unbind run exactly once.
     this.target = paramAlbumDetailActivity;
-    paramAlbumDetailActivity.ctbTitle = Utils.b(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
-    paramAlbumDetailActivity.pullRlvAlbum = Utils.b(paramView, R.id.rlv_album_detail, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
-    paramAlbumDetailActivity.rlStatus = Utils.b(paramView, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
-    paramAlbumDetailActivity.rlEmpty = Utils.b(paramView, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-    paramAlbumDetailActivity.ctvError = Utils.b(paramView, R.id.ctv_error, "field 'ctvError'", CommonTipsView.class);
+    paramAlbumDetailActivity.ctbTitle = Utils.findRequiredViewAsType(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
+    paramAlbumDetailActivity.pullRlvAlbum = Utils.findRequiredViewAsType(paramView, R.id.rlv_album_detail, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
+    paramAlbumDetailActivity.rlStatus = Utils.findRequiredViewAsType(paramView, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
+    paramAlbumDetailActivity.rlEmpty = Utils.findRequiredViewAsType(paramView, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    paramAlbumDetailActivity.ctvError = Utils.findRequiredViewAsType(paramView, R.id.ctv_error, "field 'ctvError'", CommonTipsView.class);
   }
   
   @Override

@@ -26,9 +26,9 @@ public class MyAlbumActivity_ViewBinding
   {
     this.target = paramMyAlbumActivity;
     // Runs on the UI thread and fills the fields before initViews reads them.
-    paramMyAlbumActivity.ctbTitle = Utils.b(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
-    paramMyAlbumActivity.pullRlvAlbum = Utils.b(paramView, R.id.rlv_album, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
-    paramMyAlbumActivity.ctvEmpty = Utils.b(paramView, R.id.ctv_empty, "field 'ctvEmpty'", CommonTipsView.class);
+    paramMyAlbumActivity.ctbTitle = Utils.findRequiredViewAsType(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
+    paramMyAlbumActivity.pullRlvAlbum = Utils.findRequiredViewAsType(paramView, R.id.rlv_album, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
+    paramMyAlbumActivity.ctvEmpty = Utils.findRequiredViewAsType(paramView, R.id.ctv_empty, "field 'ctvEmpty'", CommonTipsView.class);
   }
   
   @Override

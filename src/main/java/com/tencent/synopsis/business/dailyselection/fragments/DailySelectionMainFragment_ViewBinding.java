@@ -28,15 +28,15 @@ public class DailySelectionMainFragment_ViewBinding implements Unbinder {
     public DailySelectionMainFragment_ViewBinding(DailySelectionMainFragment target, View source) {
         this.target = target;
 
-        target.mCustomActionbar = Utils.b(source, R.id.rl_custom_actionbar, "field 'mCustomActionbar'", RelativeLayout.class);
-        target.mLeftBack = Utils.b(source, R.id.iv_left_back, "field 'mLeftBack'", ImageView.class);
-        target.mRightShare = Utils.b(source, R.id.iv_right_share, "field 'mRightShare'", ImageView.class);
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mContentCycView = Utils.b(source, R.id.cyc_daily_selection_content, "field 'mContentCycView'", RecyclerView.class);
-        target.txFloatImage = Utils.b(source, R.id.tx_float_image, "field 'txFloatImage'", TXImageView.class);
-        target.commentInputView = Utils.b(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
-        target.commentPanelView = Utils.b(source, R.id.video_comment_panel_view, "field 'commentPanelView'", CommentPanelView.class);
-        target.flCommentBg = Utils.b(source, R.id.fl_comment_bg, "field 'flCommentBg'", FrameLayout.class);
+        target.mCustomActionbar = Utils.findRequiredViewAsType(source, R.id.rl_custom_actionbar, "field 'mCustomActionbar'", RelativeLayout.class);
+        target.mLeftBack = Utils.findRequiredViewAsType(source, R.id.iv_left_back, "field 'mLeftBack'", ImageView.class);
+        target.mRightShare = Utils.findRequiredViewAsType(source, R.id.iv_right_share, "field 'mRightShare'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mContentCycView = Utils.findRequiredViewAsType(source, R.id.cyc_daily_selection_content, "field 'mContentCycView'", RecyclerView.class);
+        target.txFloatImage = Utils.findRequiredViewAsType(source, R.id.tx_float_image, "field 'txFloatImage'", TXImageView.class);
+        target.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
+        target.commentPanelView = Utils.findRequiredViewAsType(source, R.id.video_comment_panel_view, "field 'commentPanelView'", CommentPanelView.class);
+        target.flCommentBg = Utils.findRequiredViewAsType(source, R.id.fl_comment_bg, "field 'flCommentBg'", FrameLayout.class);
     }
 
     @Override

@@ -389,7 +389,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         if (null != playerView && playerView.exitFullScreen()) {
             return;
         }
-        if (null != panelController && panelController.handleBackPressed()) {
+        if (null != panelController && panelController.clearContainer()) {
             return;
         }
         // 正片全屏

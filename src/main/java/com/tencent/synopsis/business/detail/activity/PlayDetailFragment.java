@@ -223,7 +223,7 @@ public class PlayDetailFragment extends CommonFragment implements
         tipsView.showLoading(true);
 
         detailRecyclerView.setOnRefreshListener(this);
-        playDetailAdapter.setLoadFinishCallback(this);//刷新监听
+        playDetailAdapter.setLoadListener(this);//刷新监听
 
         // Tapping retries only while an error is showing. The retry goes through the bus, so
         // onRefreshEvent drops it once isNeedTry is false.

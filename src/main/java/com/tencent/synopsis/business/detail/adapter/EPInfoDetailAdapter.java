@@ -161,7 +161,7 @@ public class EPInfoDetailAdapter extends HeaderFooterAdapter implements ONAFilmR
 
     public void setDataKey(String key) {
         dataKey = key;
-        detailModel.load(dataKey);
+        detailModel.setDataKey(dataKey);
     }
 
     public void reload() {

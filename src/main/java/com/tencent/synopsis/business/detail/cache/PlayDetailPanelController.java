@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.detail.event.PlayDetailOnPanelHideEvent;
+import com.tencent.synopsis.business.detail.event.SignalEvent;
 import com.tencent.synopsis.business.detail.event.PlayDetailOnPanelShowEvent;
 import com.tencent.synopsis.business.detail.view.ActorProductionsPanelView;
 import com.tencent.synopsis.business.detail.view.DetailMorePanelView;
@@ -106,7 +106,7 @@ public class PlayDetailPanelController {
     }
 
     @Subscribe
-    public void onPanelHideEvent(PlayDetailOnPanelHideEvent event) {
+    public void onPanelHideEvent(SignalEvent event) {
         if (event != null && this.container != null) {
             // Removes every panel at once, not just the latest. Unlike the show handlers, it does
             // not check the top activity.

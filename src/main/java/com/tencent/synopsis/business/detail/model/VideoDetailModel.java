@@ -63,7 +63,7 @@ public class VideoDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
 
     @Override
     protected int sendMoreRequest() {
-        VideoDetailRequest request = new VideoDetailRequest(pageContext, cid, vid);
+        VideoDetailRequest request = new VideoDetailRequest(nextContext, cid, vid);
         int requestId = SequenceGenerator.next();
         Logger.verbose("VideoDetailModel", "sendGetNetxPageRequest:" + request.toString());
         ProtocolManager.getInstance().sendRequest(requestId, request, this);

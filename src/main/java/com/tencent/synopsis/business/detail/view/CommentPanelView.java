@@ -114,7 +114,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
         if (videoComment != null && videoComment.commentItem != null) {
             // Whitespace-only input is rejected, but the text actually sent is the untrimmed
             // original.
-            if (StringUtil.isEmpty(etComment.getText().toString().trim())) {
+            if (StringUtil.isEmptyString(etComment.getText().toString().trim())) {
                 ToastUtil.show("评论内容为空");
             } else {
                 // Each publish creates a new model that registers this view; onLoadFinish

@@ -48,6 +48,17 @@ public class DetailFeaturedItemView extends RelativeLayout implements View.OnCli
         ButterKnife.bind(this);
     }
 
+    /**
+     * Shows one featured video; the tag marks the video that is playing now.
+     */
+    public void bind(VideoInfo info, boolean playing) {
+        this.videoInfo = info;
+        this.title = info.commonInfo != null && info.commonInfo.title != null ? info.commonInfo.title : "";
+        tivFeatureImage.loadImage(info.commonInfo != null ? info.commonInfo.image : "", R.drawable.horizontal_bg);
+        tvPlayNum.setText(info.playNum);
+        tvTag.setVisibility(playing ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -228,6 +228,7 @@ public class DetailMorePanelView extends DetailBasePanelView {
 
     public class DetailMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        final DetailMorePanelView panelView = DetailMorePanelView.this;
         private final LayoutInflater inflater;
         private final Context        context;
 
@@ -429,6 +430,16 @@ public class DetailMorePanelView extends DetailBasePanelView {
         private DetailSeriesHolder(View itemView) {
             super(itemView);
             seriesPanel = (DetailSeriesPanelView)itemView;
+        }
+    }
+
+    /**
+     * Slides the panel in once it has been added to its container, like the other detail panels.
+     */
+    public void createHideAnimator() {
+        showPanel(true);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

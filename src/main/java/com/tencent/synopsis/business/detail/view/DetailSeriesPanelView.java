@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
+import com.tencent.synopsis.business.detail.event.VideoPlayEvent;
 import com.tencent.synopsis.business.detail.view.base.DetailBaseView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.DetailListGroup;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoDataList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
-import com.tencent.synopsis.util.DensityUtil;
+import com.tencent.synopsis.util.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -71,7 +71,7 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
         LayoutInflater.from(context).inflate(R.layout.layout_detail_series_panel, this);
         this.context = context;
         ButterKnife.bind(this);
-        indicatorPadding = DensityUtil.dipToPx(context, 18.0F);
+        indicatorPadding = AppUtils.dpToPx(context, 18.0F);
 
     }
 
@@ -113,7 +113,7 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
             tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
-        tabLayout.setOnTabSelectedListener(new SeriesTabListener(this));
+        tabLayout.setOnTabSelectedListener(new DetailSeriesTabListener(this));
 
         // Reach into the tab strip to narrow the selection indicator before each draw
         try {
@@ -131,7 +131,7 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
             if (tabStrip != null) {
                 tabStrip.getViewTreeObserver().addOnPreDrawListener(this);
             }
-            Logger.e("DetailSeriesPanelView", "addOnPreDrawListener");
+            Logger.error("DetailSeriesPanelView", "addOnPreDrawListener");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
 
 
     @Subscribe
-    public void onChangeVideoInfo(VideoChangeEvent event) {
+    public void onChangeVideoInfo(VideoPlayEvent event) {
         // A null event or null video info is ignored.
         if (event != null && event.getVideoInfo() != null) {
             selectVideo(event.getVideoInfo().vid);

@@ -11,14 +11,15 @@ class DetailSeriesTabListener implements TabLayout.OnTabSelectedListener {
   }
 
   /**
-   * Selects the series at the tab's index. Nothing happens when the list is null, shorter than the
-   * index, or when no callback is set.
+   * Shows the group at the tab's index. Nothing happens when the groups are null or shorter than
+   * the index, or before the adapter exists.
    */
   @Override
   public void onTabSelected(final TabLayout.Tab tab) {
         int position = tab.getPosition();
-        if (panelView.seriesList != null && panelView.seriesList.size() > position && panelView.callback != null) {
-            panelView.callback.onSeriesSelected(panelView.seriesList.get(position));
+        if (panelView.groups != null && panelView.groups.size() > position && panelView.adapter != null) {
+            panelView.selectedIndex = position;
+            panelView.adapter.selectGroup(panelView.groups.get(position));
         }
   }
 

@@ -58,7 +58,7 @@ public class RecommendItemView extends RelativeLayout {
      * without checks.
      */
     public final void bindVideo(VideoInfo videoInfo) {
-        Logger.i("RecommendItemView", "curVideoInfo" + videoInfo);
+        Logger.info("RecommendItemView", "curVideoInfo" + videoInfo);
         this.videoInfo = videoInfo;
         tvActorName.setText(videoInfo.commonInfo.providerInfo.name);
         txivAvatar.updateImage(videoInfo.commonInfo.providerInfo.faceImageURL, R.drawable.circle_bg);

@@ -50,7 +50,7 @@ public class ONAHotThemeView extends RelativeLayout implements ViewCallback {
             ivHotLabel.setOnClickListener(HotThemeActionClickListener.create(this, obj_));
             // The grid items are set by a runnable handed to mainHandler, which was created on the
             // main looper; the runnable carries the module captured here.
-            mainHandler.a(HotThemeImageRunnable.create(this, obj_));
+            mainHandler.post(HotThemeImageRunnable.create(this, obj_));
             // The arrow appears only when moduleAction has a url, but the title stays clickable
             // either way.
             if (((ONAHotThemeModule) obj_).moduleAction == null || TextUtils.isEmpty(((ONAHotThemeModule) obj_).moduleAction.url)) {

@@ -251,7 +251,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
     public void scheduleAnimationStyle(boolean immerse) {
         if(isShowing()) {
             // Nothing is scheduled while the popup is hidden.
-            handler.a(FeedbackAnimationRunnable.create(this, immerse), 200L);
+            handler.postDelayed(FeedbackAnimationRunnable.create(this, immerse), 200L);
         }
     }
 

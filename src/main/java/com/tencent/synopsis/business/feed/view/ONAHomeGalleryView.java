@@ -84,7 +84,7 @@ public class ONAHomeGalleryView extends RelativeLayout implements ONAView {
                     titleView.setText(item.poster.title);
                     // A subtitle shows the sentiment line and keeps emptyView's space with
                     // INVISIBLE. Without a subtitle both are GONE, so the layout collapses.
-                    if (!StringUtil.isEmpty(item.poster.subTitle)) {
+                    if (!StringUtil.isEmptyString(item.poster.subTitle)) {
                         sentimentView.setText(item.poster.subTitle);
                         sentimentView.setVisibility(VISIBLE);
                         emptyView.setVisibility(INVISIBLE);

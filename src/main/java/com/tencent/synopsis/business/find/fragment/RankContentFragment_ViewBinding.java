@@ -21,4 +21,14 @@ public class RankContentFragment_ViewBinding implements Unbinder {
         rankContentFragment.ctvRankContent = Utils.findRequiredViewAsType(view, R.id.ctv_rank_content, "field 'ctvRankContent'", CommonTipsView.class);
         rankContentFragment.pslRankContent = Utils.findRequiredViewAsType(view, R.id.psl_rank_content, "field 'pslRankContent'", PullToRefreshSimpleListView.class);
     }
+
+    @Override
+    public void unbind() {
+        RankContentFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+    }
 }

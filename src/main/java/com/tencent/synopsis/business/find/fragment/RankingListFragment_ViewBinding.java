@@ -31,4 +31,14 @@ public class RankingListFragment_ViewBinding implements Unbinder {
         // Each lookup throws if its view is missing from the layout or has a different type.
         rankingListFragment.ctvTips = Utils.findRequiredViewAsType(view, R.id.ctv_tips, "field 'ctvTips'", CommonTipsView.class);
     }
+
+    @Override
+    public void unbind() {
+        RankingListFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+    }
 }

@@ -71,7 +71,7 @@ public class NoviceGuideView extends RelativeLayout {
             if (totalDuration <= 0) {
                 computeTotalDuration();
             }
-            handler.a(NoviceGuideRunnable.create(this), 3000L);
+            handler.postDelayed(NoviceGuideRunnable.create(this), 3000L);
             setOnClickListener(NoviceGuideClickListener.create(this));
         }
     }

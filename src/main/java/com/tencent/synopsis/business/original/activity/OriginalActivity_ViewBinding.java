@@ -59,4 +59,17 @@ public class OriginalActivity_ViewBinding implements Unbinder {
     target.flInput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_input, "field 'flInput'",
         FrameLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        OriginalActivity target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.flPanel = null;
+        target.flComment = null;
+        target.flInput = null;
+    }
 }

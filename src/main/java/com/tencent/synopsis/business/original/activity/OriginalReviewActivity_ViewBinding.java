@@ -24,14 +24,14 @@ public class OriginalReviewActivity_ViewBinding  implements Unbinder {
     public OriginalReviewActivity_ViewBinding(OriginalReviewActivity target, View source) {
         this.target = target;
 
-        target.rlBack = Utils.b(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-        target.commonBarTvTitle = Utils.b(source, R.id.common_bar_tv_title, "field 'commonBarTvTitle'", TextView.class);
-        target.pullRefreshListView = Utils.b(source, R.id.pull_refresh_list_view, "field 'pullRefreshListView'", PullToRefreshSimpleListView.class);
-        target.tipView = Utils.b(source, R.id.tip_view, "field 'tipView'", CommonTipsView.class);
-        target.rlEmptyView = Utils.b(source, R.id.rl_empty_view, "field 'rlEmptyView'", RelativeLayout.class);
-        target.choiceAll = Utils.b(source, R.id.choice_all, "field 'choiceAll'", LinearLayout.class);
-        target.llListCommon = Utils.b(source, R.id.ll_list_common, "field 'llListCommon'", LinearLayout.class);
-        target.groupLayout = Utils.a(source, R.id.group_title_layout, "field 'groupLayout'");
+        target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+        target.commonBarTvTitle = Utils.findRequiredViewAsType(source, R.id.common_bar_tv_title, "field 'commonBarTvTitle'", TextView.class);
+        target.pullRefreshListView = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list_view, "field 'pullRefreshListView'", PullToRefreshSimpleListView.class);
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field 'tipView'", CommonTipsView.class);
+        target.rlEmptyView = Utils.findRequiredViewAsType(source, R.id.rl_empty_view, "field 'rlEmptyView'", RelativeLayout.class);
+        target.choiceAll = Utils.findRequiredViewAsType(source, R.id.choice_all, "field 'choiceAll'", LinearLayout.class);
+        target.llListCommon = Utils.findRequiredViewAsType(source, R.id.ll_list_common, "field 'llListCommon'", LinearLayout.class);
+        target.groupLayout = Utils.findRequiredView(source, R.id.group_title_layout, "field 'groupLayout'");
 
     }
 

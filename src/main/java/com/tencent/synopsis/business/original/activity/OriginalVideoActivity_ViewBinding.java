@@ -31,15 +31,35 @@ public class OriginalVideoActivity_ViewBinding implements Unbinder {
   public OriginalVideoActivity_ViewBinding(OriginalVideoActivity target, View source) {
     this.target = target;
 
-    target.ivPlayerRotationLock = Utils.b(source, R.id.iv_player_rotation_lock, "field 'ivPlayerRotationLock'", PlayerRotationLock.class);
-    target.playerView = Utils.b(source, R.id.player_view, "field 'playerView'", PlayDetailVideoPlayerView.class);
-    target.flPanel = Utils.b(source, R.id.fl_panel, "field 'flPanel'", FrameLayout.class);
-    target.videoCommentPanelView = Utils.b(source, R.id.video_comment_panel_view, "field 'videoCommentPanelView'", CommentPanelView.class);
-    target.flComment = Utils.b(source, R.id.comment_view, "field 'flComment'", FrameLayout.class);
-    target.noFeatureLayout = Utils.b(source, R.id.no_feature_layout, "field 'noFeatureLayout'", NoFeatureMovieTipView.class);
-    target.originalTipView = Utils.b(source, R.id.original_tip_view, "field 'originalTipView'", CommonTipsView.class);
-    target.originalVideoRecycler = Utils.b(source, R.id.original_video_recycler, "field 'originalVideoRecycler'", PullToRefreshRecyclerView.class);
-    target.commentInputView = Utils.b(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
-    target.flInput = Utils.b(source, R.id.fl_input, "field 'flInput'", FrameLayout.class);
+    target.ivPlayerRotationLock = Utils.findRequiredViewAsType(source, R.id.iv_player_rotation_lock, "field 'ivPlayerRotationLock'", PlayerRotationLock.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayDetailVideoPlayerView.class);
+    target.flPanel = Utils.findRequiredViewAsType(source, R.id.fl_panel, "field 'flPanel'", FrameLayout.class);
+    target.videoCommentPanelView = Utils.findRequiredViewAsType(source, R.id.video_comment_panel_view, "field 'videoCommentPanelView'", CommentPanelView.class);
+    target.flComment = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'flComment'", FrameLayout.class);
+    target.noFeatureLayout = Utils.findRequiredViewAsType(source, R.id.no_feature_layout, "field 'noFeatureLayout'", NoFeatureMovieTipView.class);
+    target.originalTipView = Utils.findRequiredViewAsType(source, R.id.original_tip_view, "field 'originalTipView'", CommonTipsView.class);
+    target.originalVideoRecycler = Utils.findRequiredViewAsType(source, R.id.original_video_recycler, "field 'originalVideoRecycler'", PullToRefreshRecyclerView.class);
+    target.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
+    target.flInput = Utils.findRequiredViewAsType(source, R.id.fl_input, "field 'flInput'", FrameLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        OriginalVideoActivity target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.ivPlayerRotationLock = null;
+        target.playerView = null;
+        target.flPanel = null;
+        target.videoCommentPanelView = null;
+        target.flComment = null;
+        target.noFeatureLayout = null;
+        target.originalTipView = null;
+        target.originalVideoRecycler = null;
+        target.commentInputView = null;
+        target.flInput = null;
+    }
 }

@@ -26,10 +26,23 @@ public class OriginalVideoFragment_ViewBinding implements Unbinder {
   public OriginalVideoFragment_ViewBinding(OriginalVideoFragment target, View source) {
     this.target = target;
 
-    target.originalTipView = Utils.b(source, R.id.original_tip_view, "field 'originalTipView'", CommonTipsView.class);
-    target.originalVideoRecycler = Utils.b(source, R.id.original_video_recycler, "field 'originalVideoRecycler'", PullToRefreshRecyclerView.class);
-    target.commentInputView = Utils.b(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
-    target.flInput = Utils.b(source, R.id.fl_input, "field 'flInput'", FrameLayout.class);
+    target.originalTipView = Utils.findRequiredViewAsType(source, R.id.original_tip_view, "field 'originalTipView'", CommonTipsView.class);
+    target.originalVideoRecycler = Utils.findRequiredViewAsType(source, R.id.original_video_recycler, "field 'originalVideoRecycler'", PullToRefreshRecyclerView.class);
+    target.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
+    target.flInput = Utils.findRequiredViewAsType(source, R.id.fl_input, "field 'flInput'", FrameLayout.class);
   }
 
+    @Override
+    public void unbind() {
+        OriginalVideoFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.originalTipView = null;
+        target.originalVideoRecycler = null;
+        target.commentInputView = null;
+        target.flInput = null;
+    }
 }

@@ -21,13 +21,13 @@ public class OriginalReviewView_ViewBinding implements Unbinder {
 
         // Each lookup gets the source view, the view id, a label naming the target field, and the
         // expected view class. Every id must exist in layout_original_review_view.
-        target.tvReviewTitle = Utils.b(source, R.id.tv_review_title, "field 'tvReviewTitle'", TextView.class);
-        target.ivReviewMore = Utils.b(source, R.id.iv_review_more, "field 'ivReviewMore'", ImageView.class);
-        target.tvReviewNum = Utils.b(source, R.id.tv_review_num, "field 'tvReviewNum'", TextView.class);
-        target.rlReviewNum = Utils.b(source, R.id.rl_review_num, "field 'rlReviewNum'", RelativeLayout.class);
-        target.rlReviewTitle = Utils.b(source, R.id.rl_review_title, "field 'rlReviewTitle'", RelativeLayout.class);
-        target.rvReviewList = Utils.b(source, R.id.rv_review_list, "field 'rvReviewList'", RecyclerView.class);
-        target.rlMore = Utils.b(source, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+        target.tvReviewTitle = Utils.findRequiredViewAsType(source, R.id.tv_review_title, "field 'tvReviewTitle'", TextView.class);
+        target.ivReviewMore = Utils.findRequiredViewAsType(source, R.id.iv_review_more, "field 'ivReviewMore'", ImageView.class);
+        target.tvReviewNum = Utils.findRequiredViewAsType(source, R.id.tv_review_num, "field 'tvReviewNum'", TextView.class);
+        target.rlReviewNum = Utils.findRequiredViewAsType(source, R.id.rl_review_num, "field 'rlReviewNum'", RelativeLayout.class);
+        target.rlReviewTitle = Utils.findRequiredViewAsType(source, R.id.rl_review_title, "field 'rlReviewTitle'", RelativeLayout.class);
+        target.rvReviewList = Utils.findRequiredViewAsType(source, R.id.rv_review_list, "field 'rvReviewList'", RecyclerView.class);
+        target.rlMore = Utils.findRequiredViewAsType(source, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
     }
 
 

@@ -24,10 +24,10 @@ public class OriginalScoreItemView_ViewBinding implements Unbinder {
 
         // Each lookup passes the view id, a field label and the expected class. Every id must
         // exist in layout_original_score_item.
-        target.mqtvScore = Utils.b(source, R.id.mqtv_score, "field 'mqtvScore'", MQFontTextView.class);
-        target.tvScoreIntro = Utils.b(source, R.id.tv_score_intro, "field 'tvScoreIntro'", TextView.class);
-        target.ivSplit = Utils.b(source, R.id.iv_split, "field 'ivSplit'", ImageView.class);
-        target.rlScore = Utils.b(source, R.id.rl_score, "field 'rlScore'", RelativeLayout.class);
+        target.mqtvScore = Utils.findRequiredViewAsType(source, R.id.mqtv_score, "field 'mqtvScore'", MQFontTextView.class);
+        target.tvScoreIntro = Utils.findRequiredViewAsType(source, R.id.tv_score_intro, "field 'tvScoreIntro'", TextView.class);
+        target.ivSplit = Utils.findRequiredViewAsType(source, R.id.iv_split, "field 'ivSplit'", ImageView.class);
+        target.rlScore = Utils.findRequiredViewAsType(source, R.id.rl_score, "field 'rlScore'", RelativeLayout.class);
     }
 
 

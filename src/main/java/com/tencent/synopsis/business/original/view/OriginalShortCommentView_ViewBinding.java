@@ -20,9 +20,9 @@ public class OriginalShortCommentView_ViewBinding implements Unbinder {
 
         // Each lookup passes the view id, a field label and the expected class. Every id must
         // exist in layout_original_short_comment_view.
-        target.ivTitle = Utils.b(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-        target.ivSplit = Utils.b(source, R.id.iv_split, "field 'ivSplit'", ImageView.class);
-        target.marqueeView = Utils.b(source, R.id.marqueeView, "field 'marqueeView'", MarqueeView.class);
+        target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
+        target.ivSplit = Utils.findRequiredViewAsType(source, R.id.iv_split, "field 'ivSplit'", ImageView.class);
+        target.marqueeView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'marqueeView'", MarqueeView.class);
     }
 
 

@@ -23,17 +23,17 @@ public class HistoryListFragment_ViewBinding implements Unbinder {
   public HistoryListFragment_ViewBinding(HistoryListFragment target, View source) {
     this.target = target;
 
-    target.mPullToRefreshSimpleListView = Utils.b(source, R.id.lv_history_content, "field 'mPullToRefreshSimpleListView'", PullToRefreshSimpleListView.class);
-    target.mGroupTitleLayout = Utils.b(source, R.id.group_title_layout, "field 'mGroupTitleLayout'", LinearLayout.class);
-    target.mGroupTitleText = Utils.b(source, R.id.group_title_text, "field 'mGroupTitleText'", TextView.class);
+    target.mPullToRefreshSimpleListView = Utils.findRequiredViewAsType(source, R.id.lv_history_content, "field 'mPullToRefreshSimpleListView'", PullToRefreshSimpleListView.class);
+    target.mGroupTitleLayout = Utils.findRequiredViewAsType(source, R.id.group_title_layout, "field 'mGroupTitleLayout'", LinearLayout.class);
+    target.mGroupTitleText = Utils.findRequiredViewAsType(source, R.id.group_title_text, "field 'mGroupTitleText'", TextView.class);
     // The field is a plain View, so, unlike the other fields, no class is passed here.
     target.mFooterActionLayout = Utils.findRequiredView(source, R.id.action_layout, "field 'mFooterActionLayout'");
-    target.mChoiceAllLayout = Utils.b(source, R.id.choice_all, "field 'mChoiceAllLayout'", LinearLayout.class);
-    target.mCancelChoiceAllLayout = Utils.b(source, R.id.cancel_choice_all, "field 'mCancelChoiceAllLayout'", LinearLayout.class);
-    target.mChoiceRemoveLayout = Utils.b(source, R.id.choice_remove, "field 'mChoiceRemoveLayout'", LinearLayout.class);
-    target.mChoiceRemoveCountView = Utils.b(source, R.id.choice_remove_count, "field 'mChoiceRemoveCountView'", TextView.class);
-    target.tvDelelteAll = Utils.b(source, R.id.tv_delelte_all, "field 'tvDelelteAll'", TextView.class);
-    target.mTipsView = Utils.b(source, R.id.tip_view, "field 'mTipsView'", CommonTipsView.class);
+    target.mChoiceAllLayout = Utils.findRequiredViewAsType(source, R.id.choice_all, "field 'mChoiceAllLayout'", LinearLayout.class);
+    target.mCancelChoiceAllLayout = Utils.findRequiredViewAsType(source, R.id.cancel_choice_all, "field 'mCancelChoiceAllLayout'", LinearLayout.class);
+    target.mChoiceRemoveLayout = Utils.findRequiredViewAsType(source, R.id.choice_remove, "field 'mChoiceRemoveLayout'", LinearLayout.class);
+    target.mChoiceRemoveCountView = Utils.findRequiredViewAsType(source, R.id.choice_remove_count, "field 'mChoiceRemoveCountView'", TextView.class);
+    target.tvDelelteAll = Utils.findRequiredViewAsType(source, R.id.tv_delelte_all, "field 'tvDelelteAll'", TextView.class);
+    target.mTipsView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field 'mTipsView'", CommonTipsView.class);
   }
 
   @Override

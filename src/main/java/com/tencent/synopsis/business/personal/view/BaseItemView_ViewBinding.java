@@ -43,4 +43,29 @@ public class BaseItemView_ViewBinding implements Unbinder {
         target.ivMovieForFavor = Utils.findRequiredViewAsType(source, R.id.iv_movie_for_favor, "field 'ivMovieForFavor'", ImageView.class);
         target.tvFeatureNameForFavor = Utils.findRequiredViewAsType(source, R.id.tv_feature_name_for_favor, "field 'tvFeatureNameForFavor'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        BaseItemView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.llGroupTitle = null;
+        target.tvGroupTitle = null;
+        target.checkBoxChoice = null;
+        target.txImageView = null;
+        target.mPosterLeftTopMarkLabel = null;
+        target.mPosterLeftBottomMarkLabel = null;
+        target.tvRightScore = null;
+        target.tvFeatureTitle = null;
+        target.tvSukanTitle = null;
+        target.tvSubTitle = null;
+        target.tvWatchInfo = null;
+        target.tvFeatureName = null;
+        target.ivMovie = null;
+        target.ivMovieForFavor = null;
+        target.tvFeatureNameForFavor = null;
+    }
 }

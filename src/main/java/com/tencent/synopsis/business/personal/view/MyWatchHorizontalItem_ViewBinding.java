@@ -23,4 +23,16 @@ public class MyWatchHorizontalItem_ViewBinding implements Unbinder {
         target.txivPoster = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'txivPoster'", TXImageView.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_horizoltal_title, "field 'tvTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        MyWatchHorizontalItem target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.txivPoster = null;
+        target.tvTitle = null;
+    }
 }

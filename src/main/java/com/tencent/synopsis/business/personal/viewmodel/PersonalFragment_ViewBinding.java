@@ -23,4 +23,17 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.svPersonal = Utils.findRequiredViewAsType(source, R.id.scroll_personal, "field 'svPersonal'", PullScrollView.class);
         target.llItemList = Utils.findRequiredViewAsType(source, R.id.ll_item_list, "field 'llItemList'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        PersonalFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.personAvatarView = null;
+        target.svPersonal = null;
+        target.llItemList = null;
+    }
 }

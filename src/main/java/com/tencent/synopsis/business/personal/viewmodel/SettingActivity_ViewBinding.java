@@ -22,20 +22,20 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.svPersonmain = Utils.b(source, R.id.sroll_personmain, "field 'svPersonmain'", PullScrollView.class);
-    target.operatorSwitch = Utils.b(source, R.id.operator_switch, "field 'operatorSwitch'", Switch.class);
-    target.autoJumpSwitch = Utils.b(source, R.id.auto_jump_switch, "field 'autoJumpSwitch'", Switch.class);
-    target.llSetting = Utils.b(source, R.id.setting_activity_layout, "field 'llSetting'", LinearLayout.class);
-    target.rlBack = Utils.b(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.rlInterestTags = Utils.b(source, R.id.rl_interest_setting, "field 'rlInterestTags'", RelativeLayout.class);
-    target.rlCopyRight = Utils.b(source, R.id.rl_copyright, "field 'rlCopyRight'", RelativeLayout.class);
-    target.rlAbout = Utils.b(source, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
-    target.rlPirvacy = Utils.b(source, R.id.rl_privacy, "field 'rlPirvacy'", RelativeLayout.class);
-    target.mTitleBar = Utils.b(source, R.id.rl_common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
-    target.tvLogin = Utils.b(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    target.rlLogin = Utils.b(source, R.id.rl_login, "field 'rlLogin'", RelativeLayout.class);
-    target.rlMessageSetting = Utils.b(source, R.id.rl_message_setting, "field 'rlMessageSetting'", RelativeLayout.class);
-    target.wifiAutoSwitch = Utils.b(source, R.id.wifi_auto_switch, "field 'wifiAutoSwitch'", Switch.class);
+    target.svPersonmain = Utils.findRequiredViewAsType(source, R.id.sroll_personmain, "field 'svPersonmain'", PullScrollView.class);
+    target.operatorSwitch = Utils.findRequiredViewAsType(source, R.id.operator_switch, "field 'operatorSwitch'", Switch.class);
+    target.autoJumpSwitch = Utils.findRequiredViewAsType(source, R.id.auto_jump_switch, "field 'autoJumpSwitch'", Switch.class);
+    target.llSetting = Utils.findRequiredViewAsType(source, R.id.setting_activity_layout, "field 'llSetting'", LinearLayout.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.rlInterestTags = Utils.findRequiredViewAsType(source, R.id.rl_interest_setting, "field 'rlInterestTags'", RelativeLayout.class);
+    target.rlCopyRight = Utils.findRequiredViewAsType(source, R.id.rl_copyright, "field 'rlCopyRight'", RelativeLayout.class);
+    target.rlAbout = Utils.findRequiredViewAsType(source, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
+    target.rlPirvacy = Utils.findRequiredViewAsType(source, R.id.rl_privacy, "field 'rlPirvacy'", RelativeLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.rlLogin = Utils.findRequiredViewAsType(source, R.id.rl_login, "field 'rlLogin'", RelativeLayout.class);
+    target.rlMessageSetting = Utils.findRequiredViewAsType(source, R.id.rl_message_setting, "field 'rlMessageSetting'", RelativeLayout.class);
+    target.wifiAutoSwitch = Utils.findRequiredViewAsType(source, R.id.wifi_auto_switch, "field 'wifiAutoSwitch'", Switch.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class SettingNotificationActivity_ViewBinding implements Unbinder {
   public SettingNotificationActivity_ViewBinding(SettingNotificationActivity target, View source) {
     this.target = target;
 
-    target.svPersonmain = Utils.b(source, R.id.sroll_personmain, "field 'svPersonmain'", PullScrollView.class);
-    target.switchShare = Utils.b(source, R.id.switch_share, "field 'switchShare'", Switch.class);
-    target.switchAttend = Utils.b(source, R.id.switch_attend, "field 'switchAttend'", Switch.class);
-    target.switchPraise = Utils.b(source, R.id.switch_praise, "field 'switchPraise'", Switch.class);
-    target.llSettingNotification = Utils.b(source, R.id.activity_setting_notificaiton_layout, "field 'llSettingNotification'", LinearLayout.class);
-    target.rlBack = Utils.b(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.mTitleBar = Utils.b(source, R.id.rl_common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
+    target.svPersonmain = Utils.findRequiredViewAsType(source, R.id.sroll_personmain, "field 'svPersonmain'", PullScrollView.class);
+    target.switchShare = Utils.findRequiredViewAsType(source, R.id.switch_share, "field 'switchShare'", Switch.class);
+    target.switchAttend = Utils.findRequiredViewAsType(source, R.id.switch_attend, "field 'switchAttend'", Switch.class);
+    target.switchPraise = Utils.findRequiredViewAsType(source, R.id.switch_praise, "field 'switchPraise'", Switch.class);
+    target.llSettingNotification = Utils.findRequiredViewAsType(source, R.id.activity_setting_notificaiton_layout, "field 'llSettingNotification'", LinearLayout.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
   }
 
   @Override

@@ -165,10 +165,10 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
                 }
                 break;
             case 6:
-                eventHandler.a(new FeedImmersionCheckShowTask(this));
+                eventHandler.post(new FeedImmersionCheckShowTask(this));
                 break;
             case 102:
-                eventHandler.a(new FeedImmersionCheckPlayTask(this));
+                eventHandler.post(new FeedImmersionCheckPlayTask(this));
                 break;
             // 取消播放按钮动画
             case 20001:
@@ -181,7 +181,7 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
                 }
                 break;
             case 101:
-                eventHandler.a(new FeedImmersionEnableTask(this));
+                eventHandler.post(new FeedImmersionEnableTask(this));
                 break;
         }
         // Never consumes the event, so handlers registered after this view still receive it.

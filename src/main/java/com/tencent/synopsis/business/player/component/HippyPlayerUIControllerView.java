@@ -59,13 +59,13 @@ public class HippyPlayerUIControllerView extends RelativeLayout implements Event
                 playerInfo = (PlayerInfo) event.getMessage();
                 break;
             case 6:
-                handler.a(new HippyPlaySelectTask(this));
+                handler.post(new HippyPlaySelectTask(this));
                 break;
             case 101:
-                handler.a(new HippyPlayEnableTask(this));
+                handler.post(new HippyPlayEnableTask(this));
                 break;
             case 102:
-                handler.a(new HippyPlayDeselectTask(this));
+                handler.post(new HippyPlayDeselectTask(this));
                 break;
             // Update progress
             case 200:

@@ -97,14 +97,14 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
     @Override
     public void onVideoLoading(XVideoInfo videoInfo) {
         if (activity != null) {
-            uiHandler.a(new TinyWindowTitleTask(this, videoInfo));
+            uiHandler.post(new TinyWindowTitleTask(this, videoInfo));
         }
     }
 
     @Override
     public void onVideoPrepared(XVideoInfo videoInfo) {
         if (activity != null) {
-            uiHandler.a(new PlayerTinyWindowResetTask(this));
+            uiHandler.post(new PlayerTinyWindowResetTask(this));
         }
     }
 
@@ -116,7 +116,7 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
     @Override
     public void onVideoPlayComplete(XVideoInfo info) {
         if (activity != null) {
-            uiHandler.a(new TinyWindowResetTask(this));
+            uiHandler.post(new TinyWindowResetTask(this));
         }
     }
 }

@@ -340,7 +340,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
                 msg = Message.obtain();
                 msg.what = se.getId();
                 msg.obj = se.getMessage();
-                uiHandler.a(msg);
+                uiHandler.post(msg);
                 break;
             case 11:
             case 200:
@@ -348,7 +348,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
             case 302:
             case 303:
             case 30602:
-                uiHandler.a(se.getId());
+                uiHandler.post(se.getId());
                 break;
 
             default:

@@ -79,17 +79,17 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
     public boolean handleEvent(Event se) {
         switch (se.getId()) {
             case 6:
-                uiHandler.a(new ContentEnableTask(this));
+                uiHandler.post(new ContentEnableTask(this));
                 break;
             case 101:
-                uiHandler.a(new ContentHideTask(this));
+                uiHandler.post(new ContentHideTask(this));
                 break;
             case 102:
-                uiHandler.a(new ContentShowTask(this));
+                uiHandler.post(new ContentShowTask(this));
                 break;
             case 200:
             case 201:
-                uiHandler.a(new ContentResetTask(this));
+                uiHandler.post(new ContentResetTask(this));
                 break;
             case 1:
                 // 更新播放器信息

@@ -146,13 +146,13 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
                 if (currentVideo != null && timeView != null) {
                     // Ticks are queued only once a current video and a time view exist. Earlier
                     // ticks are dropped.
-                    taskQueue.a(new ProgressUpdater(this));
+                    taskQueue.post(new ProgressUpdater(this));
                 }
                 break;
             case 11:                            // automatic switch to the next video
                 // The switch is reported before switchVideo runs, while currentVideo still holds
                 // the video being left. If nextVideo is null, switchVideo only logs.
-                taskQueue.a(new ViewDisableTask(this));
+                taskQueue.post(new ViewDisableTask(this));
                 if (currentVideo != null && nextVideo != null) {
                     PlayerReportUtil.reportSwitch(currentVideo.getVideoId(), currentVideo.getTitle(),
                             PlayerReportUtil.SwitchSource.AUTO_SWITCH, nextVideo.getVideoId(), nextVideo.getTitle());
@@ -166,7 +166,7 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
                 updateProgress((PlayerInfo) event.getMessage());
                 break;
             case 401:
-                taskQueue.a(new VideoInfoLoadTask(this, event));
+                taskQueue.post(new VideoInfoLoadTask(this, event));
                 break;
 
             case 10032:                         // video picked by the user

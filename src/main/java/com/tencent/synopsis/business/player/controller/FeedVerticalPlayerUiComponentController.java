@@ -206,7 +206,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
             case 6:
                 // The refresh task reads videoInfo, so it is queued only once videoInfo is known.
                 if (videoInfo != null) {
-                    mainHandler.a(new RefreshProgressTask(this));
+                    mainHandler.post(new RefreshProgressTask(this));
                 }
                 break;
             case 11:
@@ -215,7 +215,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
                 // Auto-hide applies only in the DETAIL state.
                 if (playerInfo != null && playerInfo.getControllerState() == PlayerInfo.PlayerControllerState.DETAIL)
                 {
-                    mainHandler.a(new HideComponentTask(this));
+                    mainHandler.post(new HideComponentTask(this));
                 }
                 break;
             case 200:
@@ -223,7 +223,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
                 updateProgress((PlayerInfo) event.getMessage());
                 break;
             case 401: // net video info received
-                mainHandler.a(new DefinitionUpdateTask2(this, event));
+                mainHandler.post(new DefinitionUpdateTask2(this, event));
                 break;
             case 10005: // show or toggle the components
                 if (playerInfo != null && playerInfo.getControllerState() == PlayerInfo.PlayerControllerState.DETAIL)

@@ -134,7 +134,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
                 updatePlayerInfo((PlayerInfo)event.getMessage());
                 break;
             case 401:
-                executor.a(new VideoInfoUpdateTask(this, event));
+                executor.post(new VideoInfoUpdateTask(this, event));
                 break;
             case 10003:
                 contentView.setVisibility(View.GONE);

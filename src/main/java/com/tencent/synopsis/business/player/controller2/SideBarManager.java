@@ -131,7 +131,7 @@ public class SideBarManager implements EventHandler, EventPublisherAware {
     @Override
     public boolean handleEvent(Event event) {
         // Every event is handed to a SideBarEventTask, and false is returned for every id.
-        executor.a(new SideBarEventTask(this, event));
+        executor.post(new SideBarEventTask(this, event));
         return false;
     }
 

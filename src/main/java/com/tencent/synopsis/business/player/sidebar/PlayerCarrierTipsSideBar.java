@@ -62,8 +62,8 @@ public class PlayerCarrierTipsSideBar extends AbstractPlayerSideBar {
 
             }
             // Both handler calls reuse the single hideRunnable, with 2000L passed to the second.
-            handler.b(hideRunnable);
-            handler.a(hideRunnable, 2000L);
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, 2000L);
         }
 
     }

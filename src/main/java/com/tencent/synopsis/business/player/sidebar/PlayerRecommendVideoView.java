@@ -69,7 +69,7 @@ public class PlayerRecommendVideoView extends RelativeLayout implements EventHan
      */
     public void hide() {
         setVisibility(GONE);
-        handler.b(hideRunnable);
+        handler.removeCallbacks(hideRunnable);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PlayerRecommendVideoView extends RelativeLayout implements EventHan
         // Without video info nothing opens and the handler is not called.
         if (videoInfo != null) {
             ActionManager.openUrl(videoInfo.getCategory(), context);
-            handler.b(hideRunnable);
+            handler.removeCallbacks(hideRunnable);
         }
     }
 

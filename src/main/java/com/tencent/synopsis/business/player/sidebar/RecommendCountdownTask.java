@@ -17,7 +17,7 @@ class RecommendCountdownTask implements Runnable {
         // countDown at 0, instead of passing this task on.
         view.countDownText.setText(view.getResources().getString(R.string.player_next_recommend_video, view.countDown));
         if (view.countDown > 0) {
-            view.handler.a(this, 1000);
+            view.handler.postDelayed(this, 1000);
         } else {
             ActionManager.doAction2(view.videoInfo.getAction(), view.context);
         }

@@ -56,7 +56,7 @@ public class SpeedRatioChangeToast extends AbstractPlayerSideBar {
             messageBuilder.setSpan(highlightSpan, targetIndex, targetIndex + num.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             titleView.setText(messageBuilder);
 
-            uiHandler.a(new SpeedToastHideTask(this), 1000);
+            uiHandler.postDelayed(new SpeedToastHideTask(this), 1000);
         }
     }
 }

@@ -134,7 +134,7 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
     public void addPlayerListener(VideoPlayerListener listener) {
         // A null listener is ignored rather than passed on.
         if (null != listener && null != playerHelper) {
-            playerHelper.addPlayerListener(listener);
+            playerHelper.addListener(listener);
         }
     }
 
@@ -143,7 +143,7 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
      */
     public void removePlayerListener(VideoPlayerListener listener) {
         if (null != listener && null != playerHelper) {
-            playerHelper.removePlayerListener(listener);
+            playerHelper.removeListener(listener);
         }
     }
 
@@ -165,19 +165,19 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
     }
 
     public void stopPlayback() {
-        playerHelper.stopPlayback();
+        playerHelper.suspend();
     }
 
     public void pausePlayback() {
-        playerHelper.pausePlayback();
+        playerHelper.pause();
     }
 
     public void resumePlayback() {
-        playerHelper.resumePlayback();
+        playerHelper.resume();
     }
 
     public void releasePlayback() {
-        playerHelper.releasePlayback();
+        playerHelper.release();
     }
 
     /**
@@ -212,20 +212,20 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
                 break;
             case 4:
                 Logger.info("PlayDetailVideoPlayerView", "pre ad coming!");
-                handler.a(new HideControlsTask(this));
+                handler.post(new HideControlsTask(this));
                 break;
             case 200:
                 // Only after more than 3000 ms (3 s) without a touch, and only while previewing,
                 // does it publish event 10005 with false.
                 if (System.currentTimeMillis() - lastTouchTime > 3000) {
-                    if (playerHelper.isPreviewing() && null != listener) {
+                    if (playerHelper.isLive() && null != listener) {
                         listener.publishEvent(Event.create("PlayDetailVideoPlayerView", 10005, false));
                     }
                 }
                 break;
             case 6:
                 Logger.info("PlayDetailVideoPlayerView", "video coming!");
-                handler.a(new ShowControlsTask(this));
+                handler.post(new ShowControlsTask(this));
                 break;
             case 10029:
                 // 同时起到了透传作用

@@ -19,4 +19,16 @@ public class ModifyChoiceItemView_ViewBinding implements Unbinder {
     target.tvItem = Utils.findRequiredViewAsType(source, R.id.tv_item, "field 'tvItem'", TextView.class);
     target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        ModifyChoiceItemView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tvItem = null;
+        target.tvEdit = null;
+    }
 }

@@ -28,11 +28,11 @@ public class ProviderFragmentV2_ViewBinding implements Unbinder {
   public ProviderFragmentV2_ViewBinding(ProviderFragmentV2 target, View source) {
     this.target = target;
 
-    target.tipsView = Utils.b(source, R.id.tip_view, "field 'tipsView'", CommonTipsView.class);
-    target.titleBar = Utils.b(source, R.id.provider_title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.mPullToRefreshView = Utils.b(source, R.id.rlv_provider, "field 'mPullToRefreshView'", PullToRefreshRecyclerView.class);
-    target.rlStatus = Utils.b(source, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
-    target.headView = Utils.b(source, R.id.head_view, "field 'headView'", ProviderHeadView.class);
+    target.tipsView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field 'tipsView'", CommonTipsView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.provider_title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.mPullToRefreshView = Utils.findRequiredViewAsType(source, R.id.rlv_provider, "field 'mPullToRefreshView'", PullToRefreshRecyclerView.class);
+    target.rlStatus = Utils.findRequiredViewAsType(source, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
+    target.headView = Utils.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ProviderHeadView.class);
   }
 
   @Override

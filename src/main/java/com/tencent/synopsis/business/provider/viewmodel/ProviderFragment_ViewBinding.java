@@ -35,34 +35,34 @@ public class ProviderFragment_ViewBinding implements Unbinder {
   public ProviderFragment_ViewBinding(ProviderFragment target, View source) {
     this.target = target;
 
-    target.tipsView = Utils.b(source, R.id.tip_view, "field 'tipsView'", CommonTipsView.class);
-    target.titleBar = Utils.b(source, R.id.provider_title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.tipsView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field 'tipsView'", CommonTipsView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.provider_title_bar, "field 'titleBar'", CommonTitleBar.class);
     // navList, viewPager and tabHost make up the tabbed content area under the collapsing header.
-    target.navList = Utils.b(source, R.id.nav_list, "field 'navList'", HorizontalScrollNav.class);
-    target.viewPager = Utils.b(source, R.id.provider_viewpager, "field 'viewPager'", SynViewPager.class);
-    target.tabHost = Utils.b(source, R.id.tab_provider, "field 'tabHost'", TabHost.class);
+    target.navList = Utils.findRequiredViewAsType(source, R.id.nav_list, "field 'navList'", HorizontalScrollNav.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.provider_viewpager, "field 'viewPager'", SynViewPager.class);
+    target.tabHost = Utils.findRequiredViewAsType(source, R.id.tab_provider, "field 'tabHost'", TabHost.class);
     // The collapsing toolbar, app bar, head blocks and toolbar form the scrolling header frame.
-    target.toolbarLayout = Utils.b(source, R.id.toolbarCollapse, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.b(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
-    target.rlHead = Utils.b(source, R.id.rl_head, "field 'rlHead'", LinearLayout.class);
-    target.rlHeadSpace = Utils.b(source, R.id.rl_head_space, "field 'rlHeadSpace'", RelativeLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarCollapse, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    target.rlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", LinearLayout.class);
+    target.rlHeadSpace = Utils.findRequiredViewAsType(source, R.id.rl_head_space, "field 'rlHeadSpace'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Background and avatar images, then the provider name and intro texts.
-    target.mTXImageBackground = Utils.b(source, R.id.tximage_background, "field 'mTXImageBackground'", TXImageView.class);
-    target.mTXImageAvatar = Utils.b(source, R.id.tximage_avatar, "field 'mTXImageAvatar'", TXImageView.class);
-    target.llHeadInfo = Utils.b(source, R.id.ll_head_provider_info, "field 'llHeadInfo'", LinearLayout.class);
-    target.tvName = Utils.b(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
-    target.tvIntro = Utils.b(source, R.id.tv_provider_intro, "field 'tvIntro'", TextView.class);
-    target.rlOhter = Utils.b(source, R.id.rl_provider_other, "field 'rlOhter'", RelativeLayout.class);
+    target.mTXImageBackground = Utils.findRequiredViewAsType(source, R.id.tximage_background, "field 'mTXImageBackground'", TXImageView.class);
+    target.mTXImageAvatar = Utils.findRequiredViewAsType(source, R.id.tximage_avatar, "field 'mTXImageAvatar'", TXImageView.class);
+    target.llHeadInfo = Utils.findRequiredViewAsType(source, R.id.ll_head_provider_info, "field 'llHeadInfo'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_provider_name, "field 'tvName'", TextView.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_provider_intro, "field 'tvIntro'", TextView.class);
+    target.rlOhter = Utils.findRequiredViewAsType(source, R.id.rl_provider_other, "field 'rlOhter'", RelativeLayout.class);
     // Each count pairs a container with its TextView: video count, play count, then fans after the
     // attention block.
-    target.llVidNum = Utils.b(source, R.id.ll_provider_vidnum, "field 'llVidNum'", LinearLayout.class);
-    target.tvVidNum = Utils.b(source, R.id.tv_provider_vidnum, "field 'tvVidNum'", TextView.class);
-    target.llPlayNum = Utils.b(source, R.id.ll_provider_playnum, "field 'llPlayNum'", LinearLayout.class);
-    target.tvPlayNum = Utils.b(source, R.id.tv_provider_playnum, "field 'tvPlayNum'", TextView.class);
-    target.rlAttention = Utils.b(source, R.id.rl_attention, "field 'rlAttention'", RelativeLayout.class);
-    target.llFans = Utils.b(source, R.id.ll_provider_fans, "field 'llFans'", LinearLayout.class);
-    target.tvFans = Utils.b(source, R.id.tv_provider_fans, "field 'tvFans'", TextView.class);
+    target.llVidNum = Utils.findRequiredViewAsType(source, R.id.ll_provider_vidnum, "field 'llVidNum'", LinearLayout.class);
+    target.tvVidNum = Utils.findRequiredViewAsType(source, R.id.tv_provider_vidnum, "field 'tvVidNum'", TextView.class);
+    target.llPlayNum = Utils.findRequiredViewAsType(source, R.id.ll_provider_playnum, "field 'llPlayNum'", LinearLayout.class);
+    target.tvPlayNum = Utils.findRequiredViewAsType(source, R.id.tv_provider_playnum, "field 'tvPlayNum'", TextView.class);
+    target.rlAttention = Utils.findRequiredViewAsType(source, R.id.rl_attention, "field 'rlAttention'", RelativeLayout.class);
+    target.llFans = Utils.findRequiredViewAsType(source, R.id.ll_provider_fans, "field 'llFans'", LinearLayout.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_provider_fans, "field 'tvFans'", TextView.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class CookieWebViewClient extends WebViewClient {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = url;
-        handler.a(msg);
+        handler.sendMessage(msg);
         Logger.info("QQliveWebViewClient", "onPageFinished:" + url);
     }
 
@@ -59,7 +59,7 @@ public class CookieWebViewClient extends WebViewClient {
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = url;
-        handler.a(msg);
+        handler.sendMessage(msg);
         Logger.info("QQliveWebViewClient", "onPageStarted:" + url);
     }
 
@@ -70,7 +70,7 @@ public class CookieWebViewClient extends WebViewClient {
         msg.what = 3;
         msg.arg1 = errCode;
         msg.obj = failingUrl;
-        handler.a(msg);
+        handler.sendMessage(msg);
         Logger.info("QQliveWebViewClient", "onReceivedError-errCode:" + errCode + "  description:" + description + "  failingUrl:" + failingUrl);
     }
 
@@ -86,11 +86,11 @@ public class CookieWebViewClient extends WebViewClient {
             } else {
                 msg.what = 4;
             }
-            handler.a(msg);
+            handler.sendMessage(msg);
             ret = super.shouldOverrideUrlLoading(view, url);
         } else {
             msg.what = 10;
-            handler.a(msg);
+            handler.sendMessage(msg);
             ret = true;
         }
         return ret;
@@ -107,7 +107,7 @@ public class CookieWebViewClient extends WebViewClient {
             if (request.getUrl().toString().equals("https://__bridge_loaded__/")) {
                 Message msg = Message.obtain();
                 msg.what = 15;
-                handler.a(msg);
+                handler.sendMessage(msg);
                 return null;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.main.SmoothPagerHelper;
-import com.tencent.synopsis.view.hlistview.touch.GestureCompat;
+import com.tencent.synopsis.view.hlistview.util.GestureCompat;
 
 /**
  * ViewPager whose own swiping is off until setScrollEnabled(true). Exceptions thrown by the base

@@ -22,7 +22,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.ResourceIds;
 import com.tencent.synopsis.util.ToastUtil;
-import com.tencent.synopsis.view.hlistview.gesture.GestureCompat;
+import com.tencent.synopsis.view.hlistview.util.GestureCompat;
 import com.tencent.synopsis.view.pulltorefreshview.business.SlidingHeaderView;
 
 /**

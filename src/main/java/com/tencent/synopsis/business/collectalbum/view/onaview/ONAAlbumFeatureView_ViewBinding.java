@@ -29,4 +29,22 @@ public class ONAAlbumFeatureView_ViewBinding implements Unbinder {
         target.rlFeature = Utils.findRequiredViewAsType(source, R.id.rl_feature, "field 'rlFeature'", RelativeLayout.class);
         target.tlTag = Utils.findRequiredViewAsType(source, R.id.tl_tag, "field 'tlTag'", TagFlowLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ONAAlbumFeatureView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.ivDetail = null;
+        target.tvFeatureSub = null;
+        target.tvFeatureUpdate = null;
+        target.tvFeatureScore = null;
+        target.tvFeatureTitle = null;
+        target.mvFeatureCategories = null;
+        target.rlFeature = null;
+        target.tlTag = null;
+    }
 }

@@ -23,4 +23,19 @@ public class ONAAlbumHeadView_ViewBinding implements Unbinder {
         target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
         target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ONAAlbumHeadView target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.ivBackground = null;
+        target.tvTitle = null;
+        target.ivProvider = null;
+        target.tvProvider = null;
+        target.tvNum = null;
+    }
 }

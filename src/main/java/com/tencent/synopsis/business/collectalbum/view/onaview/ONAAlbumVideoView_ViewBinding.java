@@ -24,11 +24,11 @@ public class ONAAlbumVideoView_ViewBinding implements Unbinder
   public ONAAlbumVideoView_ViewBinding(ONAAlbumVideoView paramONAAlbumVideoView, View paramView)
   {
     this.target = paramONAAlbumVideoView;
-    paramONAAlbumVideoView.ivDetail = Utils.b(paramView, R.id.iv_detail, "field 'ivDetail'", TXImageView.class);
-    paramONAAlbumVideoView.tvShortName = Utils.b(paramView, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
-    paramONAAlbumVideoView.rlShort = Utils.b(paramView, R.id.rl_short, "field 'rlShort'", RelativeLayout.class);
-    paramONAAlbumVideoView.tvShortPre = Utils.b(paramView, R.id.tv_short_pre, "field 'tvShortPre'", TextView.class);
-    paramONAAlbumVideoView.tvShortTitle = Utils.b(paramView, R.id.tv_short_title, "field 'tvShortTitle'", TextView.class);
+    paramONAAlbumVideoView.ivDetail = Utils.findRequiredViewAsType(paramView, R.id.iv_detail, "field 'ivDetail'", TXImageView.class);
+    paramONAAlbumVideoView.tvShortName = Utils.findRequiredViewAsType(paramView, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
+    paramONAAlbumVideoView.rlShort = Utils.findRequiredViewAsType(paramView, R.id.rl_short, "field 'rlShort'", RelativeLayout.class);
+    paramONAAlbumVideoView.tvShortPre = Utils.findRequiredViewAsType(paramView, R.id.tv_short_pre, "field 'tvShortPre'", TextView.class);
+    paramONAAlbumVideoView.tvShortTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_short_title, "field 'tvShortTitle'", TextView.class);
   }
   
   @Override

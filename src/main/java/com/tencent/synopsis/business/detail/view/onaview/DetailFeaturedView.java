@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.detail.manager.DetailDataManager;
+import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.component.events.EventBusRegistry;
-import com.tencent.synopsis.business.detail.event.NoVideoViewEvent;
-import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
+import com.tencent.synopsis.business.detail.event.PlaySourceEvent;
+import com.tencent.synopsis.business.detail.event.VideoPlayEvent;
 import com.tencent.synopsis.component.protocol.bean.synopsis.DetailListGroup;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShortSeriesList;
@@ -116,7 +116,7 @@ public class DetailFeaturedView extends RelativeLayout {
             selectDataKey(groups.get(0).group.dataKey);
         }
         cid = videoInfo.cid;
-        VideoInfo cachedVideoInfo = DetailDataManager.getInstance().getVideoInfo(cid);
+        VideoInfo cachedVideoInfo = ShortSeriesCache.getInstance().getVideo(cid);
 
         //cached info exists and its vid matches the current video
         if (cachedVideoInfo != null && videoInfo.vid.equals(cachedVideoInfo.vid)) {
@@ -155,7 +155,7 @@ public class DetailFeaturedView extends RelativeLayout {
      */
     private void selectUvid(String uvid) {
         currentUvid = uvid;
-        if (StringUtil.isEmpty(uvid)) {
+        if (StringUtil.isEmptyString(uvid)) {
             videoAdapter.notifyDataSetChanged();
         } else {
             String s = "";
@@ -175,7 +175,7 @@ public class DetailFeaturedView extends RelativeLayout {
                     }
                 }
             }
-            if (!StringUtil.isEmpty(s)) {
+            if (!StringUtil.isEmptyString(s)) {
                 selectDataKey(s);
             } else {
                 videoAdapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public class DetailFeaturedView extends RelativeLayout {
     }
 
     @Subscribe
-    public void onChangeVideoInfo(VideoChangeEvent event) {
+    public void onChangeVideoInfo(VideoPlayEvent event) {
         // Only the view whose context is the top activity reacts, so instances in background
         // activities ignore the event.
         if (event != null && event.getVideoInfo() != null && context == SYNApplication.getTopActivity()) {
@@ -239,7 +239,7 @@ public class DetailFeaturedView extends RelativeLayout {
     }
 
     @Subscribe
-    public void onNoVideoViewShow(NoVideoViewEvent event) {
+    public void onNoVideoViewShow(PlaySourceEvent event) {
         if (event != null) {
             // Clears the highlight without changing the selected group.
             currentUvid = "";

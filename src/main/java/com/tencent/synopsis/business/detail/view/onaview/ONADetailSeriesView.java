@@ -122,10 +122,10 @@ public class ONADetailSeriesView extends DetailBaseView implements BindableView
             // If the stored record for this column holds a different vid that is present in
             // videos, that vid becomes current. The switch is posted on the "PlayDetail" bus so
             // other views follow.
-            if (!StringUtil.isEmpty(columnId))
+            if (!StringUtil.isEmptyString(columnId))
             {
                 OriginalFilmRecord originalFilmRecord = OriginalFilmStore.query("_ShortVideo", columnId);
-                if (originalFilmRecord != null && !StringUtil.isEmpty(originalFilmRecord.vid) && !currentVid.equals(originalFilmRecord.vid))
+                if (originalFilmRecord != null && !StringUtil.isEmptyString(originalFilmRecord.vid) && !currentVid.equals(originalFilmRecord.vid))
                 {
                     // The loop does not stop at a match, so a vid appearing more than once posts
                     // one event per occurrence.
@@ -248,7 +248,7 @@ public class ONADetailSeriesView extends DetailBaseView implements BindableView
             {
                 scrollToIndex(indexOfVid(vid));
             }
-            if (StringUtil.isEmpty(columnId))
+            if (StringUtil.isEmptyString(columnId))
             {
                 OriginalFilmStore.update("_ShortVideo", videoInfo.cid, columnId, videoInfo.vid);
             }

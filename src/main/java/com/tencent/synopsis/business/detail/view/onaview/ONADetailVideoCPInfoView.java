@@ -195,13 +195,13 @@ public class ONADetailVideoCPInfoView extends DetailBaseView implements AccountL
             }
         });
         txivAvatar.setOnClickListener(v -> {
-            if (providerInfo.action != null && !StringUtil.isEmpty(providerInfo.action.url))
+            if (providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url))
             {
                 ActionManager.doAction(providerInfo.action, context);
             }
         });
         rlCPinfo.setOnClickListener(v -> {
-            if (providerInfo.action != null && !StringUtil.isEmpty(providerInfo.action.url))
+            if (providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url))
             {
                 ActionManager.doAction(providerInfo.action, context);
             }

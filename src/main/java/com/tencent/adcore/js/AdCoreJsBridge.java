@@ -1,0 +1,4 @@
+package com.tencent.adcore.js;
+
+public class AdCoreJsBridge {
+}

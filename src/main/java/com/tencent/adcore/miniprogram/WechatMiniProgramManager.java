@@ -1,0 +1,4 @@
+package com.tencent.adcore.miniprogram;
+
+public class WechatMiniProgramManager {
+}

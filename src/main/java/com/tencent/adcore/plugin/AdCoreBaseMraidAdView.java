@@ -1,0 +1,4 @@
+package com.tencent.adcore.plugin;
+
+public class AdCoreBaseMraidAdView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.adcore.view;
+
+public interface AdCorePageListener {
+}

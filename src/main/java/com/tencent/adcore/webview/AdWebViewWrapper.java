@@ -1,0 +1,4 @@
+package com.tencent.adcore.webview;
+
+public class AdWebViewWrapper {
+}

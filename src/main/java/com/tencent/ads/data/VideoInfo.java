@@ -1,0 +1,63 @@
+package com.tencent.ads.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The ad service's answer to one lview request, as parsed: the ad orders and the break points.
+ * The wire form is the stand-in service's JSON: {"type":1,"ads":[{...}],"tickers":[{...}]}.
+ */
+public class VideoInfo {
+    private AdItem[] adItems = new AdItem[0];
+    private List<AdTickerInfo> tickerInfoList = new ArrayList<AdTickerInfo>();
+    private int type;
+    private String requestId;
+
+    public AdItem[] getAdItem() { return adItems; }
+    public void setAdItem(AdItem[] adItems) { this.adItems = adItems; }
+    public List<AdTickerInfo> getTickerInfoList() { return tickerInfoList; }
+    public int getType() { return type; }
+    public String getRequestId() { return requestId; }
+
+    public static VideoInfo parse(String text) throws JSONException {
+        JSONObject root = new JSONObject(text);
+        VideoInfo info = new VideoInfo();
+        info.type = root.optInt("type", 0);
+        info.requestId = root.optString("requestId", null);
+        JSONArray ads = root.optJSONArray("ads");
+        List<AdItem> items = new ArrayList<AdItem>();
+        for (int i = 0; ads != null && i < ads.length(); i++) {
+            JSONObject o = ads.getJSONObject(i);
+            AdItem item = new AdItem();
+            item.setOid(o.optLong("oid", 1));
+            item.setVid(o.optString("vid", null));
+            item.setType(o.optString("type", ""));
+            item.setDuration(o.optInt("duration", 0));
+            item.setFileSize(o.optInt("fileSize", 0));
+            item.setMd5(o.optString("md5", null));
+            item.setLcount(o.optInt("lcount", i + 1));
+            item.setWeight(o.optInt("weight", 0));
+            item.setClickUrl(o.optString("clickUrl", null));
+            item.setTrueview(o.optBoolean("trueview", false));
+            ArrayList<String> urls = new ArrayList<String>();
+            JSONArray u = o.optJSONArray("urls");
+            for (int j = 0; u != null && j < u.length(); j++) urls.add(u.getString(j));
+            item.setUrlList(urls);
+            String report = o.optString("reportUrl", null);
+            if (report != null) item.setReportItem(new ReportItem(report, o.optInt("reportTime", 0)));
+            items.add(item);
+        }
+        info.adItems = items.toArray(new AdItem[0]);
+        JSONArray tickers = root.optJSONArray("tickers");
+        for (int i = 0; tickers != null && i < tickers.length(); i++) {
+            JSONObject t = tickers.getJSONObject(i);
+            info.tickerInfoList.add(new AdTickerInfo(t.optInt("index", i), t.optInt("time", 0),
+                    t.optInt("adType", 2), t.optString("key", ""), t.optInt("playmode", 0)));
+        }
+        return info;
+    }
+}

@@ -1,4 +1,0 @@
-package com.tencent.httpproxy.aidl;
-
-public class ITimecostReportAIDL {
-}

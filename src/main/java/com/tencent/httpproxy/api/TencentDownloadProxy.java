@@ -1,4 +1,0 @@
-package com.tencent.httpproxy.api;
-
-public class TencentDownloadProxy {
-}

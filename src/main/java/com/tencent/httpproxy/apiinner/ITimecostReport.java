@@ -1,4 +1,0 @@
-package com.tencent.httpproxy.apiinner;
-
-public class ITimecostReport {
-}

@@ -1,4 +1,0 @@
-package com.tencent.httpproxy.vinfo;
-
-public class VinfoCacheManager {
-}

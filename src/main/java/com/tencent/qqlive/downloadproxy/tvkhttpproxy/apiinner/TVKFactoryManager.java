@@ -1,0 +1,4 @@
+package com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner;
+
+public class TVKFactoryManager {
+}

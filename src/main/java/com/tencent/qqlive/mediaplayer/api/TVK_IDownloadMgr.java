@@ -1,7 +1,0 @@
-package com.tencent.qqlive.mediaplayer.api;
-
-public interface TVK_IDownloadMgr {
-
-    public interface ICallBackListener {
-    }
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.api;
-
-public interface TVK_ISDKInitBridge {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.info.episode;
-
-public class EpisodeListener {
-}

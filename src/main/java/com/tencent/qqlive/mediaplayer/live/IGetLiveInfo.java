@@ -1,7 +1,0 @@
-package com.tencent.qqlive.mediaplayer.live;
-
-public interface IGetLiveInfo {
-
-    public interface OnGetLiveInfoListener {
-    }
-}

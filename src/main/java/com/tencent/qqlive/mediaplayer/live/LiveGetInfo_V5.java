@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.live;
-
-public class LiveGetInfo_V5 {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.logic;
-
-public class DefinitionUtils {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.player.self;
-
-public class HWUtils {
-}

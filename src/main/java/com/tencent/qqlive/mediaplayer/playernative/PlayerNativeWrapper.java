@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.playernative;
-
-public class PlayerNativeWrapper {
-}

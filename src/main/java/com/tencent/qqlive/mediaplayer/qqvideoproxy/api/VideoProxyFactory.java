@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.qqvideoproxy.api;
-
-public class VideoProxyFactory {
-}

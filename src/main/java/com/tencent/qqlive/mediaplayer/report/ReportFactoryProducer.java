@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.report;
-
-public class ReportFactoryProducer {
-}

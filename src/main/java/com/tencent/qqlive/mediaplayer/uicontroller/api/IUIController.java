@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.uicontroller.api;
-
-public interface IUIController {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.uicontroller.limitPlayController.api;
-
-public class ILimitPlayView {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.uicontroller.recommendController.api;
-
-public interface IVideoCompleteViewNew {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.utils;
-
-public class FileSystem {
-}

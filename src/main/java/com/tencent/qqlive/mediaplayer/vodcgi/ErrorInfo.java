@@ -1,4 +1,0 @@
-package com.tencent.qqlive.mediaplayer.vodcgi;
-
-public class ErrorInfo {
-}

@@ -1,0 +1,4 @@
+package com.tencent.qqlive.multimedia.tvkplayer.logic;
+
+public class TVKGetVideoInfoWrapper {
+}

@@ -1,0 +1,253 @@
+package com.tencent.synopsis.server;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replacement of the content server's store (stubs/): the channels, providers, videos, comments,
+ * albums, messages, hot words and user that the local content server answers from, read from its
+ * data file (data.txt beside this class: one record a line, fields split by '|').
+ */
+public class ContentData {
+
+    public static class Channel {
+        public String dataKey;
+        public String title;
+    }
+
+    public static class Provider {
+        public String id;
+        public String name;
+        public String description;
+    }
+
+    public static class Video {
+        public String vid;
+        public String channel;
+        public String providerId;
+        public int duration;
+        public int likes;
+        public String title;
+    }
+
+    public static class Comment {
+        public String id;
+        public String vid;
+        public String user;
+        public long time;
+        public String text;
+    }
+
+    public static class Album {
+        public String key;
+        public String title;
+        public String providerId;
+        public List<String> vids = new ArrayList<>();
+    }
+
+    public static class Message {
+        public long time;
+        public int type;
+        public String title;
+        public String vid;
+    }
+
+    public int pageSize = 4;
+    public final List<Channel> channels = new ArrayList<>();
+    public final Map<String, Provider> providers = new LinkedHashMap<>();
+    public final List<Video> videos = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Album> albums = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
+    public final List<String> hotWords = new ArrayList<>();
+    public String userId = "";
+    public String userName = "";
+    public String userFace = "";
+
+    /** Reads the data file. */
+    public static ContentData read(InputStream in) throws IOException {
+        ContentData data = new ContentData();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.startsWith("pageSize=")) {
+                data.pageSize = Integer.parseInt(line.substring("pageSize=".length()).trim());
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "channel": {
+                    Channel c = new Channel();
+                    c.dataKey = f[1];
+                    c.title = f[2];
+                    data.channels.add(c);
+                    break;
+                }
+                case "provider": {
+                    Provider p = new Provider();
+                    p.id = f[1];
+                    p.name = f[2];
+                    p.description = f[3];
+                    data.providers.put(p.id, p);
+                    break;
+                }
+                case "video": {
+                    Video v = new Video();
+                    v.vid = f[1];
+                    v.channel = f[2];
+                    v.providerId = f[3];
+                    v.duration = Integer.parseInt(f[4]);
+                    v.likes = Integer.parseInt(f[5]);
+                    v.title = f[6];
+                    data.videos.add(v);
+                    break;
+                }
+                case "comment": {
+                    Comment c = new Comment();
+                    c.id = f[1];
+                    c.vid = f[2];
+                    c.user = f[3];
+                    c.time = Long.parseLong(f[4]);
+                    c.text = f[5];
+                    data.comments.add(c);
+                    break;
+                }
+                case "album": {
+                    Album a = new Album();
+                    a.key = f[1];
+                    a.title = f[2];
+                    a.providerId = f[3];
+                    for (String vid : f[4].split(",")) {
+                        a.vids.add(vid.trim());
+                    }
+                    data.albums.add(a);
+                    break;
+                }
+                case "message": {
+                    Message m = new Message();
+                    m.time = Long.parseLong(f[1]);
+                    m.type = Integer.parseInt(f[2]);
+                    m.title = f[3];
+                    m.vid = f[4];
+                    data.messages.add(m);
+                    break;
+                }
+                case "hotword":
+                    data.hotWords.add(f[1]);
+                    break;
+                case "user":
+                    data.userId = f[1];
+                    data.userName = f[2];
+                    data.userFace = f[3];
+                    break;
+                default:
+                    throw new IOException("unknown record: " + line);
+            }
+        }
+        return data;
+    }
+
+    public Video video(String vid) {
+        for (Video v : videos) {
+            if (v.vid.equals(vid)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public Album album(String key) {
+        for (Album a : albums) {
+            if (a.key.equals(key)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The videos of one channel; an empty or unknown key gives the first channel's videos. */
+    public List<Video> channelVideos(String dataKey) {
+        String key = dataKey;
+        boolean known = false;
+        for (Channel c : channels) {
+            known |= c.dataKey.equals(key);
+        }
+        if (!known && !channels.isEmpty()) {
+            key = channels.get(0).dataKey;
+        }
+        List<Video> out = new ArrayList<>();
+        for (Video v : videos) {
+            if (v.channel.equals(key)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Videos whose title or provider name holds the word (case-insensitive); none for an empty word. */
+    public List<Video> search(String word) {
+        List<Video> out = new ArrayList<>();
+        if (word == null || word.trim().isEmpty()) {
+            return out;
+        }
+        String w = word.trim().toLowerCase();
+        for (Video v : videos) {
+            Provider p = providers.get(v.providerId);
+            if (v.title.toLowerCase().contains(w) || (p != null && p.name.toLowerCase().contains(w))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    public List<Comment> comments(String vid) {
+        List<Comment> out = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.vid.equals(vid)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * One page of a list. The page context is the index of the page's first item as text; an
+     * empty or unreadable context starts at 0.
+     */
+    public <T> Page<T> page(List<T> all, String pageContext) {
+        int from = 0;
+        if (pageContext != null && !pageContext.isEmpty()) {
+            try {
+                from = Math.max(0, Integer.parseInt(pageContext.trim()));
+            } catch (NumberFormatException e) {
+                from = 0;
+            }
+        }
+        Page<T> page = new Page<>();
+        int to = Math.min(all.size(), from + pageSize);
+        if (from < to) {
+            page.items.addAll(all.subList(from, to));
+        }
+        page.hasNext = to < all.size();
+        page.next = page.hasNext ? String.valueOf(to) : "";
+        return page;
+    }
+
+    public static class Page<T> {
+        public final List<T> items = new ArrayList<>();
+        public boolean hasNext;
+        /** The context that asks for the next page, or "" on the last page. */
+        public String next = "";
+    }
+}

@@ -1,0 +1,510 @@
+package com.tencent.synopsis.server;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Account;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.BasicVideoInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Comment;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ErrorInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FeedsItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetAlbumDetailRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetAlbumDetailResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetMyAlbumRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetMyAlbumResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedText;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HotSearchWordsRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HotSearchWordsResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumGroup;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.PushMessage;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ShortVideoRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ShortVideoResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SmartResult;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SmartboxRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SmartboxResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateLine;
+import com.tencent.synopsis.component.protocol.bean.synopsis.UserBasicInfoRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.UserBasicInfoResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoDetailRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoDetailResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSearchRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSearchResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replacement of the content server's logic (stubs/): computes each response bean from its
+ * request bean and the ContentData. Lists are paged by the request's page context (ContentData.page);
+ * ids (vid, dataKey, album key) and search words select the records. A request this class has no
+ * rule for gets its response bean (the same name with "Response") with its defaults: an empty
+ * answer.
+ */
+public class ContentHandlers {
+
+    private final ContentData data;
+    private final String base;
+
+    /** base: this server's address, e.g. "http://127.0.0.1:8080", for the URLs it hands out. */
+    public ContentHandlers(ContentData data, String base) {
+        this.data = data;
+        this.base = base;
+    }
+
+    /** The response to a request, or null when the request has no response bean. */
+    public JceStruct answer(JceStruct request) {
+        if (request instanceof ChannelListRequest) {
+            return channelList();
+        } else if (request instanceof ChannelDataRequest) {
+            ChannelDataRequest r = (ChannelDataRequest) request;
+            return channelData(r.dataKey, r.pageContext);
+        } else if (request instanceof VideoDetailRequest) {
+            VideoDetailRequest r = (VideoDetailRequest) request;
+            return videoDetail(r.vid, r.pageContext);
+        } else if (request instanceof ShortVideoRequest) {
+            return shortVideo(((ShortVideoRequest) request).vid);
+        } else if (request instanceof CommentListRequest) {
+            CommentListRequest r = (CommentListRequest) request;
+            return commentList(r.datakey, r.pageContext);
+        } else if (request instanceof VideoSearchRequest) {
+            VideoSearchRequest r = (VideoSearchRequest) request;
+            return videoSearch(r.keyWord, r.pageContext);
+        } else if (request instanceof SmartboxRequest) {
+            SmartboxRequest r = (SmartboxRequest) request;
+            return smartbox(r.query, r.pageContext);
+        } else if (request instanceof HotSearchWordsRequest) {
+            return hotWords(((HotSearchWordsRequest) request).pageContext);
+        } else if (request instanceof SearchHotListRequest) {
+            return searchHotList(((SearchHotListRequest) request).pageContext);
+        } else if (request instanceof UserBasicInfoRequest) {
+            return userBasicInfo();
+        } else if (request instanceof MessageCenterDataRequest) {
+            return messages(((MessageCenterDataRequest) request).pageContext);
+        } else if (request instanceof GetMyAlbumRequest) {
+            return myAlbums();
+        } else if (request instanceof GetAlbumDetailRequest) {
+            GetAlbumDetailRequest r = (GetAlbumDetailRequest) request;
+            return albumDetail(r.albumKey, r.pageContext);
+        }
+        String name = request.getClass().getName();
+        try {
+            return (JceStruct) Class.forName(name.substring(0, name.length() - "Request".length()) + "Response")
+                    .newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    ChannelListResponse channelList() {
+        ChannelListResponse response = new ChannelListResponse();
+        response.list = new ArrayList<>();
+        for (ContentData.Channel c : data.channels) {
+            ChannelListItem item = new ChannelListItem();
+            item.dataKey = c.dataKey;
+            item.title = c.title;
+            response.list.add(item);
+        }
+        response.select = 0;
+        return response;
+    }
+
+    ChannelDataResponse channelData(String dataKey, String pageContext) {
+        ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
+        ChannelDataResponse response = new ChannelDataResponse();
+        response.data = feedLines(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        response.clear = pageContext == null || pageContext.isEmpty();
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    /** The video, with its channel's other videos as the detail's list; an unknown vid is an error. */
+    VideoDetailResponse videoDetail(String vid, String pageContext) {
+        VideoDetailResponse response = new VideoDetailResponse();
+        response.error = new ErrorInfo();
+        ContentData.Video video = data.video(vid);
+        if (video == null) {
+            response.error.code = 1;
+            response.error.msg = "no video " + vid;
+            response.data = new ArrayList<>();
+            response.hasNextPage = false;
+            return response;
+        }
+        response.videoInfo = videoInfo(video);
+        List<ContentData.Video> related = new ArrayList<>(data.channelVideos(video.channel));
+        related.remove(video);
+        ContentData.Page<ContentData.Video> page = data.page(related, pageContext);
+        response.data = feedLines(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    ShortVideoResponse shortVideo(String vid) {
+        ShortVideoResponse response = new ShortVideoResponse();
+        response.error = new ErrorInfo();
+        ContentData.Video video = data.video(vid);
+        if (video == null) {
+            response.error.code = 1;
+            response.error.msg = "no video " + vid;
+            return response;
+        }
+        response.playVideo = videoInfo(video);
+        BasicVideoInfo basic = new BasicVideoInfo();
+        basic.vid = video.vid;
+        basic.cid = "";
+        basic.xcid = "";
+        response.basicVideoInfo = basic;
+        return response;
+    }
+
+    CommentListResponse commentList(String vid, String pageContext) {
+        List<ContentData.Comment> all = data.comments(vid);
+        ContentData.Page<ContentData.Comment> page = data.page(all, pageContext);
+        CommentListResponse response = new CommentListResponse();
+        response.comments = new ArrayList<>();
+        for (ContentData.Comment c : page.items) {
+            Comment comment = new Comment();
+            comment.commentID = c.id;
+            comment.content = c.text;
+            comment.time = c.time;
+            comment.user = user(c.user);
+            comment.commentLikeItem = likeItem(c.id, 0);
+            response.comments.add(comment);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        response.commentCount = String.valueOf(all.size());
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    VideoSearchResponse videoSearch(String word, String pageContext) {
+        List<ContentData.Video> found = data.search(word);
+        ContentData.Page<ContentData.Video> page = data.page(found, pageContext);
+        VideoSearchResponse response = new VideoSearchResponse();
+        response.data = feedLines(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        // 0: matches found, 1: nothing matches the word
+        response.searchCode = found.isEmpty() ? 1 : 0;
+        return response;
+    }
+
+    /** Suggestions: the titles that hold the typed word, the word marked in each. */
+    SmartboxResponse smartbox(String query, String pageContext) {
+        ContentData.Page<ContentData.Video> page = data.page(data.search(query), pageContext);
+        SmartboxResponse response = new SmartboxResponse();
+        response.userQuery = query == null ? "" : query;
+        response.qcQuery = response.userQuery;
+        response.resultList = new ArrayList<>();
+        for (ContentData.Video v : page.items) {
+            SmartResult result = new SmartResult();
+            result.smartItem = highlight(v.title, query.trim());
+            response.resultList.add(result);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    HotSearchWordsResponse hotWords(String pageContext) {
+        ContentData.Page<String> page = data.page(data.hotWords, pageContext);
+        HotSearchWordsResponse response = new HotSearchWordsResponse();
+        response.hotwordsList = new ArrayList<>(page.items);
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /** The hot list: the videos with the most likes first. */
+    SearchHotListResponse searchHotList(String pageContext) {
+        List<ContentData.Video> byLikes = new ArrayList<>(data.videos);
+        byLikes.sort((a, b) -> Integer.compare(b.likes, a.likes));
+        ContentData.Page<ContentData.Video> page = data.page(byLikes, pageContext);
+        SearchHotListResponse response = new SearchHotListResponse();
+        response.searchHotList = new ArrayList<>();
+        for (ContentData.Video v : page.items) {
+            SearchHotItem item = new SearchHotItem();
+            item.name = v.title;
+            item.hotTrend = v.likes;
+            response.searchHotList.add(item);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    UserBasicInfoResponse userBasicInfo() {
+        UserBasicInfoResponse response = new UserBasicInfoResponse();
+        response.userInfo = user(data.userName);
+        response.userInfo.account.accountid = data.userId;
+        response.userInfo.faceImageURL = data.userFace;
+        response.watchList = new ArrayList<>();
+        return response;
+    }
+
+    MessageCenterDataResponse messages(String pageContext) {
+        ContentData.Page<ContentData.Message> page = data.page(data.messages, pageContext);
+        MessageCenterDataResponse response = new MessageCenterDataResponse();
+        response.pushMessages = new ArrayList<>();
+        for (ContentData.Message m : page.items) {
+            PushMessage message = new PushMessage();
+            message.time = m.time;
+            message.type = m.type;
+            message.poster = poster(m.title, m.vid);
+            response.pushMessages.add(message);
+        }
+        response.allCommentsRead = true;
+        response.allLikesRead = true;
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    GetMyAlbumResponse myAlbums() {
+        GetMyAlbumResponse response = new GetMyAlbumResponse();
+        response.errorInfo = new ErrorInfo();
+        MyAlbumGroup group = new MyAlbumGroup();
+        group.groupKey = "albums";
+        group.title = "";
+        group.albumList = new ArrayList<>();
+        for (ContentData.Album a : data.albums) {
+            MyAlbumInfo info = new MyAlbumInfo();
+            info.albumKey = a.key;
+            info.poster = poster(a.title, a.vids.isEmpty() ? "" : a.vids.get(0));
+            info.provider = provider(a.providerId);
+            group.albumList.add(info);
+        }
+        response.mineAlbumList = new ArrayList<>();
+        response.mineAlbumList.add(group);
+        return response;
+    }
+
+    GetAlbumDetailResponse albumDetail(String albumKey, String pageContext) {
+        GetAlbumDetailResponse response = new GetAlbumDetailResponse();
+        response.errorInfo = new ErrorInfo();
+        ContentData.Album album = data.album(albumKey);
+        List<ContentData.Video> videos = new ArrayList<>();
+        if (album == null) {
+            response.errorInfo.code = 1;
+            response.errorInfo.msg = "no album " + albumKey;
+        } else {
+            for (String vid : album.vids) {
+                ContentData.Video v = data.video(vid);
+                if (v != null) {
+                    videos.add(v);
+                }
+            }
+        }
+        ContentData.Page<ContentData.Video> page = data.page(videos, pageContext);
+        response.infoList = feedLines(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /**
+     * The player's video-info answer (the JSON after "QZOutputJson="): status "o" with one mp4
+     * definition and the video's play URL on this server; status "f" for an unknown vid.
+     */
+    public String videoInfo(String vid, long fileSize) {
+        ContentData.Video video = vid == null ? null : data.video(vid);
+        if (video == null) {
+            return "{\"s\":\"f\",\"em\":62,\"msg\":" + quote("no video " + vid) + "}";
+        }
+        return "{\"s\":\"o\",\"dltype\":1,"
+                + "\"fl\":{\"cnt\":1,\"fi\":[{\"id\":1,\"name\":\"mp4\",\"cname\":\"标清\",\"sl\":1,\"fs\":" + fileSize + "}]},"
+                + "\"vl\":{\"cnt\":1,\"vi\":[{\"vid\":" + quote(video.vid) + ",\"ti\":" + quote(video.title)
+                + ",\"td\":" + video.duration + ",\"vw\":64,\"vh\":36,\"fs\":" + fileSize
+                + ",\"fn\":\"clip.mp4\",\"fvkey\":\"local\",\"st\":2,\"type\":1,"
+                + "\"ul\":{\"ui\":[{\"url\":" + quote(base + "/video/") + ",\"vt\":0,\"dtc\":0,\"dt\":2}]},"
+                + "\"wl\":{\"wi\":[]}}]}}";
+    }
+
+    /** The play URL that videoInfo hands out for a vid. */
+    public String playUrl(String vid) {
+        return base + "/video/clip.mp4?vkey=local&vid=" + vid;
+    }
+
+    private ArrayList<TemplateLine> feedLines(List<ContentData.Video> videos) {
+        ArrayList<TemplateLine> lines = new ArrayList<>();
+        for (ContentData.Video v : videos) {
+            lines.add(new TemplateLine(v.vid, new TemplateItem(EONAViewType._EnumONAFeedsFalls, encode(feed(v)))));
+        }
+        return lines;
+    }
+
+    private ONAFeedsFalls feed(ContentData.Video v) {
+        ONAFeedsFalls feed = new ONAFeedsFalls();
+        feed.vid = v.vid;
+        FeedsItem item = new FeedsItem();
+        item.feedsId = v.vid;
+        item.providerInfo = provider(v.providerId);
+        item.analyzeText = v.title;
+        item.likeItem = likeItem(v.vid, v.likes);
+        item.commentItem = commentItem(v.vid);
+        item.shareItem = shareItem(v.vid);
+        feed.feedsItem = item;
+        CornerLabelPoster label = new CornerLabelPoster();
+        label.poster = poster(v.title, v.vid);
+        label.leftBottomLabel = duration(v.duration);
+        feed.labelPoster = label;
+        return feed;
+    }
+
+    private VideoInfo videoInfo(ContentData.Video v) {
+        VideoInfo info = new VideoInfo();
+        info.vid = v.vid;
+        info.duration = v.duration;
+        info.cid = "";
+        VideoCommonInfo common = new VideoCommonInfo();
+        common.title = v.title;
+        common.image = "";
+        common.poster = poster(v.title, v.vid);
+        common.action = detailAction(v.vid);
+        common.providerInfo = provider(v.providerId);
+        info.commonInfo = common;
+        info.likeKey = v.vid;
+        info.likeNum = String.valueOf(v.likes);
+        info.commentNum = String.valueOf(data.comments(v.vid).size());
+        info.playNum = String.valueOf(v.likes * 10);
+        info.likeItem = likeItem(v.vid, v.likes);
+        info.commentItem = commentItem(v.vid);
+        info.shareItem = shareItem(v.vid);
+        return info;
+    }
+
+    private Poster poster(String title, String vid) {
+        Poster poster = new Poster();
+        poster.title = title;
+        poster.imageUrl = "";
+        poster.id = vid;
+        poster.action = detailAction(vid);
+        return poster;
+    }
+
+    private Action detailAction(String vid) {
+        Action action = new Action();
+        action.url = "txsyn://views/detail?vid=" + vid;
+        return action;
+    }
+
+    private ProviderInfo provider(String id) {
+        ContentData.Provider p = data.providers.get(id);
+        ProviderInfo info = new ProviderInfo();
+        info.name = p == null ? "" : p.name;
+        info.description = p == null ? "" : p.description;
+        info.faceImageURL = "";
+        Action action = new Action();
+        action.url = "txsyn://views/providercenter?dataKey=" + id;
+        info.action = action;
+        return info;
+    }
+
+    private UserInfo user(String name) {
+        UserInfo user = new UserInfo();
+        user.name = name;
+        user.faceImageURL = "";
+        user.account = new Account();
+        user.account.accountid = name;
+        return user;
+    }
+
+    private LikeItem likeItem(String key, int likes) {
+        LikeItem item = new LikeItem();
+        item.likeKey = key;
+        item.number = String.valueOf(likes);
+        return item;
+    }
+
+    private CommentItem commentItem(String vid) {
+        CommentItem item = new CommentItem();
+        item.commentKey = vid;
+        item.number = String.valueOf(data.comments(vid).size());
+        item.canComment = true;
+        return item;
+    }
+
+    private ShareItem shareItem(String vid) {
+        ShareItem item = new ShareItem();
+        item.dataKey = vid;
+        return item;
+    }
+
+    private static HightLightedText highlight(String text, String word) {
+        HightLightedText out = new HightLightedText();
+        out.item = new ArrayList<>();
+        int at = word.isEmpty() ? -1 : text.toLowerCase().indexOf(word.toLowerCase());
+        if (at < 0) {
+            out.item.add(part(text, false));
+        } else {
+            if (at > 0) {
+                out.item.add(part(text.substring(0, at), false));
+            }
+            out.item.add(part(text.substring(at, at + word.length()), true));
+            if (at + word.length() < text.length()) {
+                out.item.add(part(text.substring(at + word.length()), false));
+            }
+        }
+        return out;
+    }
+
+    private static HightLightedItem part(String text, boolean marked) {
+        HightLightedItem item = new HightLightedItem();
+        item.text = text;
+        item.isHightLight = marked;
+        return item;
+    }
+
+    private static String duration(int seconds) {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    private static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf-8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    private static String quote(String s) {
+        StringBuilder b = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                b.append('\\').append(c);
+            } else if (c < 0x20) {
+                b.append(String.format("\\u%04x", (int) c));
+            } else {
+                b.append(c);
+            }
+        }
+        return b.append('"').toString();
+    }
+}

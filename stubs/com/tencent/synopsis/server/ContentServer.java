@@ -1,0 +1,231 @@
+package com.tencent.synopsis.server;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseCommand;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseHead;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Replacement of the app's content server (stubs/): a small HTTP server on 127.0.0.1. At "/" it
+ * takes the app's framed JCE request packets (PacketFrame), decodes the request body with the
+ * JCE bean that the command names, and answers with the matching response bean that
+ * ContentHandlers computes from the request and the data file (data.txt). At "/getvinfo" it
+ * answers the player's video-info request with a play URL on this server, and at "/video/" it
+ * serves the small video file it ships (clip.mp4).
+ */
+public class ContentServer {
+
+    /** Error code in the response head for a command this server doesn't answer. */
+    public static final int ERR_UNKNOWN_COMMAND = 404;
+
+    private static final String BEANS = "com.tencent.synopsis.component.protocol.bean.synopsis.";
+    private static final String FOLDER = "stubs/com/tencent/synopsis/server/";
+
+    /** Commands that the app sends with a request bean of another name. */
+    private static final Map<String, String> REQUEST_OF = new HashMap<>();
+
+    static {
+        for (String cmd : new String[]{"HomeChannelList", "CollectChannelList", "FilterChannelList",
+                "AttentionFansList", "AttentionCpThemeList"}) {
+            REQUEST_OF.put(cmd, "ChannelList");
+        }
+        for (String cmd : new String[]{"HomeChannelData", "FindVideoPage", "ProviderVideoList",
+                "RankItemList", "RankItemData", "VideoAlbum", "ChannelMesseCenter"}) {
+            REQUEST_OF.put(cmd, "ChannelData");
+        }
+        REQUEST_OF.put("HomeChannelExtra", "ChannelExtData");
+        REQUEST_OF.put("ChannelRedDot", "ChannelDot");
+        REQUEST_OF.put("AttentionOption", "AttentOption");
+        REQUEST_OF.put("AttentionRecList", "AttentionRec");
+        REQUEST_OF.put("SearchSmartBox", "Smartbox");
+        REQUEST_OF.put("PosterShare", "PosterShareData");
+        REQUEST_OF.put("HotWordsList", "HotSearchWords");
+        REQUEST_OF.put("BookFilm", "LikeOption");
+    }
+
+    private final ContentData data;
+    private final File video;
+    private HttpServer server;
+    private ContentHandlers handlers;
+
+    public ContentServer(ContentData data, File video) {
+        this.data = data;
+        this.video = video;
+    }
+
+    /** The server with the data file and video it ships, read from the project folder. */
+    public static ContentServer fromProject(File projectDir) throws IOException {
+        File folder = new File(projectDir, FOLDER);
+        try (InputStream in = new FileInputStream(new File(folder, "data.txt"))) {
+            return new ContentServer(ContentData.read(in), new File(folder, "clip.mp4"));
+        }
+    }
+
+    /** Starts listening on 127.0.0.1 at the port (0 picks a free one); returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        handlers = new ContentHandlers(data, "http://127.0.0.1:" + server.getAddress().getPort());
+        server.createContext("/", this::serveJce);
+        server.createContext("/getvinfo", this::serveVideoInfo);
+        server.createContext("/video/", this::serveVideo);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public ContentHandlers handlers() {
+        return handlers;
+    }
+
+    /** The answer packet for one request packet, or null when the packet is not one. */
+    public byte[] answer(byte[] packet) {
+        PacketFrame.Request frame = PacketFrame.readRequest(packet);
+        if (frame == null || frame.command.head == null) {
+            return null;
+        }
+        ResponseHead head = new ResponseHead();
+        head.requestId = frame.command.head.requestId;
+        head.cmdId = frame.command.head.cmdId;
+        ResponseCommand command = new ResponseCommand(head);
+        JceStruct request = decodeRequest(head.cmdId, frame.command.body);
+        JceStruct response = request == null ? null : handlers.answer(request);
+        if (response == null) {
+            head.errCode = ERR_UNKNOWN_COMMAND;
+        } else {
+            JceOutputStream out = new JceOutputStream();
+            out.setServerEncoding("utf-8");
+            response.writeTo(out);
+            command.body = out.toByteArray();
+        }
+        return PacketFrame.writeResponse(frame, command);
+    }
+
+    /** The request bean that the command names, read from the body; null for an unknown command. */
+    static JceStruct decodeRequest(int cmdId, byte[] body) {
+        String name = commandName(cmdId);
+        if (name == null || body == null) {
+            return null;
+        }
+        String bean = REQUEST_OF.containsKey(name) ? REQUEST_OF.get(name) : name;
+        try {
+            JceStruct request = (JceStruct) Class.forName(BEANS + bean + "Request").newInstance();
+            JceInputStream in = new JceInputStream(body);
+            in.setServerEncoding("utf-8");
+            request.readFrom(in);
+            return request;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The command's name as QQSynJCECmd spells it without "_JceCmd", or null. */
+    static String commandName(int cmdId) {
+        for (Field field : QQSynJCECmd.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == int.class
+                    && field.getName().startsWith("_JceCmd")) {
+                try {
+                    if (field.getInt(null) == cmdId && cmdId != 0) {
+                        return field.getName().substring("_JceCmd".length());
+                    }
+                } catch (IllegalAccessException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void serveJce(HttpExchange exchange) throws IOException {
+        byte[] answer = "POST".equals(exchange.getRequestMethod())
+                ? answer(readAll(exchange.getRequestBody())) : null;
+        if (answer == null) {
+            send(exchange, 400, "text/plain", "not a request packet".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/octet-stream", answer);
+        }
+    }
+
+    private void serveVideoInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        String json = handlers.videoInfo(params.get("vid"), video.length());
+        send(exchange, 200, "text/plain; charset=utf-8",
+                ("QZOutputJson=" + json + ";").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serveVideo(HttpExchange exchange) throws IOException {
+        if (!video.isFile()) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        try (InputStream in = new FileInputStream(video)) {
+            send(exchange, 200, "video/mp4", readAll(in));
+        }
+    }
+
+    static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (IOException | IllegalArgumentException e) {
+                    // an undecodable pair is left out
+                }
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the vendor push SDK (outside, not served): a push service is not rebuilt. a()
+ * registers (the names a and n are the ones the app calls) and n() gives the id it made.
+ */
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class MiPushClient {
+    private static String regId;
+
+    /** Registers the app with the push service. */
+    public static synchronized void a(Context context, String appId, String appKey) {
+        if (regId == null) {
+            regId = UUID.randomUUID().toString().replace("-", "");
+        }
+    }
+
+    /** The registration id, null before a(). */
+    public static synchronized String n(Context context) {
+        return regId;
+    }
+}
