@@ -2,6 +2,13 @@ package com.tencent.synopsis.server;
 
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.qqlive.ona.protocol.jce.TVK_BaseInfo;
+import com.tencent.qqlive.ona.protocol.jce.TVK_FormatNode;
+import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoRequest;
+import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoResponse;
+import com.tencent.qqlive.ona.protocol.jce.TVK_URLItem;
+import com.tencent.qqlive.ona.protocol.jce.TVK_URLNode;
+import com.tencent.qqlive.ona.protocol.jce.TVK_VidNode;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Account;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BasicVideoInfo;
@@ -227,7 +234,7 @@ public class ContentHandlers {
         response.resultList = new ArrayList<>();
         for (ContentData.Video v : page.items) {
             SmartResult result = new SmartResult();
-            result.smartItem = highlight(v.title, query.trim());
+            result.smartItem = highlight(v.title, response.userQuery.trim());
             response.resultList.add(result);
         }
         response.hasNextPage = page.hasNext;
@@ -331,26 +338,49 @@ public class ContentHandlers {
     }
 
     /**
-     * The player's video-info answer (the JSON after "QZOutputJson="): status "o" with one mp4
-     * definition and the video's play URL on this server; status "f" for an unknown vid.
+     * The player's video-info answer: the video's node and one mp4 definition whose single clip is
+     * the video file this server ships (clipUrl, of clipSize bytes); an unknown vid gets error 62
+     * and no URL.
      */
-    public String videoInfo(String vid, long fileSize) {
+    public TVK_GetInfoResponse videoInfo(TVK_GetInfoRequest request, String clipUrl, long clipSize) {
+        TVK_GetInfoResponse response = new TVK_GetInfoResponse();
+        response.baseInfo = new TVK_BaseInfo();
+        response.baseInfo.currentTime = System.currentTimeMillis() / 1000;
+        response.baseInfo.userIp = "127.0.0.1";
+        String vid = request.video == null ? null : request.video.vid;
         ContentData.Video video = vid == null ? null : data.video(vid);
+        response.vidNode = new TVK_VidNode();
         if (video == null) {
-            return "{\"s\":\"f\",\"em\":62,\"msg\":" + quote("no video " + vid) + "}";
+            response.baseInfo.em = 62;
+            response.vidNode.vid = vid == null ? "" : vid;
+            return response;
         }
-        return "{\"s\":\"o\",\"dltype\":1,"
-                + "\"fl\":{\"cnt\":1,\"fi\":[{\"id\":1,\"name\":\"mp4\",\"cname\":\"标清\",\"sl\":1,\"fs\":" + fileSize + "}]},"
-                + "\"vl\":{\"cnt\":1,\"vi\":[{\"vid\":" + quote(video.vid) + ",\"ti\":" + quote(video.title)
-                + ",\"td\":" + video.duration + ",\"vw\":64,\"vh\":36,\"fs\":" + fileSize
-                + ",\"fn\":\"clip.mp4\",\"fvkey\":\"local\",\"st\":2,\"type\":1,"
-                + "\"ul\":{\"ui\":[{\"url\":" + quote(base + "/video/") + ",\"vt\":0,\"dtc\":0,\"dt\":2}]},"
-                + "\"wl\":{\"wi\":[]}}]}}";
-    }
-
-    /** The play URL that videoInfo hands out for a vid. */
-    public String playUrl(String vid) {
-        return base + "/video/clip.mp4?vkey=local&vid=" + vid;
+        response.vidNode.vid = video.vid;
+        response.vidNode.title = video.title;
+        // 1: one mp4 file, not cut into clips
+        response.vidNode.containerType = 1;
+        response.vidNode.clipNum = 1;
+        response.vidNode.status = 2;
+        response.vidNode.totalTime = video.duration;
+        TVK_FormatNode format = new TVK_FormatNode();
+        format.formatID = 1;
+        format.name = "mp4";
+        format.cname = "mp4";
+        format.fileSize = clipSize;
+        format.selected = 1;
+        response.formatList = new ArrayList<>();
+        response.formatList.add(format);
+        TVK_URLNode node = new TVK_URLNode();
+        node.keyID = video.vid + ".1";
+        node.duration = video.duration;
+        node.fileSize = clipSize;
+        TVK_URLItem url = new TVK_URLItem();
+        url.url = clipUrl;
+        node.urlList = new ArrayList<>();
+        node.urlList.add(url);
+        response.urlList = new ArrayList<>();
+        response.urlList.add(node);
+        return response;
     }
 
     private ArrayList<TemplateLine> feedLines(List<ContentData.Video> videos) {
@@ -492,19 +522,5 @@ public class ContentHandlers {
         out.setServerEncoding("utf-8");
         struct.writeTo(out);
         return out.toByteArray();
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\').append(c);
-            } else if (c < 0x20) {
-                b.append(String.format("\\u%04x", (int) c));
-            } else {
-                b.append(c);
-            }
-        }
-        return b.append('"').toString();
     }
 }

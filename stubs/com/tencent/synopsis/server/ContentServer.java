@@ -5,6 +5,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseCommand;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ResponseHead;
@@ -19,10 +20,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -30,8 +31,9 @@ import java.util.concurrent.Executors;
  * takes the app's framed JCE request packets (PacketFrame), decodes the request body with the
  * JCE bean that the command names, and answers with the matching response bean that
  * ContentHandlers computes from the request and the data file (data.txt). At "/getvinfo" it
- * answers the player's video-info request with a play URL on this server, and at "/video/" it
- * serves the small video file it ships (clip.mp4).
+ * answers the player's JCE video-info request (TVK_GetInfoRequest, posted unframed) with a
+ * TVK_GetInfoResponse whose play URL is on this server, and at "/video/" it serves the small
+ * video file it ships (clip.mp4, an H.264/AAC mp4 of one second).
  */
 public class ContentServer {
 
@@ -66,7 +68,9 @@ public class ContentServer {
     private final ContentData data;
     private final File video;
     private HttpServer server;
+    private String base;
     private ContentHandlers handlers;
+    private ExecutorService executor;
 
     public ContentServer(ContentData data, File video) {
         this.data = data;
@@ -84,11 +88,13 @@ public class ContentServer {
     /** Starts listening on 127.0.0.1 at the port (0 picks a free one); returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        handlers = new ContentHandlers(data, "http://127.0.0.1:" + server.getAddress().getPort());
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        handlers = new ContentHandlers(data, base);
         server.createContext("/", this::serveJce);
         server.createContext("/getvinfo", this::serveVideoInfo);
         server.createContext("/video/", this::serveVideo);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
         return server.getAddress().getPort();
     }
@@ -96,12 +102,9 @@ public class ContentServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdown();
             server = null;
         }
-    }
-
-    public ContentHandlers handlers() {
-        return handlers;
     }
 
     /** The answer packet for one request packet, or null when the packet is not one. */
@@ -163,8 +166,15 @@ public class ContentServer {
     }
 
     private void serveJce(HttpExchange exchange) throws IOException {
-        byte[] answer = "POST".equals(exchange.getRequestMethod())
-                ? answer(readAll(exchange.getRequestBody())) : null;
+        byte[] answer = null;
+        try {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                answer = answer(readAll(exchange.getRequestBody()));
+            }
+        } catch (RuntimeException e) {
+            // a body that is no JCE request command
+            answer = null;
+        }
         if (answer == null) {
             send(exchange, 400, "text/plain", "not a request packet".getBytes(StandardCharsets.UTF_8));
         } else {
@@ -173,13 +183,19 @@ public class ContentServer {
     }
 
     private void serveVideoInfo(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-        if ("POST".equals(exchange.getRequestMethod())) {
-            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        TVK_GetInfoRequest request = new TVK_GetInfoRequest();
+        try {
+            JceInputStream in = new JceInputStream(readAll(exchange.getRequestBody()));
+            in.setServerEncoding("UTF-8");
+            request.readFrom(in);
+        } catch (RuntimeException e) {
+            send(exchange, 400, "text/plain", "not a video-info request".getBytes(StandardCharsets.UTF_8));
+            return;
         }
-        String json = handlers.videoInfo(params.get("vid"), video.length());
-        send(exchange, 200, "text/plain; charset=utf-8",
-                ("QZOutputJson=" + json + ";").getBytes(StandardCharsets.UTF_8));
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("UTF-8");
+        handlers.videoInfo(request, base + "/video/clip.mp4", video.length()).writeTo(out);
+        send(exchange, 200, "application/octet-stream", out.toByteArray());
     }
 
     private void serveVideo(HttpExchange exchange) throws IOException {
@@ -190,25 +206,6 @@ public class ContentServer {
         try (InputStream in = new FileInputStream(video)) {
             send(exchange, 200, "video/mp4", readAll(in));
         }
-    }
-
-    static Map<String, String> parseForm(String form) {
-        Map<String, String> params = new HashMap<>();
-        if (form == null || form.isEmpty()) {
-            return params;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                try {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                } catch (IOException | IllegalArgumentException e) {
-                    // an undecodable pair is left out
-                }
-            }
-        }
-        return params;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

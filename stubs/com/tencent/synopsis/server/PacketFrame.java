@@ -52,7 +52,8 @@ public final class PacketFrame {
         }
         Request request = new Request();
         request.cmdId = in.getShort() & 0xffff;
-        in.position(in.position() + (in.getShort() & 0xffff));
+        int extendLength = in.getShort() & 0xffff;
+        in.position(in.position() + extendLength);
         request.uin = in.getLong();
         in.getInt();
         if (in.getInt() != APP_VERSION) {

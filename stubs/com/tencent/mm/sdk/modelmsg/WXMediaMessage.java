@@ -10,6 +10,7 @@ public class WXMediaMessage {
 
     public String title;
     public String description;
+    public String messageExt;
     public byte[] thumbData;
     public IMediaObject mediaObject;
 

@@ -1,4 +1,10 @@
 package com.tencent.adcore.data;
 
-public class SpaParams {
+import java.io.Serializable;
+
+/** The parameters of a native (SPA) landing page: its type and its data. */
+public class SpaParams implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public int spaType;
+    public String params;
 }

@@ -22,7 +22,7 @@ import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.util.ToastUtil;
 import com.tencent.synopsis.view.CommonTipsView;
-import com.tencent.synopsis.view.NotifyBoxCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks.NotifyBoxCallback;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -403,7 +403,7 @@ public class BaseChannelDataFragment extends CommonFragment implements
     public void onViewActionClick(Action action, View sender, Object obj) {
         // One holder is reused for every click, and only its action is replaced.
         this.actionWrapper.action = action;
-        ActionManager.doAction2(this.actionWrapper, getActivity());
+        ActionManager.doHeldAction(this.actionWrapper, getActivity());
     }
 
     protected int getBackgroundRes() {

@@ -17,7 +17,7 @@ import com.tencent.synopsis.main.channel.SingleChannelListModel;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
-import com.tencent.synopsis.view.NotifyBoxCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks.NotifyBoxCallback;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
 import com.tencent.synopsis.view.onarecyclerview.anim.AnimDispatcher;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -209,7 +209,7 @@ public class ChannelDataAdapter extends HeaderFooterAdapter implements ProtocolR
     }
 
     @Override
-    public AnimDispatcher.PositionRange resolveRange(AnimDispatcher.AnimItem animItem) {
+    public AnimDispatcher.PositionRange createLoadViewHolder(AnimDispatcher.AnimItem animItem) {
         return null;
     }
 

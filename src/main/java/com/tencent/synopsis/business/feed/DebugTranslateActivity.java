@@ -80,7 +80,7 @@ public class DebugTranslateActivity extends BaseActivity implements ProtocolRequ
         initViews();
         // Registered before handleIntent sends the first request, so that request's onLoadFinish
         // reaches this activity.
-        model.register(this);
+        model.addLoadListener(this);
         handleIntent(getIntent());
     }
 

@@ -119,7 +119,7 @@ public class SearchActivity extends BaseActivity implements SearchEditText.OnCle
         keyboardStateWatcher = new KeyboardVisibilityDetector(getWindow().getDecorView());
         keyboardStateWatcher.setListener(new KeyboardStateListener(this));
         wordModel = new HotSearchWordModel();
-        wordModel.addStateListener(this);
+        wordModel.addLoadListener(this);
         // onLoadFinish sets the hint whether the load succeeds or fails.
         wordModel.refresh();
         // Posted with a 20 ms delay, so the default list appears only after onCreate has returned.
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity implements SearchEditText.OnCle
                 }
             }
         } catch (IllegalStateException e) {
-            Logger.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 

@@ -39,12 +39,12 @@ public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView
         // Gallery and feed-fall views are registered as state listeners so they follow the
         // fragment's state; other item views get no extra binding.
         if (holder.itemView instanceof ONAHomeGalleryView) {
-            listenerManager.addStateListener((CommonFragment.StateListener) holder.itemView);
+            fragment.addStateListener((CommonFragment.StateListener) holder.itemView);
         } else if (holder.itemView instanceof ONAFeedsFallView) {
             ((ONAFeedsFallView) holder.itemView).setPosition(position);
             ((ONAFeedsFallView) holder.itemView).setOnFeedActionListener(this);
             ((ONAFeedsFallView) holder.itemView).attachRecyclerView(recyclerView5, 0);
-            listenerManager.addStateListener((CommonFragment.StateListener) holder.itemView);
+            fragment.addStateListener((CommonFragment.StateListener) holder.itemView);
         }
     }
 

@@ -93,12 +93,12 @@ public class SingleChannelListModel extends BaseChannelDataModel {
      * Runs on a worker thread through LoadDataTask. A finished load is reported only when cached
      * items exist. Otherwise nothing is notified here.
      */
-    final void loadData() {
+    public final void loadData() {
         synchronized (this) {
             if (mIsNeedFileCache) {  //缓存
                 loadFromDisk();
             }
-            if (!StringUtil.isEmptyCollection(cachedItems)) {
+            if (!StringUtil.isEmptyCollection(responseItems)) {
                 onBeforeLoad();
                 loading = false;
                 notifyFinished(this, 0, true, hasNextPage);
@@ -112,17 +112,17 @@ public class SingleChannelListModel extends BaseChannelDataModel {
 
     public void loadFromDisk() {
         synchronized (this) {
-            // Disk is read only while cachedItems is empty, so the file is read again only after
+            // Disk is read only while responseItems is empty, so the file is read again only after
             // the list is cleared. Items are built with isFirstPage false, so loadedKeys is kept
             // and cached groupIds are added to it.
-            if (StringUtil.isEmptyCollection(cachedItems)) {
+            if (StringUtil.isEmptyCollection(responseItems)) {
                 Logger.info("zmain.SingleChannelListModel", "loadFromDiskDirect");
                 ChannelDataResponse cacheResponse = new ChannelDataResponse();
                 if (ProtocolPackage.readFromCache(cacheResponse, cachePath) && !StringUtil.isEmptyCollection(cacheResponse.data)) {
                     ArrayList<ItemHolder> result = buildItems(cacheResponse.data, loadedKeys, false);
-                    cachedItems.clear();
+                    responseItems.clear();
                     firstPageCache.clear();
-                    cachedItems.addAll(result);
+                    responseItems.addAll(result);
                     pageContext = cacheResponse.pageContext;
                     pageContext2 = cacheResponse.pageContext2;
                     hasNextPage = cacheResponse.hasNextPage;

@@ -196,6 +196,8 @@ public class TVKMediaPlayerConfig {
         public int play_mid_ad_countdown_time = 5;
         public int max_adplay_timeout = 10;
         public int max_adretry_times = 1;
+        public boolean isSpecielDealForSkipWarner = false;
+        public int preload_nextad_beforetimes = 10;
         public int url_list_type = 0;
         public ArrayList<String> url_list = new ArrayList<String>();
     }

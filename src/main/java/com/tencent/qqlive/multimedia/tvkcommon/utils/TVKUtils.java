@@ -102,6 +102,43 @@ public class TVKUtils {
         return null;
     }
 
+    /** Definitions from lowest to highest. */
+    private static final String[] DEFN_LEVELS = {"msd", "sd", "mp4", "hd", "shd", "fhd", "uhd"};
+
+    private static int defLevel(String defn) {
+        if (defn == null) {
+            return -1;
+        }
+        for (int i = 0; i < DEFN_LEVELS.length; i++) {
+            if (DEFN_LEVELS[i].equalsIgnoreCase(defn.trim())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Compares two definitions by level: above 0 when defn1 is higher, below 0 when lower, 0 when
+     * equal or when either is not a known definition.
+     */
+    public static int defLevelCompare(String defn1, String defn2) {
+        int l1 = defLevel(defn1);
+        int l2 = defLevel(defn2);
+        if (l1 < 0 || l2 < 0) {
+            return 0;
+        }
+        return l1 - l2;
+    }
+
+    /** Whether url points at this device (the local proxy's urls do). */
+    public static boolean isLocalHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String lower = url.toLowerCase();
+        return lower.startsWith("http://127.0.0.1") || lower.startsWith("http://localhost");
+    }
+
     /** The definition's display name; an empty name stays empty. */
     public static String convertDefnName(String name) {
         return name == null ? "" : name.trim();

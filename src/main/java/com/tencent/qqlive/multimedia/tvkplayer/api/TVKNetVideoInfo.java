@@ -156,7 +156,8 @@ public class TVKNetVideoInfo {
     public static class AudioTrackInfo {
         private String audioTrack = "";
         private String audioPlayUrl = "";
-        private ArrayList<String> audioBakUrlList = new ArrayList<String>();
+        private String[] audioBakUrlList = new String[0];
+        private int audioType = 0;
         private int audioPrePlayTime = 0;
         private String keyId = "";
         private int trackType = 0;
@@ -177,12 +178,21 @@ public class TVKNetVideoInfo {
             this.audioPlayUrl = audioPlayUrl;
         }
 
-        public ArrayList<String> getAudioBakUrlList() {
+        public String[] getAudioBakUrlList() {
             return audioBakUrlList;
         }
 
-        public void setAudioBakUrlList(ArrayList<String> list) {
-            audioBakUrlList = list;
+        public void setAudioBakUrlList(String[] list) {
+            audioBakUrlList = list == null ? new String[0] : list;
+        }
+
+        /** The kind of audio (plain, Dolby), as the quality report counts it. */
+        public int getAudioType() {
+            return audioType;
+        }
+
+        public void setAudioType(int audioType) {
+            this.audioType = audioType;
         }
 
         public int getAudioPrePlayTime() {
@@ -231,6 +241,11 @@ public class TVKNetVideoInfo {
     private boolean isHevc = false;
     private int mediaVideoState = 0;
     private int mediaVideoType = 0;
+    private int isPay = 0;
+    private int needPay = 0;
+    private long playBackStart = 0;
+    private long prePlayStartPos = 0;
+    private int queueStatus = 0;
 
     public String getVid() {
         return vid;
@@ -428,5 +443,50 @@ public class TVKNetVideoInfo {
 
     public void setMediaVideoType(int mediaVideoType) {
         this.mediaVideoType = mediaVideoType;
+    }
+
+    /** 1 when the account has paid for the video. */
+    public int getIsPay() {
+        return isPay;
+    }
+
+    public void setIsPay(int isPay) {
+        this.isPay = isPay;
+    }
+
+    /** 1 when the video must be paid for. */
+    public int getNeedPay() {
+        return needPay;
+    }
+
+    public void setNeedPay(int needPay) {
+        this.needPay = needPay;
+    }
+
+    /** Where a live stream's playback (time shift) starts, 0 for none. */
+    public long getPlayBackStart() {
+        return playBackStart;
+    }
+
+    public void setPlayBackStart(long playBackStart) {
+        this.playBackStart = playBackStart;
+    }
+
+    /** Where the preview of a pay video starts. */
+    public long getPrePlayStartPos() {
+        return prePlayStartPos;
+    }
+
+    public void setPrePlayStartPos(long prePlayStartPos) {
+        this.prePlayStartPos = prePlayStartPos;
+    }
+
+    /** The account's place in the queue of a crowded live stream, 0 for none. */
+    public int getQueueStatus() {
+        return queueStatus;
+    }
+
+    public void setQueueStatus(int queueStatus) {
+        this.queueStatus = queueStatus;
     }
 }

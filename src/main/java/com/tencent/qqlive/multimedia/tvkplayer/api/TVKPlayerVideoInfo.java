@@ -28,6 +28,9 @@ public class TVKPlayerVideoInfo {
     private Map<String, Object> adParamsMap = new HashMap<String, Object>();
     private Map<String, String> proxyExtraMap = new HashMap<String, String>();
     private HashMap<Integer, Integer> videoEditParametersMap = null;
+    private boolean needCharge = false;
+    private String sessionId = "";
+    private long videoDuration = 0;
 
     public TVKPlayerVideoInfo() {
     }
@@ -70,6 +73,12 @@ public class TVKPlayerVideoInfo {
         this.extraObject = extraObject;
     }
 
+    /** The extra request value of key, or defValue when it was never set. */
+    public String getExtraRequestParamValue(String key, String defValue) {
+        String value = extraRequestParamsMap.get(key);
+        return value == null ? defValue : value;
+    }
+
     public Map<String, String> getExtraRequestParamsMap() {
         return extraRequestParamsMap;
     }
@@ -88,6 +97,14 @@ public class TVKPlayerVideoInfo {
 
     public void addConfigMap(String key, String value) {
         configMap.put(key, value);
+    }
+
+    public boolean configMapContainsKey(String key) {
+        return configMap.containsKey(key);
+    }
+
+    public void removeConfigMap(String key) {
+        configMap.remove(key);
     }
 
     /** The configuration value for key, or defValue when it was never set. */
@@ -152,6 +169,35 @@ public class TVKPlayerVideoInfo {
 
     public void addProxyExtraMap(String key, String value) {
         proxyExtraMap.put(key, value);
+    }
+
+    public void removeProxyExtraMap(String key) {
+        proxyExtraMap.remove(key);
+    }
+
+    /** Whether the video is charged (played by a paying account), as the request tells the server. */
+    public boolean isNeedCharge() {
+        return needCharge;
+    }
+
+    public void setNeedCharge(boolean needCharge) {
+        this.needCharge = needCharge;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public long getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
     public HashMap<Integer, Integer> getVideoEditParametersMap() {

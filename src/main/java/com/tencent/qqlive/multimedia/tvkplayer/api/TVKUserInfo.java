@@ -1,5 +1,7 @@
 package com.tencent.qqlive.multimedia.tvkplayer.api;
 
+import java.util.Map;
+
 /**
  * Who watches: the login (QQ, WeChat or none), its cookie and tokens, and whether the account is
  * a VIP. The video-info request sends these so the server can pick what the account may play.
@@ -20,6 +22,7 @@ public class TVKUserInfo {
     private String oauthConsumeKey = "";
     private String pf = "";
     private String vUserId = "";
+    private Map<String, String> cdnHttpHeader = null;
 
     public TVKUserInfo() {
     }
@@ -99,6 +102,15 @@ public class TVKUserInfo {
 
     public void setPf(String pf) {
         this.pf = pf;
+    }
+
+    /** The HTTP headers the player sends with the video's CDN requests, or null. */
+    public Map<String, String> getCdnHttpHeader() {
+        return cdnHttpHeader;
+    }
+
+    public void setCdnHttpHeader(Map<String, String> headers) {
+        cdnHttpHeader = headers;
     }
 
     public String getVUserId() {

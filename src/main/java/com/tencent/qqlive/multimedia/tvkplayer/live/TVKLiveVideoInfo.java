@@ -38,10 +38,8 @@ public class TVKLiveVideoInfo extends TVKNetVideoInfo {
     private String flowId = "";
     private int httpCode = 0;
     private int iretDetailCode = 0;
-    private int isPay = 0;
     private boolean isVip = false;
     private String msg = "";
-    private int needPay = 0;
     private String originalPlayUrl = "";
     private int playId = 0;
     private String playUrl = "";
@@ -171,13 +169,6 @@ public class TVKLiveVideoInfo extends TVKNetVideoInfo {
         this.iretDetailCode = iretDetailCode;
     }
 
-    public int getIsPay() {
-        return isPay;
-    }
-
-    public void setIsPay(int isPay) {
-        this.isPay = isPay;
-    }
 
     public boolean getIsVip() {
         return isVip;
@@ -195,13 +186,6 @@ public class TVKLiveVideoInfo extends TVKNetVideoInfo {
         this.msg = msg;
     }
 
-    public int getNeedPay() {
-        return needPay;
-    }
-
-    public void setNeedPay(int needPay) {
-        this.needPay = needPay;
-    }
 
     public String getOriginalPlayUrl() {
         return originalPlayUrl;

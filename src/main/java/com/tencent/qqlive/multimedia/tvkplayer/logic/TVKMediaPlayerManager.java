@@ -27,6 +27,7 @@ import com.tencent.qqlive.multimedia.tvkplayer.plugin.TVKPluginManager;
 import com.tencent.qqlive.multimedia.tvkplayer.renderview.TVKPlayerVideoView;
 import com.tencent.qqlive.multimedia.tvkplayer.report.ITVKReportBase;
 import com.tencent.qqlive.multimedia.tvkplayer.report.TVKPlayerQualityReport;
+import com.tencent.qqlive.multimedia.tvkplayer.report.TVKQualityReportV2;
 import com.tencent.qqlive.multimedia.tvkplayer.report.TVKReportFactoryProducer;
 import com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoLoopAdBase;
 import com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoMidAdBase;
@@ -1852,7 +1853,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
                         if (mLisMgr != null)
                         {
                             mLisMgr.onInfo(TVKMediaPlayerManager.this,
-                                    TVKPlayerMsg.PLAYER_INFO_VIP_NOTIFY_SKIP_AD, 0, null);
+                                    TVKPlayerMsg.PLAYER_INFO_VIP_NOTIFY_SKIP_AD, null);
                         }
                     }
 
@@ -3589,8 +3590,8 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
 
 			// Seconds become milliseconds, so 90 becomes 90000. A value of 0 stays 0 and means the
 			// position is not set.
-			int startTime = videoInfo.getStartPos() == 0 ? 0 : videoInfo.getStartPos() * 1000;
-			int endTime = videoInfo.getEndPos() == 0 ? 0 : videoInfo.getEndPos() * 1000;
+			int startTime = videoInfo.getStartPos() == 0 ? 0 : (int) (videoInfo.getStartPos() * 1000);
+			int endTime = videoInfo.getEndPos() == 0 ? 0 : (int) (videoInfo.getEndPos() * 1000);
 
 			// Removing the previd entries makes this block run only once for each previd that is
 			// set.
@@ -3726,12 +3727,29 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
 					videoInfo.setCurSubtitle(curSubTitle);
 					
 					
-					mSubTitlePlugin = new TVKSubTitleMgr(mContext, this, mVideoView ,curSubTitle, new  TVKSubTitleMgr.OnSubTitleSwitch() {
+					mSubTitlePlugin = new TVKSubTitleMgr(mContext, this, mVideoView ,curSubTitle, new TVKSubTitleMgr.SubtitleListener() {
 						@Override
-						public void onSubTitleSwitch(final String videoId,final TVKNetVideoInfo.SubTitle subTitle) {
-							// The language change reaches the download proxy only when one exists.
-							if (null != mIDownloadProxy) {
-								mIDownloadProxy.setSubTitleLanguage(videoId, subTitle.getLanguageId());
+						public void subtitleLoadSucc() {
+							TVKLogUtil.i(TAG, "subtitle load success for the first time.");
+						}
+
+						@Override
+						public void subtitleLoadFailed() {
+							TVKLogUtil.e(TAG, "subtitle load failed for the first time.");
+						}
+
+						// Select results reach the listener as onInfo 64, true for success.
+						@Override
+						public void subtitleSelectSucc() {
+							if (mLisMgr != null) {
+								mLisMgr.onInfo(TVKMediaPlayerManager.this, 64, Boolean.TRUE);
+							}
+						}
+
+						@Override
+						public void subtitleSelectFailed() {
+							if (mLisMgr != null) {
+								mLisMgr.onInfo(TVKMediaPlayerManager.this, 64, Boolean.FALSE);
 							}
 						}
 					});
@@ -5374,8 +5392,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
         if (mNetVInfo != null && mNetVInfo.getPrePlayTime() > 0 && position > 0
                 && ((nPrePlayTime == position)
                         || ((nPrePlayTime - position) > 0 && (nPrePlayTime
-                        / (nPrePlayTime - position) > TVKMediaPlayerConfig.PlayerConfig.duration_error_ignore_ratio
-                                .getValue())))) {
+                        / (nPrePlayTime - position) > TVKMediaPlayerConfig.PlayerConfig.duration_error_ignore_ratio)))) {
             TVKLogUtil.i(TAG, "switched position is close to Duration,  oncomplete, prePlayTime: "
                     + mNetVInfo.getPrePlayTime());
             Message temMsg = Message.obtain();
@@ -7503,16 +7520,24 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
         mWorkThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                handleStopPostRollAdAuto();
+                try {
+                    if (null != mPostRollAdBase) {
+                        mPostRollAdBase.skipAd();
+                        mPostRollAdBase.release();
+                    }
+                    mPostRollAdBase = null;
+                    finishReport();
+                } catch (Exception e) {
+                    TVKLogUtil.e(TAG, e);
+                }
             }
         });
     }
 
     /**
      * Returns true only when a switched audio track is playing, the play type is 2 or 3, the track
-     * has a positive preview time, and the position lies outside the preview window. The
-     * permission error is posted to the work thread, and true is returned even when no handler
-     * exists to post it.
+     * has a positive preview time, and the position lies outside the preview window. The stop and
+     * the permission-timeout callback are then posted to the UI thread.
      */
     private boolean isAudioTrackPrePlayPermissionTimeout(long currentPosition) {
         // 切过音轨并且播放的是试看音轨
@@ -7537,17 +7562,8 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
                         + ", currentPosition:"
                         + currentPosition);
 
-                if (mWorkThreadHandler != null) {
-                    mWorkThreadHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            TVKError error = new TVKError(TVKPlayError.MEDIA_ERROR_AUDIO_TRACK_NEED_VIP,
-                                    0, 0, ErrorCodeConstants.ALBUM_NO_PERMISSION_OR_VIP_TYPE,
-                                    ErrorCodeConstants.ALBUM_NO_PERMISSION_OR_VIP_TYPE_MSG);
-                            handlePermissionTimeout(error);
-                        }
-                    });
-                }
+                // The stop and the permission-timeout callback run on the UI thread.
+                TVKThreadUtil.postRunnableOnMainThread(new AudioTrackPermissionTimeoutRunnable(this));
                 return true;
             }
         }
@@ -8081,58 +8097,9 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
 
     private void loadMidAd(int index, Object extra, boolean bIsLoopPlay) {
         // The state is set on the calling thread before posting, so isNeedRequestMidAd rejects new
-        // requests while this runnable waits for the main thread.
+        // requests while the load waits for the main thread.
         mMidAdState = 200002;
-        final boolean bLoopPlay = bIsLoopPlay;
-        final int nIndex = index;
-        final Object tExtra = extra;
-        TVKThreadUtil.postRunnableOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                TVKLogUtil.i(TAG, "loadMidAd.........");
-                mMidAdBase = (ITVKVideoMidAdBase) TVKVideoNewAdFactory
-                        .CreateVideoMidAdBase(mContext, mVideoView, TVKCommParams.getPlayType(),
-                                TVKCommParams.PlayerMidAdTypeEnum.PLAYER_MID_TYPE_MP4);
-
-
-                if (mMidAdBase != null) {
-
-                    if(mCurMidAdBreakTime==null){
-                        return;
-                    }
-                    long releaseTime =-1;
-                    if (mOnGetUserInfoListener != null) {
-                        mUserInfo = mOnGetUserInfoListener
-                                .onGetUserInfo(TVKMediaPlayerManager.this);
-                    }
-                    try {
-                        mMidAdBase.loadMidAd(mVideoInfo, mUserInfo,
-                                mAdMidLoadListener, releaseTime,
-                                nIndex, mCurMidAdBreakTime.adBreakType);
-                    } catch (Exception e) {
-                        TVKLogUtil.e(TAG, e);
-                    }
-
-                    // Loop replays skip the play-point callback; only a first request announces
-                    // the mid ad.
-                    if (!bLoopPlay && null != mCurMidAdBreakTime) {
-                        PointNodeParacelable paracelable = new PointNodeParacelable(mCurMidAdBreakTime.adBreakTime, mCurMidAdBreakTime.index, mCurMidAdBreakTime.adBreakType);
-                        callOnPlayPointInfoCB(TVKPlayerMsg.PlayerMsg.MID_AD_START_TVKNPLAYER,
-                                TVKPlayerMsg.NdkMsg.PlayerMsgWhat.PlayStartEvent.PLAY_START_MID_AD_REQUEST, paracelable, tExtra);
-                    }
-
-                } else {
-                    // With no mid ad object the state goes back to its starting value, so a later
-                    // break can be requested again, and the failure is reported as an error.
-                    mMidAdState = 200001;
-
-                    callOnErrorCB(TVKPlayerMsg.PlayerMsg.ERROR_UI_TVKNPLAYER,
-                            mPlayerDescID == TVKPlayerMsg.PLAYER_TYPE_CHILD_SYSTEM ?
-                                    TVKErrorCode.PLAYER_TVKPLAYER_CHILDSYSTEM_PLAYER_CORE_ERROR : TVKErrorCode.PLAYER_TVKPLAYER_NDKSYSTEM_PLAYER_CORE_ERROR, 0, 0, "", null);
-
-                }
-            }
-        });
+        TVKThreadUtil.postRunnableOnMainThread(new TVKMediaPlayerManager$22(this, bIsLoopPlay, index, extra));
     }
 
     private void dealLoopAd() {

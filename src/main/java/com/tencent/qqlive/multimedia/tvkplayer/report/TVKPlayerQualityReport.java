@@ -27,6 +27,11 @@ import java.util.Map;
  * event. Setters are called during playback, and reset() clears per-play state between plays.
  */
 public class TVKPlayerQualityReport implements Serializable {
+    /** Decides, per event id, whether a report sends an event: the id to send, or a V2 marker. */
+    public interface ReportCallBack {
+        int checkReportEventId(int eventID);
+    }
+
     public static final int ANDROID_PAD_APP = 5;
     public static final int ANDROID_PHONE_APP = 2;
     public static final int ANDROID_PHONE_SDK = 10;

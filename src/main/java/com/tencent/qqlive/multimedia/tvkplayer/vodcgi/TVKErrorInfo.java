@@ -1,14 +1,17 @@
 package com.tencent.qqlive.multimedia.tvkplayer.vodcgi;
 
-/** An error of a video-info request: its code and the text that explains it. */
+/**
+ * An error of a video-info request: its code string ("module;code" or "module;code.detail") and
+ * the value that goes with it into the error report.
+ */
 public class TVKErrorInfo {
-    public int errCode = 0;
-    public String info = "";
+    public String errCode = "";
+    public Object info = null;
 
     public TVKErrorInfo() {
     }
 
-    public TVKErrorInfo(int errCode, String info) {
+    public TVKErrorInfo(String errCode, Object info) {
         this.errCode = errCode;
         this.info = info;
     }

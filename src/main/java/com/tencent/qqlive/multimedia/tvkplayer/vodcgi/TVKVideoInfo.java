@@ -67,7 +67,6 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
     private String fileName = "";
     private int iFlag = 0;
     private String pictureList = "";
-    private long prePlayStartPos = 0;
     private String sha = "";
     private float WHRadio = 0;
     private String wanIP = "";
@@ -273,13 +272,6 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
         this.pictureList = pictureList;
     }
 
-    public long getPrePlayStartPos() {
-        return prePlayStartPos;
-    }
-
-    public void setPrePlayStartPos(long prePlayStartPos) {
-        this.prePlayStartPos = prePlayStartPos;
-    }
 
     public String getSha() {
         return sha;

@@ -48,19 +48,19 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
      * rather than its contents, so the adapter always sees the latest item's videos.
      */
     ArrayList<AttentionRecommandCPVideoInfoItem> videoInfos = new ArrayList<>();
-    @BindView
+    @BindView(R.id.v_line)
     View         vLine;
-    @BindView
+    @BindView(R.id.provider_avatar)
     TXImageView  txivAvatar;
-    @BindView
+    @BindView(R.id.tv_provider_name)
     TextView     tvName;
-    @BindView
+    @BindView(R.id.tv_provider_description)
     TextView     tvDescription;
-    @BindView
+    @BindView(R.id.tv_follow)
     TextView     tvFollow;
-    @BindView
+    @BindView(R.id.tv_have_follow)
     TextView     tvHaveFollow;
-    @BindView
+    @BindView(R.id.video_recycler_view)
     RecyclerView recyclerView;
 
     public ONAAttentionRecommendCPItemView(Context context) {

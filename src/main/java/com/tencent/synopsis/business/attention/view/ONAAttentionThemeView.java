@@ -38,13 +38,13 @@ import java.util.ArrayList;
  */
 public class ONAAttentionThemeView extends ConstraintLayout implements DetailEventSubscriber.DetailEventListener, ProtocolRequest.LoadListener, ViewCallback {
     Context        context;
-    @BindView
+    @BindView(R.id.tiv_theme_pic)
     TXImageView    tivThemePic;
-    @BindView
+    @BindView(R.id.tv_theme_title)
     ThemeTagTextView tvThemeTitle;
-    @BindView
+    @BindView(R.id.iv_theme_attention)
     ImageView      ivThemeAttention;
-    @BindView
+    @BindView(R.id.tv_theme_script)
     TextView       tvThemeScript;
     ONAAttentionThemeItem themeItem;
     AttentionModel        presenter;

@@ -32,6 +32,22 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     protected ErrorInfo errorInfo;
     protected String placeholderText = "";
 
+    /** The items of the page parsed last (or read from the disk cache), which listeners take. */
+    protected ArrayList<ONAViewTools.ItemHolder> responseItems;
+    /** Every item loaded so far, in list order. */
+    protected ArrayList<ONAViewTools.ItemHolder> loadedItems = dataList;
+    protected ArrayList<ONAViewTools.ItemHolder> firstPageCache;
+    protected ArrayList<ONAViewTools.ItemHolder> otherPageCache;
+    protected String pageContext = "";
+    protected String pageContext2 = "";
+    protected boolean hasNextPage = true;
+    /** Direction of the last page request: -1 pulls down, 1 loads the following page. */
+    protected int flagPreReadNextPage;
+    protected int nextPageRequestId = -1;
+    protected boolean loading = false;
+    /** With appendMode off, items holds only the page built last. */
+    protected boolean appendMode = false;
+
     public NotifyBox getNotifyBox() {
 
         return notifyBox;
@@ -50,6 +66,10 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     }
 
     @Override
+    protected int parseErrCode(JceStruct response) {
+        return parseErrorCode(response);
+    }
+
     protected int parseErrorCode(JceStruct response) {
         // -862: no response; 180000001: response carries no usable data
         int errCode = 180000001;
@@ -72,13 +92,28 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         }
         return errCode;
     }
-    @Override
     protected boolean isResponseValid(JceStruct request) {
 
         return true;
     }
 
     @Override
+    protected String parseNextContext(JceStruct response) {
+        pageContext = getPageContext(response);
+        pageContext2 = getPageContext2(response);
+        return pageContext;
+    }
+
+    @Override
+    protected String parsePrevContext(JceStruct response) {
+        return getPageContext2(response);
+    }
+
+    @Override
+    protected boolean parsePrevHasMore(JceStruct response) {
+        return response != null;
+    }
+
     protected String getPageContext(JceStruct response) {
         // A null response gives an empty context instead of null.
         String pageContext = "";
@@ -88,7 +123,6 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         return pageContext;
     }
 
-    @Override
     protected String getPageContext2(JceStruct response) {
         String pageContext = "";
         if (response != null) {
@@ -97,6 +131,11 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         return pageContext;
     }
     @Override
+    protected boolean parseNextHasMore(JceStruct response) {
+        hasNextPage = hasNextPage(response);
+        return hasNextPage;
+    }
+
     protected boolean hasNextPage(JceStruct response) {
         // A missing response counts as having no further pages.
         boolean hasNextPage = false;
@@ -119,11 +158,24 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         synchronized (this) {
             loadedItems.clear();
             responseItems.clear();
-            refresh();
+            refreshDataFromNetwork();
             Logger.info("BaseChannelDataModel", "loadData: dataKey=" + dataKey);
         }
     }
+    /**
+     * The parsed page is kept in responseItems (the same list object throughout), so getNewItems
+     * returns it to the listeners.
+     */
     @Override
+    protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct response, boolean isRefresh) {
+        ArrayList<ONAViewTools.ItemHolder> parsed = parseItems(response, isRefresh);
+        responseItems.clear();
+        if (parsed != null) {
+            responseItems.addAll(parsed);
+        }
+        return parsed;
+    }
+
     protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct response, boolean isRefresh) {
         ArrayList<ONAViewTools.ItemHolder> resultItems = null;
         if (response != null) {
@@ -134,7 +186,6 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     }
 
 
-    @Override
     protected int getRequestFlag() {
         return 0;
     }
@@ -144,6 +195,7 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         // Each refresh gets a fresh id. It is stored in refreshRequestId and returned to the
         // caller.
         refreshRequestId = SequenceGenerator.next();
+        loading = true;
         // A refresh starts from a blank page: both contexts are cleared and the dropdown and blank
         // flags are set.
         request.pageContext = "";
@@ -160,6 +212,15 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     }
 
     @Override
+    protected int requestByDirection(int direction) {
+        return sendNextPageRequest(direction);
+    }
+
+    @Override
+    protected int sendMoreRequest() {
+        return sendNextPageRequest(direction);
+    }
+
     protected int sendNextPageRequest(int direction) {
         // -1 pulls down, 1 loads the following page
         if (direction == -1) {
@@ -173,7 +234,7 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
             request.isDropdown = false;
             request.isBlank = false;
         }
-        directionFlag = direction;
+        flagPreReadNextPage = direction;
         if (!TextUtils.isEmpty(dataKey)) {
             request.dataKey = dataKey;
         }
@@ -209,10 +270,68 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     public void onResult(int requestId, int errCode, JceStruct request, JceStruct response) {
         // The placeholder text is captured before super.onResult runs. Other response types keep
         // the previous text.
+        loading = false;
         if (response instanceof ChannelDataResponse) {
             placeholderText = ((ChannelDataResponse) response).placeholderText;
         }
         super.onResult(requestId, errCode, request, response);
+    }
+
+    /** A response that passed the error check: hands it to the paging logic of the base model. */
+    @Override
+    protected void handleResponse(JceStruct response, boolean isFirstPageRequest, int errCode) {
+        onLoadSuccess(response, isFirstPageRequest, errCode);
+    }
+
+    protected void onLoadSuccess(JceStruct response, boolean isFirstPageRequest, int errCode) {
+        super.handleResponse(response, isFirstPageRequest, errCode);
+    }
+
+    /** First load of the channel. */
+    public void reload() {
+        loadData();
+    }
+
+    public void load() {
+        reload();
+    }
+
+    /** The local data is in place: fetch page one from the server. */
+    public void notifyDataChanged() {
+        refreshDataFromNetwork();
+    }
+
+    public void sendRequest() {
+        refreshDataFromNetwork();
+    }
+
+    public void clearPendingRequest() {
+        cancelPendingRequests();
+    }
+
+    public void loadMore() {
+        loadPage(1);
+    }
+
+    public int getLoadDirection() {
+        return direction;
+    }
+
+    public ArrayList<ONAViewTools.ItemHolder> getNewItems() {
+        return responseItems;
+    }
+
+    public ArrayList<ONAViewTools.ItemHolder> getItemList() {
+        return getNewItems();
+    }
+
+    public ArrayList<ONAViewTools.ItemHolder> getItemHolders() {
+        return loadedItems;
+    }
+
+    /** The subclass has put the tab's items in place; listeners are told as for a first page. */
+    public void selectTab(int position) {
+        notifyLoadFinish(this, 0, true, hasNextPage);
     }
 
 }

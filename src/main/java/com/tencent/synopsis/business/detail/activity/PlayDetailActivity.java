@@ -555,7 +555,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     Logger.info(TAG, "onLoadFinish  original vid:" + originalFilmModel.vid + ",xcid:" + originalFilmModel.xcid);
                     if (!StringUtil.isEmptyString(originalFilmModel.videoInfo.vid)) {
                         EventBusRegistry.get("PlayDetail")
-                                .c(new VideoPlayEvent(TAG, originalFilmModel.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
+                                .post(new VideoPlayEvent(TAG, originalFilmModel.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
                     }
                     detailViewPager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();

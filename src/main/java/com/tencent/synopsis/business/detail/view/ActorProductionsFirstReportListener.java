@@ -15,6 +15,6 @@ class ActorProductionsFirstReportListener implements ExpandableTextView.ExpandLi
    */
   @Override
   public void onExpand() {
-    UniverseReportWrapper.report(201, (UniverseReportWrapper.ClickType) null);
+    UniverseReportWrapper.reportClick(201, (UniverseReportWrapper.ClickType) null);
   }
 }

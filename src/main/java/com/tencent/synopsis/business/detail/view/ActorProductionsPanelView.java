@@ -84,25 +84,23 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
             dataModel.requestActorProductions(actorInfoId);
             // The listener is added for each request and removed in onLoadFinish, so every request
             // gets one callback.
-            dataModel.addListener(this);
+            dataModel.addLoadListener(this);
         }
     }
 
 
-    @Override
     public void loadActor(String actorInfoId)
     {
         //加载主播信息
         this.actorInfoId=actorInfoId;
         dataModel.requestActorProductions(actorInfoId);
-        dataModel.addListener(this);
+        dataModel.addLoadListener(this);
     }
 
 
-    @Override
     public void createHideAnimator() {
         showPanel(true);
-        UniverseReportWrapper.report(200);
+        UniverseReportWrapper.reportExpose(200);
     }
 
     @Override
@@ -142,7 +140,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
                     introText.setExpandListener(new ActorProductionsFirstReportListener(this));
                     introHeader.setVisibility(VISIBLE);
                     //曝光上报
-                    UniverseReportWrapper.report(201);
+                    UniverseReportWrapper.reportExpose(201);
                 }
                 else {
                     introText.setVisibility(GONE);
@@ -171,7 +169,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
                 roleIntroText.setVisibility(VISIBLE);
                 roleIntroText.setExpandListener(new ActorProductionsSecondReportListener(this));
                 roleHeader.setVisibility(VISIBLE);
-                UniverseReportWrapper.report(202);
+                UniverseReportWrapper.reportExpose(202);
                  }
                 else {
                     roleIntroText.setVisibility(GONE);
@@ -201,7 +199,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
             }
         }
         // Runs on both the success and the failure path.
-        dataModel.removeListener(this);
+        dataModel.removeLoadListener(this);
     }
 
 

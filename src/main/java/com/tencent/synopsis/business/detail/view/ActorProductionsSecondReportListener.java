@@ -15,6 +15,6 @@ class ActorProductionsSecondReportListener implements ExpandableTextView.ExpandL
    */
   @Override
   public void onExpand() {
-    UniverseReportWrapper.report(202, (UniverseReportWrapper.ClickType) null);
+    UniverseReportWrapper.reportClick(202, (UniverseReportWrapper.ClickType) null);
   }
 }

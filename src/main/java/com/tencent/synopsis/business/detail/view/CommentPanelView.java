@@ -120,7 +120,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
                 // Each publish creates a new model that registers this view; onLoadFinish
                 // unregisters it.
                 publishModel = new PublishCommentModel();
-                publishModel.register(this);
+                publishModel.addLoadListener(this);
                 PublishCommentModel model = publishModel;
                 String commentKey = videoComment.commentItem.commentKey;
                 String content = etComment.getText().toString();
@@ -203,7 +203,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
     @Override public void onLoadFinish(BaseModel b, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
         Logger.i("CommentPanelView", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
         if (b instanceof PublishCommentModel) {
-            publishModel.unregister(this);
+            publishModel.removeLoadListener(this);
 
             if (errCode == 0) {
                 if (publishModel.retCode == 0) {

@@ -69,7 +69,7 @@ public class PlayerRotationLock extends ImageView implements Handler.Callback,Vi
         if(getVisibility() == View.VISIBLE && hideHandler != null)
         {
             // The pending auto-hide is cancelled so it cannot fire after this explicit hide.
-            hideHandler.removeMessage(1);
+            hideHandler.removeMessages(1);
             setVisibility(View.GONE);
         }
     }
@@ -178,10 +178,10 @@ public class PlayerRotationLock extends ImageView implements Handler.Callback,Vi
         }
         if(hideHandler != null)
         {
-            hideHandler.removeMessage(1);
+            hideHandler.removeMessages(1);
             // Removing before sending means repeated calls push the hide 2500 ms past the latest
             // call instead of stacking timers.
-            hideHandler.sendDelayed(1,2500);
+            hideHandler.sendEmptyMessageDelayed(1, 2500);
         }
     }
 
@@ -227,7 +227,7 @@ public class PlayerRotationLock extends ImageView implements Handler.Callback,Vi
     public boolean handleMessage(Message message) {
         switch (message.what){
             case 1:
-                hideHandler.removeMessage(1);
+                hideHandler.removeMessages(1);
                 // The auto-hide uses INVISIBLE, so the view keeps its layout space. hideLock acts
                 // only on VISIBLE, so it does nothing after this point.
                 setVisibility(View.INVISIBLE);

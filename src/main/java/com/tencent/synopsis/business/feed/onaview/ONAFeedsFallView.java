@@ -177,13 +177,13 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
             // Order below matters. bindHeadClicks sets listeners, which makes views clickable,
             // before scene 3 disables them. applyShowScene sets isCompactMode before bindCpTitle
             // reads it.
-            ctlPoster.bind(feedsFalls);
+            ctlPoster.bindFeeds(feedsFalls);
             ctlOperation.bind(feedsFalls);
 
             //外部监听本身的举报事件
             ivReport.setOnClickListener(reportClickListener);
             //将监听事件传递给headtitle
-            ctlPoster.setOnReportClickListener(reportClickListener);
+            ctlPoster.setFeedbackListener(reportClickListener);
 
             // bind 头像和昵称的点击事件
             bindHeadClicks();
@@ -194,9 +194,9 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
 
             if (feedsItem != null) {
                 // The feed's own comment item is passed only when the feed has a feedsItem.
-                ctlCommentList.bind(feedsFalls.commentList, feedsFalls.feedsItem.commentItem);
+                ctlCommentList.bindComments(feedsFalls.commentList, feedsFalls.feedsItem.commentItem);
             } else {
-                ctlCommentList.bind(feedsFalls.commentList, null);
+                ctlCommentList.bindComments(feedsFalls.commentList, null);
             }
 
             // Attention changes for this provider's likeKey arrive in onDetailEvent.

@@ -24,6 +24,6 @@ final class RecThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ONARecThemeView.access$15100(this.themeView, this.data, view);
+        ONARecThemeView.onTitleClicked(this.themeView, this.data, view);
     }
 }

@@ -26,11 +26,11 @@ class FeedsCommentClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         // Ignore repeated clicks within one second
         long currentTime = SystemClock.uptimeMillis();
-        // lastClickTime is static on FeedsCommentView, so the window is shared by every comment
+        // lastTime is static on FeedsCommentView, so the window is shared by every comment
         // span. A click exactly 1000 ms later still counts as a repeat.
-        if (currentTime - FeedsCommentView.lastClickTime > 1000L) {
-            FeedsCommentView.lastClickTime = currentTime;
-            ActionManager.openUrl(comment.authorUser.action, context);
+        if (currentTime - FeedsCommentView.lastTime > 1000L) {
+            FeedsCommentView.lastTime = currentTime;
+            ActionManager.openUrl(comment.authorUser.action.url, context);
         }
     }
 
@@ -38,6 +38,6 @@ class FeedsCommentClickableSpan extends ClickableSpan {
     public void updateDrawState(TextPaint tp) {
         tp.setUnderlineText(false);
         tp.setFakeBoldText(true);
-        tp.setColor(owner.commentView.getResources().getColor(R.color.theme_title));
+        tp.setColor(context.getResources().getColor(R.color.theme_title));
     }
 }

@@ -115,7 +115,7 @@ public class FeedsOperationView
         ButterKnife.bind(this);
         likeModel = new LikeOptionModel();
         // Registers this view so that onLoadFinish receives the like request results.
-        likeModel.register(this);
+        likeModel.addLoadListener(this);
         likeManager = new LikeEventSubscriber();
         shareManager = new ShareItemSubscriber();
         // Uses the main looper, so delayed share rebinds touch views on the UI thread.
@@ -226,7 +226,7 @@ public class FeedsOperationView
             ArrayList<LikeItem> likeItems = new ArrayList<>();
             likeItems.add(likeItem);
             // 1 = like, 2 = cancel like
-            likeModel.sendLikeRequest(likeItems, likeItem.likeState == 0 ? (byte) 1 : (byte) 2);
+            likeModel.updateLike(likeItems, likeItem.likeState == 0 ? (byte) 1 : (byte) 2);
         });
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
 import com.tencent.synopsis.business.player.view.FeedListItemPlayerView;
@@ -79,8 +80,8 @@ public class FeedsPosterView
         ivCenterIcon.setVisibility(VISIBLE);
         tvLeftTitle.setVisibility(GONE);
         tvLeftTop.setVisibility(GONE);
-        PlayerInfo playerInfo = XVideoInfoConverter.fromFeedsFalls(feedsFalls);
-        feedListItemPlayerView.setVideoInfo(playerInfo, feedsFalls.playerReport, feedsFalls.autoPlay);
+        XVideoInfo videoInfo = XVideoInfoConverter.fromFeedsFalls(feedsFalls);
+        feedListItemPlayerView.setVideoInfo(videoInfo, feedsFalls.playerReport, feedsFalls.autoPlay);
     }
 
     public void bindPoster(CornerLabelPoster cornerLabelPoster) {

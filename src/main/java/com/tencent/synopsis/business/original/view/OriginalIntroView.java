@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class OriginalIntroView extends RelativeLayout {
     private Context context;
 
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
 
-    @BindView
+    @BindView(R.id.tag_flowlayout)
     TagFlowLayout tagFlowLayout;
 
-    @BindView
+    @BindView(R.id.ll_recommend_tag)
     LinearLayout llRecommendTag;
 
-    @BindView
+    @BindView(R.id.info_text)
     ExpandableTextView infoText;
 
     public OriginalIntroView(Context context) {

@@ -53,25 +53,25 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
     static long lastBookClickTime = 0L; //记录上次点击预约按钮的时间，用来拦截重复点击
     protected EventBus eventBus;
 
-    @BindView
+    @BindView(R.id.txiv_detail)
     TXImageView txivDetail;
 
-    @BindView
+    @BindView(R.id.iv_original_play)
     ImageView ivOriginalPlay;
 
-    @BindView
+    @BindView(R.id.tv_original_play)
     TextView tvOriginalPlay;
 
-    @BindView
+    @BindView(R.id.rl_play)
     RelativeLayout rlPlay;
 
-    @BindView
+    @BindView(R.id.rl_poster)
     RelativeLayout rlPoster;
 
-    @BindView
+    @BindView(R.id.iv_original_subscribe)
     ImageView ivOriginalSubscribe;
 
-    @BindView
+    @BindView(R.id.tv_no_movie)
     TextView tvNoMovie;
 
     private LikeActionModel bookModel;

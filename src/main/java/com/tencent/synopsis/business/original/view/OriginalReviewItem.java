@@ -21,22 +21,22 @@ import com.tencent.synopsis.view.TXImageView;
 public class OriginalReviewItem extends RelativeLayout {
     private Context context;
     private View contentView;
-    @BindView
+    @BindView(R.id.tximage_avatar)
     TXImageView tximageAvatar;
 
-    @BindView
+    @BindView(R.id.tv_film_reviewer_name)
     TextView tvFilmReviewerName;
 
-    @BindView
+    @BindView(R.id.tv_film_reviewer_des)
     TextView tvFilmReviewerDes;
 
-    @BindView
+    @BindView(R.id.tv_like_num)
     TextView tvLikeNum;
 
-    @BindView
+    @BindView(R.id.tv_file_review_title)
     TextView tvFileReviewTitle;
 
-    @BindView
+    @BindView(R.id.tv_file_review_content)
     EllipsizingTextView tvFileReviewContent;
 
     public OriginalReviewItem(Context context) {

@@ -26,19 +26,19 @@ import java.util.ArrayList;
 public class OriginalReviewView extends RelativeLayout {
     private Context context;
     private DetailFilmReviewAdapter adapter;
-    @BindView
+    @BindView(R.id.iv_review_more)
     ImageView ivReviewMore;
-    @BindView
+    @BindView(R.id.tv_review_title)
     TextView tvReviewTitle;
-    @BindView
+    @BindView(R.id.rv_review_list)
     RecyclerView rvReviewList;
-    @BindView
+    @BindView(R.id.tv_review_num)
     TextView tvReviewNum;
-    @BindView
+    @BindView(R.id.rl_review_num)
     RelativeLayout rlReviewNum;
-    @BindView
+    @BindView(R.id.rl_review_title)
     RelativeLayout rlReviewTitle;
-    @BindView
+    @BindView(R.id.rl_more)
     RelativeLayout rlMore;
 
     /**

@@ -19,13 +19,13 @@ import com.tencent.synopsis.view.MQFontTextView;
  */
 public class OriginalScoreItemView extends RelativeLayout {
     private Context context;
-    @BindView
+    @BindView(R.id.mqtv_score)
      MQFontTextView mqtvScore;
-    @BindView
+    @BindView(R.id.tv_score_intro)
      TextView tvScoreIntro;
-    @BindView
+    @BindView(R.id.iv_split)
      ImageView ivSplit;
-    @BindView
+    @BindView(R.id.rl_score)
     RelativeLayout rlScore;
 
     /**

@@ -28,11 +28,11 @@ public class OriginalShortCommentView  extends RelativeLayout {
     ShortCommentAdapter adapter;
     private int maxCharsPerLine;
     private Context context;
-    @BindView
+    @BindView(R.id.iv_title)
     ImageView ivTitle;
-    @BindView
+    @BindView(R.id.iv_split)
     ImageView ivSplit;
-    @BindView
+    @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
 
 

@@ -6,7 +6,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ExtraInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoWatchInfo;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
-import com.tencent.synopsis.component.push.service.PushMonitor;
+import com.tencent.synopsis.component.push.service.PushManager;
 import com.tencent.synopsis.component.push.service.aidl.PushData;
 import com.tencent.synopsis.util.PriorityListenerManager;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Process-wide cache of the user's basic info (extra info, user info, watch list). It reloads on
  * every push and tells badge listeners only after a load that succeeds.
  */
-public class BadgeManager implements ProtocolRequest.LoadListener, PushMonitor.PushListener {
+public class BadgeManager implements ProtocolRequest.LoadListener, PushManager.PushListener {
     private static BadgeManager instance;
     private UserBasicInfoModel loader;
     private PriorityListenerManager<BadgeListener> listeners = new PriorityListenerManager<>();
@@ -32,7 +32,7 @@ public class BadgeManager implements ProtocolRequest.LoadListener, PushMonitor.P
         this.loader = new UserBasicInfoModel();
         this.loader.setLoadListener(this);
         refresh();
-        PushMonitor.addListener(this);
+        PushManager.addListener(this);
     }
 
     public UserInfo getUserInfo() {
@@ -92,7 +92,7 @@ public class BadgeManager implements ProtocolRequest.LoadListener, PushMonitor.P
     }
 
     public void refresh() {
-        this.loader.loadData2();
+        this.loader.loadData();
     }
 
     public ExtraInfo getExtraInfo() {
@@ -129,7 +129,7 @@ public class BadgeManager implements ProtocolRequest.LoadListener, PushMonitor.P
      * Any push, whatever its type, triggers a full reload rather than a partial update.
      */
     @Override
-    public void onPushData(PushData pushData) {
+    public void onPush(PushData pushData) {
         Logger.info("xyz.BadgeManager", "pushData: type=" + pushData.type + ", time=" + pushData.time + ",seq=" + pushData.seq);
         refresh();
     }

@@ -26,35 +26,35 @@ public abstract class BaseItemView<T> extends RelativeLayout implements View.OnC
     private boolean checked = false;
     protected int viewType;
     protected int position;
-    @BindView
+    @BindView(R.id.item_choice)
     CheckBox checkBoxChoice;
-    @BindView
+    @BindView(R.id.iv_movie)
     ImageView ivMovie;
-    @BindView
+    @BindView(R.id.iv_movie_for_favor)
     ImageView ivMovieForFavor;
-    @BindView
+    @BindView(R.id.group_title_layout)
     LinearLayout llGroupTitle;
-    @BindView
+    @BindView(R.id.tv_poster_left_bottom_mark_label)
     TextView mPosterLeftBottomMarkLabel;
-    @BindView
+    @BindView(R.id.tv_poster_left_top_mark_label)
     TextView mPosterLeftTopMarkLabel;
-    @BindView
+    @BindView(R.id.tv_feature_name)
     TextView tvFeatureName;
-    @BindView
+    @BindView(R.id.tv_feature_name_for_favor)
     TextView tvFeatureNameForFavor;
-    @BindView
+    @BindView(R.id.tv_feature_title)
     TextView tvFeatureTitle;
-    @BindView
+    @BindView(R.id.group_title_text)
     TextView tvGroupTitle;
-    @BindView
+    @BindView(R.id.tv_right_score)
     MQFontTextView tvRightScore;
-    @BindView
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.tv_sukan_title)
     TextView tvSukanTitle;
-    @BindView
+    @BindView(R.id.tv_watch_info)
     TextView tvWatchInfo;
-    @BindView
+    @BindView(R.id.item_image)
     TXImageView txImageView;
     // 7 outside choice mode, 4 inside it
     protected int layoutMode = 7;

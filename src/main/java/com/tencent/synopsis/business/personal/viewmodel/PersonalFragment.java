@@ -162,10 +162,10 @@ public class PersonalFragment extends CommonFragment
     final void openMessageCenter(){
         if (LoginManager.getInstance().isLogined2()) {
             ReportEvent2 event = new ReportEvent2();
-            event.actionName = "my_message";
-            event.pageName = "personal_center";
-            event.actionType = 0;
-            event.extraData = "";
+            event.moduleId = "my_message";
+            event.pageId = "personal_center";
+            event.dataType = 0;
+            event.dataId = "";
             ReportManager.reportOperate(event);
             startActivity(new Intent(getContext(), MessageCenterV2Activity.class));
             getActivity().overridePendingTransition(R.anim.avatar_in, R.anim.avatar_exit);

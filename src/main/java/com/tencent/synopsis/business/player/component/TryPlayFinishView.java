@@ -219,7 +219,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
                 } else {
                     scene = QQLiveInteractUtil.VIPChargeScene.TRY_PLAY_SMALL;
                 }
-                QQLiveInteractUtil.openVipCharge(SYNApplication.getTopActivity(), url, scene);
+                QQLiveInteractUtil.launchVODDetail(SYNApplication.getTopActivity(), url, scene);
             }
         } else {
             if (!jsApiHelper.isDownloading()) {

@@ -272,7 +272,7 @@ public class DetailGestureController implements View.OnTouchListener, EventHandl
                     brightness = (float) (Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0);
                 }
             } catch (Settings.SettingNotFoundException e) {
-                Logger.printStackTrace(e);
+                Logger.errorWithThrowable("DetailGestureController", e);
             }
         }
         return brightness;

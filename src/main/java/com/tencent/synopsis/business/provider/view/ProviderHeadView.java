@@ -44,53 +44,53 @@ import java.util.ArrayList;
 public class ProviderHeadView extends RelativeLayout implements LoginManager.LoginStateListener, DetailEventSubscriber.DetailEventListener, ProtocolRequest.LoadListener {
 
     private Context context;
-    @BindView
+    @BindView(R.id.tximage_avatar)
     TXImageView tximageAvatar;
-    @BindView
+    @BindView(R.id.tv_provider_attendnum)
     TextView tvProviderAttendnum;
-    @BindView
+    @BindView(R.id.ll_provider_attendnum)
     LinearLayout llProviderAttendnum;
-    @BindView
+    @BindView(R.id.tv_provider_fans)
     TextView tvProviderFans;
-    @BindView
+    @BindView(R.id.ll_provider_fans)
     LinearLayout llProviderFans;
-    @BindView
+    @BindView(R.id.tv_attend)
     TextView tvAttend;
-    @BindView
+    @BindView(R.id.tv_have_attend)
     TextView tvHaveAttend;
-    @BindView
+    @BindView(R.id.tv_edit)
     TextView tvEdit;
-    @BindView
+    @BindView(R.id.rl_attend)
     RelativeLayout rlAttend;
-    @BindView
+    @BindView(R.id.tv_provider_name)
     TextView tvProviderName;
-    @BindView
+    @BindView(R.id.tv_provider_intro)
     TextView tvProviderIntro;
-    @BindView
+    @BindView(R.id.tv_num_value)
     TextView tvNumValue;
-    @BindView
+    @BindView(R.id.rl_head_space)
     LinearLayout rlHeadSpace;
-    @BindView
+    @BindView(R.id.rl_head)
     public FrameLayout rlHead;
-    @BindView
+    @BindView(R.id.ll_head_provider_info)
     LinearLayout llHeadProviderInfo;
-    @BindView
+    @BindView(R.id.rl_content)
     public RelativeLayout rlContent;
-    @BindView
+    @BindView(R.id.fl_content)
     public FrameLayout flContent;
-    @BindView
+    @BindView(R.id.ll_num)
     RelativeLayout llNum;
-    @BindView
+    @BindView(R.id.iv_provider_gender)
     ImageView ivProviderGender;
-    @BindView
+    @BindView(R.id.tv_provider_date)
     TextView tvProviderDate;
-    @BindView
+    @BindView(R.id.tv_provider_address)
     TextView tvProviderAddress;
-    @BindView
+    @BindView(R.id.ll_provider_info_detail)
     LinearLayout layoutProviderDetailInfo;
-    @BindView
+    @BindView(R.id.tv_provider_attendnum_name)
     TextView tvProviderAttendnumName;
-    @BindView
+    @BindView(R.id.tv_provider_fans_name)
     TextView tvProviderFansNumName;
 
     /**

@@ -49,6 +49,6 @@ public class PublishEntryModel extends ProtocolRequest implements ResultCallback
         if (errCode == 0 && response != null && response instanceof PublishEntryResponse) {
             entryVisible = ((PublishEntryResponse) response).entryVisible;
         }
-        notifyListeners(this, errCode, true, false);
+        notifyLoadFinish(this, errCode, true, false);
     }
 }

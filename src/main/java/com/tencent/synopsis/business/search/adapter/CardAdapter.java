@@ -66,7 +66,7 @@ public class CardAdapter extends BaseAdapter implements ProtocolRequest.LoadList
     }
 
     public void release() {
-        repository.cancel();
+        repository.cancelPendingRequests();
     }
 
     public ONAViewTools.ItemHolder getCard(int position) {
@@ -130,8 +130,8 @@ public class CardAdapter extends BaseAdapter implements ProtocolRequest.LoadList
     public void onLoadFinish(ProtocolRequest request, int nPageNo, boolean bHasPrePage, boolean bHasNextPage) {
         // Cleared before the page check, so any page other than 0 leaves the list empty.
         items.clear();
-        if (nPageNo == 0 && !ListUtil.isEmpty(repository.getList())) {
-            items.addAll(repository.getList());
+        if (nPageNo == 0 && !ListUtil.isEmpty(repository.getDataList())) {
+            items.addAll(repository.getDataList());
         }
         notifyDataSetChanged();
         if (listener != null) listener.onLoadFinish(nPageNo, bHasPrePage, bHasNextPage, ListUtil.isEmpty(items));

@@ -79,7 +79,7 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
 
     public void release() {
         if (hotData != null) {
-            hotData.cancel();
+            hotData.cancelPendingRequests();
         }
     }
 
@@ -159,8 +159,8 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
         // report state.
         if (nPageNo == 0) {
             hotItems.clear();
-            if (!ListUtil.isEmpty(hotData.getList())) {
-                hotItems.addAll(hotData.getList());
+            if (!ListUtil.isEmpty(hotData.getDataList())) {
+                hotItems.addAll(hotData.getDataList());
             }
         }
         notifyDataSetChanged();

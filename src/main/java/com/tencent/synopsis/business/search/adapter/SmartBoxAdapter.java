@@ -108,7 +108,7 @@ public class SmartBoxAdapter extends BaseAdapter implements ProtocolRequest.Load
         // Only page 0 replaces the results.
         if (nPageNo == 0) {
             results.clear();
-            results.addAll(repository.getList());
+            results.addAll(repository.getDataList());
         }
         notifyDataSetChanged();
     }

@@ -18,22 +18,22 @@ class CacheLoadTask implements Runnable {
     @Override
     public void run() {
         // Items already in memory take priority; the cache is read only when the list is empty.
-        if (this.model.items.size() > 0) {
-            this.model.notifyListeners(this.model, 0, true, this.model.hasNext);
+        if (this.model.dataList.size() > 0) {
+            this.model.notifyLoadFinish(this.model, 0, true, this.model.hasMoreNext);
         } else if (this.model.cacheKey != null) {
             Object localJceStruct = new SearchHotListResponse();
             // A cached response with an empty list is ignored, so the model stays empty until the
             // network answers.
             if ((ProtocolPackage.readFromCache((JceStruct) localJceStruct, this.model.cacheKey)) && (!ListUtil.isEmpty(((SearchHotListResponse) localJceStruct).searchHotList))) {
-                this.model.items.clear();
-                this.model.pageItems.clear();
-                this.model.items.addAll(((SearchHotListResponse) localJceStruct).searchHotList);
-                this.model.hasNext = ((SearchHotListResponse) localJceStruct).hasNextPage;
-                this.model.notifyListeners(this.model, 0, true, this.model.hasNext);
+                this.model.dataList.clear();
+                this.model.bgNextData.clear();
+                this.model.dataList.addAll(((SearchHotListResponse) localJceStruct).searchHotList);
+                this.model.hasMoreNext = ((SearchHotListResponse) localJceStruct).hasNextPage;
+                this.model.notifyLoadFinish(this.model, 0, true, this.model.hasMoreNext);
             }
         }
         // The refresh runs in every case, whether or not data was shown.
-        this.model.refreshRequestId = this.model.refresh();
+        this.model.refreshRequestId = this.model.refreshDataFromNetwork();
     }
 
 }

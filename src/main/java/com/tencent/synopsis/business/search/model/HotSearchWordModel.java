@@ -25,7 +25,7 @@ public class HotSearchWordModel extends ProtocolRequest implements
 	public void refresh() {
 		synchronized (this) {
 			if (!ListUtil.isEmpty(hotWords)) {
-				notifyListeners(this, 0, true, false);
+				notifyLoadFinish(this, 0, true, false);
 			}
 
 			sendRequest();
@@ -67,11 +67,11 @@ public class HotSearchWordModel extends ProtocolRequest implements
 				hotWords = response.hotwordsList;
 
 				pageContext = response.pageContext;
-				notifyListeners(this, errCode, true, false);
+				notifyLoadFinish(this, errCode, true, false);
 
 			} else {
 				// Failures pass the error code on; hotWords and pageContext stay unchanged.
-				notifyListeners(this, errCode, true, false);
+				notifyLoadFinish(this, errCode, true, false);
 			}
 		}
 	}

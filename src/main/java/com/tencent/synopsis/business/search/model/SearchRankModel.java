@@ -43,17 +43,17 @@ public class SearchRankModel extends PagedLoader<SearchHotItem> {
     }
 
     @Override
-    protected int sendNextPageRequest() {
-        SearchHotListRequest request = new SearchHotListRequest(pageContext);
-        request.pageContext = this.pageContext;
-        this.nextPageRequestId = SequenceGenerator.next();
-        Logger.info("SearchRankModel", "requestId"+ this.nextPageRequestId);
-        ProtocolManager.getInstance().sendRequest(this.nextPageRequestId, request, this);
-        return this.nextPageRequestId;
+    protected int sendMoreRequest() {
+        SearchHotListRequest request = new SearchHotListRequest(nextContext);
+        request.pageContext = this.nextContext;
+        this.loadRequestId = SequenceGenerator.next();
+        Logger.info("SearchRankModel", "requestId"+ this.loadRequestId);
+        ProtocolManager.getInstance().sendRequest(this.loadRequestId, request, this);
+        return this.loadRequestId;
     }
 
     @Override
-    protected int getResultCode(JceStruct struct) {
+    protected int parseErrCode(JceStruct struct) {
         // Only a null response fails, with code -862; any non-null response counts as success,
         // even with a null list.
         if (struct == null) {
@@ -66,18 +66,18 @@ public class SearchRankModel extends PagedLoader<SearchHotItem> {
     }
 
     @Override
-    protected String getPageContext(JceStruct struct) {
+    protected String parseNextContext(JceStruct struct) {
         // Null responses give an empty page context and no next page.
         return struct == null ? "" : ((SearchHotListResponse) struct).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct struct) {
+    protected boolean parseNextHasMore(JceStruct struct) {
         return struct == null ? false : ((SearchHotListResponse) struct).hasNextPage;
     }
 
     @Override
-    protected ArrayList<SearchHotItem> getResponseItems(JceStruct struct, boolean hasCache) {
+    protected ArrayList<SearchHotItem> parseList(JceStruct struct, boolean hasCache) {
         if (struct == null) {
             return null;
         } else {

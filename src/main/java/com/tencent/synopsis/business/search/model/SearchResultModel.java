@@ -37,9 +37,9 @@ public class SearchResultModel extends PagedLoader<ONAViewTools.ItemHolder> {
 		}
 		synchronized (this) {
 			this.keyWord = keyWord;
-			this.items.clear();
-			this.pageItems.clear();
-			refresh();
+			this.dataList.clear();
+			this.bgNextData.clear();
+			refreshDataFromNetwork();
 		}
 	}
 
@@ -49,18 +49,18 @@ public class SearchResultModel extends PagedLoader<ONAViewTools.ItemHolder> {
 		request.keyWord = keyWord;
 		// A refresh always starts from the first page, so the stored context is reset before it is
 		// copied into the request.
-		pageContext = "";
-		request.pageContext = this.pageContext;
+		nextContext = "";
+		request.pageContext = this.nextContext;
 		int requestId = SequenceGenerator.next();
 		ProtocolManager.getInstance().sendRequest(requestId, request, this);
 		return requestId;
 	}
 
 	@Override
-	protected int sendNextPageRequest() {
+	protected int sendMoreRequest() {
 		VideoSearchRequest request = new VideoSearchRequest();
 		request.keyWord = keyWord;
-		request.pageContext = this.pageContext;
+		request.pageContext = this.nextContext;
 		int requestId = SequenceGenerator.next();
 		Logger.info("SearchResultModel", "requestId"+ requestId);
 		ProtocolManager.getInstance().sendRequest(requestId, request, this);
@@ -68,18 +68,18 @@ public class SearchResultModel extends PagedLoader<ONAViewTools.ItemHolder> {
 	}
 
 	@Override
-	protected int getResultCode(JceStruct response) {
+	protected int parseErrCode(JceStruct response) {
 		// Only a null response counts as failure, reported as -862.
 		return response == null ? -862 : 0;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String parseNextContext(JceStruct response) {
 		return response == null ? "" : ((VideoSearchResponse) response).pageContext;
 	}
 
 	@Override
-	protected boolean hasNextPage(JceStruct response) {
+	protected boolean parseNextHasMore(JceStruct response) {
 		return response == null ? false : ((VideoSearchResponse) response).hasNextPage;
 	}
 
@@ -90,7 +90,7 @@ public class SearchResultModel extends PagedLoader<ONAViewTools.ItemHolder> {
 	}
 
 	@Override
-	protected ArrayList<ItemHolder> getResponseItems(JceStruct structure, boolean hasNetwork) {
+	protected ArrayList<ItemHolder> parseList(JceStruct structure, boolean hasNetwork) {
 		if (structure == null) {
 			return null;
 		} else {

@@ -30,9 +30,9 @@ public class SmartBoxModel extends PagedLoader<SmartResult>{
 		}
 		synchronized (this) {
 			this.query = query;
-			this.items.clear();
-			this.pageItems.clear();
-			refresh();
+			this.dataList.clear();
+			this.bgNextData.clear();
+			refreshDataFromNetwork();
 		}
 	}
 	
@@ -48,10 +48,10 @@ public class SmartBoxModel extends PagedLoader<SmartResult>{
 	}
 
 	@Override
-	protected int sendNextPageRequest() {
+	protected int sendMoreRequest() {
 		SmartboxRequest request = new SmartboxRequest();
 		request.query = this.query;
-		request.pageContext = this.pageContext;
+		request.pageContext = this.nextContext;
 		int requestId = SequenceGenerator.next();
 		Logger.info("SmartBoxModel", "requestId"+ requestId);
 		ProtocolManager.getInstance().sendRequestWithParam(requestId, 62605, request, this);
@@ -59,17 +59,17 @@ public class SmartBoxModel extends PagedLoader<SmartResult>{
 	}
 
 	@Override
-	protected int getResultCode(JceStruct response) {
+	protected int parseErrCode(JceStruct response) {
 		return response == null ? -862 : 0;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String parseNextContext(JceStruct response) {
 		return response == null ? "" : ((SmartboxResponse) response).pageContext;
 	}
 
 	@Override
-	protected boolean hasNextPage(JceStruct response) {
+	protected boolean parseNextHasMore(JceStruct response) {
 		return response == null ? false : ((SmartboxResponse) response).hasNextPage;
 	}
 
@@ -94,7 +94,7 @@ public class SmartBoxModel extends PagedLoader<SmartResult>{
 	}
 
 	@Override
-	protected ArrayList<SmartResult> getResponseItems(JceStruct structure, boolean hasNetwork) {
+	protected ArrayList<SmartResult> parseList(JceStruct structure, boolean hasNetwork) {
 		return structure == null ? null : ((SmartboxResponse) structure).resultList;
 	}
 

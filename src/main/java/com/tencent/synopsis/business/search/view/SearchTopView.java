@@ -93,6 +93,10 @@ public class SearchTopView extends LinearLayout {
         cancelView.setOnClickListener(clickListener);
     }
 
+    public void setOnClearListener(SearchEditText.OnClearListener onClearListener) {
+        editText.setOnClearListener(onClearListener);
+    }
+
     public void setImeListener(SearchEditText.ImeListener imeListener) {
         editText.setImeListener(imeListener);
     }

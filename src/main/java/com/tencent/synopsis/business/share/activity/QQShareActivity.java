@@ -37,7 +37,7 @@ public class QQShareActivity extends Activity {
                     mQQSharer = (AbstractSharer) SharerFactory.create(platform, null);
                     if (mQQSharer != null) {
                         Bundle params = intent.getBundleExtra(KEY_EXTRA_QQ_SHARE_INFO);
-                        mQQSharer.share(QQShareActivity.this, params, new QQShareListener(this));
+                        mQQSharer.handleActivityResult(QQShareActivity.this, params, new QQShareListener(this));
                     }
                 }
             }

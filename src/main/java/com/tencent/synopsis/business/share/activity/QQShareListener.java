@@ -16,20 +16,20 @@ class QQShareListener implements IUiListener {
 
     @Override
     public void a(Object obj) {
-        activity.mQQSharer.onShareSuccess();
+        activity.mQQSharer.onSuccess();
         activity.finish();
     }
 
     @Override
     public void a(UiError uiError) {
         // Field b of the error is passed as the failure message, with code -6.
-        activity.mQQSharer.onShareFailed(-6, uiError.b);
+        activity.mQQSharer.onFailure(-6, uiError.b);
         activity.finish();
     }
 
     @Override
     public void b() {
-        activity.mQQSharer.onShareCancel();
+        activity.mQQSharer.onCancel();
         activity.finish();
     }
 }

@@ -73,18 +73,18 @@ public class WBShareActivity extends Activity implements WbShareCallback {
     @Override
     public void onWbShareSuccess() {
         // Results go to the SinaWeiboSharer singleton instead of an object passed in the intent.
-        mSinaWeiboSharer.onShareSuccess();
+        mSinaWeiboSharer.onSuccess();
     }
 
     @Override
     public void onWbShareCancel() {
-        mSinaWeiboSharer.onShareCancel();
+        mSinaWeiboSharer.onCancel();
     }
 
     @Override
     public void onWbShareFail() {
         // A failure is reported with code -6 and an empty message.
-        mSinaWeiboSharer.onShareFailed(-6, "");
+        mSinaWeiboSharer.onFailure(-6, "");
     }
 
 }

@@ -88,7 +88,7 @@ public class ShareHelper {
         if (shareReqInfo != null) {
 
             ReportEvent2 reportEvent = new ReportEvent2();
-            reportEvent.eventName = "share_panel";
+            reportEvent.pageId = "share_panel";
 
             if (shareReqInfo.operType != null) {
                 switch (shareReqInfo.operType) {
@@ -100,7 +100,7 @@ public class ShareHelper {
                     case DIRECT_SHARE:
                         break;
                     case SHARE_PANEL_SHARE:
-                        reportEvent.eventValue = SharePlatform.getReportName(sharePlatform);
+                        reportEvent.moduleId = SharePlatform.getReportName(sharePlatform);
                         ReportManager.reportOperate(reportEvent);
                         break;
                 }

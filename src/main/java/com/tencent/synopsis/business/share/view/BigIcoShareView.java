@@ -191,6 +191,10 @@ public class BigIcoShareView extends LinearLayout implements View.OnClickListene
         this.listener = listener;
     }
 
+    public void setOnShareClickListener(OnShareClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     /**
      * When clickListener is set it replaces the built-in share. It can call handleClick itself to
      * share.

@@ -105,14 +105,14 @@ public class AnimDispatcher {
                     }
                     break;
                 case 2:
-                    adapter.notifyItemRemoved2(range.start);
+                    adapter.notifyDataItemRemoved(range.start);
                     adapter.notifyDataRangeInserted(range.start, range.count);
                     if (callback != null) {
                         callback.onChangeAnimation();
                     }
                     break;
                 case 6:
-                    adapter.notifyItemChanged2(range.start);
+                    adapter.notifyDataItemChanged(range.start);
                     break;
                 case 7:
                     adapter.notifyDataChanged();

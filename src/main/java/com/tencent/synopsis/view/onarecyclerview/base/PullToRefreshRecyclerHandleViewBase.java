@@ -29,7 +29,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     private FrameLayout contentWrapper;
 
     @Override
-    protected void addRefreshableView(Context context, View refreshableView) {
+    protected void addContentView(Context context, View refreshableView) {
         // T erases to RecyclerView, so any other view fails with ClassCastException here.
         wrapInContainer(context, (T) refreshableView);
     }
@@ -52,7 +52,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
 
         // With pullMode 17 the wrapper takes the remaining height (0 height, weight 1). Otherwise
         // it takes the remaining width.
-        if (pullMode == 17) {
+        if (orientation == 17) {
             addView(contentWrapper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         } else {
             addView(contentWrapper, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -186,7 +186,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
                 footerView.setOnClickListener(new FooterClickListener(this));
                 // Measured right away so footerHeight is known before the first layout.
                 measureView(footerView);
-                scrollDistance.footerHeight = footerView.getMeasuredHeight();
+                scrollDistance.footerDistance = footerView.getMeasuredHeight();
                 if (refreshableView != null && ((RecyclerView) refreshableView).getAdapter() == null) {
                     onHeaderRemoved(footerView);
                 }

@@ -16,8 +16,8 @@ class HeaderHeightListener implements LoadingLayout.LayoutChangeListener {
         // uses the new height. showImage is not read.
         if(pullToRefresh.headerLayout != null) {
 			pullToRefresh.measureView(pullToRefresh.headerLayout);
-			pullToRefresh.scrollDistance.height = pullToRefresh.headerLayout.getMeasuredHeight();
-			Log.e("THEME", "Distance:" + pullToRefresh.scrollDistance.height);
+			pullToRefresh.scrollDistance.headerDistance = pullToRefresh.headerLayout.getMeasuredHeight();
+			Log.e("THEME", "Distance:" + pullToRefresh.scrollDistance.headerDistance);
             pullToRefresh.updatePadding();
         }
     }

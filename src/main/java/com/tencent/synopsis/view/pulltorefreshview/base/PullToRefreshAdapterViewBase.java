@@ -46,7 +46,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     protected int firstVisibleIndex = Integer.MAX_VALUE;
 
     @Override
-    protected void initRefreshableView(Context context, View refreshableView) {
+    protected void addContentView(Context context, View refreshableView) {
         initContentView(context, (T) ((AbsListView) refreshableView));
     }
 

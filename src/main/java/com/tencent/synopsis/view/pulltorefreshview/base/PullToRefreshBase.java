@@ -105,7 +105,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected RefreshListener refreshListener;
 
-    private LoadingLayout.TriggerListener loadingCallback = new LoadingTriggerListener(this);
+    private LoadingLayout.LayoutChangeListener loadingCallback = new HeaderHeightListener(this);
 
 
     // ===========================================================
@@ -626,7 +626,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 case 20:
                     if (footerMode == 36) {
                         Logger.info("PullToRefreshBase", "header 和  footer 不能同时设置为立即刷新状态！");
-                        ToastUtil.showMessage(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
+                        ToastUtil.showToastResDuration(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
                     } else {
                         addHeaderView2(context, headerLayout);
                     }
@@ -699,7 +699,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     // footer-36 conflict is detected here and the footer is not set up as instant.
                     if (headerMode == 20) {
                         Logger.info("PullToRefreshBase", "header 和  footer 不能同时设置为立即刷新状态！");
-                        ToastUtil.showMessage(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
+                        ToastUtil.showToastResDuration(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
                     } else {
                         footerState = 0;
                         addFooterView2(context, null);
@@ -1255,7 +1255,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (scrollDistance.headerDistance >= Math.abs(newScroll)) {
                     Logger.verbose("PullToRefreshBase", "pullEvent:MODE_PULL_DOWN newScroll=" + Math.abs(newScroll));
                     if (null != headerLayout && null != findViewById(R.id.header_layout)) {
-                        headerLayout.showLoading(Math.abs(newScroll), scrollDistance.headerDistance);
+                        headerLayout.setLoadImg(Math.abs(newScroll), scrollDistance.headerDistance);
                     }
                     if (headerState == 1) {
                         setHeaderToPullDown();
@@ -1457,7 +1457,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 headerLayout.resetFailed();
             } else {
                 if (headerMode != 20) {
-                    headerLayout.showComplete();
+                    headerLayout.showNoMore();
                 }
             }
 
@@ -1608,6 +1608,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onNotify();
     }
 
+    public interface ReleaseCallback {
+        void onRelease();
+    }
+
+    public interface ResetCallback {
+        void onReset();
+    }
+
     // ===========================================================
     // Inner, Anonymous Classes, and Enumerations
     // ===========================================================
@@ -1657,7 +1665,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         public void cancel() {
-            handler.remove(this);
+            handler.removeCallbacks(this);
         }
     }
 
@@ -1690,7 +1698,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         public void cancel() {
-            handler.remove(this);
+            handler.removeCallbacks(this);
         }
     }
 
@@ -1736,7 +1744,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 footerLayout.resetFailed();
             } else {
                 if (footerMode != 36) {
-                    footerLayout.showComplete();
+                    footerLayout.showNoMore();
                 }
             }
 

@@ -38,7 +38,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
      * when withHeaders is false.
      */
     public int getHeaderPosition(boolean withHeaders) {
-        if (isPopMode() && headerStubView != null && headerStubView.pullToRefresh()) {
+        if (isPopMode() && headerStubView != null && headerStubView.isActive()) {
             return withHeaders ? ((ListView) refreshableView).getHeaderViewsCount() : 0;
         } else {
             return -1;
@@ -80,7 +80,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
                 // message instead.
                 if (refreshableView == null || ((ListView) refreshableView).getHeaderViewsCount() > 0) {
                     Logger.verbose("PullToRefreshBase", "HeaderView已经存在！");
-                    ToastUtil.showMessage(getContext(), "HeaderView已经存在！", 0);
+                    ToastUtil.showToastResDuration(getContext(), "HeaderView已经存在！", 0);
                 } else {
                     headerView = new LoadingLayout(context, 20, "", "", refreshingLabel);
                     headerView.setId(R.id.header_view);
@@ -136,8 +136,8 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
                 footerView.setId(R.id.footer_view);
                 footerView.setOnClickListener(new HandleViewSecondClickListener(this));
                 measureView(footerView);
-                // The measured height is recorded in scrollDistance.footerHeight.
-                scrollDistance.footerHeight = footerView.getMeasuredHeight();
+                // The measured height is recorded in scrollDistance.footerDistance.
+                scrollDistance.footerDistance = footerView.getMeasuredHeight();
                 if (refreshableView != null && ((ListView) refreshableView).getAdapter() == null) {
                     ((ListView) refreshableView).addFooterView(footerView);
                 }

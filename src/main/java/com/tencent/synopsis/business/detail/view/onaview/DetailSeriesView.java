@@ -82,6 +82,8 @@ public class DetailSeriesView extends LinearLayout {
      * call.
      */
     public class SeriesAdapter extends RecyclerView.Adapter {
+        final DetailSeriesView outerView = DetailSeriesView.this;
+
         public SeriesAdapter(Context context) {
         }
 
@@ -201,7 +203,7 @@ public class DetailSeriesView extends LinearLayout {
             } else {
                 this.currentVid = videoInfo.vid;
                 if (!StringUtil.isEmptyString(this.cid) && StringUtil.isEmptyString(this.currentVid)) {
-                    WatchRecordTasks.queryRecord("_ShortVideo", this.cid, new WatchRecordCallback(this));
+                    WatchRecordTasks.queryRecord("_ShortVideo", this.cid, new SeriesWatchCallback(this));
                 } else {
                     WatchRecordTasks.saveRecordAsync(this.context, "_ShortVideo", this.cid, this.cid, this.currentVid);
                 }
@@ -224,7 +226,7 @@ public class DetailSeriesView extends LinearLayout {
             // earlier handler stays.
             if (seriesList.count != null) {
                 this.tvNum.setText(seriesList.count);
-                this.rlNum.setOnClickListener(CountInfoClickListener.create(this, seriesList.countInfoReport));
+                this.rlNum.setOnClickListener(SeriesClickListener.create(this, seriesList.countInfoReport));
             }
             this.ivMore.setVisibility(View.VISIBLE);
         }

@@ -239,7 +239,7 @@ public class NoFeatureMovieTipView extends RelativeLayout implements ProtocolReq
     private LikeActionModel getBookModel() {
         if (bookModel == null) {
             bookModel = new LikeActionModel();
-            bookModel.register(this);
+            bookModel.addLoadListener(this);
         }
         return bookModel;
     }
@@ -361,7 +361,7 @@ public class NoFeatureMovieTipView extends RelativeLayout implements ProtocolReq
         }
 
         if (bookModel != null) {
-            bookModel.unregister(this);
+            bookModel.removeLoadListener(this);
         }
     }
 

@@ -122,7 +122,7 @@ public class ONADetailVideoInteractionView extends DetailBaseView
             videoInfo.likeItem = LikeManager.getInstance().updateLikeItem(videoInfo.likeItem);
             likeInFlight = false;
             likeModel = new LikeOptionModel();
-            likeModel.setLoadListener(this);
+            likeModel.addLoadListener(this);
             ArrayList<LikeItem> likeItems = new ArrayList<LikeItem>();
             likeItems.add(videoInfo.likeItem);
             if(videoInfo.likeItem.likeState == 0){
@@ -240,7 +240,7 @@ public class ONADetailVideoInteractionView extends DetailBaseView
     private void refreshLike() {
         if(videoInfo!=null&&videoInfo.likeItem!=null){
             likeModel = new LikeOptionModel();
-            likeModel.setLoadListener(this);
+            likeModel.addLoadListener(this);
             //调like查询接口
             ArrayList<LikeItem> likeItems = new ArrayList<LikeItem>();
             likeItems.add(videoInfo.likeItem);
@@ -252,7 +252,7 @@ public class ONADetailVideoInteractionView extends DetailBaseView
     private void refreshComment() {
         if(videoInfo!=null&&videoInfo.commentItem!=null&&!StringUtil.isEmptyString(videoInfo.commentItem.commentKey)){
             commentModel = new CommentListModel(videoInfo.commentItem.commentKey,0);
-            commentModel.setLoadListener(this);
+            commentModel.addLoadListener(this);
             commentModel.refresh();
         }
     }

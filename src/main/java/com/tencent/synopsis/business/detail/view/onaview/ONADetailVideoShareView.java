@@ -117,7 +117,7 @@ public class ONADetailVideoShareView extends DetailBaseView
     final void doLike(){
         if(likeItem != null){
             likeModel = new LikeOptionModel();
-            likeModel.setLoadListener(this);
+            likeModel.addLoadListener(this);
             ArrayList<LikeItem> likeItems = new ArrayList<LikeItem>();
             likeItems.add(videoShare.videoInfo.likeItem);
             if(likeItem.likeState == 0){
@@ -155,7 +155,7 @@ public class ONADetailVideoShareView extends DetailBaseView
                 setCounts(videoShare.videoInfo.playNum,videoShare.videoInfo.commentNum);
 
                 likeModel = new LikeOptionModel();
-                likeModel.setLoadListener(this);
+                likeModel.addLoadListener(this);
 
                 if(videoShare.videoInfo.likeItem != null){
                     likeItem = videoShare.videoInfo.likeItem;

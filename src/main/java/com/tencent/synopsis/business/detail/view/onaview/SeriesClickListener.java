@@ -24,6 +24,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DetailSeriesView.access$17100(this.seriesView, this.reportEvent, view);
+        DetailSeriesView.handleCountInfoClick(this.seriesView, this.reportEvent, view);
     }
 }

@@ -28,7 +28,7 @@ class SeriesItemClickListener implements View.OnClickListener {
 
         VideoInfo videoInfo = adapter.outerView.videoList.get(position);
         // Order: post the play event, record the vid as current, then scroll to the item.
-        adapter.outerView.playDetailBus.post(new VideoPlayEvent("ONADetailSeriesView", videoInfo, PlayerInfo.PlayerScene.DETAIL));
+        adapter.outerView.eventBus.post(new VideoPlayEvent("ONADetailSeriesView", videoInfo, PlayerInfo.PlayerScene.DETAIL));
         adapter.outerView.currentVid = videoInfo.vid;
         adapter.outerView.scrollToPosition(position);
     }

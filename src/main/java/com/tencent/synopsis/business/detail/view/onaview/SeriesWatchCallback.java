@@ -43,8 +43,8 @@ class SeriesWatchCallback implements WatchRecordTasks.WatchCallback {
             VideoInfo videoInfo = iterator.next();
             if (videoInfo.vid.equals(record.getVid())) {
                 seriesView.currentVid = record.getVid();
-                seriesView.playDetailBus = EventBusRegistry.get("PlayDetail");
-                seriesView.playDetailBus.post(new VideoPlayEvent("ONADetailSeriesViewgetVidinfo From Rrecord", videoInfo, PlayerInfo.PlayerScene.DETAIL));
+                seriesView.eventBus = EventBusRegistry.get("PlayDetail");
+                seriesView.eventBus.post(new VideoPlayEvent("ONADetailSeriesViewgetVidinfo From Rrecord", videoInfo, PlayerInfo.PlayerScene.DETAIL));
                 // The index is looked up again from currentVid. The existing scrollOffset is kept.
                 seriesView.scrollIndex = seriesView.indexOfVid(seriesView.currentVid);
                 // The cast requires the series list to use a LinearLayoutManager.

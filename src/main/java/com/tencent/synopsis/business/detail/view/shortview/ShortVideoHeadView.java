@@ -235,7 +235,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
       // liked and sends 1; any other state sends 2.
       likeSubmitted = false;
       likeRequest = new LikeOptionModel();
-      likeRequest.register(this);
+      likeRequest.addLoadListener(this);
       ArrayList<LikeItem> likeItems = new ArrayList<>();
       likeItems.add(videoInfo.likeItem);
 
@@ -322,7 +322,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
    */
   public void unregister() {
     if (likeRequest != null) {
-      likeRequest.unregister(this);
+      likeRequest.removeLoadListener(this);
     }
     if (eventBus != null) {
       eventBus.unregister(this);
@@ -350,7 +350,7 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
         }
       }
       // The request is released after one response, so each click's request is used once.
-      likeRequest.unregister(this);
+      likeRequest.removeLoadListener(this);
       likeRequest = null;
     }
   }

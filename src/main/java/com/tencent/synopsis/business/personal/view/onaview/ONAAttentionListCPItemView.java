@@ -37,19 +37,19 @@ import java.util.List;
  */
 public class ONAAttentionListCPItemView extends RelativeLayout implements LikeListener, ProtocolCallback, ONAView {
 
-    @BindView
+    @BindView(R.id.provider_avatar)
     TXImageView txivAvatar;
 
-    @BindView
+    @BindView(R.id.tv_provider_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.tv_provider_description)
     TextView tvDescription;
 
-    @BindView
+    @BindView(R.id.rl_detail_cp_info)
     RelativeLayout rlCPinfo;
 
-    @BindView
+    @BindView(R.id.iv_attention)
     ImageView ivAttention;
 
     /**

@@ -32,19 +32,19 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ONAAttentionPlaceholderView extends RelativeLayout implements ONAView {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.rl_recommend)
     RelativeLayout rlRecommend;
 
-    @BindView
+    @BindView(R.id.tv_recommend_title)
     TextView tvRecommendTitle;
 
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView ivEmpty;
 
-    @BindView
+    @BindView(R.id.attention_cp_list_view)
     AttentionCPListView attentionCPListView;
 
     /**

@@ -1,0 +1,4 @@
+package com.tencent.adcore.data;
+
+public class SpaParams {
+}

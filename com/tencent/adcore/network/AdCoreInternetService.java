@@ -1,0 +1,4 @@
+package com.tencent.adcore.network;
+
+public class AdCoreInternetService {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ads.common.offlineservice;
+
+public interface OfflineService {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ads.view;
+
+public class AdViewBase extends android.widget.FrameLayout {
+}

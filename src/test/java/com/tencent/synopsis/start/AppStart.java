@@ -1,0 +1,199 @@
+package com.tencent.synopsis.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.time.Duration;
+
+/**
+ * The start: the host's part of running the app. It starts the local content server
+ * (stubs/com/tencent/synopsis/server), points the app at it through the server switch the app
+ * reads, lets Robolectric make SYNApplication from the manifest, starts the launcher activity as
+ * the launcher does (or the activity named by -Dstart.activity, with the extras of
+ * -Dstart.extras="key=value&key2=value2", URL-encoded), runs the main looper, following each
+ * activity that is started, for -Dstart.millis (default 4000) of app time, then, with
+ * -Dstart.click=ID (a view id name, e.g. a tab), clicks that view and runs as long again, writes
+ * the window of the activity on top to target/screen.png and prints its visible texts. Not run by
+ * the default test run:
+ *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    /** The server switch that the app's settings write: 1 is the server ServerSettings names. */
+    private static final String SERVER_SWITCH = "SharedPreferences_ServerSwitchManager";
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        int port = server.start(Integer.getInteger("start.port", 0));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
+        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + port);
+        System.out.println("content server on 127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtil.getDefaultPrefs().edit().putInt(SERVER_SWITCH, 1).commit();
+        pushServerSwitch();
+
+        Intent intent = firstIntent(app);
+        ActivityController<? extends Activity> top = launch(intent);
+        long millis = Long.getLong("start.millis", 4000L);
+        top = run(app, top, millis);
+        String click = System.getProperty("start.click", "");
+        if (!click.isEmpty()) {
+            int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
+            View view = id == 0 ? null : top.get().findViewById(id);
+            if (view == null) {
+                throw new IllegalStateException("no view with id " + click + " on " + top.get().getClass().getName());
+            }
+            System.out.println("click " + click);
+            view.performClick();
+            top = run(app, top, millis);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity shown = top.get();
+        System.out.println("screen: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
+        View window = shown.getWindow().getDecorView();
+        writeScreen(window, new File(System.getProperty("user.dir"), "target/screen.png"));
+        printTexts(window);
+    }
+
+    /** Runs the main looper for millis of app time, following each activity that is started. */
+    private static ActivityController<? extends Activity> run(Application app,
+            ActivityController<? extends Activity> top, long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // background requests to the local server answer in real time
+            Thread.sleep(50);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                ActivityController<? extends Activity> previous = top;
+                previous.pause();
+                top = launch(next);
+                previous.stop();
+                if (previous.get().isFinishing()) {
+                    previous.destroy();
+                }
+            }
+        }
+        return top;
+    }
+
+    /**
+     * The app's own step after a server switch: ProtocolManager hands the switched server to the
+     * network layer. Found by name, so the start compiles before the app's screens do.
+     */
+    private static void pushServerSwitch() {
+        try {
+            Class<?> manager = Class.forName("com.tencent.synopsis.component.protocol.ProtocolManager");
+            Object instance = manager.getMethod("getInstance").invoke(null);
+            manager.getMethod("refreshLoginInfo").invoke(instance);
+        } catch (ClassNotFoundException e) {
+            System.out.println("ProtocolManager is not in the build yet: no server switch pushed");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Intent firstIntent(Application app) throws Exception {
+        String activity = System.getProperty("start.activity", "");
+        Intent intent;
+        if (activity.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setClassName(app, activity.startsWith(".") ? app.getPackageName() + activity : activity);
+        }
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("start " + type.getName() + " " + intent.getExtras());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void writeScreen(View window, File png) throws Exception {
+        DisplayMetrics metrics = window.getResources().getDisplayMetrics();
+        if (window.getWidth() == 0 || window.getHeight() == 0) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("window written to " + png);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                System.out.println("text: " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
