@@ -7,4 +7,6 @@ public class SpaParams implements Serializable {
     private static final long serialVersionUID = 1L;
     public int spaType;
     public String params;
+    /** The creative id of the SPA order, for the click report. */
+    public String spaAid;
 }

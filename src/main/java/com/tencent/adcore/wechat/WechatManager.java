@@ -30,6 +30,11 @@ public class WechatManager {
     public static final int ERR_CODE_WX_API_NOT_SUPPORTED = -137;
     public static final String ERR_MSG_WX_API_NOT_SUPPORTED = "Weixin api is not supported.";
 
+    /** The outcome of a call into WeChat. */
+    public enum WxErrCode {
+        SUCCESS, CANCEL, WX_NOT_INSTALLED, WX_API_NOT_SUPPORTED, FAILED
+    }
+
     public static WechatManager getInstance() {
         return WechatManagerHolder.INSTANCE;
     }

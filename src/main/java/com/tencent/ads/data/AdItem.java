@@ -28,7 +28,7 @@ public class AdItem implements Serializable {
     private long playDate;
     private String clickUrl;
     private String nativeUrl;
-    private int openUrlType;
+    private String openUrlType;
     private String richMediaUrl;
     private String richMediaZip;
     private boolean skipRichMediaAd;
@@ -41,7 +41,7 @@ public class AdItem implements Serializable {
     private String miniProgramUsername;
     private String miniProgramPath;
     private int miniProgramEnv;
-    private String promotedActionExt;
+    private PromotedActionExt promotedActionExt = new PromotedActionExt();
     private String dspName;
     private String clickTextDesc;
     private boolean fullScreenClickable = true;
@@ -94,8 +94,11 @@ public class AdItem implements Serializable {
     public void setClickUrl(String clickUrl) { this.clickUrl = clickUrl; }
     public String getNativeUrl() { return nativeUrl; }
     public void setNativeUrl(String nativeUrl) { this.nativeUrl = nativeUrl; }
-    public int getOpenUrlType() { return openUrlType; }
-    public void setOpenUrlType(int openUrlType) { this.openUrlType = openUrlType; }
+    /** "1" opens the click URL with the system, anything else in the app. */
+    public String getOpenUrlType() { return openUrlType; }
+    public void setOpenUrlType(String openUrlType) { this.openUrlType = openUrlType; }
+    /** Whether the order can be clicked through (it has a click URL). */
+    public boolean isClicked() { return clickUrl != null && clickUrl.length() > 0; }
     public String getRichMediaUrl() { return richMediaUrl; }
     public void setRichMediaUrl(String richMediaUrl) { this.richMediaUrl = richMediaUrl; }
     public String getRichMediaZip() { return richMediaZip; }
@@ -121,8 +124,8 @@ public class AdItem implements Serializable {
     public void setMiniProgramPath(String s) { this.miniProgramPath = s; }
     public int getMiniProgramEnv() { return miniProgramEnv; }
     public void setMiniProgramEnv(int env) { this.miniProgramEnv = env; }
-    public String getPromotedActionExt() { return promotedActionExt; }
-    public void setPromotedActionExt(String s) { this.promotedActionExt = s; }
+    public PromotedActionExt getPromotedActionExt() { return promotedActionExt; }
+    public void setPromotedActionExt(PromotedActionExt ext) { this.promotedActionExt = ext == null ? new PromotedActionExt() : ext; }
     public String getDspName() { return dspName; }
     public void setDspName(String dspName) { this.dspName = dspName; }
     public String getClickTextDesc() { return clickTextDesc; }
@@ -149,7 +152,10 @@ public class AdItem implements Serializable {
     public void setSpaParams(SpaParams spaParams) { this.spaParams = spaParams; }
     public AdVideoItem getAdVideoItem() { return adVideoItem; }
     public void setAdVideoItem(AdVideoItem adVideoItem) { this.adVideoItem = adVideoItem; }
-    public HashMap<String, String> getControlParams() { return controlParams; }
+    /** The order's control parameters as JSON text, as the rich media page reads them. */
+    public String getControlParams() { return new org.json.JSONObject(controlParams).toString(); }
+    public String getControlParam(String key) { return controlParams.get(key); }
+    public void putControlParam(String key, String value) { controlParams.put(key, value); }
 
     /** Clears the "pinged" marks of the report URLs, so that a replayed order is reported again. */
     public void resetPingState() {
@@ -164,5 +170,14 @@ public class AdItem implements Serializable {
     @Override
     public String toString() {
         return "AdItem[oid=" + oid + ", vid=" + vid + ", type=" + type + ", duration=" + duration + "]";
+    }
+
+    /** What the promoted action (a download) tells the user, such as the text shown on a failure. */
+    public static class PromotedActionExt implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String popupTips = "下载失败，请稍后重试";
+
+        public String getPopupTips() { return popupTips; }
+        public void setPopupTips(String popupTips) { this.popupTips = popupTips; }
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /** The app that a download ad offers: where to get it, its package and the download's state. */
 public class DownloadItem implements Serializable {
     private static final long serialVersionUID = 1L;
-    public long oid;
+    public String oid;
     public String pname;
     public String appDownloadUrl;
     public String appLogoUrl;

@@ -179,7 +179,7 @@ public class Utils {
     private static boolean hasOrderType(AdResponse response, String type) {
         if (response == null || response.getAdItemArray() == null) return false;
         for (AdItem item : response.getAdItemArray()) {
-            if (item != null && type.equals(item.getControlParams().get("copyright"))) return true;
+            if (item != null && type.equals(item.getControlParam("copyright"))) return true;
         }
         return false;
     }

@@ -69,14 +69,14 @@ public class ImageNetworkFetcher extends BaseNetworkFetcher<FetchState> {
             callback.onResponse(responseBody.byteStream(), (int) responseBody.contentLength());
 
             //图片请求上报
-            reportRecord.mimeType = response.body().a().toString();
+            reportRecord.mimeType = response.body().contentType().toString();
             reportRecord.timeConsuming = System.currentTimeMillis() - startRequestTime;
-            reportRecord.host = request.a().f();
+            reportRecord.host = request.url().host();
             reportRecord.httpCode = response.code();
             reportRecord.contentLength = response.body().contentLength() + "";
             // Response headers are reported only for non-200 replies.
             if (response.code() != 200) {
-                reportRecord.rspHead = response.f().toString();
+                reportRecord.rspHead = response.headers().toString();
             }
 
         } catch (IOException e) {
@@ -105,10 +105,10 @@ public class ImageNetworkFetcher extends BaseNetworkFetcher<FetchState> {
 
     private Request buildRequest(FetchState fetchState) {
         return new Request.Builder()
-                .b("Accept", "image/webp")
-                .b("useragent", DeviceInfo2.getUserAgent())
-                .a()
-                .a(fetchState.getUri().toString())
+                .header("Accept", "image/webp")
+                .header("useragent", DeviceInfo2.getUserAgent())
+                .get()
+                .url(fetchState.getUri().toString())
                 .build();
     }
 }

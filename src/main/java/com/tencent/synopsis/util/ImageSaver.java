@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.common.util.ThreadManager;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.cache.OwnerCache;
+import com.tencent.common.account.LoginManager;
 import com.tencent.synopsis.component.imagecache.ImageCache;
 import com.tencent.synopsis.component.imagecache.ImageLoadCallback;
 import com.tencent.synopsis.view.dialog.OptionDialog;
@@ -61,7 +61,7 @@ public class ImageSaver implements OptionDialog.OptionListener {
         // The activity is held weakly so that a pending save does not keep it alive.
         activityRef = new WeakReference<>(activity);
         // Captured here so that isStillValid can drop results once the owner has changed.
-        this.ownerId = OwnerCache.getOwnerId();
+        this.ownerId = LoginManager.getInstance().getCurrentLoginId();
         if (shouldShowMenu) {
             showMenu(activity);
         } else {
@@ -202,6 +202,6 @@ public class ImageSaver implements OptionDialog.OptionListener {
     }
 
     private boolean isStillValid() {
-        return AppStateManager.isAppInForeground(getActivity()) && this.ownerId.equals(OwnerCache.getOwnerId());
+        return AppStateManager.isAppInForeground(getActivity()) && this.ownerId.equals(LoginManager.getInstance().getCurrentLoginId());
     }
 }

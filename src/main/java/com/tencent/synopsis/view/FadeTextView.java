@@ -24,7 +24,7 @@ public class FadeTextView extends AppCompatTextView implements Handler.Callback 
     private Animation fadeOutAnimation;
     private boolean locked = false;
     private Animation.AnimationListener fadeListener = null;
-    private com.b.a.a.a_2 handler = new com.b.a.a.a_2(this);
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler(this);
 
     public FadeTextView(Context context) {
         super(context);
@@ -59,8 +59,8 @@ public class FadeTextView extends AppCompatTextView implements Handler.Callback 
             // handleMessage just before the fade starts again.
             fadeOutAnimation.setAnimationListener(null);
             clearAnimation();
-            handler.b(WHAT_FADE);
-            handler.a(WHAT_FADE, MOOD_FADE_OUT_ANIMATION_DELAY);
+            handler.removeMessages(WHAT_FADE);
+            handler.sendEmptyMessageDelayed(WHAT_FADE, MOOD_FADE_OUT_ANIMATION_DELAY);
         }
         setText(text);
     }

@@ -45,7 +45,7 @@ public class BaseChannelDataFragment extends CommonFragment implements
     public PullToRefreshRecyclerView mPullToRefreshView;
     protected ONARecyclerView mRecyclerView;
     protected HomeTipsView viewHomeTips;
-    protected final com.b.a.a.a_2 mHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+    protected final com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     protected int cmdId = -1;
     protected String dataKey = "";
     protected boolean isBaseLazyLoad = false; // 是否懒加载
@@ -275,7 +275,7 @@ public class BaseChannelDataFragment extends CommonFragment implements
     @Override
     public void onDestroy() {
         Logger.verbose(TAG, "onDestroy");
-        mHandler.a((Object) null);
+        mHandler.removeCallbacksAndMessages(null);
         // releaseAdapter keeps the mAdapter reference, so release() below still reaches it and
         // unregisters from the model.
         releaseAdapter();

@@ -35,7 +35,7 @@ public class ChannelDataAdapter extends HeaderFooterAdapter implements ProtocolR
     protected NotifyBoxCallback loadFinishListener;
     protected Context context;
     protected OnViewActionClickListener actionListener = null;
-    protected com.b.a.a.a_2 handler;
+    protected com.badoo.mobile.util.WeakHandler handler;
     // 数据源
     public ArrayList<ONAViewTools.ItemHolder> items = new ArrayList<>();
     public BaseChannelDataModel dataProvider;
@@ -57,7 +57,7 @@ public class ChannelDataAdapter extends HeaderFooterAdapter implements ProtocolR
         dataProvider.setLoadListener(this);
         this.fragment = fragment;
 
-        handler = new com.b.a.a.a_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     }
 
     public void clear() {

@@ -26,7 +26,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.util.ListUtil;
 import com.tencent.synopsis.view.CommonTipsView;
-import com.tencent.synopsis.view.LoadFinishCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks.LoadFinishCallback;
 import com.tencent.synopsis.view.customviews.HorizonScrollableNavigator;
 
 import java.util.ArrayList;

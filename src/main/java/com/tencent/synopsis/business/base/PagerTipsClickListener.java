@@ -14,7 +14,7 @@ class PagerTipsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only in the error state: it hides the pager and shows loading, then reloads when an
         // adapter exists.
-        if (activity.mCtvTips.isErrorShowing()) {
+        if (activity.mCtvTips.isShowingError()) {
             activity.mViewPager.setVisibility(View.GONE);
             activity.mCtvTips.showLoading(true);
             if (activity.channelPagerAdapter != null) {

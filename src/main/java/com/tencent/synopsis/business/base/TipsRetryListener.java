@@ -14,7 +14,7 @@ class TipsRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // Retries only while the error tip is shown. Clicks during loading or after success do
         // nothing.
-        if (fragment.tipsView.isErrorShowing()) {
+        if (fragment.tipsView.isShowingError()) {
             fragment.mPullToRefreshView.setVisibility(View.GONE);
             fragment.tipsView.showLoading(true);
             fragment.mAdapter.loadRefresh();

@@ -198,7 +198,7 @@ public class DailySelectionActivity extends BaseActivity implements ProtocolRequ
 
         showContentFragment();
         // The show report is sent only after the content is displayed.
-        ReportManager.reportOperate(mMediaComponentModule.getShowReport());
+        ReportManager.reportEventBean(mMediaComponentModule.getShowReport());
     }
 
     final void showLoadingTips() {

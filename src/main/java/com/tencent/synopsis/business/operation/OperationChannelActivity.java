@@ -225,7 +225,7 @@ public class OperationChannelActivity extends BaseActivity implements HorizonScr
         // Bounds check so a tab position outside the current item list reports nothing.
         List<OperationChannelListItem> items = mOperationChannelPagerAdapter.getItems();
         if(items != null && position >= 0 && position < items.size()) {
-            ReportManager.reportOperate(items.get(position).clickReport);
+            ReportManager.reportEventBean(items.get(position).clickReport);
         }
     }
 

@@ -794,7 +794,7 @@ public class ActionManager {
             FileShareCallback handle = new FileShareCallback(activity);
             // The log archive arrives asynchronously through the callback, which shares it from
             // the captured activity.
-            LogReporter.fetchFile(LoginManager.getInstance().getAccountId(), commonParams.toString(), handle);
+            LogReporter.fetchFile(LoginManager.getInstance().getCurrentLoginId(), commonParams.toString(), handle);
         }
 
     }

@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class ChannelFragment extends CommonFragment implements LoginManager.LoginStateListener, ProtocolRequest.LoadListener, AppForegroundManager.ForegroundListener, ChannelPagerAdapter.ChannelCallback, SynopsisCallbacks.LoadFinishCallback
 {
     private static final String TAG = "ChannelFragment";
-    protected final com.b.a.a.a_2 mHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+    protected final com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     @BindView(R.id.nav_channel)
     ChannelPagerIndicator navChannel;
     @BindView(R.id.vp_content)
@@ -66,7 +66,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
     RelativeLayout rlStatus;
     ChannelPagerAdapter pagerAdapter;
     private View contentView;
-    private com.b.a.a.a_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private RefreshDispatcher tabClickManager;
     private ChannelDotModel dotModel;
     private PublishEntryModel entryModel;
@@ -151,7 +151,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         // 监听登录回调
         LoginManager.getInstance().addLoginListener(this);
 
-        handler = new com.b.a.a.a_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
         isChildShowList = new HashMap<>();
 
@@ -186,7 +186,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         navChannel.setTabViewProvider(ChannelTabProvider.getInstance());
         navChannel.setViewPager(vpContent);
         // 延迟选中当前频道
-        handler.a(() -> navChannel.selectTab(pagerAdapter.getCurrentPosition()), 100L);
+        handler.postDelayed(() -> navChannel.selectTab(pagerAdapter.getCurrentPosition()), 100L);
     }
 
     /**
@@ -259,7 +259,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
             entryModel.unregisterListener(this);
         }
 
-        mHandler.a((Object) null);
+        mHandler.removeCallbacksAndMessages(null);
 
         AppForegroundManager.getInstance(HomeActivity.getInstance()).removeListener(this);
         LoginManager.getInstance().removeLoginListener(this);
@@ -320,7 +320,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
                 vpContent.getAdapter().notifyDataSetChanged();
             }
 
-            handler.a(this::setupNavigation);
+            handler.post(this::setupNavigation);
 
             ctvTips.setVisibility(View.GONE);
             flLine.setVisibility(View.VISIBLE);

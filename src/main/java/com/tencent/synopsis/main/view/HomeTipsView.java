@@ -25,7 +25,7 @@ public class HomeTipsView extends RelativeLayout {
     TextView refreshNoNet ;
     @BindView(R.id.refresh_suggest_optimize)
     TextView mRefreshSuggestOptimize;
-    protected final com.b.a.a.a_2 handler = new com.b.a.a.a_2(Looper.getMainLooper()) ;
+    protected final com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper()) ;
 
     /**
      * Empty by default, so showTip does nothing until setTipText supplies non-empty text.
@@ -59,12 +59,12 @@ public class HomeTipsView extends RelativeLayout {
         // Null or empty text shows nothing. The task reads tipText when it runs, not when it is
         // handed over here.
         if(!TextUtils.isEmpty(tipText)) {
-            handler.a(HomeTipsShowRefreshTask.create(this), 100);
+            handler.postDelayed(HomeTipsShowRefreshTask.create(this), 100);
         }
     }
 
     public void showOptimizeTip() {
-        handler.a(new HomeTipsShowOptimizeTask(this), 800);
+        handler.postDelayed(new HomeTipsShowOptimizeTask(this), 800);
     }
 
     /**

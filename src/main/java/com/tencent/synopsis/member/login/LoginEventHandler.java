@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.common.account.callback.ActivityCallback;
-import com.tencent.common.account.callback.LoginServiceCallback;
+import com.tencent.common.account.callback.LoginCallback;
 import com.tencent.common.account.bean.QQAccount;
 import com.tencent.common.account.util.AppIdConfig;
 import com.tencent.common.account.QQAuthWtHelper;
@@ -30,7 +30,7 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 /**
  * 登录事件处理
  */
-public class LoginEventHandler implements LoginServiceCallback, ActivityCallback {
+public class LoginEventHandler implements LoginCallback, ActivityCallback {
 
     /**
      * Package-private so the helper callbacks in this package log under the same tag through

@@ -12,7 +12,7 @@ public class LoginRegistrar {
         WXAuthManager.getInstance().setListener(handler);
 
         EmptyInfoCallback infoCallback = new EmptyInfoCallback();
-        LoginManager.getInstance().addInfoCallback(infoCallback);
+        LoginManager.getInstance().setReporter(infoCallback);
 
     }
 }

@@ -88,7 +88,7 @@ public class ObjectPool {
             }
         } catch (Throwable e) {
             // Every failure here is ignored; it is only logged in debug builds.
-            if (FeatureToggle.isDebug()) {
+            if (FeatureToggle.isEnabled()) {
                 Logger.errorWithThrowable("zona_ObjectPoll", e);
             }
         }

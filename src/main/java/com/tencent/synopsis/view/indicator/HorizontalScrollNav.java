@@ -46,7 +46,7 @@ public class HorizontalScrollNav extends RelativeLayout implements CustomHorizon
      * 标识当前是否在滑动中
      */
     private boolean isSliding;
-    private final com.b.a.a.a_2 mainHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+    private final com.badoo.mobile.util.WeakHandler mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     private List<ChannelListItem> channelItems = new ArrayList<ChannelListItem>();
     private int[] tabIcons = new int[]{R.drawable.filter_movie_selector, R.drawable.filter_tv_selector};
 

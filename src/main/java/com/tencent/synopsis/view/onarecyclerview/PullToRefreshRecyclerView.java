@@ -65,7 +65,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
         if (refreshableView == null || headerStubView == null || !((ONARecyclerView) refreshableView).hasView(headerStubView)) {
             return 0;
         } else {
-            if (scrollToRefreshing() <= getScrollTarget(true)) {
+            if (getDefaultPosition() <= getScrollTarget(true)) {
                 return 2;
             } else {
                 return 1;
@@ -115,7 +115,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
         // With children, only a first visible position of 0 whose top is not above the list top
         // counts; an empty list is always ready.
         if (((ONARecyclerView) refreshableView).getChildCount() > 0) {
-            if (scrollToRefreshing() == 0) {
+            if (getDefaultPosition() == 0) {
                 View child0 = ((ONARecyclerView) refreshableView).getChildAt(0);
                 return child0.getTop() >= ((ONARecyclerView) refreshableView).getTop();
             } else {
@@ -145,7 +145,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
     @Override
     protected boolean canStartPull() {
         // A count of 0 or less means nothing can be pulled, so the check returns false.
-        int itemCount = ((ONARecyclerView) refreshableView).initScrollStateMethod();
+        int itemCount = ((ONARecyclerView) refreshableView).getItemCount();
 
         if (itemCount <= 0) {
             return false;
@@ -194,7 +194,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
      * compare this against 0.
      */
     @Override
-    public int scrollToRefreshing() {
+    public int getDefaultPosition() {
         if (refreshableView != null && ((ONARecyclerView) refreshableView).getChildCount() > 0) {
             View child = ((ONARecyclerView) refreshableView).getChildAt(0);
             if (child != null) {

@@ -21,4 +21,9 @@ public class TVKFactoryManager {
     public static ITVKPlayManager getPlayManager() {
         return getPlayManagerService();
     }
+
+    /** The reader of the proxy's encrypted offline files; null, as the native proxy is not there. */
+    public static ITVKEncryptFileIO getEncryptFileIO() {
+        return null;
+    }
 }

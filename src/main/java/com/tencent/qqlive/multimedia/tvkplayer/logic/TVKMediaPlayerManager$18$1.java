@@ -13,8 +13,8 @@ class TVKMediaPlayerManager$18$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.outer.playerManager.mLisMgr != null) {
-            this.outer.playerManager.mLisMgr.onPostrollAdPreparing(this.outer.playerManager);
+        if (this.outer.this$0.mLisMgr != null) {
+            this.outer.this$0.mLisMgr.onPostrollAdPreparing(this.outer.this$0);
         }
     }
 }

@@ -21,6 +21,8 @@ public interface ITVKVideoLoopAdBase {
         Object onCustomCommand(String str, Object obj);
     }
 
+    void setVideoAdListener(VideoLoopAdListener listener);
+
     void loadAd(TVKPlayerVideoInfo videoInfo, String definition, TVKUserInfo userInfo);
 
     void setRealTimeStrategy(Map<String, Object> params);

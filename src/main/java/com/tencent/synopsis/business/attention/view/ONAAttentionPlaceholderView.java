@@ -65,7 +65,7 @@ public class ONAAttentionPlaceholderView extends RelativeLayout implements ViewC
         // postAttentionEvent looks up the same named bus, so events posted there reach
         // onAttentionOption.
         eventBus = EventBusRegistry.get("AttentionOption");
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
 
@@ -145,6 +145,6 @@ public class ONAAttentionPlaceholderView extends RelativeLayout implements ViewC
      */
     public static void postAttentionEvent(ProviderInfo providerInfo) {
         EventBus eventBus = EventBusRegistry.get("AttentionOption");
-        eventBus.c(new ProviderEvent("ONAAttentionPlaceholder", providerInfo));
+        eventBus.post(new ProviderEvent("ONAAttentionPlaceholder", providerInfo));
     }
 }

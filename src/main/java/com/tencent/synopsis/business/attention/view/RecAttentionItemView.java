@@ -90,7 +90,7 @@ public class RecAttentionItemView extends RelativeLayout
         rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     }
 
-    com.b.a.a.a_2 handler = new com.b.a.a.a_2();
+    com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
     /**
      * A null item is ignored. Click listeners are set again on every bind.
@@ -111,11 +111,11 @@ public class RecAttentionItemView extends RelativeLayout
             view.rotateAnimation.setDuration(800L);
             view.rotateAnimation.setAnimationListener(view.rotateListener);
             view.rotateAnimation.setInterpolator(new LinearInterpolator());
-            view.handler.a(view.stopRotateTask);
+            view.handler.post(view.stopRotateTask);
         }
         // This runs on every tap, including taps during a running rotation, so each tap asks for
         // its own reload.
-        view.handler.a(RecAttentionLoadRunnable.create(view), 300L);
+        view.handler.postDelayed(RecAttentionLoadRunnable.create(view), 300L);
     }
 
     /**
@@ -194,7 +194,7 @@ public class RecAttentionItemView extends RelativeLayout
     @Override
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean isCache, boolean finish) {
         rotateAnimation.setAnimationListener(null);
-        handler.b(stopRotateTask);
+        handler.removeCallbacks(stopRotateTask);
         if (errCode == 0) {
             if (presenter.getRecItem() != null) {
                 RecyclerView.ItemAnimator animator = rlvRecCp.getItemAnimator();

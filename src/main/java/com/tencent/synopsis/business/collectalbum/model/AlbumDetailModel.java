@@ -30,16 +30,16 @@ public class AlbumDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     public void refresh(String albumKey) {
         this.albumKey = albumKey;
         synchronized (this) {
-            this.itemList.clear();
-            this.pageItemList.clear();
+            this.dataList.clear();
+            this.bgNextData.clear();
             Logger.info("GetAlbumDetailModel", "sendRefreshDataRequest");
-            refreshData();
+            refreshDataFromNetwork();
         }
 
     }
 
     @Override
-    protected int sendFirstPageRequest() {
+    protected int sendRefreshRequest() {
         GetAlbumDetailRequest request = new GetAlbumDetailRequest();
         request.albumKey = albumKey;
 
@@ -52,10 +52,10 @@ public class AlbumDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         // The next page carries the pageContext from the previous response, plus the same album
         // key.
-        GetAlbumDetailRequest request = new GetAlbumDetailRequest(pageContext);
+        GetAlbumDetailRequest request = new GetAlbumDetailRequest(nextContext);
         request.albumKey = albumKey;
 
         int requestId = SequenceGenerator.next();
@@ -65,24 +65,24 @@ public class AlbumDetailModel extends PagedLoader<ONAViewTools.ItemHolder> {
     }
 
     @Override
-    protected int getResponseCode(JceStruct rsp) {
+    protected int parseErrCode(JceStruct rsp) {
         // Any non-null response counts as success (0); only a null one gives -862.
         return rsp == null?-862:0;
     }
 
     @Override
-    protected String getPageContext(JceStruct rsp) {
+    protected String parseNextContext(JceStruct rsp) {
         // A null response gives an empty page context, and hasNextPage gives false for it.
         return rsp == null?"":((GetAlbumDetailResponse)rsp).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct rsp) {
+    protected boolean parseNextHasMore(JceStruct rsp) {
         return rsp == null?false:((GetAlbumDetailResponse)rsp).hasNextPage;
     }
 
     @Override
-    protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct rsp, boolean isCache) {
+    protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct rsp, boolean isCache) {
         // A null response gives null rather than an empty list. Each call passes a fresh empty map
         // and false.
         return rsp == null?null: ONAViewTools.buildItemHolders(((GetAlbumDetailResponse) rsp).infoList, new HashMap<String, String>(), false);

@@ -203,7 +203,7 @@ public class AlbumDetailActivity
   public void onFooterRefreshing()
   {
     if (this.detailModel != null) {
-      this.detailModel.loadMore();
+      this.detailModel.loadNextPage();
     }
   }
   
@@ -220,18 +220,18 @@ public class AlbumDetailActivity
     // Only code -1 shows the list. Any other code hides it behind the no-network tip.
     if (paramInt == -1)
     {
-      if (this.detailModel.getItemHolders() != null)
+      if (this.detailModel.getDataList() != null)
       {
         // When the list doesn't start with an ONAAlbumHead, the placeholder sits above it. The
         // scroll listener only fades the title bar over a head view.
-        if (!(((ONAViewTools.ItemHolder)this.detailModel.getItemHolders().get(0)).struct instanceof ONAAlbumHead)) {
+        if (!(((ONAViewTools.ItemHolder)this.detailModel.getDataList().get(0)).struct instanceof ONAAlbumHead)) {
           this.rlEmpty.setVisibility(0);
         } else {
           this.rlEmpty.setVisibility(8);
         }
         this.pullRlvAlbum.setVisibility(0);
         this.ctvError.setVisibility(8);
-        this.detailAdapter.setItems(this.detailModel.getItemHolders());
+        this.detailAdapter.setItems(this.detailModel.getDataList());
       }
       else
       {

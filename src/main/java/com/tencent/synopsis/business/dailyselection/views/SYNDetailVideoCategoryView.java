@@ -86,6 +86,6 @@ public class SYNDetailVideoCategoryView extends FrameLayout implements ViewCallb
         onaDetailVideoCategory.padding.right = 0;
         PaddingUtils.applyPadding(this, onaDetailVideoCategory.padding);
         // Exposure is reported each time data is bound.
-        ReportManager.reportOperate(onaDetailVideoCategory.showReport);
+        ReportManager.reportEventBean(onaDetailVideoCategory.showReport);
     }
 }

@@ -73,7 +73,7 @@ public class SYNLEGOPosterView extends FrameLayout implements ViewCallback {
         GOPosterView.padding.right = 14;
         PaddingUtils.applyPadding(this, GOPosterView.padding);
         // Exposure is reported on every bind.
-        ReportManager.reportOperate(GOPosterView.posterBanner.poster.showReport);
+        ReportManager.reportEventBean(GOPosterView.posterBanner.poster.showReport);
         // A new listener is set on each bind, so a click uses the latest data.
         setOnClickListener(PosterClickListener.create(this, GOPosterView));
     }

@@ -67,7 +67,7 @@ public class ONAHotThemeView extends RelativeLayout implements ViewCallback {
 
     FeedRecHotAdapter adapter;
     Context context;
-    private com.b.a.a.a_2 mainHandler;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
     @BindView(R.id.rl_hot_module)
     RelativeLayout rlHotModule;
     @BindView(R.id.gv_rec_theme)
@@ -102,7 +102,7 @@ public class ONAHotThemeView extends RelativeLayout implements ViewCallback {
         arrowDrawable.setBounds(0, 0, DisplayUtils.dpToPxDefault(16.0F), DisplayUtils.dpToPxDefault(16.0F));
         tvHotTitle.getPaint().setFakeBoldText(true);
         gvHotTheme.setAdapter(adapter);
-        mainHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
     }
 

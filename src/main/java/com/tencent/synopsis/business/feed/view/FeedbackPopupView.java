@@ -54,7 +54,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
     private ONAFeedsFallView.OnFeedActionListener listener;
     private int listenerPosition;
     int animationStyle;
-    private com.b.a.a.a_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private FrameLayout overlayView;
 
     public FeedbackPopupView(Context context, String vid, ArrayList<MenuItem> menuItems) {
@@ -80,7 +80,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
             arrowBackground = new GradientDrawable();
             arrowBackground.setColor(Color.WHITE);
             cornerRadius = DisplayUtils.dpToPxDefault(4.0F);
-            handler = new com.b.a.a.a_2();
+            handler = new com.badoo.mobile.util.WeakHandler();
         }
     }
 

@@ -110,9 +110,9 @@ public class FilterListAdapter extends RecyclerView.Adapter implements FilterOpt
             }
             // 名称包含“类型”的筛选项传5，其余传2
             if(items.get(position).fileterName.contains("类型")){
-                ((FilterOptionListener.FilterOptionView)holder.itemView).setPosition(5);
+                ((FilterOptionListener.FilterOptionView)holder.itemView).setMaxVisible(5);
             }else{
-                ((FilterOptionListener.FilterOptionView)holder.itemView).setPosition(2);
+                ((FilterOptionListener.FilterOptionView)holder.itemView).setMaxVisible(2);
             }
             ((FilterOptionListener.FilterOptionView)holder.itemView).bind(items.get(position));
         }

@@ -171,7 +171,7 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
                 this.navFilterList.post(new ScrollToTopRunnable2(this));
                 // The second argument is 1000 when the previous first-page load failed, otherwise
                 // 50.
-                this.mHandler.a(new DelayedLoadRunnable(this), this.isNoNet ? 1000L : 50L);
+                this.mHandler.postDelayed(new DelayedLoadRunnable(this), this.isNoNet ? 1000L : 50L);
             }
             this.isNoNet = false;
         } else if (isFirstPage) {

@@ -163,7 +163,7 @@ public class ONAFindWatchPointView extends RelativeLayout implements ViewCallbac
         }
 
         //上报函数
-        ReportManager.reportExpose(pointList.showReport);
+        ReportManager.reportEventBean(pointList.showReport);
     }
 
     /**

@@ -128,7 +128,7 @@ public class OptionSwitchView extends RelativeLayout implements FilterOptionList
         }
         // The value listener runs before the click listener.
         if (filterListener != null && filterItem != null) {
-            filterListener.onValueChanged(filterItem.fileterItemKey, selectedValue);
+            filterListener.onValueSelected(filterItem.fileterItemKey, selectedValue);
         }
         if (clickListener != null) {
             clickListener.onClick(switchFilter);

@@ -69,7 +69,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
     /**
      * Handler on the main looper, so its runnables touch views on the UI thread.
      */
-    protected final com.b.a.a.a mHandler = new com.b.a.a.a(Looper.getMainLooper());
+    protected final com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     private ActionManager.ActionHolder actionWrapper = new ActionManager.ActionHolder();
     int overScroll = 0;
     @BindView(R.id.prl_filter_list)
@@ -180,7 +180,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
             // at confirm time.
             if (this.videoListModel != null) {
                 this.loadingDialog.show();
-                this.mHandler.a(() -> this.videoListModel.applyDrawerFilter(query), 300L);
+                this.mHandler.postDelayed(() -> this.videoListModel.applyDrawerFilter(query), 300L);
             }
         });
     }
@@ -263,7 +263,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
     public void onResume() {
         super.onResume();
         if (this.drawerWindow != null) {
-            this.mHandler.a(() -> {
+            this.mHandler.postDelayed(() -> {
                 this.drawerWindow.setAnimationStyle(R.style.FilterPopupWindowAnim);
                 this.drawerWindow.update();
             }, 200L);

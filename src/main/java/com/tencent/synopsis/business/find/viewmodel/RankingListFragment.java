@@ -78,7 +78,7 @@ public class RankingListFragment extends CommonFragment implements SynopsisCallb
     /**
      * Built on the main looper.
      */
-    protected final com.b.a.a.a_2 mHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+    protected final com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {
@@ -175,7 +175,7 @@ public class RankingListFragment extends CommonFragment implements SynopsisCallb
                 vpFilterContent.setVisibility(View.GONE);
             } else {
                 refreshNavigator(pagerAdapter.getCurrentPosition());
-                mHandler.a(new TipsRevealRunnable(this), isNoNet ? 1000L : 50L);
+                mHandler.postDelayed(new TipsRevealRunnable(this), isNoNet ? 1000L : 50L);
 
             }
             isNoNet = false;

@@ -25,7 +25,7 @@ public class NoviceGuideView extends RelativeLayout {
     private AnimationDrawable frameAnimation;
     private int frameCursor;
     private int totalDuration;
-    private com.b.a.a.a_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
 
     private boolean guideEnabled;
 
@@ -43,7 +43,7 @@ public class NoviceGuideView extends RelativeLayout {
         inflate(context, R.layout.view_novice_guide, this);
         ButterKnife.bind(this);
         setVisibility(GONE);
-        handler = new com.b.a.a.a_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         // The drawable of iv_guide must be an AnimationDrawable, or this cast throws.
         frameAnimation = (AnimationDrawable) ivGuide.getDrawable();
         computeTotalDuration();

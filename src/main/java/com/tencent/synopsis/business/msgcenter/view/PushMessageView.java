@@ -107,7 +107,7 @@ public class PushMessageView extends RelativeLayout implements ViewCallback {
 			// An exposure report is sent on every bind that has report data, so binding the same
 			// message again reports it again.
 			if(pushMessage.poster.showReport != null)
-               ReportManager.reportExpose(pushMessage.poster.showReport);
+               ReportManager.reportEventBean(pushMessage.poster.showReport);
 
 		}
 	}

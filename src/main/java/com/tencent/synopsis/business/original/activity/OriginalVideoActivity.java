@@ -132,7 +132,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         commentLoginListener = new CommentLoginListener(this);
         handleIntent(getIntent());
         eventBus = EventBusRegistry.get("PlayDetail");
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         playerView.onPageDestroy();
         panelController.release();
         if (this.eventBus != null) {
-            this.eventBus.b(this);
+            this.eventBus.unregister(this);
         }
         if (noFeatureLayout != null) {
             noFeatureLayout.release();
@@ -251,7 +251,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     }
 
     private void postActionEvent(String str) {
-        eventBus.c(new TitleEvent("OriginalVideoActivity", str));
+        eventBus.post(new TitleEvent("OriginalVideoActivity", str));
     }
 
     private void setupRecycler(Boolean isVip, boolean autoPlay) {
@@ -531,7 +531,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         // The reposted commentBean is null if the input bar was never shown. Every login callback
         // removes the listener, so each registration covers one attempt.
         if (errorCode == 0) {
-            this.eventBus.c(new CommentActionEvent("OriginalVideoActivity", this.commentBean));
+            this.eventBus.post(new CommentActionEvent("OriginalVideoActivity", this.commentBean));
         }
         LoginManager.getInstance().removeLoginListener(this);
     }

@@ -100,7 +100,7 @@ public class OriginalVideoFragment extends CommonFragment implements LoginManage
     // fragment to the same bus again.
     if (this.mEventBus == null) {
       this.mEventBus = EventBusRegistry.get("PlayDetail");
-      this.mEventBus.a(this);
+      this.mEventBus.register(this);
     }
 
     this.commentPresenter = new CommentLoginListener(this.getContext());
@@ -132,7 +132,7 @@ public class OriginalVideoFragment extends CommonFragment implements LoginManage
     Logger.verbose(TAG, "onDestroy");
     super.onDestroy();
     if (this.mEventBus != null) {
-      this.mEventBus.b(this);
+      this.mEventBus.unregister(this);
     }
 
     if (this.originalVideoAdapter != null) {
@@ -229,7 +229,7 @@ if(filmModel != null){
    * reload.
    */
   final void postRefreshEvent(String url) {
-    this.mEventBus.c(new TitleEvent(TAG, url));
+    this.mEventBus.post(new TitleEvent(TAG, url));
   }
 
   /**
@@ -340,12 +340,12 @@ if(filmModel != null){
         if (isVisibleToUser) {
             VideoInfo videoInfo = ShortSeriesCache.getInstance().getVideo(this.xcid);
             if (videoInfo != null && !this.vid.equals(videoInfo.vid)) {
-                this.mEventBus.c(new PlayerSceneStartEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
+                this.mEventBus.post(new PlayerSceneStartEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
             }
             Logger.verbose("OriginalVideoFragment", "do ExposeSceneType_ORIGINALVIDEO_SHOW report " + this.xcid);
             ReportManager.reportExpose(new ReportEvent("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
         } else if (this.mEventBus != null) {
-            this.mEventBus.d(new PlayerSceneChangeEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
+            this.mEventBus.postSticky(new PlayerSceneChangeEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
         }
     }
 
@@ -432,7 +432,7 @@ if(filmModel != null){
         Logger.verboseMessage("onLoginFinish, errCode=" + errCode + " errMsg=" + errMsg);
         if (errCode == 0) {
             CommentActionEvent commentActionEvent = new CommentActionEvent(TAG, this.commentBean);
-            this.mEventBus.c(commentActionEvent);
+            this.mEventBus.post(commentActionEvent);
         }
 
         LoginManager.getInstance().removeLoginListener(this);

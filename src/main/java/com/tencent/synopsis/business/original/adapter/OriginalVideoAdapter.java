@@ -139,7 +139,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
             model.removeLoadListener(this);
         }
         if (eventBus != null) {
-            eventBus.b(this);
+            eventBus.unregister(this);
         }
         if (commentView != null) {
             commentView.cancelComments();
@@ -244,7 +244,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
                         if (playOnLoad) {
                             //播放视频
                             VideoPlayEvent event = new VideoPlayEvent(TAG, model.videoInfo, PlayerInfo.PlayerScene.ORIGINAL, model.refreshing);
-                            eventBus.c(event);
+                            eventBus.post(event);
                         }
                     }
                     // Assumes model.cidInfo is non-null whenever the code is 0 or 50905.
@@ -256,7 +256,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
                     if (model.error.code == 50905 && playOnLoad) {
                         //播放剧集列表
                         PlaySourceEvent event = new PlaySourceEvent(TAG, model.playSourceList, model.bookFilm);
-                        eventBus.c(event);
+                        eventBus.post(event);
                     }
                 }
                 // The listener receives the code in model.error.code in place of 0, including

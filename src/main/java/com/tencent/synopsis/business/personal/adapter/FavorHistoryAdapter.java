@@ -63,7 +63,7 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
     @Override
     public void resetData(){
         if (listLoader != null){
-            listLoader.reset();
+            listLoader.clearData();
         }
         if (items != null){
             items.clear();
@@ -79,7 +79,7 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
     @Override
     public void loadFirstPage(){
         if (listLoader != null){
-            listLoader.loadFirstPage();
+            listLoader.refreshDataFromNetwork();
         }
     }
 
@@ -171,7 +171,7 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
 
     @Override
     public void deleteSelected() {
-        listLoader.cancelLoad();
+        listLoader.cancelPendingRequests();
         // An empty selection sends no request. The delete carries the list's current page context.
         if (!ListUtil.isEmpty(selectedItems)) {
             deleteRequest.deleteFavorites(selectedItems, listLoader.getPageContext());
@@ -180,7 +180,7 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
 
     @Override
     public void deleteAll() {
-        listLoader.cancelLoad();
+        listLoader.cancelPendingRequests();
         // The flag and the full copy into selectedItems let the success path empty dataList and
         // reset like counts in one step.
         deleteAll = true;
@@ -195,7 +195,7 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
             // On error, dataList and items stay as they were, but the callback still runs.
             if (errCode == 0){
                 dataList.clear();
-                dataList.addAll(listLoader.getList());
+                dataList.addAll(listLoader.getDataList());
                 setItems(dataList);
                 notifyDataSetChanged();
             }
@@ -242,9 +242,9 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
     private void deleteItems(boolean isRemoveAll){
         // The removal only takes effect if getList() returns the loader's own mutable list.
         if (isRemoveAll){
-            listLoader.reset();
+            listLoader.clearData();
         }else{
-            listLoader.getList().removeAll(selectedItems);
+            listLoader.getDataList().removeAll(selectedItems);
         }
     }
 }

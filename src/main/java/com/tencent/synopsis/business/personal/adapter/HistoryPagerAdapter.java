@@ -4,13 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.tencent.synopsis.business.personal.base.HistoryActionListener;
+import com.tencent.synopsis.business.personal.base.PersonalActivityInfo;
 import com.tencent.synopsis.business.personal.base.HistoryListFragment;
 import com.tencent.synopsis.business.personal.viewmodel.PersonalHistoryActivity;
 
 public class HistoryPagerAdapter extends FragmentPagerAdapter{
 
-    private HistoryActionListener listener;
+    private PersonalActivityInfo listener;
 
     private int historyType = PersonalHistoryActivity.HISTORY_TYPE_WATCH;
 
@@ -41,7 +41,7 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter{
         return fragments[position];
     }
 
-    public void setListener(HistoryActionListener listener) {
+    public void setListener(PersonalActivityInfo listener) {
         this.listener = listener;
     }
 

@@ -57,7 +57,7 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
     @Override
     public void resetData(){
         if (listLoader != null){
-            listLoader.reset();
+            listLoader.clearData();
         }
         if (items != null){
             items.clear();
@@ -73,7 +73,7 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
     @Override
     public void loadFirstPage(){
         if (listLoader != null){
-            listLoader.loadFirstPage();
+            listLoader.refreshDataFromNetwork();
         }
     }
 
@@ -162,7 +162,7 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
 
     @Override
     public void deleteSelected() {
-        listLoader.cancelLoad();
+        listLoader.cancelPendingRequests();
         // Nothing is sent for an empty selection. The list's current page context travels with the
         // delete.
         if (!ListUtil.isEmpty(selectedItems)) {
@@ -172,7 +172,7 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
 
     @Override
     public void deleteAll() {
-        listLoader.cancelLoad();
+        listLoader.cancelPendingRequests();
         // Copying all of dataList into the selection lets the success path empty dataList through
         // removeAll.
         selectedItems.addAll(dataList);
@@ -187,7 +187,7 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
             // On error, dataList and items are left as they were, but the callback still reports.
             if (errCode == 0){
                 dataList.clear();
-                dataList.addAll(listLoader.getList());
+                dataList.addAll(listLoader.getDataList());
                 setItems(dataList);
                 notifyDataSetChanged();
             }
@@ -219,10 +219,10 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
 
     private void deleteItems(boolean isRemoveAll){
         if (isRemoveAll){
-            listLoader.reset();
+            listLoader.clearData();
         }else{
             //将selectedItem从列表中移除
-            listLoader.getList().removeAll(selectedItems);
+            listLoader.getDataList().removeAll(selectedItems);
         }
     }
 

@@ -102,13 +102,13 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
         mAdapter.loadFirstPage();
     }
 
-    public void setUIinfo(HistoryActionListener info) {
+    public void setUIinfo(PersonalActivityInfo info) {
         mTitleName.setText(info.title);
-        mTitleLogin.setText(info.loginText);
+        mTitleLogin.setText(info.loginTips);
         tipsInfo = info.emptyTips;
         tvDelelteAll.setText(info.deleteAllText);
         loadEndThreshold = info.loadEndThreshold;
-        tipsTitle = info.deleteTips;
+        tipsTitle = info.deleteAllTips;
         loadEndText = info.loadEndText;
     }
 

@@ -23,7 +23,7 @@ class FragmentDeleteRunnable implements Runnable {
   @Override
   public void run() {
     // 删除后若剩余条数少于10条且还有下一页，自动加载下一页
-    EventBus.a().c(new PersonalHistoryActivity.EditStateEvent(fragment.sourceType));
+    EventBus.getDefault().post(new PersonalHistoryActivity.EditStateEvent(fragment.sourceType));
     ToastUtil.showToast(SYNApplication.getAppContext(),
         fragment.getResources().getString(R.string.delete_success));
     // Example: 7 rows with more pages loads the next page, and onLoadFinish then decides the empty
@@ -40,7 +40,7 @@ class FragmentDeleteRunnable implements Runnable {
         fragment.mGroupTitleLayout.setVisibility(View.GONE);
         fragment.mPullToRefreshSimpleListView.setVisibility(View.GONE);
         fragment.isListContentEmpty = true;
-        EventBus.a().c(new PersonalHistoryActivity.TabVisibilityEvent(
+        EventBus.getDefault().post(new PersonalHistoryActivity.TabVisibilityEvent(
             fragment.sourceType, fragment.isListContentEmpty));
       }
     }

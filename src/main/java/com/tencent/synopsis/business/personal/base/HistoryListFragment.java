@@ -358,7 +358,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
         if (errCode == 0) {
             isListContentEmpty = isEmpty;
 
-            EventBus.a().c(new PersonalHistoryActivity.TabVisibilityEvent(sourceType, isListContentEmpty));
+            EventBus.getDefault().post(new PersonalHistoryActivity.TabVisibilityEvent(sourceType, isListContentEmpty));
             // && binds tighter than ||: the empty tip shows for an empty first page, or whenever
             // the adapter holds no rows.
             if (isEmpty && isFirstPage || mBasePersonAdapter.getCount() == 0) {
@@ -382,7 +382,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
                 if (!isHaveNextPage) {
                     loadEndText.setText(getString(R.string.loading_end));
                 } else {
-                    loadEndText.setText(mPersonalActivityInfo.maxCountTips);
+                    loadEndText.setText(mPersonalActivityInfo.maxTips);
                 }
                 mPullToRefreshSimpleListView.completeFooter(false, 0);
             } else {

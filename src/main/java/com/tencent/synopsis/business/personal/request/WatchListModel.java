@@ -33,14 +33,14 @@ public class WatchListModel extends PagedLoader<VideoWatchInfo> {
             // Both lists are cleared before refreshing so the first page is not merged with stale
             // entries.
             dataList.clear();
-            cacheList.clear();
+            bgNextData.clear();
             Logger.info("zmy.GetWatchListModel", "sendRefreshDataRequest");
-            refreshData();
+            refreshDataFromNetwork();
         }
     }
 
     @Override
-    protected int sendFirstPageRequest() {
+    protected int sendRefreshRequest() {
         MyWatchListRequest request = new MyWatchListRequest();
         request.type = type;
         int requestID = SequenceGenerator.next();
@@ -50,8 +50,8 @@ public class WatchListModel extends PagedLoader<VideoWatchInfo> {
     }
 
     @Override
-    protected int sendNextPageRequest() {
-        MyWatchListRequest request = new MyWatchListRequest(nextPageContext);
+    protected int sendMoreRequest() {
+        MyWatchListRequest request = new MyWatchListRequest(nextContext);
         request.type = type;
         int requestID = SequenceGenerator.next();
         Logger.info("zmy.GetWatchListModel", "requestId" + requestID);
@@ -60,41 +60,35 @@ public class WatchListModel extends PagedLoader<VideoWatchInfo> {
     }
 
     @Override
-    protected int parseErrorCode(JceStruct jceRsp) {
+    protected int parseErrCode(JceStruct jceRsp) {
         // Only a null response counts as an error (-862). Any non-null response is treated as
         // success.
         return jceRsp == null ? -862 : 0;
     }
 
     @Override
-    protected String parsePageContext(JceStruct jceRsp) {
+    protected String parseNextContext(JceStruct jceRsp) {
         // Every parse method casts to MyWatchListResponse and returns a neutral value ("", false,
         // null) for a null response.
         return jceRsp == null ? "" : ((MyWatchListResponse) jceRsp).pageContext;
     }
 
     @Override
-    protected boolean parseHasNextPage(JceStruct jceRsp) {
+    protected boolean parseNextHasMore(JceStruct jceRsp) {
         return jceRsp == null ? false : ((MyWatchListResponse) jceRsp).hasNextPage;
     }
 
     @Override
-    protected ArrayList<VideoWatchInfo> parseItems(JceStruct jceRsp, boolean refresh) {
+    protected ArrayList<VideoWatchInfo> parseList(JceStruct jceRsp, boolean refresh) {
         return jceRsp == null ? null : ((MyWatchListResponse) jceRsp).watchList;
     }
 
     public String getPageContext() {
-        // refreshPageContext wins whenever it is non-empty.
-        return TextUtils.isEmpty(refreshPageContext) ? nextPageContext : refreshPageContext;
+        return nextContext;
     }
 
     public void setPageContext(String pageContext) {
-        // Writes to the same field getPageContext reads from. For example, while
-        // refreshPageContext is "", set("a") followed by get() returns "a".
-        if (TextUtils.isEmpty(refreshPageContext)) {
-            nextPageContext = pageContext;
-        } else {
-            refreshPageContext = pageContext;
-        }
+        // Later pages continue from the given context.
+        nextContext = pageContext;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.business.personal.adapter.HistoryPagerAdapter;
-import com.tencent.synopsis.business.personal.base.HistoryActionListener;
+import com.tencent.synopsis.business.personal.base.PersonalActivityInfo;
 import com.tencent.synopsis.business.personal.base.HistoryListFragment;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
 import com.tencent.synopsis.view.customviews.HorizonScrollableNavigator;
@@ -69,7 +69,7 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
     private boolean mIsEditState;
     private String mActivityTitle = TAG;
     private int mHistoryType = HISTORY_TYPE_WATCH;
-    private HistoryActionListener mPersonalActivityInfo = null;
+    private PersonalActivityInfo mPersonalActivityInfo = null;
 
     /**
      * A Context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -91,10 +91,10 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_history_layout);
         ButterKnife.bind(this);
-        // Must be read before the first getActivityInfo call, because that call caches its result
+        // Must be read before the first getPersonalActivityInfo call, because that call caches its result
         // for whichever type is set at that moment.
         mHistoryType = getIntent().getIntExtra("type", HISTORY_TYPE_WATCH);
-        mActivityTitle = getActivityInfo().title;
+        mActivityTitle = getPersonalActivityInfo().title;
         initViews();
     }
 
@@ -133,7 +133,7 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
      */
     private void initViewPager() {
         mPersonalViewPagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager(), mHistoryType);
-        mPersonalViewPagerAdapter.setListener(getActivityInfo());
+        mPersonalViewPagerAdapter.setListener(getPersonalActivityInfo());
         mViewPager.setAdapter(mPersonalViewPagerAdapter);
         mViewPager.setScrollEnabled(false);
         mViewPager.setOffscreenPageLimit(2);
@@ -251,33 +251,33 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Lazily builds the per-type texts, drawable and dataType, then caches them for the life of
+     * Lazily builds the per-type texts, drawable and record limit, then caches them for the life of
      * the activity. For a type other than the two constants it stays null.
      */
-    private HistoryActionListener getActivityInfo() {
+    private PersonalActivityInfo getPersonalActivityInfo() {
         if (mPersonalActivityInfo != null) {
             return mPersonalActivityInfo;
         }
         else {
             if (mHistoryType == HISTORY_TYPE_WATCH) {
-                mPersonalActivityInfo = new HistoryActionListener();
+                mPersonalActivityInfo = new PersonalActivityInfo();
                 mPersonalActivityInfo.title = getResources().getString(R.string.title_history);
                 mPersonalActivityInfo.deleteAllText = getResources().getString(R.string.delete_all_history);
                 mPersonalActivityInfo.deleteAllTips = getResources().getString(R.string.history_delete_all_tips);
                 mPersonalActivityInfo.emptyDrawable = getResources().getDrawable(R.drawable.min_pic_history);
                 mPersonalActivityInfo.emptyTips = getResources().getString(R.string.watch_empty_tips);
-                mPersonalActivityInfo.dataType = 199;
+                mPersonalActivityInfo.maxCount = 199;
                 mPersonalActivityInfo.loginTips = getResources().getString(R.string.login_watch_tips);
                 mPersonalActivityInfo.maxTips = getResources().getString(R.string.history_max);
             }
             else if (mHistoryType == HISTORY_TYPE_FAVORITE) {
-                mPersonalActivityInfo = new HistoryActionListener();
+                mPersonalActivityInfo = new PersonalActivityInfo();
                 mPersonalActivityInfo.title = getResources().getString(R.string.title_myFavorites);
                 mPersonalActivityInfo.deleteAllText = getResources().getString(R.string.delete_all);
                 mPersonalActivityInfo.deleteAllTips = getResources().getString(R.string.favorite_delete_all_tips);
                 mPersonalActivityInfo.emptyDrawable = getResources().getDrawable(R.drawable.mine_pic_collection);
                 mPersonalActivityInfo.emptyTips = getResources().getString(R.string.favorites_empty_tips);
-                mPersonalActivityInfo.dataType = 399;
+                mPersonalActivityInfo.maxCount = 399;
                 mPersonalActivityInfo.loginTips = getResources().getString(R.string.login_favorites_tips);
                 mPersonalActivityInfo.maxTips = getResources().getString(R.string.favorite_max);
             }

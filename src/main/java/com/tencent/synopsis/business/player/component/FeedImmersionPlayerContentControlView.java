@@ -33,7 +33,7 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
     private XVideoInfo videoInfo;
     private PlayerWindowType windowType;
     private EventPublisher publisher;          // 事件发布者
-    private com.b.a.a.a_2 eventHandler;       // 任务处理
+    private com.badoo.mobile.util.WeakHandler eventHandler;       // 任务处理
     private AnimatorSet showAnimator;   // 播放按钮 正向旋转 动画
     private AnimatorSet hideAnimator;   // 播放按钮 反向旋转 动画
 
@@ -56,7 +56,7 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
         prevButton.setOnClickListener(this);
         nextButton = (ImageView) findViewById(R.id.btn_player_next);
         nextButton.setOnClickListener(this);
-        eventHandler = new com.b.a.a.a_2();
+        eventHandler = new com.badoo.mobile.util.WeakHandler();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
         //屏幕高度
         int height = AppUtils.getScreenHeight(SYNApplication.getAppContext());

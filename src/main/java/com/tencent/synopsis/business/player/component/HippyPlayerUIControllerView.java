@@ -28,7 +28,7 @@ public class HippyPlayerUIControllerView extends RelativeLayout implements Event
     @BindView(R.id.playerProgressSeekbar)
     SeekBar playerProgressSeekbar;       // Progress bar
     PlayerInfo playerInfo;                  // player data
-    private com.b.a.a.a_2 handler = new com.b.a.a.a_2(Looper.getMainLooper());        // handle task
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());        // handle task
     private XVideoInfo videoInfo;
 
     /**

@@ -32,7 +32,7 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
     private ImageView closeButton;
 
     private VideoPlayerController playerController;
-    private com.b.a.a.a_2 uiHandler;
+    private com.badoo.mobile.util.WeakHandler uiHandler;
     private Activity activity;
 
     public PlayerTinyWindowControllerView(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
 
         // Built on the main looper. The video callbacks below pass their tasks to this object and
         // never touch the views directly.
-        uiHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+        uiHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     }
 
     @Override

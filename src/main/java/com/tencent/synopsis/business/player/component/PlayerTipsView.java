@@ -31,7 +31,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
 
     org.greenrobot.eventbus.EventBus eventBus;
 
-    private com.b.a.a.a_2 uiHandler;
+    private com.badoo.mobile.util.WeakHandler uiHandler;
 
     /**
      * Only the child view for currentState is ever visible. hideAll relies on this to know which
@@ -71,7 +71,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
         // Must start as Nothing, or the showState(Loading) call below would be skipped as a
         // repeat. A new view therefore starts in Loading.
         currentState = TipsState.Nothing;
-        uiHandler = new com.b.a.a.a_2(this);
+        uiHandler = new com.badoo.mobile.util.WeakHandler(this);
 
         loadingView = (PlayerLoadingView) findViewById(R.id.videoLoadingView);
         eventBus = EventBusRegistry.get("PlayDetail");

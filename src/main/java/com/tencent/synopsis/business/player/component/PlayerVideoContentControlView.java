@@ -30,7 +30,7 @@ import com.tencent.synopsis.util.ListUtil;
  */
 public class PlayerVideoContentControlView extends RelativeLayout implements View.OnClickListener, EventHandler, EventPublisherAware {
 
-    private com.b.a.a.a_2 uiHandler;
+    private com.badoo.mobile.util.WeakHandler uiHandler;
     private EventPublisher playerCallback;
 
     PlayerInfo playerInfo;
@@ -67,7 +67,7 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
         nextButton = (ImageView) findViewById(R.id.btn_player_next);
         nextButton.setOnClickListener(this);
 
-        uiHandler = new com.b.a.a.a_2();
+        uiHandler = new com.badoo.mobile.util.WeakHandler();
     }
 
     @Override

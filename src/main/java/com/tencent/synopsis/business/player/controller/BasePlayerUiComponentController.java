@@ -42,7 +42,7 @@ import com.tencent.synopsis.view.TitleWithLabelTextView;
 public abstract class BasePlayerUiComponentController implements View.OnClickListener,
         PlayerControlComponent, EventHandler, EventPublisherAware {
     protected Activity activity;
-    protected com.b.a.a.a_2 taskQueue = new com.b.a.a.a_2();
+    protected com.badoo.mobile.util.WeakHandler taskQueue = new com.badoo.mobile.util.WeakHandler();
     protected TitleWithLabelTextView titleView;
     protected ImageView shareButton;
     protected ImageView likeButton;

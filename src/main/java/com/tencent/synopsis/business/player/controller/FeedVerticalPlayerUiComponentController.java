@@ -55,7 +55,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
 
     private BottomShareDialog shareDialog;
 
-    private com.b.a.a.a_2 mainHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+    private com.badoo.mobile.util.WeakHandler mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
     public FeedVerticalPlayerUiComponentController(ViewGroup flPlayerFrame, Context context, AttributeSet attrs)
     {

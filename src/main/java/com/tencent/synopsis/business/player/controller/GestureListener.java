@@ -27,7 +27,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // unconsumed.
         if (host.listener != null && host.windowType != null
                 && host.windowType == PlayerWindowType.WINDOW_STATE_LANDSCAPE_FULL_SCREEN) {
-            host.listener.handleEvent(Event.create("DetailGestureController",
+            host.listener.publishEvent(Event.create("DetailGestureController",
                     10006, null));
             Logger.verbose("DetailGestureController", "onDoubleTap");
         }
@@ -43,7 +43,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // A confirmed single tap publishes 10005 with no message, and only in vertical full
         // screen.
         if (host.listener != null && host.windowType == PlayerWindowType.WINDOW_STATE_VERTICAL_FULL_SCREEN) {
-            host.listener.handleEvent(Event.create("DetailGestureController",
+            host.listener.publishEvent(Event.create("DetailGestureController",
                     10005, null));
             Logger.verbose("DetailGestureController", "onSingleTapConfirmed");
         }
@@ -67,8 +67,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 || host.playerInfo == null) {
             return true;
         }
-        // Live streams, ads, the small window and vertical full screen never seek by drag.
-        if (host.playerInfo.isLive() || host.playerInfo.isAdPlaying()
+        // Streams without a duration (live), ads, the small window and vertical full screen never seek by drag.
+        if (host.playerInfo.getDuration() <= 0 || host.playerInfo.isAdPhase()
                 || host.windowType == PlayerWindowType.WINDOW_STATE_SMALL
                 || host.windowType == PlayerWindowType.WINDOW_STATE_VERTICAL_FULL_SCREEN) {
             return false;
@@ -77,7 +77,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // out once per drag.
         if (host.gestureState != 2) {
             if (host.listener != null) {
-                host.listener.handleEvent(Event.create("DetailGestureController",
+                host.listener.publishEvent(Event.create("DetailGestureController",
                         10005, false));
             }
             host.gestureState = 2;
@@ -108,7 +108,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
             host.lastSeekPosition = host.totalDuration;
         }
         // The second argument is true when the target lies behind the current playback position.
-        host.seekPreview.updatePosition(host.totalDuration, host.totalDuration < host.playerInfo.getCurrentPosition());
+        host.seekPreview.seekPreview(host.totalDuration, host.totalDuration < host.playerInfo.getCurrentPosition());
         return true;
     }
 

@@ -10,7 +10,7 @@ class HideTipsTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes false, so tips are re-evaluated rather than forced hidden.
-        controller.viewBinder.updateTipsVisibility(false);
+        // Re-evaluates the controls from the player state rather than forcing them hidden.
+        controller.viewBinder.refreshVisibility();
     }
 }

@@ -222,17 +222,17 @@ public class PlayerControlsController implements PlayerControlComponent {
                 if (videoInfo != null) {
                     // UI work for these events is posted to the main looper, so it runs on the
                     // main thread whatever thread sent the event.
-                    mainHandler.post(new PreviewPlayRunnable(this));
+                    mainHandler.post(new HideTipsTask(this));
                 }
                 break;
             case 11:
-                mainHandler.post(new BufferEmptyRunnable(this));
+                mainHandler.post(new HideVideoInfoTask(this));
                 break;
             case 12:
             case 30602:
                 // 12 and 30602 share one handling, and only in the DETAIL controller state.
                 if (playerInfo != null && playerInfo.getControllerState() == PlayerInfo.PlayerControllerState.DETAIL) {
-                    mainHandler.post(new BufferReadyRunnable(this));
+                    mainHandler.post(new ShowDetailHideTask(this));
                 }
                 break;
             case 200:
@@ -241,7 +241,7 @@ public class PlayerControlsController implements PlayerControlComponent {
                 updateProgress((PlayerInfo) event.getMessage());
                 break;
             case 401:
-                mainHandler.post(new UiInitCompleteRunnable(this, event));
+                mainHandler.post(new DefinitionUpdateTask(this, event));
                 break;
             case 10005:
                 if (playerInfo == null) {
@@ -288,7 +288,7 @@ public class PlayerControlsController implements PlayerControlComponent {
             case 20000:
                 videoInfo = (XVideoInfo) event.getMessage();
                 if (playerInfo != null && playerInfo.getControllerState() == PlayerInfo.PlayerControllerState.FULL_SCREEN) {
-                    mainHandler.post(new VideoResetRunnable(this));
+                    mainHandler.post(new UpdateProgressTask(this));
                 }
                 if (videoInfo != null) {
                     updateLikeState(videoInfo.getExtraLikeItem());

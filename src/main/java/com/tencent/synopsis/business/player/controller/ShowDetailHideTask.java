@@ -13,11 +13,11 @@ class ShowDetailHideTask implements Runnable {
     @Override
     public void run() {
         // Acts only when player info exists and the controller state is DETAIL. It then
-        // re-evaluates tips without forcing them hidden.
+        // re-evaluates the controls without forcing them hidden.
         if (controller.playerInfo == null || controller.playerInfo.getControllerState() != PlayerInfo
                 .PlayerControllerState.DETAIL) {
             return;
         }
-        controller.viewBinder.updateTipsVisibility(false);
+        controller.viewBinder.refreshVisibility();
     }
 }

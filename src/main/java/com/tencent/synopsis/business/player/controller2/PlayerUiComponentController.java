@@ -56,7 +56,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
     private EventPublisher     callback;
     private PlayerInfo         playerInfo;
     private ShareReqInfo       shareInfo;
-    private com.b.a.a.a_2      executor   = new com.b.a.a.a_2();
+    private com.badoo.mobile.util.WeakHandler      executor   = new com.badoo.mobile.util.WeakHandler();
     private Activity           activity;
     private ImageView          shareButton;
     private ImageView          likeButton;
@@ -229,7 +229,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
         }
         if (event.getSpeedRatio() != null) {
             // speedRatioButton must have been found in the layout, since it is not null-checked.
-            speedRatioButton.setText(event.getSpeedRatio().getText());
+            speedRatioButton.setText(event.getSpeedRatio().getTextId());
         }
     }
 

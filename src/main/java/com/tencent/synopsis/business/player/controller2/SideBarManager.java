@@ -24,7 +24,7 @@ import java.util.Map;
  * Each bar is added to a container on its first show and reused afterward.
  */
 public class SideBarManager implements EventHandler, EventPublisherAware {
-    private com.b.a.a.a_2 executor;
+    private com.badoo.mobile.util.WeakHandler executor;
     private ViewGroup container;
     private ViewGroup secondaryContainer;
     private Map<SideBarType, AbstractPlayerSideBar> sideBars;
@@ -36,14 +36,14 @@ public class SideBarManager implements EventHandler, EventPublisherAware {
         // With one container, the secondary container is the primary one.
         this.secondaryContainer = container;
         sideBars = new HashMap<>();
-        executor = new com.b.a.a.a_2();
+        executor = new com.badoo.mobile.util.WeakHandler();
     }
 
     public SideBarManager(@NonNull ViewGroup container, @NonNull ViewGroup secondaryContainer) {
         this.container = container;
         this.secondaryContainer = secondaryContainer;
         sideBars = new HashMap<>();
-        executor = new com.b.a.a.a_2();
+        executor = new com.badoo.mobile.util.WeakHandler();
     }
 
     /**

@@ -24,7 +24,7 @@ public class SpeedRatioChangeToast extends AbstractPlayerSideBar {
     private TextView titleView;
 
 
-    private com.b.a.a.a_2 uiHandler;
+    private com.badoo.mobile.util.WeakHandler uiHandler;
 
     private SpannableStringBuilder messageBuilder;
     private ForegroundColorSpan highlightSpan;
@@ -36,7 +36,7 @@ public class SpeedRatioChangeToast extends AbstractPlayerSideBar {
         titleView = (TextView) findViewById(R.id.textSpeedRatioChangeToast);
         messageBuilder = new SpannableStringBuilder();
         highlightSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.player_defintion_change));
-        uiHandler = new com.b.a.a.a_2(Looper.getMainLooper());
+        uiHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
     String providerId = "";
     private ArrayList<ChannelListItem> navItems = new ArrayList<>();
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
-    private com.b.a.a.a_2 handler = new com.b.a.a.a_2(Looper.getMainLooper());
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
     ProviderBasicInfoModel basicInfoModel;
 
@@ -331,7 +331,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
 
         viewPager.setCurrentItem(basicInfoModel.navigation.seletedIndex);
 
-        handler.a(() -> navList.onPageScrolled(basicInfoModel.navigation.seletedIndex, 0.0F));
+        handler.post(() -> navList.onPageScrolled(basicInfoModel.navigation.seletedIndex, 0.0F));
 
         // The tips view is swapped for the header and tabs only after everything is bound.
         tipsView.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
         viewHolder.title.setText(hotItem.name);
         viewHolder.trend.setImageResource(TREND_ICONS[hotItem.hotTrend]);
         // The exposure report fires on every bind, so a row scrolled back into view reports again.
-        ReportManager.reportOperate(hotItem.showReport);
+        ReportManager.reportEventBean(hotItem.showReport);
 
         return convertView;
     }

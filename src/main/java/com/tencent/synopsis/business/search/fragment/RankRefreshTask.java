@@ -14,7 +14,7 @@ class RankRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.prlRankList.isLastItemVisible();
+        fragment.prlRankList.isReadyForPullUp();
         fragment.prlRankList.isHeaderPastThreshold();
     }
 }

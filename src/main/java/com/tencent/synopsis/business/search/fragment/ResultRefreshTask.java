@@ -14,7 +14,7 @@ class ResultRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.prlResultList.isLastItemVisible();
+        fragment.prlResultList.isReadyForPullUp();
         fragment.prlResultList.isHeaderPastThreshold();
     }
 }

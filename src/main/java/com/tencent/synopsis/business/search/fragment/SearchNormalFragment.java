@@ -139,7 +139,7 @@ public class SearchNormalFragment extends CommonFragment implements View.OnClick
         // Touching the list hides the soft keyboard (see onTouch).
         prlRankList.getRefreshableView().setOnTouchListener(this);
 
-        lvRank = prlRankList.getRefreshableView();
+        lvRank = (ListView) prlRankList.getRefreshableView();
         // Headers are added before setAdapter, which older ListView versions require. History is
         // added first so it sits above the rank title.
         lvRank.addHeaderView(viewHistory);

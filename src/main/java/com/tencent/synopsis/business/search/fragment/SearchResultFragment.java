@@ -100,7 +100,7 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
         prlResultList.setOnRefreshListener(this);
         prlResultList.setVisibility(View.GONE);
 
-        lvResultList = prlResultList.getRefreshableView();
+        lvResultList = (ListView) prlResultList.getRefreshableView();
         // The footer is added before setAdapter, which older ListView versions require. It has 20
         // dp of bottom padding.
         footView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
@@ -108,9 +108,8 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
         lvResultList.addFooterView(footView);
 
         adapterSearchList = new CardAdapter(getActivity());
-        // The casts pick between the two setListener overloads, since this class implements both
-        // listener types.
-        adapterSearchList.setListener((OnViewActionClickListener) this);
+        // This class is both the view action source and the load listener of the adapter.
+        adapterSearchList.setDataSource(this);
         adapterSearchList.setListener((SynopsisCallbacks.LoadFinishCallback) this);
         lvResultList.setAdapter(adapterSearchList);
     }

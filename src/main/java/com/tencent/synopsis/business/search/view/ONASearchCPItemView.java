@@ -120,7 +120,7 @@ public class ONASearchCPItemView extends FrameLayout implements View.OnClickList
                 likeLoader.subscribe(providerInfo.attentionItem.likeKey, this);
             }
             updateAttentionState();
-            ReportManager.reportOperate(cpItem.cpBasicInfo.providerInfo.providerReport);
+            ReportManager.reportEventBean(cpItem.cpBasicInfo.providerInfo.providerReport);
         }
     }
 
@@ -242,7 +242,7 @@ public class ONASearchCPItemView extends FrameLayout implements View.OnClickList
             holder.descriptionText.setText(videos.get(position).poster.title);
             // Stored on the holder, and the holder is what CpItemClickListener receives.
             holder.action = videos.get(position).poster.action;
-            ReportManager.reportOperate(videos.get(position).poster.showReport);
+            ReportManager.reportEventBean(videos.get(position).poster.showReport);
         }
     }
 

@@ -123,7 +123,7 @@ public class ONASearchResultRecommandGridView extends FrameLayout implements Vie
         public void bindPoster(@NonNull PosterViewHolder holder, int position) {
             holder.bind(posters.get(position));
             // The show report is sent on every bind, including binding again after scrolling.
-            ReportManager.reportOperate(posters.get(position).poster.showReport);
+            ReportManager.reportEventBean(posters.get(position).poster.showReport);
         }
     }
 

@@ -33,7 +33,7 @@ import okhttp3.Response;
  */
 public class HttpTask implements Runnable {
 
-    public static final MediaType FORM_TYPE = MediaType.a("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     /**
      * Local codes are negative so they never collide with HTTP status codes passed through for
@@ -171,8 +171,8 @@ public class HttpTask implements Runnable {
 
         // build request: method 2 sends the parameters as a form body, other methods append them to the URL
         if (method == 2) {
-            builder.a(url);
-            builder.a(RequestBody.create(FORM_TYPE, requestParam));
+            builder.url(url);
+            builder.post(RequestBody.create(FORM_TYPE, requestParam));
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(url);
@@ -184,7 +184,7 @@ public class HttpTask implements Runnable {
                 }
             }
             stringBuilder.append(requestParam);
-            builder.a(stringBuilder.toString());
+            builder.url(stringBuilder.toString());
         }
         if (null != extraHeaders) {
             addHeaders(builder, extraHeaders);
@@ -198,7 +198,7 @@ public class HttpTask implements Runnable {
             Map.Entry<String, String> entry;
             while (iterators.hasNext()) {
                 entry = iterators.next();
-                builder.a(entry.getKey().toString(), entry.getValue().toString());
+                builder.addHeader(entry.getKey().toString(), entry.getValue().toString());
             }
         }
     }

@@ -189,7 +189,7 @@ public class PushService extends Service {
     }
 
     final void scheduleRetry() {
-        handler.a(new ReconnectTask(this), 30 * 60);
+        handler.postDelayed(new ReconnectTask(this), 30 * 60);
     }
 
     final synchronized void resetRetryCount() {
@@ -1121,7 +1121,7 @@ public class PushService extends Service {
 
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent = null;
-    com.b.a.a.a_2 handler = new com.b.a.a.a_2();
+    com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
     long lastAlarmTime; // last receiving alarm time
 }

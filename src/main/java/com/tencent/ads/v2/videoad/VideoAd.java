@@ -1,0 +1,4 @@
+package com.tencent.ads.v2.videoad;
+
+public interface VideoAd {
+}

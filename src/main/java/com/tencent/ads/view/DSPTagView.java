@@ -1,0 +1,4 @@
+package com.tencent.ads.view;
+
+public class DSPTagView extends android.widget.FrameLayout {
+}
