@@ -7,8 +7,8 @@ import com.tencent.adcore.view.AdCorePageListener;
 import com.tencent.adcore.webview.AdWebViewWrapper;
 
 /**
- * The bridge between a landing page's script and the ad core: the page may ask to close itself,
- * and the native side can call script functions on the page it is bound to.
+ * The bridge between a landing page's script and the ad core: the page may ask to close itself
+ * or to report what the user did.
  */
 public class AdCoreJsBridge {
     private static final String TAG = "AdCoreJsBridge";
@@ -28,15 +28,11 @@ public class AdCoreJsBridge {
         }
     }
 
-    public AdWebViewWrapper getWebView() {
-        return mWebView;
-    }
-
-    /** Calls a script function of the page with a plain string argument. */
-    public void callJs(String function, String arg) {
-        if (mWebView != null && function != null) {
-            String quoted = arg == null ? "" : "'" + arg.replace("\\", "\\\\").replace("'", "\\'") + "'";
-            mWebView.loadUrl("javascript:" + function + "(" + quoted + ")");
+    /** The page asks to ping a tracking URL for what the user did (with the URL followed). */
+    @JavascriptInterface
+    public void report(String trackingUrl, String clickUrl) {
+        if (mListener instanceof com.tencent.adcore.view.AdCorePage) {
+            ((com.tencent.adcore.view.AdCorePage) mListener).report(trackingUrl, clickUrl);
         }
     }
 

@@ -36,6 +36,13 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
     private boolean mStatQuality;
     private AdCoreQuality mQuality;
     private long mOpenTime;
+    private ReportListener mReportListener;
+    private View mShareButton;
+
+    /** Reports what the user did on the page (a tracking URL the page asks to be pinged). */
+    public interface ReportListener {
+        void report(String trackingUrl, String clickUrl, View clickView, String videoPlayedTime);
+    }
 
     public AdCorePage(Context context, AdCorePageListener listener, boolean hasTitle,
                       boolean useSafeInterface, AdCoreServiceHandler serviceHandler) {
@@ -52,9 +59,22 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
     public String getOid() { return mOid; }
     public void setRequestId(String requestId) { mRequestId = requestId; }
     public String getRequestId() { return mRequestId; }
-    public void setShareInfo(AdShareInfo shareInfo) { mShareInfo = shareInfo; }
+    public void setShareInfo(AdShareInfo shareInfo) {
+        mShareInfo = shareInfo;
+        updateRightImgButton(false, mShareButton, false);
+    }
     public AdShareInfo getShareInfo() { return mShareInfo; }
     public AdCoreServiceHandler getServiceHandler() { return mServiceHandler; }
+
+    public void setReportListener(ReportListener listener) { mReportListener = listener; }
+
+    /** A report the page asks for, with the time (ms) the ad had played before the page opened. */
+    public void report(String trackingUrl, String clickUrl) {
+        if (mReportListener != null) {
+            String played = mQuality != null ? String.valueOf(mQuality.getAdDidShownTime()) : null;
+            mReportListener.report(trackingUrl, clickUrl, null, played);
+        }
+    }
 
     /** Measures the page for the quality of the order at index, shown for shownTime ms before. */
     public void needStatQuality(long shownTime, int index) {
@@ -93,7 +113,7 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (mHasTitle || getChildCount() == 0) {
-            addView(buildCloseBar(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(44), Gravity.TOP));
+            addView(buildTitleView(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(44), Gravity.TOP));
         }
         content.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mOpenTime = System.currentTimeMillis();
@@ -104,11 +124,13 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
         return Math.round(v * getResources().getDisplayMetrics().density);
     }
 
-    private View buildCloseBar() {
+    /** The bar on top of the page: close on the left, share on the right (when there is something to share). */
+    protected FrameLayout buildTitleView() {
+        FrameLayout bar = new FrameLayout(getContext());
+        bar.setBackgroundColor(Color.DKGRAY);
         TextView close = new TextView(getContext());
         close.setText("关闭");
         close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
         close.setGravity(Gravity.CENTER_VERTICAL);
         close.setPadding(dp(12), 0, dp(12), 0);
         close.setOnClickListener(new OnClickListener() {
@@ -117,7 +139,23 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
                 onCloseButtonClicked();
             }
         });
-        return close;
+        bar.addView(close, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.LEFT));
+        TextView share = new TextView(getContext());
+        share.setText("分享");
+        share.setTextColor(Color.WHITE);
+        share.setGravity(Gravity.CENTER_VERTICAL);
+        share.setPadding(dp(12), 0, dp(12), 0);
+        bar.addView(share, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+        mShareButton = share;
+        updateRightImgButton(true, share, false);
+        return bar;
+    }
+
+    /** Shows the right button of the bar only when the page has share info. */
+    public void updateRightImgButton(boolean fromInit, View btnView, boolean showZhiXia) {
+        if (btnView != null) {
+            btnView.setVisibility(mShareInfo != null ? VISIBLE : GONE);
+        }
     }
 
     public void loadWebView(String url) {

@@ -109,6 +109,8 @@ public class AdConfig {
     public boolean isOpenClick() { return true; }
     public boolean isTrueViewAllowed() { return true; }
     public boolean useLandingActivity() { return false; }
+    /** The X5 kernel is not carried; rich media ads use the system web view. */
+    public boolean isAllowVideoAdUseX5() { return false; }
     public boolean isEnableWhyme() { return false; }
     public boolean isEnableCellularOffline() { return false; }
     public boolean isEnableAdjustVolume() { return true; }

@@ -71,6 +71,30 @@ public class AdMonitor {
     public void setAdQualityArray(AdCoreQuality[] array) { this.adQualityArray = array; }
     public void setApkState(ApkState apkState) { this.apkState = apkState; }
     public void addOid(String oid) { oids.add(oid); }
+    /** The report's fields as the monitor address takes them. */
+    public Map<String, String> toReportMap() {
+        Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+        if (otherInfo != null) map.putAll(otherInfo);
+        map.put("requestid", String.valueOf(requestId));
+        map.put("adtype", String.valueOf(adType));
+        map.put("offline", offline == null ? (offlineCPD ? "1" : "0") : offline);
+        map.put("preload", preLoad ? "1" : "0");
+        map.put("soid", getSoid());
+        map.put("index", String.valueOf(currentAdIndex));
+        map.put("isskip", skipped ? "1" : "0");
+        map.put("userclose", String.valueOf(userClose));
+        map.put("trueview", String.valueOf(isTrueview));
+        map.put("fullscreen", fullscreen ? "1" : "0");
+        map.put("muted", muted ? "1" : "0");
+        map.put("fbt", String.valueOf(fbt));
+        map.put("reqtime", String.valueOf(startReqTime > 0 ? System.currentTimeMillis() - startReqTime : 0));
+        if (errorCode != null) map.put("errorcode", String.valueOf(errorCode.getCode()));
+        if (tpid != null) map.put("tpid", tpid);
+        if (url != null) map.put("url", url);
+        if (apkState != null) map.put("apk", apkState.oid + ":" + apkState.pkg + ":" + apkState.state);
+        return map;
+    }
+
     /** The oids shown, joined by ",". */
     public String getSoid() {
         StringBuilder sb = new StringBuilder();

@@ -1,4 +1,28 @@
 package com.tencent.ads.utility;
 
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * Where the ad clips are cached on the device: one directory, a clip per vid and format
+ * (vid_fmt.mp4, or vid_fmt.ts for a streamed clip).
+ */
 public class AdVideoCache {
+
+    /** The cache directory with a trailing separator, or null before the SDK has a context. */
+    public static String getCacheDir() {
+        File dir = FileCache.getCacheDir("adcache");
+        return dir == null ? null : dir.getAbsolutePath() + File.separator;
+    }
+
+    /** The path of the cached clip of vid in fmt, or null when it is not cached. */
+    public static String getCacheFileName(String vid, String fmt, boolean isStreaming) {
+        String dir = getCacheDir();
+        if (dir == null || TextUtils.isEmpty(vid)) {
+            return null;
+        }
+        File file = new File(dir + vid + "_" + fmt + (isStreaming ? ".ts" : ".mp4"));
+        return file.isFile() && file.length() > 0 ? file.getAbsolutePath() : null;
+    }
 }

@@ -37,6 +37,11 @@ public class SystemUtil {
         return isNetworkAvailable() ? 2 : 0;
     }
 
+    /** The same as text ("1" wifi, "2" cellular, "0" none), as the ad UI compares it. */
+    public static String getNewNetType(Context context) {
+        return String.valueOf(getNewNetType());
+    }
+
     public static String getPackageName() {
         return Utils.CONTEXT == null ? "" : Utils.CONTEXT.getPackageName();
     }

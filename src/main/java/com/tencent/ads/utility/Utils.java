@@ -168,6 +168,35 @@ public class Utils {
         }
     }
 
+    /** Downloads the app of a download ad in the SDK (type 1 downloads). */
+    public static void doDownload(Context context, DownloadItem item, DownloadListener listener, int adType, String clickUrl) {
+        if (item == null) return;
+        com.tencent.ads.service.AdDownloader downloader = new com.tencent.ads.service.AdDownloader(item);
+        downloader.init(context);
+        downloader.setVia(adType, clickUrl);
+        downloader.download(listener);
+    }
+
+    /** Opens the system installer on a downloaded package; without the file, downloads it again. */
+    public static void installApp(String savePath, String downloadUrl) {
+        if (CONTEXT == null) return;
+        File apk = savePath == null ? null : new File(savePath);
+        if (apk == null || !apk.isFile()) {
+            DownloadItem item = new DownloadItem();
+            item.appDownloadUrl = downloadUrl;
+            downloadApp(item);
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(android.net.Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            CONTEXT.startActivity(intent);
+        } catch (Exception e) {
+            SLog.w("AdSDK", "install failed: " + e);
+        }
+    }
+
     public static void shortToast(String text) {
         if (CONTEXT != null && !TextUtils.isEmpty(text)) Toast.makeText(CONTEXT, text, Toast.LENGTH_SHORT).show();
     }

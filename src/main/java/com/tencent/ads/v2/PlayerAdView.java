@@ -130,6 +130,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 		RESIZED,
 		HIDDEN,
 		OPENED,
+		PAUSED,
 		REMOVED,
 		CLOSED,
 		DESTROYED

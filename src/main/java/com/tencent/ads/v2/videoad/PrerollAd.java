@@ -1,4 +1,5 @@
 package com.tencent.ads.v2.videoad;
 
-public interface PrerollAd {
+/** The pre-roll ad: the video ad played before the video starts. */
+public interface PrerollAd extends VideoAd {
 }

@@ -55,6 +55,7 @@ import com.tencent.ads.v2.ui.view.AdDsrView;
 import com.tencent.ads.v2.utils.BaseTimerRunnable;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.ads.view.AdServiceHandler;
+import com.tencent.ads.view.AdView.SkipCause;
 import com.tencent.ads.view.ErrorCode;
 
 import java.util.ArrayList;
@@ -2593,6 +2594,9 @@ public class VideoAdView extends PlayerAdView
     protected SkipCause appSkipCause;
 
     private boolean isRichmediaVideoPlaying = false;
+    /** 当前富媒体广告视图 */
+    private RichMediaAdView mRichMediaAdView;
+    private final com.tencent.ads.plugin.RichMediaAdView mRichMediaListener = this;
 
     boolean volumeMuteTobeRecover = false;
     private boolean mCurrentPlayerFullScreen;

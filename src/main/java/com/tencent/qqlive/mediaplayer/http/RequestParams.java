@@ -12,6 +12,18 @@ import java.util.Map;
 public class RequestParams {
     private final Map<String, String> mParams = new LinkedHashMap<String, String>();
 
+    public RequestParams() {
+    }
+
+    /** Starts with the given parameters (none when the map is null). */
+    public RequestParams(Map<String, String> source) {
+        if (source != null) {
+            for (Map.Entry<String, String> e : source.entrySet()) {
+                put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
     public void put(String key, Object value) {
         if (key != null) {
             mParams.put(key, value == null ? "" : String.valueOf(value));

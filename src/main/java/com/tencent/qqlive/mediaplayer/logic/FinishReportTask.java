@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.config.ConfigStorage;
 import com.tencent.qqlive.mediaplayer.utils.CacheUtil;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 
@@ -36,7 +36,7 @@ class FinishReportTask implements Runnable {
         // A report failure is swallowed so the cache removal, speed history and reset below still
         // run.
         try {
-            c.a(context, cmd, params.getProperties(), MtaOptions.getMtaSpecifInfo());
+            StatTracker.trackCustomEvent(context, cmd, params.getProperties(), MtaOptions.getMtaSpecifInfo());
             QLogUtil.printTag("", 0, 40,
                     "PlayerQualityReport", "boss_cmd_vod or boss_cmd_live report after, success");
         } catch (Exception e) {

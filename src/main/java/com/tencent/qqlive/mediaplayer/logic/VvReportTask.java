@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.content.Context;
 
-import com.tencent.odk.player.c;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.odk.player.StatTracker;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
@@ -30,7 +30,7 @@ class VvReportTask implements Runnable{
             // logged and not rethrown.
             params.put("net_ok", String.valueOf(isNetAvailable ? 1 : 2));
             report.addGeneralPara(params);
-            c.a(context, "boss_cmd_vv", params.getProperties(), MtaOptions.getMtaSpecifInfo());
+            StatTracker.trackCustomEvent(context, "boss_cmd_vv", params.getProperties(), MtaOptions.getMtaSpecifInfo());
             QLogUtil.printTag("", 0, 40,
                     "PlayerQualityReport",  "boss_cmd_vv,reportVV after, success");
         } catch (Exception e) {

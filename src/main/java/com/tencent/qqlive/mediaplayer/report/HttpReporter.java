@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
@@ -41,9 +41,9 @@ public class HttpReporter {
             reportproperties.put("retry_times", l);
             reportproperties.put("ckey", s1);
 
-            c.a(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_DURATION,
+            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_DURATION,
                     reportproperties.getProperties(),
-                    com.tencent.qqlive.mediaplayer.utils.MtaOptions.getMtaSpecifInfo());
+                    MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {
             QLogUtil.printTag("HttpReporter.java", 0, 20, "HttpReporter", (new StringBuilder())
                     .append("reportDuration(), ").append(ex.toString()).toString());
@@ -84,9 +84,9 @@ public class HttpReporter {
             reportproperties.put("ckey", s2);
             reportproperties.put("retry_times", k);
 
-            c.a(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_EXCEPTION,
+            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_EXCEPTION,
                     reportproperties.getProperties(),
-                    com.tencent.qqlive.mediaplayer.utils.MtaOptions.getMtaSpecifInfo());
+                    MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {
             QLogUtil.printTag("HttpReporter.java", 0, 20, "HttpReporter", (new StringBuilder())
                     .append("reportException(), ").append(ex.toString()).toString());

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo.LOGINTYPE;
@@ -16,7 +16,7 @@ import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.plugin.PluginBase;
 import com.tencent.qqlive.mediaplayer.utils.HttpUtils;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
@@ -400,7 +400,7 @@ public class LivePlayerQualityReport implements PluginBase
         try
         {
             // Send failures are only logged, and the event is still printed below.
-            c.a(context, event, properties, MtaOptions.getMtaSpecifInfo());
+            StatTracker.trackCustomEvent(context, event, properties, MtaOptions.getMtaSpecifInfo());
         }
         catch (Exception e)
         {

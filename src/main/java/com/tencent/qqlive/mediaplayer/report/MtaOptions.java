@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.report;
 
 import android.content.Context;
 
-import com.tencent.odk.player.a_2;
-import com.tencent.odk.player.b_2;
+import com.tencent.odk.player.StatConfig;
+import com.tencent.odk.player.StatSpecifyReportedInfo;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
 public class MtaOptions
@@ -12,7 +12,7 @@ public class MtaOptions
     public MtaOptions()
     {
     }
-    private static a_2 sMtaSpecifyInfo = null;
+    private static StatSpecifyReportedInfo sMtaSpecifyInfo = null;
     public static boolean mHaveInit = false;
     private static final String MTA_APPKEY = "YOUR_MTA_APPKEY";
     
@@ -20,12 +20,12 @@ public class MtaOptions
      * Built once and then shared. The method is synchronized so concurrent first calls get the
      * same instance.
      */
-    public static synchronized a_2 getMtaSpecifInfo()
+    public static synchronized StatSpecifyReportedInfo getMtaSpecifInfo()
     {
         if(sMtaSpecifyInfo == null)
         {
-            sMtaSpecifyInfo = new a_2();
-            sMtaSpecifyInfo.a(MTA_APPKEY);
+            sMtaSpecifyInfo = new StatSpecifyReportedInfo();
+            sMtaSpecifyInfo.setAppKey(MTA_APPKEY);
         }
         return sMtaSpecifyInfo;
     }
@@ -39,17 +39,9 @@ public class MtaOptions
       if (!mHaveInit)
       {
     	mHaveInit = true;
-        b_2.c(String.valueOf(VcSystemInfo.getMarketId(paramContext)));
-        b_2.e();
-        b_2.h();
-        b_2.g();
-        b_2.d(VcSystemInfo.getDeviceID(paramContext));
-        if (paramBoolean)
-        {
-          b_2.a(true);
-          return;
-        }
-        b_2.a(false);
+        StatConfig.setInstallChannel(String.valueOf(VcSystemInfo.getMarketId(paramContext)));
+        StatConfig.setUserIdentifier(paramContext, VcSystemInfo.getDeviceID(paramContext));
+        StatConfig.setReportEnabled(paramBoolean);
       }
     }
  

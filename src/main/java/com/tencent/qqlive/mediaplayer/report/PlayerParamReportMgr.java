@@ -5,14 +5,14 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.self.HWUtils;
 import com.tencent.qqlive.mediaplayer.plugin.PluginBase;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
@@ -528,7 +528,7 @@ public class PlayerParamReportMgr implements PluginBase, IReportBase
 					+ (parms == null ? "" : parms.toString()));
 			// Any exception while sending is caught and logged, so a failed report never reaches
 			// the player event flow.
-			c.a(context, "boss_cmd_player_quality_feitian_player", parms, MtaOptions.getMtaSpecifInfo());
+			StatTracker.trackCustomEvent(context, "boss_cmd_player_quality_feitian_player", parms, MtaOptions.getMtaSpecifInfo());
 		}
 		catch (Exception e)
 		{

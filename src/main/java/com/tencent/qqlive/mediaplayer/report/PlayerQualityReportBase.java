@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo.LOGINTYPE;
@@ -14,7 +14,7 @@ import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.plugin.PluginBase;
 import com.tencent.qqlive.mediaplayer.utils.DiskReadWrite;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
@@ -164,7 +164,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 	 */
 	final void _sendEvent(Context context, String eventName, Properties properties){
 		try{
-			c.a(context, eventName, properties, MtaOptions.getMtaSpecifInfo());
+			StatTracker.trackCustomEvent(context, eventName, properties, MtaOptions.getMtaSpecifInfo());
 		}catch(Exception e){
 			QLogUtil.e(TAG, e);
 		}

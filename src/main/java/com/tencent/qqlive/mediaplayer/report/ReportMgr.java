@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
-import com.tencent.odk.player.c;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo.LOGINTYPE;
@@ -27,7 +27,7 @@ import com.tencent.qqlive.mediaplayer.logic.LogReporter;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.plugin.PluginBase;
 import com.tencent.qqlive.mediaplayer.utils.DiskReadWrite;
-import com.tencent.qqlive.mediaplayer.utils.MtaOptions;
+import com.tencent.qqlive.mediaplayer.report.MtaOptions;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
@@ -1456,7 +1456,7 @@ public class ReportMgr implements PluginBase, IReportBase {
 
 	private void _sendEvent(Context ctx, String id, Properties info){
 		try{
-			c.a(ctx, id, info, MtaOptions.getMtaSpecifInfo());
+			StatTracker.trackCustomEvent(ctx, id, info, MtaOptions.getMtaSpecifInfo());
 		}
 		catch (Exception e) {
 			QLogUtil.e(TAG, e);

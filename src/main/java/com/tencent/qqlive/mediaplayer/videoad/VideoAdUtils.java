@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.odk.player.b_2;
+import com.tencent.odk.player.StatConfig;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
@@ -409,7 +409,7 @@ public class VideoAdUtils {
 			return mid;
 		}else{
 			try {
-				mid = b_2.a(context);
+				mid = StatConfig.getMid(context);
 			} catch (Throwable e) {
 				QLogUtil.e(TAG, e);
 			}

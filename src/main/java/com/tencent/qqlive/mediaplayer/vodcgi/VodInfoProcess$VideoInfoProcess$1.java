@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PreFetchedParams;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.android.volley.Response.Listener;
+import com.android.volley.Response;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;

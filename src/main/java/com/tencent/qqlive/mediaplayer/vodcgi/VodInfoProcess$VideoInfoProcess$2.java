@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.vodcgi;
 import android.os.Message;
 
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;

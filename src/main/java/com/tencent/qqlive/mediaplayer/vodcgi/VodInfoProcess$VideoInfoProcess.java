@@ -10,12 +10,11 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr.NetworkResponseCallback;
 import com.tencent.qqlive.mediaplayer.config.ConfigStorage;
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.android.volley.Response.ErrorListener;
-import com.android.volley.Response.Listener;
-import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.tencent.qqlive.mediaplayer.logic.DefinitionUtils;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.plugin.Logo;
@@ -64,36 +63,12 @@ class VodInfoProcess$VideoInfoProcess
     private static final int ERR_85_RETRY_MAX_COUNT = 3;
 	
 	/**
-	 * A JSON parse failure becomes a VideoInfo carrying ERROR_PARSE_URL rather than a failure.
-	 * processVideoInfo still runs and onSuccess still fires, with isJce false.
+	 * Reply and error listeners of the HTTP request; at most one result per request reaches the
+	 * main handler.
 	 */
-	private Response.Listener<String> mHttpResponseHandler = new Response.Listener<String>() {
-        @Override
-        public void onResponse(String response) {
-            VideoInfo info = null;
-            try {
-                info = parseOutput(response);
-            } catch (JSONException e) {
-                QLogUtil.printTag("VodInfoProcess.java", 522, 10, "MediaPlayerMgr","parse error. error message is " + e.toString());
-                info = new VideoInfo();
-                info.setModelCode(VideoInfo.MODEL_CODE_GETVINFO);
-                info.setModuleCode(VideoInfo.MODULE_CODE_PLAYER_SDK);
-                info.setCgiCode(VideoInfo.ERROR_PARSE_URL);
-                info.setExInfo(VodInfoProcess.buildErrorExInfoWithTag(ErrorNum.ERROR_GETINFO_PARSE, "getvinfo prase"));
-                info.setErrMsg(VodInfoProcess.buildErrorMsg(info.getExInfo(), "getvinfo prase"));
-            }
-            QLogUtil.printTag("VodInfoProcess.java", 522, 10, "MediaPlayerMgr","*********msg.what = MSG_GET_VIDEO_INFO_PROCESS_SUCCESS  " + "  mUseBkurl = " + mUseBkurl);
-            
-            // processVideoInfo runs even with a null callback, so the clip hand-off happens either
-            // way. Only the report and onSuccess depend on the callback.
-            if (processVideoInfo(info)==true && mVideoInfoProcessCallBack != null) {
-                TencentVideo.mPluginAdReportTask.reportPluginHeaderInfoToServer(ErrorNum.VIDEOINFO_PROCESS_DATA_OK, getModuleId(mVideoInfoProcessCallBack.mIsPlugin), mEncryptVer, mCkey, mRequestUrl, mRequestParams != null
-                        ? mRequestParams.toString() : "");
-                mVideoInfoProcessCallBack.onSuccess(mVideoInfoProcessPlayId, info,false);
-            }
-        }
-	};
-    
+	private Response.Listener<String> mHttpResponseHandler = new VodInfoProcess$VideoInfoProcess$1(this);
+	private Response.ErrorListener errorResponseHandler = new VodInfoProcess$VideoInfoProcess$2(this);
+
     /**
      * Maps a plugin flag to its report module id. A null Boolean throws on unboxing.
      */
@@ -101,37 +76,14 @@ class VodInfoProcess$VideoInfoProcess
         return flag ? 230: 231;
     }
 	
-	/**
-	 * The HTTP error path fails through the outer vodInfoProcess.mVideoInfoCallBack, with a null
-	 * VideoInfo and code "1". The JCE error path uses this process's own callback instead.
-	 * mRequestParams is always set before the post, so it is non-null here.
-	 */
-	private Response.ErrorListener errorResponseHandler = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-          String errorMessage = VodInfoProcess.genHttpError(error, "getvinfo");
-          QLogUtil.printTag("VodInfoProcess.java", 522, 10, "MediaPlayerMgr","[getvinfo] onErrorResponse --> errorMessage = " + errorMessage);
-          if (77 == MediaPlayerConfig.PlayerConfig.encrypt_ver) {
-              TencentVideo.mPluginAdReportTask.reportPluginHeaderInfoToServer(ErrorNum.VKEYINFO_PROCESS_DATA_OTHER_ENCRYPT, getModuleId(mVideoInfoProcessCallBack.mIsPlugin), "encrypt_ver=77", mCkey,
-                      mRequestUrl,
-                      mRequestParams.toString() + "errorMessage:" + errorMessage);
-          } else {
-              TencentVideo.mPluginAdReportTask.reportPluginHeaderInfoToServer(ErrorNum.VIDEOINFO_PROCESS_DATA_NETWORK_ERROR, getModuleId(mVideoInfoProcessCallBack.mIsPlugin), mEncryptVer, mCkey, mRequestUrl,
-                      mRequestParams != null ? mRequestParams.toString() : "");
-          }
-          // The parse lock is cleared before the failure callback, so a retry started from that
-          // callback sees it unlocked.
-          vodInfoProcess.mParseLock = false;          
-          TVideoNetInfo netInfo = new TVideoNetInfo(TVK_ERRORTYPE.ERROR_NET);
-          TVK_ErrorInfo errInfo = new TVK_ErrorInfo("1", netInfo);
-          vodInfoProcess.mVideoInfoCallBack.onFailure(mVideoInfoProcessPlayId, null,errInfo);
-        }
-    };
-    
     private TVK_SDKMgr.NetworkResponseCallback mCallback = new TVK_SDKMgr.NetworkResponseCallback() {
 
         @Override
-        public void onRequestSuccess(Object request, Object response) {
+        public void onResponse(int errCode, Object response) {
+            if (errCode != 0) {
+                onRequestError(response);
+                return;
+            }
             QLogUtil.printTag("VodInfoProcess.java", 52, 40, "MediaPlayerMgr",
                 "[getvinfo] processGetVodInfo tms--->java jce success");
             // A null JCE response logs and returns without calling any callback.
@@ -180,12 +132,11 @@ class VodInfoProcess$VideoInfoProcess
             }
             
             if (processVideoInfo(videoInfo)==true && mVideoInfoProcessCallBack != null) {
-                mVideoInfoProcessCallBack.onSuccess(mVideoInfoProcessPlayId, videoInfo,true);
+                mVideoInfoProcessCallBack.onSuccess(mVideoInfoProcessPlayId, videoInfo);
             }
         }
 
-        @Override
-        public void onRequestError(Object request, Object error) {
+        private void onRequestError(Object error) {
             QLogUtil.printTag("VodInfoProcess.java", 522, 10, "MediaPlayerMgr",
                 "[getvinfo] processGetVodInfo --->java jce fail");
             VideoInfo videoInfo = new VideoInfo();
@@ -197,7 +148,7 @@ class VodInfoProcess$VideoInfoProcess
             videoInfo.setErrMsg(VodInfoProcess.buildErrorMsg(videoInfo.getExInfo(),
                 "java jce getInfoRsp.videoStream is empty"));
             if (mVideoInfoProcessCallBack != null) {
-                mVideoInfoProcessCallBack.onFailure(mVideoInfoProcessPlayId, videoInfo,new TVK_ErrorInfo());
+                mVideoInfoProcessCallBack.onFailure(mVideoInfoProcessPlayId, videoInfo.getCgiCode(), videoInfo);
             }
         }
     };

@@ -96,7 +96,7 @@ public class CommonChannelPagerActivity extends BaseActivity implements HorizonS
         mTabNavigator.setOnTabSelectedListener(this);
         mTabNavigator.setIndicatorGradient(getResources().getColor(R.color.tab_gradient_pink), getResources().getColor(R.color.tab_gradient_red), getResources().getColor(R.color.tab_gradient_yellow));
         mTabNavigator.setTabItems(channelPagerAdapter.getItems());
-        mTabNavigator.setOnTabClickListener(isOperation ? new OperationTabListener(this) : new DefaultTabListener(this)); // 设置Tab点击的监听事件
+        mTabNavigator.setTabAdapter(isOperation ? new OperationTabListener(this) : new DefaultTabListener(this)); // 设置Tab点击的监听事件
         mTabNavigator.setViewPager(mViewPager);
         mTabNavigator.setUnderlineColor(Color.TRANSPARENT);
     }
@@ -166,6 +166,13 @@ public class CommonChannelPagerActivity extends BaseActivity implements HorizonS
         parseAction(actionUrl);
     }
 
+
+    /** The back button closes the screen. */
+    void handleViewClick(View view) {
+        if (view.getId() == R.id.iv_back) {
+            finish();
+        }
+    }
 
     public void onDoAction(String actionUrl) {
         parseAction(actionUrl);

@@ -17,7 +17,7 @@ class TipsRetryListener implements View.OnClickListener {
         if (fragment.tipsView.isShowingError()) {
             fragment.mPullToRefreshView.setVisibility(View.GONE);
             fragment.tipsView.showLoading(true);
-            fragment.mAdapter.loadRefresh();
+            fragment.mAdapter.refresh();
         }
     }
 }

@@ -51,7 +51,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
 import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
-import com.tencent.synopsis.util.ClickUtil;
+import com.tencent.synopsis.util.ListUtil;
 import com.tencent.synopsis.util.ToastUtil;
 
 import java.net.URLDecoder;
@@ -128,7 +128,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 	 * text for it; -1 means nothing shown yet, so the first show always clears.
 	 */
 	private String lastTargetKey;
-	private String draftText = "";
+	String draftText = "";
 	final static String MODULE_ID = "CommentPanelView";
 	private int lastTargetType = -1;
 	/**
@@ -168,7 +168,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		ButterKnife.bind(this);
 		initListeners();
 		hippyBus = EventBusRegistry.get("hippy_bus");
-		hippyBus.a(this);
+		hippyBus.register(this);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 			}
 		});
 		rlRoot.setOnClickListener(v -> {
-			if (!ClickUtil.isFastDoubleClick()) {
+			if (!ListUtil.isFastDoubleClick()) {
 				hide();
 			}
 		});
@@ -263,7 +263,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 				break;
 		}
 
-		ReportManager.report(new ReportEvent2(reportCase, "comment_module", "comment_theme_select_btn", "", 0, 19, "", ""));
+		ReportManager.reportOperate(new ReportEvent2(reportCase, "comment_module", "comment_theme_select_btn", "", 0, 19, "", ""));
 		ActionManager.doAction("txsyn://views/rct_common?moduleName=theme_list&params=" + json.toString() + "&full=yes", context);
 	}
 
@@ -272,7 +272,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 	 *
 	 * @param inputLength
 	 */
-	private void updatePublishButton(int inputLength) {
+	void updatePublishButton(int inputLength) {
 		// Under 5 characters the button is grey; from 5 up to the limit it is red; past the limit
 		// it shows the overflow, capped at -99. In mode 1, 230 characters show "-30" and 350 show
 		// "-99".
@@ -541,7 +541,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 			commentPublisher.release();
 		}
 		if (hippyBus != null) {
-			hippyBus.b(this);
+			hippyBus.unregister(this);
 		}
 	}
 
@@ -591,7 +591,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 				comment.content = etComment.getText().toString();
 				comment.isOwner = true;
 				comment.time = System.currentTimeMillis() / 1000;
-				eventBus.d(new CommentWithTextEvent(MODULE_ID, comment, commentData.commentItem.commentKey));
+				eventBus.post(new CommentWithTextEvent(MODULE_ID, comment, commentData.commentItem.commentKey));
 			}
 		}
 		etComment.setText("");
@@ -612,7 +612,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		mainHandler.postDelayed(CommentPanelShowRunnable.create(this), 1000);
 		eventBus = EventBusRegistry.get("Comment");
 		if (eventBus != null) {
-			eventBus.d(new CommentReplyEvent(MODULE_ID, comment, replyKey));
+			eventBus.post(new CommentReplyEvent(MODULE_ID, comment, replyKey));
 		}
 		etComment.setText("");
 	}
@@ -645,7 +645,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 				reportCase = "immersion_detail";
 				break;
 		}
-		ReportManager.report(new ReportEvent2(reportCase, "comment_module", "comment_theme_delete_btn", "", 0, 19, title, ""));
+		ReportManager.reportOperate(new ReportEvent2(reportCase, "comment_module", "comment_theme_delete_btn", "", 0, 19, title, ""));
 		// Removing the last tag collapses the row to 40 dp; the add button state is left as it
 		// was.
 		if (tagAdapter.getItemCount() == 0) {

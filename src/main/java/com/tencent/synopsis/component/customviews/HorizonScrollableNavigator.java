@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.tencent.common.util.DisplayUtil;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 import java.util.ArrayList;
@@ -86,19 +86,19 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
     public HorizonScrollableNavigator(@NonNull Context context) {
         super(context);
         // The 30 dp default gap is replaced in onMeasure when default or B style tabs fit.
-        this.tabSpacing = DisplayUtil.dpToPx(this.getContext(), 30.0f);
+        this.tabSpacing = DisplayUtils.dpToPx(this.getContext(), 30.0f);
         this.init(context);
     }
 
     public HorizonScrollableNavigator(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.tabSpacing = DisplayUtil.dpToPx(this.getContext(), 30.0f);
+        this.tabSpacing = DisplayUtils.dpToPx(this.getContext(), 30.0f);
         this.init(context);
     }
 
     public HorizonScrollableNavigator(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.tabSpacing = DisplayUtil.dpToPx(this.getContext(), 30.0f);
+        this.tabSpacing = DisplayUtils.dpToPx(this.getContext(), 30.0f);
         this.init(context);
     }
 
@@ -557,7 +557,7 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
         }
 
         if (this.clickListener != null) {
-            this.clickListener.onTabClick(this.selectedIndex);
+            this.clickListener.onTabClicked(this.selectedIndex);
         }
 
     }

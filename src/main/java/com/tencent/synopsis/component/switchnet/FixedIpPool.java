@@ -1,5 +1,6 @@
 package com.tencent.synopsis.component.switchnet;
 
+import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.server.ServerAddress;
 
 import java.util.ArrayList;
@@ -10,9 +11,8 @@ public class FixedIpPool {
     private ArrayList<ServerAddress> fixedIps = new ArrayList<ServerAddress>();
 
     public FixedIpPool() {
-        fixedIps.add(new ServerAddress("203.0.113.10", "80", 2));
-        fixedIps.add(new ServerAddress("203.0.113.11", "80", 2));
-
+        // The fixed-IP choice reaches the server the settings name, never an address of its own.
+        fixedIps.add(ServerSettings.serverAddress(2));
     }
 
     public ServerAddress getCurrent() {

@@ -2,6 +2,7 @@ package com.tencent.synopsis.component.switchnet;
 
 import android.text.TextUtils;
 
+import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerAddress;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -28,9 +29,8 @@ public class NACManager {
 
     private NACManager() {
         domain = SharedPrefUtil.getString2("remoteConfigDomain", null);
-        defaultServer =
-                new ServerAddress("access.example", "80",
-                        1);
+        // The access server is the one the settings name (this machine unless set otherwise).
+        defaultServer = ServerSettings.serverAddress(1);
         useServerIp = SharedPrefUtil.getBoolean2("JCE_IS_USE_SERVER_IP", false);
         state = NACState.domin;
         lastSwitchTime = 0;
@@ -68,9 +68,7 @@ public class NACManager {
     public void reload() {
         synchronized (NACManager.class) { //XXX get 中也用到了
             domain = SharedPrefUtil.getString2("remoteConfigDomain", null);
-            defaultServer =
-                    new ServerAddress("access.example", "80",
-                            1);
+            defaultServer = ServerSettings.serverAddress(1);
             fixedIpPool = new FixedIpPool();
             useServerIp = SharedPrefUtil.getBoolean2("JCE_IS_USE_SERVER_IP", false);
             ProtocolManager.getInstance().refreshLoginInfo();

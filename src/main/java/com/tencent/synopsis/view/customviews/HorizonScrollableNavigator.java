@@ -817,6 +817,26 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
 
     }
 
+    /**
+     * Moves the indicator from the runnable's start tab to its end tab as the animation runs.
+     */
+    class NavigatorAnimatorListener implements ValueAnimator.AnimatorUpdateListener
+    {
+        final IndicatorMoveRunnable move;
+
+        NavigatorAnimatorListener(IndicatorMoveRunnable move)
+        {
+            this.move = move;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation)
+        {
+            updateIndicator(move.fromIndex, move.toIndex, (Float) animation.getAnimatedValue());
+            invalidate();
+        }
+    }
+
     class IndicatorMoveRunnable implements Runnable
     {
         int fromIndex;

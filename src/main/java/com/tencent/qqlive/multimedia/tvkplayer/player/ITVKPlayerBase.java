@@ -17,6 +17,9 @@ public interface ITVKPlayerBase {
      * depends on what.
      */
     interface IPlayerBaseCallBack {
+        /** The player is prepared (the manager's event 2). */
+        int PLAYER_EVENT_PREPARED = 2;
+
         /**
          * player basic event call back, which include complete/size change/error/info .etc
          * @param what,The type of event

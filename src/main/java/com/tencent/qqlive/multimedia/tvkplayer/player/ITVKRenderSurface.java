@@ -1,5 +1,7 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player;
 
+import android.view.View;
+
 /**
  * The surface a player core renders into: whether it is ready, the object (Surface or
  * SurfaceHolder) to draw on, the video's fixed size, and callbacks on the surface's life.
@@ -28,4 +30,16 @@ public interface ITVKRenderSurface {
     void addSurfaceCallBack(IVideoSurfaceCallBack callBack);
 
     void removeSurfaceCallBack(IVideoSurfaceCallBack callBack);
+
+    /** The view that shows the video now (a SurfaceView or TextureView). */
+    View getCurrentDisplayView();
+
+    /** Whether the render object handed out last is gone (its surface was destroyed). */
+    boolean isCurrentRenderObjectReleased();
+
+    /** Rotates the shown video; false for a degree the view does not take. */
+    boolean setDegree(int degree);
+
+    /** The aspect ratio (width:height) to show the video in; 0:0 for its own. */
+    void setRadio(int width, int height);
 }

@@ -666,6 +666,12 @@ public class TVKPlayerVideoView extends FrameLayout implements ITVKVideoViewBase
         return mSubView;
     }
 
+    /** The render object is released once the view's surface is destroyed, until a new one comes. */
+    @Override
+    public boolean isCurrentRenderObjectReleased() {
+        return !mViewIsReady;
+    }
+
     @Override
     public View getCurrentDisplayView() {
         return (View) mDisPlayView;

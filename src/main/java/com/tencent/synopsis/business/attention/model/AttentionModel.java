@@ -56,7 +56,7 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
                 item.likeState = 0;
                 likeItems.add(item);
             }
-            notifyListeners(this, 0, true, false);
+            notifyLoadFinish(this, 0, true, false);
         }
     }
 
@@ -82,7 +82,7 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
 
         pendingRequest.likeItemList = items;
         pendingRequest.option = option;
-        Logger.v(TAG, "request="+pendingRequest);
+        Logger.verbose(TAG, "request="+pendingRequest);
 
         sendLikeRequest(pendingRequest);
     }
@@ -93,7 +93,7 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
         for (LikeItem item : items){
             // Null entries are not reported but are still sent in likeItemList.
             if (item != null){
-                ReportManager.reportOperate(item.report);
+                ReportManager.reportEventBean(item.report);
             }
         }
     }
@@ -148,7 +148,7 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
             }
         }
 
-        notifyListeners(this, errorCode, true, false);
+        notifyLoadFinish(this, errorCode, true, false);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
 
     @Override
     public void onLoginFinish(int errCode, String errMsg) {
-        Logger.vm("onLoginFinish, errCode=" + errCode + " errMsg=" + errMsg);
+        Logger.verboseMessage("onLoginFinish, errCode=" + errCode + " errMsg=" + errMsg);
         if (errCode == 0) {
             // The user is now logged in, so the held request goes straight to the network.
             sendLikeRequest(pendingRequest);
@@ -169,13 +169,13 @@ public class AttentionModel extends ProtocolRequest implements LoginManager.Logi
 
     @Override
     public void onLogoutFinish(int errCode, String errMsg) {
-        Logger.vm("onLogoutFinish, errCode=" + errCode + " errMsg=" + errMsg);
+        Logger.verboseMessage("onLogoutFinish, errCode=" + errCode + " errMsg=" + errMsg);
         LoginManager.getInstance().removeLoginListener(this);
     }
 
     @Override
     public void onLoginCancel(int type) {
-        Logger.vm("onLoginCancel, type=" + type);
+        Logger.verboseMessage("onLoginCancel, type=" + type);
         LoginManager.getInstance().removeLoginListener(this);
     }
 }

@@ -71,6 +71,6 @@ public class AttentionRecModel extends ProtocolRequest implements ResultCallback
                 recItem = recList.get(0);
             }
         }
-        notifyListeners(this, errorCode, true, false);
+        notifyLoadFinish(this, errorCode, true, false);
     }
 }

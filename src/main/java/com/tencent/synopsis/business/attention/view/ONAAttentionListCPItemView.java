@@ -96,7 +96,7 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
             ONAAttentionListCPItem attentionListCPItem = (ONAAttentionListCPItem) obj;
             bindProvider(attentionListCPItem.providerInfo);
             // Exposure is reported every time an item is bound to this view.
-            ReportManager.reportExpose(attentionListCPItem.providerInfo.providerReport);
+            ReportManager.reportEventBean(attentionListCPItem.providerInfo.providerReport);
         }
     }
 
@@ -137,15 +137,15 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
         if (txivAvatar != null) {
             txivAvatar.loadImage(providerInfo.faceImageURL, R.drawable.head_place_holder);
             // Avatar, name and description all open the same provider action.
-            txivAvatar.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+            txivAvatar.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
         }
         if (tvName != null) {
             tvName.setText(AppUtils.wrapLtr(providerInfo.name));
-            tvName.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+            tvName.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
         }
         if (tvDescription != null) {
             ONAViewUtil.setTextOrHide(tvDescription, providerInfo.description);
-            tvDescription.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+            tvDescription.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
         }
         updateFollowState(providerInfo.attentionItem);
     }

@@ -175,18 +175,18 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
         this.providerInfo = providerInfo;
         if (txivAvatar != null) {
             txivAvatar.loadImage(providerInfo.faceImageURL, R.drawable.circle_bg);
-            txivAvatar.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+            txivAvatar.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
         }
 
         if (tvName != null) {
             tvName.setText(providerInfo.name);
-            tvName.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+            tvName.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
         }
 
         if (tvDescription != null) {
             tvDescription.setText(providerInfo.description);
             tvDescription.setOnClickListener(
-                    v -> ActionManager.doAction(providerInfo.action, context));
+                    v -> ActionManager.doAction2(providerInfo.action, context));
         }
 
         bindLikeState(providerInfo.attentionItem);
@@ -216,7 +216,7 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.VISIBLE) {
             loadAttentionState();
-            ReportManager.reportOperate(providerInfo.providerReport);
+            ReportManager.reportEventBean(providerInfo.providerReport);
         }
 
     }

@@ -115,8 +115,8 @@ public class ONAAttentionThemeView extends ConstraintLayout implements DetailEve
             tivThemePic.loadImage(themeItem.commonItem.poster.imageUrl, R.drawable.square_color_bg);
             tvThemeTitle.setThemeTag(themeItem.commonItem.themeType, themeItem.commonItem.poster.title);
             ONAViewUtil.setTextOrHide(tvThemeScript, themeItem.commonItem.poster.subTitle);
-            setOnClickListener(v -> ActionManager.doAction(themeItem.commonItem.poster.action, context));
-            ReportManager.reportExpose(themeItem.commonItem.poster.showReport);
+            setOnClickListener(v -> ActionManager.doAction2(themeItem.commonItem.poster.action, context));
+            ReportManager.reportEventBean(themeItem.commonItem.poster.showReport);
         }
     }
 

@@ -86,7 +86,7 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ViewCall
             }
 
             // 视频上报
-            ReportManager.reportOperate(video.videoInfo.showReport);
+            ReportManager.reportEventBean(video.videoInfo.showReport);
             // The watch-record work runs on a ThreadManager thread so the database query stays off
             // the UI thread. The action is then started from that thread as well.
             setOnClickListener(v -> {
@@ -111,6 +111,6 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ViewCall
             }
         }
         // The action runs whether or not a record was written.
-        ActionManager.doAction(info.action, context);
+        ActionManager.doAction2(info.action, context);
     }
 }

@@ -81,7 +81,7 @@ public class ONATracingShortVideoView extends FrameLayout implements ViewCallbac
             }
             // The show report fires on every bind, so binding the same module again reports it
             // again.
-            ReportManager.reportOperate(videoModule.videoInfo.showReport);
+            ReportManager.reportEventBean(videoModule.videoInfo.showReport);
             // The listener is replaced on each bind so a click always uses the module bound last.
             setOnClickListener(TracingShortVideoClickListener.create(this, videoModule));
         }
@@ -92,7 +92,7 @@ public class ONATracingShortVideoView extends FrameLayout implements ViewCallbac
      * clicked view is ignored.
      */
     static void onVideoClick(ONATracingShortVideoView view, ONATracingShortVideo videoModule, View clickedView) {
-        ActionManager.doAction(videoModule.videoInfo.action, view.getContext());
+        ActionManager.doAction2(videoModule.videoInfo.action, view.getContext());
     }
 
     @Override

@@ -130,7 +130,7 @@ public class RecAttentionItemView extends RelativeLayout
      * and follows in onLoginFinish on success. With no top activity, nothing happens.
      */
     static void onFollowAllClick(RecAttentionItemView view, View clickedView) {
-        if (LoginManager.getInstance().isLogined()) {
+        if (LoginManager.getInstance().isLogined2()) {
             view.refreshItemStates();
         } else if (SYNApplication.getTopActivity() != null) {
             LoginManager.getInstance().addLoginListener(view);

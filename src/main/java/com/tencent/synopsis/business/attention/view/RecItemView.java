@@ -91,7 +91,7 @@ public class RecItemView extends ConstraintLayout
         bindData(providerInfo);
         tvFollow.setOnClickListener(RecItemClickListener.create(this));
         tvHaveFollow.setOnClickListener(RecItemRetryClickListener.create(this));
-        ReportManager.reportExpose(providerInfo.providerReport);
+        ReportManager.reportEventBean(providerInfo.providerReport);
     }
 
     /**
@@ -153,15 +153,15 @@ public class RecItemView extends ConstraintLayout
     }
 
     static void onProviderAvatarClick(RecItemView view, ProviderInfo providerInfo, View clickedView) {
-        ActionManager.doAction(providerInfo.action, view.context);
+        ActionManager.doAction2(providerInfo.action, view.context);
     }
 
     static void onProviderNameClick(RecItemView view, ProviderInfo providerInfo, View clickedView) {
-        ActionManager.doAction(providerInfo.action, view.context);
+        ActionManager.doAction2(providerInfo.action, view.context);
     }
 
     static void onProviderSubtitleClick(RecItemView view, ProviderInfo providerInfo, View clickedView) {
-        ActionManager.doAction(providerInfo.action, view.context);
+        ActionManager.doAction2(providerInfo.action, view.context);
     }
 
     /**

@@ -95,7 +95,7 @@ public class AttentionRecActivity extends BaseActivity implements ProtocolReques
     static void handleEmptyViewClick(AttentionRecActivity activity, View view) {
         // Reloads only when the tip view is showing a retryable state. Taps during loading are
         // ignored.
-        if (activity.ctvEmpty.canRetry()) {
+        if (activity.ctvEmpty.isShowingError()) {
             // Hides the list and shows loading before the request, so stale rows are not visible
             // while it runs.
             activity.rlvRec.setVisibility(View.GONE);

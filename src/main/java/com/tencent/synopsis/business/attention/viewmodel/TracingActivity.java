@@ -123,7 +123,7 @@ public class TracingActivity extends BaseActivity implements ProtocolRequest.Loa
     }
 
     private void loadMoreData() {
-        mGetOperationChannelDataModel.loadMore();
+        mGetOperationChannelDataModel.loadNextPage();
     }
 
     @Override
@@ -154,10 +154,10 @@ public class TracingActivity extends BaseActivity implements ProtocolRequest.Loa
      * mUIdatas before the adapter is notified.
      */
     private void renderData(int erroCode, boolean isFirstPage, boolean isHaveNextPage) {
-        if (mGetOperationChannelDataModel.getItems() != null) {
+        if (mGetOperationChannelDataModel.getDataList() != null) {
             mLvTracingRecyclerView.completeHeader(isHaveNextPage, erroCode);
             mUIdatas.clear();
-            mUIdatas.addAll(mGetOperationChannelDataModel.getItems());
+            mUIdatas.addAll(mGetOperationChannelDataModel.getDataList());
             Logger.error(TAG, "mUIdatas size = " + mUIdatas.size());
             // For an empty result the empty message is shown, and its click listener is cleared so
             // an earlier retry handler no longer fires.
@@ -208,7 +208,7 @@ public class TracingActivity extends BaseActivity implements ProtocolRequest.Loa
             mCommonTipsView.setOnClickListener(new TracingRetryClickListener(this));
         } else {
             mLvTracingRecyclerView.setVisibility(View.VISIBLE);
-            ToastUtil.showMessage(SYNApplication.getAppContext(), R.string.loading_fail, Toast.LENGTH_SHORT);
+            ToastUtil.showToastResDuration(SYNApplication.getAppContext(), R.string.loading_fail, Toast.LENGTH_SHORT);
         }
     }
 

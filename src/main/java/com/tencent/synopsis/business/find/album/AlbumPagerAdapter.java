@@ -389,7 +389,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
             if (playerView != null && playerView.getPlayerHelper() != null) {
                 Logger.info(TAG, "playerView != null"
                         + "playerView.getVideoController() != null");
-                playerView.getPlayerHelper().stopPlayback();
+                playerView.getPlayerHelper().stopAndRelease();
             }
             lastHolder.playerContainer.removeAllViews();
         }
@@ -431,7 +431,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
 
         } else {
             if(playerView != null) {
-                playerView.getPlayerHelper().resumePlayback();
+                playerView.getPlayerHelper().resume();
             }
         }
 

@@ -57,6 +57,16 @@ public class FilterCardAdapter extends HeaderFooterAdapter{
             this.cards.addAll(cards);
         }
     }
+    /** Redraws the list after setCards. */
+    public void refreshCards() {
+        notifyDataChanged();
+    }
+
+    /** Position of the footer row, or -1 while there is no footer. */
+    public int getFooterPosition() {
+        return footerView != null ? getDataCount() - 1 : -1;
+    }
+
     public CardViewHolder createCardViewHolder(ViewGroup parent,int viewType) {
         // Types 1 and 2 reuse the single header and footer view instances. Every other type gets a
         // new FilterCardView.
@@ -102,7 +112,7 @@ public class FilterCardAdapter extends HeaderFooterAdapter{
     }
 
     @Override
-    public AnimDispatcher.PositionRange resolveRange(AnimDispatcher.AnimItem item) {
+    public AnimDispatcher.PositionRange createLoadViewHolder(AnimDispatcher.AnimItem item) {
         return null;
     }
 

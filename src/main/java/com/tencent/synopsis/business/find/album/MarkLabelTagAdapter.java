@@ -32,7 +32,7 @@ class MarkLabelTagAdapter extends TagAdapter<MarkLabel> {
         // layout.
         MarkLabelView markLabelView = (MarkLabelView) LayoutInflater.from(adapter.context).inflate(
                 R.layout.view_watch_tag_item, holder.watchPosterTags, false);
-        markLabelView.bind(s, null);
+        markLabelView.setLabel(s, null);
         return markLabelView;
     }
 

@@ -123,7 +123,7 @@ public class RankRecyclerAdapter extends RecyclerView.Adapter<RankRecyclerAdapte
             holder.rankNumView.setText(item.rankLabel.rank);
             holder.titleView.setText(item.poster.title);
             // An empty content shows a blank MarkLabel instead of the item's label.
-            holder.labelView.showMarkLabel(StringUtil.isEmptyString(item.markLabel.content) ? new MarkLabel() :
+            holder.labelView.setLabel(StringUtil.isEmptyString(item.markLabel.content) ? new MarkLabel() :
                     item.markLabel, null);
 
             // New listeners on every bind so each one holds the item now bound to this holder.

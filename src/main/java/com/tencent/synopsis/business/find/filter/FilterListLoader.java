@@ -51,7 +51,7 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
      * with the new count. When data is null the callback is not passed on to the superclass.
      */
     @Override
-    protected void onDataLoaded(JceStruct data, boolean firstPage, int errCode) {
+    protected void handleResponse(JceStruct data, boolean firstPage, int errCode) {
         if (data != null) {
             VideoListResponse rsp = ((VideoListResponse)data);
             if (firstPage) {
@@ -63,7 +63,7 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
                 totalCount = rsp.count;
                 buildSelectedText();
             }
-            super.onDataLoaded(rsp, firstPage, errCode);
+            super.handleResponse(rsp, firstPage, errCode);
         }
     }
 
@@ -158,33 +158,32 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
      */
     public void applyFilter(String filterValue) {
         synchronized (this) {
-            loading = true;
-            if (filterValue != null && filterValue.equals(this.filterValue) && items.size() > 0) {//新老值相同，且list不为空的情况
-                deliverCachedResult(null, 0, true, loading);
-                if (cardItems.isEmpty() && !TextUtils.isEmpty(pageContext)) {
-                    loadMore();
-                    loadingMore = true;
+            if (filterValue != null && filterValue.equals(this.filterValue) && dataList.size() > 0) {//新老值相同，且list不为空的情况
+                notifyLoadFinish(this, 0, true, hasMoreNext);
+                if (bgNextData.isEmpty() && !TextUtils.isEmpty(nextContext)) {
+                    requestMore();
+                    isBgRequest = true;
                 }
             } else {
-                items.clear();
-                cardItems.clear();
+                dataList.clear();
+                bgNextData.clear();
                 this.filterValue = filterValue;
                 pendingFilterValue = filterValue;
-                load();
+                refreshDataFromNetwork();
             }
         }
     }
 
     /**
-     * Reloads from scratch only when the value differs or currentPage is -1. Otherwise the call
+     * Reloads from scratch only when the value differs or nothing is loaded yet. Otherwise the call
      * does nothing.
      */
     public void switchFilter(String filterValue) {
         synchronized (this) {
-            if (this.filterValue == null || !this.filterValue.equals(filterValue) || currentPage == -1) {
-                reset();
+            if (this.filterValue == null || !this.filterValue.equals(filterValue) || dataList.isEmpty()) {
+                clearData();
                 pendingFilterValue = filterValue;
-                load();
+                refreshDataFromNetwork();
             }
         }
     }
@@ -202,7 +201,7 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
     }
 
     @Override
-    protected int requestFirstPage() {
+    protected int sendRefreshRequest() {
         // Consuming the pending value here means each applyFilter or switchFilter affects exactly
         // one first-page request.
         if (pendingFilterValue == null) {
@@ -222,7 +221,7 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
     }
 
     @Override
-    protected int requestNextPage() {
+    protected int sendMoreRequest() {
         int seq = SequenceGenerator.next();
 
         VideoListRequest data = new VideoListRequest();
@@ -230,14 +229,14 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
         // Later pages reuse the value fixed by the first page, so a single list never mixes two
         // filters.
         data.filterValue = filterValue;
-        data.pageContext = pageContext;
+        data.pageContext = nextContext;
 
         ProtocolManager.getInstance().sendRequest(seq, data, this);
         return seq;
     }
 
     @Override
-    protected int checkResponse(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // A null response maps to -862. Any non-null response yields 0.
         int errCode = 0;
         if (response == null) {
@@ -253,17 +252,17 @@ public class FilterListLoader extends PagedLoader<FilterCardPoster> {
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((VideoListResponse)response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response == null ? false : ((VideoListResponse)response).hasNextPage;
     }
 
     @Override
-    protected ArrayList<FilterCardPoster> getCardList(JceStruct response, boolean firstPage) {
+    protected ArrayList<FilterCardPoster> parseList(JceStruct response, boolean firstPage) {
         return response == null ? null : ((VideoListResponse)response).cardList;
     }
 }

@@ -129,6 +129,6 @@ public class FilterCardView extends ConstraintLayout {
         // along with the title.
         ONAViewUtil.setIndentAfterDraw(poster.title, tvCategorySub, tvCategoryTitle);
         // The lambda captures this poster, so a click runs the action of the card bound last.
-        rlCategory.setOnClickListener(v -> ActionManager.doAction(poster.action, context));
+        rlCategory.setOnClickListener(v -> ActionManager.doAction2(poster.action, context));
     }
 }

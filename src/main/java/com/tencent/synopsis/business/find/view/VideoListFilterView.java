@@ -165,12 +165,13 @@ public class VideoListFilterView extends LinearLayout {
     }
 
     /**
-     * Shows the given selection. With isEmptyData (the list for it came back empty) the rows fall
-     * back to their defaults.
+     * Shows the given selection over the rows' defaults; rows the map does not name show their
+     * default. isEmptyData tells that the list for the selection is not loaded yet; the selection
+     * is shown either way.
      */
     public void setSelectedTags(Map<String, String> tags, boolean isEmptyData) {
         selectedTags = new LinkedHashMap<>(defaultTags);
-        if (tags != null && !isEmptyData) {
+        if (tags != null) {
             for (Map.Entry<String, String> entry : tags.entrySet()) {
                 if (filterOptionMap.containsKey(entry.getKey())) {
                     selectedTags.put(entry.getKey(), entry.getValue());

@@ -100,7 +100,7 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
         screenWidth = DisplayUtils.getScreenWidth(this.getApplicationContext());
         screenHeight = DisplayUtils.getScreenHeight(this.getApplicationContext());
         prvpAlbum.setOnRefreshListener(this);
-        viewPager = prvpAlbum.getRefreshableView();
+        viewPager = (CustomerViewPager) prvpAlbum.getRefreshableView();
         viewPager.setScrollEnabled(true);
         ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
         // The pager is narrower than the screen so neighbouring cards show at the edges. For

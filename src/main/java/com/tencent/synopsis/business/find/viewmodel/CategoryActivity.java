@@ -23,7 +23,7 @@ import com.tencent.synopsis.business.find.album.ChannelPagerAdapter;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.hippy.HippyPageNavigator;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
-import com.tencent.synopsis.component.reporter.ReportHelper;
+import com.tencent.synopsis.component.reporter.EventReporter;
 import com.tencent.synopsis.view.CommonTipsView;
 import com.tencent.synopsis.view.NavigationTabLayout;
 import com.tencent.synopsis.view.SynViewPager;
@@ -89,7 +89,7 @@ public class CategoryActivity extends BaseActivity implements ChannelPagerAdapte
     private void initClickListeners() {
         ivBack.setOnClickListener(v -> finish());
         ivSearch.setOnClickListener(v -> {
-            ReportHelper.reportSearchClick();
+            EventReporter.reportSearchClick();
             HippyPageNavigator.openSearchPage(this, "");
         });
 
@@ -102,7 +102,7 @@ public class CategoryActivity extends BaseActivity implements ChannelPagerAdapte
     private void initTipsListener() {
         // Tapping the tips view retries loading the channels after an error
         ctvTips.setOnClickListener(v -> {
-            if (ctvTips.isErrorState()) {
+            if (ctvTips.isShowingError()) {
                 vpContent.setVisibility(View.GONE);
                 ctvTips.showLoading(true);
                 if (pagerAdapter != null) {

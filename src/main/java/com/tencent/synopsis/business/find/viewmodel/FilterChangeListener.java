@@ -29,14 +29,14 @@ class FilterChangeListener implements VideoListFilterView.FilterClickListener {
             ReportEvent2 event        = new ReportEvent2();
             event.pageId              = "filter";
             event.moduleId            = fragment.moduleId;
-            event.actionType          = 15;
-            event.extraData           = supportId + ":" + option.optionValue;
-            event.elementId           = "hot_filter_row";
-            ReportManager.report(event);
+            event.dataType            = 15;
+            event.dataId              = supportId + ":" + option.optionValue;
+            event.secondModuleId      = "hot_filter_row";
+            ReportManager.reportOperate(event);
         }
         // filterValue is cleared before the query is built.
         fragment.filterValue = null;
-        String filterQuery = fragment.buildFilterQuery(0);
+        String filterQuery = FilterContentFragment.callBuildFilterQuery(fragment, 0);
         if (fragment.videoListModel != null) {
             fragment.loadingDialog.show();
             // The load starts 300 ms after the loading dialog is shown. It is skipped when no

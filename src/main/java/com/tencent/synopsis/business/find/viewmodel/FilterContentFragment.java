@@ -35,8 +35,8 @@ import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilter;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
-import com.tencent.synopsis.component.reporter.api.Reporter;
-import com.tencent.synopsis.component.reporter.model.ReportParams;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
+import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ListUtil;
@@ -92,7 +92,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
     String moduleId = "";
     int textMaxWidth = 0;
     private View viewRoot;
-    private VideoListFilterView.OnFilterClickListener mFilterClickListener;
+    private VideoListFilterView.FilterClickListener mFilterClickListener;
     private View.OnClickListener drawOpenListener;
     private RecyclerView.OnScrollListener scrollListener;
     
@@ -107,13 +107,13 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
                 // The click is reported only when onAttach found an "interface" param; the drawer
                 // still opens without it.
                 if (!TextUtils.isEmpty(this.moduleId)) {
-                    final ReportParams reportParams = new ReportParams();
+                    final ReportEvent2 reportParams = new ReportEvent2();
                     reportParams.pageId = "filter";
                     reportParams.moduleId = this.moduleId;
-                    reportParams.position = 0;
-                    reportParams.extra = "";
-                    reportParams.elementId = "more_filter_button";
-                    Reporter.reportClick(reportParams);
+                    reportParams.itemPosition = 0;
+                    reportParams.dataId = "";
+                    reportParams.secondModuleId = "more_filter_button";
+                    ReportManager.reportOperate(reportParams);
                 }
                 this.drawerWindow.showAtLocation(((CategoryActivity) this.getActivity()).categoryContent, 8388613, 0, 0);
             }
@@ -180,7 +180,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
             // at confirm time.
             if (this.videoListModel != null) {
                 this.loadingDialog.show();
-                this.mHandler.postDelayed(() -> this.videoListModel.applyDrawerFilter(query), 300L);
+                this.mHandler.postDelayed(() -> this.videoListModel.applyFilter(query), 300L);
             }
         });
     }
@@ -189,7 +189,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         this.sortEmptyView = new CommonTipsView(SYNApplication.getAppContext());
         // Taps only reload after an error; taps on the empty-result tip are ignored.
         this.sortEmptyView.setOnClickListener(view -> {
-            if (this.sortEmptyView.isErrorShown()) {
+            if (this.sortEmptyView.isShowingError()) {
                 this.sortEmptyView.showLoading(true);
                 this.reloadVideoList();
             }
@@ -314,7 +314,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         // MATCH_PARENT width, WRAP_CONTENT height.
         final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
         this.sortFilterView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-        this.adapter.setHeaderView((View)this.sortFilterView);
+        this.adapter.setHeaderView(this.sortFilterView);
         this.rlvIntroList.addOnScrollListener((RecyclerView.OnScrollListener)this.scrollListener);
     }
     
@@ -407,7 +407,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
             this.prlFilterList.completeHeader(isHaveNextPage, errCode);
         }
         if (errCode == 0) {
-            this.onFilterDataLoaded(errCode, isFirstPage, isHaveNextPage, this.videoListModel.getPrimaryFilter() == null, ListUtil.isEmpty(this.videoListModel.getCards()));
+            this.onFilterDataLoaded(errCode, isFirstPage, isHaveNextPage, this.videoListModel.getPrimaryFilter() == null, ListUtil.isEmpty(this.videoListModel.getDataList()));
         }
         else if (errCode == -825 && this.requestCount < 3) {
             this.retryLoad();
@@ -426,7 +426,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         if (this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        this.adapter.setCards(this.videoListModel.getCards());
+        this.adapter.setCards(this.videoListModel.getDataList());
         if (isFirstPage) {
             // Filter widgets and drawer data are refreshed only from a first page; later pages
             // only append cards.

@@ -24,7 +24,7 @@ class FilterScrollListener extends RecyclerView.OnScrollListener {
         // overScroll adds up every dy, so it tracks the total vertical scroll offset.
         fragment.overScroll = fragment.overScroll + dy;
 
-        fragment.notifyTabVisibility(fragment.overScroll > 0);
+        FilterContentFragment.callNotifyTabVisibility(fragment, fragment.overScroll > 0);
         // The title shows only when the offset exceeds barHeight. An offset equal to or below it
         // hides the title.
         if (fragment.barHeight < fragment.overScroll) {

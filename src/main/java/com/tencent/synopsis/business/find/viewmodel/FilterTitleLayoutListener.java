@@ -25,7 +25,7 @@ class FilterTitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // Text width is the header's measured width minus 45dp. It is read inside the layout
         // callback, so the width is already set.
         fragment.textMaxWidth = fragment.rlFilterTitle.getMeasuredWidth() - AppUtils.dpToPx(SYNApplication.getAppContext(), 45F);
-        fragment.showFilterTitleWhenReady(titleText);
+        FilterContentFragment.callShowFilterTitle(fragment, titleText);
 
          /*必须要移除，否则会在每次layout的变动都会触发回调*/
         fragment.rlFilterTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -20,7 +20,7 @@ final class LoadVideoListRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.videoListModel.loadWithFilter(key);
+        owner.fragment.videoListModel.switchFilter(key);
     }
 
 }

@@ -15,9 +15,9 @@ class RankContentClickListener implements View.OnClickListener {
         // A tap retries only while the error view shows. Without an adapter, only the loading view
         // appears.
         if (fragment.ctvRankContent.isShowingError()) {
-            fragment.ctvRankContent.showLoadingView(true);
+            fragment.ctvRankContent.showLoading(true);
             if (fragment.rankListAdapter != null) {
-                fragment.rankListAdapter.refreshRankList();
+                fragment.rankListAdapter.loadData();
             }
         }
     }

@@ -99,7 +99,7 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         padding = (int) (AppUtils.getScreenWidth(SYNApplication.getAppContext()) * 0.04);
         pslRankContent.setPadding(padding, 0, padding, 0);
 
-        rlvIntroList = pslRankContent.getRefreshableView();
+        rlvIntroList = (ListView) pslRankContent.getRefreshableView();
         pslRankContent.removeHeaderView2();
         // One-shot listener: onGlobalLayout removes it on the first layout pass.
         pslRankContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -142,7 +142,7 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
     public void scrollListToTop() {
         // Null until ButterKnife has bound the views.
         if (pslRankContent != null) {
-            pslRankContent.getRefreshableView().smoothScrollToPosition(0, 0);
+            ((ListView) pslRankContent.getRefreshableView()).smoothScrollToPosition(0, 0);
         }
     }
 

@@ -130,7 +130,7 @@ public class RankingListFragment extends CommonFragment implements SynopsisCallb
      * attached after the adapter is set.
      */
     private void setupViewPager() {
-        vpContent = vpFilterContent.getRefreshableView();
+        vpContent = (CustomerViewPager) vpFilterContent.getRefreshableView();
         vpContent.setScrollEnabled(true);
         vpContent.setVisibility(View.GONE);
         pagerAdapter = new RankPagerAdapter(getChildFragmentManager(), dataKey);

@@ -16,9 +16,9 @@ class RankingTipsClickListener implements View.OnClickListener {
         // pages reload.
         if (fragment.ctvTips.isShowingError()) {
             fragment.vpFilterContent.setVisibility(View.GONE);
-            fragment.ctvTips.showLoadingView(true);
+            fragment.ctvTips.showLoading(true);
             if (fragment.pagerAdapter != null) {
-                fragment.pagerAdapter.refreshPages();
+                fragment.pagerAdapter.loadData();
             }
         }
     }

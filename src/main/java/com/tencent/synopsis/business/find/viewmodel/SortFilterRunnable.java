@@ -22,6 +22,6 @@ final class SortFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.sortFilterView.setFilterValues(this.map, true);
+        owner.fragment.sortFilterView.setSelectedFilters(this.map, true);
     }
 }

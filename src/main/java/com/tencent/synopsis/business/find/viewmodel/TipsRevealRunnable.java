@@ -14,7 +14,7 @@ class TipsRevealRunnable implements Runnable {
     public void run() {
         // Runs only while the fragment is resumed, so a late post leaves the views untouched.
         if (fragment.isResumed()) {
-            fragment.ctvTips.showLoadingView(false);
+            fragment.ctvTips.showLoading(false);
             fragment.ctvTips.setVisibility(View.GONE);
             fragment.vpFilterContent.setVisibility(View.VISIBLE);
             fragment.vpContent.setVisibility(View.VISIBLE);

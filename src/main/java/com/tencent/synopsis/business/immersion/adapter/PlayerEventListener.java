@@ -69,12 +69,12 @@ class PlayerEventListener extends SimpleImmersionListener {
                 adapter.recyclerView.smoothScrollToPosition(adapter.currentPosition + 1);
             }else{
                 Logger.error("ImmersionPlayerRecyclerAdapter", "replay pos:" + adapter.currentPosition + ",list size:" + adapter.feedItems.size());
-                adapter.playerHolder.player.play(true,true);
+                adapter.playerHolder.player.setPlaybackState(true, true);
             }
         }else if(adapter.windowType == PlayerWindowType.WINDOW_STATE_LANDSCAPE_FULL_SCREEN){
-            adapter.playerHolder.player.switchWindowType(PlayerWindowType.WINDOW_STATE_VERTICAL_FULL_SCREEN);
+            adapter.playerHolder.player.applyWindowType(PlayerWindowType.WINDOW_STATE_VERTICAL_FULL_SCREEN);
         }else{
-            adapter.playerHolder.player.play(true, true);
+            adapter.playerHolder.player.setPlaybackState(true, true);
         }
     }
 

@@ -263,7 +263,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
                     noviceGuideTask = null;
                     // Leaving the video while the guide is pending writes false to the guide
                     // preference.
-                    SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
+                    SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
                     // 取消引导UI
                     if (noviceGuideView != null && noviceGuideView.isShown()) {
                         noviceGuideView.hide();
@@ -274,20 +274,20 @@ public class ImmersionControlManager extends SimpleImmersionListener
     }
 
     @Override
-    public void onPageStateChanged(int state) {
+    public void onPageReleased(int pos) {
     }
 
     /**
      * Any scroll cancels the pending guide, hides its view and disables rotation.
      */
     @Override
-    public void onPageScrolling(int state) {
-        Logger.verbose(TAG, "onPageScrolling");
+    public void onPageDragging(int pos) {
+        Logger.verbose(TAG, "onPageDragging");
         // 取消引导task
         if (noviceGuideTask != null) {
             mainHandler.removeCallbacks(noviceGuideTask);
             noviceGuideTask = null;
-            SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
+            SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
         }
         // 取消引导UI
         if (noviceGuideView != null && noviceGuideView.isShown()) {
@@ -303,7 +303,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
         if (noviceGuideTask != null) {
             mainHandler.removeCallbacks(noviceGuideTask);
             noviceGuideTask = null;
-            SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
+            SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
             // 取消引导UI
             if (noviceGuideView != null && noviceGuideView.isShown()) {
                 noviceGuideView.hide();

@@ -44,9 +44,9 @@ public class ImmersionVideoListManager implements ProtocolRequest.LoadListener {
 
     public ImmersionVideoListManager() {
         videoListModel = new ImmersionFeedItemModel();
-        videoListModel.setListener(this);
+        videoListModel.addLoadListener(this);
         recommendModel = new ImmersionRecommendModel();
-        recommendModel.setListener(this);
+        recommendModel.addLoadListener(this);
         feedItems = new LinkedList<ImmersionFeedItem>();
         listeners = new LinkedList<WeakReference<VideoListListener>>();
 
@@ -133,7 +133,7 @@ public class ImmersionVideoListManager implements ProtocolRequest.LoadListener {
                 hasMore = videoListModel.hasNextPage();
                 if (errCode == 0) {
                     feedItems.clear();
-                    feedItems.addAll(videoListModel.getFeedItems());
+                    feedItems.addAll(videoListModel.getDataList());
                     final ErrorInfo error = videoListModel.getError();
                     // When dataChange is set, listeners get the merged copy. Otherwise they get
                     // the model's own list.

@@ -14,8 +14,8 @@ import com.tencent.synopsis.component.protocol.request.PagedLoader;
 import java.util.ArrayList;
 
 /**
- * Pages the immersion feed with caching off. Only one request is in flight at a time, and
- * requestId of -1 means idle.
+ * Pages the immersion feed without prefetching the next page. Only one request is in flight at a
+ * time, and requestId of -1 means idle.
  */
 public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> implements ResultCallback {
 
@@ -28,7 +28,7 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     public ImmersionFeedItemModel() {
         hasNextPage = true;
         requestId   = -1;
-        setCacheEnabled(false);
+        setAutoLoad(false);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
      */
     public void setDataKey(String key) {
         dataKey = key;
-        loadData();
+        refreshDataFromNetwork();
     }
 
     public ErrorInfo getError() {
@@ -52,7 +52,7 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    protected int sendRefreshDataRequest() {
+    protected int sendRefreshRequest() {
         // While a request is pending, nothing is sent and the pending id is returned, for refresh
         // and next page alike.
         if (requestId == -1) {
@@ -68,12 +68,12 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         if (requestId == -1) {
             ImmersionVideoListRequest request = new ImmersionVideoListRequest();
             request.dataKey                   = dataKey;
             // The next page sends the page context taken from the previous response.
-            request.pageContext               = pageContext;
+            request.pageContext               = nextContext;
             requestId                         = SequenceGenerator.next();
             ProtocolManager.getInstance().sendRequestWithParam(requestId, 64403, request, this);
             Logger.verbose("ImmersionFeedItemModel", "sendRefreshDataRequest:" + request.toString());
@@ -84,7 +84,7 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    protected int checkResponse(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         if (response == null) {
             // A null response gives -862. Any other response gives 0 even when it carries an
             // error, which is exposed through getError().
@@ -98,13 +98,13 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         // A null response gives an empty page context.
         return response == null ? "" : ((ImmersionVideoListResponse) response).pageContext;
     }
 
     @Override
-    protected boolean parseHasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         if (response == null) {
             return false;
         } else {
@@ -115,7 +115,7 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    public ArrayList<ImmersionFeedItem> parseItems(JceStruct response, boolean refresh) {
+    protected ArrayList<ImmersionFeedItem> parseList(JceStruct response, boolean refresh) {
         if (response == null) {
             return null;
         } else {
@@ -126,10 +126,10 @@ public class ImmersionFeedItemModel extends PagedLoader<ImmersionFeedItem> imple
     }
 
     @Override
-    protected void onResponse(JceStruct response, boolean refresh, int count) {
-        super.onResponse(response, refresh, count);
-        // hasMoreData is set from the response after the base handling runs.
-        hasMoreData = parseHasNextPage(response);
+    protected void handleResponse(JceStruct response, boolean refresh, int count) {
+        super.handleResponse(response, refresh, count);
+        // hasMoreNext is set from the response after the base handling runs.
+        hasMoreNext = parseNextHasMore(response);
     }
 
     @Override

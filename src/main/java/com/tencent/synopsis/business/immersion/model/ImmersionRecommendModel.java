@@ -36,11 +36,11 @@ public class ImmersionRecommendModel extends PagedLoader<ImmersionFeedItem> impl
         this.inputFeedId       = feedId;
         this.recommendFactors  = recommendFactors;
         this.dataKey           = dataKey;
-        loadData();
+        refreshDataFromNetwork();
     }
 
     @Override
-    protected int sendRefreshDataRequest() {
+    protected int sendRefreshRequest() {
         ImmersionRecommendRequest request = new ImmersionRecommendRequest();
         request.feedID           = inputFeedId;
         request.recommendFactors = recommendFactors;
@@ -54,14 +54,14 @@ public class ImmersionRecommendModel extends PagedLoader<ImmersionFeedItem> impl
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         ImmersionRecommendRequest request = new ImmersionRecommendRequest();
         // Uses the feed id from the last parsed response, which stays null until a response has
         // been parsed.
         request.feedID                    = feedId;
         request.dataKey                   = this.dataKey;
         request.recommendFactors          = recommendFactors;
-        request.pageContext               = pageContext;
+        request.pageContext               = nextContext;
         int requestId                     = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 64903, request, this);
         Logger.verbose("ImmersionRecommendModel", "sendRefreshDataRequest:" + request.toString());
@@ -69,7 +69,7 @@ public class ImmersionRecommendModel extends PagedLoader<ImmersionFeedItem> impl
     }
 
     @Override
-    protected int checkResponse(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         if (response == null) {
             // A null response gives -862. A non-null one gives 0, with any error kept for
             // getError().
@@ -83,18 +83,18 @@ public class ImmersionRecommendModel extends PagedLoader<ImmersionFeedItem> impl
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((ImmersionRecommendResponse) response).pageContext;
     }
 
     @Override
-    protected boolean parseHasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         // Always false, so no next page is ever reported.
         return false;
     }
 
     @Override
-    protected ArrayList<ImmersionFeedItem> parseItems(JceStruct response, boolean refresh) {
+    protected ArrayList<ImmersionFeedItem> parseList(JceStruct response, boolean refresh) {
         if (response == null) {
             return null;
         } else {

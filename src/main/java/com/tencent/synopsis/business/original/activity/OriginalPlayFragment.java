@@ -248,9 +248,9 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
       Logger.verbose(TAG, "doReportelapsedtime" + elapsedTime);
       ReportEvent2 event = new ReportEvent2();
       event.pageId = "original_film";
-      event.eventId = "page_expose_duration";
-      event.actionType = 10000;
-      event.value = elapsedTime + "";
+      event.moduleId = "page_expose_duration";
+      event.dataType = 10000;
+      event.dataId = elapsedTime + "";
       elapsedTime = SystemClock.elapsedRealtime();
       ReportManager.reportExpose(event);
     }
@@ -534,7 +534,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
         this.originalCommentInputView.setTitle(data.content);
         this.originalCommentInputView.show();
         this.originalCommentInputView.setOnClickListener(view -> {
-          ReportManager.reportClick(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, this.xcid, ""));
+          ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, this.xcid, ""));
           CommentActionEvent event = new CommentActionEvent("OriginalPlayFragment", data);
           this.commentController.handleCommentAction(event);
         });

@@ -119,7 +119,7 @@ public class OriginalReviewActivity extends BaseActivity implements SynopsisCall
         // The size check keeps every index below last within the review list before get(i) runs.
         if (adapter != null & adapter.getReviews() != null && adapter.getReviews().size() >= last) {
             for (int i = first; i < last; i++) {
-                ReportManager.reportExpose(((FilmReviewInfo) adapter.getReviews().get(i)).report);
+                ReportManager.reportEventBean(((FilmReviewInfo) adapter.getReviews().get(i)).report);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.model.ReportEvent;
+import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.ErrorCodeRange;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
-public class OriginalVideoFragment extends CommonFragment implements LoginManager.LoginListener, CommentInputHelper.InputViewListener, SynopsisCallbacks.LoadFinishCallback, PullToRefreshBase.RefreshListener {
+public class OriginalVideoFragment extends CommonFragment implements LoginManager.LoginStateListener, CommentInputHelper.InputViewListener, SynopsisCallbacks.LoadFinishCallback, PullToRefreshBase.RefreshListener {
   private static final String TAG = "OriginalVideoFragment";
   /**
    * True until a first page loads without error. While it is true, a TitleEvent reloads the list.
@@ -95,7 +95,7 @@ public class OriginalVideoFragment extends CommonFragment implements LoginManage
     }
 
     Logger.verbose(TAG, "onCreateView");
-    ButterKnife.a(this, this.root);
+    ButterKnife.bind(this, this.root);
     // The bus is fetched and given this fragment only once per instance. onDestroy passes the
     // fragment to the same bus again.
     if (this.mEventBus == null) {
@@ -211,10 +211,10 @@ if(filmModel != null){
    * Logged-out users, and users without VIP info, load as non-VIP.
    */
   void loadFilmForCurrentUser(boolean refresh) {
-    if(LoginManager.getInstance().isLoggedIn()) {
+    if(LoginManager.getInstance().isLogined2()) {
       Boolean vip = Boolean.valueOf(false);
-      if(LoginManager.getInstance().getVipUserInfo() != null) {
-        vip = Boolean.valueOf(LoginManager.getInstance().getVipUserInfo().isVip);
+      if(LoginManager.getInstance().getVipUserInfo2() != null) {
+        vip = Boolean.valueOf(LoginManager.getInstance().getVipUserInfo2().isVip);
       }
 
       this.showFilmList(vip, refresh);
@@ -343,7 +343,7 @@ if(filmModel != null){
                 this.mEventBus.post(new PlayerSceneStartEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
             }
             Logger.verbose("OriginalVideoFragment", "do ExposeSceneType_ORIGINALVIDEO_SHOW report " + this.xcid);
-            ReportManager.reportExpose(new ReportEvent("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
+            ReportManager.reportExpose(new ReportEvent2("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
         } else if (this.mEventBus != null) {
             this.mEventBus.postSticky(new PlayerSceneChangeEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
         }
@@ -391,7 +391,7 @@ if(filmModel != null){
         // top, and the view is not already visible (0 is View.VISIBLE).
         if (this.originalVideoAdapter != null && this.originalVideoAdapter.getCidInfo() != null && this.originalVideoAdapter.getCidInfo().commentItem != null && this.originalVideoAdapter.getCidInfo().commentItem.canComment) {
             if (this.getActivity() == SYNApplication.getTopActivity() && this.commentInputView.getVisibility() != 0) {
-                ReportManager.reportExpose(new ReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
+                ReportManager.reportExpose(new ReportEvent2("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
                 // Kept for onLoginFinish, which sends it again after a login with errCode 0.
                 this.commentBean = commentSubmitData;
                 this.commentInputView.setVisibility(0);
@@ -400,7 +400,7 @@ if(filmModel != null){
                 this.commentInputView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReportManager.reportOperate(new ReportEvent("original_film", "comment_module", "comment_entrance", "", 0, 2, xcid, ""));
+                        ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, xcid, ""));
                         CommentActionEvent actionEvent = new CommentActionEvent(TAG, commentSubmitData);
                         commentPresenter.reportInfo(actionEvent);
                     }

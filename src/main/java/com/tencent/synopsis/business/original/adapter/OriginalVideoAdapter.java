@@ -368,7 +368,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
 
     public void reportExposure() {
         if (model != null && model.showEvent != null) {
-            ReportManager.reportOperate(model.showEvent);
+            ReportManager.reportEventBean(model.showEvent);
         }
     }
 

@@ -175,7 +175,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
                 } else {
                     bookModel.unlike(likeItem);
                 }
-                ReportManager.reportOperate(likeItem.report);
+                ReportManager.reportEventBean(likeItem.report);
                 lastBookClickTime = now;
             }
         }
@@ -239,7 +239,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
                 ivOriginalSubscribe.setVisibility(VISIBLE);
                 updateSubscribeIcon(false);
                 ivOriginalSubscribe.setOnClickListener(v -> doBookOperation(likeItem));
-                ReportManager.reportOperate(bookFilm.showReport);
+                ReportManager.reportEventBean(bookFilm.showReport);
             }
         }
     }

@@ -53,14 +53,14 @@ public class OriginalReviewItem extends RelativeLayout {
         contentView.setPadding(DisplayUtils.dpToPxSafe(context, 15.0F), 0, DisplayUtils.dpToPxSafe(context, 15.0F), 0);
         tximageAvatar.loadImage(review.faceImageURL, R.drawable.head_place_holder);
         // The avatar and content taps run the same review action against the current top activity.
-        tximageAvatar.setOnClickListener(v -> ActionManager.doAction(review.action, SYNApplication.getTopActivity()));
+        tximageAvatar.setOnClickListener(v -> ActionManager.doAction2(review.action, SYNApplication.getTopActivity()));
         tvFilmReviewerName.setText(review.name);
         tvFilmReviewerDes.setText(review.description);
         tvFileReviewContent.setMaxLines(4);
         tvLikeNum.setText(review.usefulCount);
         tvFileReviewTitle.setText(review.reviewTitle);
         tvFileReviewContent.setText(review.reviewIntro);
-        tvFileReviewContent.setOnClickListener(v -> ActionManager.doAction(review.action, SYNApplication.getTopActivity()));
+        tvFileReviewContent.setOnClickListener(v -> ActionManager.doAction2(review.action, SYNApplication.getTopActivity()));
         // The event is reported on each bind, and only when both the report and its eventID are
         // present.
         if (review.report != null && review.report.eventID != null) {

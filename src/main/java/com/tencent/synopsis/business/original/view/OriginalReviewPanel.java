@@ -150,7 +150,7 @@ public class OriginalReviewPanel extends DetailBasePanelView
         if (adapter != null && adapter.getReviews() != null
                 && adapter.getReviews().size() >= pos2) {
             for (int i = pos1; i < pos2; i++) {
-                ReportManager.reportExpose(((FilmReviewInfo) adapter.getReviews().get(i)).report);
+                ReportManager.reportEventBean(((FilmReviewInfo) adapter.getReviews().get(i)).report);
             }
         }
     }

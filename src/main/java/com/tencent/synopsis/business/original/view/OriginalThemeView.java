@@ -139,7 +139,7 @@ public class OriginalThemeView extends ConstraintLayout {
                 ReportManager.enqueueEvent(themes.get(position).report);
             });
             // Exposure is reported on every bind, so a rebound item is reported again.
-            ReportManager.reportExpose(themes.get(position).report);
+            ReportManager.reportEventBean(themes.get(position).report);
         }
     }
 

@@ -58,7 +58,7 @@ public class ChannelListModel extends ProtocolRequest implements ResultCallback 
                 ChannelListRequest cRequest = new ChannelListRequest();
                 cRequest.dataKey = key;
                 requestId = SequenceGenerator.next();
-                ProtocolManager.getInstance().sendRequest(requestId, cmdId, cRequest, this);
+                ProtocolManager.getInstance().sendRequestWithParam(requestId, cmdId, cRequest, this);
                 Logger.info("GetChannelListModel", "send OperationChannelListRequest: dataKey=" + dataKey + ",requestId=" + requestId + " cmdId=" + cmdId);
             }
         }

@@ -65,7 +65,7 @@ public class LikeOptionModel extends ProtocolRequest implements LoginManager.Log
     private void reportLikes(ArrayList<LikeItem> likeItems) {
         for (LikeItem item : likeItems) {
             if (item != null)
-                ReportManager.reportOperate(item.report);
+                ReportManager.reportEventBean(item.report);
         }
     }
 

@@ -35,7 +35,7 @@ public class SettingSwitchListModel extends ProtocolRequest implements ResultCal
                 SettingSwitchListRequest switchListRequest = new SettingSwitchListRequest();
                 switchListRequest.switchMap = map;
                 requestId = SequenceGenerator.next();
-                ProtocolManager.getInstance().sendRequest(requestId, cmdId, switchListRequest, this);
+                ProtocolManager.getInstance().sendRequestWithParam(requestId, cmdId, switchListRequest, this);
             }
         }
     }

@@ -63,6 +63,6 @@ public class MyWatchHorizontalItem extends RelativeLayout {
         // action is reassigned above, so the lambda needs this final copy.
         final Action clickAction = action;
         // The top activity is looked up at click time, not at bind time.
-        this.setOnClickListener(view -> ActionManager.doAction(clickAction, SYNApplication.getTopActivity()));
+        this.setOnClickListener(view -> ActionManager.doAction2(clickAction, SYNApplication.getTopActivity()));
     }
 }

@@ -156,16 +156,16 @@ public class PersonAvatarView extends RelativeLayout implements View.OnClickList
             tvFristColumn.setText(attentionInfos.get(0).title);
             // The lambdas read from the list at click time, so changing the list after binding
             // changes what a tap opens.
-            rlFristColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(0).action, this.context));
+            rlFristColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(0).action, this.context));
             tvSecondColumnTitle.setText(attentionInfos.get(1).detail);
             tvSecondColumn.setText(attentionInfos.get(1).title);
-            rlSecondColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(1).action, this.context));
+            rlSecondColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(1).action, this.context));
             tvThridColumnTitle.setText(attentionInfos.get(2).detail);
             tvThridColumn.setText(attentionInfos.get(2).title);
-            rlThridColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(2).action, this.context));
+            rlThridColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(2).action, this.context));
             tvFourthColumnTitle.setText(attentionInfos.get(3).detail);
             tvFourthColumn.setText(attentionInfos.get(3).title);
-            rlFourthColumn.setOnClickListener(view -> ActionManager.doAction(attentionInfos.get(3).action, this.context));
+            rlFourthColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(3).action, this.context));
         } else {
             person4lineView.setVisibility(View.GONE);
         }

@@ -16,11 +16,10 @@ import com.tencent.synopsis.business.personal.adapter.SpacingItemDecoration;
 import com.tencent.synopsis.business.personal.adapter.WatchHorizonAdapter;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoWatchInfo;
-import com.tencent.synopsis.view.hlistview.widget.AdapterView;
 
 import java.util.List;
 
-public class WatchHistoryHorizontalView extends LinearLayout implements WatchHorizonAdapter.LoadCallback, AdapterView.c {
+public class WatchHistoryHorizontalView extends LinearLayout implements WatchHorizonAdapter.LoadCallback {
     private String TAG = "dev.WatchHistoryHorizontalView";
     private Context mContext;
     private View mRootView;
@@ -74,8 +73,7 @@ public class WatchHistoryHorizontalView extends LinearLayout implements WatchHor
             mAdapter.recycle();
         }
     }
-    @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(View view, int position) {
         VideoWatchInfo da = (VideoWatchInfo) mAdapter.getItem(position);
         if (da != null && da.vidInfo != null && da.vidInfo.commonInfo != null && da.vidInfo.commonInfo.action != null) {
             ActionManager.doAction2(da.vidInfo.commonInfo.action, view.getContext());
@@ -84,7 +82,7 @@ public class WatchHistoryHorizontalView extends LinearLayout implements WatchHor
     }
 
     @Override
-    public void onLoadFinish(int errCode, boolean isLoadFromCache, boolean isLoadMore, boolean isNeedLoadMore) {
+    public void onDataLoaded(int errCode, boolean isLoadFromCache, boolean isLoadMore, boolean isNeedLoadMore) {
         Logger.info(TAG, "onLoadFinish:errCode" + errCode);
         if (errCode == 0) {
             if (mAdapter.getItemCount() == 0) {

@@ -76,7 +76,7 @@ public class WatchItemView extends BaseItemView<VideoWatchInfo> {
                 tvFeatureNameForFavor.setText("" + wholeName + "");
             }
             if (this.position == PersonalHistoryActivity.HISTORY_TYPE_FAVORITE) {
-                ReportManager.reportOperate(videoWatchInfo.vidInfo.commonInfo.poster.showReport);
+                ReportManager.reportEventBean(videoWatchInfo.vidInfo.commonInfo.poster.showReport);
             }
 
         } else if (videoWatchInfo.type == 1) {
@@ -114,7 +114,7 @@ public class WatchItemView extends BaseItemView<VideoWatchInfo> {
                 tvWatchInfo.setVisibility(View.INVISIBLE);
             }
             if (this.position == PersonalHistoryActivity.HISTORY_TYPE_FAVORITE) {
-                ReportManager.reportOperate(videoWatchInfo.cidInfo.commonInfo.poster.showReport);
+                ReportManager.reportEventBean(videoWatchInfo.cidInfo.commonInfo.poster.showReport);
             }
         }
     }

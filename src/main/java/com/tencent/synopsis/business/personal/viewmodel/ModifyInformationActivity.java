@@ -100,7 +100,7 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
 
         editProfileModel = new EditProfileModel();
         // Registered before any request can be sent, and removed again in onDestroy.
-        editProfileModel.addListener(this);
+        editProfileModel.addLoadListener(this);
 
         initData();
     }
@@ -243,7 +243,7 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
     static void applyLocation(ModifyInformationActivity activity, String province, String city) {
         activity.province = province;
         activity.city = city;
-        activity.ctlLocation.setEditText(GenderUtil.formatLocation(province, city));
+        activity.ctlLocation.setEditText(GenderUtil.joinNonEmpty(province, city));
     }
 
     private void showGenderPicker() {

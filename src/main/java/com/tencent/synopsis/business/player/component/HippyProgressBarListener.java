@@ -25,7 +25,7 @@ class HippyProgressBarListener implements SeekBar.OnSeekBarChangeListener {
                 && (view.playerInfo.isPlaying() || view.playerInfo.isPaused())) {
             // The displayed time and the published 10003 position follow the drag. The play button
             // stays hidden until release.
-            view.mCurrentProgressTime.setTime((int) (view.mCurrentProgressTime.getDuration() * (progress / 1000.0f)), view.mCurrentProgressTime.getDuration());
+            view.mCurrentProgressTime.setPositionAndDuration((int) (view.mCurrentProgressTime.getDuration() * (progress / 1000.0f)), view.mCurrentProgressTime.getDuration());
             if (view.publisher != null)
                 view.publisher.publishEvent(Event.create("HippyPlayerUIControllerView", 10003, (long) (view.mCurrentProgressTime.getDuration() * (progress / 1000.0f))));
             view.btnPlay.setVisibility(View.GONE);

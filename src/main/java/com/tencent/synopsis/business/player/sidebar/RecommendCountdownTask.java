@@ -19,7 +19,7 @@ class RecommendCountdownTask implements Runnable {
         if (view.countDown > 0) {
             view.handler.postDelayed(this, 1000);
         } else {
-            ActionManager.doAction2(view.videoInfo.getAction(), view.context);
+            ActionManager.doAction2(view.videoInfo.getExtraAction(), view.context);
         }
         view.countDown--;
     }

@@ -262,7 +262,7 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
             boolean isWifi = true;
             autoPlayFeedEnabled = SharedPrefUtil.getBoolean2("autoPlayFeed", true);
             autoPlayWithoutWifiEnabled = SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false);
-            NetworkInfo networkInfo = NetworkStatus.getNetworkInfo(SYNApplication.getAppContext());
+            NetworkInfo networkInfo = NetworkStatus.getActiveNetworkInfo(SYNApplication.getAppContext());
             if (networkInfo != null && networkInfo.isAvailable()) {
                 if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                     isWifi = false;
@@ -272,10 +272,10 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
                 // Wi-Fi is off.
                 if (lastWifiState == null) {
                     if (!isWifi && isActive && !autoPlayWithoutWifiEnabled) {
-                        ToastUtil.showToast(SYNApplication.getAppContext(), R.string.feed_auto_play_no_wifi_tips);
+                        ToastUtil.showToastRes(SYNApplication.getAppContext(), R.string.feed_auto_play_no_wifi_tips);
                     }
                 } else if (lastWifiState.booleanValue() != isWifi && !isWifi && isActive && !autoPlayWithoutWifiEnabled) {
-                    ToastUtil.showToast(SYNApplication.getAppContext(), R.string.feed_auto_play_no_wifi_tips);
+                    ToastUtil.showToastRes(SYNApplication.getAppContext(), R.string.feed_auto_play_no_wifi_tips);
                 }
                 // Any change, including the first detection, reruns tryPlay through post, on this
                 // view's message queue.
@@ -296,7 +296,7 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
         });
     }
 
-    private void tryPlay(RecyclerView recyclerView) {
+    void tryPlay(RecyclerView recyclerView) {
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId()) || recyclerView == null) {
             Logger.info(TAG, "onRequrie play ,video info null,hide");
             setPlayerVisible(false);
@@ -430,7 +430,7 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
         tipsView.setVideoInfo(videoInfo);
         tipsView.setAutoShowTips(false);
         tipsView.setPlayerInfo(playerInfo);
-        tipsView.setPlayerCallback(listener);
+        tipsView.setPublisher(listener);
         return tipsView;
     }
 

@@ -20,7 +20,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
         // view; it reacts once scrolling stops.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                feedPlayerView.onScrollIdle(recyclerView);
+                feedPlayerView.tryPlay(recyclerView);
                 break;
 
             default:

@@ -53,7 +53,7 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
     /**
      * This listener receives the feed actions forwarded from onFeedAction.
      */
-    public void setLoadFinishListener(ONAFeedsFallView.OnFeedActionListener listener) {
+    public void setFeedActionListener(ONAFeedsFallView.OnFeedActionListener listener) {
         fallViewListener = listener;
     }
 
@@ -174,7 +174,7 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
         }
         // When exactly one item is left, the provider is asked to reload.
         if (items.size() == 1 && dataProvider != null) {
-            dataProvider.refresh();
+            dataProvider.reload();
         }
     }
 
@@ -207,11 +207,11 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
         // prepends new items only when the provider list is non-empty, and 1 appends. isListEmpty
         // reflects the provider's full list, not items.
         if (errCode == 0) {
-            final int direction = dataProvider.getDirection();
-            final boolean isListEmpty = dataProvider.getAllItems().size() <= 0;
+            final int direction = dataProvider.getLoadDirection();
+            final boolean isListEmpty = dataProvider.getItemHolders().size() <= 0;
             if (isFirstPage) {
                 items.clear();
-                items.addAll(dataProvider.getAllItems());
+                items.addAll(dataProvider.getItemHolders());
             } else if (direction == -1 && !isListEmpty) {
                 items.addAll(0, dataProvider.getNewItems());
             } else if (direction == 1) {
@@ -220,8 +220,8 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
                 Logger.debug("ProviderChannelDataAdapter", "onLoadFinish the direction is wrong! dierection =" + direction);
             }
             if (loadFinishListener != null) {
-                loadFinishListener.onLoadFinished(errCode, isFirstPage, isHaveNextPage,
-                        isListEmpty, dataProvider.getPageState(), direction);
+                loadFinishListener.onNotify(errCode, isFirstPage, isHaveNextPage,
+                        isListEmpty, dataProvider.getNotifyBox(), direction);
             }
         } else {
             Logger.error("ProviderChannelDataAdapter", "onLoadFinish errorInfo =" + dataProvider.getErrorInfo());
@@ -235,12 +235,12 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
                     notifyDataSetChanged();
                 }
                 if (loadFinishListener != null) {
-                    loadFinishListener.onLoadFinished(errCode, isFirstPage, false,
-                            true, dataProvider.getPageState(), -1);
+                    loadFinishListener.onNotify(errCode, isFirstPage, false,
+                            true, dataProvider.getNotifyBox(), -1);
                 }
             } else if (loadFinishListener != null) {
-                loadFinishListener.onLoadFinished(errCode, isFirstPage, isHaveNextPage,
-                        true, dataProvider.getPageState(), -1);
+                loadFinishListener.onNotify(errCode, isFirstPage, isHaveNextPage,
+                        true, dataProvider.getNotifyBox(), -1);
             }
         }
     }

@@ -186,7 +186,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         tipsView.setOnClickListener(v -> {
             // Taps retry only while the error state is visible. Taps during loading or after
             // success do nothing.
-            if (tipsView.isErrorVisible()) {
+            if (tipsView.isShowingError()) {
                 tipsView.showLoading(true);
                 basicInfoModel.loadData(providerId, "providercenter");
             }
@@ -208,7 +208,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         // showing dismisses it, and otherwise a new dialog is built each time.
         titleBar.setRightButtonClickListener(v -> {
             if (shareItem != null) {
-                ReportManager.reportClick(shareItem.clickReport);
+                ReportManager.reportEventBean(shareItem.clickReport);
                 if (commonStyleShareDialog != null && commonStyleShareDialog.isShowing()) {
                     commonStyleShareDialog.dismiss();
                 } else {

@@ -135,7 +135,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.tipsView.setVisibility(0);
         // Retry loading the provider info when the tips view shows an error
         this.tipsView.setOnClickListener(view -> {
-            if (this.tipsView.isErrorShowing()) {
+            if (this.tipsView.isShowingError()) {
                 this.tipsView.showLoading(true);
                 this.basicInfoModel.requestProviderInfo(this.dataKey, "providercenter");
             }
@@ -167,7 +167,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.titleBar.setBackIcon(R.drawable.v2_back_white);
         this.titleBar.setRightButtonClickListener(view -> {
             if (this.shareItem != null) {
-                ReportManager.reportClick(this.shareItem.clickReport);
+                ReportManager.reportEventBean(this.shareItem.clickReport);
                 // A second tap on share closes an open dialog instead of stacking another one.
                 if (this.commonStyleShareDialog != null && this.commonStyleShareDialog.isShowing()) {
                     this.commonStyleShareDialog.dismiss();
@@ -298,9 +298,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
 
     final void openEditProfile() {
         ReportEvent2 reportEvent2 = new ReportEvent2();
-        reportEvent2.pageName = "cp_center";
-        reportEvent2.moduleName = "title_module";
-        reportEvent2.elementName = "cp_center_edit_button";
+        reportEvent2.pageId = "cp_center";
+        reportEvent2.moduleId = "title_module";
+        reportEvent2.secondModuleId = "cp_center_edit_button";
         ReportManager.reportOperate(reportEvent2);
         Intent intent = new Intent(getContext(), ModifyInformationActivity.class);
         if (this.basicInfoModel.providerInfo != null) {
@@ -496,15 +496,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     private void confirmDeleteFeed(final FeedsItem feedsItem) {
-        showDeleteDialog(new OptionDialog.OptionListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onSelectedItem(int i, OptionDialog.OptionItem optionItem) {
-            }
-        });
+        showDeleteDialog(new ProviderFragmentV2FeedDeleteListener(this, feedsItem));
     }
 
     private void showDeleteDialog(OptionDialog.OptionListener optionListener) {

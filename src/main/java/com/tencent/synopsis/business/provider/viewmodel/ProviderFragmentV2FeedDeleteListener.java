@@ -25,9 +25,9 @@ class ProviderFragmentV2FeedDeleteListener implements OptionDialog.OptionListene
     if (options.type == 1) {
       // A null item, an empty feedsId or a missing adapter only logs an error and deletes nothing.
       if (feedsItem != null && !TextUtils.isEmpty(feedsItem.feedsId) && fragment.adapter != null) {
-        fragment.feedDeleteModel.deleteFeed(feedsItem.feedsId, fragment.adapter.getDataList(), fragment.adapter.getDataKey());
+        fragment.feedDeleteModel.deleteFeed(feedsItem.feedsId, fragment.adapter.getPageContext(), fragment.adapter.getPageContext2());
       } else {
-        Logger.errorMessage("ProviderFragmentV2", "feedsItem or feedId is empty");
+        Logger.error("ProviderFragmentV2", "feedsItem or feedId is empty");
       }
     }
   }

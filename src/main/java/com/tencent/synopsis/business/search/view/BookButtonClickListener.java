@@ -24,7 +24,7 @@ final class BookButtonClickListener implements View.OnClickListener {
         // clicks.
         if (view.bookModel == null) {
             view.bookModel = new LikeActionModel();
-            view.bookModel.setView(view);
+            view.bookModel.addLoadListener(view);
         }
 
         // A likeState of 0 books the item; any other value unbooks it, matching the label chosen

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.synopsis.component.action.ActionManager;
 
 /**
- * Runs the holder's action with the context of the holder's outer view. Does nothing when the
+ * Runs the holder's action with the context of the holder's outer view (itemView). Does nothing when the
  * holder has no action.
  */
 class CpItemClickListener implements android.view.View.OnClickListener {
@@ -22,7 +22,7 @@ class CpItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The action is read at click time, so rebinding the holder changes what the click does.
         if (holder.action != null) {
-            ActionManager.doAction2(holder.action, holder.outer.getContext());
+            ActionManager.doAction2(holder.action, itemView.getContext());
         }
     }
 

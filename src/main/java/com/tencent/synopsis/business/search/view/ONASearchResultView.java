@@ -20,7 +20,7 @@ import com.tencent.synopsis.business.detail.event.LikeItemSnapshot;
 import com.tencent.synopsis.business.detail.model.LikeActionModel;
 import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.like.BookManager;
-import com.tencent.synopsis.component.like.event.CEventSubscriber;
+import com.tencent.synopsis.component.like.event.BookEventSubscriber;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GlossaryLabel;
 import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedText;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONASearchCidResult;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Search result card for one ONASearchCidResult. It also listens for like-state events and for the
  * like request's completion, so the book button stays in step with the booking state.
  */
-public class ONASearchResultView extends RelativeLayout implements CEventSubscriber.CEventListener, ProtocolRequest.LoadListener, ViewCallback {
+public class ONASearchResultView extends RelativeLayout implements BookEventSubscriber.BookEventListener, ProtocolRequest.LoadListener, ViewCallback {
 
     @BindView(R.id.result_bg_imageView)
     TXImageView tivResultBg;
@@ -75,7 +75,7 @@ public class ONASearchResultView extends RelativeLayout implements CEventSubscri
     private OnViewActionClickListener moduleContext;
     ONASearchCidResult cidResult;
     LikeActionModel bookModel;
-    private CEventSubscriber likeManager;
+    private BookEventSubscriber likeManager;
 
     public ONASearchResultView(Context context) {
         super(context);
@@ -98,7 +98,7 @@ public class ONASearchResultView extends RelativeLayout implements CEventSubscri
         ButterKnife.bind(this);
         // One subscriber per card. Subscriptions are made per likeKey when data arrives in
         // onObjectEvent.
-        likeManager = new CEventSubscriber();
+        likeManager = new BookEventSubscriber();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ONASearchResultView extends RelativeLayout implements CEventSubscri
 
             ONAViewUtil.setScoreText(mtvScore, cidResult.score);
 
-            // Subscribes only when the book button can show and has a key, so onCEvent only fires
+            // Subscribes only when the book button can show and has a key, so onBookEvent only fires
             // for cards that have a book button to refresh.
             if (cidResult.isShowBookButton && cidResult.bookItem != null && !TextUtils.isEmpty(cidResult.bookItem.likeKey)) {
                 likeManager.subscribe(cidResult.bookItem.likeKey, this);
@@ -126,7 +126,7 @@ public class ONASearchResultView extends RelativeLayout implements CEventSubscri
 
             tivResultBg.loadImage(cidResult.backgroundImageURL, R.color.white);
 
-            mlPrefix.setPrefixLabel(cidResult.tagLabel, moduleContext);
+            mlPrefix.setLabel(cidResult.tagLabel, moduleContext);
 
             if (cidResult.poster != null && cidResult.poster.imageUrl != null) {
                 ONAViewUtil.setClickListener(moduleContext, cidResult.poster.action, rlSearchResult, cidResult.poster);
@@ -235,7 +235,7 @@ public class ONASearchResultView extends RelativeLayout implements CEventSubscri
      * itself is not read.
      */
     @Override
-    public void onCEvent(LikeItemSnapshot snapshot) {
+    public void onBookEvent(LikeItemSnapshot snapshot) {
         if (cidResult.isShowBookButton && cidResult.bookItem != null && !TextUtils.isEmpty(cidResult.bookItem.likeKey)) {
             updateNotifyViews(cidResult);
         }

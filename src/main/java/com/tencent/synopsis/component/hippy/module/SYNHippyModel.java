@@ -89,7 +89,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
     AttentionManager.getInstance().addListener(this);
     BookManager.getInstance().addListener(this);
     eventBus = EventBusRegistry.get("hippy_bus");
-    eventBus.a(this);
+    eventBus.register(this);
   }
 
   /**
@@ -253,7 +253,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
     promise.resolve(HippyNativeJsApi.buildResult(RET_CODE_OK, "msg send success", null));
 
     HippyMessageEvent event = new HippyMessageEvent("SYNHippyModel", map);
-    eventBus.c(event);
+    eventBus.post(event);
   }
 
   /**
@@ -434,7 +434,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
       promise.reject(HippyNativeJsApi.buildResult(RET_CODE_ERROR_APP, "unknown error", null));
     } else {
       HippyEvent hippyEvent = new HippyEvent("SYNHippyModel", map);
-      EventBusRegistry.get("hippy_bus").d(hippyEvent);
+      EventBusRegistry.get("hippy_bus").post(hippyEvent);
       promise.resolve(HippyNativeJsApi.buildResult(RET_CODE_OK, "success", null));
     }
   }
@@ -493,7 +493,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
   public void onInstanceDestroy(int arg0) {
     // Called for any instance id; arg0 is only logged.
     Logger.info(TAG, "onInstanceDestroy,var:" + arg0);
-    eventBus.b(this);
+    eventBus.unregister(this);
   }
 
   /**

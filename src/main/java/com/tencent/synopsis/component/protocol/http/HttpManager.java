@@ -13,7 +13,7 @@ import java.util.HashMap;
 import okhttp3.OkHttpClient;
 
 /**
- * Process-wide singleton that builds HttpTasks and runs them on ThreadManager.executor, sharing
+ * Process-wide singleton that builds HttpTasks and runs them on ThreadManager's executor, sharing
  * one OkHttpClient that is dropped whenever the network state changes.
  */
 public class HttpManager implements NetStateRegistry.NetStateListener {
@@ -77,7 +77,7 @@ public class HttpManager implements NetStateRegistry.NetStateListener {
             synchronized (tasks) {
                 tasks.put(requestId, entry);
             }
-            ThreadManager.executor.submit(task);
+            ThreadManager.getInstance().getExecutor().submit(task);
         }
         return requestId;
     }
@@ -115,8 +115,8 @@ public class HttpManager implements NetStateRegistry.NetStateListener {
             task = new HttpTask(currentClient, method, url, vars, requestId);
         } else {
             task = new HttpTask(currentClient.newBuilder()
-                    .b(options.useCache)
-                    .a(options.useRetry)
+                    .cache(options.useCache ? currentClient.cache() : null)
+                    .retryOnConnectionFailure(options.useRetry)
                     .build(),
                     method, url, vars, requestId);
         }

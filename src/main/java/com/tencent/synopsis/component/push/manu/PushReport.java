@@ -15,7 +15,7 @@ public class PushReport {
     }
 
     public static void uploadLogs(PushData data) {
-        if (data.code == 1000) {
+        if (data.type == 1000) {
             LogReporter.reportLog(CommonTools.getReportParams(), new LogReportCallback());
         }
     }

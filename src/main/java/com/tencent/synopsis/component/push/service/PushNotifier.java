@@ -146,7 +146,7 @@ public class PushNotifier {
                     lastBadgeCount = msg.getSeq();
                 } else {
                     if (msg.getSeq() > lastBadgeCount) {
-                        ShortcutBadger.a(SYNApplication.getAppContext(), msg.getBadge());
+                        ShortcutBadger.applyCount(SYNApplication.getAppContext(), msg.getBadge());
                         lastBadgeCount = msg.getSeq();
                     }
                 }

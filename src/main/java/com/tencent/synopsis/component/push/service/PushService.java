@@ -118,11 +118,11 @@ public class PushService extends Service {
                 }
             }
             // report msg received
-            String msgId = UriCodecUtils.decodeOrEmpty(response.g().d());
+            String msgId = UriCodecUtils.decodeOrEmpty(response.getMsg().getData());
             ReportManager.reportStandardEvent(msgId, ReportManager.reportWhenReceivedEvent);
 
             if (PushConfig.getInstance().isAllowPush()) {
-                PushNotifier.getInstance().startNotification(response.g(), pushData.b);
+                PushNotifier.getInstance().startNotification(response.getMsg(), pushData.type);
             }
         }
     }
@@ -133,7 +133,7 @@ public class PushService extends Service {
      */
     private void notifyReceiver(PushedResponse pushedMsg) {
         if (pushedMsg != null) {
-            if (pushedMsg.g() != null) {
+            if (pushedMsg.getMsg() != null) {
                 if (!isFreshPush(pushedMsg)) {
                     Logger.info(TAG, "is not fresh push :" + pushedMsg.toString());
                     return;
@@ -141,8 +141,8 @@ public class PushService extends Service {
                 Logger.info(TAG, "notifyReceiver :" + pushedMsg.toString());
 
                 PushData pushData = new PushData();
-                pushData.a = pushedMsg.g().f();
-                pushData.b = pushedMsg.g().e();
+                pushData.seq = pushedMsg.getMsg().getSeq();
+                pushData.type = pushedMsg.getMsg().getMsgType();
                 // 最终处理pushMsg
                 dispatchPush(pushData, pushedMsg);
                 // PUSH成功，保存LastID和LastContent
@@ -272,11 +272,11 @@ public class PushService extends Service {
      */
     private boolean isFreshPush(PushedResponse pushedMsg) {
         boolean isFresh = true; // 新推送
-        if (pushedMsg.f() < 1) {
+        if (pushedMsg.getMsgId() < 1) {
             isFresh = false; // 旧推送
             PushLog.logWarning(TAG, "aaa88");
         } else {
-            String contentId = String.valueOf(pushedMsg.f());
+            String contentId = String.valueOf(pushedMsg.getMsgId());
             // 通过ID过滤
             if ((null != receivedIds) && (receivedIds.contains(contentId))) {
                 isFresh = false;
@@ -287,7 +287,7 @@ public class PushService extends Service {
                 PushLog.logWarning(TAG, "aaa90");
             }
             if (isFresh) {
-                if (pushedMsg.g() == null) {
+                if (pushedMsg.getMsg() == null) {
                     PushLog.logWarning(TAG, "aaa91");
                     isFresh = false;
                 } else if ((null != receivedContents) && (receivedContents.contains(getContent(pushedMsg)))) {
@@ -327,7 +327,7 @@ public class PushService extends Service {
      */
     private static String getContent(PushedResponse pushedMsg) {
         String content = null;
-        pushedMsg.g();
+        pushedMsg.getMsg();
         if (null == content) {
             content = "";
         }
@@ -339,9 +339,9 @@ public class PushService extends Service {
      */
     private void saveMessage(PushedResponse pushedMsg) {
         // 保存ID
-        saveSeqId(pushedMsg.f());
+        saveSeqId(pushedMsg.getMsgId());
         // 保存Content
-        if (pushedMsg.g() != null) {
+        if (pushedMsg.getMsg() != null) {
             saveMessageContent(getContent(pushedMsg));
         }
     }
@@ -691,7 +691,7 @@ public class PushService extends Service {
                             if (nRead != -1) {
                                 PushRegisterResponse jbb = JceDecoder.decode(temRead, PushRegisterResponse.class);
                                 if (jbb != null) {
-                                    stRegisterResponse.a(jbb);
+                                    stRegisterResponse.setRegisterResponse(jbb);
                                 }
                             }
                         }
@@ -705,10 +705,10 @@ public class PushService extends Service {
                     case 0x0702: {
                         HeartbeatResponse stHeartbeatResponse = new HeartbeatResponse();
                         temp = stHeartbeatResponse;
-                        stHeartbeatResponse.a(command);
-                        stHeartbeatResponse.a(nLen);
-                        stHeartbeatResponse.b(nVer);
-                        stHeartbeatResponse.c(nType);
+                        stHeartbeatResponse.setStart(command);
+                        stHeartbeatResponse.setLength(nLen);
+                        stHeartbeatResponse.setVersion(nVer);
+                        stHeartbeatResponse.setCommand(nType);
                         int size = nLen - 16;
                         if (size > 0) {
                             byte[] temRead = new byte[size];
@@ -716,7 +716,7 @@ public class PushService extends Service {
                             if (nRead != -1) {
                                 PushHeartResponse jbb = JceDecoder.decode(temRead, PushHeartResponse.class);
                                 if (jbb != null) {
-                                    stHeartbeatResponse.a(jbb);
+                                    stHeartbeatResponse.setHeartResponse(jbb);
                                 }
                             }
                         }
@@ -727,19 +727,19 @@ public class PushService extends Service {
                     case 0x0203: {
                         PushedResponse stPushedResponse = new PushedResponse();
                         temp = stPushedResponse;
-                        stPushedResponse.a(command);
-                        stPushedResponse.a(nLen);
-                        stPushedResponse.b(nVer);
-                        stPushedResponse.c(nType);
+                        stPushedResponse.setStart(command);
+                        stPushedResponse.setLength(nLen);
+                        stPushedResponse.setVersion(nVer);
+                        stPushedResponse.setCommand(nType);
                         // 优先级
-                        stPushedResponse.c(dis.readByte());
+                        stPushedResponse.setPriority(dis.readByte());
                         // 消息标识
-                        stPushedResponse.a(dis.readInt());
-                        PushLog.logInfo(TAG, "aaa79 : " + String.valueOf(stPushedResponse.f()));
+                        stPushedResponse.setMsgId(dis.readInt());
+                        PushLog.logInfo(TAG, "aaa79 : " + String.valueOf(stPushedResponse.getMsgId()));
                         // Unlike the other types, the body length comes from this field and not
                         // from the frame length.
                         short msgLength = dis.readShort();
-                        stPushedResponse.d(msgLength);
+                        stPushedResponse.setMsgLength(msgLength);
                         if (msgLength != 0) {
                             int size = msgLength;
                             byte[] temRead = new byte[size];
@@ -750,7 +750,7 @@ public class PushService extends Service {
                             PushLog.logInfo(TAG, "aaa56 : " + jsonStr);
                             logBytes("aaa77 : ", jsonStr.getBytes());
                             logBytes("aaa78 : ", jsonStr.getBytes("UTF-8"));
-                            stPushedResponse.a(PushUtils.parseMsg(jsonStr));
+                            stPushedResponse.setMsg(PushUtils.parseMsg(jsonStr));
                         }
                         command = dis.readByte(); // TAIL
 
@@ -770,7 +770,7 @@ public class PushService extends Service {
                     // Used only to know when the bytes of this read are used up.
                     len += (int) nLen;
                     if (isValid) {
-                        temp.b(command);
+                        temp.setEnd(command);
                         list.add(temp);
                     }
 
@@ -807,13 +807,13 @@ public class PushService extends Service {
                 if (baseMsg != null) {
                     // Sums the lengths kept in the messages to find where the unparsed remainder
                     // starts.
-                    handledBytes += baseMsg.a();
+                    handledBytes += baseMsg.getLength();
                     if (baseMsg instanceof RegisterJceResponse) {
                         PushLog.logWarning(TAG, "RegisterJceResponse");
                         RegisterJceResponse stRegisterResponse = (RegisterJceResponse) baseMsg;
                         // A non-zero register result throws, which makes run() close and reopen
                         // the socket.
-                        if (stRegisterResponse.f() != 0) {
+                        if (stRegisterResponse.getStatus() != 0) {
                             PushReport.reportRegisterError(PushConnectType.TYPE_OMG, 1);
                             PushLog.logError(TAG, "aaa36(注册失败)");
                             throw new SocketException("Register failed!");
@@ -830,10 +830,10 @@ public class PushService extends Service {
                         // PUSH结果通知
                         notifyReceiver(stPushedResponse);
                         // Add push response to ArrayList
-                        PushLog.logWarning(TAG, "aaa55(准备一个回包，消息号 : " + stPushedResponse.f() + ")");
+                        PushLog.logWarning(TAG, "aaa55(准备一个回包，消息号 : " + stPushedResponse.getMsgId() + ")");
                         // Every delivered push is answered with its own message id, including
                         // pushes filtered as duplicates in notifyReceiver.
-                        responses.add(new PushedRequest(stPushedResponse.f()));
+                        responses.add(new PushedRequest(stPushedResponse.getMsgId()));
                     } else if (baseMsg instanceof HeartbeatResponse) {
                         HeartbeatResponse heartbeat = (HeartbeatResponse) baseMsg;
                         PushLog.logInfo(TAG, "aaa39(心跳响应,stHeartbeatResponse: msg= " + heartbeat.toString() + ")");
@@ -931,7 +931,7 @@ public class PushService extends Service {
                             HeartbeatRequest sendpbb = new HeartbeatRequest(
                                     AppUtils.isAppInForeground(PushService.this));
                             // Send Heartbeat package to PushServer
-                            channel.write(ByteBuffer.wrap(sendpbb.d()));
+                            channel.write(ByteBuffer.wrap(sendpbb.toBytes()));
                             // Replaces an existing interest set with this
                             // interest set.
                             channel.register(selector, SelectionKey.OP_READ);
@@ -980,7 +980,7 @@ public class PushService extends Service {
                                                     AppUtils.getVersionName(getApplicationContext())),
                                             wakeReason);
 
-                                    byte[] buf = stRegisterMsg.d();
+                                    byte[] buf = stRegisterMsg.toBytes();
 
                                     if (null != buf) {
                                         ch.write(ByteBuffer.wrap(buf));
@@ -1041,8 +1041,8 @@ public class PushService extends Service {
                                                 // Acknowledgements are written only after every
                                                 // message of this read has been handled.
                                                 PushLog.logInfo(TAG, "aaa16(逐一写消息), msg : " + basePushResponse);
-                                                if (basePushResponse != null && basePushResponse.d() != null) {
-                                                    channel.write(ByteBuffer.wrap(basePushResponse.d()));
+                                                if (basePushResponse != null && basePushResponse.toBytes() != null) {
+                                                    channel.write(ByteBuffer.wrap(basePushResponse.toBytes()));
                                                 }
                                             }
                                         }

@@ -188,30 +188,30 @@ public class PushUtils {
      * Returns null for empty input or malformed JSON. A parse error is logged, not thrown.
      */
     public static Msg parseMsg(String pJsonData) {
-        PushLogger.logInfo(TAG, "aaa58 : " + pJsonData);
+        PushLog.logInfo(TAG, "aaa58 : " + pJsonData);
 
         Msg msg = null;
         JSONObject jsonObject;
         if (!TextUtils.isEmpty(pJsonData)) {
             try {
                 jsonObject = new JSONObject(pJsonData);
-                PushLogger.logInfo(TAG, "aaa60 : " + jsonObject);
+                PushLog.logInfo(TAG, "aaa60 : " + jsonObject);
 
                 msg = new Msg();
                 // Absent string fields become null, except data: optString without a default turns
                 // it into "". Absent seq and badge become 0, and type becomes -1.
                 msg.setTitle(jsonObject.optString("title", null));
-                PushLogger.logInfo(TAG, "aaa59 : " + msg.getTitle());
+                PushLog.logInfo(TAG, "aaa59 : " + msg.getTitle());
                 msg.setSubTitle(jsonObject.optString("subTitle", null));
                 msg.setBody(jsonObject.optString("body", null));
                 msg.setSound(jsonObject.optString("sound", null));
                 msg.setPic(jsonObject.optString("pic", null));
                 msg.setSeq(jsonObject.optInt("seq", 0));
                 msg.setBadge(jsonObject.optInt("badge", 0));
-                msg.setType(jsonObject.optInt("type", -1));
+                msg.setMsgType(jsonObject.optInt("type", -1));
                 msg.setData(jsonObject.optString("data"));
                 msg.setAction(jsonObject.optString("action", null));
-                PushLogger.logInfo(TAG, "aaa61 : " + msg.getData());
+                PushLog.logInfo(TAG, "aaa61 : " + msg.getData());
             } catch (JSONException e) {
             	Logger.errorWithThrowable(TAG, e);
             }

@@ -11,6 +11,6 @@ class ReconnectTask implements Runnable {
     public void run() {
         // The retry count is reset first so this check starts a fresh retry cycle.
         service.resetRetryCount();
-        PushService.checkConnection(service, true);
+        PushService.triggerCheckConnection(service, true);
     }
 }

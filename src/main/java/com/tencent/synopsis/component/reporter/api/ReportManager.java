@@ -189,6 +189,15 @@ public class ReportManager {
         }
     }
 
+    /**
+     * Reports eventId for one item known only by its data id, such as a received push.
+     */
+    public static void reportStandardEvent(String dataId, String eventId) {
+        ReportEvent2 bean = new ReportEvent2();
+        bean.dataId = dataId;
+        reportStandardEvent(eventId, bean);
+    }
+
     private static void reportStandardEvent(final String eventId, final ReportEvent2 bean) {
         // With the debug flag set, a local record is saved on the calling thread before the event
         // is queued.

@@ -143,7 +143,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
         // open, then start. Each step has its own try, so a failure in one does not skip the
         // others.
         @Override
-        public void onSurfaceCreated(ITVKRenderSurface displayView)
+        public void onSurfaceCreated(Object surface)
         {
             TVKLogUtil.e(TAG, "onSurfaceCreated");
             try
@@ -204,24 +204,24 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
         }
 
         @Override
-        public void onSurfaceChanged(ITVKRenderSurface displayView, int width, int height)
+        public void onSurfaceChanged(Object surface)
         {
 
         }
 
         @Override
-        public void onSurfaceDestroy(ITVKRenderSurface displayView)
+        public void onSurfaceDestroy(Object surface)
         {
             // Detaches the player from a destroyed SurfaceHolder or Surface. A SurfaceTexture
             // render object is not detached here.
-            if (displayView != null && displayView.getRenderObject() != null && displayView.getRenderObject() instanceof SurfaceHolder)
+            if (surface instanceof SurfaceHolder)
             {
                 if (mMediaPlayer != null)
                 {
                     mMediaPlayer.setDisplay(null);
                 }
             }
-            else if (Build.VERSION.SDK_INT >= 14 && displayView != null && displayView.getRenderObject() != null && displayView.getRenderObject() instanceof Surface)
+            else if (Build.VERSION.SDK_INT >= 14 && surface instanceof Surface)
             {
                 if (mMediaPlayer != null)
                 {
@@ -2531,15 +2531,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
 
     }
 
-    ITVKImageCapture.CaptureMediaImageListener	capImageLis	= new ITVKImageCapture.CaptureMediaImageListener()
-    {
-        @Override
-        public void onRet(int errCode, String errInfo, int imageHeight, int imageWidth)
-        {
-            sendMsg2Callback(IPlayerBaseCallBack.PLAYER_EVENT_PIC_CALBACK, imageHeight, imageWidth,
-                    errInfo);
-        }
-    };
+    ITVKImageCapture.CaptureMediaImageListener	capImageLis	= new TVKSystemMediaPlayer$16(this);
 
     /**
      * TextureView content is captured from the view. For other surfaces, the system-player capture

@@ -9,6 +9,7 @@ public class TVKLogo {
     private int alpha = 100;
     private String logoUrl = "";
     private boolean show = false;
+    private String md5 = "";
 
     public int getX() {
         return x;
@@ -64,5 +65,14 @@ public class TVKLogo {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    /** The md5 of the logo's image file, to check a cached copy. */
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

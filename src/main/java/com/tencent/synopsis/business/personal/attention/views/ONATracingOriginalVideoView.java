@@ -118,6 +118,6 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ONAView 
             }
         }
         // Runs after any record write, in the same posted task.
-        ActionManager.doAction(info.action, view.context);
+        ActionManager.doAction2(info.action, view.context);
     }
 }

@@ -97,6 +97,6 @@ public class ONATracingShortVideoView extends FrameLayout implements ONAView {
 
     static void onShortVideoClick(ONATracingShortVideoView view, ONATracingShortVideo video) {
         // Uses the view's own context, since this class stores no separate one.
-        ActionManager.doAction(video.videoInfo.action, view.getContext());
+        ActionManager.doAction2(video.videoInfo.action, view.getContext());
     }
 }

@@ -154,11 +154,11 @@ public class ONAAttentionListCPItemView extends RelativeLayout implements LikeLi
         providerInfo = info;
         if (txivAvatar != null) {
             txivAvatar.setImageUrl(info.faceImageURL, R.drawable.circle_bg);
-            txivAvatar.setOnClickListener(v -> ActionManager.doAction(info.action, context));
+            txivAvatar.setOnClickListener(v -> ActionManager.doAction2(info.action, context));
         }
 
         if (rlCPinfo != null) {
-            rlCPinfo.setOnClickListener(v -> ActionManager.doAction(info.action, context));
+            rlCPinfo.setOnClickListener(v -> ActionManager.doAction2(info.action, context));
         }
 
         if (tvName != null) {

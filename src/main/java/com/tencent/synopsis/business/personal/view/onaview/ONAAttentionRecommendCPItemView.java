@@ -130,11 +130,11 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements L
                 txivAvatar.setImageUrl(providerInfo.faceImageURL, R.drawable.circle_bg);
                 // These listeners read the providerInfo field at click time, so they act on
                 // whichever provider is bound then.
-                txivAvatar.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+                txivAvatar.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
             }
 
             if (rlCPinfo != null) {
-                rlCPinfo.setOnClickListener(v -> ActionManager.doAction(providerInfo.action, context));
+                rlCPinfo.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
             }
 
             if (tvName != null) {

@@ -37,7 +37,11 @@ public final class QQSynJCECmd implements Serializable {
     public static final int _JceCmdFilterChannelList = 62630;
     public static final int _JceCmdFindVideoPage = 62597;
     public static final int _JceCmdGetActivities = 63263;
+    // GetAlbumDetailRequest and GetMyAlbumRequest are sent without a command id, which is then
+    // looked up by their class names; these two entries give those names their ids.
+    public static final int _JceCmdGetAlbumDetail = 65264;
     public static final int _JceCmdGetGuid = 57728;
+    public static final int _JceCmdGetMyAlbum = 65265;
     public static final int _JceCmdGetPlatformConf = 61455;
     public static final int _JceCmdHomeChannelData = 64399;
     public static final int _JceCmdHomeChannelExtra = 64400;
