@@ -3,6 +3,8 @@ package com.tencent.ads.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.adcore.utility.SLog;
@@ -26,7 +28,7 @@ public class AdView extends AdViewBase {
 
     /** Why the player stops an ad before its end. */
     public enum SkipCause {
-        USER_SKIP, USER_RETURN, REQUEST_TIMEOUT, PLAY_FAILED, PLAY_STUCK, OTHER_REASON
+        USER_SKIP, USER_RETURN, REQUEST_TIMEOUT, PLAY_FAILED, PLAY_STUCK, FORCE_SKIP, OTHER_REASON
     }
 
     protected final Context mContext;
@@ -159,6 +161,11 @@ public class AdView extends AdViewBase {
 
     public void triggerInstantUIStrategy(Map<String, Object> flags) {
         if (videoAdView() != null) videoAdView().triggerInstantUIStrategy(flags);
+    }
+
+    /** A touch on the player's view while the ad shows; true when the ad took it. */
+    public boolean onTouchEvent(View v, MotionEvent event) {
+        return mAdView != null && mAdView.onTouchEvent(v, event);
     }
 
     /** The frame of the video under a pause ad. */

@@ -347,6 +347,10 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
       return this.getLoginType() != 0 && (QQAuthWtManager.getInstance().isAccountValid() || this.isWXLogined());
    }
 
+   public boolean isLogined() {
+      return this.isLogined2();
+   }
+
    public boolean isQQLogined() {
       return QQAuthWtManager.getInstance().isAccountValid() && this.getLoginType() == 2;
    }

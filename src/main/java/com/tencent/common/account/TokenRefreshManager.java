@@ -31,6 +31,7 @@ public class TokenRefreshManager {
     public static int STATUS_INIT = 1;
     public static int STATUS_RUNNING = 2;
     public static int STATUS_STOPPED = 3;
+    public static int statusActive = STATUS_RUNNING;
 
     /**
      * Which login finished when resume is called: the QQ/WX account login or the inner login.

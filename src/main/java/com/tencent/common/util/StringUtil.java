@@ -17,6 +17,14 @@ public class StringUtil {
         return null == checkString || "".equals(checkString) || "NULL".equals(checkString.toUpperCase());
     }
 
+    public static boolean isEmpty(String checkString) {
+        return isEmptyString(checkString);
+    }
+
+    public static boolean isEmpty(Collection<?> checkCollection) {
+        return isEmptyCollection(checkCollection);
+    }
+
     public static boolean isEmptyCollection(Collection<?> checkCollection) {
         return null == checkCollection || checkCollection.size() <= 0;
     }

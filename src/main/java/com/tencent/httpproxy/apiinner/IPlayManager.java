@@ -16,7 +16,7 @@ public interface IPlayManager {
 
     int startPlayByVinfo(Context context, int playId, int dlType, String userflag, String vid, String format, IPlayListener playListener, Map<String, String> opts, String VinfoData);
 
-    int getDlnaUrl(Context context, IPlayListener listener, int playId, String userflag, String vid, String format, boolean isCharge, boolean isNewFirst, String VinfoData, Map headerMap);
+    int getDlnaUrl(Context context, IPlayListener listener, int playId, String userflag, String vid, String format, boolean isCharge, boolean isNewFirst, String VinfoData, Map<String, String> headerMap);
 
     String startAdvPlay(String mediaInfo) throws RemoteException;
 
@@ -127,6 +127,9 @@ public interface IPlayManager {
     int getAppCurrentSpeed();
 
     int getPlayPropertyInfo(int playId, int key);
+
+    /** Seconds of the play that are downloaded ahead of the position. */
+    int getBufferLengthInSec(int playId);
 
     void stopAllPlay();
 

@@ -100,4 +100,16 @@ public final class Logger {
 	public static void verbose(String tag, String logstr) {
 		XLogUtil.debug(tag, logstr);
 	}
+
+	/**
+	 * The short forms that callers use: d, e, i and w with a tag, debug, info and log without one.
+	 */
+	public static void d(String tag, String logstr) { debug(tag, logstr); }
+	public static void e(String tag, String logstr) { error(tag, logstr); }
+	public static void i(String tag, String logstr) { info(tag, logstr); }
+	public static void w(String tag, String logstr) { warn(tag, logstr); }
+	public static void debug(String logstr) { debugMessage(logstr); }
+	public static void info(String logstr) { infoMessage(logstr); }
+	public static void log(String logstr) { infoMessage(logstr); }
+	public static void log(String tag, String logstr) { info(tag, logstr); }
 }

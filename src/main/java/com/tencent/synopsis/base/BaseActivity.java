@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // The exposure interval that onPause reports starts here.
         pageElapsedTime = SystemClock.elapsedRealtime();
-        com.tencent.odk.c.a(this, getClass().getName());
+        com.tencent.odk.OdkStatService.trackBeginPage(this, getClass().getName());
         onSwitchForeReport();
     }
 

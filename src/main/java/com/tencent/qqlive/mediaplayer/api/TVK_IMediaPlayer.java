@@ -53,7 +53,6 @@ public interface TVK_IMediaPlayer {
 
     void openMediaPlayerByPfd(Context context, ParcelFileDescriptor pfd, long startPositionMs, long endPositionMs);
 
-    void handleSurfaceCreated();
 
     void start();
 

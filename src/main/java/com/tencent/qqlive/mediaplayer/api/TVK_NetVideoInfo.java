@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * What the server says about a video: its definitions, the one playing, duration, pay and preview
  * state. The vod (VideoInfo) and live (LiveProgInfo) answers extend it.
  */
-public class TVK_NetVideoInfo {
+public class TVK_NetVideoInfo implements java.io.Serializable {
     private DefnInfo mCurDefinition;
     private ArrayList<DefnInfo> mDefinitionList = new ArrayList<DefnInfo>();
     private int mPrePlayTime;
@@ -128,7 +128,7 @@ public class TVK_NetVideoInfo {
     /**
      * One definition of the video: its name (e.g. "hd"), id, show names, size and codecs.
      */
-    public static class DefnInfo {
+    public static class DefnInfo implements java.io.Serializable {
         private String mDefn;
         private int mDefnId;
         private String mDefnName;
@@ -215,7 +215,7 @@ public class TVK_NetVideoInfo {
     /**
      * Recommended videos the server sent with the answer.
      */
-    public static class RecommadInfo {
+    public static class RecommadInfo implements java.io.Serializable {
         private ArrayList<Object> mRecommendList = new ArrayList<Object>();
 
         public ArrayList<Object> getRecommendList() {

@@ -23,6 +23,7 @@ public class ConfigUrl {
     public static String vbkey_cgi_host_bk = "";
     public static String sdk_config_cgi_host = "";
     public static String ad_config_cgi_host = "";
+    public static String live_cgi_host = "";
     /** The host config that the licence carries, "" when it carries none. */
     public static String licence_host_config = "";
 

@@ -1257,6 +1257,25 @@ public class MediaPlayerConfig
         public static boolean is_print_log = true;
 
         public static boolean is_recommend_on = false;
+
+        /** The system player reports a data error (not a prepare timeout) when it got no data. */
+        public static boolean is_send_errmsg_when_data_err = false;
+        /** The system player is started by itself once prepared. */
+        public static boolean is_start_by_player_inner = false;
+        /** Non-zero: the system player reports its profile after prepare and seek. */
+        public static int enable_report_profile = 0;
+        /** A seek sends a buffering end even when no buffering start came. */
+        public static boolean is_buffering_postive_event_after_seek = false;
+        /** The system player gets its surface set on open. */
+        public static boolean player_set_surface_Enable = false;
+    }
+
+    /**
+     * The ad configs from the server: the one for all videos, and those for single cids.
+     */
+    public static class AdPlayerConfig {
+        public static AdConfig globalConfig = new AdConfig();
+        public static ArrayList<AdConfig> singleConfigs = null;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.config;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;

@@ -1,5 +1,9 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+
 import android.text.TextUtils;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;

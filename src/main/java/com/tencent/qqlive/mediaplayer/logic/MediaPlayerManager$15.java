@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+import com.tencent.qqlive.mediaplayer.videoad.IVideoPreAdBase;
+
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;

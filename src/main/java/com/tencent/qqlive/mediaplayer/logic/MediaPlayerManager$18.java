@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.videoad.IVideoMidAdBase;
+
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;

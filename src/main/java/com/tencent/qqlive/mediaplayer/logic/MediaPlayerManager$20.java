@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.videoad.ISuperIvbAdBase;
+
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.videoad.ISuperIvbAdBase.VideoSuperIvbAdListener;
 

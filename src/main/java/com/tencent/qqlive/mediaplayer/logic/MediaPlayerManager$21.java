@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.videoad.IVideoLoopAdBase;
+
 import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;

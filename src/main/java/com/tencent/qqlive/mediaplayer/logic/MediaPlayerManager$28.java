@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+
 import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.IPlayerBaseCallBack;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;

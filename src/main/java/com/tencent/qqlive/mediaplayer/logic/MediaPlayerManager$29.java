@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_IDownloadMgr;
+
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IDownloadMgr.ICallBackListener;

@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
 import android.view.ViewGroup;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;

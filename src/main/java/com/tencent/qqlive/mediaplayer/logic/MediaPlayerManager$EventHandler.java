@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Handler;

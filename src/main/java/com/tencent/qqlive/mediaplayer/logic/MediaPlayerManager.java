@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.player.self.HWUtils;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -54,6 +56,7 @@ import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.VideoProxyUtils;
 import com.tencent.qqlive.mediaplayer.report.HttpHelper;
 import com.tencent.qqlive.mediaplayer.report.IReportBase;
 import com.tencent.qqlive.mediaplayer.report.LivePlayerQualityReport;
+import com.tencent.qqlive.mediaplayer.report.LivePlayerQualityReport$Callback;
 import com.tencent.qqlive.mediaplayer.report.PlayerQualityReportBase;
 import com.tencent.qqlive.mediaplayer.report.ReportFactoryProducer;
 import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
@@ -626,16 +629,12 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     {
       this.mLivePlayerQualityReport = ReportFactoryProducer.createLiveReportFactory().createLiveReportV2(this.mContext, null);
 
-      this.mLivePlayerQualityReport.setListerner(new PlayerQualityReportBase.IQualityReportResponseListerner()
+      // The live report polls the play's download speed for each report.
+      this.mLivePlayerQualityReport.setListerner(new LivePlayerQualityReport$Callback()
       {
-        public void onSuccess(String ip)
+        public int getAverageDownloadSpeed()
         {
-          if (MediaPlayerManager.this.mLisMgr != null)
-        	  MediaPlayerManager.this.mLisMgr.onInfo(MediaPlayerManager.this, 18, ip);
-        }
-
-        public void onFailure()
-        {
+          return MediaPlayerManager.this.getDownloadSpeed(0);
         }
       });
       this.mPluginManager.addPlugin(this.mLivePlayerQualityReport);
@@ -709,71 +708,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     // The login cookie is logged only as "***".
     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.TAG, "OpenMediaPlayer, vid: " + this.mVideoInfo.getVid() + " lastDef: " + this.mReqPlayDef + " startpos: " + startPositionMs + " endpos: " + endPositionMs + " vip: " + this.mUserInfo.isVip() + ", upc: " + TencentVideo.mOriginalUpc + ",cookie:" + (TextUtils.isEmpty(this.mUserInfo.getLoginCookie()) ? "" : "***") + ", uin: " + this.mUserInfo.getUin());
 
-    final String str = eventId;
-    this.mWorkThreadHandler.post(new Runnable()
-    {
-      public void run() {
-        // At most two CGI attempts are made. The retry happens only for live play with error
-        // 100306, after a 1 s sleep. If cgi returns false, the runnable ends without sending any
-        // events.
-        for (int i = 0; i < 2; i++)
-        {
-          if (!MediaPlayerManager.this.cgi(MediaPlayerManager.this.mVideoInfo, MediaPlayerManager.this.mHttpHeaders)) {
-            return;
-          }
-          QLogUtil.i(QLogUtil.TAG_CGI, "c211_Net_api_cost:" + (System.currentTimeMillis() - MediaPlayerManager.this.mCurrentTime));
-
-          QLogUtil.w(QLogUtil.TAG_CGI, MediaPlayerManager.this.mErrorInfo);
-
-          if ((MediaPlayerManager.this.mVideoInfo.getPlayType() == 1) && (MediaPlayerManager.this.mErrorInfo.errorCode == 100306))
-          {
-            QLogUtil.e(MediaPlayerManager.this.TAG, "error 100306, will repeat cgi, cur count: " + (i + 1));
-            if (i == 0) {
-              SystemClock.sleep(1000L);
-              continue;
-            }
-          }
-          break;
-        }
-        if (MediaPlayerConfig.SET_PLAY_TIME.booleanValue()) {
-          MediaPlayerManager.this.mVideoInfo.setCDNPlayStartTime(System.currentTimeMillis());
-        }
-
-        if (MediaPlayerManager.this.mLisMgr != null) {
-          MediaPlayerManager.this.mLisMgr.dealVideoSwitchVid(MediaPlayerManager.this, MediaPlayerManager.this.mVideoInfo, MediaPlayerManager.this.mIsSwitchDef, MediaPlayerManager.this.mReport);
-        }
-
-        // If the error text is empty, it is filled in from the error code.
-        if (TextUtils.isEmpty(MediaPlayerManager.this.mErrorInfo.errorInfo)) {
-          MediaPlayerManager.this.mErrorInfo.errorInfo = MediaPlayerMgr.geterrorInfoByCode(MediaPlayerManager.this.mErrorInfo.errorCode, 0);
-        }
-
-        MediaPlayerManager.this.setReportInternalErrorInfo(MediaPlayerManager.this.mUserInfo, MediaPlayerManager.this.mErrorInfo);
-
-        MediaPlayerManager.this.pushEvent(6, 0, 0, "", MediaPlayerManager.this.mErrorInfo);
-        // Error 101005 stops here, after event 6, so neither event 16 nor cgiedSuccess is reached.
-        if (MediaPlayerManager.this.mErrorInfo.errorCode == 101005) {
-          return;
-        }
-
-        // Error 100311 triggers exactly one more CGI call. Its result is reported again as event 6
-        // before the flow goes on.
-        if (MediaPlayerManager.this.mErrorInfo.errorCode == 100311)
-        {
-          if (!MediaPlayerManager.this.cgi(MediaPlayerManager.this.mVideoInfo, MediaPlayerManager.this.mHttpHeaders)) {
-            return;
-          }
-          QLogUtil.i(QLogUtil.TAG_CGI, "c211_Net_api_cost:" + (System.currentTimeMillis() - MediaPlayerManager.this.mCurrentTime));
-
-          QLogUtil.w(QLogUtil.TAG_CGI, MediaPlayerManager.this.mErrorInfo);
-          MediaPlayerManager.this.setReportInternalErrorInfo(MediaPlayerManager.this.mUserInfo, MediaPlayerManager.this.mErrorInfo);
-          MediaPlayerManager.this.pushEvent(6, 0, 0, "", MediaPlayerManager.this.mErrorInfo);
-        }
-        MediaPlayerManager.this.pushEvent(16, 0, 0, "", MediaPlayerManager.this.mErrorInfo);
-        // str is a final copy of the flow id so the inner runnable can read it.
-        MediaPlayerManager.this.cgiedSuccess(str);
-      }
-    });
+    // The video info request (and then the pre-roll ad request) runs on the work thread.
+    this.mWorkThreadHandler.post(new MediaPlayerManager$3(this, eventId));
   }
 
   @Override
@@ -1135,6 +1071,18 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	 * 
 	 * @description 请求播放前贴片
 	 */
+	/**
+	 * The pre-roll ad of a url play did not finish in time: it counts as done and the video
+	 * plays.
+	 */
+	final void adCompleted() {
+		mPreAdState = AD_STATE_DONE;
+		if (mLisMgr != null) {
+			mLisMgr.onVideoPreparing(this);
+		}
+		playVideoWithUrl();
+	}
+
 	final void dealPreAdRequest() {
 		// The pre-ad plays only when ads are on and this is not a definition switch, unless the
 		// switch started while the info request was still running (CGIING).
@@ -1326,9 +1274,11 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		
 					@Override
 					public void run() {			
-						// The player is opened on the work thread, not inside this synchronized
-						// surface callback.
-						openPlayerAndPlay();
+						// The prepared callback that waited for the surface is made on the work
+						// thread, not inside this synchronized surface callback.
+						if (mLisMgr != null) {
+							mLisMgr.onVideoPrepared(MediaPlayerManager.this);
+						}
 					}
 				});
 			}
@@ -1683,30 +1633,6 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                     mUserStartTime = System.currentTimeMillis();
                 }
                 startVideo();
-                if(this.mIsNeedNotifyUISkipAdForVIP){
-                    // Posted to the work thread. Ad views are hidden unless the config says ads
-                    // are shown before the media player is opened.
-                    mWorkThreadHandler.post(new Runnable(){
-                        @Override
-                        public void run() {
-                            if(!MediaPlayerConfig.PlayerConfig.playeradsetvisiblebeforemediaplayeropened)
-                            {
-                                if(mVideoPreAdBase != null)
-                                    mVideoPreAdBase.setAdVisibility(false);
-                                if(mPostrollAdBase != null)
-                                    mPostrollAdBase.setAdVisibility(false);
-                                if(mMidAdBase != null)
-                                    mMidAdBase.setAdVisibility(false);
-                            }
-                            
-                            if(mLisMgr != null)
-                            {
-                                mLisMgr.onNotifyInfo(MediaPlayerMgrProxy.CURRENT_PLAYER_ID,
-                                        IPlayerBase.MEDIA_INFO_NOTIFY_SKIP_AD, 0, this);
-                            }
-                        }
-                    });
-                }
             }
             else 
             {
@@ -6460,6 +6386,14 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	}
 
 	/**
+	 * Reads what the device decodes (the hardware codec list) ahead of the first play, so the
+	 * player choice does not wait for it.
+	 */
+	final void checkLocalDeviceAbility() {
+		HWUtils.initHWCodecSurportListAsync();
+	}
+
+	/**
 	 * Pushes 5105 on every check while the position is within 3000 of the end. For example, with a
 	 * duration of 120000, positions above 117000 trigger it. A duration of zero or less never
 	 * does.
@@ -7202,11 +7136,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			public void run() {
 				try {
 					mMediaPlayer.stopAsync();
-					mLisMgr.SendPlayerStateMessage(mMediaPlayer,
-							TVK_IMediaPlayer.MEDIA_PLAYER_STATE_STOPPED,
-							TVK_IMediaPlayer.ERROR_TYPE_SUCC,
-							TVK_IMediaPlayer.MEDIA_PLAYER_ERROR_SUCC,
-							"");
+					// The postroll ad ended on its own: the play is complete.
+					if (mLisMgr != null) {
+						mLisMgr.onCompletion(MediaPlayerManager.this);
+					}
 				} catch (Exception e) {
 					// If stopping fails, only the postroll ad reference is dropped.
 					mPostrollAdBase = null;
@@ -7222,7 +7155,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	public void setDWInfo() {
 		// User data is pushed only when the proxy is in use and a play manager exists.
 		if (MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null) {
-			HashMap<String, String> map = PlayerUtils.getUserDataMap(mUserInfo);
+			HashMap<String, Object> map = PlayerUtils.getUserDataMap(mUserInfo);
 			FactoryManager.getPlayManager().setUserData(map);
 		}
 	}
@@ -7851,12 +7784,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			dealLoopAd();
 			// The fetch is delayed on the worker thread and reads mNextLoopVideoInfo when it runs,
 			// so a later call before then replaces the info fetched.
-			mWorkThreadHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					getSubVideoInfoAsyn(mNextLoopVideoInfo);
-				}
-			}, PlayerConfig.fetch_loop_vinfo_delay_time);
+			mWorkThreadHandler.postDelayed(new MediaPlayerManager$26(this), PlayerConfig.fetch_loop_vinfo_delay_time);
 
 		} else {
 			QLogUtil.printTag("MediaPlayerManager.java", 0, 10, TAG,
@@ -7890,17 +7818,9 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		}
 				
 		try {
-			// The user-stop error callback and both reports run on the thread pool, off the
+			// The report is kept (cached under its serial number) on the thread pool, off the
 			// caller's thread; a failure to submit is ignored.
-			ThreadUtil.THREAD_POOL_EXECUTOR.execute(new Runnable() {
-				@Override
-				public void run() {
-					callOnErrorCB(TVK_IMediaPlayer.MEDIA_ERROR_USER_STOP, MSG_CODE_USER_STOP_PLAY, TVK_IMediaPlayer.MEDIA_ERROR_USER_STOP, 0, "", null);
-					// 上报
-					sendPlayTaskReport();
-					sendStatisticsReport();
-				}
-			});
+			ThreadUtil.THREAD_POOL_EXECUTOR.execute(new MediaPlayerManager$27(this));
 		} catch (Throwable e) {
 			// ignore
 		}

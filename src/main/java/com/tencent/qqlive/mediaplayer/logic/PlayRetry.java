@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import android.os.Message;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;

@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.playernative;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioManager;

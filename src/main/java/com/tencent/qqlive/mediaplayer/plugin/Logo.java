@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.plugin;
  * One watermark logo from the video info: where it sits on the video (x, y, width, heigth in the
  * video's pixels), its alpha percentage and its image address.
  */
-public class Logo {
+public class Logo implements java.io.Serializable {
     private int mId;
     private int mX;
     private int mY;

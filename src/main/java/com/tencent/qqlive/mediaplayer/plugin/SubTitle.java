@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.plugin;
 /**
  * One subtitle track from the video info: its name, key id and download address.
  */
-public class SubTitle {
+public class SubTitle implements java.io.Serializable {
     private String mName;
     private String mKeyId;
     private String mUrl;

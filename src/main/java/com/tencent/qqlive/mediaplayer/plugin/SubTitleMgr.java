@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.plugin;
 
+import com.tencent.qqlive.mediaplayer.config.UIconfig;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;

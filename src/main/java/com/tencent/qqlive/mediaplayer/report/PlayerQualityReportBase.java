@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.report;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;

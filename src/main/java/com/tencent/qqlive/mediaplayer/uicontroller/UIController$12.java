@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+
 import android.view.MotionEvent;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.RecommadInfo;

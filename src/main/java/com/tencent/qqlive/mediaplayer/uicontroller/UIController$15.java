@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
+import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo;
+
 import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo.OnGetLiveInfoListener;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 

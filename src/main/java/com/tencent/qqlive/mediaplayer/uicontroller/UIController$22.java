@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 
 class UIController$22

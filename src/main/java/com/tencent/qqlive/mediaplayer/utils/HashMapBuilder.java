@@ -6,21 +6,23 @@ import java.util.Map;
 
 /**
  * Builds the parameter maps that go with player events: put chains, build() hands out the map,
- * readOnly() an unmodifiable view of it.
+ * readOnly() an unmodifiable view of it. Keys are the parameters' names.
  */
-public class HashMapBuilder<T> {
-    private final Map<String, Object> mMap = new HashMap<String, Object>();
+public class HashMapBuilder<K, V> {
+    private final Map<Object, Object> mMap = new HashMap<Object, Object>();
 
-    public HashMapBuilder<T> put(String key, Object value) {
+    public HashMapBuilder<K, V> put(K key, V value) {
         mMap.put(key, value);
         return this;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<String, Object> build() {
-        return mMap;
+        return (Map) mMap;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<String, Object> readOnly() {
-        return Collections.unmodifiableMap(mMap);
+        return Collections.unmodifiableMap((Map) mMap);
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;

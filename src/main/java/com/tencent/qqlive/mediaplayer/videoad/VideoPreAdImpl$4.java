@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
+import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture;
+
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;

@@ -67,6 +67,9 @@ public interface IVideoViewBase {
 
     void onNativePrepareLoopAd();
 
+    /** Tells the view that a mid ad at the given point (s) is being fetched. */
+    void onNativePrepareMidAd(int adPoint);
+
     enum SurfaceType {
         SURFACE_VIEW, TEXTTURE_VIEW
     }

@@ -910,6 +910,12 @@ public  class DownloadFacadeOnlyGetUrl  implements IPlayManager
         return 0;
     }
 
+	/** Nothing is downloaded ahead here: the player fetches the media itself. */
+	@Override
+	public int getBufferLengthInSec(int playId) {
+		return 0;
+	}
+
 	@Override
 	public int getPlayPropertyInfo(int playId, int flag) {
 		return 0;

@@ -20,6 +20,17 @@ public class VideoInfo extends TVK_NetVideoInfo {
 
     private String mActionUrl;
 
+    private float mWHRadio;
+
+    /** The width to height ratio of the picture, as the server gives it. */
+    public float getWHRadio() {
+        return mWHRadio;
+    }
+
+    public void setWHRadio(float value) {
+        mWHRadio = value;
+    }
+
     public String getActionUrl() {
         return mActionUrl;
     }
@@ -516,7 +527,7 @@ public class VideoInfo extends TVK_NetVideoInfo {
     /**
      * One cdn address of the video, with its hls node for m3u8 plays.
      */
-    public static class ReferUrl {
+    public static class ReferUrl implements java.io.Serializable {
         private String mUrl;
         private int mVt;
         private int mDt;
@@ -594,11 +605,13 @@ public class VideoInfo extends TVK_NetVideoInfo {
     /**
      * One clip of a video that the server splits into several files.
      */
-    public static class Section {
+    public static class Section implements java.io.Serializable {
         private String mIndexName;
         private double mDuration;
         private int mSize;
         private String mVbkeyId;
+        private String mVbkey;
+        private int mIdx;
 
         public String getIndexName() {
             return mIndexName;
@@ -631,12 +644,24 @@ public class VideoInfo extends TVK_NetVideoInfo {
         public void setVbkeyId(String value) {
             mVbkeyId = value;
         }
+
+        public String getVbkey() {
+            return mVbkey;
+        }
+
+        public void setVbkey(String value) {
+            mVbkey = value;
+        }
+
+        public void setIdx(int value) {
+            mIdx = value;
+        }
     }
 
     /**
      * The hls part of a cdn address.
      */
-    public static class HlsNode {
+    public static class HlsNode implements java.io.Serializable {
         private String mHk;
         private String mPt;
         private int mSt;

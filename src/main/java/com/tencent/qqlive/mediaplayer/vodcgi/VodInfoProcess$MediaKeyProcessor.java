@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.vodcgi;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import android.os.Handler;
 import android.text.TextUtils;
 

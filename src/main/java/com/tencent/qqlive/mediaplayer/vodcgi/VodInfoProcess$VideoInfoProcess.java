@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.vodcgi;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -391,7 +394,7 @@ class VodInfoProcess$VideoInfoProcess
             user.netType = 0;
         }
         
-        user.netOperator = VcSystemInfo.getMobileNetOperator(TencentVideo.getApplicationContext());
+        user.netOperator = Utils.optInt(VcSystemInfo.getMobileNetOperator(TencentVideo.getApplicationContext()), 0);
         
         TencentVideo.getApplicationContext();
         // The first tag found in mOriginalUpc wins. The first two tags take freeCode from the text

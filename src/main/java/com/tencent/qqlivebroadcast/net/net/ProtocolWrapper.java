@@ -194,7 +194,7 @@ public class ProtocolWrapper implements ResponseCallback, NetStateRegistry.NetSt
 	 *
 	 * @param listener
 	 */
-	public void addListener(ResponseListener listener) {
+	public void addResponseListener(ResponseListener listener) {
 		// Cleared references are purged first. Re-adding the same instance is a no-op. Only a weak
 		// reference is held, so callers must keep their listener reachable or it silently stops
 		// receiving.

@@ -264,7 +264,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		}
 
 		ReportManager.reportOperate(new ReportEvent2(reportCase, "comment_module", "comment_theme_select_btn", "", 0, 19, "", ""));
-		ActionManager.doAction("txsyn://views/rct_common?moduleName=theme_list&params=" + json.toString() + "&full=yes", context);
+		ActionManager.openUrl("txsyn://views/rct_common?moduleName=theme_list&params=" + json.toString() + "&full=yes", context);
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		ViewGroup.LayoutParams params = llOperate.getLayoutParams();
 		cbFeeds.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			if (isChecked) {
-				if (!StringUtil.isEmptyList(commentData.themeTags)) {
+				if (!StringUtil.isEmptyCollection(commentData.themeTags)) {
 					params.height = DisplayUtils.dpToPxSafe(context, 98.0F);
 					rvTagList.setVisibility(VISIBLE);
 				} else {

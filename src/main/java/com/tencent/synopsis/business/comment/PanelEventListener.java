@@ -2,7 +2,7 @@ package com.tencent.synopsis.business.comment;
 
 import com.tencent.synopsis.base.SYNApplication;
 
-class PanelEventListener implements CommentPublisher.PanelListener {
+class PanelEventListener implements CommentPublishController.LoginCallback {
 
 	final CommentPanelView panel;
 
@@ -11,7 +11,7 @@ class PanelEventListener implements CommentPublisher.PanelListener {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onLoginFailure() {
 		// On failure the publishing flag is cleared at once. On success it stays set for another
 		// 1000 ms.
 		this.panel.createHideAnimator();
@@ -19,7 +19,7 @@ class PanelEventListener implements CommentPublisher.PanelListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onLoginSuccess() {
 		this.panel.publish();
 		SYNApplication.postDelayed(ResetRunnable.create(this), 1000);
 	}

@@ -322,7 +322,7 @@ public class ChannelDataFragment extends BaseChannelDataFragment implements Logi
             Logger.verbose(TAG, "onHeaderRefreshing loadNextPage");
             mAdapter.refresh();
             isRefreshing = true;
-            mHandler.a(new PullRefreshStopTask(this), 20000L);
+            mHandler.postDelayed(new PullRefreshStopTask(this), 20000L);
         }
     }
 
@@ -354,7 +354,7 @@ public class ChannelDataFragment extends BaseChannelDataFragment implements Logi
      */
     public void addScrollListener()
     { //回到顶部并刷新当前频道
-        mHandler.a(() ->
+        mHandler.post(() ->
         {
             scrollToTop();
             onHeaderRefreshing();

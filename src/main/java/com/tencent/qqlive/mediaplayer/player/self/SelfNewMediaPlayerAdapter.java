@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.player.self;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Build;

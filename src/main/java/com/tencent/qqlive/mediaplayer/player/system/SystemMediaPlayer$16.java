@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.player.system;
 
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+
 import android.os.Message;
 
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;

@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.player.system;
 
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;

@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.player.system;
 
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;

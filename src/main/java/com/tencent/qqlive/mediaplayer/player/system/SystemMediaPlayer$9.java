@@ -1,5 +1,8 @@
 package com.tencent.qqlive.mediaplayer.player.system;
 
+import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+
 import android.media.MediaPlayer;
 import android.os.Message;
 

@@ -74,7 +74,7 @@ public class SystemMediaPlayer implements IPlayerBase {
     long mSkipEndMilsec = 0;// 跳过片尾时间
 
     private HandlerThread mHandlerThread = null;
-    EventHandler mPlayerEventHandler = null;
+    SysEventHandler mPlayerEventHandler = null;
 
     String mUrl; // data source url
     String[] mBackUrls;
@@ -131,42 +131,7 @@ public class SystemMediaPlayer implements IPlayerBase {
      * Surface callbacks from the view. Texture views are ignored. Pending work runs in this order:
      * view update, then start, then the deferred open.
      */
-    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new IVideoViewBase.IVideoViewCallBack() {
-
-        @Override
-        public void onSurfaceCreated(IVideoViewBase.RenderType type, Object object) {
-            QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onSurfaceCreated, state:" + mState);
-            if (type == IVideoViewBase.RenderType.TEXTTURE_VIEW) {
-                return;
-            }
-            QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onSurfaceCreated, mIsNeedUpdateViewSurfaceCreated:" + mIsNeedUpdateViewSurfaceCreated + ", mIsNeedStartWhenSurfaceCreated: " + mIsNeedStartWhenSurfaceCreated);
-
-            if (mIsNeedUpdateViewSurfaceCreated) {
-                updateVideoView(mViewBase);
-                mIsNeedUpdateViewSurfaceCreated = false;
-            }
-
-            if (mIsNeedStartWhenSurfaceCreated) {
-                start();
-                mIsNeedStartWhenSurfaceCreated = false;
-            }
-
-            if (mIsNeedOpenSurfaceCreated) {
-                openAndPreparedWithSurface();
-                mIsNeedOpenSurfaceCreated = false;
-            }
-        }
-
-        @Override
-        public void onSurfaceChanged(IVideoViewBase.RenderType type, Object object, int format, int width, int height) {
-            return;
-        }
-
-        @Override
-        public void onSurfaceDestroy(IVideoViewBase.RenderType type, Object object) {
-            QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onSurfaceDestroy.");
-        }
-    };
+    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new SystemMediaPlayer$7(this);
 
 
     /**
@@ -587,7 +552,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             throw new Exception(err);
         }
 
-        mPlayerEventHandler = new EventHandler(mHandlerThread.getLooper());
+        mPlayerEventHandler = new SysEventHandler(mHandlerThread.getLooper());
         mBaseDuration = 0;
         mBasePosition = 0;
         mLastCheckPos = 0;
@@ -1123,7 +1088,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                 startCheckPlayStatusTimer();
                 // After the configured delay, if still started, auto-seek mode is turned on;
                 // checkBuffingEvent turns it off once the position moves.
-                final int autoSeekDelay = MediaPlayerConfig.PlayerConfig.start_auto_seek_delay_time;
+                final long autoSeekDelay = MediaPlayerConfig.PlayerConfig.start_auto_seek_delay_time;
                 mPlayerEventHandler.postDelayed(new Runnable() {
 
                     @Override
@@ -1475,9 +1440,9 @@ public class SystemMediaPlayer implements IPlayerBase {
     /**
      * All calls into the system player after open run on this one thread, in message order.
      */
-    private class EventHandler extends Handler {
+    private class SysEventHandler extends Handler {
 
-        public EventHandler(Looper looper) {
+        public SysEventHandler(Looper looper) {
             super(looper);
         }
 

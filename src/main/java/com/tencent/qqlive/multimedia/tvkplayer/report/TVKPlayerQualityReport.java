@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.odk.player.e;
+import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKVersion;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKDiskStorage;
@@ -378,7 +378,7 @@ public class TVKPlayerQualityReport implements Serializable {
             property.put(KEY_QQ, TVKCommParams.getQQ());
         }
         // mUserInfo must be non-null by the time the task runs. Otherwise the exception is caught
-        // in run(), logged, and e.a is never reached for this report.
+        // in run(), logged, and StatTracker.trackCustomEvent is never reached for this report.
         if (this.mUserInfo.getWxOpenID() != null) {
             property.put(KEY_WX_OPENID, this.mUserInfo.getWxOpenID());
         }
@@ -578,7 +578,7 @@ public class TVKPlayerQualityReport implements Serializable {
         properties.put(KEY_CMD, Integer.toString(13));
         TVKLogUtil.i(TAG, "boss_cmd_vv,reportVV begin");
         try {
-            // Only the network check, the general parameters and the hand-off to e.a run on the
+            // Only the network check, the general parameters and the hand-off to StatTracker.trackCustomEvent run on the
             // pool thread. addGeneralPara therefore reads this object's fields when the task runs,
             // not when reportVV was called. A reset() or setter call in between can change what
             // this report carries.
@@ -592,7 +592,7 @@ public class TVKPlayerQualityReport implements Serializable {
                         properties.put(TVKPlayerQualityReport.KEY_HAS_NETWORK, String.valueOf(hasAccessNet ? 1 : 2));
                         TVKPlayerQualityReport.this.addGeneralPara(properties);
                         // Reached only if addGeneralPara completed without throwing.
-                        e.a(context, "boss_cmd_vv", properties.getProperties(), TVKMtaOptions.getMtaSpecifInfo());
+                        StatTracker.trackCustomEvent(context, "boss_cmd_vv", properties.getProperties(), TVKMtaOptions.getMtaSpecifInfo());
                         TVKLogUtil.i(TVKPlayerQualityReport.TAG, "boss_cmd_vv,reportVV after, success");
                     } catch (Exception ex) {
                         TVKLogUtil.e(TVKPlayerQualityReport.TAG, ex);

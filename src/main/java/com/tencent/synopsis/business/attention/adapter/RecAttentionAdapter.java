@@ -69,7 +69,7 @@ public class RecAttentionAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        ((RecAttentionItemView) holder.itemView).bindRecommend(items.get(pos));
+        ((RecAttentionItemView) holder.itemView).bindData(items.get(pos));
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.view.TXImageView;
 
@@ -99,6 +100,12 @@ public class AttentionCPListView extends RelativeLayout {
             holder.avatar.loadImage(providers.get(position).faceImageURL, R.drawable.head_place_holder);
             holder.name.setText(providers.get(position).name);
             holder.avatar.setOnClickListener(ProviderItemClickListener.create(this, position));
+        }
+
+        void onProviderClick(int position) {
+            if (providers != null && position >= 0 && position < providers.size()) {
+                ActionManager.doAction2(providers.get(position).action, context);
+            }
         }
 
         @Override

@@ -298,6 +298,12 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
             holder.posterView.loadImage(videoInfos.get(position).poster.imageUrl, R.drawable.vertical_bg);
         }
 
+        void onItemClick(int position) {
+            if (position >= 0 && position < getItemCount() && videoInfos.get(position).poster != null) {
+                ActionManager.doAction2(videoInfos.get(position).poster.action, context);
+            }
+        }
+
         @Override
         public int getItemCount() {
             return ListUtil.isEmpty(videoInfos) ? 0 : videoInfos.size();

@@ -47,7 +47,7 @@ public class ONATracingShortVideoView extends FrameLayout implements ViewCallbac
 
             txIvShortImage.loadImage(videoModule.videoInfo.posterUrl, R.drawable.hengtu_large_default);
             tvTitle.setText(ONAViewUtil
-                    .buildTitleText(videoModule.videoInfo.title, R.color.tracing_original_title_black_color,
+                    .buildHighlightText(videoModule.videoInfo.title, R.color.tracing_original_title_black_color,
                             R.color.tracing_original_title_grey_color));
 
             // Only a null subtitle hides the row. The film icon is set only inside this branch, so
@@ -57,7 +57,7 @@ public class ONATracingShortVideoView extends FrameLayout implements ViewCallbac
                 llSubTitle.setVisibility(View.VISIBLE);
 
                 tvSubTitle.setText(ONAViewUtil
-                        .buildTitleText(videoModule.videoInfo.subTitle, R.color.tracing_original_title_black_color,
+                        .buildHighlightText(videoModule.videoInfo.subTitle, R.color.tracing_original_title_black_color,
                                 R.color.tracing_original_title_grey_color));
                 if (videoModule.videoInfo.isShowFilmIcon) {
                     ivFileIcon.setVisibility(View.VISIBLE);

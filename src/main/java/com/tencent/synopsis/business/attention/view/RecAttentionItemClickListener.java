@@ -22,6 +22,6 @@ final class RecAttentionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards to the view's static handler for jumping to the item.
-        RecAttentionItemView.handleItemClick(view, v);
+        RecAttentionItemView.onChangeClick(view, v);
     }
 }

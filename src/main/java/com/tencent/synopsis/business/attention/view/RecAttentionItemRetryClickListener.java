@@ -22,6 +22,6 @@ final class RecAttentionItemRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards to the view's static handler for reloading the item.
-        RecAttentionItemView.handleItemRetry(view, v);
+        RecAttentionItemView.onFollowAllClick(view, v);
     }
 }

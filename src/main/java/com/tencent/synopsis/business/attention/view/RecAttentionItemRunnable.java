@@ -22,6 +22,6 @@ final class RecAttentionItemRunnable implements Runnable {
     @Override
     public void run() {
         // Forwards to the view's static handler once rotation has ended.
-        RecAttentionItemView.handleRotationEnd(view);
+        RecAttentionItemView.loadRecommend(view);
     }
 }

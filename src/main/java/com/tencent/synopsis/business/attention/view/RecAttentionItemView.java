@@ -115,7 +115,7 @@ public class RecAttentionItemView extends RelativeLayout
         }
         // This runs on every tap, including taps during a running rotation, so each tap asks for
         // its own reload.
-        view.handler.postDelayed(RecAttentionLoadRunnable.create(view), 300L);
+        view.handler.postDelayed(RecAttentionItemRunnable.create(view), 300L);
     }
 
     /**

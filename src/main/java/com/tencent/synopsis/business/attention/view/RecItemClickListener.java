@@ -22,6 +22,6 @@ final class RecItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to the view's static handler.
-        RecItemView.handleItemClick(view, v);
+        RecItemView.onFollowClick(view, v);
     }
 }

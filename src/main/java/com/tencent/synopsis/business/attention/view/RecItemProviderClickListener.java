@@ -27,6 +27,6 @@ final class RecItemProviderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards to the view's static handler along with the provider.
-        RecItemView.handleProviderClick(view, info, v);
+        RecItemView.onProviderAvatarClick(view, info, v);
     }
 }

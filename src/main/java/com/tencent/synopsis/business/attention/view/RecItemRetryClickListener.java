@@ -24,6 +24,6 @@ final class RecItemRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to the view's static handler.
-        RecItemView.handleRetryClick(view, v);
+        RecItemView.onHaveFollowClick(view, v);
     }
 }

@@ -14,7 +14,7 @@ final class AttentionRecClickListener implements View.OnClickListener{
 
   @Override
   public void onClick(View view) {
-    activity.onClickAction(view);
+    AttentionRecActivity.handleEmptyViewClick(activity, view);
   }
 
   public static View.OnClickListener create(AttentionRecActivity activity) {

@@ -278,7 +278,7 @@ public class TracingActivity extends BaseActivity implements ProtocolRequest.Loa
         }
 
         @Override
-        public AnimDispatcher.PositionRange resolveRange(AnimDispatcher.AnimItem animItem) {
+        public AnimDispatcher.PositionRange createLoadViewHolder(AnimDispatcher.AnimItem animItem) {
             return null;
         }
     }

@@ -61,23 +61,23 @@ public class DailySelectionMainFragment extends Fragment implements View.OnClick
     private static final String TAG = "SelectionMainFragment";
 
 
-    @BindView
+    @BindView(R.id.rl_custom_actionbar)
     RelativeLayout mCustomActionbar;
-    @BindView
+    @BindView(R.id.iv_left_back)
     ImageView mLeftBack;
-    @BindView
+    @BindView(R.id.iv_right_share)
     ImageView mRightShare;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.cyc_daily_selection_content)
     RecyclerView mContentCycView;
-    @BindView
+    @BindView(R.id.tx_float_image)
     TXImageView txFloatImage;
-    @BindView
+    @BindView(R.id.comment_input_view)
     CommentInputView commentInputView;
-    @BindView
+    @BindView(R.id.video_comment_panel_view)
     CommentPanelView commentPanelView;
-    @BindView
+    @BindView(R.id.fl_comment_bg)
     FrameLayout flCommentBg;
 
     private ArrayList<TemplateLine> templateLines;
@@ -136,8 +136,8 @@ public class DailySelectionMainFragment extends Fragment implements View.OnClick
                         mCommentConfig.title, mCommentConfig.publishCommentTip, null, null);
                 // The panel is prepared for replying before the login check. After a deferred
                 // login, showCommentPanel then shows this same data.
-                commentPanelView.showForReply(submitData, 3, new CommentPanelListener(this));
-                if (LoginManager.getInstance().isLoginned()) {
+                commentPanelView.showForComment(submitData, 3, new CommentPanelListener(this));
+                if (LoginManager.getInstance().isLogined2()) {
                     showCommentPanel();
                 } else {
                     // Registered only when login is needed. Every login callback removes it again.
@@ -160,7 +160,7 @@ public class DailySelectionMainFragment extends Fragment implements View.OnClick
     final void showCommentPanel() {
         // Clears the pending flag so a later onResume does not show the panel a second time.
         isNeedShowCommentPanelAfterResume = false;
-        commentPanelView.show();
+        commentPanelView.createHideAnimator();
     }
 
     private void hideCommentPanel() {

@@ -33,13 +33,13 @@ import java.util.List;
 public class SelectionDrawerFragment extends Fragment implements View.OnClickListener {
 
     private static final String TAG = "DrawerFragment";
-    @BindView
+    @BindView(R.id.ll_watch_all_now)
     LinearLayout mWatchAllNow;
-    @BindView
+    @BindView(R.id.tv_found_number)
     TextView mFoundNumber;
-    @BindView
+    @BindView(R.id.play_title)
     TextView mTvPlayTitle;
-    @BindView
+    @BindView(R.id.rcy_drawer_content_list)
     RecyclerView mDrawerContentList;
     private MovieListAdapter mMovieListAdapter;
     private OnDrawerBackClickListener mIDrawerBackClickListener;

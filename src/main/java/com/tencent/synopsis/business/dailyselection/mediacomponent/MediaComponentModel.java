@@ -2,8 +2,8 @@ package com.tencent.synopsis.business.dailyselection.mediacomponent;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivebroadcast.log.Logger;
-import com.tencent.qqlivebroadcast.net.net.IProtocolListener;
-import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
+import com.tencent.qqlivebroadcast.net.net.ResultCallback;
+import com.tencent.qqlivebroadcast.net.net.SequenceGenerator;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Loads the media component data for one mediaId. The response fields stay null, and shareKey
  * stays empty, until a successful response arrives.
  */
-public class MediaComponentModel extends ProtocolRequest implements IProtocolListener {
+public class MediaComponentModel extends ProtocolRequest implements ResultCallback {
 
     private int requestId;
     private String mediaId;
@@ -44,9 +44,9 @@ public class MediaComponentModel extends ProtocolRequest implements IProtocolLis
         request = new MediaComponentRequest(mediaId);
         // Each call gets a fresh id, so only the latest request's response is applied. A response
         // to an earlier request is dropped.
-        requestId = RequestIdGenerator.nextId();
+        requestId = SequenceGenerator.next();
         // 63427: command id of the media component request
-        ProtocolManager.getInstance().sendRequest(requestId, 63427, request, this);
+        ProtocolManager.getInstance().sendRequestWithParam(requestId, 63427, request, this);
     }
 
     public ArrayList<TemplateLine> getTemplateLines() {
@@ -78,7 +78,7 @@ public class MediaComponentModel extends ProtocolRequest implements IProtocolLis
     }
 
     @Override
-    public void onProtocolRequestFinish(int reuqestId, int errcode, JceStruct request, JceStruct response) {
+    public void onResult(int reuqestId, int errcode, JceStruct request, JceStruct response) {
         Logger.info("MediaComponentModule", "errcode = " + errcode + " reuqestId = " + reuqestId + "mRequestID = "
                 + this.requestId);
         // Responses with any other id are ignored without notifying listeners.
@@ -97,7 +97,7 @@ public class MediaComponentModel extends ProtocolRequest implements IProtocolLis
             }
             // Listeners are notified on success and on failure alike, with the errcode passed
             // through.
-            NotifyResult(this, errcode, true, false);
+            notifyLoadFinish(this, errcode, true, false);
         }
     }
 }

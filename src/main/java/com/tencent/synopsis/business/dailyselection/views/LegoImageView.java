@@ -82,7 +82,7 @@ public class LegoImageView extends FrameLayout implements View.OnClickListener, 
         EventBus eventBus = EventBusRegistry.get("daily_selection_image");
         ImageClickEvent clickEvent = new ImageClickEvent();
         clickEvent.legoView = legoData;
-        eventBus.c(clickEvent);
+        eventBus.post(clickEvent);
     }
 
     /**

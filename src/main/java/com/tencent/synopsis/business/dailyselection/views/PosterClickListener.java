@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONALEGOPosterView;
 
 /**
- * Forwards a click to SYNLEGOPosterView.handleClick with the poster and data captured when the
+ * Forwards a click to SYNLEGOPosterView.handlePosterClick with the poster and data captured when the
  * listener was created.
  */
 final class PosterClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class PosterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SYNLEGOPosterView.handleClick(poster, posterData, v);
+        SYNLEGOPosterView.handlePosterClick(poster, posterData, v);
 
     }
 }

@@ -743,7 +743,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
             updateNoFeatureView(true, event.getPlaySourceList(), event.getBookFilm());
             // A missing feature marks the full-film tab with the static icon, not the playing one.
             applyPlayerScene(false, true, false);
-            playerView.getPlayerHelper().stop();
+            playerView.getPlayerHelper().suspend();
         }
     }
 

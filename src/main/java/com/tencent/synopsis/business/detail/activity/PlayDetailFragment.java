@@ -19,7 +19,7 @@ import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.comment.CommentInputManager;
+import com.tencent.synopsis.business.comment.CommentTextUtils;
 import com.tencent.synopsis.business.comment.CommentLoginListener;
 import com.tencent.synopsis.business.comment.event.CommentActionEvent;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
@@ -34,7 +34,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.jsapi.fragment.JSApiFragment;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent;
+import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.ErrorCodeRange;
@@ -60,7 +60,7 @@ import java.util.Map;
  */
 public class PlayDetailFragment extends CommonFragment implements
         LoginManager.LoginStateListener,
-        CommentInputManager.InputViewListener,
+        CommentTextUtils.InputViewListener,
         SynopsisCallbacks.LoadFinishCallback,
         PullToRefreshBase.RefreshListener {
 
@@ -348,8 +348,8 @@ public class PlayDetailFragment extends CommonFragment implements
         if (inputView.getVisibility() == View.VISIBLE) {
             return;
         }
-        ReportEvent reportEvent = new ReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, cid, "");
-        ReportManager.reportEventBean(reportEvent);
+        ReportEvent2 reportEvent = new ReportEvent2("video_detail", "comment_module", "module_expose", "", 0, 2, cid, "");
+        ReportManager.reportExpose(reportEvent);
         // Kept so onLoginFinish can replay the same comment action after login.
         commentBean = submitData;
         inputView.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class PlayDetailFragment extends CommonFragment implements
         inputView.show();
         // The listener captures this call's submitData, not the commentBean field.
         inputView.setOnClickListener(v -> {
-            ReportManager.reportClickEvent(new ReportEvent("video_detail", "comment_module", "comment_entrance", "", 0, 2, cid, ""));
+            ReportManager.reportOperate(new ReportEvent2("video_detail", "comment_module", "comment_entrance", "", 0, 2, cid, ""));
             CommentActionEvent actionEvent = new CommentActionEvent("PlayDetailFragment", submitData);
             commentPresenter.handleCommentAction(actionEvent);
         });
@@ -482,8 +482,8 @@ public class PlayDetailFragment extends CommonFragment implements
         if (isVisibleToUser) {
             Logger.verbose(TAG, "do ExposeSceneType_SHORTVIDEO_SHOW report " + cid);
             //上报
-            ReportEvent reportEvent = new ReportEvent("video_detail", "detail_module", "module_expose", "", 0, 2, cid, "");
-            ReportManager.reportEventBean(reportEvent);
+            ReportEvent2 reportEvent = new ReportEvent2("video_detail", "detail_module", "module_expose", "", 0, 2, cid, "");
+            ReportManager.reportExpose(reportEvent);
         }
     }
 }

@@ -202,13 +202,13 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
                     // Overwritten by every recommend list bound, so the last one bound wins.
                     dataKey =((ONARecommendList) it.struct).dataKey;
                     // Passes null when the map has no list for this key.
-                    imageView.bindData(it.struct, videoDataListMap.get(dataKey));
+                    imageView.setData(it.struct, videoDataListMap.get(dataKey));
                     break;
 
                 // video title
                 case 39:
                     if (holder.itemView instanceof ONADetailVideoTitleView) {
-                        ((ONADetailVideoTitleView) holder.itemView).bindTitle(it.struct, videoInfo);
+                        ((ONADetailVideoTitleView) holder.itemView).bindData(it.struct, videoInfo);
                     }
                     break;
 
@@ -216,7 +216,7 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
                 case 40:
                     if (holder.itemView instanceof ONADetailVideoInteractionView) {
                         ONADetailVideoInteractionView dv = (ONADetailVideoInteractionView) holder.itemView;
-                        dv.bindVideoInfo(it.struct, videoInfo);
+                        dv.bindData(it.struct, videoInfo);
                         if (commentCallback != null) {
                             dv.setCommentListener(commentCallback);
                         }

@@ -54,7 +54,7 @@ public class OperationChannelRecyclerAdapter extends HeaderFooterAdapter impleme
     }
 
     public void loadNextPage() {
-        dataModel.getNextPageData();
+        dataModel.loadNextPage();
         Logger.info("zhot.OperationChannelRecyclerAdapter", "getNextPageData.");
     }
 

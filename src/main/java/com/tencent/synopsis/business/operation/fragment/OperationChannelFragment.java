@@ -232,7 +232,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
             }
             mPullToRefreshRecyclerView.setOnRefreshListener(this);
             mPullToRefreshRecyclerView.setPullEnabled(true);
-            mPullToRefreshRecyclerView.resetHeaderToSearch();
+            mPullToRefreshRecyclerView.setHeaderMode(17); // pull-down refresh header
             // 更新tipsViewUI
             mTipsView.showLoading(true);
             mTipsView.setOnClickListener(TipsRetryListener.create(this));

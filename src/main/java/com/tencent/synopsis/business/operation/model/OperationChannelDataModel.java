@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHolder> {
     private int cmdId = 63493;
     /**
-     * Reused for every next-page request; sendFirstRequest builds its own fresh request instead.
+     * Reused for every next-page request; sendRefreshRequest builds its own fresh request instead.
      */
     private OperationChannelDataRequest request = new OperationChannelDataRequest();
 
@@ -43,19 +43,19 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
     public void loadData() {
         synchronized (this) {
             dataList.clear();
-            cachedData.clear();
-            loadFirstPage();
+            bgNextData.clear();
+            refreshDataFromNetwork();
             Logger.debug("zhot.GetOperationChannelDataModel", "loadData: dataKey=" + dataKey);
         }
     }
 
     @Override
-    protected int sendFirstRequest() {
+    protected int sendRefreshRequest() {
         // This local shadows the field, so first-page settings never leak into the next-page
         // request.
         OperationChannelDataRequest request = new OperationChannelDataRequest();
-        firstPageRequestId = SequenceGenerator.next();
-        // Page one starts with empty contexts and both flags true; sendNextRequest sets them
+        refreshRequestId = SequenceGenerator.next();
+        // Page one starts with empty contexts and both flags true; sendMoreRequest sets them
         // false.
         request.pageContext = "";
         request.pageContext2 = "";
@@ -65,25 +65,25 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
         if (!TextUtils.isEmpty(dataKey)) {
             request.dataKey = dataKey;
         }
-        ProtocolManager.getInstance().sendRequestWithParam(firstPageRequestId, cmdId, request, this);
-        Logger.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + firstPageRequestId + ",pageContext="
+        ProtocolManager.getInstance().sendRequestWithParam(refreshRequestId, cmdId, request, this);
+        Logger.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + refreshRequestId + ",pageContext="
                 + request.pageContext
                 + ",isBlank=" + request.isBlank);
-        // The same id is kept in firstPageRequestId.
-        return firstPageRequestId;
+        // The same id is kept in refreshRequestId.
+        return refreshRequestId;
     }
 
     @Override
-    protected int sendNextRequest() {
+    protected int sendMoreRequest() {
         // Unlike the first page, this goes through sendRequest with no explicit cmdId.
         int requestId = SequenceGenerator.next();
         request.dataKey = dataKey;
         request.isDropdown = false;
         request.pageContext2 = "";
         request.isBlank = false;
-        // pageContext holds what parsePageContext returned for the previous response; it is how
+        // pageContext holds what parseNextContext returned for the previous response; it is how
         // the next page is located.
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
         Logger.debug("zhot.GetOperationChannelDataModel", "send OperationChannelDataRequest: dataKey=" + dataKey + ",requestId=" + requestId + ",pageContext=" + request.pageContext
                 + ",isBlank=" + request.isBlank);
@@ -91,26 +91,26 @@ public class OperationChannelDataModel extends PagedLoader<ONAViewTools.ItemHold
     }
 
     @Override
-    protected int parseErrorCode(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // A missing response or one of another type is reported as a fixed non-zero error code,
         // never as success.
         return response != null && response instanceof OperationChannelDataResponse ? ((OperationChannelDataResponse) response).error.code : -862;
     }
 
     @Override
-    protected String parsePageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         //加空指针保护
         return response != null && response instanceof OperationChannelDataResponse ? ((OperationChannelDataResponse) response).pageContext : "";
     }
 
     @Override
-    protected boolean parseHasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         // A missing or foreign response ends paging.
         return response != null && response instanceof OperationChannelDataResponse ? ((OperationChannelDataResponse) response).hasNextPage : false;
     }
 
     @Override
-    protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct response,boolean is_first) {
+    protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct response,boolean is_first) {
         // Returns null, not an empty list, for a missing response; each call passes a fresh empty
         // parameter map.
         return response != null && response instanceof OperationChannelDataResponse ? ONAViewTools.buildItemHolders(((OperationChannelDataResponse) response).data, new HashMap<String, String>(), false) : null;

@@ -37,28 +37,28 @@ import java.util.Locale;
 public class ONAOperationHotVideoView extends FrameLayout
     implements ViewCallback {
 
-  @BindView
+  @BindView(R.id.cv_hot_video)
   CardView mCvHotVideo;
 
-  @BindView
+  @BindView(R.id.rl_album)
   RelativeLayout mRLAlbum;
 
-  @BindView
+  @BindView(R.id.iv_syn_video_cover)
   TXImageView mIvSynVideoCover;
 
-  @BindView
+  @BindView(R.id.iv_album_cover)
   TXImageView mIvAlbumCover;
 
-  @BindView
+  @BindView(R.id.tv_syn_type)
   TextView mTvSynType;
 
-  @BindView
+  @BindView(R.id.tv_syn_video_description)
   TextView mTvVideoDescription;
 
-  @BindView
+  @BindView(R.id.tv_video_title)
   TextView mTvVideoTitle;
 
-  @BindView
+  @BindView(R.id.tv_video_type)
   TextView mTvVideoType;
 
   private OnViewActionClickListener hostContext;

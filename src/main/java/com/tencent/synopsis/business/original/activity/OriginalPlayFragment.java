@@ -220,7 +220,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
       this.originalVideoCommentPanelView.postDelayed(() -> this.originalVideoCommentPanelView.onDelayedShow(), 100);
     }
     if (this.originalVideoAdapter != null) {
-      this.originalVideoAdapter.onResume();
+      this.originalVideoAdapter.onShow();
     }
     // A cached video for xcid whose vid differs from videoId posts a fresh ORIGINAL scene start. A
     // missing cache entry or the same vid posts nothing.

@@ -45,7 +45,7 @@ public class FilmReviewAdapter extends BaseAdapter implements ProtocolRequest.Lo
 
     public void refresh() {
         if (reviewModel != null) {
-            reviewModel.reload();
+            reviewModel.loadNextPage();
         }
     }
 
@@ -111,7 +111,7 @@ public class FilmReviewAdapter extends BaseAdapter implements ProtocolRequest.Lo
         // old rows. The caller's callback runs in both cases, with the last argument always false.
         if (errCode == 0) {
             reviews.clear();
-            reviews.addAll(reviewModel.getReviewList());
+            reviews.addAll(reviewModel.getDataList());
             notifyDataSetChanged();
         }
         if(loadListener != null){

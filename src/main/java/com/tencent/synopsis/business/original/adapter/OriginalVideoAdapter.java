@@ -63,7 +63,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
     private OriginalShortCommentView shortCommentView;
     private OriginalIntroView introView;
     private OriginalThemeView themeView;
-    private List<OriginalViewTools.ViewEntry> items = new ArrayList<>();
+    private List<OriginalViewTools.TypedView> items = new ArrayList<>();
     /**
      * Data position of the comment section, or -1 while no comment section has been built.
      */
@@ -200,13 +200,13 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
 
     @Override
     public int getDataItemType(final int position) {
-        final OriginalViewTools.ViewEntry item = (OriginalViewTools.ViewEntry) getItem(position);
+        final OriginalViewTools.TypedView item = (OriginalViewTools.TypedView) getItem(position);
         // The view type is the entry's index, and -1 for a position outside items.
-        return item == null ? -1 : item.index;
+        return item == null ? -1 : item.type;
     }
 
     @Override
-    public AnimDispatcher.PositionRange getPositionRange(final AnimDispatcher.AnimItem item) {
+    public AnimDispatcher.PositionRange createLoadViewHolder(final AnimDispatcher.AnimItem item) {
         return null;
     }
 
@@ -223,7 +223,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
         }
     }
 
-    public void setLoadListener(SynopsisCallbacks.LoadFinishCallback loadListener) {
+    public void setLoadFinishCallback(SynopsisCallbacks.LoadFinishCallback loadListener) {
         this.loadListener = loadListener;
     }
 
@@ -265,7 +265,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
                 notifyDataSetChanged();
             }
             if (loadListener != null) {
-                loadListener.onLoadFinish(errCode, isFirstPage, isHaveNextPage, ListUtil.copy(items));
+                loadListener.onLoadFinish(errCode, isFirstPage, isHaveNextPage, ListUtil.isEmpty(items));
             }
         }
     }
@@ -277,8 +277,8 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
      */
     private void buildItems(Boolean normal, Boolean autoPlay) {
         if (model != null && model.filmList != null) {
-            OriginalViewTools.ViewEntry viewEntry1 = new OriginalViewTools.ViewEntry();
-            viewEntry1.index = 0;
+            OriginalViewTools.TypedView viewEntry1 = new OriginalViewTools.TypedView();
+            viewEntry1.type = 0;
             headView = new OriginalHeadView(context);
             OriginalFilmInfo data = new OriginalFilmInfo(model.filmList, videoInfo, cidInfo, model.xcid, model.playSourceList, model.bookFilm, normal, autoPlay);
             headView.bindFilmInfo(data);
@@ -290,24 +290,24 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
         }
         // The short-comment section needs a non-empty list.
         if (model != null && model.filmList != null && model.filmList.bestShortComments != null && model.filmList.bestShortComments.shortComments != null && !model.filmList.bestShortComments.shortComments.isEmpty()) {
-            OriginalViewTools.ViewEntry viewEntry2 = new OriginalViewTools.ViewEntry();
-            viewEntry2.index = 1;
+            OriginalViewTools.TypedView viewEntry2 = new OriginalViewTools.TypedView();
+            viewEntry2.type = 1;
             shortCommentView = new OriginalShortCommentView(context);
             shortCommentView.setComments(model.filmList.bestShortComments.shortComments);
             viewEntry2.view = shortCommentView;
             items.add(viewEntry2);
         }
         if (model != null && model.filmList != null) {
-            OriginalViewTools.ViewEntry viewEntry3 = new OriginalViewTools.ViewEntry();
-            viewEntry3.index = 2;
+            OriginalViewTools.TypedView viewEntry3 = new OriginalViewTools.TypedView();
+            viewEntry3.type = 2;
             introView = new OriginalIntroView(context);
             introView.bindIntro(model.filmList.videoTags, model.filmList.intro);
             viewEntry3.view = introView;
             items.add(viewEntry3);
         }
         if (model != null && model.filmList != null && model.filmList.actors != null && !model.filmList.actors.isEmpty()) {
-            OriginalViewTools.ViewEntry viewEntry4 = new OriginalViewTools.ViewEntry();
-            viewEntry4.index = 3;
+            OriginalViewTools.TypedView viewEntry4 = new OriginalViewTools.TypedView();
+            viewEntry4.type = 3;
             ONADetailEPActor actor = new ONADetailEPActor();
             actor.Actors = model.filmList.actors;
             actor.headerTag = "明星";
@@ -318,16 +318,16 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
         }
         if (model != null && model.filmList != null && model.filmList.filmStill != null &&
                 !model.filmList.filmStill.stills.isEmpty()) {
-            OriginalViewTools.ViewEntry viewEntry5 = new OriginalViewTools.ViewEntry();
-            viewEntry5.index = 4;
+            OriginalViewTools.TypedView viewEntry5 = new OriginalViewTools.TypedView();
+            viewEntry5.type = 4;
             stillView = new OriginalStillView(context);
             stillView.bindStill(model.filmList.filmStill, null);
             viewEntry5.view = stillView;
             items.add(viewEntry5);
         }
         if (model != null && model.filmList != null && model.filmList.filmReview != null && !model.filmList.filmReview.reviews.isEmpty()) {
-            OriginalViewTools.ViewEntry viewEntry6 = new OriginalViewTools.ViewEntry();
-            viewEntry6.index = 5;
+            OriginalViewTools.TypedView viewEntry6 = new OriginalViewTools.TypedView();
+            viewEntry6.type = 5;
             reviewView = new OriginalReviewView(context);
             reviewView.bindReview(model.filmList.filmReview);
             viewEntry6.view = reviewView;
@@ -335,8 +335,8 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
         }
         if (model != null && model.filmList != null && model.filmList.recThemes != null &&
                 model.filmList.recThemes.themeLst != null && model.filmList.recThemes.themeLst.size() > 0) {
-            OriginalViewTools.ViewEntry viewEntry7 = new OriginalViewTools.ViewEntry();
-            viewEntry7.index = 7;
+            OriginalViewTools.TypedView viewEntry7 = new OriginalViewTools.TypedView();
+            viewEntry7.type = 7;
             themeView = new OriginalThemeView(context);
             themeView.bindTheme(model.filmList.recThemes);
             viewEntry7.view = themeView;
@@ -356,9 +356,9 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
             commentModel.shareMoment = new ShareMoment(2, model.xcid);
             commentView.bindCommentBean(commentModel, 2);
             commentView.setLoadListener(this);
-            OriginalViewTools.ViewEntry viewEntry8 = new OriginalViewTools.ViewEntry();
+            OriginalViewTools.TypedView viewEntry8 = new OriginalViewTools.TypedView();
             // createHolder maps this type to commentView only if this ordinal equals 6.
-            viewEntry8.index = OriginalViewTools.OriginalViewType.ORIGINAL_NORMAL_COMMENT.ordinal();
+            viewEntry8.type = OriginalViewTools.OriginalViewType.ORIGINAL_NORMAL_COMMENT.ordinal();
             viewEntry8.view = commentView;
             items.add(viewEntry8);
             // CommentScrollCallback scrolls to this position.

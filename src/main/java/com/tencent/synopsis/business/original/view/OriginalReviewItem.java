@@ -65,7 +65,7 @@ public class OriginalReviewItem extends RelativeLayout {
         // present.
         if (review.report != null && review.report.eventID != null) {
             //上报
-            ReportManager.reportEvent(review.report.eventID, review.report.param);
+            ReportManager.reportCommonEvent(review.report.eventID, review.report.param);
         }
     }
 }

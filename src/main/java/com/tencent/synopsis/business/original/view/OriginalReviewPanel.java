@@ -83,7 +83,7 @@ public class OriginalReviewPanel extends DetailBasePanelView
         reviewKey = filmReviewKey;
         if (!StringUtil.isEmptyString(filmReviewKey)) {
             adapter = new FilmReviewAdapter(context);
-            refreshListView.setAdapter(adapter);
+            refreshListView.setAdapter2(adapter);
             adapter.setLoadListener(this);
             adapter.setFilmId(filmReviewKey);
             adapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class OriginalReviewPanel extends DetailBasePanelView
             tipsView.setOnClickListener(view -> {
                 // Retry runs only while the error tip is showing. It hides the list and reloads
                 // from the first page through onHeaderRefreshing().
-                if (tipsView.isErrorShowing()) {
+                if (tipsView.isShowingError()) {
                     refreshListView.setVisibility(View.GONE);
                     tipsView.showLoading(true);
                     onHeaderRefreshing();

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.detail.adapter.DetailFilmReviewAdapter;
-import com.tencent.synopsis.business.original.event.ReviewMoreClickEvent;
+import com.tencent.synopsis.business.detail.adapter.FilmReviewAdapter;
+import com.tencent.synopsis.business.original.d.ReferenceEvent;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmReview;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class OriginalReviewView extends RelativeLayout {
     private Context context;
-    private DetailFilmReviewAdapter adapter;
+    private FilmReviewAdapter adapter;
     @BindView(R.id.iv_review_more)
     ImageView ivReviewMore;
     @BindView(R.id.tv_review_title)
@@ -51,7 +51,7 @@ public class OriginalReviewView extends RelativeLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_original_review_view, this);
         ButterKnife.bind(this);
-        adapter = new DetailFilmReviewAdapter();
+        adapter = new FilmReviewAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rvReviewList.setLayoutManager(layoutManager);
         rvReviewList.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class OriginalReviewView extends RelativeLayout {
             // "PlayDetail" bus for the full review panel.
             if (review.filmReviewKey != null) {
                 rlMore.setOnClickListener(view -> EventBusRegistry.get("PlayDetail")
-                        .post(new ReviewMoreClickEvent("OriginalReviewView", review.filmReviewKey)));
+                        .post(new ReferenceEvent("OriginalReviewView", review.filmReviewKey)));
             }
 
         }

@@ -18,11 +18,11 @@ public class OriginalStillView_ViewBinding implements Unbinder {
     public OriginalStillView_ViewBinding(OriginalStillView target, View source) {
         this.target = target;
 
-        target.tvHeaderTitle = butterknife.internal.c.b(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-        target.ivStillMore = butterknife.internal.c.b(source, R.id.iv_still_more, "field 'ivStillMore'", ImageView.class);
-        target.tvStillMore = butterknife.internal.c.b(source, R.id.tv_still_num, "field 'tvStillMore'", TextView.class);
-        target.recyclerViewStill = butterknife.internal.c.b(source, R.id.recyclerview_still, "field 'recyclerViewStill'", RecyclerView.class);
-        target.dragLayout = butterknife.internal.c.b(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
+        target.tvHeaderTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.ivStillMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_still_more, "field 'ivStillMore'", ImageView.class);
+        target.tvStillMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_still_num, "field 'tvStillMore'", TextView.class);
+        target.recyclerViewStill = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview_still, "field 'recyclerViewStill'", RecyclerView.class);
+        target.dragLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayout'", DragAllowSkipLayout.class);
     }
 
     @Override

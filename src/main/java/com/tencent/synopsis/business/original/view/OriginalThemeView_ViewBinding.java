@@ -16,8 +16,8 @@ public class OriginalThemeView_ViewBinding implements Unbinder {
     public OriginalThemeView_ViewBinding(OriginalThemeView target, View source) {
         this.target = target;
 
-        target.tvRecModule = butterknife.internal.c.b(source, R.id.tv_rec_module, "field 'tvRecModule'", TextView.class);
-        target.rlvRecModule = butterknife.internal.c.b(source, R.id.rlv_rec_module, "field 'rlvRecModule'", HorizontalRecyclerView.class);
+        target.tvRecModule = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_rec_module, "field 'tvRecModule'", TextView.class);
+        target.rlvRecModule = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlv_rec_module, "field 'rlvRecModule'", HorizontalRecyclerView.class);
     }
 
     @Override

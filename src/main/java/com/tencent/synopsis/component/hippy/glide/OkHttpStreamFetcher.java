@@ -35,11 +35,11 @@ public class OkHttpStreamFetcher implements DataFetcher {
   }
 
   public InputStream loadStream(Priority priority) throws Exception {
-    Request.Builder requestBuilder = new Request.Builder().a(this.glideUrl.b());
+    Request.Builder requestBuilder = new Request.Builder().url(this.glideUrl.toStringUrl());
 
     for (Map.Entry<String, String> headersEntry : this.glideUrl.getHeaders().entrySet()) {
       String key = headersEntry.getKey();
-      requestBuilder.b(key, headersEntry.getValue());
+      requestBuilder.header(key, headersEntry.getValue());
     }
 
     Request request = requestBuilder.build();
@@ -47,7 +47,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
     // The body is stored before the status check. If the check throws, the cleanup method can
     // still close it.
     this.response = okHttpResponse.body();
-    if (!okHttpResponse.c()) {
+    if (!okHttpResponse.isSuccessful()) {
       throw new IOException("Request failed with code: " + okHttpResponse.code());
     }
 
@@ -59,7 +59,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
   }
 
   @Override
-  public void a() {
+  public void cleanup() {
     // A failure closing the stream is swallowed, so the body below is still closed.
     try {
       if (this.stream != null) {
@@ -74,12 +74,12 @@ public class OkHttpStreamFetcher implements DataFetcher {
   }
 
   @Override
-  public void c() {
+  public void cancel() {
 
   }
 
   @Override
   public String getId() {
-    return this.glideUrl.d();
+    return this.glideUrl.getCacheKey();
   }
 }

@@ -341,7 +341,7 @@ public class HippyNativeJsApi {
                 jsonObject.put("uin", qqAccount.getToken());
                 jsonObject.put("nickname", qqAccount.getNickName());
                 jsonObject.put("headImgUrl", qqAccount.getHeadImgUrl());
-                jsonObject.put("vuid", LoginManager.getInstance().getInnerUserAccount().getVuid());
+                jsonObject.put("vuid", LoginManager.getInstance().getInnerUserId());
             } catch (Exception e) {
                 return new JSONObject();
             }
@@ -365,7 +365,7 @@ public class HippyNativeJsApi {
                 jsonObject.put("nickname", wxAccount.getNickName());
                 jsonObject.put("headImgUrl", wxAccount.getHeadImgUrl());
                 jsonObject.put("openId", wxAccount.getOpenId());
-                jsonObject.put("vuid", LoginManager.getInstance().getInnerUserAccount().getVuid());
+                jsonObject.put("vuid", LoginManager.getInstance().getInnerUserId());
             } catch (Exception e) {
                 return jsonObject = new JSONObject();
             }

@@ -22,7 +22,7 @@ import com.tencent.synopsis.component.jsapi.api.JSBridgeIndex;
 import com.tencent.synopsis.component.jsapi.api.JsCallJava;
 import com.tencent.synopsis.component.jsapi.api.WebUtils;
 import com.tencent.synopsis.component.jsapi.api.WebappJsApi;
-import com.tencent.synopsis.component.jsapi.OutWebListener;
+import com.tencent.synopsis.component.jsapi.WebAppInterface.OutWebListener;
 import com.tencent.synopsis.component.jsapi.webclient.sys.SysWebChromeClient;
 import com.tencent.synopsis.component.jsapi.webclient.sys.SysWebViewClient;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
@@ -140,7 +140,7 @@ public class BaseJsApiWebActivity extends BaseWebActivity implements android.os.
     @Override
     protected void onDestroy() {
         if (mHandler != null) {
-            mHandler.a((Object) null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         super.onDestroy();

@@ -320,7 +320,7 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
                     userInfo.put("uin", qqAccount.getToken());
                     userInfo.put("nickname", qqAccount.getNickName());
                     userInfo.put("headImgUrl", qqAccount.getHeadImgUrl());
-                    userInfo.put("vuid", LoginManager.getInstance().getInnerUserAccount().getVuid());
+                    userInfo.put("vuid", LoginManager.getInstance().getInnerUserId());
                 }
             } catch (Exception e) {
                 userInfo = new JSONObject();
@@ -338,7 +338,7 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
                     userInfo.put("nickname", wxAccount.getNickName());
                     userInfo.put("headImgUrl", wxAccount.getHeadImgUrl());
                     userInfo.put("openId", wxAccount.getOpenId());
-                    userInfo.put("vuid", LoginManager.getInstance().getInnerUserAccount().getVuid());
+                    userInfo.put("vuid", LoginManager.getInstance().getInnerUserId());
                 }
             } catch (Exception e) {
                 userInfo = new JSONObject();

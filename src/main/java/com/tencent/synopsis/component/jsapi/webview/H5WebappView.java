@@ -45,7 +45,7 @@ public class H5WebappView extends H5BaseView
     /**
      * Does nothing until createJsApi has run, because the API object does not exist before then.
      */
-    public void setPageListener(WeakHandler listener)
+    public void setUiHandler(WeakHandler listener)
     {
         if (this.webappJsApi != null)
         {

@@ -222,7 +222,7 @@ public class PushService extends Service {
                 PushLog.logWarning(TAG, "no available network");
             }
         } else {
-            Logger.errorMessage(TAG, "the guid is null");
+            Logger.error(TAG, "the guid is null");
         }
         if (!heartThd) {
             stopHeartThread();

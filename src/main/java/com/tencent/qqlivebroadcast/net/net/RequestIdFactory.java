@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.net.net;
+
+/**
+ * RequestIdGenerator under the name the comment panel uses.
+ */
+public class RequestIdFactory extends RequestIdGenerator {
+}
