@@ -11,7 +11,7 @@ public class TVK_NetVideoInfo implements java.io.Serializable {
     private ArrayList<DefnInfo> mDefinitionList = new ArrayList<DefnInfo>();
     private int mPrePlayTime;
     private int mSt;
-    private long mDuration;
+    private int mDuration;
     private int mExem;
     private boolean mIsHevc;
     private int mNeedPay;
@@ -53,11 +53,11 @@ public class TVK_NetVideoInfo implements java.io.Serializable {
         mSt = st;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return mDuration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         mDuration = duration;
     }
 

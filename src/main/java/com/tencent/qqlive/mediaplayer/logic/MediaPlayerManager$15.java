@@ -427,6 +427,13 @@ class MediaPlayerManager$15 implements IVideoPreAdBase.VideoPreAdListener {
         }
     }
 
+    public void onLandingViewClosed() {
+        QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.this$0.TAG, "onLandingViewClosed");
+        if (this.this$0.mLisMgr != null) {
+            this.this$0.mLisMgr.onLandingViewClosed(this.this$0);
+        }
+    }
+
     public void onWarnerTipClick() {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.this$0.TAG, "OnWarnerTipClick");
         if(this.this$0.mLisMgr != null) {

@@ -52,6 +52,9 @@ public class PlayerStrategy
   public static final boolean SDK_VERSION = true;
   public static boolean IS_USE_OWN_MIDAD_COUNTDOWN = true;
   public static boolean IS_TV = false;
+  /** The statistics app id of the SDK's own reports, and the one its test builds report under. */
+  public static final int DEFAULT_APPID = 1000001;
+  public static final int DEFAULT_APPID_TEST = 1000002;
   /**
    * Public and overwritten by every getPlayerTryList call, so a read reflects only the most recent
    * call.
@@ -1324,6 +1327,12 @@ public class PlayerStrategy
     errorCode = errorCode + ".";
     errorCode = errorCode + error;
     return errorCode;
+  }
+
+  /** The statistics app id that the licence grants; 0 when it grants none. */
+  public static int getAppID()
+  {
+    return Utils.optInt(AppKeyManager.getConfigId(), 0);
   }
 
   public static String getPlatform()

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
+import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
@@ -593,7 +594,8 @@ public class ReportMgr implements PluginBase, IReportBase {
 					    appid = PlayerStrategy.DEFAULT_APPID;
 				}
 				
-				c.f(mCtx, appid, Build.MANUFACTURER);
+				StatConfig.setAppKey(String.valueOf(appid));
+				StatConfig.setInstallChannel(Build.MANUFACTURER);
 				
 				String evId = EVENT_ID;
 				if(!PlayerStrategy.IS_TV){

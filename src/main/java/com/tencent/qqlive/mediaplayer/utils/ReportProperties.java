@@ -8,6 +8,16 @@ import java.util.Properties;
 public class ReportProperties {
     private final Properties mProperties = new Properties();
 
+    public ReportProperties() {
+    }
+
+    /** Starts with a copy of the given properties. */
+    public ReportProperties(Properties base) {
+        if (base != null) {
+            mProperties.putAll(base);
+        }
+    }
+
     public void put(String key, Object value) {
         if (key == null) {
             return;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.b.a.a.a.a_2;
+import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.IUtilsObject;
 import com.tencent.httpproxy.api.IUtils;
 import com.tencent.httpproxy.api.TencentDownloadProxy;
 import com.tencent.httpproxy.apiinner.DownloadProxyConfig;
@@ -130,7 +130,7 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 				// A failure here is only logged, so the rest of init still runs.
 				try {
 					VideoProxyFactory.createVideoProxy().setUtilsObject(
-							new a_2() {
+							new IUtilsObject() {
 
 								@Override
 								public void downloadCallBack(String arg0) {

@@ -50,7 +50,7 @@ public class ExpertAdapter extends RecyclerView.Adapter<ExpertAdapter.ExpertView
         // Binds only within range and only when the item view is an ExpertItemView.
         if (position < providers.size()
                 && holder.itemView instanceof ExpertItemView) {
-            ((ExpertItemView) holder.itemView).setProviderInfo(providers.get(position));
+            ((ExpertItemView) holder.itemView).bindProvider(providers.get(position));
         }
     }
 

@@ -330,7 +330,7 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
                             ArrayList<LikeItem> likeItems = new ArrayList<>();
                             likeItems.add(provider.attentionItem);
                             // Sends byte 1 when likeState is 0 and byte 2 otherwise.
-                            attentionModel.requestAttention(likeItems,
+                            attentionModel.updateLikeOption(likeItems,
                                     provider.attentionItem.likeState == 0 ? (byte) 1 : (byte) 2);
                         }
                     });
@@ -376,13 +376,13 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
     @Override
     public void onShown() {
         Logger.verbose(TAG, "onFragmentVisible");
-        ctlPoster.onShown();
+        ctlPoster.startPlayer();
     }
 
     @Override
     public void onHidden() {
         Logger.verbose(TAG, "onFragmentInvisible");
-        ctlPoster.onHidden();
+        ctlPoster.stopPlayer();
         if (moreDialog != null) {
             moreDialog.dismiss();
         }
@@ -390,12 +390,12 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
 
     @Override
     public void onDestroyed() {
-        ctlPoster.onDestroyed();
+        ctlPoster.releasePlayer();
     }
 
     @Override
     public void onResumed() {
-        ctlPoster.onResumed();
+        ctlPoster.resumePlayer();
         if (moreDialog != null) {
             moreDialog.scheduleAnimationStyle(false);
         }
@@ -403,7 +403,7 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
 
     @Override
     public void onPaused() {
-        ctlPoster.onPaused();
+        ctlPoster.pausePlayer();
         if (moreDialog != null) {
             moreDialog.scheduleAnimationStyle(true);
         }
@@ -428,7 +428,7 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
     }
 
     public void attachRecyclerView(RecyclerView recyclerView, int pos) {
-        ctlPoster.attachRecyclerView(recyclerView, pos);
+        ctlPoster.bindPlayer(recyclerView, pos);
     }
 
     /**

@@ -16,6 +16,6 @@ implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.layout.contentView.getLayoutParams().height = (Integer)animation.getAnimatedValue();
+        this.layout.dropView.getLayoutParams().height = (Integer)animation.getAnimatedValue();
     }
 }

@@ -16,7 +16,7 @@ implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.layout.contentView.setTranslationX(((Integer)animation.getAnimatedValue()).intValue());
-        this.layout.contentView.requestLayout();
+        this.layout.dropView.setTranslationX(((Integer)animation.getAnimatedValue()).intValue());
+        this.layout.dropView.requestLayout();
     }
 }

@@ -16,6 +16,6 @@ implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.layout.contentView.getLayoutParams().width = (Integer)animation.getAnimatedValue();
+        this.layout.dropView.getLayoutParams().width = (Integer)animation.getAnimatedValue();
     }
 }

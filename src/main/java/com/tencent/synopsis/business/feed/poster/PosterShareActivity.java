@@ -52,7 +52,7 @@ import java.util.HashMap;
  */
 public class PosterShareActivity extends BaseActivity
     implements PosterBgCache.BitmapLoadCallback, PosterShareUtil.PosterMakeCallback, OnViewActionClickListener,
-               ProtocolRequest.LoadListener, TXImageView.ImageLoadListener {
+               ProtocolRequest.LoadListener, TXImageView.LoadListener {
 
   private static final String TAG = "PosterShareActivity";
 
@@ -373,7 +373,7 @@ public class PosterShareActivity extends BaseActivity
   /**
    * Holds only weak references so a pending message does not keep the activity or its views alive.
    */
-  private static class PosterHandler extends Handler {
+  static class PosterHandler extends Handler {
 
     private final WeakReference<Context> contextRef;
     private final WeakReference<ImageView> imageRef;

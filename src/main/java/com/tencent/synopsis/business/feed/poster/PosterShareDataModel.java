@@ -84,9 +84,9 @@ implements ResultCallback {
                 this.qrcodeUrl = posterShareDataResponse.qrcodeURL;
                 // Listeners are notified in both branches while this object's lock is held. On
                 // failure the earlier data is kept.
-                super.notifyResult(this, resultCode, true, false);
+                super.notifyLoadFinish(this, resultCode, true, false);
             } else {
-                super.notifyResult(this, resultCode, true, false);
+                super.notifyLoadFinish(this, resultCode, true, false);
             }
         }
     }

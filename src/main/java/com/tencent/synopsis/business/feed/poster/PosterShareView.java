@@ -184,7 +184,7 @@ implements PosterBgCache.BitmapLoadCallback {
      * Weak references stop a pending message from keeping the view or context alive. Cleared
      * references or a null bitmap drop the message.
      */
-    private static class ImageHandler
+    static class ImageHandler
     extends Handler {
         private final WeakReference<Context> contextRef;
         private final WeakReference<ImageView> imageRef;

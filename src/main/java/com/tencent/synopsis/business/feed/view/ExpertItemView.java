@@ -132,7 +132,7 @@ public class ExpertItemView extends ConstraintLayout
                 ArrayList<LikeItem> likeItems = new ArrayList<>();
                 likeItems.add(providerInfo.attentionItem);
                 // the operation sent depends on the current like state
-                pendingRequest.updateAttention(likeItems,
+                pendingRequest.updateLikeOption(likeItems,
                         providerInfo.attentionItem.likeState == 0 ? (byte) 1 : (byte) 2);
             });
         }

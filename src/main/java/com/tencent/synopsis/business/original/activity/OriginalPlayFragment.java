@@ -489,7 +489,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     if (event != null && getActivity() == SYNApplication.getTopActivity()) {
       showNoFeatureLayout(true, event.getPlaySourceList(), event.getBookFilm());
       // Stops playback as well, besides showing the no-feature layout.
-      this.originalPlayerView.getPlayerHelper().stop();
+      this.originalPlayerView.getPlayerHelper().suspend();
     }
   }
 

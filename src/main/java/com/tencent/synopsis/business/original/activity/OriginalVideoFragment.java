@@ -15,7 +15,7 @@ import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.comment.CommentInputHelper;
+import com.tencent.synopsis.business.comment.CommentTextUtils;
 import com.tencent.synopsis.business.comment.CommentLoginListener;
 import com.tencent.synopsis.business.comment.event.CommentActionEvent;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
-public class OriginalVideoFragment extends CommonFragment implements LoginManager.LoginStateListener, CommentInputHelper.InputViewListener, SynopsisCallbacks.LoadFinishCallback, PullToRefreshBase.RefreshListener {
+public class OriginalVideoFragment extends CommonFragment implements LoginManager.LoginStateListener, CommentTextUtils.InputViewListener, SynopsisCallbacks.LoadFinishCallback, PullToRefreshBase.RefreshListener {
   private static final String TAG = "OriginalVideoFragment";
   /**
    * True until a first page loads without error. While it is true, a TitleEvent reloads the list.

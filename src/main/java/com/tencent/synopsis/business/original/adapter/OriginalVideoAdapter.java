@@ -312,7 +312,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
             actor.Actors = model.filmList.actors;
             actor.headerTag = "明星";
             actorView = new ONAActionInfoView(context);
-            actorView.bindActor(actor);
+            actorView.onObjectEvent(actor);
             viewEntry4.view = actorView;
             items.add(viewEntry4);
         }

@@ -65,7 +65,7 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
             feedView = headerView;
         } else if (viewType == 1){
             feedView = new CommonTipsView(context);
-            ((CommonTipsView) feedView).setTipsText("此人很神秘，啥动静也没有");
+            ((CommonTipsView) feedView).showErrorMessage("此人很神秘，啥动静也没有");
         } else {
             // Any other type goes straight to ONAViewTools, so data view types must not be 0 or 1.
             // A type of 0 or 1 would be built as the header or the tips view. The -1 returned for
@@ -83,7 +83,7 @@ public class ProviderChannelDataAdapter extends ChannelDataAdapter implements ON
             ((ONAFeedsFallView) holder.itemView).setPositionAndDeleteMode(position - 1, showFeedsTitle);
             ((ONAFeedsFallView) holder.itemView).attachRecyclerView(recyclerView, feedsColumn);
             ((ONAFeedsFallView) holder.itemView).setOnFeedActionListener(this);
-            FeedViewHolder.bindFallView((ONAFeedsFallView) holder.itemView);
+            fragment.addStateListener((CommonFragment.StateListener) holder.itemView);
         }
     }
 
