@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * ContentHandlers computes from the request and the data file (data.txt). At "/getvinfo" it
  * answers the player's JCE video-info request (TVK_GetInfoRequest, posted unframed) with a
  * TVK_GetInfoResponse whose play URL is on this server, and at "/video/" it serves the small
- * video file it ships (clip.mp4, an H.264/AAC mp4 of one second).
+ * video file it ships (clip.mp4, an H.264/AAC mp4 of one second). It also takes the stats and
+ * device-id reports ("/odk/", "/omgid/report") and hands out device ids ("/omgid/get").
  */
 public class ContentServer {
 
@@ -93,6 +94,9 @@ public class ContentServer {
         server.createContext("/", this::serveJce);
         server.createContext("/getvinfo", this::serveVideoInfo);
         server.createContext("/video/", this::serveVideo);
+        server.createContext("/odk/", this::acceptReport);
+        server.createContext("/omgid/report", this::acceptReport);
+        server.createContext("/omgid/get", this::serveOmgId);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -205,6 +209,34 @@ public class ContentServer {
         }
         try (InputStream in = new FileInputStream(video)) {
             send(exchange, 200, "video/mp4", readAll(in));
+        }
+    }
+
+    /** Stats and device-id reports: taken and answered with an empty JSON object. */
+    private void acceptReport(HttpExchange exchange) throws IOException {
+        readAll(exchange.getRequestBody());
+        send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The device id: the same device facts ("env") always get the same id, of the asked type
+     * ("ot"), stamped with the time of the answer.
+     */
+    private void serveOmgId(HttpExchange exchange) throws IOException {
+        try {
+            org.json.JSONObject request = new org.json.JSONObject(
+                    new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            String env = String.valueOf(request.opt("env"));
+            org.json.JSONObject id = new org.json.JSONObject();
+            id.put("id", java.util.UUID.nameUUIDFromBytes(env.getBytes(StandardCharsets.UTF_8))
+                    .toString().replace("-", ""));
+            id.put("type", request.optInt("ot", 0));
+            id.put("tm", System.currentTimeMillis() / 1000);
+            org.json.JSONObject answer = new org.json.JSONObject();
+            answer.put("omgid", id.toString());
+            send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            send(exchange, 400, "text/plain", "not a device-id request".getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tencent.adcore.plugin;
 
 import android.content.Context;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;

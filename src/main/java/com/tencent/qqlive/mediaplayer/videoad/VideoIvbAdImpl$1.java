@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
+import com.tencent.ads.view.AdView;
+
 import android.view.ViewGroup;
 
 import com.tencent.ads.data.AdTickerInfo;

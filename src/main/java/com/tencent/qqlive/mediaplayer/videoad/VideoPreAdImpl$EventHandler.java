@@ -1,5 +1,7 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
+import com.tencent.ads.view.AdView;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;

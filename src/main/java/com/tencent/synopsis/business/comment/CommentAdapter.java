@@ -138,7 +138,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
 
     public void loadMore() {
         if (this.detailModel != null) {
-            this.detailModel.loadMore();
+            this.detailModel.loadNextPage();
         }
     }
 
@@ -196,8 +196,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                 break;
         }
         String interactiveType = "";
-        if (event.getActionType() == 2) {
-            interactiveType = event.getExtra().getValue();
+        if (event.getType() == 2) {
+            interactiveType = event.getReplyData().getReplyKey();
         }
 
         ReportEvent2 reportEvent2 = new ReportEvent2(productType,
@@ -213,7 +213,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
         // The action is handled first and reported after.
         this.actionHandler.handleEvent(event);
 
-        ReportManager.reportUserEvent(reportEvent2);
+        ReportManager.reportOperate(reportEvent2);
     }
 
 
@@ -300,8 +300,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                 int prevSize = this.comments.size();
                 this.comments.clear();
 
-                if (!ListUtil.isEmpty(this.detailModel.getComments())) {
-                    this.comments.addAll(this.detailModel.getComments());
+                if (!ListUtil.isEmpty(this.detailModel.getDataList())) {
+                    this.comments.addAll(this.detailModel.getDataList());
                     //新插入一部分数据
                     if (this.comments.size() > prevSize) {
                         notifyItemRangeInserted(prevSize, this.comments.size() - prevSize);
@@ -362,7 +362,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                        "reciving fakeCommentEvent " + fakeCommentEvent.toString());
 
         if ((fakeCommentEvent == null) || (fakeCommentEvent.getComment() == null) || StringUtil.isEmptyString(
-                fakeCommentEvent.getContentId()) || !fakeCommentEvent.getContentId().equals(this.contentId)) {
+                fakeCommentEvent.getText()) || !fakeCommentEvent.getText().equals(this.contentId)) {
             return;
         }
 
@@ -415,9 +415,9 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                 }
             }
 
-            for(int index = 0; index < this.detailModel.getComments().size(); index ++){
-                if (((Comment) this.detailModel.getComments().get(index)).commentID.equals(comment.commentID)) {
-                    this.detailModel.getComments().remove(index);
+            for(int index = 0; index < this.detailModel.getDataList().size(); index ++){
+                if (((Comment) this.detailModel.getDataList().get(index)).commentID.equals(comment.commentID)) {
+                    this.detailModel.getDataList().remove(index);
                 }
             }
             notifyDataSetChanged();
@@ -438,7 +438,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                        "reciving fakeReplyEvent : " + fakeReplyEvent.toString());
 
         if ((fakeReplyEvent == null) || (fakeReplyEvent.getReply() == null) || StringUtil.isEmptyString(
-                fakeReplyEvent.getContentId()) || !fakeReplyEvent.getContentId().equals(this.contentId)) {
+                fakeReplyEvent.getText()) || !fakeReplyEvent.getText().equals(this.contentId)) {
             return;
         }
 
@@ -498,13 +498,13 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
             ArrayList<LikeItem> items = new ArrayList<>();
 
             for (Comment comment : this.comments) {
-                if (Long.parseLong(LoginManager.getInstance().getInnerUserAccount().getVuid()) == comment.user.account.vuid) {
+                if (Long.parseLong(LoginManager.getInstance().getInnerUserId()) == comment.user.account.vuid) {
                     comment.isOwner = true;
                 }
 
                 if ((comment.commentReplys != null) && (comment.commentReplys.size() > 0)) {
                     for (CommentReply reply : comment.commentReplys) {
-                        if (Long.parseLong(LoginManager.getInstance().getInnerUserAccount().getVuid()) == reply.user.user.account.vuid) {
+                        if (Long.parseLong(LoginManager.getInstance().getInnerUserId()) == reply.user.user.account.vuid) {
                             reply.isOwner = true;
                         }
                     }
@@ -515,7 +515,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                 // A batch is sent once it exceeds 20 items, so full batches hold 21. What is left
                 // is sent after the loop. For example, 45 comments are sent as 21, 21, then 3.
                 if (items.size() > 20) {
-                    this.likeModel.submitLikeItems(items);
+                    this.likeModel.submitLikeOptions(items);
                     items.clear();
                 }
             }
@@ -523,7 +523,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
             notifyDataSetChanged();
 
             if (items.size() > 0) {
-                this.likeModel.submitLikeItems(items);
+                this.likeModel.submitLikeOptions(items);
                 items.clear();
             }
         }

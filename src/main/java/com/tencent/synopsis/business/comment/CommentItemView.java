@@ -1,12 +1,18 @@
 package com.tencent.synopsis.business.comment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,44 +24,36 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.StringUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
-import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.comment.model.ReplyTarget;
-import com.tencent.synopsis.business.comment.event.CommentDeleteEvent;
-import com.tencent.synopsis.business.comment.event.CommentReplyEvent;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
+import com.tencent.synopsis.business.comment.event.CommentActionEvent;
+import com.tencent.synopsis.business.comment.event.CommentEvent;
+import com.tencent.synopsis.business.comment.model.CommentReplyParams;
 import com.tencent.synopsis.business.detail.model.DeleteCommentModel;
-import com.tencent.synopsis.component.action.ActionRouter;
-import com.tencent.synopsis.component.like.LikeService;
-import com.tencent.synopsis.component.like.manager.LikeChangeListener;
-import com.tencent.synopsis.component.like.manager.LikeManager;
-import com.tencent.synopsis.component.protocol.ProtocolManager;
-import com.tencent.synopsis.component.protocol.base.LoadResult;
-import com.tencent.synopsis.component.protocol.base.ProtocolCallback;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Comment;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply;
-import com.tencent.synopsis.component.protocol.bean.synopsis.DeleteCommentRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
-import com.tencent.synopsis.component.reporter.api.ReportApi;
-import com.tencent.synopsis.util.LikeTextFormatter;
-import com.tencent.synopsis.util.NumberFormatter;
+import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
+import com.tencent.synopsis.util.DateTextUtils;
 import com.tencent.synopsis.util.ToastUtil;
 import com.tencent.synopsis.view.TXImageView;
-import com.tencent.synopsis.view.dialog.ActionDialog;
-import com.tencent.synopsis.view.dialog.ActionItem;
-import com.tencent.synopsis.view.dialog.ActionItemListener;
-import com.tencent.synopsis.view.dialog.ConfirmDialog;
+import com.tencent.synopsis.view.dialog.OptionDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * One comment row with its inline reply list. It is notified when a like changes and when a delete
- * request finishes.
+ * One comment row with its inline reply list. Replies, copies and deletes go through the row's
+ * CommentActionListener and the delete model; the view is told when a delete request finishes.
  */
-public class CommentItemView extends RelativeLayout implements LikeChangeListener, ProtocolCallback {
+public class CommentItemView extends RelativeLayout implements ProtocolRequest.LoadListener {
+
+	/** Posts the row's actions to the main thread after the option dialog has closed. */
+	static final Handler worker = new Handler(Looper.getMainLooper());
 
 	Context context;
 
@@ -81,17 +79,18 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 	String sourceId = "";
 
 	private LikeItem    likeItem;
-	private LikeManager likeManager;
+	private int         sceneType;
 
-	ReplyListener replyListener;
+	CommentAdapter.CommentActionListener listener;
 
 	private ReplyAdapter replyAdapter;
 	ArrayList<CommentReply> replyList;
 
 	DeleteCommentModel deleteModel;
 
-	public CommentItemView(Context context) {
+	public CommentItemView(Context context, int sceneType) {
 		super(context, null);
+		this.sceneType = sceneType;
 		initView(context);
 	}
 
@@ -104,20 +103,20 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.layout_comment_item, this);
 		ButterKnife.bind(this);
-		likeManager = new LikeManager();
+		setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
 	 * comment.authorUser.user must be non-null because it is read directly. Every view state is
 	 * set again here, so a second bind leaves nothing behind from the first.
 	 */
-	public final void bindComment(Comment comment, String curSourceId) {
+	public final void setData(Comment comment, String curSourceId) {
 		this.comment = comment;
 		if (TextUtils.isEmpty(comment.authorUser.user.faceImageURL)) {
-			Logger.w("CommentItemView", "imageUrl -- null");
+			Logger.warn("CommentItemView", "imageUrl -- null");
 		}
 
-		commentAvatar.setImageUrl(comment.authorUser.user.faceImageURL, R.drawable.login_default);
+		commentAvatar.loadImage(comment.authorUser.user.faceImageURL, R.drawable.login_default);
 		tvUser.setText(comment.authorUser.user.name);
 
 		if (comment.authorUser != null && comment.authorUser.isAuthor) {
@@ -131,8 +130,8 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 		// Clears any ellipsizing and line limit so the full comment text is always shown.
 		tvComment.setEllipsize(null);
 		tvComment.setMaxLines(Integer.MAX_VALUE);
-		tvComment.setText(ContentFormatter.format(comment.content));
-		tvReplyNum.setText(NumberFormatter.format(comment.replyCount));
+		tvComment.setText(comment.content);
+		tvReplyNum.setText(DateTextUtils.formatBadgeCount(comment.replyCount));
 		sourceId = curSourceId;
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -145,7 +144,7 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 			commentMore.setVisibility(View.VISIBLE);
 			commentMore.setClickable(true);
 			flAuthor.setVisibility(View.VISIBLE);
-			commentMore.setOnClickListener(v -> deleteComment(this, comment, curSourceId));
+			commentMore.setOnClickListener(v -> showActionDialog(true, null));
 		} else {
 			commentMore.setVisibility(View.GONE);
 			commentMore.setClickable(false);
@@ -183,82 +182,102 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 	}
 
 	/**
-	 * Owners get the delete/reply menu, everyone else replies directly.
+	 * Owners get the delete/reply menu, everyone else replies directly. A reply row answers that
+	 * reply; reply is null for the comment itself.
 	 */
-	void onReplyItemClick(Boolean isOwner, CommentReplyEvent replyEvent, String commentId, String curSourceId) {
+	void onReplyItemClick(Boolean isOwner, CommentReply reply) {
 		if (isOwner) {
-			showActionDialog(new ReplyItemAction(this, commentId, curSourceId, replyEvent));
-		} else if (replyListener != null) {
-			replyListener.onReply(replyEvent);
+			showActionDialog(true, reply);
+		} else {
+			sendReply(reply);
 		}
 	}
 
 	/**
-	 * A new model replaces deleteModel on each call. dataKey keeps the id so onLoadFinish knows
-	 * which comment was deleted.
+	 * Asks the listener to open the reply panel for the comment or for one of its replies.
+	 */
+	void sendReply(CommentReply reply) {
+		if (listener == null || comment == null) {
+			return;
+		}
+		CommentReplyParams params = reply == null
+				? new CommentReplyParams(comment.commentID, sourceId, comment.user != null ? comment.user.name : "")
+				: new CommentReplyParams(reply.commentID, sourceId, reply.user != null && reply.user.user != null ? reply.user.user.name : "");
+		listener.onAction(new CommentActionEvent("CommentItemView", params));
+	}
+
+	/**
+	 * A new model replaces deleteModel on each call; its commentId tells onLoadFinish which
+	 * comment was deleted.
 	 */
 	void requestDeleteComment(String commentId, String curSourceId) {
 		deleteModel = new DeleteCommentModel();
-		deleteModel.attach(this);
-		DeleteCommentRequest request = new DeleteCommentRequest(commentId, curSourceId);
-		deleteModel.dataKey = commentId;
-		int requestId = RequestIdGenerator.createRequestId();
-		ProtocolManager.getInstance().sendRequest(requestId, 62608, request, deleteModel);
+		deleteModel.addLoadListener(this);
+		deleteModel.deleteComment(commentId, curSourceId);
 	}
 
-	/**
-	 * Registers this view under likeKey so refreshLike runs when that like changes.
-	 */
-	public final void bindLikeItem(LikeItem likeItem) {
-		this.likeItem = likeItem;
-		likeManager.register(likeItem.likeKey, this);
-	}
-
-	/**
-	 * bindComment must run first, since comment is read here. The reply target is built once and
-	 * captured by both click handlers.
-	 */
-	public final void setReplyListener(ReplyListener replyListener) {
-		this.replyListener = replyListener;
-		ReplyTarget replyTarget = new ReplyTarget(comment.commentID, sourceId, comment.user.name);
-		CommentReplyEvent commentReplyEvent = new CommentReplyEvent("CommentItemView", replyTarget);
-		llReply.setOnClickListener(v -> replyListener.onReply(commentReplyEvent));
-		// Owners tapping their own comment get the delete/reply menu. Everyone else replies
-		// directly.
-		if (comment != null && comment.isOwner) {
-			OwnerReplyAction ownerReplyAction = new OwnerReplyAction(this, replyListener, commentReplyEvent);
-			tvComment.setOnClickListener(v -> showActionDialog(ownerReplyAction));
-		} else {
-			tvComment.setOnClickListener(v -> replyListener.onReply(commentReplyEvent));
-		}
-	}
-
-	/**
-	 * Static, so the view is passed in explicitly. Deletion starts only after the user confirms.
-	 */
-	private static void deleteComment(CommentItemView itemView, Comment comment, String curSourceId) {
-		final String dataId = comment.commentID;
-		ConfirmDialog confirmDialog = new ConfirmDialog(itemView.context, "确认删除？", "",
-				SYNApplication.getAppContext().getResources().getString(R.string
-						.exception_dialog_default_button_confrim), false,
-				SYNApplication.getAppContext().getResources().getString(R.string
-						.exception_dialog_default_button_cancel), false);
-
-		confirmDialog.setListener(new DeleteConfirmListener(itemView, dataId, curSourceId, confirmDialog));
-		confirmDialog.show();
-	}
-
-	/**
-	 * Requires bindLikeItem to have run, since likeItem is the item to refresh.
-	 */
-	@Override public final void refreshLike() {
-		likeItem = LikeService.getInstance().refresh(likeItem);
+	/** Shows the like state of the comment before any like event arrives. */
+	public final void setInitToggleLikeView(LikeItem likeItem) {
 		updateLikeView(likeItem);
+	}
+
+	/** Keeps the like item that later like results refresh. */
+	public final void setToggleLikeManager(LikeItem likeItem) {
+		this.likeItem = likeItem;
+	}
+
+	public final void setToggleLikeClickListener(View.OnClickListener clickListener) {
+		llLike.setOnClickListener(clickListener);
+	}
+
+	/** The last row of the list draws no split line under it. */
+	public final void markAsLastItem() {
+		splitView.setVisibility(GONE);
+	}
+
+	/**
+	 * setData must run first, since comment is read here. The reply button and a tap on the text
+	 * reply to the comment; owners tapping their own comment get the delete/reply menu; a long
+	 * press offers copying the text.
+	 */
+	public final void setCommentListener(CommentAdapter.CommentActionListener listener) {
+		this.listener = listener;
+		llReply.setOnClickListener(v -> sendReply(null));
+		if (comment != null && comment.isOwner) {
+			tvComment.setOnClickListener(v -> showActionDialog(true, null));
+		} else {
+			tvComment.setOnClickListener(v -> sendReply(null));
+		}
+		tvComment.setOnLongClickListener(v -> {
+			showCopyDialog();
+			return true;
+		});
+	}
+
+	private void showCopyDialog() {
+		ArrayList<OptionDialog.OptionItem> items = new ArrayList<>();
+		items.add(new OptionDialog.OptionItem(0, "复制", R.color.dialog_black, true, false));
+		items.add(new OptionDialog.OptionItem(1, "回复", R.color.dialog_black, false, false));
+		OptionDialog dialog = new OptionDialog(context, items, 0);
+		CommentReplyParams params = new CommentReplyParams(comment.commentID, sourceId,
+				comment.user != null ? comment.user.name : "");
+		dialog.setListener(new CommentPopupStringCallback(this, comment.commentID, comment.content,
+				new CommentActionEvent("CommentItemView", params)));
+		dialog.show();
+	}
+
+	/** Copies the text of a comment to the clipboard. */
+	static void handleCopy(CommentItemView itemView, String commentId, String text) {
+		ClipboardManager clipboard = (ClipboardManager) itemView.context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clipboard != null) {
+			clipboard.setPrimaryClip(ClipData.newPlainText(commentId, text));
+			ToastUtil.showToast(itemView.context, "已复制");
+		}
 	}
 
 	public final void updateLikeView(LikeItem item) {
 		// Counts above 99 are shown as "99+".
-		LikeTextFormatter.format(tvLikeNum, item.number, "", 99, "99+");
+		tvLikeNum.setText(formatLikeCount(item.number));
 		// likeState 0 shows the unliked icon and grey text. Any other value shows the liked state.
 		if (item.likeState == 0) {
 			ivLike.setImageDrawable(SYNApplication.getAppContext().getResources().getDrawable(R.drawable.icon_comment_like));
@@ -269,30 +288,56 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 		}
 	}
 
-	private void showActionDialog(ActionItemListener actionItemListener) {
-		ArrayList<ActionItem> items = new ArrayList<>();
-		// Delete is listed first, reply second. Each item carries its own id and color.
-		items.add(new ActionItem(0, "删除", R.color.dialog_red));
-		items.add(new ActionItem(1, "回复", R.color.dialog_black));
+	/** "" for no or zero likes, "99+" above 99, else the number; text that is no number as it is. */
+	static String formatLikeCount(String number) {
+		try {
+			return DateTextUtils.formatBadgeCount(Integer.parseInt(number.trim()));
+		} catch (NumberFormatException | NullPointerException e) {
+			return number == null ? "" : number;
+		}
+	}
 
-		ActionDialog actionDialog = new ActionDialog(context, items);
-		actionDialog.setItemListener(actionItemListener);
+	/**
+	 * Delete comes first, reply second. Deleting asks for confirmation first; reply is null for
+	 * the comment itself.
+	 */
+	private void showActionDialog(boolean canDelete, CommentReply reply) {
+		ArrayList<OptionDialog.OptionItem> items = new ArrayList<>();
+		if (canDelete) {
+			items.add(new OptionDialog.OptionItem(0, "删除", R.color.dialog_red, true, false));
+		}
+		items.add(new OptionDialog.OptionItem(1, "回复", R.color.dialog_black, false, false));
+		OptionDialog actionDialog = new OptionDialog(context, items, 0);
+		actionDialog.setListener(new OptionDialog.OptionListener() {
+			@Override
+			public void onOptionClick(OptionDialog.OptionItem option) {
+				if (option.type == 0) {
+					requestDeleteComment(reply == null ? comment.commentID : reply.commentID, sourceId);
+				} else {
+					sendReply(reply);
+				}
+			}
+
+			@Override
+			public void onCancel() {
+			}
+		});
 		actionDialog.show();
 	}
 
 	/**
 	 * Only delete results are handled. The request-level errCode is checked first, then the
-	 * model's own errCode. Each path shows exactly one toast.
+	 * model's own errorCode. Each path shows exactly one toast.
 	 */
-	@Override public void onLoadFinish(LoadResult loadResult, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
-		Logger.d("CommentItemView", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
-		if (loadResult instanceof DeleteCommentModel) {
+	@Override public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
+		Logger.debug("CommentItemView", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
+		if (request instanceof DeleteCommentModel) {
 			if (errCode == 0) {
-				if (deleteModel.errCode == 0) {
+				if (deleteModel.errorCode == 0) {
 					// The event's Comment carries only the deleted id.
 					Comment comment = new Comment();
-					comment.commentID = deleteModel.dataKey;
-					EventBusProvider.getBus("Comment").post(new CommentDeleteEvent("CommentItemView", comment));
+					comment.commentID = deleteModel.commentId;
+					EventBusRegistry.get("Comment").post(new CommentEvent("CommentItemView", comment));
 
 					// A deleted reply is removed from this row and replyCount drops by one. A
 					// deleted top-level comment matches no reply, so only the event reports it.
@@ -301,24 +346,24 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 							if (replyList.get(i).commentID.equals(comment.commentID)) {
 								replyList.remove(i);
 								this.comment.replyCount--;
-								tvReplyNum.setText(NumberFormatter.format(this.comment.replyCount));
+								tvReplyNum.setText(DateTextUtils.formatBadgeCount(this.comment.replyCount));
 								replyAdapter.notifyDataSetChanged();
 								// stop after the first match
 								i = replyList.size() + 1;
 							}
 						}
 					}
-					ToastUtil.show("删除成功");
+					ToastUtil.showToast(context, "删除成功");
 				} else {
-					ToastUtil.show(deleteModel.errMsg);
+					ToastUtil.showToast(context, deleteModel.message);
 				}
 			} else {
-				ToastUtil.show("删除失败");
+				ToastUtil.showToast(context, "删除失败");
 			}
 
 			// The model is detached after every outcome, so it delivers no further results to this
 			// view.
-			deleteModel.detach(this);
+			deleteModel.removeLoadListener(this);
 		}
 	}
 
@@ -327,8 +372,8 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 	 */
 	@Override protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		if (visibility == VISIBLE) {
-			ReportApi.report(comment.showEvent);
+		if (visibility == VISIBLE && comment != null) {
+			ReportManager.reportEventBean(comment.showEvent);
 		}
 	}
 
@@ -339,7 +384,54 @@ public class CommentItemView extends RelativeLayout implements LikeChangeListene
 		if (action == null || StringUtil.isEmpty(action.url)) {
 			return;
 		}
-		ActionRouter.route(action, SYNApplication.getAppContext());
+		ActionManager.doAction2(action, SYNApplication.getAppContext());
+	}
+
+	/** The replies of the bound comment, read through the row's replyList. */
+	static final class ReplyAdapter extends RecyclerView.Adapter<CommentReplayHolder> {
+		private final CommentItemView itemView;
+
+		ReplyAdapter(CommentItemView itemView) {
+			this.itemView = itemView;
+		}
+
+		@NonNull
+		@Override
+		public CommentReplayHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+			return new CommentReplayHolder(LayoutInflater.from(parent.getContext())
+					.inflate(R.layout.layout_comment_reply_item, parent, false));
+		}
+
+		@Override
+		public void onBindViewHolder(@NonNull CommentReplayHolder holder, int position) {
+			CommentReply reply = itemView.replyList.get(position);
+			if (reply.user != null && reply.user.user != null) {
+				holder.replyAvatar.loadImage(reply.user.user.faceImageURL, R.drawable.login_default);
+				holder.tvReplyUser.setText(reply.user.user.name);
+				holder.ivReplyUserPrefix.setVisibility(reply.user.isAuthor ? VISIBLE : GONE);
+			}
+			// A reply to another reply names the user it answers.
+			boolean toReply = reply.commentedUser != null && reply.commentedUser.user != null
+					&& !reply.commentedID.equals(reply.rootID);
+			holder.tvReply.setVisibility(toReply ? VISIBLE : GONE);
+			holder.tvReplyTargetUser.setVisibility(toReply ? VISIBLE : GONE);
+			holder.ivReplyTargetUserPrefix.setVisibility(toReply && reply.commentedUser.isAuthor ? VISIBLE : GONE);
+			if (toReply) {
+				holder.tvReply.setText("回复");
+				holder.tvReplyTargetUser.setText(reply.commentedUser.user.name);
+			}
+			holder.tvReplyComment.setText(reply.content);
+			holder.tvReplyTime.setText(new SimpleDateFormat("yyyy-MM-dd").format(reply.time * 1000L));
+			holder.replyMore.setVisibility(reply.isOwner ? VISIBLE : GONE);
+			holder.replyMore.setOnClickListener(v -> itemView.showActionDialog(true, reply));
+			holder.rlRoot.setOnClickListener(v -> itemView.onReplyItemClick(reply.isOwner, reply));
+			holder.replySplitView.setVisibility(position == getItemCount() - 1 ? GONE : VISIBLE);
+		}
+
+		@Override
+		public int getItemCount() {
+			return itemView.replyList == null ? 0 : itemView.replyList.size();
+		}
 	}
 
 	/**

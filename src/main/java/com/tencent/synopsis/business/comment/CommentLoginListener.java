@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.base.SYNApplication;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.business.comment.event.CommentActionEvent;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 
@@ -21,6 +22,20 @@ public class CommentLoginListener implements LoginManager.LoginStateListener {
 
   public CommentLoginListener(Context context) {
     this.context = context;
+  }
+
+  /**
+   * Sends a row's action to the "PlayDetail" bus once the user is logged in: at once when logged
+   * in, else after a successful login started here.
+   */
+  public void handleEvent(CommentActionEvent commentActionEvent) {
+    if (LoginManager.getInstance().isLogined2()) {
+      reportInfo(commentActionEvent);
+    } else {
+      pendingComment = commentActionEvent;
+      LoginManager.getInstance().addLoginListener(this);
+      LoginFloatActivity.startActivity(context, false);
+    }
   }
 
   /**

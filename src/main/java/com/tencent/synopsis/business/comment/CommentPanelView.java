@@ -612,7 +612,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		mainHandler.postDelayed(CommentPanelShowRunnable.create(this), 1000);
 		eventBus = EventBusRegistry.get("Comment");
 		if (eventBus != null) {
-			eventBus.post(new CommentReplyEvent(MODULE_ID, comment, replyKey));
+			eventBus.post(new CommentReplyEvent(MODULE_ID, comment, commentKey));
 		}
 		etComment.setText("");
 	}

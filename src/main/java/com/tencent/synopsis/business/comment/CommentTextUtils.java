@@ -127,6 +127,10 @@ public class CommentTextUtils {
 	void onPanelStateChanged(int visibility, boolean hasAnswers, boolean hasFeeds, boolean hasResult);
 
 	void onPanelClosed();
+
+	/** The list is about to scroll to a comment just added at its top. */
+	default void onScrollToTop() {
+	}
     }
 
     public interface InputViewListener {

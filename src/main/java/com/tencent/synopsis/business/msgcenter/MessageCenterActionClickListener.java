@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.msgcenter;
 import android.view.View;
 
 /**
- * A click listener separate from MessageCenterClickListener; its clicks go to access$15100 instead
- * of access$13700.
+ * A click listener separate from MessageCenterClickListener; its clicks go to onTipsClick instead
+ * of onBackClick.
  */
 final class MessageCenterActionClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class MessageCenterActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageCenterActivity.access$15100(activity, v);
+        MessageCenterActivity.onTipsClick(activity, v);
     }
 }

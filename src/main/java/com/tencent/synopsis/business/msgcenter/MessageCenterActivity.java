@@ -16,6 +16,7 @@ import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.base.CommonTitleBar;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.msgcenter.adapter.MessageCenterDataAdapter;
+import com.tencent.synopsis.business.msgcenter.model.MessageTip;
 import com.tencent.synopsis.business.msgcenter.model.MessageCenterDataModel;
 import com.tencent.synopsis.business.msgcenter.view.MessageTipView;
 import com.tencent.synopsis.component.action.ActionManager;
@@ -117,16 +118,16 @@ public class MessageCenterActivity extends BaseActivity implements OnViewActionC
 
     // 点击赞/评论提示，进入对应的消息列表
     static void onMessageTipClick(MessageCenterActivity activity, MessageTipView tipView,
-            MessageCenterDataModel dataModel) {
+            MessageTip tip) {
         // Tip type 0 opens the like list and type 1 the comment list; any other type does nothing.
-        if (tipView.getTipType() == 0) {
+        if (tipView.getType() == 0) {
             activity.startActivity(MessageListActivity.newIntent(activity, MessageListActivity.MESSAGE_TYPE_LIKE));
             activity.mMessageTipViewLike = tipView;
-            ReportManager.reportClick(dataModel.likeReport);
-        } else if (tipView.getTipType() == 1) {
+            ReportManager.reportEventBean(tip.likeClickEvent);
+        } else if (tipView.getType() == 1) {
             activity.startActivity(MessageListActivity.newIntent(activity, MessageListActivity.MESSAGE_TYPE_COMMENT));
             activity.mMessageTipViewReply = tipView;
-            ReportManager.reportClick(dataModel.replyReport);
+            ReportManager.reportEventBean(tip.replyClickEvent);
         }
     }
 
@@ -164,8 +165,8 @@ public class MessageCenterActivity extends BaseActivity implements OnViewActionC
         ReportEvent2 params = new ReportEvent2();
         params.pageId = "message_center";
         params.moduleId = "";
-        params.position = 0;
-        params.extra = "";
+        params.itemPosition = 0;
+        params.dataId = "";
         ReportManager.reportExpose(params);
     }
 

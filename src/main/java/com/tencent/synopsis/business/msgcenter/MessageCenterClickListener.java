@@ -33,8 +33,8 @@ final class MessageCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click is forwarded unchanged to the activity's access$13700, along with the
+        // Every click is forwarded unchanged to the activity's onBackClick, along with the
         // clicked view.
-        MessageCenterActivity.access$13700(activity, v);
+        MessageCenterActivity.onBackClick(activity, v);
     }
 }

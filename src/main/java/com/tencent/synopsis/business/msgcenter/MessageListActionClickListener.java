@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.msgcenter;
 import android.view.View;
 
 /**
- * Action clicks on the message list go to access$16100, kept apart from the general click
+ * Action clicks on the message list go to onTipsClick, kept apart from the general click
  * listener.
  */
 final class MessageListActionClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class MessageListActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageListActivity.access$16100(activity, v);
+        MessageListActivity.onTipsClick(activity, v);
     }
 }

@@ -138,21 +138,21 @@ public class MessageListActivity extends BaseActivity implements OnViewActionCli
     // 点击评论消息的回复，弹出回复面板
     static void onReplyClick(MessageListActivity activity, CommentMessage message) {
         // The panel is reset first so text and target from an earlier reply do not carry over.
-        activity.mCommentPanelViewReply.reset();
+        activity.mCommentPanelViewReply.clearInput();
         // Replies go to the reply's comment id under the message's comment key, addressed to the
         // reply author's name.
         CommentReplyParams replyParams = new CommentReplyParams(message.reply.commentID,
                 message.commentKey, message.reply.user.user.name);
-        activity.mCommentPanelViewReply.setReplyTarget(replyParams, 5, null);
+        activity.mCommentPanelViewReply.showForReply(replyParams, 5, null);
         // The soft-input request is posted 100 ms later, so it runs after show() below has made
         // the panel visible.
-        activity.mCommentPanelViewReply.postDelayed(MessageListReplyRunnable.create(activity), 100L);
-        activity.mCommentPanelViewReply.show();
-        ReportManager.reportClick(message.replyReport);
+        activity.mCommentPanelViewReply.postDelayed(MessageListReloadTask.create(activity), 100L);
+        activity.mCommentPanelViewReply.createHideAnimator();
+        ReportManager.reportEventBean(message.replyReport);
     }
 
     static void showReplyInput(MessageListActivity activity) {
-        activity.mCommentPanelViewReply.showSoftInput();
+        activity.mCommentPanelViewReply.focusInput();
     }
 
     // 出错提示被点击时重新加载
@@ -276,14 +276,14 @@ public class MessageListActivity extends BaseActivity implements OnViewActionCli
         if (mMessageType == MESSAGE_TYPE_COMMENT) {
             params.moduleId = "my_comment_detail";
             params.pageId = "comment_center";
-            params.elementId = "comment_empty";
+            params.secondModuleId = "comment_empty";
         } else {
             params.moduleId = "my_like_detail";
             params.pageId = "like_center";
-            params.elementId = "like_empty";
+            params.secondModuleId = "like_empty";
         }
-        params.extra = "";
-        params.position = 0;
+        params.dataId = "";
+        params.itemPosition = 0;
         ReportManager.reportExpose(params);
     }
 

@@ -34,8 +34,8 @@ final class MessageListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click goes to the activity's access$13700 with the clicked view. This is a
+        // Every click goes to the activity's onBackClick with the clicked view. This is a
         // different class from the same-named member on MessageCenterActivity.
-        MessageListActivity.access$13700(activity, v);
+        MessageListActivity.onBackClick(activity, v);
     }
 }

@@ -21,6 +21,6 @@ final class MessageListCommentListener implements MessageListDataAdapter.OnComme
 
     @Override
     public void onCommentClick(CommentMessage message) {
-        MessageListActivity.access$15000(activity, message);
+        MessageListActivity.onReplyClick(activity, message);
     }
 }

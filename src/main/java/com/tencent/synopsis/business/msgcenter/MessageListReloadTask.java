@@ -1,8 +1,8 @@
 package com.tencent.synopsis.business.msgcenter;
 
 /**
- * A Runnable that calls access$15100 on the activity each time it is run, with no arguments beyond
- * the activity.
+ * A Runnable that opens the reply input of the activity each time it is run, with no arguments
+ * beyond the activity.
  */
 final class MessageListReloadTask implements Runnable {
 
@@ -18,6 +18,6 @@ final class MessageListReloadTask implements Runnable {
 
     @Override
     public void run() {
-        MessageListActivity.access$15100(activity);
+        MessageListActivity.showReplyInput(activity);
     }
 }

@@ -23,6 +23,6 @@ final class MessageTipClickListener implements MessageCenterDataAdapter.OnMessag
     @Override
     public void onMessageTipClick(MessageTipView view, MessageTip tip) {
         // Holds a strong reference to the activity until the adapter drops this listener.
-        MessageCenterActivity.access$15000(activity, view, tip);
+        MessageCenterActivity.onMessageTipClick(activity, view, tip);
     }
 }

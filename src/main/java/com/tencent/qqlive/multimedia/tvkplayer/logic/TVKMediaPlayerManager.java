@@ -9761,6 +9761,10 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
     @SuppressLint("HandlerLeak")
     class EventHandler extends Handler {
 
+        EventHandler(Looper looper) {
+            super(looper);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             // message 27 arrives too often to be logged

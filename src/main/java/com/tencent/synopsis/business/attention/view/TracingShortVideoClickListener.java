@@ -27,6 +27,6 @@ final class TracingShortVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards to the view's static handler along with the captured video.
-        ONATracingShortVideoView.handleVideoClick(view, video, v);
+        ONATracingShortVideoView.onVideoClick(view, video, v);
     }
 }

@@ -62,7 +62,7 @@ public abstract class MessageListAdapter<T extends JceStruct>
      * 获取下一页数据
      */
     public void loadNextPage() {
-        dataModel.getNextPage();
+        dataModel.loadNextPage();
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class MessageListAdapter<T extends JceStruct>
     }
 
     @Override
-    public AnimDispatcher.PositionRange getPositionRange(AnimDispatcher.AnimItem data) {
+    public AnimDispatcher.PositionRange createLoadViewHolder(AnimDispatcher.AnimItem data) {
         // Returning null gives no position range for any animation item.
         return null;
     }

@@ -41,14 +41,14 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
         // on this model can see them half reset.
         synchronized (this) {
             dataList.clear();
-            pageDataList.clear();
+            bgNextData.clear();
             Logger.info("zmsg.BaseListDataModel", "sendRefreshDataRequest");
-            loadData();
+            refreshDataFromNetwork();
         }
     }
 
     @Override
-    protected int sendLoadDataRequest() {
+    protected int sendRefreshRequest() {
         synchronized (this) {
             Logger.info("zmsg.BaseListDataModel", "loadData.");
             JceStruct requestBody = null;
@@ -72,7 +72,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         synchronized (this) {
             Logger.info("zmsg.BaseListDataModel", "sendGetNetxPageRequest.");
             JceStruct requestBody = null;
@@ -94,7 +94,7 @@ public abstract class BaseMessageDataModel<T> extends PagedLoader<T> {
     }
 
     @Override
-    protected int checkResponse(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // Any non-null response is accepted here with 0; a null response yields -862.
         return response == null ? -862 : 0;
     }

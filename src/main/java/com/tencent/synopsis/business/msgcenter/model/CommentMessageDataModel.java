@@ -43,7 +43,7 @@ public class CommentMessageDataModel
             if (refresh) {
                 ((CommentMessagesRequest) request).pageContext = "";
             } else {
-                ((CommentMessagesRequest) request).pageContext = pageContext;
+                ((CommentMessagesRequest) request).pageContext = nextContext;
             }
         }
     }
@@ -56,12 +56,12 @@ public class CommentMessageDataModel
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((CommentMessagesResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response != null && ((CommentMessagesResponse) response).hasNextPage;
     }
 

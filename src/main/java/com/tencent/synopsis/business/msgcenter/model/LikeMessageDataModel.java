@@ -42,23 +42,23 @@ public class LikeMessageDataModel
             if (refresh) {
                 ((LikeMessagesRequest) request).pageContext = "";
             } else {
-                ((LikeMessagesRequest) request).pageContext = pageContext;
+                ((LikeMessagesRequest) request).pageContext = nextContext;
             }
         }
     }
 
     @Override
-    protected ArrayList<LikeMessage> parseDataList(JceStruct response, boolean refreshing) {
+    protected ArrayList<LikeMessage> parseList(JceStruct response, boolean refreshing) {
         return response == null ? null : ((LikeMessagesResponse) response).likeMessages;
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((LikeMessagesResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         // A null response reports no further page.
         return response != null && ((LikeMessagesResponse) response).hasNextPage;
     }

@@ -35,8 +35,8 @@ public class MessageCenterDataModel
     public void refresh() {
         synchronized (this) {
             dataList.clear();
-            pageDataList.clear();
-            loadData();
+            bgNextData.clear();
+            refreshDataFromNetwork();
             Logger.info("zmsg.GetMessageCenterDataModel", "loadData()");
         }
     }
@@ -79,7 +79,7 @@ public class MessageCenterDataModel
     }
 
     @Override
-    protected int sendLoadDataRequest() {
+    protected int sendRefreshRequest() {
         final MessageCenterDataRequest request;
         request = new MessageCenterDataRequest();
         // A first load always starts with an empty page context, while next pages reuse the stored
@@ -90,42 +90,42 @@ public class MessageCenterDataModel
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 63919,
                 request, this);
         Logger.info("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
-                + "requestId=" + currentRequestId + "," + "pageContext=" + request.pageContext);
+                + "requestId=" + requestId + "," + "pageContext=" + request.pageContext);
         return requestId;
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendMoreRequest() {
         final MessageCenterDataRequest request;
         request = new MessageCenterDataRequest();
-        request.pageContext = pageContext;
+        request.pageContext = nextContext;
         final int requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequestWithParam(requestId, 63919,
                 request, this);
         Logger.info("zmsg.GetMessageCenterDataModel", "send MessageCenterDataRequest: "
-                + "requestId=" + currentRequestId + "," + "pageContext=" + request.pageContext);
+                + "requestId=" + requestId + "," + "pageContext=" + request.pageContext);
         return requestId;
     }
 
     @Override
-    protected int checkResponse(JceStruct response) {
+    protected int parseErrCode(JceStruct response) {
         // Unlike the other message models, a response of the wrong type is also rejected with
         // -862.
         return response != null && response instanceof MessageCenterDataResponse ? 0 : -862;
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String parseNextContext(JceStruct response) {
         return response == null ? "" : ((MessageCenterDataResponse) response).pageContext;
     }
 
     @Override
-    protected boolean hasNextPage(JceStruct response) {
+    protected boolean parseNextHasMore(JceStruct response) {
         return response != null && ((MessageCenterDataResponse) response).hasNextPage;
     }
 
     @Override
-    protected ArrayList<PushMessage> parseDataList(JceStruct response, boolean refreshing) {
+    protected ArrayList<PushMessage> parseList(JceStruct response, boolean refreshing) {
         // A null or wrongly typed response gives null. An empty or missing list gives a new empty
         // list, and otherwise the response's own list is returned.
         return response != null && response instanceof MessageCenterDataResponse

@@ -8,7 +8,7 @@ import com.tencent.synopsis.view.TXImageView;
  * Shows the veil over the source cover only when the image loads. On failure the veil is removed
  * from layout.
  */
-class CoverLoadListener implements TXImageView.ImageLoadListener {
+class CoverLoadListener implements TXImageView.LoadListener {
 
     final MessageView view;
 

@@ -1,13 +1,14 @@
 package com.tencent.synopsis.business.original.view;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,39 +21,38 @@ import com.tencent.common.util.AnimatorUtil;
 import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.comment.CommentCallback;
-import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
-import com.tencent.synopsis.business.detail.event.EventBusProvider;
-import com.tencent.synopsis.business.detail.event.LikeStateEvent;
-import com.tencent.synopsis.business.detail.event.VideoChangeEvent;
-import com.tencent.synopsis.business.detail.manager.DetailDataManager;
-import com.tencent.synopsis.business.original.adapter.SeriesAdapter;
-import com.tencent.synopsis.business.original.bean.OriginalData;
-import com.tencent.synopsis.business.original.cache.OriginalCache;
-import com.tencent.synopsis.business.original.event.SeriesInfoEvent;
-import com.tencent.synopsis.business.original.event.SeriesRefreshEvent;
-import com.tencent.synopsis.business.original.event.SeriesSelectEvent;
-import com.tencent.synopsis.business.original.model.SeriesLoader;
-import com.tencent.synopsis.business.personal.model.LikeRequest;
+import com.tencent.synopsis.business.comment.CommentTextUtils;
+import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
+import com.tencent.synopsis.business.detail.event.LikeItemRecord;
+import com.tencent.synopsis.business.detail.event.VideoPlayEvent;
+import com.tencent.synopsis.business.feed.view.ThemeTagTextView;
+import com.tencent.synopsis.business.original.adapter.OriginalSeriesAdapter;
+import com.tencent.synopsis.business.original.b.OriginalFilmInfo;
+import com.tencent.synopsis.business.original.c.OriginalCache;
+import com.tencent.synopsis.business.original.d.NameEvent;
+import com.tencent.synopsis.business.original.d.ToggleEvent;
+import com.tencent.synopsis.business.original.d.VideoEvent;
+import com.tencent.synopsis.business.original.e.OriginalSeriesModel;
+import com.tencent.synopsis.business.personal.request.LikeOptionModel;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.share.bean.ShareReqInfo;
-import com.tencent.synopsis.business.share.view.ShareDialog;
-import com.tencent.synopsis.business.share.view.ShareDialogBuilder;
+import com.tencent.synopsis.business.share.view.BottomShareDialog;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.like.LikeManager;
-import com.tencent.synopsis.component.like.observer.DataEventListener;
-import com.tencent.synopsis.component.like.observer.LikeLoader;
-import com.tencent.synopsis.component.protocol.base.LoadResult;
-import com.tencent.synopsis.component.protocol.base.ProtocolCallback;
+import com.tencent.synopsis.component.like.event.LikeEventSubscriber;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.DetailVideoScore;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FilmLanguage;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmList;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
-import com.tencent.synopsis.component.reporter.api.Reporter;
-import com.tencent.synopsis.util.LikeTextFormatter;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSort;
+import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
+import com.tencent.synopsis.util.ONAViewUtil;
 import com.tencent.synopsis.view.MQFontTextView;
-import com.tencent.synopsis.view.dialog.ListPopupDialog;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -62,13 +62,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Header of the original-content detail page: title, tags, language choice, scores, series strip,
- * like, share and comment. It gets like and series results through onLoadFinish and listens on the
- * shared "PlayDetail" event bus.
+ * Header of the original-content detail page: title, theme tag and tags, language choice, scores,
+ * series strip, like, share and comment. It gets like and series results through onLoadFinish and
+ * listens on the shared "PlayDetail" event bus.
  */
-public class OriginalHeadView extends RelativeLayout implements DataEventListener, ProtocolCallback {
+public class OriginalHeadView extends RelativeLayout implements LikeEventSubscriber.LikeEventListener, ProtocolRequest.LoadListener {
 
-    LikeRequest likeRequest;
+    LikeOptionModel likeRequest;
     @BindView(R.id.rl_head)
     RelativeLayout rlHead;
     @BindView(R.id.head_poster)
@@ -90,7 +90,9 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
     @BindView(R.id.tv_tag)
     TextView tvTag;
     @BindView(R.id.ll_tag)
-    LinearLayout llTag;
+    RelativeLayout rlTag;
+    @BindView(R.id.tv_theme_bottom)
+    ThemeTagTextView themeTagTextView;
     @BindView(R.id.iv_like)
     ImageView ivLike;
     @BindView(R.id.tv_like_num)
@@ -140,16 +142,16 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
     String languageName;
     CidInfo cidInfo;
     VideoInfo videoInfo;
-    private BaseAdapter languageAdapter;
-    ShareDialog shareDialog;
-    ListPopupDialog languageDialog;
-    private LikeLoader likeLoader;
-    private CommentCallback commentCallback;
+    ArrayList<FilmLanguage> filmLanguages;
+    BottomShareDialog shareDialog;
+    AlertDialog languageDialog;
+    private LikeEventSubscriber likeSubscriber;
+    private CommentTextUtils.ConfirmListener commentCallback;
     private Context context;
     private String videoKey;
-    private SeriesLoader seriesLoader;
+    private OriginalSeriesModel seriesLoader;
     private Boolean isCurrentVideo;
-    private SeriesAdapter seriesAdapter;
+    private OriginalSeriesAdapter seriesAdapter;
     VideoInfo currentVideoInfo;
     protected EventBus eventBus;
 
@@ -162,7 +164,7 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
         LayoutInflater.from(context).inflate(R.layout.layout_original_head_view, this);
         ButterKnife.bind(this);
         this.context = context;
-        likeLoader = new LikeLoader();
+        likeSubscriber = new LikeEventSubscriber();
     }
 
 
@@ -171,55 +173,63 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
      * likeItem and commentItem, since all of them are dereferenced. The view registers on the
      * event bus at the end, so release() must be called to unregister it.
      */
-    public final void bindData(OriginalData originalData) {
+    public final void bindFilmInfo(OriginalFilmInfo originalData) {
 
         cidInfo = originalData.getCidInfo();
         videoInfo = originalData.getVideoInfo();
         isCurrentVideo = false;
-        videoKey = originalData.getVideoKey();
-        currentVideoInfo = DetailDataManager.getInstance().getVideoInfo(videoKey);
-        // The view counts as current only when the manager's video for this key has the same vid.
+        videoKey = originalData.getCid();
+        currentVideoInfo = ShortSeriesCache.getInstance().getVideo(videoKey);
+        // The view counts as current only when the cached video for this film has the same vid.
         if (currentVideoInfo != null && videoInfo.vid.equals(currentVideoInfo.vid)) {
             isCurrentVideo = true;
         } else {
             isCurrentVideo = false;
         }
 
-        ArrayList<FilmLanguage> filmlangualist = originalData.getFilmList().filmLanguage;
+        OriginalFilmList filmList = originalData.getFilmList();
         //标题
         tvTitle.setText(cidInfo.commonInfo.title);
-        //标签
-        LikeTextFormatter.setTextWithColor(tvTag, cidInfo.commonInfo.videoSort, "", R.color.item_text_transparent);
+        if (filmList.titleAction != null) {
+            rlTitle.setOnClickListener(TitleClickListener.create(this, filmList.titleAction));
+        }
+        //标签: the theme tag comes first, the tags take the width left beside it
+        TitleAction themeAction = filmList.themeAction;
+        if (themeAction != null && !StringUtil.isEmptyString(themeAction.title)) {
+            themeTagTextView.setThemeTag(0, themeAction.title);
+            themeTagTextView.setOnClickListener(TitleClickListener.create(this, themeAction));
+            themeTagTextView.setVisibility(VISIBLE);
+        } else {
+            themeTagTextView.setVisibility(GONE);
+        }
+        themeTagTextView.getViewTreeObserver().addOnGlobalLayoutListener(new TagLayoutListener(this, themeAction));
         tvTag.setVisibility(VISIBLE);
 
         //语言选择
-        if (filmlangualist != null && filmlangualist.size() > 1) {
-            languageName = filmlangualist.get(0).languageName;
-            // The dialog is built only once, and only while a PlayDetailActivity is on top.
-            // Otherwise it stays null and a click just rotates the icon.
-            if (null == languageDialog) {
-                Activity topActivity = SYNApplication.getTopActivity();
-                if (topActivity instanceof PlayDetailActivity) {
-                    languageDialog = new ListPopupDialog(topActivity);
-                    languageAdapter = new LanguageAdapter(this, filmlangualist);
-                    languageDialog.setAdapter(languageAdapter);
-                    languageDialog.setOnDismissListener(new LanguageDismissListener(this));
+        filmLanguages = filmList.filmLanguage;
+        if (filmLanguages != null && filmLanguages.size() > 1) {
+            languageName = filmLanguages.get(0).languageName;
+            // The language whose cid is this film's is the one shown.
+            for (FilmLanguage language : filmLanguages) {
+                if (language.cidInfo != null && cidInfo.cid.equals(language.cidInfo.cid)) {
+                    languageName = language.languageName;
                 }
             }
             tvLanguage.setText(languageName);
-            llLanguage.setOnClickListener(v -> showLanguageDialog());
+            llLanguage.setOnClickListener(HeadMoreClickListener.create(this));
             llLanguage.setVisibility(VISIBLE);
         } else {
             llLanguage.setVisibility(GONE);
         }
 
         //评分
+        llScore.removeAllViews();
         if (cidInfo != null && cidInfo.hasScore) {
             mqtvScore.setVisibility(VISIBLE);
             tvNoScore.setVisibility(GONE);
             boolean showOtherScore = false;
             ArrayList<DetailVideoScore> scoreList = new ArrayList<>();
-            if (null != cidInfo && !StringUtil.isEmpty(cidInfo.videoScores)) {
+            if (null != cidInfo && cidInfo.videoScores != null) {
                 for (DetailVideoScore videoScore : cidInfo.videoScores) {
                     // The composite score fills the main score text; every other score becomes a
                     // separate item view.
@@ -257,25 +267,24 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
          * 剧集
          */
 
-        OriginalFilmList filmList = originalData.getFilmList();
-        // These locals are captured by the click lambda below, so a click uses the values from
-        // this bind.
-        CidInfo cidInfo = this.cidInfo;
-        String videoKey = this.videoKey;
-        Boolean bool = originalData.isSeriesEnabled();
-        // The series strip is shown only when a series list exists, videoType is not 1,
-        // seriesCount is nonzero and series are enabled.
+        // The series strip is shown only for a full film (not the play-source case) with a series
+        // list, videoType not 1 and a nonzero seriesCount.
         if (filmList.seriesList != null
+                && filmList.seriesList.videoDataList != null
                 && cidInfo.videoType != 1
                 && filmList.seriesList.seriesCount != 0
-                && bool) {
+                && Boolean.TRUE.equals(originalData.getFullVideoFlag())) {
 
             tvSeriesTitle.setText(filmList.seriesList.title);
             tvSeriesCountInfo.setText(filmList.seriesList.subTitle);
             tvSeriesNum.setText("" + filmList.seriesList.seriesCount);
-            seriesAdapter = new SeriesAdapter(context,
+            ArrayList<VideoInfo> videos = new ArrayList<>();
+            if (filmList.seriesList.videoDataList.videoInfoList != null) {
+                videos.addAll(filmList.seriesList.videoDataList.videoInfoList);
+            }
+            seriesAdapter = new OriginalSeriesAdapter(context,
                     seriesRecyclerView,
-                    filmList.seriesList.videoDataList.videoInfoList,
+                    videos,
                     videoInfo.vid,
                     cidInfo.cid,
                     videoKey,
@@ -289,90 +298,146 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
             rlSeries.setVisibility(VISIBLE);
 
 
-            // On the first bind for a cid, the initial list is cached with the flag false and the
-            // full list is loaded. onLoadFinish later overwrites the entry with the flag true.
-            if (!OriginalCache.getInstance().hasCache(cidInfo.cid)) {
-                OriginalCache.getInstance().put(
-                        cidInfo,
-                        filmList.seriesList.videoDataList.videoInfoList,
-                        Boolean.valueOf(false));
-                seriesLoader = new SeriesLoader(filmList.seriesList.videoDataList.dataKey);
-                seriesLoader.addListener(this);
-                seriesLoader.load();
+            // On the first bind for a cid, the initial list is cached as not full and the whole
+            // list is loaded. onLoadFinish later overwrites the entry as full.
+            if (OriginalCache.getInstance().getVideoList(cidInfo.cid) == null) {
+                OriginalCache.getInstance().putVideoList(cidInfo, videos, Boolean.valueOf(false));
+                seriesLoader = new OriginalSeriesModel(filmList.seriesList.videoDataList.dataKey);
+                seriesLoader.setLoadListener(this);
+                seriesLoader.loadNextPage();
             } else {
                 // On a cache hit the cached list is reused without a new load.
-                seriesAdapter.setData(OriginalCache.getInstance().getCache(cidInfo.cid).getVideoList());
+                seriesAdapter.setVideoList(OriginalCache.getInstance().getVideoList(cidInfo.cid).getVideos());
                 if (isCurrentVideo) {
-                    seriesAdapter.setCurrentVid(videoInfo.vid);
+                    seriesAdapter.selectVid(videoInfo.vid);
                 }
             }
-            rlSeriesNum.setOnClickListener(v -> onSeriesNumClick(filmList, cidInfo, videoKey));
+            rlSeriesNum.setOnClickListener(FilmListClickListener.create(this, filmList, cidInfo, videoKey));
 
             seriesAdapter.notifyDataSetChanged();
         } else {
             rlSeries.setVisibility(GONE);
-            // Without series, this single video is cached with the flag true so that later binds
+            // Without series, this single video is cached as the full list so that later binds
             // find an entry for the cid.
-            if (!OriginalCache.getInstance().hasCache(cidInfo.cid)) {
+            if (OriginalCache.getInstance().getVideoList(cidInfo.cid) == null) {
                 ArrayList<VideoInfo> arrayList = new ArrayList<>();
                 arrayList.add(videoInfo);
-                OriginalCache.getInstance().put(cidInfo, arrayList, Boolean.valueOf(true));
+                OriginalCache.getInstance().putVideoList(cidInfo, arrayList, Boolean.valueOf(true));
             }
         }
 
 
-        headPoster.bind(originalData, isCurrentVideo);
+        headPoster.bindData(originalData, Boolean.TRUE.equals(originalData.getShortVideoFlag()));
 
-        // The like state is drawn right away from the bound item and updated again when the loader
-        // or LikeManager reports back.
-        likeLoader.load(cidInfo.likeItem.likeKey, this);
-        LikeManager.getInstance().register(cidInfo.likeItem.likeKey, new LikeStateEvent(cidInfo.likeItem));
+        // The like state is drawn right away from the bound item and updated again when
+        // LikeManager reports back.
+        likeSubscriber.subscribe(cidInfo.likeItem.likeKey, this);
+        LikeManager.getInstance().dispatch(cidInfo.likeItem.likeKey, new LikeItemRecord(cidInfo.likeItem));
         updateLikeState(cidInfo.likeItem);
         //点赞
-        rlLike.setOnClickListener(v -> toggleLike());
+        rlLike.setOnClickListener(HeadClickListener.create(this));
         //分享
-        rlShare.setOnClickListener(v -> share());
-        if (tvCommentNum != null) {
-            // An empty count or "0" shows the "评论" label instead of a number.
-            if (StringUtil.isEmpty(cidInfo.commentItem.number) || cidInfo.commentItem.number.equals("0")) {
-                tvCommentNum.setText("评论");
-            } else {
-                tvCommentNum.setText(cidInfo.commentItem.number);
-            }
-        }
+        rlShare.setOnClickListener(HeadShareClickListener.create(this));
+        setCommentCount(cidInfo.commentItem.number);
 
         rlDetailAction.setVisibility(GONE);
 
 
-        eventBus = EventBusProvider.getBus("PlayDetail");
-        eventBus.register(this);
+        eventBus = EventBusRegistry.get("PlayDetail");
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
     }
 
+    /**
+     * Tags joined with " / " on one line, at most availableWidth pixels wide.
+     */
+    final void bindTagText(TextView textView, ArrayList<VideoSort> videoSort, int availableWidth) {
+        if (videoSort == null) {
+            return;
+        }
+        ArrayList<String> titles = new ArrayList<>();
+        for (VideoSort sort : videoSort) {
+            if (!StringUtil.isEmptyString(sort.title)) {
+                titles.add(sort.title);
+            }
+        }
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        if (availableWidth > 0) {
+            textView.setMaxWidth(availableWidth);
+        }
+        textView.setText(TextUtils.join(" / ", titles));
+    }
+
+    static void onTitleClick(OriginalHeadView head, TitleAction titleAction, View view) {
+        if (titleAction != null && titleAction.action != null) {
+            ActionManager.doAction2(titleAction.action, head.context);
+        }
+    }
+
+    /**
+     * Opens the series panel of the detail page for this film (PlayDetailPanelController): the
+     * event carries the panel's title and subtitle, the film cid (its cache key), the playing vid,
+     * the film key and the series UI type.
+     */
+    static void onFilmListClick(OriginalHeadView head, OriginalFilmList filmList, CidInfo cidInfo, String videoKey, View view) {
+        String vid = head.currentVideoInfo != null ? head.currentVideoInfo.vid : head.videoInfo.vid;
+        head.eventBus.post(new VideoEvent("OriginalHeadView", filmList.seriesList.title,
+                filmList.seriesList.updateTitle, cidInfo.cid, vid, videoKey, filmList.seriesList.uiType));
+        ReportManager.reportEventBean(filmList.seriesList.countInfoReport);
+    }
+
+    static void onHeadMoreClick(OriginalHeadView head, View view) {
+        head.showLanguageDialog();
+    }
+
+    static void onHeadClick(OriginalHeadView head, View view) {
+        head.toggleLike();
+    }
+
+    static void onHeadShareClick(OriginalHeadView head, View view) {
+        head.share();
+    }
+
+    static void onCommentClick(OriginalHeadView head, CommentTextUtils.ConfirmListener listener, View view) {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+        if (head.cidInfo != null && head.cidInfo.commentItem != null && head.cidInfo.commentItem.action != null) {
+            ReportManager.reportEventBean(head.cidInfo.commentItem.action.reportEvent);
+        }
+    }
+
+    /**
+     * A chosen language other than the current one switches the page to that language's cid.
+     */
     private void showLanguageDialog() {
         Properties properties = new Properties();
         properties.put("clickSceneType", 12);
-        Reporter.reportUserEvent("client_universal_click_report", properties);
+        ReportManager.reportEvent("client_universal_click_report", properties);
+        if (filmLanguages == null || filmLanguages.isEmpty()) {
+            return;
+        }
         // The icon turns from its current angle to 180 degrees over 200ms.
-        AnimatorUtil.start(AnimatorUtil.ofFloat(languageSwitchIcon, "rotation",
+        AnimatorUtil.startAnimator(AnimatorUtil.createFloatAnimator(languageSwitchIcon, "rotation",
                 languageSwitchIcon.getRotation(), 180.0F).setDuration(200L));
-        if (languageDialog != null) {
-            languageDialog.show();
-            // 弹窗定位到语言切换图标下方，水平居中
-            int[] location = new int[2];
-            languageSwitchIcon.getLocationOnScreen(location);
-            // The arguments are the icon's top y, its height and its horizontal center. For
-            // example, x 600 and width 40 give a center of 620.
-            languageDialog.updatePosition(location[1], languageSwitchIcon.getMeasuredHeight(),
-                    languageSwitchIcon.getMeasuredWidth() / 2 + location[0]);
+        String[] names = new String[filmLanguages.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = filmLanguages.get(i).languageName;
         }
-    }
-
-    private void onSeriesNumClick(OriginalFilmList filmList, CidInfo cidInfo, String videoKey) {
-        if (currentVideoInfo != null) {
-            eventBus.post(new SeriesSelectEvent("OriginalHeadView", filmList.seriesList.title,
-                    filmList.seriesList.updateTitle, currentVideoInfo.vid, cidInfo.cid, videoKey));
-            Reporter.reportAction(filmList.seriesList.countInfoReport);
-        }
+        languageDialog = new AlertDialog.Builder(context)
+                .setItems(names, (dialog, which) -> {
+                    FilmLanguage language = filmLanguages.get(which);
+                    if (language.cidInfo != null && !language.cidInfo.cid.equals(cidInfo.cid)) {
+                        languageName = language.languageName;
+                        tvLanguage.setText(languageName);
+                        eventBus.post(new ToggleEvent("OriginalHeadView", language.cidInfo.cid, true));
+                    }
+                })
+                .create();
+        languageDialog.setOnDismissListener(new LanguageDismissListener(this));
+        languageDialog.show();
     }
 
     /**
@@ -382,25 +447,25 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
     private void toggleLike() {
         if (cidInfo.likeItem != null) {
             likeEnabled = false;
-            likeRequest = new LikeRequest();
-            likeRequest.addListener(this);
+            likeRequest = new LikeOptionModel();
+            likeRequest.addLoadListener(this);
             ArrayList<LikeItem> likeItems = new ArrayList<>();
             likeItems.add(cidInfo.likeItem);
             if (cidInfo.likeItem.likeState == 0) {
-                likeRequest.sendRequest(likeItems, (byte) 1);
+                likeRequest.updateLike(likeItems, (byte) 1);
                 pendingLikeAnimation = true;
             } else {
-                likeRequest.sendRequest(likeItems, (byte) 2);
+                likeRequest.updateLike(likeItems, (byte) 2);
             }
         }
     }
 
     private void share() {
         if (cidInfo != null && SYNApplication.getTopActivity() != null) {
-            shareDialog = new ShareDialogBuilder(SYNApplication.getTopActivity())
-                    .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.ORIGINAL_SHARE,
-                            cidInfo.shareItem.dataKey, videoInfo.vid))
-                    .setExtraActionVisible(false).setSecondaryActionVisible(false).build();
+            shareDialog = new BottomShareDialog.ShareDialogBuilder(SYNApplication.getTopActivity())
+                    .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE,
+                            cidInfo.shareItem, videoInfo.vid))
+                    .setShowOther(true).build();
             shareDialog.show();
         }
     }
@@ -427,22 +492,14 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
                 pendingLikeAnimation = false;
             }
         }
-        LikeTextFormatter.setText(tvLikeNum, likeItem.number, "点赞");
+        ONAViewUtil.setCappedNum(tvLikeNum, likeItem.number, "点赞");
     }
 
-    public final void setCommentCallback(CommentCallback callback) {
+    public final void setConfirmListener(CommentTextUtils.ConfirmListener callback) {
         // Comment clicks need this callback to have been set; until then rlComment has no click
         // listener.
         commentCallback = callback;
-        rlComment.setOnClickListener(v -> handleCommentClick(callback));
-    }
-
-    private void handleCommentClick(CommentCallback callback) {
-        if (callback != null) {
-            callback.openComment();
-        }
-        // The report is sent even when callback is null, and it needs bound cidInfo.
-        Reporter.reportAction(cidInfo.commentItem.action.reportEvent);
+        rlComment.setOnClickListener(CommentClickListener.create(this, callback));
     }
 
     public final void setCommentCount(String num) {
@@ -456,111 +513,76 @@ public class OriginalHeadView extends RelativeLayout implements DataEventListene
     }
 
     /**
-     * Stops the pending series load, detaches listeners and unregisters from the bus. Without
-     * this, the bus keeps a reference to the view.
+     * Detaches the series and like listeners and unregisters from the bus. Without this, the bus
+     * keeps a reference to the view.
      */
     public final void release() {
         if (seriesLoader != null) {
-            seriesLoader.cancel();
-            seriesLoader.removeListener(this);
+            seriesLoader.removeLoadListener(this);
         }
+        if (likeRequest != null) {
+            likeRequest.removeLoadListener(this);
+        }
+        likeSubscriber.unsubscribe();
         if (seriesAdapter != null) {
-            seriesAdapter.release();
+            seriesAdapter.unregister();
         }
         if (eventBus != null) {
             eventBus.unregister(this);
         }
         if (headPoster != null) {
-            headPoster.release();
+            headPoster.unregisterEvents();
         }
     }
 
     @Override
-    public void onLoadFinish(LoadResult loadResult, int errType, boolean bool2, boolean bool3) {
+    public void onLoadFinish(ProtocolRequest request, int errType, boolean isFirstPage, boolean hasNextPage) {
         // For like results, each returned item whose likeKey matches this cid replaces
-        // cidInfo.likeItem and is registered again with LikeManager.
-        if (loadResult instanceof LikeRequest) {
-            if (errType == 0) {
-                if (likeRequest == null || likeRequest.items == null || likeRequest.items.isEmpty()) {
-                    return;
-                }
-
-                for (LikeItem item : likeRequest.items) {
+        // cidInfo.likeItem and is dispatched again through LikeManager.
+        if (request instanceof LikeOptionModel) {
+            if (errType == 0 && likeRequest != null && likeRequest.likeItems != null) {
+                for (LikeItem item : likeRequest.likeItems) {
                     if (item.likeKey.equals(cidInfo.likeItem.likeKey)) {
                         cidInfo.likeItem = item;
                         updateLikeState(item);
-                        LikeManager.getInstance().register(item.likeKey, new LikeStateEvent(item));
+                        LikeManager.getInstance().dispatch(item.likeKey, new LikeItemRecord(item));
                     }
                 }
-
             }
             // After every like result, success or error, the request is detached and dropped.
-            likeRequest.removeListener(this);
-            likeRequest = null;
-        } else if (loadResult instanceof SeriesLoader) {
+            if (likeRequest != null) {
+                likeRequest.removeLoadListener(this);
+                likeRequest = null;
+            }
+            likeEnabled = true;
+        } else if (request instanceof OriginalSeriesModel) {
             // Series results are ignored on error or when no adapter was built. On success the
-            // cache entry is marked true and other views are told through SeriesInfoEvent.
+            // cache entry is marked full and the series adapters are told through a NameEvent
+            // carrying the cid.
             if (errType == 0 && seriesAdapter != null) {
-                seriesAdapter.setData(seriesLoader.getVideoInfos());
-
-                if (isCurrentVideo) {
-                    seriesAdapter.setCurrentVid(videoInfo.vid);
-                }
-
-                OriginalCache.getInstance().put(cidInfo, seriesLoader.getVideoInfos(), Boolean.valueOf(true));
-                eventBus.post(new SeriesInfoEvent("OriginalHeadView", cidInfo.cid));
+                OriginalCache.getInstance().putVideoList(cidInfo, seriesLoader.getVideoList(), Boolean.valueOf(true));
+                eventBus.post(new NameEvent("OriginalHeadView", cidInfo.cid));
             }
         }
 
     }
 
     @Override
-    public final void onLikeChanged(LikeStateEvent likeStateEvent) {
+    public final void onLikeEvent(LikeItemRecord record) {
         // Takes the shared state from LikeManager so that likes made on other pages show here.
-        cidInfo.likeItem = LikeManager.getInstance().refresh(cidInfo.likeItem);
+        cidInfo.likeItem = LikeManager.getInstance().updateLikeItem(cidInfo.likeItem);
         updateLikeState(cidInfo.likeItem);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSeriesFressh(SeriesRefreshEvent seriesRefreshEvent) {
-        if (seriesRefreshEvent != null && (seriesRefreshEvent.getKey() != null)) {
-
-            // The "PlayDetail" bus is shared, so only the view whose context is the top activity
-            // reacts.
-            if (context != SYNApplication.getTopActivity()) {
-                return;
-            }
-
-            String key = seriesRefreshEvent.getKey();
-            // The series list is reloaded only when the key has no cache and this view started a
-            // loader in bindData.
-            if (!OriginalCache.getInstance().hasCache(key)) {
-                if (seriesLoader != null) {
-                    seriesLoader.load();
-                }
-            }
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeVideoInfo(VideoChangeEvent videoChangeEvent) {
-
-        if (videoChangeEvent != null) {
-
-
-            // Same top-activity check as onSeriesFressh: views in background pages keep their
-            // state.
-            if (context != SYNApplication.getTopActivity()) {
-                return;
-            }
-
-            currentVideoInfo = videoChangeEvent.getVideoInfo();
-            // The poster shows its original mark only for the ORIGINAL player scene.
-            if (videoChangeEvent.getScene() == PlayerInfo.PlayerScene.ORIGINAL) {
-                headPoster.showOriginal();
-            } else {
-                headPoster.hideOriginal();
-            }
+    public void onChangeVideoInfo(VideoPlayEvent videoPlayEvent) {
+        // The "PlayDetail" bus is shared, so only the view whose context is the top activity
+        // reacts.
+        if (videoPlayEvent != null && videoPlayEvent.getVideoInfo() != null
+                && context == SYNApplication.getTopActivity()) {
+            currentVideoInfo = videoPlayEvent.getVideoInfo();
+            isCurrentVideo = videoPlayEvent.getPlayerScene() == PlayerInfo.PlayerScene.ORIGINAL
+                    && videoInfo != null && currentVideoInfo.vid.equals(videoInfo.vid);
         }
     }
 

@@ -17,7 +17,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.detail.event.PlaySourceEvent;
-import com.tencent.synopsis.business.detail.event.PlayVideoEvent;
+import com.tencent.synopsis.business.detail.event.VideoPlayEvent;
 import com.tencent.synopsis.business.detail.event.PlayerSceneEvent;
 import com.tencent.synopsis.business.detail.model.LikeActionModel;
 import com.tencent.synopsis.business.original.d.FavoriteEvent;
@@ -128,7 +128,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
         // disable it.
         rlPoster.setOnClickListener(v -> {
             if (originalFilmInfo.getFullVideoFlag()) {
-                eventBus.post(new PlayVideoEvent(TAG, this.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
+                eventBus.post(new VideoPlayEvent(TAG, this.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
                 showPlaying();
             } else if (originalFilmInfo.getPlaySourceList() != null && originalFilmInfo.getPlaySourceList().playSources != null && !originalFilmInfo.getPlaySourceList().playSources.isEmpty()) {
                 updatePlayState(true, false);
@@ -198,7 +198,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
     }
 
     /**
-     * Disabling the poster tap stops a second PlayVideoEvent while this film plays.
+     * Disabling the poster tap stops a second VideoPlayEvent while this film plays.
      */
     public void showPlaying() {
         rlPoster.setClickable(false);

@@ -22,7 +22,7 @@ class TagLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     // Width left for the tag text is the container width minus the theme tag width minus a 10dp
     // gap. For example, 300px - 120px - 30px (10dp at 3x) = 150px.
     int availableWidth = head.rlTag.getWidth() - head.themeTagTextView.getWidth() - DisplayUtils.dpToPxDefault(10.0F);
-    head.bindTagText(head.tvTag, head.filmData.commonInfo.videoSort, availableWidth);
+    head.bindTagText(head.tvTag, head.cidInfo.commonInfo.videoSort, availableWidth);
     // 0 is View.VISIBLE. The show report goes out only when the theme tag is visible and the
     // action carries a report.
     if (head.themeTagTextView.getVisibility() == 0 && action != null && action.showReport != null) {

@@ -27,7 +27,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.like.LikeManager;
 import com.tencent.synopsis.component.like.event.DetailEventSubscriber;
-import com.tencent.synopsis.component.like.event.FEventSubscriber;
+import com.tencent.synopsis.component.like.event.LikeEventSubscriber;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedText;
@@ -47,7 +47,7 @@ import java.util.HashMap;
  * Feed card for a favorited item, with poster, title, comment, share and like counters. It is also
  * the load listener for both request models, so results from either arrive in onLoadFinish.
  */
-public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscriber.FEventListener,
+public class ONAFavorOriginView extends ConstraintLayout implements LikeEventSubscriber.LikeEventListener,
         ProtocolRequest.LoadListener,ViewCallback {
 
     private Context context;
@@ -82,7 +82,7 @@ public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscr
     ShareReqInfo shareInfo;
     LikeOptionModel likeModel;
     int pendingLikeState;
-    private FEventSubscriber likeEventBus;
+    private LikeEventSubscriber likeEventBus;
     private int[] likeIcons = new int[]{R.drawable.feeds_unlike_icon,
             R.drawable.feeds_like_icon};
 
@@ -117,7 +117,7 @@ public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscr
         // Like results come back to this view and are told apart from attention results by type in
         // onLoadFinish.
         likeModel.setLoadListener(this);
-        likeEventBus = new FEventSubscriber();
+        likeEventBus = new LikeEventSubscriber();
 
         //attention
         attentionHelper = new AttentionModel();
@@ -153,7 +153,7 @@ public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscr
 
             if (origin.likeItem != null) {
                 // Subscribing by likeKey lets a like change dispatched for the same key re-bind
-                // this card through onFEvent.
+                // this card through onLikeEvent.
                 likeEventBus.subscribe(origin.likeItem.likeKey, this);
             }
         }
@@ -243,7 +243,7 @@ public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscr
     private void bindLike(final LikeItem item) {
 
         if (item != null) {
-            // The item returned by LikeManager is stored on origin, which is what onFEvent and
+            // The item returned by LikeManager is stored on origin, which is what onLikeEvent and
             // onLoadFinish later read and update.
             origin.likeItem = LikeManager.getInstance().updateLikeItem(item);
             // likeState is used as an index into likeIcons: 0 shows the unlike icon and 1 the like
@@ -284,7 +284,7 @@ public class ONAFavorOriginView extends ConstraintLayout implements FEventSubscr
 
 
     @Override
-    public void onFEvent(LikeItemRecord event) {
+    public void onLikeEvent(LikeItemRecord event) {
         if (origin != null) {
             if (origin != null) {
                 // Re-binds from the stored origin.likeItem rather than from the event record.

@@ -24,7 +24,7 @@ import com.tencent.synopsis.component.jsapi.api.WebUtils;
 import com.tencent.synopsis.component.jsapi.api.WebappJsApi;
 import com.tencent.synopsis.component.jsapi.WebAppInterface.OutWebListener;
 import com.tencent.synopsis.component.jsapi.webclient.sys.SysWebChromeClient;
-import com.tencent.synopsis.component.jsapi.webclient.sys.SysWebViewClient;
+import com.tencent.synopsis.component.jsapi.webview2.CookieWebViewClient;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class BaseJsApiWebActivity extends BaseWebActivity implements android.os.
         chromeClient.setWebview(mBaseWebView);
         mBaseWebView.setWebChromeClient(chromeClient);
 
-        SysWebViewClient wClient = new SysWebViewClient(mHandler, false, true);
+        CookieWebViewClient wClient = new CookieWebViewClient(mHandler, false, true);
         mBaseWebView.setWebViewClient(wClient);
         mBaseWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mBaseWebView.getSettings().setAllowFileAccess(true);

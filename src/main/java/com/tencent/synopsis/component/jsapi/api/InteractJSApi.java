@@ -684,10 +684,10 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
                 String shareUrl = shareInfo.optString("url", "");
 
                 shareData = new ShareObj();
-                shareData.setContentType(ShareObj.ShareContentType.WEB_PAGE);
+                shareData.setShareContentType(ShareObj.ShareContentType.WEB_PAGE);
                 shareData.setTitle(shareTitle);
-                shareData.setSubTitle(shareSubTitle);
-                shareData.setImageUrl(shareImg);
+                shareData.setSubtitle(shareSubTitle);
+                shareData.setImgUrl(shareImg);
                 shareData.setUrl(shareUrl);
                 shareData.setContentTail(shareContentTail);
 
@@ -983,8 +983,8 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
         }
         if (!TextUtils.isEmpty(base64Image)) {
             ShareObj shareObj = new ShareObj();
-            shareObj.setContentType(ShareObj.ShareContentType.IMAGE);
-            shareObj.setImageBase64(base64Image);
+            shareObj.setShareContentType(ShareObj.ShareContentType.IMAGE);
+            shareObj.setImgBase64Str(base64Image);
             BottomShareDialog.ShareDialogBuilder builder = new BottomShareDialog.ShareDialogBuilder(activity)
                     .setShareObj(
                             shareObj
@@ -1014,8 +1014,8 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
         }
         if (!TextUtils.isEmpty(base64Image) && type != null) {
             ShareObj shareObj = new ShareObj();
-            shareObj.setContentType(ShareObj.ShareContentType.IMAGE);
-            shareObj.setImageBase64(base64Image);
+            shareObj.setShareContentType(ShareObj.ShareContentType.IMAGE);
+            shareObj.setImgBase64Str(base64Image);
             new ShareFacade().shareObj(shareObj, type, new InteractDialogListener());
         }
         // 复制平台返回参数错误的回调，其余返回成功

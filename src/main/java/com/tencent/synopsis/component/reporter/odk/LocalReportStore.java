@@ -36,11 +36,11 @@ public class LocalReportStore {
     /**
      * Key-value form. The varargs overload below sends plain parameters instead.
      */
-    public void report(Context context, String eventID, Properties prop) {
+    public void sendEvent(Context context, String eventID, Properties prop) {
         OdkStatService.trackKVEvent(context, eventID, prop);
     }
 
-    public void report(Context context, String eventID, String... params) {
+    public void sendEvent(Context context, String eventID, String... params) {
         OdkStatService.trackEvent(context, eventID, params);
     }
 }

@@ -39,7 +39,7 @@ public class RealTimeReporter extends ProtocolRequest implements ResultCallback 
      * At most one request is in flight. While requestId is not -1, new events are dropped, not
      * queued.
      */
-    public void reportEvent(ReportEvent reportEvent) {
+    public void report(ReportEvent reportEvent) {
         synchronized (this) {
             if (this.requestId == -1) {
                 RealTimeEventReportRequest req = new RealTimeEventReportRequest();

@@ -1739,15 +1739,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
      * Called from the native side. The native id becomes msg.what and shares the switch with the
      * internal timeout messages 61 and 63.
      */
-    ITVKPlayerNativeCallBack mNativeCallback = new ITVKPlayerNativeCallBack() {
-        @Override
-        public void sendMessage2MainThread(int id, int param1, int param2, Object obj) {
-            TVKLogUtil.i(TAG, "mNativeCallback, id: " + id + ", param1: " + param1 + ", param2: " + param2);
-            if (mEventHandler != null) {
-                mEventHandler.obtainMessage(id, param1, param2, obj).sendToTarget();
-            }
-        }
-    };
+    ITVKPlayerNativeCallBack mNativeCallback = new TVKPlayerNativeCallback(this);
 
     /**
      * Empty data, no player, or an idle or stopping state returns 0 without calling native.
@@ -1819,60 +1811,12 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
         }
     }
 
-    private ITVKRenderSurface.IVideoSurfaceCallBack mViewCallBack = new ITVKRenderSurface.IVideoSurfaceCallBack() {
-        @Override
-        public void onSurfaceChanged(int format, int width, int height) {
-        }
+    private ITVKRenderSurface.IVideoSurfaceCallBack mViewCallBack = new TVKRenderSurfaceCallback(this);
 
-        @Override
-        public void onSurfaceCreated() {
-            TVKLogUtil.e(TAG, "update view, OnSurfaceCreated: " + mState);
-            if (mRenderSurface == null) {
-                return;
-            }
-            // Run the pending view update before the pending start, so start_inner sees the new
-            // surface.
-            if (mIsNeedUpdateViewSurfaceCreated) {
-                updateSurface(mRenderSurface);
-                mIsNeedUpdateViewSurfaceCreated = false;
-            }
-            // 已经调用start，等surface后start
-            if (mIsNeedStartWhenSurfaceCreated) {
-                try {
-                    mIsNeedStartWhenSurfaceCreated = false;
-                    TVKLogUtil.e(TAG, "onSurfaceCreated, start_inner");
-                    start_inner();
-                } catch (Exception e) {
-                    TVKLogUtil.e(TAG, e);
-                }
-            }
-        }
-
-        @Override
-        public void onSurfaceDestroyed() {
-            TVKLogUtil.e(TAG, "update view, onSurfaceDestroyed");
-        }
-    };
-
-    ITVKImageCapture.CaptureMediaImageListener capImageLis = new ITVKImageCapture.CaptureMediaImageListener() {
-        @Override
-        public void onCaptureImageEvent(int id, int retCode) {
-            TVKLogUtil.i(TAG, "OnCaptureMediaImageEvent, capid: " + id + ", ret code: " + retCode);
-            sendMsg2Callback(ITVKPlayerBase.MEDIA_INFO_CAPTURE_IMAGE_START, id, retCode, null);
-
-        }
-    };
+    ITVKImageCapture.CaptureMediaImageListener capImageLis = new TVKImageCaptureCallback(this);
     // -------------------Monet callback-----------------------
 
-    private ITVKMonetProcessInner.ITVKMonetPreparedListener mProcessListener =
-            new ITVKMonetProcessInner.ITVKMonetPreparedListener() {
-                @Override
-                public void onPrepared() {
-                    if (mMonetProcess != null) {
-                        updateProcessSurfaceToNative();
-                    }
-                }
-            };
+    private ITVKMonetProcessInner.ITVKMonetPreparedListener mProcessListener = new TVKMonetPreparedCallback(this);
 
     ITVKRenderSurface mRenderSurface = null;
 
