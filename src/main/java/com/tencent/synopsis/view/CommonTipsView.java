@@ -359,6 +359,10 @@ public class CommonTipsView
         return state == ERROR;
     }
 
+    public boolean isErrorShowing() {
+        return isShowingError();
+    }
+
     /**
      * 点击操作，通常是点击重试的响应事件
      */

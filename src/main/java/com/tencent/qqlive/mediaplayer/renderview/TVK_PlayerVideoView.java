@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -18,7 +19,6 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IFilterRenderPropertie
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 import com.tencent.qqlive.mediaplayer.view.PostProcessorParameters;
 import com.tencent.qqlive.mediaplayer.view.PostProcessorParameters.FilterType;
-import com.tencent.qqlive.mediaplayer.vr.VRRenderMgr;
 
 import java.util.HashMap;
 import java.util.List;
@@ -208,7 +208,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                 if (mExtRenderType == 2)//ve
                     mRenderMgr = new VERenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
                 else
-                    mRenderMgr = new VRRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight(), mVRConfig);
+                    mRenderMgr = createVRRenderMgr();
 
                 // Set before updateVideoRenderConfig, because that method does nothing while
                 // misEnableExtRender is false.
@@ -400,6 +400,22 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
         }
     }
 
+    /**
+     * The VR renderer (vr.VRRenderMgr, OpenGL) is an optional module loaded by name: without it
+     * there is no external renderer and the picture goes straight to the view.
+     */
+    private IRenderMgr createVRRenderMgr() {
+        try {
+            Class<?> clazz = Class.forName("com.tencent.qqlive.mediaplayer.vr.VRRenderMgr");
+            return (IRenderMgr) clazz.getConstructor(Context.class, Object.class, int.class, int.class, Map.class)
+                    .newInstance(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(),
+                            ((View) mDisPlayView).getHeight(), mVRConfig);
+        } catch (Throwable e) {
+            QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "VR render not available: " + e);
+            return null;
+        }
+    }
+
     private IViewBase.viewCreateCallBack mViewCallBack = new IViewBase.viewCreateCallBack() {
 
         @Override
@@ -411,7 +427,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
             // existed. It then replays the stored VR pattern, filter and VR config onto it.
             if (misEnableExtRender && null == mRenderMgr) {
                 if (mExtRenderType == 1)//vr
-                    mRenderMgr = new VRRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight(), mVRConfig);
+                    mRenderMgr = createVRRenderMgr();
                 else//ve
                 {
                     mRenderMgr = new VERenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
@@ -559,6 +575,27 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
         if (null != msubview && msubview instanceof ViewGroup){
             msubview.removeAllViews();
         }
+    }
+
+    /** The surface holder of a SurfaceView display, null for a TextureView one or before it exists. */
+    @Override
+    public SurfaceHolder getSurfaceHolder() {
+        return mViewIsReady && mSurfaceOrHolder instanceof SurfaceHolder ? (SurfaceHolder) mSurfaceOrHolder : null;
+    }
+
+    /**
+     * A mid ad at adPoint (s) is being fetched. The ad attaches its own view to the mid layout
+     * when it plays, so the display view only logs the notice.
+     */
+    @Override
+    public void onNativePrepareMidAd(int adPoint) {
+        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onNativePrepareMidAd, point: " + adPoint + ", NO: " + mSeriableNO);
+    }
+
+    /** A loop ad is being fetched; as for mid ads, only logged. */
+    @Override
+    public void onNativePrepareLoopAd() {
+        QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onNativePrepareLoopAd, NO: " + mSeriableNO);
     }
 
     @Override

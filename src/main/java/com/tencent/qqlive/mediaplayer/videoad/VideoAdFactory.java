@@ -20,6 +20,21 @@ public class VideoAdFactory
     private static String TAG = "MediaPlayerMgr";
 
     /**
+     * Makes an ad of the given implementation class of this package. As with the player UI
+     * (UIFactoryCreate), the ad implementations are loaded by name, so the player works without
+     * them: a class that is missing or cannot be made gives null, which callers treat as no ad.
+     */
+    private static Object create(String implName, Class<?>[] types, Object... args) {
+        try {
+            Class<?> clazz = Class.forName("com.tencent.qqlive.mediaplayer.videoad." + implName);
+            return clazz.getConstructor(types).newInstance(args);
+        } catch (Throwable e) {
+            QLogUtil.printTag("VideoAdFactory", 0, 10, TAG, "create " + implName + " failed: " + e);
+            return null;
+        }
+    }
+
+    /**
      * Only a null context gives null here; a null view is passed straight into the implementation.
      */
     public static IVideoPreAdBase CreateVideoPreAdBase(Context context, IVideoViewBase videoViewBase) {    
@@ -29,8 +44,7 @@ public class VideoAdFactory
             QLogUtil.printTag("VideoAdFactory", 0, 10, TAG,"CreateVideoPreAdBase, context is null ");
             return null;
         }
-        VideoPreAdImpl videoPreAdImpl = new VideoPreAdImpl(context, videoViewBase);
-        return videoPreAdImpl;
+        return (IVideoPreAdBase) create("VideoPreAdImpl", new Class<?>[]{Context.class, IVideoViewBase.class}, context, videoViewBase);
     }
 
     public static IVideoMidAdBase CreateVideoMidAdBase(Context context, IVideoViewBase videoViewBase) {
@@ -45,8 +59,7 @@ public class VideoAdFactory
         if (videoViewBase == null) {
             return null;
         }
-        VideoMidAdImpl videoRollAdImpl = new VideoMidAdImpl(context, videoViewBase);
-        return videoRollAdImpl;
+        return (IVideoMidAdBase) create("VideoMidAdImpl", new Class<?>[]{Context.class, IVideoViewBase.class}, context, videoViewBase);
     }
 
     public static IIvbAdBase CreateVideoIvbAdBase(Context context, Object param) {
@@ -61,8 +74,7 @@ public class VideoAdFactory
             return null;
         }
 
-        VideoIvbAdImpl videoPreAdImpl = new VideoIvbAdImpl(context, param);
-        return videoPreAdImpl;
+        return (IIvbAdBase) create("VideoIvbAdImpl", new Class<?>[]{Context.class, Object.class}, context, param);
     }
 
     public static ISuperIvbAdBase CreateVideoSuperIvbAdBase(Context context, Object data, Object object) {
@@ -77,8 +89,7 @@ public class VideoAdFactory
         }
 
         // object is not checked and may reach the constructor as null.
-        VideoSuperIvbAdImpl videoSuperIvbAdImpl = new VideoSuperIvbAdImpl(context, data, object);
-        return videoSuperIvbAdImpl;
+        return (ISuperIvbAdBase) create("VideoSuperIvbAdImpl", new Class<?>[]{Context.class, Object.class, Object.class}, context, data, object);
     }
 
     public static IVideoPauseAdBase CreateVideoPauseAdBase(Context c, ViewGroup vg) {
@@ -92,8 +103,7 @@ public class VideoAdFactory
             return null;
         }
 
-        VideoPauseAdImpl videoPauseAdImpl = new VideoPauseAdImpl(c, vg);
-        return videoPauseAdImpl;
+        return (IVideoPauseAdBase) create("VideoPauseAdImpl", new Class<?>[]{Context.class, ViewGroup.class}, c, vg);
     }
     
     public static IVideoPostrollAdBase CreateVideoPostrollAdBase(Context context, IVideoViewBase videoViewBase) {    
@@ -108,8 +118,7 @@ public class VideoAdFactory
             return null;
         }
         
-        VideoPostrollAdImpl videoPostrollAdImpl = new VideoPostrollAdImpl(context, videoViewBase);
-        return videoPostrollAdImpl;
+        return (IVideoPostrollAdBase) create("VideoPostrollAdImpl", new Class<?>[]{Context.class, IVideoViewBase.class}, context, videoViewBase);
     }
     
     /**
@@ -134,8 +143,7 @@ public class VideoAdFactory
 		    return null;
 		}
 		// A null view is accepted here, as in the pre-roll factory.
-		VideoLoopAdImpl videoLoopAdImpl = new VideoLoopAdImpl(context, videoViewBase);
-		return videoLoopAdImpl;
+		return (IVideoLoopAdBase) create("VideoLoopAdImpl", new Class<?>[]{Context.class, IVideoViewBase.class}, context, videoViewBase);
 	}
 
     

@@ -35,7 +35,6 @@ public interface IVideoViewBase {
     /**
      * The surface the render object draws to, used to tell two views' surfaces apart.
      */
-    Object getRealSurface();
 
     SurfaceHolder getSurfaceHolder();
 

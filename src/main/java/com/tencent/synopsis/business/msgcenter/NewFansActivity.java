@@ -17,7 +17,7 @@ public class NewFansActivity extends BaseChannelDataActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.msg_center_new_fans_title);
     }
 

@@ -220,6 +220,30 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
     }
 
     /**
+     * The detail page's names: setTabs is setTabItems, setSelectedTab setCurrentIndex,
+     * setGradientColors setIndicatorGradient and bindViewPager setViewPager.
+     */
+    public void setTabs(List<String> tabs)
+    {
+        setTabItems(tabs);
+    }
+
+    public void setSelectedTab(int index)
+    {
+        setCurrentIndex(index);
+    }
+
+    public void setGradientColors(@ColorInt int colorStart, @ColorInt int colorMiddle, @ColorInt int colorEnd)
+    {
+        setIndicatorGradient(colorStart, colorMiddle, colorEnd);
+    }
+
+    public void bindViewPager(ViewPager viewPager)
+    {
+        setViewPager(viewPager);
+    }
+
+    /**
      * Takes effect at the next updateIndicator, as nothing is redrawn here.
      */
     public void setIndicatorGradient(@ColorInt int colorStart, @ColorInt int colorMiddle, @ColorInt int colorEnd)

@@ -9,7 +9,7 @@ public class TVKVersion {
     private static String sPlatform = "10201";
     private static String sSdtfrom = "v1010";
     private static String sPlayerChannelId = "1";
-    private static int sAdChId = 0;
+    private static String sAdChId = "0";
 
     public static String getPlayerVersion() {
         return PLAYER_VERSION;
@@ -35,7 +35,7 @@ public class TVKVersion {
         return sPlayerChannelId;
     }
 
-    public static int getAdChId() {
+    public static String getAdChId() {
         return sAdChId;
     }
 }

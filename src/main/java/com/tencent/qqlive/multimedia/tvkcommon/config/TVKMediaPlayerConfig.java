@@ -200,6 +200,30 @@ public class TVKMediaPlayerConfig {
         public int preload_nextad_beforetimes = 10;
         public int url_list_type = 0;
         public ArrayList<String> url_list = new ArrayList<String>();
+        // negative: no limit
+        public int ad_times_one_day = -1;
+        public int num_of_ad_for_one_video = -1;
+        public String skip_ad_text = "";
+        public boolean offline_video_use_ad = false;
+        public int min_interval_ad = 0;
+        public int min_interval_thesame_ad = 0;
+        public int min_videosize_for_show_skip_button = 0;
+        public int min_videosize_for_can_skip_video = 0;
+        public int min_videosize_for_play_ad = 0;
+        public boolean is_show_ad_detail = true;
+        public int show_ad_detail_time = 0;
+        public int show_ad_mode = 0;
+        public boolean full_screen_can_click = true;
+        public boolean use_fullscreen_click_detail = false;
+        public boolean is_use_mma = false;
+        public boolean is_use_download = false;
+        public int get_ivb_ad_active_time = 10;
+        public boolean show_return = true;
+        public boolean show_countdown = true;
+        public boolean show_skip = true;
+        public boolean show_outputmute = true;
+        public boolean show_detail = true;
+        public boolean show_fullscreen = true;
     }
 
     public static class AdPlayerConfig {

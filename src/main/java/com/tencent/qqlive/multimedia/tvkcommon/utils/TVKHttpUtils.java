@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
+import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -110,7 +111,7 @@ public class TVKHttpUtils {
         // method 1: POST
         StringRequest stringRequest = new StringRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> getParams() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 if (tvkRequestParams != null) {
                     TVKLogUtil.i(TAG, "volley post getParams2"
                             + tvkRequestParams.getRequestParamsMap().toString());
@@ -139,7 +140,7 @@ public class TVKHttpUtils {
                 errorListener) {
 
             @Override
-            protected Map<String, String> getParams() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 if (tvkRequestParams != null) {
                     return tvkRequestParams.getRequestParamsMap();
                 } else {

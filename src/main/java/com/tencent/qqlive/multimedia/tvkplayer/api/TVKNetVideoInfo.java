@@ -110,6 +110,9 @@ public class TVKNetVideoInfo {
         private int languageId = 0;
         private String mKeyId = "";
         private ArrayList<String> mUrlList = new ArrayList<String>();
+        // where the video's own captions stand, in percent of the picture's height from its top
+        private float mCaptionTopHPercent = 0;
+        private float mCaptionBottomHPercent = 0;
 
         public String getmName() {
             return mName;
@@ -149,6 +152,27 @@ public class TVKNetVideoInfo {
 
         public void addUrl(String url) {
             mUrlList.add(url);
+        }
+
+        /** The first url of the track, or "" when it has none. */
+        public String getmUrl() {
+            return mUrlList.isEmpty() ? "" : mUrlList.get(0);
+        }
+
+        public float getCaptionTopHPercent() {
+            return mCaptionTopHPercent;
+        }
+
+        public void setCaptionTopHPercent(float percent) {
+            mCaptionTopHPercent = percent;
+        }
+
+        public float getCaptionBottomHPercent() {
+            return mCaptionBottomHPercent;
+        }
+
+        public void setCaptionBottomHPercent(float percent) {
+            mCaptionBottomHPercent = percent;
         }
     }
 

@@ -14,13 +14,12 @@ public class TVKLiveVideoInfo extends TVKNetVideoInfo {
     public static final int EVENT_ID_LIVE_PLAY_HEARTBEAT = 263;
     public static final int EVENT_ID_VOD_PLAY = 262;
 
-    /** A logo that changes over the stream: its image url and where it shows. */
-    public static class DynamicsLogo {
-        public String url = "";
-        public int x = 0;
-        public int y = 0;
-        public int width = 0;
-        public int height = 0;
+    /**
+     * A logo that changes over the stream: its scenes (each a logo shown between in and out
+     * seconds of a cycle), how it runs (runMode, 2: by the stream's own time), the cycle's
+     * duration, its start, the width it was laid out for (scale) and how often it repeats.
+     */
+    public static class DynamicsLogo extends com.tencent.qqlive.multimedia.tvkplayer.plugin.logo.TVKDynamicsLogo {
     }
 
     private String attach = "";

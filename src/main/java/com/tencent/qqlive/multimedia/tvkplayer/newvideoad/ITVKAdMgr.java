@@ -75,4 +75,26 @@ public interface ITVKAdMgr {
     boolean isLandingViewPresent();
 
     void removeLandingView();
+
+    void preLoadNextAd(TVKPlayerVideoInfo videoInfo, String definition, TVKUserInfo userInfo);
+
+    boolean startAd();
+
+    void pauseAd();
+
+    boolean skipAd();
+
+    boolean setOutputMute(boolean isMute);
+
+    void setAudioGainRatio(float audioGainRatio);
+
+    void setEnableClick(boolean enable);
+
+    boolean isCopyRightForWarner();
+
+    long getRemainTime();
+
+    long getAdCurrentPosition();
+
+    String getRequestID();
 }

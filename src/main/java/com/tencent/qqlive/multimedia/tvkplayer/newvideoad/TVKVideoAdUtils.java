@@ -14,6 +14,7 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKUtils;
 import com.tencent.qqlive.multimedia.tvkcommon.wrapper.TVKSDKMgrWrapper;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdPlayUrlInfo;
 
 import java.io.IOException;
 import java.io.StringReader;

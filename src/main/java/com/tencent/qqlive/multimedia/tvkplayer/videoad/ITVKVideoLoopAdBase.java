@@ -26,4 +26,10 @@ public interface ITVKVideoLoopAdBase {
     void loadAd(TVKPlayerVideoInfo videoInfo, String definition, TVKUserInfo userInfo);
 
     void setRealTimeStrategy(Map<String, Object> params);
+
+    long getAdDuration();
+
+    void release();
+
+    void updateUserInfo(TVKUserInfo userInfo);
 }

@@ -93,4 +93,16 @@ public interface ITVKVideoMidAdBase {
     boolean onKeyEvent(KeyEvent event);
 
     void loopPlay();
+
+    boolean isFirstPlaying();
+
+    void onClickReturn();
+
+    void onClickPlay();
+
+    String getRequestID();
+
+    void pauseCountdown();
+
+    boolean getOutputMute();
 }

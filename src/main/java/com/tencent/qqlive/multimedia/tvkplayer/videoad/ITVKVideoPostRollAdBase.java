@@ -97,4 +97,6 @@ public interface ITVKVideoPostRollAdBase {
     void setEnableClick(boolean enable);
 
     boolean onKeyEvent(KeyEvent event);
+
+    boolean getOutputMute();
 }

@@ -111,4 +111,8 @@ public interface ITVKVideoPreAdBase {
     void setDisplay(Object view);
 
     void prepareAsync();
+
+    boolean getOutputMute();
+
+    boolean haveLandingView();
 }

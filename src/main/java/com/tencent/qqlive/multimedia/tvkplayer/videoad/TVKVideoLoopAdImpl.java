@@ -376,6 +376,12 @@ public class TVKVideoLoopAdImpl implements AdListener, ITVKVideoLoopAdBase
     }
 
     @Override
+    public void onReturnClicked()
+    {
+        TVKLogUtil.i(TAG, "onReturnClicked");
+    }
+
+    @Override
     public void onFullScreenClicked()
     {
         TVKLogUtil.i(TAG, "onFullScreenClicked");

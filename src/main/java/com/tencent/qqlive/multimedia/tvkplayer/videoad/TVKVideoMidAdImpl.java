@@ -96,25 +96,7 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
     private float mAudioGain = 1.0f;// 音频增益标记
     boolean mIsRequestPause = false;// 是否有pause请求
 
-    ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new ITVKVideoViewBase.IVideoViewCallBack() {
-
-        @Override
-        public void onSurfaceCreated(Object holder, int width, int height) {
-            TVKLogUtil.i(TAG, "OnSurfaceCreate ");
-            dealOnSurfaceCreate();
-        }
-
-        // 注销surface时，停止广告播放
-        @Override
-        public void onSurfaceDestroy(Object holder) {
-            closeAdVideoBySurfaceDestroy();
-        }
-
-        @Override
-        public void onSurfaceChanged(Object holder, int width, int height) {
-
-        }
-    };
+    ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new DispViewCallBack(this);
 
     public TVKVideoMidAdImpl(Context context, ITVKVideoViewBase vBaseView) {
         mContext = context.getApplicationContext();
@@ -338,6 +320,18 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
         if (mMediaPlayer != null) {
             mMediaPlayer.updateRenderSurface(mDispView);
         }
+    }
+
+    /**
+     * A loop play shows the mid-roll ad again: once the last one is done, the ad of the same index
+     * is asked for anew.
+     */
+    @Override
+    public void loopPlay() {
+        if (mAdState != AdState.AD_STATE_DONE && mAdState != AdState.AD_STATE_NONE) {
+            return;
+        }
+        loadAd(mMidAdIndex, mVideoInfo, mDefinition, mUserInfo, null);
     }
 
     @Override
@@ -1642,146 +1636,7 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
         }
     }
 
-    private AdListener mAdListener = new AdListener() {
-        @Override
-        public void onAdLoaded(int duration, boolean hasAd) {
-            // 广告总时长
-            mAllDuration = duration;
-
-            // The duration is stored even when the callback is ignored for a wrong state. Only a
-            // load in progress (CGIING) goes further.
-            if (mAdState != AdState.AD_STATE_CGIING) {
-                TVKLogUtil.i(TAG, "MidAd CGIED return, ad state err: " + mAdState);
-                return;
-            }
-            if (!hasAd) {
-                TVKLogUtil.i(TAG, "MidAd CGIED return, none ad");
-
-                // A response with no ad still moves to CGIED, so a second callback for the same
-                // request is ignored.
-                mAdState = AdState.AD_STATE_CGIED;
-                if (mVideoAdListener != null) {
-                    mVideoAdListener.onLoadAdSuccess(false);
-                }
-
-                return;
-            }
-
-            TVKLogUtil.i(TAG, "Ad onAdLoaded, duration " + duration);
-
-            mAdState = AdState.AD_STATE_CGIED;
-            if (mVideoAdListener != null) {
-                mVideoAdListener.onLoadAdSuccess(hasAd);
-            }
-
-            try {
-                if (USE_JOINT_PLAY) {
-                    // 优先异步接口
-                    mPlayUrl = mAdView.getVideoLinkAsync();
-
-                    // The fallback applies only to null. An empty string from the async call skips
-                    // it and fails at the emptiness check below.
-                    if (mPlayUrl == null) {
-                        // 如果获取不到，再取同步接口
-                        mPlayUrl = mAdView.getVideoLink();
-                    }
-
-                    if (TextUtils.isEmpty(mPlayUrl)) {
-                        TVKLogUtil.w(TAG, "Ad onAdLoaded, error get url");
-                        Reset();
-                        if (mVideoAdListener != null) {
-                            mVideoAdListener.onPlayAdError(112112, 0);
-                        }
-                        return;
-                    }
-
-                    mPlayUrlList = new ArrayList<TVKAdPlayUrlInfo>();
-                    // The one-entry list keeps both modes with a list. Callers that read a segment
-                    // check USE_JOINT_PLAY first and use mPlayUrl here.
-                    mPlayUrlList.add(new TVKAdPlayUrlInfo(duration, mPlayUrl));
-
-                    doPlayForJointPlay();
-                } else {
-                    // 获取各段广告的播放url
-                    String[] strPlayList = mAdView.getAllVideoLinkAsync();
-                    // As in joint mode, the sync call is used only when the async call returns
-                    // null.
-                    if (strPlayList == null) {
-                        strPlayList = mAdView.getAllVideoLink();
-                    }
-
-                    // A missing list and an empty list fail the same way: Reset, then error 112112
-                    // with position 0.
-                    if (strPlayList == null || strPlayList.length == 0) {
-                        TVKLogUtil.w(TAG, "Ad onAdLoaded, error get multi urls");
-                        Reset();
-
-                        if (mVideoAdListener != null) {
-                            mVideoAdListener.onPlayAdError(112112, 0);
-                        }
-                        return;
-                    }
-
-                    mPlayUrlList = new ArrayList<TVKAdPlayUrlInfo>();
-                    for (String str : strPlayList) {
-                        // Per-segment durations are unknown here and stored as 0. mAllDuration
-                        // keeps the total from the callback.
-                        mPlayUrlList.add(new TVKAdPlayUrlInfo(0, str));
-                    }
-
-                    // Index and resume position start over for each newly loaded ad.
-                    mCurPlayIndex = 0;
-                    mLastPlayPosition = 0;
-
-                    doPlayForSinglePlay();
-                }
-            } catch (Exception e) {
-                TVKLogUtil.e(TAG, e);
-                Reset();
-                if (mVideoAdListener != null) {
-                    mVideoAdListener.onPlayAdError(112112, 0);
-                }
-            }
-        }
-
-        @Override
-        public void onDestroyed() {
-            TVKLogUtil.i(TAG, "Ad onDestroy, cur state:" + mAdState);
-
-            if (mAdState == AdState.AD_STATE_DONE || mAdState == AdState.AD_STATE_NONE) {
-                return;
-            }
-            // DONE is set first, so a second destroy callback returns at the check above.
-            mAdState = AdState.AD_STATE_DONE;
-
-            if (mMediaPlayer != null) {
-                try {
-                    mMediaPlayer.stopAsync();
-                    mMediaPlayer = null;
-                } catch (Exception e) {
-                    TVKLogUtil.e(TAG, e);
-                }
-            }
-            Reset();
-        }
-
-        @Override
-        public void onAdTime(int time) {
-            // 广告倒计时的时间改变时通知上层进行显示
-            if (mAdCountdownView != null) {
-                // SDK-driven times are passed on unclamped, unlike the local countdown ticks.
-                mAdCountdownView.setCountDown(time);
-            }
-            if (mVideoAdListener != null) {
-                mVideoAdListener.onAdCountDown(time);
-            }
-        }
-
-        @Override
-        public void onLenResolved(String len) {
-            TVKLogUtil.i(TAG, "Ad onLenResolved, len: " + len);
-        }
-    };
+    private AdListener mAdListener = new MidAdListener(this);
 
     private ITVKPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new ITVKPlayerBase.IPlayerBaseCallBack() {
         @Override

@@ -67,83 +67,12 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
     private ITVKPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new ITVKPlayerBase.IPlayerBaseCallBack()
     {
         @Override
-        public void onBufferEnd(ITVKPlayerBase tvkplayerBase, Object iO, long[] longs, int i)
+        public void onEvent(int what, int extra, int extra2, Object extra3)
         {
-            TVKLogUtil.i(TAG, "onBufferEnd");
-        }
-
-        @Override
-        public void onDownLoadSpeed(ITVKPlayerBase tvkplayerBase, Object iO, long[] longs, int i)
-        {
-            TVKLogUtil.i(TAG, "onDownLoadSpeed");
-        }
-
-        @Override
-        public Object onInfo(ITVKPlayerBase tvkplayerBase, Object iO, Object[] objects, int i)
-        {
-            TVKLogUtil.i(TAG, "onInfo");
-            TVKThreadUtil.sendMessage(mEventHandler, i, 0, 0, iO);
-            return null;
-        }
-
-        @Override
-        public void onPlayerError(ITVKPlayerBase tvkplayerBase, int i, int i1, Object obj)
-        {
-            TVKLogUtil.e(TAG, "onPlayerError");
-            // 错误交给消息处理线程统一处理
-            TVKThreadUtil.sendMessage(mEventHandler, i, i1, 0, obj);
-        }
-
-        @Override
-        public void onPlayerStateChange(ITVKPlayerBase tvkplayerBase, Object iO, int i, Object[] objects, int i1)
-        {
-            TVKLogUtil.i(TAG, "onPlayerStateChange " + i);
-        }
-
-        @Override
-        public void onPrepared(ITVKPlayerBase tvkplayerBase, Object o)
-        {
-            TVKLogUtil.i(TAG, "OnPrepared Success: ");
-            // Code 2 is handled as "prepared" in EventHandler. 3 and 0 below are size change and
-            // completion.
-            TVKThreadUtil.sendMessage(mEventHandler, 2, 0, 0, o);
-        }
-
-        @Override
-        public void onSeekComplete(ITVKPlayerBase tvkplayerBase, Object o, boolean b, int i)
-        {
-            TVKLogUtil.i(TAG, "onSeekComplete");
-        }
-
-        @Override
-        public void onVideoSizeChanged(ITVKPlayerBase tvkplayerBase, Object o)
-        {
-            TVKLogUtil.i(TAG, "onVideoSizeChanged: ");
-            TVKThreadUtil.sendMessage(mEventHandler, 3, 0, 0, o);
-        }
-
-        @Override
-        public void onCompletion(ITVKPlayerBase tvkplayerBase, Object o)
-        {
-            TVKLogUtil.i(TAG, "onCompletion");
-            TVKThreadUtil.sendMessage(mEventHandler, 0, 0, 0, o);
-        }
-
-        @Override
-        public void onSeekRequest(ITVKPlayerBase tvkplayerBase, Object o, int i, int i1)
-        {
-            TVKLogUtil.i(TAG, "onSeekRequest " + i + " " + i1);
-        }
-
-        @Override
-        public void onSeekRequestParameters(ITVKPlayerBase tvkplayerBase, Object o, int i, int i1, int i2)
-        {
-            TVKLogUtil.i(TAG, "onSeekRequestParameters " + i + " " + i1 + " " + i2);
-        }
-
-        @Override
-        public void onPxPLogRequest(ITVKPlayerBase tvkplayerBase, Object o, int i)
-        {
+            TVKLogUtil.i(TAG, "player event: " + what);
+            // 错误交给消息处理线程统一处理: prepared (2), size change (3), completion (0), errors
+            // and infos are all handled by EventHandler.
+            TVKThreadUtil.sendMessage(mEventHandler, what, extra, extra2, extra3);
         }
     };
 
@@ -1259,6 +1188,22 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
      *
      * @return
      */
+    /**
+     * In selector mode the host has been told the default play option; the selector is then
+     * ready, and the listener hears onAdPrepared so that startAd shows it.
+     */
+    @Override
+    public void prepareAsync()
+    {
+        synchronized (this)
+        {
+            if (mAdState == AdState.AD_STATE_ADSELECT_RECEIVED && mVideoAdListener != null)
+            {
+                mVideoAdListener.onAdPrepared(mAllDuration);
+            }
+        }
+    }
+
     @Override
     public boolean isAdSelector()
     {

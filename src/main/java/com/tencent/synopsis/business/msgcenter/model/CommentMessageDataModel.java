@@ -49,7 +49,7 @@ public class CommentMessageDataModel
     }
 
     @Override
-    protected ArrayList<CommentMessage> parseDataList(
+    protected ArrayList<CommentMessage> parseList(
             JceStruct response, boolean refreshing) {
         // A null response yields a null list rather than an empty one.
         return response == null ? null : ((CommentMessagesResponse) response).commentMessages;

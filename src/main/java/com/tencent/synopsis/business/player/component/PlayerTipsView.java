@@ -340,7 +340,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
                 msg = Message.obtain();
                 msg.what = se.getId();
                 msg.obj = se.getMessage();
-                uiHandler.post(msg);
+                uiHandler.sendMessage(msg);
                 break;
             case 11:
             case 200:
@@ -348,7 +348,7 @@ public class PlayerTipsView extends RelativeLayout implements Handler.Callback, 
             case 302:
             case 303:
             case 30602:
-                uiHandler.post(se.getId());
+                uiHandler.sendEmptyMessage(se.getId());
                 break;
 
             default:

@@ -21,7 +21,13 @@ import java.util.ArrayList;
  * Search bar at the top of the home screen. It shows a random hot search word from
  * HotSearchWordModel, or the fixed search tip when there are no words.
  */
-public class HomeSearchView extends RelativeLayout implements ProtocolRequest.LoadListener {
+public class HomeSearchView extends RelativeLayout implements ProtocolRequest.LoadListener, HotWordListener {
+
+    /** Told of every word the bar shows, so a tap on the bar can search it. */
+    public interface SearchTextListener {
+        void onSearchTextChanged(String text);
+    }
+
 
     /**
      * Static, so every instance of this view shares the last tip shown.
@@ -36,6 +42,8 @@ public class HomeSearchView extends RelativeLayout implements ProtocolRequest.Lo
     private String currentSearchWord = "";
     private int[] textColors = new int[3];
     private Drawable[] icons = new Drawable[2];
+    private View divider;
+    private SearchTextListener searchTextListener;
 
     public HomeSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,6 +71,65 @@ public class HomeSearchView extends RelativeLayout implements ProtocolRequest.Lo
         icons[0] = getResources().getDrawable(R.drawable.icon_search);
         icons[1] = getResources().getDrawable(R.drawable.search_ic_search);
 
+        // A one-pixel line under the bar; showDivider turns it on and off.
+        divider = new View(context);
+        divider.setBackgroundColor(getResources().getColor(R.color.five_black));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        dividerParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(divider, dividerParams);
+    }
+
+    /**
+     * Shows the last word any search bar showed (or the search tip) and starts loading hot words.
+     */
+    public void initView() {
+        showSearchText(lastSearchTip != null ? lastSearchTip : getResources().getString(R.string.tip_search));
+        searchLoader.refresh();
+    }
+
+    @Override
+    public void refreshHotWord() {
+        searchLoader.refresh();
+    }
+
+    public void setSearchClickListener(OnClickListener clickListener) {
+        searchLayout.setOnClickListener(clickListener);
+        searchText.setOnClickListener(clickListener);
+    }
+
+    public void setSearchTextListener(SearchTextListener searchTextListener) {
+        this.searchTextListener = searchTextListener;
+    }
+
+    /**
+     * Over the gallery the bar is see-through with white text and the white icon; elsewhere it is
+     * white with grey text and the dark icon.
+     */
+    public void setTransparent(boolean transparent) {
+        setBackgroundColor(transparent ? textColors[2] : textColors[0]);
+        searchText.setTextColor(transparent ? textColors[0] : textColors[1]);
+        searchImage.setImageDrawable(transparent ? icons[0] : icons[1]);
+    }
+
+    public void showDivider(boolean show) {
+        divider.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Slides the bar up out of sight, as the list scrolls down. */
+    public void collapse() {
+        animate().translationY(-getHeight()).setDuration(200).start();
+    }
+
+    /** Slides the bar back in. */
+    public void expand() {
+        animate().translationY(0).setDuration(200).start();
+    }
+
+    private void showSearchText(String text) {
+        searchText.setText(text);
+        if (searchTextListener != null) {
+            searchTextListener.onSearchTextChanged(text);
+        }
     }
 
     @Override
@@ -73,8 +140,8 @@ public class HomeSearchView extends RelativeLayout implements ProtocolRequest.Lo
             searchWords.clear();
             searchWords = ((HotSearchWordModel) request).getHotWords();
         }
-        searchText.setText(pickSearchWord());
         lastSearchTip = pickSearchWord();
+        showSearchText(lastSearchTip);
     }
 
 

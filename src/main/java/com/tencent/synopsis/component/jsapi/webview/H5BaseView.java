@@ -16,6 +16,7 @@ import com.tencent.synopsis.component.jsapi.acitvity.JSApiBaseActivity;
 import com.tencent.synopsis.component.jsapi.api.JSBridgeIndex;
 import com.tencent.synopsis.component.jsapi.api.JsApiInterface;
 import com.tencent.synopsis.component.jsapi.api.JsCallJava;
+import com.tencent.synopsis.component.jsapi.api.WebUtils;
 import com.tencent.synopsis.component.jsapi.webclient.sys.SysWebChromeClient;
 import com.tencent.synopsis.component.jsapi.webview2.CookieWebViewClient;
 import com.tencent.synopsis.component.jsapi.webview2.WebViewManager;
@@ -218,6 +219,20 @@ public abstract class H5BaseView extends FrameLayout {
 
     public void loadUrl(String url) {
         webView.loadUrl(url);
+    }
+
+    /**
+     * Loads url by a POST of data (form-encoded).
+     */
+    public void postData(String url, byte[] data) {
+        webView.postUrl(url, data);
+    }
+
+    /**
+     * Runs the page's global function with param as its one (url-encoded) argument.
+     */
+    public void callJs(String function, String param) {
+        WebUtils.callJSFunction(webView, function, param);
     }
 
     /**

@@ -29,6 +29,9 @@ final class StandardEventTask implements Runnable {
         properties.put("data_type", bean.dataType);
         properties.put("data_id", CommonParams.nullToEmpty(bean.dataId));
         properties.put("jump_from", CommonParams.nullToEmpty(bean.jumpFrom));
+        properties.put("report_type", bean.reportType);
+        properties.put("report_value", CommonParams.nullToEmpty(bean.reportValue));
+        properties.put("extra_data", CommonParams.nullToEmpty(bean.extraData));
         if (!TextUtils.isEmpty(eventId)) {
             // The log shows only the bean fields, because common params are added after it.
             Logger.verbose(ReportManager.logTag,

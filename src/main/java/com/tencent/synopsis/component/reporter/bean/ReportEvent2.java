@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 /**
  * One standard client report (client_expose / client_operate): the page, the module path inside
- * it, the item position, and the reported data's type and id. ReportManager sends these fields
- * as page_id, module_id, second_module_id, third_module_id, item_position, data_type, data_id and
- * jump_from.
+ * it, the item position, and the reported data's type and id, with a measured value of some
+ * type (e.g. type 10000, a page's time on screen) and extra data. ReportManager sends these
+ * fields as page_id, module_id, second_module_id, third_module_id, item_position, data_type,
+ * data_id, jump_from, report_type, report_value and extra_data.
  */
 public class ReportEvent2 implements Serializable {
     public String pageId = "";
@@ -17,6 +18,9 @@ public class ReportEvent2 implements Serializable {
     public int dataType;
     public String dataId = "";
     public String jumpFrom = "";
+    public int reportType;
+    public String reportValue = "";
+    public String extraData = "";
 
     public ReportEvent2() {
     }

@@ -17,6 +17,8 @@ import com.tencent.synopsis.config.ChannelConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 /**
@@ -220,6 +222,26 @@ public final class CommonParams {
             return URLEncoder.encode(orEmpty(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return orEmpty(value);
+        }
+    }
+
+    /**
+     * An account id as the server is given it instead of the plain id: the MD5 digest of its
+     * UTF-8 bytes in 32 lowercase hex digits; null or empty gives "".
+     */
+    public static String encrypt(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            return "";
         }
     }
 }

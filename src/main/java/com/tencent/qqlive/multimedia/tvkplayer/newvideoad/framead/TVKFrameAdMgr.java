@@ -934,7 +934,7 @@ public class TVKFrameAdMgr implements ITVKFrameAdMgr {
         // request type 18 and carries the tag's full description under "liveSpotMsg".
         TVKAdBreakTimeInfo liveAdBreakTime = new TVKAdBreakTimeInfo();
         liveAdBreakTime.requestAdType = 18;
-        liveAdBreakTime.extraInfo = new HashMap<String, Object>(1);
+        liveAdBreakTime.extraInfo = new HashMap<String, String>(1);
         liveAdBreakTime.extraInfo.put("liveSpotMsg", event.fullDesc);
 
         closeIvbAd();

@@ -10,4 +10,6 @@ public class TVKAdBreakTimeInfo {
     public int mPlayMode = 0;
     /** The key the ad request names the break by. */
     public Object adBreakKey = "";
+    /** More about the break, e.g. "liveSpotMsg": the live stream's ad spot message. */
+    public java.util.Map<String, String> extraInfo = null;
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.tencent.qqlive.multimedia.tvkcommon.config.TVKConfigFetch;
 import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.multimedia.tvkcommon.thirdparties.LocalCache;
+import com.tencent.qqlive.mediaplayer.utils.LocalCache;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHandlerThreadPool;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;

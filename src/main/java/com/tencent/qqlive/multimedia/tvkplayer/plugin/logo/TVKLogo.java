@@ -10,6 +10,8 @@ public class TVKLogo {
     private String logoUrl = "";
     private boolean show = false;
     private String md5 = "";
+    private String logoHttpsUrl = "";
+    private int id = 0;
 
     public int getX() {
         return x;
@@ -74,5 +76,26 @@ public class TVKLogo {
 
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    public boolean getShow() {
+        return show;
+    }
+
+    /** The same image over https, tried when the http url fails. */
+    public String getLogoHttpsUrl() {
+        return logoHttpsUrl;
+    }
+
+    public void setLogoHttpsUrl(String logoHttpsUrl) {
+        this.logoHttpsUrl = logoHttpsUrl;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -92,13 +92,12 @@ public class ONAActorProductionsListItemView extends RelativeLayout implements
 
             }
 
-            // Only the first mark label is shown; with no labels, the click binding is cleared and
-            // the label is hidden.
+            // Only the first mark label is shown; with no labels, the label is hidden.
             if (data.markLabels != null && data.markLabels.size() > 0) {
-                labelActorProduction.bindClick(data.markLabels.get(0), null);
+                labelActorProduction.setLabel(data.markLabels.get(0), null);
                 labelActorProduction.setVisibility(VISIBLE);
             } else {
-                labelActorProduction.bindClick(null, null);
+                labelActorProduction.setLabel(null, null);
                 labelActorProduction.setVisibility(GONE);
             }
 

@@ -76,7 +76,7 @@ public class ONADetailVideoView extends DetailBaseView implements ViewCallback {
             txivPoster.loadImage(videoDetail.videoInfo.image, R.drawable.vertical_bg);
             tvDetailTitle.setText(videoDetail.videoInfo.title);
             int tagBgRes = R.color.item_text_transparent;
-            ONAViewUtil.setTagText(tvDetailTag, videoDetail.videoInfo.videoSort, "", tagBgRes);
+            ONAViewUtil.setSortTitles(tvDetailTag, videoDetail.videoInfo.videoSort, "", tagBgRes);
             // The score shows only when it is non-empty and above zero, so "0" or "0.0" hides it.
             if (!StringUtil.isEmptyString(videoDetail.score) && Double.parseDouble(videoDetail.score) > 0) {
                 tvVideoScore.setText(videoDetail.score);
@@ -87,13 +87,13 @@ public class ONADetailVideoView extends DetailBaseView implements ViewCallback {
             // Each label view is set only when the list has an entry at its index. For example,
             // two labels fill the first and second views and leave the third untouched.
             if (videoDetail.markLabels.size() > 2) {
-                thridLableView.setMarkLabel(videoDetail.markLabels.get(2), listener);
+                thridLableView.setLabel(videoDetail.markLabels.get(2), listener);
             }
             if (videoDetail.markLabels.size() > 1) {
-                secondLableView.setMarkLabel(videoDetail.markLabels.get(1), listener);
+                secondLableView.setLabel(videoDetail.markLabels.get(1), listener);
             }
             if (videoDetail.markLabels.size() > 0) {
-                firstLableView.setMarkLabel(videoDetail.markLabels.get(0), listener);
+                firstLableView.setLabel(videoDetail.markLabels.get(0), listener);
             }
 
             final ReportEvent report = videoDetail.report;

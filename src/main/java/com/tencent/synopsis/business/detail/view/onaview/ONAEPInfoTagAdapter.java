@@ -26,7 +26,7 @@ class ONAEPInfoTagAdapter extends TagAdapter<MarkLabel> {
   }
 
   @Override
-  public View createView(FlowLayout parent, int position, MarkLabel o) {
+  public View getView(FlowLayout parent, int position, MarkLabel o) {
     // Inflated with attachToRoot false, so the flow layout adds the returned view itself.
     TextView tvTag = (TextView) LayoutInflater.from(owner.context)
         .inflate(R.layout.view_tag_item, owner.tagFlowLayout, false);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.view.base.DetailBaseView;
 import com.tencent.synopsis.component.action.OnViewActionClickListener;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSort;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MarkLabel;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONADetailEPInformation;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
@@ -70,9 +71,9 @@ public class ONAEPInfoView extends DetailBaseView implements ViewCallback {
                     tvVideoScore.setTextColor(getResources().getColor(R.color.sub_text));
                 }
                 if (epInformation.cidintro.commonInfo != null) {
-                    String subText = epInformation.cidintro.commonInfo.videoSort;
+                    ArrayList<VideoSort> subText = epInformation.cidintro.commonInfo.videoSort;
                     int tagBgRes = R.color.item_text_transparent;
-                    ONAViewUtil.setTagText(tvVideoTag, subText, "", tagBgRes);
+                    ONAViewUtil.setSortTitles(tvVideoTag, subText, "", tagBgRes);
                 }
 
                 // Both the flag and a non-null appFullVideo are needed for the button. INVISIBLE
