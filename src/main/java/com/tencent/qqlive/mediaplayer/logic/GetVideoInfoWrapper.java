@@ -5,6 +5,9 @@ import com.tencent.httpproxy.apiinner.PlayDataInfo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
+import com.tencent.qqlive.mediaplayer.vodcgi.VodInfoProcess;
+
+import org.json.JSONException;
 
 /**
  * The download proxy's listener of one play on the player side: turns the proxy's answer into a
@@ -38,16 +41,31 @@ public class GetVideoInfoWrapper implements IPlayListener {
             }
             return;
         }
-        // A text answer (the cgi's xml) is handed on as the play url of a VideoInfo.
+        // A text answer is the cgi's own: JSON is read into a VideoInfo here, xml (which only the
+        // self player reads) is handed on as it is.
         String text = data != null ? data.toString() : (dataInfo != null ? dataInfo.getVideoInfo() : null);
         if (text == null) {
             listener.onPlayInfoErrorPlayer(playId, VideoInfo.ERROR_TYPE_GET_VIDEO_INFO_FROM_SERVER_EMPTY, null);
             return;
         }
-        VideoInfo info = new VideoInfo();
-        info.setXml(text);
-        info.setPlayUrl(text);
-        listener.onPlayInfoDataPlayer(playId, info);
+        VideoInfo info;
+        if (text.contains("<?xml")) {
+            info = new VideoInfo();
+            info.setXml(text);
+        } else {
+            try {
+                info = VodInfoProcess.parseVideoInfo(text);
+            } catch (JSONException e) {
+                QLogUtil.printTag("GetVideoInfoWrapper.java", 0, 10, TAG, "video info not read: " + e);
+                listener.onPlayInfoErrorPlayer(playId, VideoInfo.ERROR_PARSE_URL, text);
+                return;
+            }
+        }
+        if (info.getCgiCode() != 0) {
+            listener.onPlayInfoErrorPlayer(playId, info.getCgiCode(), info);
+        } else {
+            listener.onPlayInfoDataPlayer(playId, info);
+        }
     }
 
     @Override

@@ -522,7 +522,7 @@ class VodInfoProcess$VideoInfoProcess
         }
 	}
 	
-	private VideoInfo.HlsNode parserHlsNode(JSONObject hlsNodeJson) throws JSONException {
+	private static VideoInfo.HlsNode parserHlsNode(JSONObject hlsNodeJson) throws JSONException {
         VideoInfo.HlsNode node = new VideoInfo.HlsNode();
         
         if (hlsNodeJson.has("pt")) {
@@ -617,7 +617,7 @@ class VodInfoProcess$VideoInfoProcess
 	 * wl.wi must exist too. A missing one throws JSONException, which both callers turn into
 	 * ERROR_PARSE_URL. Only the first vi entry is read.
 	 */
-	private VideoInfo parseJson(String jsonOutput) throws JSONException {
+	static VideoInfo parseJson(String jsonOutput) throws JSONException {
 	    VideoInfo output = new VideoInfo();		
 		output.setXml(jsonOutput);		
 		JSONObject jsonObject = new JSONObject(jsonOutput);

@@ -11,12 +11,15 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.HandlerThreadPool;
+import com.tencent.qqlive.mediaplayer.utils.HttpUtils;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
 import java.util.Map;
+
+import org.json.JSONException;
 
 /**
  * One video-info request of one play id: runs a VideoInfoProcess on its own work thread and turns
@@ -74,6 +77,14 @@ public class VodInfoProcess {
                 HandlerThreadPool.getInstance().recycle(mHandlerThread, null);
             }
         }
+    }
+
+    /**
+     * The VideoInfo of a video-info answer as the download proxy hands it on (the cgi's text,
+     * "QZOutputJson=" form or plain JSON).
+     */
+    public static VideoInfo parseVideoInfo(String answer) throws JSONException {
+        return VodInfoProcess$VideoInfoProcess.parseJson(HttpUtils.escapeQZOutputJson(answer));
     }
 
     /** The request-signing key of a video-info request for the given vid. */

@@ -11,13 +11,13 @@ class PreAdRunnable implements Runnable {
     @Override
     public void run() {
         // Without a pre-ad listener, the state moves to 200005 and the ad starts here at once.
-        if (parent.manager.mLisMgr != null
-                && parent.manager.mLisMgr.hasOnPreAdListener()) {
-            parent.manager.mLisMgr.onPreAdPrepared(parent.manager,
-                    parent.manager.mVideoPreAdBase.getAdDuration());
+        if (parent.playerManager.mLisMgr != null
+                && parent.playerManager.mLisMgr.hasOnPreAdListener()) {
+            parent.playerManager.mLisMgr.onPreAdPrepared(parent.manager,
+                    parent.playerManager.mVideoPreAdBase.getAdDuration());
         } else {
-            parent.manager.mPreAdState = 200005;
-            parent.manager.mVideoPreAdBase.startAd();
+            parent.playerManager.mPreAdState = 200005;
+            parent.playerManager.mVideoPreAdBase.startAd();
 
         }
 

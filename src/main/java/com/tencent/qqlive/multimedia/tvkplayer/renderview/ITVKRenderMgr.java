@@ -21,8 +21,6 @@ public interface ITVKRenderMgr {
 
     void asynStopRender();
 
-    void initListeners();
-
     Object getRenderObject();
 
     Object getEglContext();

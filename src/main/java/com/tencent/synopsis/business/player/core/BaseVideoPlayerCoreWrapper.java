@@ -416,7 +416,6 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
         play();
     }
 
-    @Override
     public boolean onMidAdRequest(ITVKMediaPlayer ITVKMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onMidAdRequest");
         return false;
