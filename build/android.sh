@@ -17,13 +17,15 @@ mkdir -p "$unpacked" "$gen" "$target/classes" "$config"
 res_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do
-    dir=$unpacked/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar)
+    dir=$unpacked/$name
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
-        if [ -f "$dir/classes.jar" ]; then
-            unzip -qo "$dir/classes.jar" -d "$target/aar-classes"
-        fi
+    fi
+    if [ -f "$dir/classes.jar" ] && [ ! -f "$target/aar-classes/.$name" ]; then
+        unzip -qo "$dir/classes.jar" -d "$target/aar-classes"
+        touch "$target/aar-classes/.$name"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
@@ -31,6 +33,7 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 
+mkdir -p "$target/aar-classes"
 cp -r "$target/aar-classes/." "$target/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")

@@ -290,6 +290,14 @@ public class CommonTipsView
         settingText.setVisibility(View.GONE);
     }
 
+    public void showEmptyTips(String message) {
+        showEmptyMessage(message);
+    }
+
+    public void showCommunityEmptyTips(String message) {
+        showSmallEmpty(message);
+    }
+
     public void showCollectEmpty() {
         showErrorMessage(getResources().getString(R.string.collect_empty));
         settingText.setVisibility(View.GONE);
@@ -340,6 +348,11 @@ public class CommonTipsView
     public void setErrorPadding(int paddingTop,
             int paddingBottom) {
         errorLayout.setPadding(0, paddingTop, 0, paddingBottom);
+    }
+
+    public void setTipsPadding(int paddingTop,
+            int paddingBottom) {
+        setErrorPadding(paddingTop, paddingBottom);
     }
 
     public void setTitleMargin(int top) {

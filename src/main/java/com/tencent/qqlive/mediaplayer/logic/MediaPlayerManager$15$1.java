@@ -13,13 +13,13 @@ class MediaPlayerManager$15$1 implements Runnable {
      */
     @Override
     public void run() {
-        if (this.outer.outer.mLisMgr.isHavaOnPreAdListener()) {
-            if (this.outer.outer.mLisMgr != null) {
-                this.outer.outer.mLisMgr.onPreAdPrepared(this.outer.outer, this.outer.outer.mVideoPreAdBase.getAdDuration());
+        if (this.outer.this$0.mLisMgr.isHavaOnPreAdListener()) {
+            if (this.outer.this$0.mLisMgr != null) {
+                this.outer.this$0.mLisMgr.onPreAdPrepared(this.outer.this$0, this.outer.this$0.mVideoPreAdBase.getAdDuration());
             }
             return;
         }
-        this.outer.outer.mPreAdState = MediaPlayerManager.AD_STATE_PLAYING;
-        this.outer.outer.mVideoPreAdBase.startAd();
+        this.outer.this$0.mPreAdState = MediaPlayerManager.AD_STATE_PLAYING;
+        this.outer.this$0.mVideoPreAdBase.startAd();
     }
 }

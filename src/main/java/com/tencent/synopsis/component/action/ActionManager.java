@@ -175,6 +175,10 @@ public class ActionManager {
         doActionWithOptions(action, context, false, -2147483648, false);
     }
 
+    public static void doAction(Action action, Context context) {
+        doAction2(action, context);
+    }
+
     public static void doHeldAction(ActionHolder holder, Context context) {
         doHeldActionWithReport(holder, context, false);
     }

@@ -13,7 +13,7 @@ class PreAdRunnable implements Runnable {
         // Without a pre-ad listener, the state moves to 200005 and the ad starts here at once.
         if (parent.playerManager.mLisMgr != null
                 && parent.playerManager.mLisMgr.hasOnPreAdListener()) {
-            parent.playerManager.mLisMgr.onPreAdPrepared(parent.manager,
+            parent.playerManager.mLisMgr.onPreAdPrepared(parent.playerManager,
                     parent.playerManager.mVideoPreAdBase.getAdDuration());
         } else {
             parent.playerManager.mPreAdState = 200005;

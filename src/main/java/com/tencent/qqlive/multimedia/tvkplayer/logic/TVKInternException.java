@@ -1,7 +1,7 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 /** A failure inside the player, with its error code and the detail code that goes with it. */
-public class TVKInternException extends Exception {
+public class TVKInternException extends RuntimeException {
     private final int mErrCode;
     private final int mErrDetail;
 

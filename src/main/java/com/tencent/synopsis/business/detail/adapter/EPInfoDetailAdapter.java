@@ -17,7 +17,7 @@ import com.tencent.synopsis.onaview.ONASplitLineView;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.util.ListUtil;
-import com.tencent.synopsis.view.LoadFinishCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
 import com.tencent.synopsis.view.onarecyclerview.anim.AnimDispatcher;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -38,7 +38,7 @@ public class EPInfoDetailAdapter extends HeaderFooterAdapter implements ONAFilmR
     private ONAFilmReviewView reviewView;
     private List<FilmReviewInfo> filmReviews;
 
-    private LoadFinishCallback loadListener;
+    private SynopsisCallbacks.LoadFinishCallback loadListener;
 
     private HeaderTagListener headerTagListener;
 
@@ -54,7 +54,7 @@ public class EPInfoDetailAdapter extends HeaderFooterAdapter implements ONAFilmR
         this.headerTagListener = headerTagListener;
     }
 
-    public void setLoadListener(LoadFinishCallback loadListener) {
+    public void setLoadListener(SynopsisCallbacks.LoadFinishCallback loadListener) {
         this.loadListener = loadListener;
     }
 

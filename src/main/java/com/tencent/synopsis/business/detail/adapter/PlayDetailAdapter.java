@@ -31,7 +31,7 @@ import com.tencent.synopsis.onaview.ONASplitLineView;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.util.ListUtil;
-import com.tencent.synopsis.view.LoadFinishCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
 import com.tencent.synopsis.view.onarecyclerview.anim.AnimDispatcher;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -62,7 +62,7 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
 
     public String pageName = "";
     protected Context context;
-    protected LoadFinishCallback listener = null;
+    protected SynopsisCallbacks.LoadFinishCallback listener = null;
     private VideoDetailModel model = null;
     private List<ONAViewTools.ItemHolder> items = new ArrayList<>();
     public Map<String, VideoDataList> videoDataListMap = new HashMap<>();
@@ -251,7 +251,7 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
         return null;
     }
 
-    public void setListener(LoadFinishCallback listener) {
+    public void setListener(SynopsisCallbacks.LoadFinishCallback listener) {
         this.listener = listener;
     }
 

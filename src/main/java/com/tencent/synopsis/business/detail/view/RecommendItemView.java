@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.component.action.ActionUrlParser;
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.exposure.ExposureReporter;
-import com.tencent.synopsis.util.TimeFormatUtil;
+import com.tencent.synopsis.util.DateTextUtils;
 import com.tencent.synopsis.view.MQFontTextView;
 import com.tencent.synopsis.view.TXImageView;
 
@@ -64,14 +64,14 @@ public class RecommendItemView extends RelativeLayout {
         txivAvatar.updateImage(videoInfo.commonInfo.providerInfo.faceImageURL, R.drawable.circle_bg);
         txivPoster.updateImage(videoInfo.commonInfo.image, R.drawable.horizontal_bg);
         tvTitle.setText(videoInfo.commonInfo.title);
-        mqtvLeft.setText(TimeFormatUtil.formatDuration(videoInfo.duration));
+        mqtvLeft.setText(DateTextUtils.formatDuration(videoInfo.duration));
         mqtvRight.setText(videoInfo.playNum);
 
         // The cell opens the video with this view's context. The name and avatar open the provider
         // with whichever activity is on top at click time.
-        setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.action, context));
-        tvActorName.setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
-        txivAvatar.setOnClickListener(v -> ActionUrlParser.doAction(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
+        setOnClickListener(v -> ActionManager.doAction2(videoInfo.commonInfo.action, context));
+        tvActorName.setOnClickListener(v -> ActionManager.doAction2(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
+        txivAvatar.setOnClickListener(v -> ActionManager.doAction2(videoInfo.commonInfo.providerInfo.action, SYNApplication.getTopActivity()));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class HotMoviePosterAdapter extends RecyclerView.Adapter<HotMoviePosterAd
             holder.posterImage.loadImage(hotMoviePoster.poster.imageUrl, R.drawable.vertical_bg);
             // Exposure is reported on every bind, so a poster that scrolls back into view reports
             // again.
-            ReportManager.reportExpose(hotMoviePoster.poster.showReport);
+            ReportManager.reportEventBean(hotMoviePoster.poster.showReport);
         }
     }
 

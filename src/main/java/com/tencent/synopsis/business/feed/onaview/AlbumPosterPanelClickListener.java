@@ -16,11 +16,11 @@ class AlbumPosterPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The listener is read through the holder's adapter, and a null listener ignores the
+        // The listener is read through the adapter, and a null listener ignores the
         // click.
-        if (this.item.adapter.posterView.eventListener != null) {
+        if (this.panel.posterView.eventListener != null) {
             // No data object accompanies this click, only the action and the clicked view.
-            this.item.adapter.posterView.eventListener.onViewActionClick(this.item.action, v, null);
+            this.panel.posterView.eventListener.onViewActionClick(this.item.action, v, null);
         }
     }
 }

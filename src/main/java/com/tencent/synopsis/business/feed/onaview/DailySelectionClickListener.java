@@ -9,10 +9,10 @@ import com.tencent.synopsis.component.action.ActionManager;
  * Opens the daily-selection poster's action when the poster is tapped.
  */
 class DailySelectionClickListener implements View.OnClickListener {
-    final ONAHomeDailySelectionPosterView.DailyPosterViewHolder item;
+    final ONAHomeDailySelectionPosterView.PosterViewHolder item;
     final ONAHomeDailySelectionPosterView galleryView;
 
-    DailySelectionClickListener(ONAHomeDailySelectionPosterView.DailyPosterViewHolder posterViewHolder, ONAHomeDailySelectionPosterView onaHomeDailySelectionPosterView) {
+    DailySelectionClickListener(ONAHomeDailySelectionPosterView.PosterViewHolder posterViewHolder, ONAHomeDailySelectionPosterView onaHomeDailySelectionPosterView) {
         this.item = posterViewHolder;
         this.galleryView = onaHomeDailySelectionPosterView;
     }
@@ -21,6 +21,6 @@ class DailySelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The holder's action is read at click time, so rebinding the holder changes which url
         // opens.
-        ActionManager.openUrl(this.item.action, SYNApplication.getAppContext());
+        ActionManager.doAction(this.item.action, SYNApplication.getAppContext());
     }
 }

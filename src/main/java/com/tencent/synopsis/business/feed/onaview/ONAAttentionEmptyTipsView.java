@@ -76,7 +76,7 @@ public class ONAAttentionEmptyTipsView extends RelativeLayout implements ViewCal
             }
 
             // Exposure is reported even when the tip text is empty and the text view is hidden.
-            ReportManager.reportExpose(((ONAAttentionEmptyTips) object).showReport);
+            ReportManager.reportEventBean(((ONAAttentionEmptyTips) object).showReport);
         }
     }
 }

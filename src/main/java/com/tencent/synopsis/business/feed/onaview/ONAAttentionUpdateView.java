@@ -85,7 +85,7 @@ public class ONAAttentionUpdateView extends RelativeLayout implements ViewCallba
             // Items are replaced on every module event, whether or not a title is present.
             feedAdapter.setItems(((ONAAttentionUpdateModule) object).attentItem);
 
-            ReportManager.reportExpose(((ONAAttentionUpdateModule) object).showReport);
+            ReportManager.reportEventBean(((ONAAttentionUpdateModule) object).showReport);
 
         }
     }

@@ -92,7 +92,7 @@ public class ONAGuessBingeView extends ConstraintLayout implements ViewCallback 
         bindContent();
         bindPoster();
         // One poster exposure is reported for each successful bind.
-        ReportManager.reportExpose(watch.poster.showReport);
+        ReportManager.reportEventBean(watch.poster.showReport);
     }
 
     //ONA view的基本信息
@@ -117,7 +117,7 @@ public class ONAGuessBingeView extends ConstraintLayout implements ViewCallback 
         ONAViewUtil.setFeatureText(tvGuessText, context, watch.content, watch.link);
         // The link exposure is reported only when a link exists and its featureTitle is non-empty.
         if (watch.link != null && !TextUtils.isEmpty(watch.link.featureTitle)) {
-            ReportManager.reportExpose(watch.link.showReport);
+            ReportManager.reportEventBean(watch.link.showReport);
         }
     }
 

@@ -110,7 +110,7 @@ public class ONAHomeAlbumPosterView extends FrameLayout implements ViewCallback 
         Logger.verbose("ONAHomeAlbumPosterView", "SetData homeAlbumPoster =" + homeAlbumPoster);
         Logger.verbose("ONAHomeAlbumPosterView", "SetData homeAlbumPoster.albumAction =" + homeAlbumPoster.albumAction);
         Logger.verbose("ONAHomeAlbumPosterView", "SetData homeAlbumPoster.moreAction =" + homeAlbumPoster.moreAction);
-        ReportManager.reportExpose(homeAlbumPoster.showReport);
+        ReportManager.reportEventBean(homeAlbumPoster.showReport);
         // moreAction has to be assigned before notifyDataSetChanged, because getItemCount reads it
         // to decide whether the footer slot exists.
         posters.clear();
@@ -163,6 +163,10 @@ public class ONAHomeAlbumPosterView extends FrameLayout implements ViewCallback 
 
     public class PosterAdapter extends RecyclerView.Adapter {
 
+        /**
+         * The card that owns this adapter; the click listeners read its listener and moreAction.
+         */
+        final ONAHomeAlbumPosterView posterView = ONAHomeAlbumPosterView.this;
         private List<AlbumPoster> items = new ArrayList<>();
         private View footerView;
 

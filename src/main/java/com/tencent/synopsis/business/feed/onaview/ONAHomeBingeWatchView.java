@@ -91,7 +91,7 @@ public class ONAHomeBingeWatchView extends RelativeLayout implements ViewCallbac
             adapter.setActionBarInfo(bingeWatch.moreAction);
             adapter.setVideos(bingeWatch.posterList);
             if (bingeWatch.showReport != null)
-                ReportManager.reportExpose(bingeWatch.showReport);
+                ReportManager.reportEventBean(bingeWatch.showReport);
             dragLayout.setVisibility(VISIBLE);
         }
     }

@@ -137,7 +137,7 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
 
             reportShow(vpHot.getCurrentItem());
 
-            ReportManager.reportExpose(((ONAHomeHotMoviePoster) itemObject).showReport);
+            ReportManager.reportEventBean(((ONAHomeHotMoviePoster) itemObject).showReport);
 
         }
     }
@@ -176,14 +176,14 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
             // Runs after the pager moves, on the page now shown.
             pagerAdapter.scrollPageToStart(pos);
             if (groups != null && pos < groups.size()) {
-                ReportManager.reportExpose(groups.get(pos).clickReport);
+                ReportManager.reportEventBean(groups.get(pos).clickReport);
             }
         }
     }
 
     private void reportShow(int pos) {
         if (groups != null && pos < groups.size()) {
-            ReportManager.reportExpose(groups.get(pos).showReport);
+            ReportManager.reportEventBean(groups.get(pos).showReport);
         }
     }
 

@@ -221,7 +221,7 @@ public class PosterShareActivity extends BaseActivity
     ReportEvent2 event = new ReportEvent2();
     event.moduleId = "poster_download_module";
     event.pageId = "line_poster";
-    event.position = 0;
+    event.itemPosition = 0;
     event.extraData = "";
     ReportManager.reportOperate(event);
 

@@ -64,7 +64,7 @@ public class PosterShareUtil {
      * The callback is held only weakly. The caller must keep a strong reference, or the result is
      * dropped.
      */
-    private static class PosterMakeHandler
+    static class PosterMakeHandler
     extends Handler {
         private final WeakReference<Context> contextRef;
         private final WeakReference<PosterMakeCallback> callbackRef;

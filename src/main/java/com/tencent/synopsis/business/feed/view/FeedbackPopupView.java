@@ -135,7 +135,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
     }
 
     private void onFeedbackClick() {
-        ReportManager.reportEventBean(feedbackItem.clickReport);
+        ReportManager.reportEvents(feedbackItem.clickReport);
         if (this.listener != null) {
             this.listener.onFeedAction(listenerPosition, null);
         }
@@ -144,7 +144,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
 
     private void onReportClick() {
         if (reportItem != null) {
-            ReportManager.reportEventBean(reportItem.clickReport);
+            ReportManager.reportEvents(reportItem.clickReport);
         }
         // The report click is recorded before the login check, so it is sent even when the user is
         // sent to log in instead.
@@ -285,10 +285,10 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
         }
         // Show events for both menu items are sent on every show, not once per popup.
         if (feedbackItem != null) {
-            ReportManager.reportEventBean(feedbackItem.showReport);
+            ReportManager.reportEvents(feedbackItem.showReport);
         }
         if (reportItem != null) {
-            ReportManager.reportEventBean(reportItem.showReport);
+            ReportManager.reportEvents(reportItem.showReport);
         }
         FeedbackStateManager.getInstance().setShowing(true);
     }

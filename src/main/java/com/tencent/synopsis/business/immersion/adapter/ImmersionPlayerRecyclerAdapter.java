@@ -16,6 +16,7 @@ import com.tencent.synopsis.business.immersion.manager.ImmersionVideoListManager
 import com.tencent.synopsis.business.immersion.view.ImmersionBottomView;
 import com.tencent.synopsis.business.immersion.view.ImmersionDetailView;
 import com.tencent.synopsis.business.immersion.view.ImmersionPlayRecyclerView;
+import com.tencent.synopsis.business.player.controller.VideoPlayerController;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.PlayerWindowType;
 import com.tencent.synopsis.business.player.model.SpeedRatio;
@@ -125,6 +126,13 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
 
     public ImmersionFeedItem getFeedItem(int position) {
         return position >= 0 && position < feedItems.size() ? feedItems.get(position) : null;
+    }
+
+    /**
+     * The player controller of the playing page, or null before a page plays.
+     */
+    public VideoPlayerController getCurrentPlayer() {
+        return playerHolder != null ? playerHolder.player.getPlayer() : null;
     }
 
     public ImmersionFeedItem getItem(int position) {

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.comment.event.CommentEvent;
+import com.tencent.synopsis.business.comment.event.CommentActionEvent;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
 import com.tencent.synopsis.business.detail.view.base.DetailBasePanelView;
 import com.tencent.synopsis.business.player.adapter.ImmersionFeedAdapter;
-import com.tencent.synopsis.component.eventbus.EventBusManager;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ImmersionFeedItem;
 import com.tencent.synopsis.view.CommonTipsView;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
@@ -104,8 +104,8 @@ public class ImmersionDetailView extends DetailBasePanelView
         adapter.notifyDataSetChanged();
         groupTitle.setText("详情");
         commentManager = commentWriter;
-        rlDetailComment.setOnClickListener(v -> EventBusManager.getInstance("PlayDetail")
-                .post(new CommentEvent("PlayerBottomDetailView", commentWriter)));
+        rlDetailComment.setOnClickListener(v -> EventBusRegistry.get("PlayDetail")
+                .post(new CommentActionEvent("PlayerBottomDetailView", commentWriter)));
         setScrollListener();
     }
 
@@ -156,7 +156,7 @@ public class ImmersionDetailView extends DetailBasePanelView
      * Needs an adapter, because the subtitle reads its comment count text.
      */
     final void updateTitle() {
-        if (recyclerView3.getItemCount() > 0 && isScrolledPastThreshold()) {
+        if (adapter.getItemCount() > 0 && isScrolledPastThreshold()) {
             groupTitle.setText("评论");
             subTitle.setText(adapter.getCommentCountText());
             subTitle.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public class ImmersionFeedAdapter extends HeaderFooterAdapter implements DetailV
     }
 
     @Override
-    public AnimDispatcher.PositionRange resolveRange(AnimDispatcher.AnimItem item) {
+    public AnimDispatcher.PositionRange createLoadViewHolder(AnimDispatcher.AnimItem item) {
         return null;
     }
 

@@ -23,7 +23,7 @@ import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.PlayerWindowType;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.like.LikeManager;
-import com.tencent.synopsis.component.like.event.FEventSubscriber;
+import com.tencent.synopsis.component.like.event.LikeEventSubscriber;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 
@@ -38,7 +38,7 @@ public class FeedPlayerUiComponentControllerView
         View.OnClickListener,
         EventHandler,
         EventPublisherAware,
-        FEventSubscriber.FEventListener,
+        LikeEventSubscriber.LikeEventListener,
         ProtocolRequest.LoadListener {
     private PlayerInfo playerInfo;
     private PlayerInfo.PlayerControllerState controllerState;
@@ -48,7 +48,7 @@ public class FeedPlayerUiComponentControllerView
     private XVideoInfo videoInfo;
     private EventPublisher eventPublisher;          // 事件发布者
     // 点赞注册
-    private FEventSubscriber loader;
+    private LikeEventSubscriber loader;
     private Activity activity;
     // 点赞接口
     protected LikeOptionModel likeModel;
@@ -87,7 +87,7 @@ public class FeedPlayerUiComponentControllerView
         currentController = detailController;
         likeModel = new LikeOptionModel();
         likeModel.addLoadListener(this);
-        loader = new FEventSubscriber();
+        loader = new LikeEventSubscriber();
     }
 
     /**
@@ -206,7 +206,7 @@ public class FeedPlayerUiComponentControllerView
     }
 
     @Override
-    public void onFEvent(LikeItemRecord like) {
+    public void onLikeEvent(LikeItemRecord like) {
         // Like updates are ignored unless this view's activity is the top activity.
         if (activity == null || activity != SYNApplication.getTopActivity()) {
             return;

@@ -29,7 +29,7 @@ import com.tencent.synopsis.business.share.bean.ShareReqInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.api.PlayerReportWrapper;
-import com.tencent.synopsis.util.DisplayUtil;
+import com.tencent.common.util.DisplayUtil;
 
 import java.util.HashSet;
 import java.util.LinkedList;

@@ -182,12 +182,12 @@ public class PlayerControlsController implements PlayerControlComponent {
             case R.id.button_video_list:
                 if (eventListener != null && videoInfo != null && playerInfo != null) {
                     FullScreenVidListSideBar.VidListSideBarData sideBarData = new FullScreenVidListSideBar.VidListSideBarData(
-                            VideoListUtil.getVideoList(videoInfo.getTitle(), playerInfo
+                            PlayerVideoLookup.getVideoList(videoInfo.getTitle(), playerInfo
                                     .getScene(), videoInfo.getVideoId()), videoInfo);
                     SideBarMessage sideBarMessage;
                     // Display state 2 opens the plain video list; any other value opens the series
                     // list.
-                    if (VideoListUtil.getDisplayState(videoInfo.getTitle(), videoInfo, playerInfo.getScene()) == 2) {
+                    if (PlayerVideoLookup.getDisplayState(videoInfo.getTitle(), videoInfo, playerInfo.getScene()) == 2) {
                         sideBarMessage = new SideBarMessage(SideBarType.VID_LIST, sideBarData);
                     } else {
                         sideBarMessage = new SideBarMessage(SideBarType.TV_SERIES_LIST, sideBarData);

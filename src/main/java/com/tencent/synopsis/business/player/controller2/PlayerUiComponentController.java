@@ -29,7 +29,7 @@ import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.player.utils.PlayerReportUtil;
 import com.tencent.synopsis.business.share.bean.ShareReqInfo;
 import com.tencent.synopsis.component.like.LikeManager;
-import com.tencent.synopsis.component.like.event.FEventSubscriber;
+import com.tencent.synopsis.component.like.event.LikeEventSubscriber;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 
@@ -44,7 +44,7 @@ import java.util.Set;
  * the attached publisher.
  */
 public class PlayerUiComponentController implements View.OnClickListener, EventHandler,
-    EventPublisherAware, FEventSubscriber.FEventListener {
+    EventPublisherAware, LikeEventSubscriber.LikeEventListener {
     private static final String        TAG = "BasePlayerUiComponentController";
     /**
      * Package-visible because ControlsAnimationListener resets every view in it. Top and bottom
@@ -69,13 +69,13 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
     private Set<View>          bottomViews = new HashSet<>();
     private ViewGroup topMask;
     private ViewGroup bottomMask;
-    private FEventSubscriber shareHelper;
+    private LikeEventSubscriber shareHelper;
 
     private FeedImmersionPlayerContentControlView contentView;
 
     public PlayerUiComponentController(@NonNull ViewGroup container, @NonNull Context context,
                                        AttributeSet attrs) {
-        // The context must be an Activity, or the cast throws. onFEvent compares it with the top
+        // The context must be an Activity, or the cast throws. onLikeEvent compares it with the top
         // activity.
         activity = (Activity)context;
         // The share, like and back buttons must exist in the container, because listeners are set
@@ -92,7 +92,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
         bottomMask = (ViewGroup) container.findViewById(R.id.layout_bottom_mask);
         contentView = (FeedImmersionPlayerContentControlView) container
             .findViewById(R.id.player_video_content_view);
-        shareHelper = new FEventSubscriber();
+        shareHelper = new LikeEventSubscriber();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
     public boolean handleEvent(Event event) {
         switch (event.getId()) {
             case 1:
-                // Cached state read by changeVideo, refreshVisibility and onFEvent.
+                // Cached state read by changeVideo, refreshVisibility and onLikeEvent.
                 playerInfo = (PlayerInfo)event.getMessage();
                 break;
             case 2:
@@ -122,7 +122,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
                         shareInfo.sourceName = videoInfo.getExtraSourceName();
                         Logger.verbose(TAG, "mShareReqInfo=" + shareInfo);
                         // The old like subscription is dropped first, so only the current video's
-                        // like updates reach onFEvent. The key is null when the video has no like
+                        // like updates reach onLikeEvent. The key is null when the video has no like
                         // item.
                         shareHelper.unsubscribe();
                         shareHelper.subscribe(getLikeKey(), this);
@@ -249,7 +249,7 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
     }
 
     @Override
-    public void onFEvent(LikeItemRecord likeItemRecord) {
+    public void onLikeEvent(LikeItemRecord likeItemRecord) {
         // Reacts only while this controller's activity is the top activity.
         if (activity != null && activity == SYNApplication.getTopActivity()) {
             // Without a like item, 10033 is still published, with a null message.

@@ -170,6 +170,20 @@ public final class PlayerInfo implements Serializable {
         return 0;
     }
 
+    public int getVideoWidth() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.getVideoWidth();
+        }
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.getVideoHeight();
+        }
+        return 0;
+    }
+
     public int getBufferPercent() {
         if (mediaPlayer != null) {
             return mediaPlayer.getBufferPercent();

@@ -17,6 +17,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.reporter.GuidReporter;
 import com.tencent.synopsis.component.reporter.OmgIdWrapper;
+import com.tencent.synopsis.component.reporter.bean.ClickReportData;
 import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
 import com.tencent.synopsis.component.reporter.odk.LocalReportStore;
 import com.tencent.synopsis.component.reporter.params.CommonParams;
@@ -163,6 +164,44 @@ public class ReportManager {
     public static void enqueueEvent(ReportEvent reportEvent) {
         if (reportEvent != null) {
             executor.execute(new ReportEventTask(reportEvent));
+        }
+    }
+
+    /**
+     * A report the server handed with its data (a click, a view, a list shown): sent as it came,
+     * like enqueueEvent.
+     */
+    public static void reportOperate(ReportEvent reportEvent) {
+        enqueueEvent(reportEvent);
+    }
+
+    public static void reportClick(ReportEvent reportEvent) {
+        enqueueEvent(reportEvent);
+    }
+
+    public static void report(ReportEvent reportEvent) {
+        enqueueEvent(reportEvent);
+    }
+
+    public static void report(List<ReportEvent> reportEvents) {
+        if (reportEvents != null) {
+            for (ReportEvent reportEvent : reportEvents) {
+                enqueueEvent(reportEvent);
+            }
+        }
+    }
+
+    public static void reportExpose(ReportEvent reportEvent) {
+        enqueueEvent(reportEvent);
+    }
+
+    public static void reportEventBean(List<ReportEvent> events) {
+        reportEvents(events);
+    }
+
+    public static void reportClick(ClickReportData data) {
+        if (data != null) {
+            reportOperate(data.toReportEvent());
         }
     }
 

@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Follows the device's rotation vector sensor and hands the renderer its rotation matrix (on the
- * GL thread) and its angles in degrees, at most frameRate times a second.
+ * Follows the device's rotation vector sensor and hands the renderer its angles in degrees, at
+ * most frameRate times a second.
  */
 public class TVKVrSensorListener implements SensorEventListener {
 
@@ -47,16 +47,10 @@ public class TVKVrSensorListener implements SensorEventListener {
             return;
         }
         mLastUpdateNs = event.timestamp;
-        final float[] matrix = new float[16];
+        float[] matrix = new float[16];
         SensorManager.getRotationMatrixFromVector(matrix, event.values);
         float[] orientation = new float[3];
         SensorManager.getOrientation(matrix, orientation);
-        mCallback.updateSensorRun(new Runnable() {
-            @Override
-            public void run() {
-                mCallback.updateSensor(matrix);
-            }
-        });
         mCallback.updateAngle((float) Math.toDegrees(orientation[1]), (float) Math.toDegrees(orientation[0]),
                 (float) Math.toDegrees(orientation[2]));
     }
