@@ -28,7 +28,7 @@ public class CommentLoginListener implements LoginManager.LoginStateListener {
    * Sends a row's action to the "PlayDetail" bus once the user is logged in: at once when logged
    * in, else after a successful login started here.
    */
-  public void handleEvent(CommentActionEvent commentActionEvent) {
+  public void handleCommentAction(CommentActionEvent commentActionEvent) {
     if (LoginManager.getInstance().isLogined2()) {
       reportInfo(commentActionEvent);
     } else {

@@ -536,6 +536,22 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 		etComment.setText("");
 	}
 
+	/**
+	 * Brings the panel back after a pause hid it: visible again, the draft back in the input (the
+	 * text watcher then sets the publish button).
+	 */
+	public void refreshPanel() {
+		setVisibility(VISIBLE);
+		if (etComment != null) {
+			etComment.setText(draftText);
+			etComment.setSelection(draftText.length());
+		}
+	}
+
+	public void onDelayedShow() {
+		refreshPanel();
+	}
+
 	public void onDestroy() {
 		if (commentPublisher != null) {
 			commentPublisher.release();

@@ -9,9 +9,9 @@ import com.tencent.synopsis.business.detail.event.PlayDetailOnPanelShowEvent;
 import com.tencent.synopsis.business.detail.view.ActorProductionsPanelView;
 import com.tencent.synopsis.business.detail.view.DetailMorePanelView;
 import com.tencent.synopsis.business.original.c.OriginalCache;
-import com.tencent.synopsis.business.original.event.ShowActorInfoEvent;
-import com.tencent.synopsis.business.original.event.ShowReviewPanelEvent;
-import com.tencent.synopsis.business.original.event.ShowSeriesPanelEvent;
+import com.tencent.synopsis.business.original.d.PageIdEvent;
+import com.tencent.synopsis.business.original.d.ReferenceEvent;
+import com.tencent.synopsis.business.original.d.VideoEvent;
 import com.tencent.synopsis.business.original.view.OriginalReviewPanel;
 import com.tencent.synopsis.business.original.view.OriginalSeriesPanelView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShortSeriesList;
@@ -66,7 +66,7 @@ public class PlayDetailPanelController {
     }
 
     @Subscribe
-    public void onShowSerisView(ShowSeriesPanelEvent event) {
+    public void onShowSerisView(VideoEvent event) {
         if (event != null && this.container != null && this.activity == SYNApplication.getTopActivity()) {
             OriginalSeriesPanelView originalSeriesPanelView = new OriginalSeriesPanelView(this.activity);
             originalSeriesPanelView.bindSeries(OriginalCache.getInstance().getVideoList(event.getCoverUrl()), event.getShareUrl(), event.getTitle(), event.getSubtitle(), event.getCoverUrl(), event.getPlayUrl(), event.getIndex());
@@ -77,7 +77,7 @@ public class PlayDetailPanelController {
     }
 
     @Subscribe
-    public void onShowActorInfoView(ShowActorInfoEvent event) {
+    public void onShowActorInfoView(PageIdEvent event) {
         if (event != null && this.container != null && this.activity == SYNApplication.getTopActivity()) {
             ActorProductionsPanelView actorProductionsPanelView = new ActorProductionsPanelView(this.activity);
             actorProductionsPanelView.loadActor(event.getPageId());
@@ -116,7 +116,7 @@ public class PlayDetailPanelController {
     }
 
     @Subscribe
-    public void onReviewPanelShowEvent(ShowReviewPanelEvent event) {
+    public void onReviewPanelShowEvent(ReferenceEvent event) {
         if (event != null && this.activity == SYNApplication.getTopActivity()) {
             OriginalReviewPanel originalReviewPanel = new OriginalReviewPanel(this.activity);
             originalReviewPanel.loadReviews(event.getRefId());

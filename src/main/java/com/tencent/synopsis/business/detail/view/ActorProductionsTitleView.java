@@ -110,7 +110,7 @@ public class ActorProductionsTitleView extends RelativeLayout {
                     // This is the room left for the titles. For example, rlText 600px wide and a
                     // 200px tag leave 400px.
                     maxTextWidth = rlText.getWidth() - themeTagTextView.getWidth();
-                    fillProductionsText(tvActorDetailInfo, actorDetailInfo.productionsTitles);
+                    fillProductionsText(tvActorDetailInfo, actorDetailInfo.basicInfos);
                 }
             });
         }

@@ -15,7 +15,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
-import com.tencent.synopsis.component.reporter.exposure.ExposureReporter;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
 import com.tencent.synopsis.util.DateTextUtils;
 import com.tencent.synopsis.view.MQFontTextView;
 import com.tencent.synopsis.view.TXImageView;
@@ -61,8 +61,8 @@ public class RecommendItemView extends RelativeLayout {
         Logger.info("RecommendItemView", "curVideoInfo" + videoInfo);
         this.videoInfo = videoInfo;
         tvActorName.setText(videoInfo.commonInfo.providerInfo.name);
-        txivAvatar.updateImage(videoInfo.commonInfo.providerInfo.faceImageURL, R.drawable.circle_bg);
-        txivPoster.updateImage(videoInfo.commonInfo.image, R.drawable.horizontal_bg);
+        txivAvatar.loadImage(videoInfo.commonInfo.providerInfo.faceImageURL, R.drawable.circle_bg);
+        txivPoster.loadImage(videoInfo.commonInfo.image, R.drawable.horizontal_bg);
         tvTitle.setText(videoInfo.commonInfo.title);
         mqtvLeft.setText(DateTextUtils.formatDuration(videoInfo.duration));
         mqtvRight.setText(videoInfo.playNum);
@@ -84,7 +84,7 @@ public class RecommendItemView extends RelativeLayout {
                     && videoInfo.commonInfo != null
                     && videoInfo.commonInfo.poster != null
                     && videoInfo.commonInfo.poster.showReport != null) {
-                ExposureReporter.report(videoInfo.commonInfo.poster.showReport);
+                ReportManager.reportExpose(videoInfo.commonInfo.poster.showReport);
             }
         }
     }

@@ -190,7 +190,7 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
             bindShareItem(this.shareItem);
             this.llShare.setOnClickListener(v -> {
                 ShareReqInfo info = new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE, this.shareItem, feedItem.vid);
-                info.feedsId = feedItem.feedItem.feedsId;
+                info.feedID = feedItem.feedItem.feedsId;
                 this.shareDialog = new BottomShareDialog.Builder(this.context).setShareReqInfo(info).setShowCopyLink(true).setShowReport(true).build();
                 this.shareDialog.show();
             });

@@ -23,7 +23,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShortSeriesList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoDataList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
-import com.tencent.synopsis.component.reporter.api.ReportApi;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -220,7 +220,7 @@ public class DetailFeaturedView extends RelativeLayout {
             rlMore.setVisibility(View.GONE);
         }
         // Every "more" click sends the same count report.
-        ReportApi.report(countInfoReport);
+        ReportManager.report(countInfoReport);
     }
 
     public final void unregister() {

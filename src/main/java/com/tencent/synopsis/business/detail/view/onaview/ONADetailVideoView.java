@@ -100,7 +100,7 @@ public class ONADetailVideoView extends DetailBaseView implements ViewCallback {
 
             // The report is captured into the click handler now. A later onObjectEvent installs a
             // new handler.
-            llMore.setOnClickListener(new MoreClickListener(this, videoDetail, report));
+            llMore.setOnClickListener(new VideoClickListener(this, videoDetail, report));
         }
     }
 }

@@ -81,7 +81,7 @@ public class ONAEPInfoView extends DetailBaseView implements ViewCallback {
                 if (epInformation.cidintro.hasFullVideo && epInformation.cidintro.appFullVideo != null) { // 是否有完整片源
                     tvNoCompleteEdition.setVisibility(INVISIBLE);
                     btnWatchCompleteEdition.setVisibility(VISIBLE);
-                    btnWatchCompleteEdition.setOnClickListener(new CompleteEditionClickListener(this, epInformation));
+                    btnWatchCompleteEdition.setOnClickListener(new EpInfoClickListener(this, epInformation));
                 } else {
                     btnWatchCompleteEdition.setVisibility(INVISIBLE);
                     tvNoCompleteEdition.setVisibility(VISIBLE);
@@ -96,7 +96,7 @@ public class ONAEPInfoView extends DetailBaseView implements ViewCallback {
                 tagFlowLayout.setMaxSelectCount(1);
                 // The click handler and the adapter get the same list, so tag positions match list
                 // indexes.
-                tagFlowLayout.setOnTagClickListener(new TagClickListener(this, markLabels));
+                tagFlowLayout.setOnTagClickListener(new EpTagClickListener(this, markLabels));
                 tagFlowLayout.setAdapter(new ONAEPInfoTagAdapter(this, epInformation.markLabels));
             } else {
                 llRecommendTag.setVisibility(GONE);

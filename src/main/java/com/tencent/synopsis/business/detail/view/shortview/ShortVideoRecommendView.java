@@ -232,7 +232,7 @@ public class ShortVideoRecommendView extends RelativeLayout {
         // The range is inclusive and counts partly visible items: first 2 and end 4 report three
         // posters.
         for (int index = first; index <= end; index++) {
-            ReportManager.reportPoster(cidInfos.get(index).commonInfo.poster.showReport);
+            ReportManager.reportPoster(cidInfos.get(index).commonInfo.poster);
         }
     }
 }
