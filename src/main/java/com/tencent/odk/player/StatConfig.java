@@ -3,6 +3,7 @@ package com.tencent.odk.player;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.common.util.ServerSettings;
 import com.tencent.odk.player.client.repository.ReportStrategyStore;
 import com.tencent.odk.player.client.repository.StatStorage;
 import com.tencent.odk.player.client.util.Logger;
@@ -19,9 +20,12 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public class StatConfig {
 
-  private static String statReportUrl = "http://stat.example/mkvcollect";
+  /**
+   * Null until set: reports then go to the content server that ServerSettings names, under /odk/.
+   */
+  private static String statReportUrl = null;
 
-  private static volatile String bossReportUrl = "https://boss.example/kvcollect";
+  private static volatile String bossReportUrl = null;
 
   /**
    * Whether the report & stat function is enabled.
@@ -64,7 +68,7 @@ public class StatConfig {
    * @return The current url to which stat data is sent.
    */
   public static String getStatReportUrl() {
-    return statReportUrl;
+    return statReportUrl != null ? statReportUrl : "http://" + ServerSettings.server() + "/odk/mkvcollect";
   }
 
   /**
@@ -111,7 +115,7 @@ public class StatConfig {
   }
 
   public static String getBossReportUrl() {
-    return bossReportUrl;
+    return bossReportUrl != null ? bossReportUrl : "http://" + ServerSettings.server() + "/odk/kvcollect";
   }
 
 

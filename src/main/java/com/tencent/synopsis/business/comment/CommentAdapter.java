@@ -211,7 +211,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
 
 
         // The action is handled first and reported after.
-        this.actionHandler.handleEvent(event);
+        this.actionHandler.handleCommentAction(event);
 
         ReportManager.reportOperate(reportEvent2);
     }

@@ -3,11 +3,12 @@ package com.tencent.odk.player.client.iostat;
 import android.content.Context;
 import android.os.Build;
 
+import com.tencent.odk.client.repository.SystemInfoProvider;
+import com.tencent.odk.client.service.core.NetworkChecker;
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.repository.DeviceInfo;
 import com.tencent.odk.player.client.repository.StatStorage;
 import com.tencent.odk.player.client.service.cache.EventCache;
-import com.tencent.odk.player.client.service.cache.NetworkChecker;
 import com.tencent.odk.player.client.util.ExecutorManager;
 import com.tencent.odk.player.client.util.Logger;
 import com.tencent.odk.player.client.util.StringUtils;
@@ -67,7 +68,7 @@ class IoStatReportTask implements Runnable {
     resultList.append("&omgid=");
     resultList.append("&android_id=").append(StatStorage.getAndroidId(collector.context));
     resultList.append("&imei=").append(StatStorage.getImei(collector.context));
-    resultList.append("&mac=").append(DeviceInfo.getMac(collector.context));
+    resultList.append("&mac=").append(SystemInfoProvider.getMacAddress(collector.context));
 
     // '&' is replaced with '-' so device strings cannot split query fields.
     resultList.append("&model=").append(Build.MODEL.replaceAll("&", "-"));
@@ -80,9 +81,9 @@ class IoStatReportTask implements Runnable {
     // The timestamp is in seconds, not milliseconds.
     resultList.append("&cTime=").append(System.currentTimeMillis() / 1000);
     resultList.append("&rom=").append(Build.FINGERPRINT.replaceAll("&", "-"));
-    resultList.append("&op=").append(DeviceInfo.getOperator(collector.context));
-    resultList.append("&cn=").append(DeviceInfo.getCountry(collector.context));
-    resultList.append("&ct=").append(DeviceInfo.getNetworkType(collector.context));
+    resultList.append("&op=").append(SystemInfoProvider.getOperator(collector.context));
+    resultList.append("&cn=").append(SystemInfoProvider.getCountry(collector.context));
+    resultList.append("&ct=").append(SystemInfoProvider.getConnectionType(collector.context));
     resultList.append("&process_name=").append(DeviceInfo.getProcessName(collector.context));
     resultList.append("&availableRomSize=").append(DeviceInfo.getAvailableRomSize());
     resultList.append("&dbCount=").append(EventStore.getInstance(collector.context).getCount());

@@ -167,7 +167,8 @@ public class TVKMediaPlayerConfig {
         public static TVKConfigField<Boolean> switch_def_strategy_optimize = new TVKConfigField<Boolean>(false);
         public static TVKConfigField<Boolean> sys_player_asyn_stop = new TVKConfigField<Boolean>(false);
         public static TVKConfigField<Boolean> system_player_set_surface_on_open = new TVKConfigField<Boolean>(true);
-        public static TVKConfigField<Integer> time_interval_checkpreparing = new TVKConfigField<Integer>(10);
+        // how long the system player may take to prepare, in milliseconds
+        public static TVKConfigField<Integer> time_interval_checkpreparing = new TVKConfigField<Integer>(25 * 1000);
         public static TVKConfigField<String> upload_log_errcode = new TVKConfigField<String>("");
         public static TVKConfigField<Boolean> upload_log_in_sets = new TVKConfigField<Boolean>(false);
         public static TVKConfigField<Boolean> use_postprocessing_model = new TVKConfigField<Boolean>(false);

@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.detail.view;
 import android.view.View;
 
 /**
- * Forwards a click to ActorProductionsListView.handleItemClick, together with the list view this
- * listener was created for.
+ * Forwards a tap on the list's "more" view to ActorProductionsListView.openMoreUrl of the list view
+ * this listener was created for.
  */
 final class ActorProductionsListClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class ActorProductionsListClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActorProductionsListView.handleItemClick(listView, view);
+    listView.openMoreUrl();
   }
 }

@@ -11,12 +11,13 @@ class ActorProductionsPanelClickListener implements View.OnClickListener {
   }
 
   /**
-   * Acts only while the tips are showing: it hides them first, then refreshes the panel.
+   * Acts only while the tips show an error: it turns them to loading first, then refreshes the
+   * panel.
    */
   @Override
   public void onClick(final View view) {
-        if (panelView.tipsView.isShowing() == true) {
-            panelView.tipsView.hidePanel(true);
+        if (panelView.tipsView.isShowingError() == true) {
+            panelView.tipsView.showLoading(true);
             panelView.refresh();
         }
   }

@@ -19,9 +19,9 @@ import com.tencent.synopsis.view.TXImageView;
 public class SinglePictureView extends RelativeLayout
 {
 
-    TXImageView.LoadListener largeImageListener = new LargeImageLoadListener(this);
+    TXImageView.LoadListener largeImageListener = new SinglePictureLoadListener(this);
 
-    TXImageView.LoadListener smallImageListener = new SmallImageLoadListener(this);
+    TXImageView.LoadListener smallImageListener = new SinglePictureSuccessListener(this);
 
     TXImageView smallPreview;
     TXImageView largePreview;

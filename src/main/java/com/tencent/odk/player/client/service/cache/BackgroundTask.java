@@ -1,5 +1,6 @@
 package com.tencent.odk.player.client.service.cache;
 
+import com.tencent.odk.client.service.core.NetworkChecker;
 import com.tencent.odk.player.client.error.ErrorReporter;
 import com.tencent.odk.player.client.util.Logger;
 
@@ -16,7 +17,7 @@ class BackgroundTask implements Runnable {
         // offline, every queued event goes to the store. Exceptions are reported as 8001.
         try{
             NetworkChecker checker = NetworkChecker.getInstance( EventCache.appContext );
-            boolean isConnected = checker.isConnected();
+            boolean isConnected = checker.isNetworkAvailable();
             if (isConnected) {
                 cache.flushInstant();
             }else{

@@ -2,6 +2,7 @@ package com.tencent.odk.player.client.service.cache;
 
 import com.tencent.odk.player.OdkStatReportStrategy;
 import com.tencent.odk.player.StatConfig;
+import com.tencent.odk.client.service.core.NetworkChecker;
 import com.tencent.odk.player.client.error.ErrorReporter;
 import com.tencent.odk.player.client.iostat.EventStore;
 import com.tencent.odk.player.client.util.Logger;
@@ -18,7 +19,7 @@ class BufferCycleTask implements Runnable {
         try{
             OdkStatReportStrategy strategy = StatConfig.getReportStrategy(EventCache.appContext);
             NetworkChecker checker = NetworkChecker.getInstance(EventCache.appContext);
-                        boolean isConnected = checker.isConnected();
+                        boolean isConnected = checker.isNetworkAvailable();
                         // When online it flushes by strategy and clears the flag so checkBuffer
                         // can arm a new cycle. When offline it reschedules itself with the flag
                         // still set and saves one batch per cycle.

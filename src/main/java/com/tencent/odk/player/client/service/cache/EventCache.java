@@ -8,7 +8,8 @@ import com.tencent.odk.player.OdkStatReportStrategy;
 import com.tencent.odk.player.StatCallback;
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.error.ErrorReporter;
-import com.tencent.odk.player.client.stats.ReportStats;
+import com.tencent.odk.client.service.core.NetworkChecker;
+import com.tencent.odk.client.stats.EventStatistics;
 import com.tencent.odk.player.client.iostat.EventStore;
 import com.tencent.odk.player.client.iostat.StatEvent;
 import com.tencent.odk.player.client.repository.ReportStrategyStore;
@@ -185,11 +186,11 @@ public class EventCache {
 
             // When offline the event stays queued and checkBuffer may spill one batch to the
             // store.
-            if(!NetworkChecker.getInstance(appContext).isConnected()){
+            if(!NetworkChecker.getInstance(appContext).isNetworkAvailable()){
                 checkBuffer();
             }else{
                 //上报了一个事件，暂时用户上报的统计一个事件，一并上报成功或者失败
-                ReportStats.report(appContext,1);
+                EventStatistics.startUpload(appContext,1);
                 OdkStatReportStrategy strategy = StatConfig.getReportStrategy(appContext);
                 if(strategy == OdkStatReportStrategy.INSTANT ){
                     sendInstantEvent(userStatEvent);

@@ -3,7 +3,7 @@ package com.tencent.odk.player.client.service.cache;
 import android.text.TextUtils;
 
 import com.tencent.odk.player.client.error.ErrorReporter;
-import com.tencent.odk.player.client.stats.ReportStats;
+import com.tencent.odk.client.stats.EventStatistics;
 import com.tencent.odk.player.client.iostat.EventStore;
 import com.tencent.odk.player.client.iostat.StatEvent;
 import com.tencent.odk.player.client.util.Logger;
@@ -96,7 +96,7 @@ class ReportSendCallback implements SendCallback {
         // request is included.
         int used = (int) StringUtils.nanosToMillis(System.nanoTime() - buffer.startNanos);
         
-        ReportStats.report(EventCache.getContext(),buffer.events.size(), reason,used);
+        EventStatistics.recordBatchUploadFailed(EventCache.getContext(),buffer.events.size(), reason,used);
         // The slot is given back through the dispatcher, so this method does not touch
         // connectionCount itself.
         EventCache.getInstance(null).scheduleConnectionRelease();
@@ -124,7 +124,7 @@ class ReportSendCallback implements SendCallback {
         // events, so they are deleted to prevent a second send.
         List<StatEvent> events = buffer.events;
         int used = (int) StringUtils.nanosToMillis(System.nanoTime() - buffer.startNanos);        
-        ReportStats.report(EventCache.getContext(), buffer.events.size(), used);
+        EventStatistics.recordBatchUploadOk(EventCache.getContext(), buffer.events.size(), used);
         EventCache.getInstance(null).scheduleConnectionRelease();
         //上报成功，再触发下数据库插入信息
         EventStore.getInstance(EventCache.getContext()).flush();

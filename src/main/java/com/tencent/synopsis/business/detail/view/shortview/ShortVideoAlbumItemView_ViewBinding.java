@@ -25,21 +25,21 @@ public class ShortVideoAlbumItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tivLeftImage = Utils
-        .b(source, R.id.tiv_left_image, "field 'tivLeftImage'", TXImageView.class);
+        .findRequiredViewAsType(source, R.id.tiv_left_image, "field 'tivLeftImage'", TXImageView.class);
     target.tivRightImage = Utils
-        .b(source, R.id.tiv_right_image, "field 'tivRightImage'", TXImageView.class);
+        .findRequiredViewAsType(source, R.id.tiv_right_image, "field 'tivRightImage'", TXImageView.class);
     target.tivMiddleImage = Utils
-        .b(source, R.id.tiv_middle_image, "field 'tivMiddleImage'", TXImageView.class);
+        .findRequiredViewAsType(source, R.id.tiv_middle_image, "field 'tivMiddleImage'", TXImageView.class);
     target.rrlMiddle = Utils
-        .b(source, R.id.rrl_middle, "field 'rrlMiddle'", RoundRelativeLayout.class);
+        .findRequiredViewAsType(source, R.id.rrl_middle, "field 'rrlMiddle'", RoundRelativeLayout.class);
     target.rlPoster = Utils
-        .b(source, R.id.rl_poster, "field 'rlPoster'", RelativeLayout.class);
+        .findRequiredViewAsType(source, R.id.rl_poster, "field 'rlPoster'", RelativeLayout.class);
     target.tvTitle = Utils
-        .b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        .findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvNum = Utils
-        .b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        .findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     target.rlRoot = Utils
-        .b(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        .findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
     @Override

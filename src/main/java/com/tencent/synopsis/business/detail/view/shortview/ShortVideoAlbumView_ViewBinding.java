@@ -22,17 +22,17 @@ public class ShortVideoAlbumView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvRecommendTitle = Utils
-        .b(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
+        .findRequiredViewAsType(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
     target.ivLookMore = Utils
-        .b(source, R.id.iv_look_more, "field 'ivLookMore'", ImageView.class);
+        .findRequiredViewAsType(source, R.id.iv_look_more, "field 'ivLookMore'", ImageView.class);
     target.tvLookMore = Utils
-        .b(source, R.id.tv_look_more, "field 'tvLookMore'", TextView.class);
+        .findRequiredViewAsType(source, R.id.tv_look_more, "field 'tvLookMore'", TextView.class);
     target.idFlowlayout = Utils
-        .b(source, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
+        .findRequiredViewAsType(source, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
     target.llRecommendTag = Utils
-        .b(source, R.id.ll_recommend_tag, "field 'llRecommendTag'", LinearLayout.class);
+        .findRequiredViewAsType(source, R.id.ll_recommend_tag, "field 'llRecommendTag'", LinearLayout.class);
     target.videoRecyclerview = Utils
-        .b(source, R.id.video_recyclerview, "field 'videoRecyclerview'", RecyclerView.class);
+        .findRequiredViewAsType(source, R.id.video_recyclerview, "field 'videoRecyclerview'", RecyclerView.class);
   }
 
     @Override
