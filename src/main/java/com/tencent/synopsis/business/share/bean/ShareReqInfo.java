@@ -50,6 +50,7 @@ public class ShareReqInfo implements Serializable {
     public String shareDataKey; //分享数据来源的key
     public String vid; //分享视频的vid
     public String feedID; //推荐feeds流分享或点赞feeds流分享或点赞详情需要feedID
+    public String sourceName; //分享视频的来源
     public LikeItem attentionItem;
     public ShareItem shareItem;
 
