@@ -455,6 +455,8 @@ public class ContentHandlers {
         Action action = new Action();
         action.url = "txsyn://views/providercenter?dataKey=" + id;
         info.action = action;
+        // the provider's follow state, kept under its own like key
+        info.attentionItem = likeItem("provider_" + id, 0);
         return info;
     }
 

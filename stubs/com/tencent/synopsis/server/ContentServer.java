@@ -212,10 +212,10 @@ public class ContentServer {
         }
     }
 
-    /** Stats and device-id reports: taken and answered with an empty JSON object. */
+    /** Stats and device-id reports: taken and answered as accepted (ret 0). */
     private void acceptReport(HttpExchange exchange) throws IOException {
         readAll(exchange.getRequestBody());
-        send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json", "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
     }
 
     /**

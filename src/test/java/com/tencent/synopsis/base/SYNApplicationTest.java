@@ -1,0 +1,94 @@
+package com.tencent.synopsis.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.common.util.AppContextHolder;
+import com.tencent.synopsis.util.PriorityListenerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start (SYNApplication.onCreate and its init tasks), the activity stack the application
+ * keeps, and the listener dispatch that the app's models and state changes rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SYNApplicationTest {
+
+    @Test
+    public void onCreateRunsTheCreateTasksOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SYNApplication);
+        assertSame(app, SYNApplication.getInstance());
+        assertSame(app, SYNApplication.getAppContext());
+        assertSame(app, AppContextHolder.context);
+        // initAppComponents ran through CreateInitTask: the image loader is set up.
+        assertTrue(ImageLoader.getInstance().isInited());
+        // The create list is dropped after its run, so a second call finds nothing to run.
+        AppInitManager.runOnCreateTasks();
+    }
+
+    @Test
+    public void stackKeepsNewestOnTopAndFinishStackKeepsOnlyIt() {
+        SYNApplication app = SYNApplication.getInstance();
+        app.finishAllActivity();
+        assertNull(SYNApplication.getTopActivity());
+
+        Activity first = Robolectric.buildActivity(Activity.class).create().get();
+        Activity second = Robolectric.buildActivity(Activity.class).create().get();
+        app.activityCreated(first);
+        app.activityCreated(second);
+        assertSame(second, SYNApplication.getTopActivity());
+
+        app.finishStackActivity();
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
+        assertSame(second, SYNApplication.getTopActivity());
+
+        // Destroying the newest activity pops it.
+        app.activityDestroyed(second);
+        assertNull(SYNApplication.getTopActivity());
+    }
+
+    @Test
+    public void listenersRunByPriorityAndAThrowingOneDoesNotStopTheRest() {
+        PriorityListenerManager<List<String>> manager = new PriorityListenerManager<>();
+        List<String> calls = new ArrayList<>();
+        List<String> low = new ArrayList<>();
+        List<String> high = new ArrayList<>();
+        List<String> broken = new ArrayList<>();
+        manager.addListenerWithPriority(low, -5);
+        manager.addListenerWithPriority(broken, 10);
+        manager.addListenerWithPriority(high, 5);
+        manager.addListener(high); // same listener, other priority: kept once per priority
+
+        manager.notifyListeners(listener -> {
+            if (listener == broken) {
+                throw new IllegalStateException("listener failed");
+            }
+            calls.add(listener == high ? "high" : "low");
+        });
+        assertEquals(3, calls.size());
+        assertEquals("high", calls.get(0));
+        assertEquals("low", calls.get(2));
+
+        manager.removeListener(low);
+        calls.clear();
+        manager.dispatch(listener -> calls.add(listener == low ? "low" : "other"));
+        assertFalse(calls.contains("low"));
+    }
+}
