@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Replacement of the content server's store (stubs/): the channels, providers, videos, comments,
- * albums, messages, hot words and user that the local content server answers from, read from its
+ * albums, messages, hot words, watch history and user that the local content server answers from, read from its
  * data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
@@ -59,6 +59,13 @@ public class ContentData {
         public String vid;
     }
 
+    /** One video the user watched: when (unix seconds) and how far (seconds). */
+    public static class Watch {
+        public String vid;
+        public long time;
+        public int seconds;
+    }
+
     public int pageSize = 4;
     public final List<Channel> channels = new ArrayList<>();
     public final Map<String, Provider> providers = new LinkedHashMap<>();
@@ -67,6 +74,7 @@ public class ContentData {
     public final List<Album> albums = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<String> hotWords = new ArrayList<>();
+    public final List<Watch> watches = new ArrayList<>();
     public String userId = "";
     public String userName = "";
     public String userFace = "";
@@ -143,6 +151,14 @@ public class ContentData {
                     data.messages.add(m);
                     break;
                 }
+                case "watch": {
+                    Watch w = new Watch();
+                    w.vid = f[1];
+                    w.time = Long.parseLong(f[2]);
+                    w.seconds = Integer.parseInt(f[3]);
+                    data.watches.add(w);
+                    break;
+                }
                 case "hotword":
                     data.hotWords.add(f[1]);
                     break;
@@ -176,8 +192,18 @@ public class ContentData {
         return null;
     }
 
-    /** The videos of one channel; an empty or unknown key gives the first channel's videos. */
+    /** The videos of one channel (or provider, cp_id=ID); an empty or unknown key gives the first channel's videos. */
     public List<Video> channelVideos(String dataKey) {
+        if (dataKey != null && dataKey.startsWith("cp_id=")) {
+            // a provider page's list: that provider's videos
+            List<Video> out = new ArrayList<>();
+            for (Video v : videos) {
+                if (v.providerId.equals(dataKey.substring("cp_id=".length()))) {
+                    out.add(v);
+                }
+            }
+            return out;
+        }
         String key = dataKey;
         boolean known = false;
         for (Channel c : channels) {

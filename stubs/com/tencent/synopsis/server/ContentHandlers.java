@@ -36,6 +36,17 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.HotSearchWordsRespo
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderListItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderNavigation;
+import com.tencent.synopsis.component.protocol.bean.synopsis.AttentionRecRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.AttentionRecResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.RecAttentionItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoWatchInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumGroup;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
@@ -46,6 +57,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.SearchHotListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ShortVideoDataList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShortVideoRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShortVideoResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.SmartResult;
@@ -118,6 +130,14 @@ public class ContentHandlers {
         } else if (request instanceof GetAlbumDetailRequest) {
             GetAlbumDetailRequest r = (GetAlbumDetailRequest) request;
             return albumDetail(r.albumKey, r.pageContext);
+        } else if (request instanceof MyWatchListRequest) {
+            MyWatchListRequest r = (MyWatchListRequest) request;
+            return watchList(r.type, r.pageContext);
+        } else if (request instanceof ProviderBasicInfoRequest) {
+            return providerBasicInfo(((ProviderBasicInfoRequest) request).datakey);
+        } else if (request instanceof AttentionRecRequest) {
+            AttentionRecRequest r = (AttentionRecRequest) request;
+            return attentionRec(r.reckey, r.pageContext);
         }
         String name = request.getClass().getName();
         try {
@@ -177,6 +197,7 @@ public class ContentHandlers {
     ShortVideoResponse shortVideo(String vid) {
         ShortVideoResponse response = new ShortVideoResponse();
         response.error = new ErrorInfo();
+        response.dataList = new ShortVideoDataList();
         ContentData.Video video = data.video(vid);
         if (video == null) {
             response.error.code = 1;
@@ -260,7 +281,8 @@ public class ContentHandlers {
         for (ContentData.Video v : page.items) {
             SearchHotItem item = new SearchHotItem();
             item.name = v.title;
-            item.hotTrend = v.likes;
+            // the trend icon's index (0 unchanged, 1 up, 2 down): the data keeps no earlier ranking
+            item.hotTrend = 0;
             response.searchHotList.add(item);
         }
         response.hasNextPage = page.hasNext;
@@ -297,7 +319,8 @@ public class ContentHandlers {
 
     GetMyAlbumResponse myAlbums() {
         GetMyAlbumResponse response = new GetMyAlbumResponse();
-        response.errorInfo = new ErrorInfo();
+        // the album service's success code, the one the app's album screens show a list for
+        response.errorInfo = new ErrorInfo(-1);
         MyAlbumGroup group = new MyAlbumGroup();
         group.groupKey = "albums";
         group.title = "";
@@ -314,9 +337,94 @@ public class ContentHandlers {
         return response;
     }
 
+    /**
+     * The user's watch history, newest first. The request's type is the history tab: 2 all, 0 short
+     * videos (records of type 2, which carry the video), 1 originals (records of type 1, which
+     * carry a cid: this data holds none).
+     */
+    /**
+     * A provider's page head: the provider named by cp_id in the page's data key
+     * ("item_type=2&cp_type=1&cp_id=ID"), its counts, and one navigation item whose key lists its
+     * videos; an unknown provider gets no provider info.
+     */
+    /** Providers to follow: one group under the asked key, its providers paged. */
+    AttentionRecResponse attentionRec(String recKey, String pageContext) {
+        ContentData.Page<String> page = data.page(new ArrayList<>(data.providers.keySet()), pageContext);
+        RecAttentionItem item = new RecAttentionItem();
+        item.reckey = recKey == null ? "" : recKey;
+        item.pageContext = page.next;
+        item.providerList = new ArrayList<>();
+        for (String id : page.items) {
+            item.providerList.add(provider(id));
+        }
+        AttentionRecResponse response = new AttentionRecResponse();
+        response.recList = new ArrayList<>();
+        response.recList.add(item);
+        return response;
+    }
+
+    ProviderBasicInfoResponse providerBasicInfo(String dataKey) {
+        ProviderBasicInfoResponse response = new ProviderBasicInfoResponse();
+        String id = "";
+        for (String pair : (dataKey == null ? "" : dataKey).split("&")) {
+            if (pair.startsWith("cp_id=")) {
+                id = pair.substring("cp_id=".length());
+            }
+        }
+        if (!data.providers.containsKey(id)) {
+            return response;
+        }
+        response.providerInfo = provider(id);
+        response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + id).size());
+        response.providerInfo.followingCount = "0";
+        response.providerInfo.fansCount = "0";
+        ProviderListItem item = new ProviderListItem();
+        item.dataKey = "cp_id=" + id;
+        item.title = response.providerInfo.name;
+        response.navigation = new ProviderNavigation();
+        response.navigation.listItem = new ArrayList<>();
+        response.navigation.listItem.add(item);
+        response.shareItem = shareItem("cp_id=" + id);
+        return response;
+    }
+
+    MyWatchListResponse watchList(int type, String pageContext) {
+        List<ContentData.Watch> watched = new ArrayList<>();
+        if (type == 2 || type == 0) {
+            watched.addAll(data.watches);
+        }
+        watched.sort((a, b) -> Long.compare(b.time, a.time));
+        ContentData.Page<ContentData.Watch> page = data.page(watched, pageContext);
+        MyWatchListResponse response = new MyWatchListResponse();
+        response.type = type;
+        response.watchList = new ArrayList<>();
+        for (ContentData.Watch w : page.items) {
+            ContentData.Video v = data.video(w.vid);
+            if (v == null) {
+                continue;
+            }
+            VideoWatchInfo info = new VideoWatchInfo();
+            info.watch_id = v.vid;
+            info.type = 2;
+            info.vidInfo = videoInfo(v);
+            info.cidInfo = new CidInfo();
+            info.cidInfo.commonInfo = new VideoCommonInfo();
+            info.cidInfo.commonInfo.title = "";
+            info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
+            info.watch_time = w.time;
+            info.watch_duration = w.seconds;
+            info.provider = provider(v.providerId);
+            response.watchList.add(info);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
     GetAlbumDetailResponse albumDetail(String albumKey, String pageContext) {
         GetAlbumDetailResponse response = new GetAlbumDetailResponse();
-        response.errorInfo = new ErrorInfo();
+        // -1: the album service's success code
+        response.errorInfo = new ErrorInfo(-1);
         ContentData.Album album = data.album(albumKey);
         List<ContentData.Video> videos = new ArrayList<>();
         if (album == null) {
@@ -453,7 +561,8 @@ public class ContentHandlers {
         info.description = p == null ? "" : p.description;
         info.faceImageURL = "";
         Action action = new Action();
-        action.url = "txsyn://views/providercenter?dataKey=" + id;
+        // the app's provider page reads its data key from the "datakey" parameter
+        action.url = "txsyn://views/providercenter?datakey=" + java.net.URLEncoder.encode("item_type=2&cp_type=1&cp_id=" + id, java.nio.charset.StandardCharsets.UTF_8);
         info.action = action;
         // the provider's follow state, kept under its own like key
         info.attentionItem = likeItem("provider_" + id, 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.tencent.synopsis.business.player.listener.Event;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,8 @@ import java.util.List;
  * The arbiter's rules: whether a prepared video may start, and the pause it asks for when the
  * page goes to the background.
  */
+// The arbiter needs no application set-up, so a plain Application hosts it.
+@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PlayerArbiterTest {
 
