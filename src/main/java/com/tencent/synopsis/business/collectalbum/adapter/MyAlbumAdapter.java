@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumGroup;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumInfo;
 import com.tencent.synopsis.view.TXImageView;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
 import com.tencent.synopsis.view.onarecyclerview.anim.AnimDispatcher;
@@ -32,9 +33,26 @@ public class MyAlbumAdapter extends HeaderFooterAdapter {
         this.context = context;
     }
 
+    /** Shows the groups' albums, one row each, in the groups' order. */
+    public void setAlbumGroups(ArrayList<MyAlbumGroup> groups) {
+        albumGroups.clear();
+        albumGroups.addAll(groups);
+        notifyDataSetChanged();
+    }
+
+    private ArrayList<MyAlbumInfo> albums() {
+        ArrayList<MyAlbumInfo> albums = new ArrayList<>();
+        for (MyAlbumGroup group : albumGroups) {
+            if (group.albumList != null) {
+                albums.addAll(group.albumList);
+            }
+        }
+        return albums;
+    }
+
     @Override
     public int getDataCount() {
-        return 0;
+        return albums().size();
     }
 
     @Override
@@ -58,7 +76,16 @@ public class MyAlbumAdapter extends HeaderFooterAdapter {
 
     @Override
     public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+        AlbumViewHolder album = (AlbumViewHolder) holder;
+        MyAlbumInfo info = albums().get(position);
+        if (info.poster != null) {
+            album.albumImage.loadImage(info.poster.imageUrl, R.drawable.horizontal_bg);
+            album.albumTitle.setText(info.poster.title);
+        }
+        if (info.provider != null) {
+            album.providerImage.loadImage(info.provider.faceImageURL, R.drawable.horizontal_bg);
+            album.providerName.setText(info.provider.name);
+        }
     }
 
     @Override

@@ -101,6 +101,7 @@ public class MyAlbumActivity
         this.ctvEmpty.showCollectEmpty();
         return;
       }
+      this.albumAdapter.setAlbumGroups(this.albumModel.getAlbumGroups());
       this.pullRlvAlbum.setPullEnabled(true);
       this.pullRlvAlbum.setVisibility(0);
       this.ctvEmpty.showLoading(false);
