@@ -39,6 +39,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataRe
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ExtraInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderListItem;
@@ -74,6 +75,14 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.VideoDetailResponse
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSearchRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoSearchResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilterCardPoster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilterOption;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilter;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilterItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoListRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.PublishCommentRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.PublishCommentResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +142,12 @@ public class ContentHandlers {
         } else if (request instanceof MyWatchListRequest) {
             MyWatchListRequest r = (MyWatchListRequest) request;
             return watchList(r.type, r.pageContext);
+        } else if (request instanceof PublishCommentRequest) {
+            PublishCommentRequest r = (PublishCommentRequest) request;
+            return publishComment(r.dataKey, r.content);
+        } else if (request instanceof VideoListRequest) {
+            VideoListRequest r = (VideoListRequest) request;
+            return videoList(r.channelId, r.filterValue, r.pageContext);
         } else if (request instanceof ProviderBasicInfoRequest) {
             return providerBasicInfo(((ProviderBasicInfoRequest) request).datakey);
         } else if (request instanceof AttentionRecRequest) {
@@ -199,17 +214,47 @@ public class ContentHandlers {
         response.error = new ErrorInfo();
         response.dataList = new ShortVideoDataList();
         ContentData.Video video = data.video(vid);
+        BasicVideoInfo basic = new BasicVideoInfo();
+        response.basicVideoInfo = basic;
         if (video == null) {
+            // the required fields go out empty, so the answer decodes and the error is read
+            response.playVideo = new VideoInfo();
             response.error.code = 1;
             response.error.msg = "no video " + vid;
             return response;
         }
         response.playVideo = videoInfo(video);
-        BasicVideoInfo basic = new BasicVideoInfo();
         basic.vid = video.vid;
         basic.cid = "";
         basic.xcid = "";
-        response.basicVideoInfo = basic;
+        // a clip that belongs to no film (no cid) is shown as a short video
+        response.showShortVideo = basic.cid.isEmpty();
+        return response;
+    }
+
+    /**
+     * A comment posted by the user on a video: kept (newest first in the video's list) and answered
+     * with its new id; an empty text is refused.
+     */
+    PublishCommentResponse publishComment(String vid, String text) {
+        PublishCommentResponse response = new PublishCommentResponse();
+        if (text == null || text.trim().isEmpty() || vid == null || vid.isEmpty()) {
+            response.errcode = 1;
+            response.msg = "empty comment";
+            return response;
+        }
+        ContentData.Comment c = new ContentData.Comment();
+        synchronized (data) {
+            c.id = "c" + (data.comments.size() + 1);
+            c.vid = vid;
+            c.user = data.userName;
+            c.time = System.currentTimeMillis() / 1000;
+            c.text = text.trim();
+            data.comments.add(0, c);
+        }
+        response.commentID = c.id;
+        response.comment = comment(c);
+        response.commentLikeItem = response.comment.commentLikeItem;
         return response;
     }
 
@@ -219,19 +264,23 @@ public class ContentHandlers {
         CommentListResponse response = new CommentListResponse();
         response.comments = new ArrayList<>();
         for (ContentData.Comment c : page.items) {
-            Comment comment = new Comment();
-            comment.commentID = c.id;
-            comment.content = c.text;
-            comment.time = c.time;
-            comment.user = user(c.user);
-            comment.commentLikeItem = likeItem(c.id, 0);
-            response.comments.add(comment);
+            response.comments.add(comment(c));
         }
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
         response.commentCount = String.valueOf(all.size());
         response.error = new ErrorInfo();
         return response;
+    }
+
+    private Comment comment(ContentData.Comment c) {
+        Comment comment = new Comment();
+        comment.commentID = c.id;
+        comment.content = c.text;
+        comment.time = c.time;
+        comment.user = user(c.user);
+        comment.commentLikeItem = likeItem(c.id, 0);
+        return comment;
     }
 
     VideoSearchResponse videoSearch(String word, String pageContext) {
@@ -295,7 +344,9 @@ public class ContentHandlers {
         response.userInfo = user(data.userName);
         response.userInfo.account.accountid = data.userId;
         response.userInfo.faceImageURL = data.userFace;
-        response.watchList = new ArrayList<>();
+        // the personal page's badges (no new messages) and its strip of the latest watched videos
+        response.extraInfo = new ExtraInfo();
+        response.watchList = watchList(2, "").watchList;
         return response;
     }
 
@@ -315,6 +366,64 @@ public class ContentHandlers {
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
         return response;
+    }
+
+    /**
+     * A category's list: the channel's videos filtered by the request's filter value
+     * ("provider=p1&sort=hot"): provider ("-1" all) and sort ("hot": most liked first, "default":
+     * data order). The filter rows list the channel's providers, each option marked as selected.
+     */
+    VideoListResponse videoList(String channel, String filterValue, String pageContext) {
+        java.util.Map<String, String> chosen = new java.util.HashMap<>();
+        for (String pair : (filterValue == null ? "" : filterValue).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                chosen.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        String providerId = chosen.getOrDefault("provider", "-1");
+        String sort = chosen.getOrDefault("sort", "default");
+        List<ContentData.Video> all = data.channelVideos(channel);
+        List<ContentData.Video> found = new ArrayList<>();
+        VideoFilterItem providers = filterRow("provider", "全部", "-1", providerId);
+        for (ContentData.Video v : all) {
+            if (providerId.equals("-1") || providerId.equals(v.providerId)) {
+                found.add(v);
+            }
+            if (providers.optionList.stream().noneMatch(o -> o.optionValue.equals(v.providerId))) {
+                ContentData.Provider p = data.providers.get(v.providerId);
+                providers.optionList.add(new FilterOption(p == null ? v.providerId : p.name, v.providerId,
+                        v.providerId.equals(providerId)));
+            }
+        }
+        if (sort.equals("hot")) {
+            found.sort((a, b) -> Integer.compare(b.likes, a.likes));
+        }
+        VideoFilterItem sorts = filterRow("sort", "默认", "default", sort);
+        sorts.optionList.add(new FilterOption("最热", "hot", sort.equals("hot")));
+        VideoFilter filter = new VideoFilter(new ArrayList<>(List.of(providers, sorts)));
+        ContentData.Page<ContentData.Video> page = data.page(found, pageContext);
+        VideoListResponse response = new VideoListResponse();
+        response.filter = filter;
+        response.filterList = new ArrayList<>(List.of(filter));
+        response.cardList = new ArrayList<>();
+        for (ContentData.Video v : page.items) {
+            response.cardList.add(new FilterCardPoster(poster(v.title, v.vid)));
+        }
+        response.videoList = new ArrayList<>();
+        response.count = String.valueOf(found.size());
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    private static VideoFilterItem filterRow(String key, String firstName, String firstValue, String chosen) {
+        VideoFilterItem item = new VideoFilterItem(key, new ArrayList<>());
+        item.fileterName = key;
+        // shown in the category's own filter rows
+        item.showType = 1;
+        item.optionList.add(new FilterOption(firstName, firstValue, firstValue.equals(chosen)));
+        return item;
     }
 
     GetMyAlbumResponse myAlbums() {

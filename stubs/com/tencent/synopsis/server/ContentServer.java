@@ -64,6 +64,7 @@ public class ContentServer {
         REQUEST_OF.put("PosterShare", "PosterShareData");
         REQUEST_OF.put("HotWordsList", "HotSearchWords");
         REQUEST_OF.put("BookFilm", "LikeOption");
+        REQUEST_OF.put("PubMsg", "PublishComment");
     }
 
     private final ContentData data;

@@ -96,7 +96,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
         this.context = context;
         this.contentId = contentId;
         this.recyclerView = recyclerView;
-        this.detailModel = new CommentListModel(contentId, this.sceneType);
+        this.detailModel = new CommentListModel(contentId, sceneType);
         this.detailModel.setLoadListener(this);
         this.likeModel = new CommentLikeModel();
         this.likeModel.setLoadListener(this);
