@@ -82,6 +82,9 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilterItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.PublishCommentRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SharedDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.SharedDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.PublishCommentResponse;
 
 import java.util.ArrayList;
@@ -142,6 +145,8 @@ public class ContentHandlers {
         } else if (request instanceof MyWatchListRequest) {
             MyWatchListRequest r = (MyWatchListRequest) request;
             return watchList(r.type, r.pageContext);
+        } else if (request instanceof SharedDataRequest) {
+            return sharedData(((SharedDataRequest) request).shareKey);
         } else if (request instanceof PublishCommentRequest) {
             PublishCommentRequest r = (PublishCommentRequest) request;
             return publishComment(r.dataKey, r.content);
@@ -232,6 +237,21 @@ public class ContentHandlers {
         return response;
     }
 
+    /** What a share of a video carries: its title, its provider and its page's link; an unknown key is an error. */
+    SharedDataResponse sharedData(String vid) {
+        SharedDataResponse response = new SharedDataResponse();
+        ContentData.Video video = data.video(vid);
+        if (video == null) {
+            response.ret = 1;
+            return response;
+        }
+        ContentData.Provider provider = data.providers.get(video.providerId);
+        response.mainText = video.title;
+        response.subText = provider == null ? "" : provider.name;
+        response.h5Url = base + "/share?vid=" + video.vid;
+        return response;
+    }
+
     /**
      * A comment posted by the user on a video: kept (newest first in the video's list) and answered
      * with its new id; an empty text is refused.
@@ -279,6 +299,12 @@ public class ContentHandlers {
         comment.content = c.text;
         comment.time = c.time;
         comment.user = user(c.user);
+        comment.authorUser = new AuthorUserInfo();
+        comment.authorUser.user = comment.user;
+        // marked as the video's author when the commenter is its provider
+        ContentData.Video video = data.video(c.vid);
+        ContentData.Provider provider = video == null ? null : data.providers.get(video.providerId);
+        comment.authorUser.isAuthor = provider != null && provider.name.equals(c.user);
         comment.commentLikeItem = likeItem(c.id, 0);
         return comment;
     }

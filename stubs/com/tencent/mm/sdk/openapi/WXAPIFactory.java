@@ -33,6 +33,8 @@ public class WXAPIFactory {
     private static String nextErrStr;
     /** The last answer sent, also when no entry activity could take it. */
     private static Intent lastAnswer;
+    /** The last request the held WeChat app took (a share's message with its title and link). */
+    private static BaseReq lastRequest;
 
     private WXAPIFactory() {
     }
@@ -55,6 +57,10 @@ public class WXAPIFactory {
 
     public static synchronized Intent lastAnswer() {
         return lastAnswer;
+    }
+
+    public static synchronized BaseReq lastRequest() {
+        return lastRequest;
     }
 
     private static final class Api implements IWXAPI {
@@ -103,6 +109,7 @@ public class WXAPIFactory {
                 nextErrCode = BaseResp.ErrCode.ERR_OK;
                 nextErrStr = null;
                 lastAnswer = answer;
+                lastRequest = req;
             }
             if (context.getPackageManager().resolveActivity(answer, 0) != null) {
                 context.startActivity(answer);

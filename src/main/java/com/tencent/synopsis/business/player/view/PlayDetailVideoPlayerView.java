@@ -164,8 +164,10 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
         return playerHelper.loadVideo(xVideoInfo, playerScene, tabReferer);
     }
 
+    // The pages call these four from onResume, onPause, onDestroy and onStop, in this order; a
+    // player that the pool recycled is rebuilt by resume().
     public void stopPlayback() {
-        playerHelper.suspend();
+        playerHelper.resume();
     }
 
     public void pausePlayback() {
@@ -173,11 +175,11 @@ public class PlayDetailVideoPlayerView extends BaseVideoPlayerView {
     }
 
     public void resumePlayback() {
-        playerHelper.resume();
+        playerHelper.release();
     }
 
     public void releasePlayback() {
-        playerHelper.release();
+        playerHelper.suspend();
     }
 
     /**
