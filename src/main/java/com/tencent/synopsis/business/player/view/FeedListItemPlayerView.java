@@ -191,7 +191,10 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
                 }
             });
         }
-        recyclerView.addOnScrollListener(scrollListener);
+        // A card in a plain list (search results) has no RecyclerView to follow.
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
     @Override
@@ -210,7 +213,9 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
                 setPlayerVisible(false);
             }
         }
-        recyclerView.removeOnScrollListener(scrollListener);
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     @Override
