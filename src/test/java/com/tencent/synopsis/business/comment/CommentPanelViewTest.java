@@ -1,0 +1,125 @@
+package com.tencent.synopsis.business.comment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.business.comment.model.CommentSubmitData;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The comment job: a video's comment list loads from the content server (the local replacement),
+ * and a comment published from the comment panel is posted to the server and shows at the top of
+ * the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentPanelViewTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
+        // run serves on that address again.
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of the list's first row, after running the main looper until it holds text. */
+    private static List<String> firstRow(RecyclerView list, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int t = 0; t < 30 && !texts.contains(text); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the requests to the local server answer in real time
+            Thread.sleep(30);
+            texts.clear();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            if (row != null) {
+                collectTexts(row.itemView, texts);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aPublishedCommentShowsAtTheTopOfTheList() throws Exception {
+        // The server switch that the settings screen writes: 1 selects the ServerSettings address.
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(host);
+        root.setOrientation(LinearLayout.VERTICAL);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1200));
+        CommentPanelView panel = new CommentPanelView(host);
+        root.addView(panel);
+        host.setContentView(root);
+
+        CommentAdapter adapter = new CommentAdapter(host, list, "v1002", 0);
+        list.setAdapter(adapter);
+        adapter.loadData();
+        assertTrue(firstRow(list, "太可爱了").contains("太可爱了"));
+
+        CommentItem item = new CommentItem();
+        item.commentKey = "v1002";
+        item.canComment = true;
+        CommentSubmitData data = new CommentSubmitData();
+        data.commentItem = item;
+        panel.showForComment(data, 1, new CommentPanelView.PanelListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onHide() {
+            }
+        });
+        panel.etComment.setText("第一次见雪的猫咪");
+        // the step after the panel's sign-in check
+        panel.publish();
+
+        assertTrue(firstRow(list, "第一次见雪的猫咪").contains("第一次见雪的猫咪"));
+    }
+}

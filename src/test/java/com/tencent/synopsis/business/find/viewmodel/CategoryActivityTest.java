@@ -1,0 +1,102 @@
+package com.tencent.synopsis.business.find.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.find.view.FilterCardView;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The category job: the category screen lists its first channel's videos from the content server
+ * (the local replacement), and a tap on a filter tag lists the videos filtered by it.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a screen tall enough to show a whole page of cards
+@Config(qualifiers = "w360dp-h1280dp")
+public class CategoryActivityTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
+        // run serves on that address again.
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the page's cards show the expected titles, or gives up after 3 s. */
+    private static List<String> shown(FilterContentFragment page, List<String> expected) throws InterruptedException {
+        List<String> titles = new ArrayList<>();
+        for (int t = 0; t < 30 && !titles.equals(expected); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the requests to the local server answer in real time
+            Thread.sleep(30);
+            titles.clear();
+            cardTitles(page.getView(), titles);
+        }
+        return titles;
+    }
+
+    /** The titles that the page's cards show. */
+    private static void cardTitles(View view, List<String> titles) {
+        if (view instanceof FilterCardView) {
+            titles.add(((TextView) view.findViewById(R.id.tv_category_title)).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cardTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
+
+    @Test
+    public void aCategoryListsItsVideosAndATagFiltersThem() throws Exception {
+        // The server switch that the settings screen writes: 1 selects the ServerSettings address.
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        for (int t = 0; t < 30 && category.pagerAdapter.getFragment(0) == null; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        FilterContentFragment page = category.pagerAdapter.getFragment(0);
+        // the first page of the first channel
+        List<String> firstPage = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影");
+        assertEquals(firstPage, shown(page, firstPage));
+        assertEquals(View.VISIBLE, category.vpContent.getVisibility());
+
+        // the provider tag of the channel's second provider
+        page.sortFilterView.findViewWithTag("p2").performClick();
+        List<String> filtered = List.of("猫咪第一次见到雪", "小狗学会了开门");
+        assertEquals(filtered, shown(page, filtered));
+    }
+}

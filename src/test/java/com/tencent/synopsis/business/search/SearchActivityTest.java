@@ -1,0 +1,99 @@
+package com.tencent.synopsis.business.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.SYNApplication;
+import com.tencent.synopsis.business.search.model.SearchHistoryModel;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
+import com.tencent.synopsis.onaview.ONAViewTools;
+import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The search job: a word typed into the search screen and sent from the keyboard lists the videos
+ * that the content server (the local replacement) finds for it, and the word is kept in history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
+        // run serves on that address again.
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void runLooper(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the requests to the local server answer in real time
+            Thread.sleep(30);
+        }
+    }
+
+    @Test
+    public void aSearchedWordListsItsVideosAndIsKeptInHistory() throws Exception {
+        // The server switch that the settings screen writes: 1 selects the ServerSettings address.
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        SearchHistoryModel history = SearchHistoryModel.getInstance(SYNApplication.getAppContext());
+        history.clearHistory();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        runLooper(500);
+        search.viewSearchTop.getEditText().setText("钢琴");
+        search.viewSearchTop.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        View results = search.getFragment(1).getView();
+        ListView list = (ListView) ((PullToRefreshSimpleListView) results.findViewById(R.id.search_result_list))
+                .getRefreshableView();
+        List<String> vids = new ArrayList<>();
+        for (int wait = 0; wait < 30 && vids.isEmpty(); wait++) {
+            runLooper(100);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                Object item = adapter.getItem(i);
+                if (item instanceof ONAViewTools.ItemHolder) {
+                    vids.add(((ONAFeedsFalls) ((ONAViewTools.ItemHolder) item).struct).vid);
+                }
+            }
+        }
+        // the two videos whose titles hold the word
+        assertEquals(List.of("v1003", "v4001"), vids);
+        assertTrue(results.findViewById(R.id.search_result_list).isShown());
+        assertEquals("钢琴", history.getHistoryList().get(0).keyword);
+    }
+}
