@@ -7,12 +7,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Replacement of the content server's store (stubs/): the channels, providers, videos, comments,
- * albums, messages, hot words, watch history and user that the local content server answers from, read from its
+ * albums, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, and user that the local content server answers from, read from its
  * data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
@@ -59,6 +61,24 @@ public class ContentData {
         public String vid;
     }
 
+    /** An original film: its ids (xcid, the feature's cid), title, intro and its videos. */
+    public static class Film {
+        public String xcid;
+        public String cid;
+        public String title;
+        public String intro;
+        public List<String> vids = new ArrayList<>();
+    }
+
+    /** A professional review of an original film. */
+    public static class Review {
+        public String xcid;
+        public String reviewer;
+        public String title;
+        public String text;
+        public int useful;
+    }
+
     /** One video the user watched: when (unix seconds) and how far (seconds). */
     public static class Watch {
         public String vid;
@@ -75,6 +95,12 @@ public class ContentData {
     public final List<Message> messages = new ArrayList<>();
     public final List<String> hotWords = new ArrayList<>();
     public final List<Watch> watches = new ArrayList<>();
+    public final List<Film> films = new ArrayList<>();
+    public final List<Review> reviews = new ArrayList<>();
+    /** The like keys the user has liked or followed (a provider's key is provider_ID). */
+    public final Set<String> liked = new LinkedHashSet<>();
+    /** The videos the user traces (追剧), newest first. */
+    public final List<String> traces = new ArrayList<>();
     public String userId = "";
     public String userName = "";
     public String userFace = "";
@@ -159,6 +185,34 @@ public class ContentData {
                     data.watches.add(w);
                     break;
                 }
+                case "like":
+                    data.liked.add(f[1]);
+                    break;
+                case "trace":
+                    data.traces.add(f[1]);
+                    break;
+                case "film": {
+                    Film film = new Film();
+                    film.xcid = f[1];
+                    film.cid = f[2];
+                    film.title = f[3];
+                    film.intro = f[4];
+                    for (String vid : f[5].split(",")) {
+                        film.vids.add(vid.trim());
+                    }
+                    data.films.add(film);
+                    break;
+                }
+                case "review": {
+                    Review r = new Review();
+                    r.xcid = f[1];
+                    r.reviewer = f[2];
+                    r.title = f[3];
+                    r.text = f[4];
+                    r.useful = Integer.parseInt(f[5]);
+                    data.reviews.add(r);
+                    break;
+                }
                 case "hotword":
                     data.hotWords.add(f[1]);
                     break;
@@ -190,6 +244,32 @@ public class ContentData {
             }
         }
         return null;
+    }
+
+    /** The film that the xcid names, else the cid, else the one holding the video; null for none. */
+    public Film film(String xcid, String cid, String vid) {
+        for (Film film : films) {
+            if (film.xcid.equals(xcid)) {
+                return film;
+            }
+        }
+        for (Film film : films) {
+            if (film.cid.equals(cid) || (xcid == null || xcid.isEmpty()) && film.vids.contains(vid)) {
+                return film;
+            }
+        }
+        return null;
+    }
+
+    /** The reviews of a film (by xcid), in data order. */
+    public List<Review> reviews(String xcid) {
+        List<Review> out = new ArrayList<>();
+        for (Review r : reviews) {
+            if (r.xcid.equals(xcid)) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** The videos of one channel (or provider, cp_id=ID); an empty or unknown key gives the first channel's videos. */

@@ -34,8 +34,22 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedText;
 import com.tencent.synopsis.component.protocol.bean.synopsis.HotSearchWordsRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.HotSearchWordsResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeOptionRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeOptionResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAAttentionListCPItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONATracingShortVideo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderAccount;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TracingVideoInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MessageCenterDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyFavoriteDeleteRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyFavoriteDeleteResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyFavoriteRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyFavoriteResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListDeleteRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListDeleteResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
@@ -51,6 +65,8 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.VideoWatchInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumGroup;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAAlbumHead;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAAlbumVideo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.PushMessage;
@@ -86,6 +102,15 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.SharedDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.SharedDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.PublishCommentResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilm;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilmReviewInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilmReviewsRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilmReviewsResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmList;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OriginalFilmReview;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +133,33 @@ public class ContentHandlers {
         this.base = base;
     }
 
+    /**
+     * The response to a request sent under the named command (QQSynJCECmd's name): the attention
+     * and fans screen's tab list shares the channel list's request bean and answers its own tabs.
+     */
+    public JceStruct answer(String command, JceStruct request) {
+        if ("AttentionFansList".equals(command) && request instanceof ChannelListRequest) {
+            return attentionFansTabs(((ChannelListRequest) request).dataKey);
+        }
+        return answer(request);
+    }
+
     /** The response to a request, or null when the request has no response bean. */
     public JceStruct answer(JceStruct request) {
         if (request instanceof ChannelListRequest) {
             return channelList();
         } else if (request instanceof ChannelDataRequest) {
             ChannelDataRequest r = (ChannelDataRequest) request;
+            if (r.dataKey != null && r.dataKey.startsWith(ATTENTION_TYPE)) {
+                return attentionFansData(r.dataKey, r.pageContext);
+            }
             return channelData(r.dataKey, r.pageContext);
+        } else if (request instanceof OperationChannelDataRequest) {
+            OperationChannelDataRequest r = (OperationChannelDataRequest) request;
+            return operationChannelData(r.dataKey, r.pageContext);
+        } else if (request instanceof LikeOptionRequest) {
+            LikeOptionRequest r = (LikeOptionRequest) request;
+            return likeOption(r.likeItemList, r.option);
         } else if (request instanceof VideoDetailRequest) {
             VideoDetailRequest r = (VideoDetailRequest) request;
             return videoDetail(r.vid, r.pageContext);
@@ -145,6 +190,13 @@ public class ContentHandlers {
         } else if (request instanceof MyWatchListRequest) {
             MyWatchListRequest r = (MyWatchListRequest) request;
             return watchList(r.type, r.pageContext);
+        } else if (request instanceof MyFavoriteRequest) {
+            MyFavoriteRequest r = (MyFavoriteRequest) request;
+            return favorites(r.type, r.pageContext);
+        } else if (request instanceof MyWatchListDeleteRequest) {
+            return deleteWatches((MyWatchListDeleteRequest) request);
+        } else if (request instanceof MyFavoriteDeleteRequest) {
+            return deleteFavorites((MyFavoriteDeleteRequest) request);
         } else if (request instanceof SharedDataRequest) {
             return sharedData(((SharedDataRequest) request).shareKey);
         } else if (request instanceof PublishCommentRequest) {
@@ -155,6 +207,12 @@ public class ContentHandlers {
             return videoList(r.channelId, r.filterValue, r.pageContext);
         } else if (request instanceof ProviderBasicInfoRequest) {
             return providerBasicInfo(((ProviderBasicInfoRequest) request).datakey);
+        } else if (request instanceof OriginalFilmRequest) {
+            OriginalFilmRequest r = (OriginalFilmRequest) request;
+            return originalFilm(r.xcid, r.cid, r.vid);
+        } else if (request instanceof FilmReviewsRequest) {
+            FilmReviewsRequest r = (FilmReviewsRequest) request;
+            return filmReviews(r.datakey, r.pageContext);
         } else if (request instanceof AttentionRecRequest) {
             AttentionRecRequest r = (AttentionRecRequest) request;
             return attentionRec(r.reckey, r.pageContext);
@@ -179,6 +237,218 @@ public class ContentHandlers {
         }
         response.select = 0;
         return response;
+    }
+
+    /** The data key of the attention and fans tabs: attention_type=follow or attention_type=fans. */
+    static final String ATTENTION_TYPE = "attention_type=";
+    /** The tracing screen's channel. */
+    static final String TRACING_CHANNEL = "channel=binge_watching";
+
+    /** The attention and fans screen's tabs: the providers the user follows, and the user's fans. */
+    ChannelListResponse attentionFansTabs(String dataKey) {
+        ChannelListResponse response = new ChannelListResponse();
+        response.list = new ArrayList<>();
+        String owner = dataKey == null || dataKey.isEmpty() ? "" : "&" + dataKey;
+        ChannelListItem follow = new ChannelListItem();
+        follow.dataKey = ATTENTION_TYPE + "follow" + owner;
+        follow.title = "关注";
+        response.list.add(follow);
+        ChannelListItem fans = new ChannelListItem();
+        fans.dataKey = ATTENTION_TYPE + "fans" + owner;
+        fans.title = "粉丝";
+        response.list.add(fans);
+        response.select = 0;
+        return response;
+    }
+
+    /**
+     * One attention or fans tab: the providers the user follows (like keys provider_ID), one row
+     * each; the data holds no users that follow the user, so the fans tab is empty.
+     */
+    ChannelDataResponse attentionFansData(String dataKey, String pageContext) {
+        List<String> followed = new ArrayList<>();
+        if (dataKey.startsWith(ATTENTION_TYPE + "follow")) {
+            followed = followedProviders();
+        }
+        ContentData.Page<String> page = data.page(followed, pageContext);
+        ChannelDataResponse response = new ChannelDataResponse();
+        response.data = new ArrayList<>();
+        for (String id : page.items) {
+            response.data.add(new TemplateLine(id, new TemplateItem(EONAViewType._EnumONAAttentionListCPItem,
+                    encode(new ONAAttentionListCPItem(provider(id))))));
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        response.clear = pageContext == null || pageContext.isEmpty();
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    /** The ids of the providers the user follows, in the order followed. */
+    List<String> followedProviders() {
+        List<String> ids = new ArrayList<>();
+        synchronized (data) {
+            for (String key : data.liked) {
+                if (key.startsWith("provider_") && data.providers.containsKey(key.substring("provider_".length()))) {
+                    ids.add(key.substring("provider_".length()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * An operation channel's page: for the tracing channel the videos the user traces, each as a
+     * tracing short-video card (title, provider, duration); for another key that channel's feed.
+     */
+    OperationChannelDataResponse operationChannelData(String dataKey, String pageContext) {
+        OperationChannelDataResponse response = new OperationChannelDataResponse();
+        response.error = new ErrorInfo();
+        response.data = new ArrayList<>();
+        if (TRACING_CHANNEL.equals(dataKey)) {
+            List<ContentData.Video> traced = new ArrayList<>();
+            for (String vid : data.traces) {
+                if (data.video(vid) != null) {
+                    traced.add(data.video(vid));
+                }
+            }
+            ContentData.Page<ContentData.Video> page = data.page(traced, pageContext);
+            for (ContentData.Video v : page.items) {
+                TracingVideoInfo info = new TracingVideoInfo();
+                info.vid = v.vid;
+                info.duration = v.duration;
+                info.posterUrl = "";
+                info.title = highlight(v.title, v.title);
+                ContentData.Provider p = data.providers.get(v.providerId);
+                info.subTitle = highlight(p == null ? "" : p.name, "");
+                info.leftBottomMarkText = duration(v.duration);
+                info.leftBottomMarkSuffix = "";
+                info.action = detailAction(v.vid);
+                response.data.add(new TemplateLine(v.vid, new TemplateItem(EONAViewType._EnumONATracingShortVideo,
+                        encode(new ONATracingShortVideo(info)))));
+            }
+            response.hasNextPage = page.hasNext;
+            response.pageContext = page.next;
+        } else {
+            ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
+            response.data = feedLines(page.items);
+            response.hasNextPage = page.hasNext;
+            response.pageContext = page.next;
+        }
+        response.clear = pageContext == null || pageContext.isEmpty();
+        return response;
+    }
+
+    /**
+     * Likes and follows: option 1 adds each item's key to what the user likes (a provider's key
+     * follows it), 2 removes it, 0 only asks; each item comes back with its state and its count
+     * moved by the change.
+     */
+    LikeOptionResponse likeOption(List<LikeItem> items, byte option) {
+        LikeOptionResponse response = new LikeOptionResponse();
+        response.errorInfo = new ErrorInfo();
+        response.likeItemList = new ArrayList<>();
+        for (LikeItem asked : items == null ? new ArrayList<LikeItem>() : items) {
+            if (asked == null || asked.likeKey == null || asked.likeKey.isEmpty()) {
+                continue;
+            }
+            int number;
+            try {
+                number = Integer.parseInt(asked.number.trim());
+            } catch (RuntimeException e) {
+                number = 0;
+            }
+            LikeItem item = likeItem(asked.likeKey, 0);
+            synchronized (data) {
+                if (option == 1 && data.liked.add(asked.likeKey)) {
+                    number++;
+                } else if (option == 2 && data.liked.remove(asked.likeKey)) {
+                    number = Math.max(0, number - 1);
+                }
+                item.likeState = data.liked.contains(asked.likeKey) ? 1 : 0;
+            }
+            item.number = String.valueOf(number);
+            response.likeItemList.add(item);
+        }
+        return response;
+    }
+
+    /**
+     * An original film's page: the film that the xcid (else the cid, else a video of it) names,
+     * playing the asked video when it is the film's (else its first), with its intro, its first
+     * page of reviews, and the comments of the playing video; an unknown film is an error.
+     */
+    OriginalFilmResponse originalFilm(String xcid, String cid, String vid) {
+        OriginalFilmResponse response = new OriginalFilmResponse();
+        response.error = new ErrorInfo();
+        ContentData.Film film = data.film(xcid, cid, vid);
+        if (film == null) {
+            response.error.code = 1;
+            response.error.msg = "no film " + xcid;
+            return response;
+        }
+        ContentData.Video video = data.video(film.vids.contains(vid) ? vid : film.vids.get(0));
+        response.videoInfo = videoInfo(video);
+        response.videoInfo.cid = film.cid;
+        CidInfo cidInfo = new CidInfo();
+        cidInfo.cid = film.cid;
+        cidInfo.commonInfo = new VideoCommonInfo();
+        cidInfo.commonInfo.title = film.title;
+        cidInfo.commonInfo.image = "";
+        cidInfo.commonInfo.providerInfo = provider(video.providerId);
+        cidInfo.hasScore = false;
+        cidInfo.commentItem = commentItem(video.vid);
+        cidInfo.likeItem = likeItem(film.xcid, 0);
+        cidInfo.shareItem = shareItem(video.vid);
+        response.cidInfo = cidInfo;
+        // the film's booking (预约) state, kept under its own like key
+        response.bookFilm = new BookFilm(likeItem("book_" + film.xcid, 0), "");
+        OriginalFilmList list = new OriginalFilmList();
+        list.intro = film.intro;
+        list.videoTags = new ArrayList<>();
+        List<ContentData.Review> reviews = data.reviews(film.xcid);
+        list.filmReview = new OriginalFilmReview();
+        list.filmReview.filmReviewKey = film.xcid;
+        list.filmReview.count = reviews.size();
+        ContentData.Page<ContentData.Review> first = data.page(reviews, "");
+        list.filmReview.reviews = reviewInfos(first.items);
+        list.filmReview.pageContext = first.next;
+        list.commentConfig = new CommentConfig();
+        list.commentConfig.title = "评论";
+        list.commentConfig.commentTip = "说说你对《" + film.title + "》的看法";
+        list.commentConfig.publishCommentTip = list.commentConfig.commentTip;
+        response.filmList = list;
+        response.basicVideoInfo = new BasicVideoInfo();
+        response.basicVideoInfo.vid = video.vid;
+        response.basicVideoInfo.cid = film.cid;
+        response.basicVideoInfo.xcid = film.xcid;
+        return response;
+    }
+
+    /** A film's professional reviews (the data key is its xcid), in pages. */
+    FilmReviewsResponse filmReviews(String xcid, String pageContext) {
+        ContentData.Page<ContentData.Review> page = data.page(data.reviews(xcid), pageContext);
+        FilmReviewsResponse response = new FilmReviewsResponse();
+        response.reviews = reviewInfos(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    private ArrayList<FilmReviewInfo> reviewInfos(List<ContentData.Review> reviews) {
+        ArrayList<FilmReviewInfo> out = new ArrayList<>();
+        for (ContentData.Review r : reviews) {
+            FilmReviewInfo info = new FilmReviewInfo();
+            info.name = r.reviewer;
+            info.faceImageURL = "";
+            info.description = "";
+            info.usefulCount = String.valueOf(r.useful);
+            info.reviewTitle = r.title;
+            info.reviewIntro = r.text;
+            out.add(info);
+        }
+        return out;
     }
 
     ChannelDataResponse channelData(String dataKey, String pageContext) {
@@ -540,6 +810,7 @@ public class ContentHandlers {
             }
             VideoWatchInfo info = new VideoWatchInfo();
             info.watch_id = v.vid;
+            info.infoKey = v.vid;
             info.type = 2;
             info.vidInfo = videoInfo(v);
             info.cidInfo = new CidInfo();
@@ -554,6 +825,101 @@ public class ContentHandlers {
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
         return response;
+    }
+
+    /** The user's favorites: the videos whose like key (the vid) the user likes, latest like first. */
+    MyFavoriteResponse favorites(int type, String pageContext) {
+        List<ContentData.Video> liked = new ArrayList<>();
+        if (type == 2 || type == 0) {
+            for (String vid : likedVideos()) {
+                liked.add(data.video(vid));
+            }
+        }
+        ContentData.Page<ContentData.Video> page = data.page(liked, pageContext);
+        MyFavoriteResponse response = new MyFavoriteResponse();
+        response.type = type;
+        response.watchList = new ArrayList<>();
+        for (ContentData.Video v : page.items) {
+            VideoWatchInfo info = new VideoWatchInfo();
+            info.watch_id = v.vid;
+            info.infoKey = v.vid;
+            info.type = 2;
+            info.vidInfo = videoInfo(v);
+            info.cidInfo = new CidInfo();
+            info.cidInfo.commonInfo = new VideoCommonInfo();
+            info.cidInfo.commonInfo.title = "";
+            info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
+            info.provider = provider(v.providerId);
+            response.watchList.add(info);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /** The vids the user likes, latest like first. */
+    private List<String> likedVideos() {
+        List<String> vids = new ArrayList<>();
+        synchronized (data) {
+            for (String key : data.liked) {
+                if (data.video(key) != null) {
+                    vids.add(0, key);
+                }
+            }
+        }
+        return vids;
+    }
+
+    /** Deletes the watch records named by info key (the vid), or all of them. */
+    MyWatchListDeleteResponse deleteWatches(MyWatchListDeleteRequest r) {
+        MyWatchListDeleteResponse response = new MyWatchListDeleteResponse();
+        response.type = r.type;
+        synchronized (data) {
+            List<ContentData.Watch> newest = new ArrayList<>(data.watches);
+            newest.sort((a, b) -> Long.compare(b.time, a.time));
+            List<String> vids = new ArrayList<>();
+            for (ContentData.Watch w : newest) {
+                vids.add(w.vid);
+            }
+            List<String> deleted = r.isAll ? vids : r.deleteList;
+            data.watches.removeIf(w -> deleted != null && deleted.contains(w.vid));
+            response.pageContext = nextAfterDelete(vids, deleted, r.pageContext);
+        }
+        return response;
+    }
+
+    /** Takes the named favorites (info key: the vid), or all of them, out of the user's likes. */
+    MyFavoriteDeleteResponse deleteFavorites(MyFavoriteDeleteRequest r) {
+        MyFavoriteDeleteResponse response = new MyFavoriteDeleteResponse();
+        response.type = r.type;
+        synchronized (data) {
+            List<String> vids = likedVideos();
+            List<String> deleted = r.isAll ? vids : r.deleteFavorList;
+            if (deleted != null) {
+                data.liked.removeAll(deleted);
+            }
+            response.pageContext = nextAfterDelete(vids, deleted, r.pageContext);
+        }
+        return response;
+    }
+
+    /**
+     * The next page context of a list (keys in list order) that had loaded up to pageContext, once
+     * the deleted keys are gone: the loaded count less the loaded keys deleted; "" when all was
+     * loaded.
+     */
+    private static String nextAfterDelete(List<String> keys, List<String> deleted, String pageContext) {
+        if (pageContext == null || !pageContext.trim().matches("\\d+")) {
+            return "";
+        }
+        int loaded = Math.min(keys.size(), Integer.parseInt(pageContext.trim()));
+        int next = loaded;
+        for (int i = 0; i < loaded; i++) {
+            if (deleted != null && deleted.contains(keys.get(i))) {
+                next--;
+            }
+        }
+        return String.valueOf(next);
     }
 
     GetAlbumDetailResponse albumDetail(String albumKey, String pageContext) {
@@ -574,7 +940,16 @@ public class ContentHandlers {
             }
         }
         ContentData.Page<ContentData.Video> page = data.page(videos, pageContext);
-        response.infoList = feedLines(page.items);
+        // the album page's own items: its head on the first page, then one row per video
+        response.infoList = new ArrayList<>();
+        if (album != null && (pageContext == null || pageContext.isEmpty())) {
+            ONAAlbumHead head = new ONAAlbumHead(album.title, provider(album.providerId), videos.size() + "个视频");
+            response.infoList.add(new TemplateLine(album.key, new TemplateItem(EONAViewType._EnumONAAlbumHead, encode(head))));
+        }
+        for (ContentData.Video v : page.items) {
+            ONAAlbumVideo row = new ONAAlbumVideo(poster(v.title, v.vid), "", "", v.vid);
+            response.infoList.add(new TemplateLine(v.vid, new TemplateItem(EONAViewType._EnumONAAlbumVideo, encode(row))));
+        }
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
         return response;
@@ -701,6 +1076,11 @@ public class ContentHandlers {
         info.action = action;
         // the provider's follow state, kept under its own like key
         info.attentionItem = likeItem("provider_" + id, 0);
+        synchronized (data) {
+            info.attentionItem.likeState = data.liked.contains("provider_" + id) ? 1 : 0;
+        }
+        info.account = new ProviderAccount();
+        info.account.accountid = id;
         return info;
     }
 

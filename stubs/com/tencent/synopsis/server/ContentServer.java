@@ -58,7 +58,10 @@ public class ContentServer {
         }
         REQUEST_OF.put("HomeChannelExtra", "ChannelExtData");
         REQUEST_OF.put("ChannelRedDot", "ChannelDot");
-        REQUEST_OF.put("AttentionOption", "AttentOption");
+        // the app's follow model sends its like items under the attention command
+        REQUEST_OF.put("AttentionOption", "LikeOption");
+        // the tracing screen asks for its channel (channel=binge_watching) under the tracing command
+        REQUEST_OF.put("TracingList", "OperationChannelData");
         REQUEST_OF.put("AttentionRecList", "AttentionRec");
         REQUEST_OF.put("SearchSmartBox", "Smartbox");
         REQUEST_OF.put("PosterShare", "PosterShareData");
@@ -123,7 +126,7 @@ public class ContentServer {
         head.cmdId = frame.command.head.cmdId;
         ResponseCommand command = new ResponseCommand(head);
         JceStruct request = decodeRequest(head.cmdId, frame.command.body);
-        JceStruct response = request == null ? null : handlers.answer(request);
+        JceStruct response = request == null ? null : handlers.answer(commandName(head.cmdId), request);
         if (response == null) {
             head.errCode = ERR_UNKNOWN_COMMAND;
         } else {

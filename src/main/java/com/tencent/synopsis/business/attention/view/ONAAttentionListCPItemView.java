@@ -7,6 +7,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -105,8 +106,16 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
         // onDetailEvent.
         likeManager.subscribe(providerInfo.attentionItem.likeKey, this);
         fillViews(providerInfo);
-        tvFollow.setOnClickListener(v -> toggleFollow());
-        tvHaveFollow.setOnClickListener(v -> toggleFollow());
+        tvFollow.setOnClickListener(FollowClickListener.create(this));
+        tvHaveFollow.setOnClickListener(HaveFollowClickListener.create(this));
+    }
+
+    static void onFollowClick(ONAAttentionListCPItemView view, View clickedView) {
+        view.toggleFollow();
+    }
+
+    static void onHaveFollowClick(ONAAttentionListCPItemView view, View clickedView) {
+        view.toggleFollow();
     }
 
     /**
@@ -137,17 +146,29 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
         if (txivAvatar != null) {
             txivAvatar.loadImage(providerInfo.faceImageURL, R.drawable.head_place_holder);
             // Avatar, name and description all open the same provider action.
-            txivAvatar.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
+            txivAvatar.setOnClickListener(CPAvatarClickListener.create(this, providerInfo));
         }
         if (tvName != null) {
             tvName.setText(AppUtils.wrapLtr(providerInfo.name));
-            tvName.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
+            tvName.setOnClickListener(CPNameClickListener.create(this, providerInfo));
         }
         if (tvDescription != null) {
             ONAViewUtil.setTextOrHide(tvDescription, providerInfo.description);
-            tvDescription.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
+            tvDescription.setOnClickListener(AttentionListCpClickListener.create(this, providerInfo));
         }
         updateFollowState(providerInfo.attentionItem);
+    }
+
+    static void onCPAvatarClick(ONAAttentionListCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        ActionManager.doAction2(providerInfo.action, view.context);
+    }
+
+    static void onCPDetailClick(ONAAttentionListCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        ActionManager.doAction2(providerInfo.action, view.context);
+    }
+
+    static void handleCpClick(ONAAttentionListCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        ActionManager.doAction2(providerInfo.action, view.context);
     }
 
     /**

@@ -84,10 +84,6 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.view_ona_attention_recommand, this);
         ButterKnife.bind(this);
-        // Both buttons call the same toggle. bindLikeState keeps exactly one of them visible, and
-        // that button shows the current state.
-        tvFollow.setOnClickListener(v -> toggleFollow());
-        tvHaveFollow.setOnClickListener(v -> toggleFollow());
         tvName.getPaint().setFakeBoldText(true);
         vLine.setVisibility(INVISIBLE);
         likeObserver = new DetailEventSubscriber();
@@ -173,23 +169,38 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
      */
     private void bindProviderInfo(ProviderInfo providerInfo) {
         this.providerInfo = providerInfo;
+        // Both buttons call the same toggle. bindLikeState keeps exactly one of them visible, and
+        // that button shows the current state.
+        tvFollow.setOnClickListener(RecommendCpFollowClickListener.create(this, providerInfo));
+        tvHaveFollow.setOnClickListener(RecommendCpUnfollowClickListener.create(this, providerInfo));
         if (txivAvatar != null) {
             txivAvatar.loadImage(providerInfo.faceImageURL, R.drawable.circle_bg);
-            txivAvatar.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
+            txivAvatar.setOnClickListener(RecommendCpProviderClickListener.create(this, providerInfo));
         }
 
         if (tvName != null) {
             tvName.setText(providerInfo.name);
-            tvName.setOnClickListener(v -> ActionManager.doAction2(providerInfo.action, context));
+            tvName.setOnClickListener(RecommendCpProviderClickListener.create(this, providerInfo));
         }
 
         if (tvDescription != null) {
             tvDescription.setText(providerInfo.description);
-            tvDescription.setOnClickListener(
-                    v -> ActionManager.doAction2(providerInfo.action, context));
+            tvDescription.setOnClickListener(RecommendCpProviderClickListener.create(this, providerInfo));
         }
 
         bindLikeState(providerInfo.attentionItem);
+    }
+
+    static void handleFollowClick(ONAAttentionRecommendCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        view.toggleFollow();
+    }
+
+    static void handleUnfollowClick(ONAAttentionRecommendCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        view.toggleFollow();
+    }
+
+    static void handleProviderClick(ONAAttentionRecommendCPItemView view, ProviderInfo providerInfo, View clickedView) {
+        ActionManager.doAction2(providerInfo.action, view.context);
     }
 
     /**

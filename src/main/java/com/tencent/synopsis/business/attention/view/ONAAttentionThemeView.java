@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -115,9 +116,13 @@ public class ONAAttentionThemeView extends ConstraintLayout implements DetailEve
             tivThemePic.loadImage(themeItem.commonItem.poster.imageUrl, R.drawable.square_color_bg);
             tvThemeTitle.setThemeTag(themeItem.commonItem.themeType, themeItem.commonItem.poster.title);
             ONAViewUtil.setTextOrHide(tvThemeScript, themeItem.commonItem.poster.subTitle);
-            setOnClickListener(v -> ActionManager.doAction2(themeItem.commonItem.poster.action, context));
+            setOnClickListener(ThemeViewClickListener.create(this));
             ReportManager.reportEventBean(themeItem.commonItem.poster.showReport);
         }
+    }
+
+    static void handleThemeClick(ONAAttentionThemeView view, View clickedView) {
+        ActionManager.doAction2(view.themeItem.commonItem.poster.action, view.context);
     }
 
     /**
@@ -130,21 +135,23 @@ public class ONAAttentionThemeView extends ConstraintLayout implements DetailEve
             likeObserver.subscribe(themeItem.attentItem.likeKey, this);
             themeItem.attentItem = AttentionManager.getInstance().updateLikeItem(themeItem.attentItem);
             ivThemeAttention.setImageResource(attentionIcons[themeItem.attentItem.likeState]);
-            ivThemeAttention.setOnClickListener(v -> {
-                // ignore clicks that follow the previous one within a second
-                long uptimeMillis = SystemClock.uptimeMillis();
-                if (uptimeMillis - lastClickTime > 1000L) {
-                    lastClickTime = uptimeMillis;
-                    ArrayList<LikeItem> likeItems = new ArrayList<>();
-                    likeItems.add(themeItem.attentItem);
-                    presenter.updateLikeOption(likeItems, (byte) (themeItem.attentItem.likeState + 1));
-                }
-            });
+            ivThemeAttention.setOnClickListener(ThemeViewRetryClickListener.create(this));
         } else {
             ivThemeAttention.setImageResource(attentionIcons[0]);
         }
 
 
+    }
+
+    static void handleThemeRetry(ONAAttentionThemeView view, View clickedView) {
+        // ignore clicks that follow the previous one within a second
+        long uptimeMillis = SystemClock.uptimeMillis();
+        if (uptimeMillis - view.lastClickTime > 1000L) {
+            view.lastClickTime = uptimeMillis;
+            ArrayList<LikeItem> likeItems = new ArrayList<>();
+            likeItems.add(view.themeItem.attentItem);
+            view.presenter.updateLikeOption(likeItems, (byte) (view.themeItem.attentItem.likeState + 1));
+        }
     }
 
     /**

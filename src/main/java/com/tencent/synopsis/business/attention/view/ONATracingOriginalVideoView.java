@@ -89,11 +89,16 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ViewCall
             ReportManager.reportEventBean(video.videoInfo.showReport);
             // The watch-record work runs on a ThreadManager thread so the database query stays off
             // the UI thread. The action is then started from that thread as well.
-            setOnClickListener(v -> {
-                TracingVideoInfo videoInfo = video.videoInfo;
-                ThreadManager.getInstance().execute(() -> openOriginalVideo(videoInfo));
-            });
+            setOnClickListener(TracingOriginalVideoClickListener.create(this, video));
         }
+    }
+
+    static void handleVideoClick(ONATracingOriginalVideoView view, ONATracingOriginalVideo video, View clickedView) {
+        ThreadManager.getInstance().execute(TracingVideoInfoRunnable.create(view, video.videoInfo));
+    }
+
+    static void showVideoInfo(ONATracingOriginalVideoView view, TracingVideoInfo info) {
+        view.openOriginalVideo(info);
     }
 
     // Records the video in the watch history if needed, then performs its action

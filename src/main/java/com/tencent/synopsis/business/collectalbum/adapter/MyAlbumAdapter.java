@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.collectalbum.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.collectalbum.viewmodel.AlbumDetailActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumGroup;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyAlbumInfo;
 import com.tencent.synopsis.view.TXImageView;
@@ -86,6 +88,9 @@ public class MyAlbumAdapter extends HeaderFooterAdapter {
             album.providerImage.loadImage(info.provider.faceImageURL, R.drawable.horizontal_bg);
             album.providerName.setText(info.provider.name);
         }
+        // Tapping an album opens its detail page for that album.
+        album.itemView.setOnClickListener(v -> context.startActivity(
+                new Intent(context, AlbumDetailActivity.class).putExtra("albumKey", info.albumKey)));
     }
 
     @Override

@@ -67,6 +67,9 @@ public class AlbumDetailActivity
     this.isKitKat = AppUtils.isKitKatOrLater();
     this.isM = AppUtils.isMarshmallowOrLater();
     this.actionWrapper = new ActionManager.ActionHolder();
+    // The album to show comes with the intent that opened this page (see MyAlbumAdapter).
+    String key = getIntent().getStringExtra("albumKey");
+    this.albumKey = key == null ? "" : key;
     // The model must exist before initRecyclerView, because loadData silently skips when the model
     // is null.
     this.detailModel = new AlbumDetailModel();
@@ -217,10 +220,11 @@ public class AlbumDetailActivity
       this.pullRlvAlbum.completeFooter(paramBoolean2, paramInt);
     }
     this.ctvError.showLoading(false);
-    // Only code -1 shows the list. Any other code hides it behind the no-network tip.
-    if (paramInt == -1)
+    // Only code 0 (the model's success) shows the list. Any other code hides it behind the
+    // no-network tip.
+    if (paramInt == 0)
     {
-      if (this.detailModel.getDataList() != null)
+      if (!this.detailModel.getDataList().isEmpty())
       {
         // When the list doesn't start with an ONAAlbumHead, the placeholder sits above it. The
         // scroll listener only fades the title bar over a head view.
@@ -235,7 +239,7 @@ public class AlbumDetailActivity
       }
       else
       {
-        // A null item list counts as empty, not as an error.
+        // An empty item list counts as empty, not as an error.
         this.pullRlvAlbum.setVisibility(8);
         this.ctvError.setVisibility(0);
         this.ctvError.showCollectEmpty();

@@ -20,7 +20,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.business.comment.CommentInputManager;
+import com.tencent.synopsis.business.comment.CommentTextUtils;
 import com.tencent.synopsis.business.comment.CommentLoginListener;
 import com.tencent.synopsis.business.comment.CommentPanelView;
 import com.tencent.synopsis.business.comment.event.CommentActionEvent;
@@ -41,7 +41,7 @@ import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.PlayerWindowType;
 import com.tencent.synopsis.business.player.view.PlayDetailVideoPlayerView;
 import com.tencent.synopsis.component.action.ActionManager;
-import com.tencent.synopsis.component.eventbus.EventBusProvider;
+import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilm;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ExternalPlaySourceList;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
@@ -50,8 +50,9 @@ import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.util.ToastUtil;
 import com.tencent.synopsis.view.CommonTipsView;
-import com.tencent.synopsis.view.LoadFinishCallback;
+import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
+import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 import com.tencent.synopsis.view.pulltorefreshview.base.PullToRefreshBase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,8 +68,8 @@ import java.util.Properties;
  */
 @Deprecated
 public class OriginalActivity extends BaseActivity
-    implements LoginManager.LoginStateListener, CommentInputManager.InputViewListener,
-    RotationTipController.PlayerOrientationHost, LoadFinishCallback,
+    implements LoginManager.LoginStateListener, CommentTextUtils.InputViewListener,
+    RotationTipController.PlayerOrientationHost, SynopsisCallbacks.LoadFinishCallback,
     PullToRefreshBase.RefreshListener {
   private static final String TAG = "OriginalActivity";
   @BindView(R.id.iv_player_rotation_lock)
@@ -137,17 +138,17 @@ public class OriginalActivity extends BaseActivity
     // handleIntent runs before eventBus is assigned. Nothing on this path may post through
     // eventBus synchronously.
     handleIntent(getIntent());
-    eventBus = EventBusProvider.getEventBus("PlayDetail");
+    eventBus = EventBusRegistry.get("PlayDetail");
     eventBus.register(this);
   }
 
   @Override protected void onStop() {
     super.onStop();
-    playerView.onStop();
+    playerView.releasePlayback();
   }
 
   @Override protected void onDestroy() {
-    playerView.onDestroy();
+    playerView.resumePlayback();
     panelController.release();
     if (eventBus != null) {
       eventBus.unregister(this);
@@ -156,21 +157,21 @@ public class OriginalActivity extends BaseActivity
       noFeatureLayout.release();
     }
     if (videoCommentPanelView != null) {
-      videoCommentPanelView.release();
+      videoCommentPanelView.onDestroy();
     }
-    if (originalVideoAdapter != null) originalVideoAdapter.release();
-    LoginManager.getInstance().unregisterListener((LoginManager.LoginStateListener) this);
+    if (originalVideoAdapter != null) originalVideoAdapter.onDestroy();
+    LoginManager.getInstance().removeLoginListener((LoginManager.LoginStateListener) this);
     super.onDestroy();
   }
 
   @Override protected void onPause() {
     super.onPause();
-    mRotationTipController.onPause();
-    playerView.onPause();
-    // A panel that is mid-animation is left alone and not restored in onResume.
+    mRotationTipController.stop();
+    playerView.pausePlayback();
+    // A panel that is publishing is left alone and not restored in onResume.
     if (videoCommentPanelView != null
         && videoCommentPanelView.getVisibility() == View.VISIBLE
-        && !videoCommentPanelView.isAnimating()) {
+        && !videoCommentPanelView.isPublishing()) {
       //显示当前正在显示评论bottom页面或者在回复评论bottom页面
       isNeedShowCommentPanelAfterResume = true;
       videoCommentPanelView.hide();
@@ -226,12 +227,16 @@ public class OriginalActivity extends BaseActivity
     }
   }
 
+  static void loadVideoWithVip(OriginalActivity activity, Boolean autoplay) {
+    activity.loadVideoList(autoplay);
+  }
+
   private void loadVideoList(boolean autoplay) {
     // The VIP flag is false when logged out or when no user info is available.
-    if (LoginManager.getInstance().isLogined()) {
+    if (LoginManager.getInstance().isLogined2()) {
       Boolean isVip = false;
-      setupVideoList(LoginManager.getInstance().getUserInfo() != null
-          ? LoginManager.getInstance().getUserInfo().isVip
+      setupVideoList(LoginManager.getInstance().getVipUserInfo2() != null
+          ? LoginManager.getInstance().getVipUserInfo2().isVip
           : isVip, autoplay);
     } else {
       setupVideoList(false, autoplay);
@@ -245,61 +250,67 @@ public class OriginalActivity extends BaseActivity
   private void setupVideoList(Boolean isVip, boolean autoplay) {
     Logger.info(TAG, "vid" + vid + "cid" + cid + "xcid" + xcid);
     // The adapter receives the field autoPlay, set only by setAction. The autoplay parameter only
-    // chooses between loadFirstPage and refresh.
+    // chooses between loadMore and loadData.
     originalVideoAdapter =
-        new OriginalVideoAdapter(this, originalVideoRecycler.getRefreshableView(), cid, vid, xcid,
+        new OriginalVideoAdapter(this, (ONARecyclerView) originalVideoRecycler.getRefreshableView(), cid, vid, xcid,
             isVip, autoPlay, from, OriginalActivity.this);
     originalVideoRecycler.setAdapter(originalVideoAdapter);
     LinearLayoutManager layoutManage = new LinearLayoutManager(this);
     layoutManage.setOrientation(LinearLayoutManager.VERTICAL);
     layoutManage.setItemPrefetchEnabled(true);
-    layoutManage.setInitialPrefetchItemCount(OriginalViewTools.INITIAL_PREFETCH_COUNT);
-    originalVideoRecycler.getRefreshableView().setLinearLayout(layoutManage);
-    originalVideoRecycler.getRefreshableView().setHasFixedSize(true);
-    originalVideoRecycler.getRefreshableView().setNestedScrollingEnabled(false);
+    layoutManage.setInitialPrefetchItemCount(OriginalViewTools.viewTypeCount);
+    ((ONARecyclerView) originalVideoRecycler.getRefreshableView()).setLinearLayout(layoutManage);
+    ((ONARecyclerView) originalVideoRecycler.getRefreshableView()).setHasFixedSize(true);
+    ((ONARecyclerView) originalVideoRecycler.getRefreshableView()).setNestedScrollingEnabled(false);
     originalTipView.showLoading(true);
     originalVideoRecycler.setOnRefreshListener(this);
-    originalVideoAdapter.setListener(this);
+    originalVideoAdapter.setLoadFinishCallback(this);
     //出错时点击提示页重新加载
-    originalTipView.setOnClickListener(v -> {
-      if (originalTipView.isShowingError()) {
-        originalVideoRecycler.setVisibility(View.GONE);
-        originalTipView.showLoading(true);
-        originalVideoAdapter.refresh();
-        // The posted TitleEvent comes back to onRefreshEvent, which reruns doAction only while
-        // isNeedTry is true.
-        postActionEvent(actionUrl);
-      }
-    });
+    originalTipView.setOnClickListener(OriginalActivityClickListener.create(this));
     if (autoplay) {
-      originalVideoAdapter.loadFirstPage(autoplay);
+      originalVideoAdapter.loadMore(autoplay);
     } else {
-      originalVideoAdapter.refresh();
+      originalVideoAdapter.loadData();
     }
   }
 
+  static void handleOriginalClick(OriginalActivity activity, View v) {
+    if (activity.originalTipView.isShowingError()) {
+      activity.originalVideoRecycler.setVisibility(View.GONE);
+      activity.originalTipView.showLoading(true);
+      activity.originalVideoAdapter.loadData();
+      // The posted TitleEvent comes back to onRefreshEvent, which reruns doAction only while
+      // isNeedTry is true.
+      activity.postActionEvent(activity.actionUrl);
+    }
+  }
+
+  static void runDelayed(OriginalActivity activity) {
+    activity.videoCommentPanelView.onDelayedShow();
+  }
+
   @Override public void onHeaderRefreshing() {
-    if (originalVideoAdapter != null) originalVideoAdapter.refresh();
+    if (originalVideoAdapter != null) originalVideoAdapter.loadData();
   }
 
   @Override public void onFooterRefreshing() {
-    if (originalVideoAdapter != null) originalVideoAdapter.loadMore();
+    if (originalVideoAdapter != null) originalVideoAdapter.resetComment();
   }
 
   @Override protected void onResume() {
     super.onResume();
-    playerView.onResume();
+    playerView.stopPlayback();
     playerView.setFocusable(true);
     playerView.setFocusableInTouchMode(true);
     playerView.requestFocus();
-    mRotationTipController.onResume();
+    mRotationTipController.start();
     // The panel hidden in onPause is shown again 100 ms later.
     if (isNeedShowCommentPanelAfterResume && videoCommentPanelView != null && !videoCommentPanelView
-        .isAnimating()) {
+        .isPublishing()) {
       videoCommentPanelView.createHideAnimator();
-      videoCommentPanelView.postDelayed(() -> videoCommentPanelView.showContent(), 100);
+      videoCommentPanelView.postDelayed(ActivityRunnable.create(this), 100);
     }
-    if (originalVideoAdapter != null) originalVideoAdapter.onResume();
+    if (originalVideoAdapter != null) originalVideoAdapter.onShow();
     //页面曝光上报
     Properties ppt = new Properties();
     ppt.put("SceneType", 108);
@@ -329,7 +340,7 @@ public class OriginalActivity extends BaseActivity
           originalVideoRecycler.setPullEnabled(true);
           originalVideoRecycler.setVisibility(View.VISIBLE);
           originalTipView.showLoading(false);
-          originalVideoAdapter.onFirstPageShown();
+          originalVideoAdapter.reportExposure();
         }
       }
     } else {
@@ -355,7 +366,7 @@ public class OriginalActivity extends BaseActivity
   @Override public void onBackPressed() {
     // The player handles back first, then the panel controller. The activity closes only when
     // neither consumes it.
-    if (!playerView.handleBackPressed() && !panelController.handleBackPressed()) {
+    if (!playerView.exitFullScreen() && !panelController.clearContainer()) {
       super.onBackPressed();
     }
   }
@@ -402,7 +413,7 @@ public class OriginalActivity extends BaseActivity
       noFeatureLayout.setVisibility(View.VISIBLE);
       playerView.setVisibility(View.INVISIBLE);
       // Tapping the no-feature page goes through the same back handling as the back key.
-      noFeatureLayout.setClickListener(v -> onBackPressed());
+      noFeatureLayout.setClickListener(CommentEntryClickListener.create(this));
       surpportRotation = 0;
     } else {
       //隐藏无正片提示页面
@@ -435,6 +446,10 @@ public class OriginalActivity extends BaseActivity
     videoCommentPanelView.createHideAnimator();
   }
 
+  static void handleCommentEntry(OriginalActivity activity, View v) {
+    activity.onBackPressed();
+  }
+
   @Subscribe public void onNoVideoViewShow(PlaySourceEvent event) {
     if (event == null) return;
     Activity activity = SYNApplication.getTopActivity();
@@ -442,7 +457,7 @@ public class OriginalActivity extends BaseActivity
       //显示无正片提示页面
       updateNoFeatureLayout(true, event.getPlaySourceList(), event.getBookFilm());
       // Playback stops because there is no feature video to play.
-      playerView.getPlayerController().stop();
+      playerView.getPlayerHelper().suspend();
     }
   }
 
@@ -485,26 +500,29 @@ public class OriginalActivity extends BaseActivity
     // The input bar is shown only when the film allows comments, this activity is on top, and the
     // bar is not already visible.
     if (originalVideoAdapter != null
-        && originalVideoAdapter.getFilmInfo() != null
-        && originalVideoAdapter.getFilmInfo().commentItem != null
-        && originalVideoAdapter.getFilmInfo().commentItem.canComment
+        && originalVideoAdapter.getCidInfo() != null
+        && originalVideoAdapter.getCidInfo().commentItem != null
+        && originalVideoAdapter.getCidInfo().commentItem.canComment
         && this == SYNApplication.getTopActivity()
         && commentInputView.getVisibility() != View.VISIBLE) {
       HashMap<String, String> map = new HashMap<>();
       map.put("xcid", xcid);
-      UniverseReportWrapper.reportEvent(105, map);
+      UniverseReportWrapper.reportExposeWithParams(105, map);
       // Kept so onLoginFinish can reopen the panel for this item after a successful login.
       commentBean = bean;
       commentInputView.setVisibility(View.VISIBLE);
-      commentInputView.setTitle(bean.title);
+      commentInputView.setTitle(bean.content);
       commentInputView.show();
       // The listener is replaced on every show, so a click always uses the latest bean.
-      commentInputView.setOnClickListener(v -> {
-        UniverseReportWrapper.reportEventWithParams(11, null, map);
-        CommentActionEvent event = new CommentActionEvent(TAG, bean);
-        commentController.handleCommentEvent(event);
-      });
+      commentInputView.setOnClickListener(MapCommentClickListener.create(this, map, bean));
     }
+  }
+
+  static void handleMapComment(OriginalActivity activity, HashMap map, CommentSubmitData bean,
+      View v) {
+    UniverseReportWrapper.reportClickWithParams(11, null, map);
+    CommentActionEvent event = new CommentActionEvent(TAG, bean);
+    activity.commentController.handleCommentAction(event);
   }
 
   @Override public void onInputViewHide() {
@@ -538,7 +556,7 @@ public class OriginalActivity extends BaseActivity
     }
     // The listener is removed on success and failure alike, so it has to be registered again
     // before each login.
-    LoginManager.getInstance().unregisterListener((LoginManager.LoginStateListener) this);
+    LoginManager.getInstance().removeLoginListener((LoginManager.LoginStateListener) this);
   }
 
   @Override public void onGetVipInfo(int errCode) {
@@ -547,11 +565,11 @@ public class OriginalActivity extends BaseActivity
 
   @Override public void onLogoutFinish(int errCode, String msg) {
     Logger.debug("onLogoutFinish, errCode=" + errCode + " errMsg=" + msg);
-    LoginManager.getInstance().unregisterListener((LoginManager.LoginStateListener) this);
+    LoginManager.getInstance().removeLoginListener((LoginManager.LoginStateListener) this);
   }
 
   @Override public void onLoginCancel(int loginMethod) {
     Logger.debug("onLoginCancel, type=" + loginMethod);
-    LoginManager.getInstance().unregisterListener((LoginManager.LoginStateListener) this);
+    LoginManager.getInstance().removeLoginListener((LoginManager.LoginStateListener) this);
   }
 }

@@ -159,7 +159,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     }
     ButterKnife.bind(this, this.root);
     this.originalVideoCommentPanelView.setVisibility(View.GONE);
-    this.noFeatureLayout.setClickListener(view -> getActivity().finish());
+    this.noFeatureLayout.setClickListener(OriginalPlayFragmentClickListener.create(this));
     this.mRotationTipController = new RotationTipController(SYNApplication.getAppContext(), this.ivOriginalPlayerRotationLock, this);
     this.originalVideoCommentPanelView.setVisibility(View.GONE);
     this.panelController = new PlayDetailPanelController(this.flOriginalPanel, getActivity());
@@ -217,7 +217,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     // after createHideAnimator.
     if (this.isNeedShowCommentPanelAfterResume && this.originalVideoCommentPanelView != null && !this.originalVideoCommentPanelView.isPublishing()) {
       this.originalVideoCommentPanelView.createHideAnimator();
-      this.originalVideoCommentPanelView.postDelayed(() -> this.originalVideoCommentPanelView.onDelayedShow(), 100);
+      this.originalVideoCommentPanelView.postDelayed(OriginalPlayFragmentRunnable.create(this), 100);
     }
     if (this.originalVideoAdapter != null) {
       this.originalVideoAdapter.onShow();
@@ -338,16 +338,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     this.originalVideoRecycler.setOnRefreshListener(this);
     this.originalVideoAdapter.setLoadFinishCallback(this);
     // Retry loading when the tip view shows an error
-    this.originalTipView.setOnClickListener(view -> {
-      if (this.originalTipView.isShowingError()) {
-        this.originalVideoRecycler.setVisibility(View.GONE);
-        this.originalTipView.showLoading(true);
-        this.originalVideoAdapter.loadData();
-        // The page source is posted as a TitleEvent; onRefreshEvent then uses it as a url while
-        // isNeedTry holds.
-        postRefreshEvent(this.pageSource);
-      }
-    });
+    this.originalTipView.setOnClickListener(OriginalPlayFragmentActionClickListener.create(this));
     if (isFromflt) {
       this.originalVideoAdapter.loadMore(isFromflt);
     } else if (this.originalFilmModel != null) {
@@ -357,6 +348,25 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     }
   }
 
+
+  static void handleActionClick(OriginalPlayFragment fragment, View view) {
+    if (fragment.originalTipView.isShowingError()) {
+      fragment.originalVideoRecycler.setVisibility(View.GONE);
+      fragment.originalTipView.showLoading(true);
+      fragment.originalVideoAdapter.loadData();
+      // The page source is posted as a TitleEvent; onRefreshEvent then uses it as a url while
+      // isNeedTry holds.
+      fragment.postRefreshEvent(fragment.pageSource);
+    }
+  }
+
+  static void handleClick(OriginalPlayFragment fragment, View view) {
+    fragment.getActivity().finish();
+  }
+
+  static void runDelayed(OriginalPlayFragment fragment) {
+    fragment.originalVideoCommentPanelView.onDelayedShow();
+  }
 
   @Override
   public void onHeaderRefreshing() {
@@ -533,13 +543,15 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
         this.originalCommentInputView.setVisibility(View.VISIBLE);
         this.originalCommentInputView.setTitle(data.content);
         this.originalCommentInputView.show();
-        this.originalCommentInputView.setOnClickListener(view -> {
-          ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, this.xcid, ""));
-          CommentActionEvent event = new CommentActionEvent("OriginalPlayFragment", data);
-          this.commentController.handleCommentAction(event);
-        });
+        this.originalCommentInputView.setOnClickListener(OriginalPlayFragmentCommentClickListener.create(this, data));
       }
     }
+  }
+
+  static void handleCommentClick(OriginalPlayFragment fragment, CommentSubmitData data, View view) {
+    ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, fragment.xcid, ""));
+    CommentActionEvent event = new CommentActionEvent("OriginalPlayFragment", data);
+    fragment.commentController.handleCommentAction(event);
   }
 
   @Override

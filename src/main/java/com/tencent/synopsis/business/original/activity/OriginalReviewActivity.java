@@ -73,7 +73,7 @@ public class OriginalReviewActivity extends BaseActivity implements SynopsisCall
         rlEmptyView.setVisibility(View.GONE);
         choiceAll.setVisibility(View.GONE);
         commonBarTvTitle.setText("专业影评");
-        rlBack.setOnClickListener(view -> finish());
+        rlBack.setOnClickListener(OriginalReviewActivityClickListener.create(this));
         pullRefreshListView.setOnRefreshListener(this);
         adapter = new FilmReviewAdapter(this);
         adapter.setLoadListener(this);
@@ -83,13 +83,19 @@ public class OriginalReviewActivity extends BaseActivity implements SynopsisCall
         pullRefreshListView.applyHeaderMode(18);
         // A tap only retries while an error is showing. It hides the list, shows loading and
         // reloads through the header-refresh path with the same film id.
-        tipView.setOnClickListener(view -> {
-            if (tipView.isShowingError()) {
-                pullRefreshListView.setVisibility(View.GONE);
-                tipView.showLoading(true);
-                onHeaderRefreshing();
-            }
-        });
+        tipView.setOnClickListener(OriginalReviewActivityActionClickListener.create(this));
+    }
+
+    static void handleClick(OriginalReviewActivity activity, View view) {
+        activity.finish();
+    }
+
+    static void handleActionClick(OriginalReviewActivity activity, View view) {
+        if (activity.tipView.isShowingError()) {
+            activity.pullRefreshListView.setVisibility(View.GONE);
+            activity.tipView.showLoading(true);
+            activity.onHeaderRefreshing();
+        }
     }
 
     @Override

@@ -143,12 +143,12 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     @Override
     protected void onStop() {
         super.onStop();
-        playerView.onPageStop();
+        playerView.releasePlayback();
     }
 
     @Override
     protected void onDestroy() {
-        playerView.onPageDestroy();
+        playerView.resumePlayback();
         panelController.release();
         if (this.eventBus != null) {
             this.eventBus.unregister(this);
@@ -157,10 +157,10 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
             noFeatureLayout.release();
         }
         if (videoCommentPanelView != null) {
-            videoCommentPanelView.release();
+            videoCommentPanelView.onDestroy();
         }
         if (originalVideoAdapter != null) {
-            originalVideoAdapter.release();
+            originalVideoAdapter.onDestroy();
         }
         // Also removed here because the login callbacks only remove the listener when one of them
         // fires.
@@ -171,11 +171,11 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     @Override
     protected void onPause() {
         super.onPause();
-        mRotationTipController.pause();
-        playerView.onPagePause();
-        // The panel is hidden only when it is visible and not animating. Otherwise the flag is
+        mRotationTipController.stop();
+        playerView.pausePlayback();
+        // The panel is hidden only when it is visible and not publishing. Otherwise the flag is
         // cleared, so a stale flag never reopens it.
-        if (videoCommentPanelView != null && videoCommentPanelView.getVisibility() == View.VISIBLE && !videoCommentPanelView.isAnimating()) {
+        if (videoCommentPanelView != null && videoCommentPanelView.getVisibility() == View.VISIBLE && !videoCommentPanelView.isPublishing()) {
             isNeedShowCommentPanelAfterResume = true;
             videoCommentPanelView.hide();
         } else {
@@ -241,6 +241,10 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     /**
      * Users who are logged out, or who have no VIP info, count as non-VIP.
      */
+    static void loadData(OriginalVideoActivity activity, Boolean autoPlay) {
+        activity.loadData(autoPlay.booleanValue());
+    }
+
     private void loadData(boolean autoPlay) {
         if (LoginManager.getInstance().isLogined2()) {
             setupRecycler(LoginManager.getInstance().getVipUserInfo2() != null ? LoginManager.getInstance().getVipUserInfo2().isVip :
@@ -268,23 +272,29 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         ((ONARecyclerView) originalVideoRecycler.getRefreshableView()).setNestedScrollingEnabled(false);
         originalTipView.showLoading(true);
         originalVideoRecycler.setOnRefreshListener(this);
-        originalVideoAdapter.setModel(this);
+        originalVideoAdapter.setLoadFinishCallback(this);
         // Retry is only possible while an error shows. It reloads and posts the action URL as a
         // TitleEvent, which onRefreshEvent handles only while isNeedTry is true.
-        originalTipView.setOnClickListener(view -> {
-            if (originalTipView.isShowingError()) {
-                originalVideoRecycler.setVisibility(View.GONE);
-                originalTipView.showLoading(true);
-                originalVideoAdapter.loadData();
-                postActionEvent(actionUrl);
-            }
-        });
+        originalTipView.setOnClickListener(OriginalVideoActivityActionClickListener.create(this));
         // True starts with loadMore, and false starts with loadData.
         if (autoPlay) {
             originalVideoAdapter.loadMore(autoPlay);
         } else {
             originalVideoAdapter.loadData();
         }
+    }
+
+    static void handleActionClick(OriginalVideoActivity activity, View view) {
+        if (activity.originalTipView.isShowingError()) {
+            activity.originalVideoRecycler.setVisibility(View.GONE);
+            activity.originalTipView.showLoading(true);
+            activity.originalVideoAdapter.loadData();
+            activity.postActionEvent(activity.actionUrl);
+        }
+    }
+
+    static void runDelayed(OriginalVideoActivity activity) {
+        activity.videoCommentPanelView.onDelayedShow();
     }
 
     @Override
@@ -304,16 +314,16 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     @Override
     protected void onResume() {
         super.onResume();
-        playerView.onPageResume();
+        playerView.stopPlayback();
         playerView.setFocusable(true);
         playerView.setFocusableInTouchMode(true);
         playerView.requestFocus();
-        mRotationTipController.resume();
+        mRotationTipController.start();
         // createHideAnimator runs first, and the panel state is restored 100 ms later through the
         // panel's own message queue.
-        if (this.isNeedShowCommentPanelAfterResume && videoCommentPanelView != null && !videoCommentPanelView.isAnimating()) {
+        if (this.isNeedShowCommentPanelAfterResume && videoCommentPanelView != null && !videoCommentPanelView.isPublishing()) {
             this.videoCommentPanelView.createHideAnimator();
-            this.videoCommentPanelView.postDelayed(() -> videoCommentPanelView.resumeState(), 100);
+            this.videoCommentPanelView.postDelayed(OriginalVideoActivityRunnable.create(this), 100);
         }
         if (originalVideoAdapter != null) {
             originalVideoAdapter.onShow();
@@ -374,7 +384,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
     public void onBackPressed() {
         // The player gets the back press first, then the panel. The activity only goes back if
         // neither consumes it.
-        if (playerView.handleBackPressed() || this.panelController.handleBackPressed()) {
+        if (playerView.exitFullScreen() || this.panelController.clearContainer()) {
             return;
         }
         super.onBackPressed();
@@ -412,13 +422,17 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
             this.noFeatureLayout.setData(playSourceList, bookFilm);
             this.noFeatureLayout.setVisibility(View.VISIBLE);
             this.playerView.setVisibility(View.INVISIBLE);
-            this.noFeatureLayout.setClickListener(view -> onBackPressed());
+            this.noFeatureLayout.setClickListener(OriginalVideoActivityClickListener.create(this));
             this.surpportRotation = 0;
         } else {
             this.noFeatureLayout.setVisibility(View.GONE);
             this.playerView.setVisibility(View.VISIBLE);
             this.surpportRotation = 2;
         }
+    }
+
+    static void handleClick(OriginalVideoActivity activity, View view) {
+        activity.onBackPressed();
     }
 
     @Subscribe
@@ -444,7 +458,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         if (e != null && this == SYNApplication.getTopActivity()) {
             showNoFeatureView(true, e.getPlaySourceList(), e.getBookFilm());
             // Playback is stopped after the player has been swapped for the no-feature view.
-            playerView.getPlayerHelper().stopPlay();
+            playerView.getPlayerHelper().suspend();
         }
     }
 
@@ -490,7 +504,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
                 .getTopActivity() && commentInputView.getVisibility() != View.VISIBLE) {
             HashMap<String, String> stringxcidMap = new HashMap<>();
             stringxcidMap.put("xcid", this.xcid);
-            UniverseReportWrapper.reportPageEvent(105, stringxcidMap);
+            UniverseReportWrapper.reportExposeWithParams(105, stringxcidMap);
             // Kept so that onLoginFinish can repost the comment action after a successful login.
             this.commentBean = commentBean;
             commentInputView.setVisibility(View.VISIBLE);
@@ -499,12 +513,14 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
             commentInputView.show();
             // The listener captures this call's commentBean and map, not later values of the
             // field.
-            commentInputView.setOnClickListener(view -> {
-                UniverseReportWrapper.reportClickEvent(11, null, stringxcidMap);
-                CommentActionEvent event = new CommentActionEvent("OriginalVideoActivity", commentBean);
-                commentLoginListener.onCommentAction(event);
-            });
+            commentInputView.setOnClickListener(OriginalVideoActivityCommentClickListener.create(this, stringxcidMap, commentBean));
         }
+    }
+
+    static void handleCommentClick(OriginalVideoActivity activity, HashMap map, CommentSubmitData commentBean, View view) {
+        UniverseReportWrapper.reportClickWithParams(11, null, map);
+        CommentActionEvent event = new CommentActionEvent("OriginalVideoActivity", commentBean);
+        activity.commentLoginListener.handleCommentAction(event);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tencent.synopsis.business.original.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -126,18 +127,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
         // The listener reads originalFilmInfo when tapped, not when bound. It fires only while
         // rlPoster is clickable: showCanPlay enables that, and showPlaying and updatePlayState
         // disable it.
-        rlPoster.setOnClickListener(v -> {
-            if (originalFilmInfo.getFullVideoFlag()) {
-                eventBus.post(new VideoPlayEvent(TAG, this.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
-                showPlaying();
-            } else if (originalFilmInfo.getPlaySourceList() != null && originalFilmInfo.getPlaySourceList().playSources != null && !originalFilmInfo.getPlaySourceList().playSources.isEmpty()) {
-                updatePlayState(true, false);
-                eventBus.post(new PlaySourceEvent(TAG, originalFilmInfo.getPlaySourceList(), originalFilmInfo.getBookFilm()));
-                ivOriginalPlay.setVisibility(GONE);
-            } else {
-                updatePlayState(false, false);
-            }
-        });
+        rlPoster.setOnClickListener(PosterPlayClickListener.create(this, originalFilmInfo));
         if (originalFilmInfo.getFullVideoFlag()) {
             if (videoInfo != null && this.videoInfo.vid.equals(videoInfo.vid)) {
                 showPlaying();
@@ -154,6 +144,23 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
                 showCanPlay();
             }
         }
+    }
+
+    static void onPlayClick(OriginalPosterView poster, OriginalFilmInfo originalFilmInfo, View v) {
+        if (originalFilmInfo.getFullVideoFlag()) {
+            poster.eventBus.post(new VideoPlayEvent(TAG, poster.videoInfo, PlayerInfo.PlayerScene.ORIGINAL));
+            poster.showPlaying();
+        } else if (originalFilmInfo.getPlaySourceList() != null && originalFilmInfo.getPlaySourceList().playSources != null && !originalFilmInfo.getPlaySourceList().playSources.isEmpty()) {
+            poster.updatePlayState(true, false);
+            poster.eventBus.post(new PlaySourceEvent(TAG, originalFilmInfo.getPlaySourceList(), originalFilmInfo.getBookFilm()));
+            poster.ivOriginalPlay.setVisibility(GONE);
+        } else {
+            poster.updatePlayState(false, false);
+        }
+    }
+
+    static void onDetailClick(OriginalPosterView poster, View v) {
+        poster.doBookOperation(poster.likeItem);
     }
 
     /**
@@ -238,7 +245,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
                 ivOriginalPlay.setVisibility(GONE);
                 ivOriginalSubscribe.setVisibility(VISIBLE);
                 updateSubscribeIcon(false);
-                ivOriginalSubscribe.setOnClickListener(v -> doBookOperation(likeItem));
+                ivOriginalSubscribe.setOnClickListener(PosterDetailClickListener.create(this));
                 ReportManager.reportEventBean(bookFilm.showReport);
             }
         }

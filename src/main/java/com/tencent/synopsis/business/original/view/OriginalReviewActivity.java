@@ -13,22 +13,21 @@ import butterknife.ButterKnife;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
-import com.tencent.synopsis.business.original.adapter.ReviewListAdapter;
+import com.tencent.synopsis.business.original.adapter.FilmReviewAdapter;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FilmReviewInfo;
-import com.tencent.synopsis.component.reporter.exposure.ExposureReporter;
-import com.tencent.synopsis.util.ErrorCodeUtil;
+import com.tencent.synopsis.component.reporter.api.ReportManager;
+import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.view.CommonTipsView;
-import com.tencent.synopsis.view.DataLoadListener;
-import com.tencent.synopsis.view.pulltorefreshview.LoadMoreListener;
+import com.tencent.synopsis.view.SynopsisCallbacks;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
-import com.tencent.synopsis.view.pulltorefreshview.base.PullRefreshListener;
+import com.tencent.synopsis.view.pulltorefreshview.base.PullToRefreshBase;
 
 /**
  * Shows the review list for the data key passed in the intent. The adapter loads pages and reports
  * each result back through onLoadFinish.
  */
-public class OriginalReviewActivity extends BaseActivity implements DataLoadListener,
-        PullRefreshListener, LoadMoreListener {
+public class OriginalReviewActivity extends BaseActivity implements SynopsisCallbacks.LoadFinishCallback,
+        PullToRefreshBase.RefreshListener, PullToRefreshSimpleListView.ExposureListener {
     private static final String TAG = "OriginalReviewActivity";
     @BindView(R.id.group_title_layout)
     View groupLayout;
@@ -47,7 +46,7 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
     @BindView(R.id.ll_list_common)
     LinearLayout llListCommon;
 
-    ReviewListAdapter adapter;      // 评论列表adapter
+    FilmReviewAdapter adapter;      // 评论列表adapter
 
     /**
      * holder数据key,通过Bundle传递
@@ -84,25 +83,25 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
         /**
          * 设置下拉刷新监听
          */
-        pullRefreshListView.setPullRefreshListener((PullRefreshListener) this);
+        pullRefreshListView.setOnRefreshListener(this);
         /**
          * 初始化ListView的adapter并设置
          */
-        adapter = new ReviewListAdapter(this);
-        adapter.setDataLoadListener(this);
-        pullRefreshListView.setAdapter(adapter);
+        adapter = new FilmReviewAdapter(this);
+        adapter.setLoadListener(this);
+        pullRefreshListView.setAdapter2(adapter);
         /**
          * datakey设置给adapter
          */
-        adapter.loadData(dataKeyValue);
+        adapter.setFilmId(dataKeyValue);
         /**
          * 设置自动加载监听
          */
-        pullRefreshListView.setLoadMoreListener((LoadMoreListener) this);
+        pullRefreshListView.onFooterTriggered(this);
         /**
          * 设置预加载
          */
-        pullRefreshListView.setPreloadCount(18);
+        pullRefreshListView.applyHeaderMode(18);
         /**
          * 错误view点击监听设置
          */
@@ -112,13 +111,13 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
             if (tipView.isErrorShowing()) {
                 pullRefreshListView.setVisibility(View.GONE);
                 tipView.showLoading(true);
-                reloadData();
+                onHeaderRefreshing();
             }
         });
     }
 
     @Override
-    public final String getPageName() {
+    public final String getActivityName() {
         return TAG;
     }
 
@@ -136,21 +135,21 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
     }
 
     @Override
-    public final void reloadData() {
+    public final void onHeaderRefreshing() {
         if (adapter != null) {
-            adapter.loadData(dataKeyValue);
+            adapter.setFilmId(dataKeyValue);
         }
     }
 
     @Override
-    public final void loadNextPage() {
+    public final void onFooterRefreshing() {
         if (adapter != null) {
-            adapter.loadNextPage();
+            adapter.refresh();
         }
     }
 
     @Override
-    public final void reportVisibleItems() {
+    public final void onExposured() {
         // Reports exposure for rows from firstVisible up to, but not including, lastVisible. For
         // example, with rows 2 to 6 visible it reports indices 2, 3, 4 and 5.
         int firstVisible = ((ListView) pullRefreshListView.getRefreshableView()).getFirstVisiblePosition(); // 第一行用户可见的index
@@ -159,10 +158,10 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
         // The loop stops at once when the adapter or its list is missing, or the list holds fewer
         // than lastVisible items.
         for (int currentIndex = firstVisible;
-             adapter != null && adapter.getDataList() != null
-                     && adapter.getDataList().size() >= lastVisible
+             adapter != null && adapter.getReviews() != null
+                     && adapter.getReviews().size() >= lastVisible
                      && currentIndex < lastVisible; currentIndex++) {
-            ExposureReporter.report(((FilmReviewInfo) adapter.getDataList().get(currentIndex)).report);
+            ReportManager.reportEventBean(((FilmReviewInfo) adapter.getReviews().get(currentIndex)).report);
         }
     }
 
@@ -181,20 +180,20 @@ public class OriginalReviewActivity extends BaseActivity implements DataLoadList
             // nothing at all.
             if ((isEmpty && isFirstPage) || adapter.getCount() == 0) {
                 tipView.setVisibility(View.VISIBLE);
-                tipView.showEmpty("");
+                tipView.showTips("");
                 pullRefreshListView.setVisibility(View.GONE);
             } else {
-                tipView.reset();
+                tipView.hideAll();
                 tipView.setVisibility(View.GONE);
                 pullRefreshListView.setVisibility(View.VISIBLE);
             }
         } else if (tipView.getVisibility() == View.VISIBLE) {
             pullRefreshListView.setVisibility(View.GONE);
             tipView.setVisibility(View.VISIBLE);
-            if (!ErrorCodeUtil.isNetworkError(errCode)) {
-                tipView.showError();
+            if (ErrorCodeRange.isErrorCode(errCode)) {
+                tipView.showRetry();
             } else {
-                tipView.showNetworkError();
+                tipView.showNoNet();
             }
         }
     }

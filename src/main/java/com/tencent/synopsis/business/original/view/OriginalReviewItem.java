@@ -53,19 +53,27 @@ public class OriginalReviewItem extends RelativeLayout {
         contentView.setPadding(DisplayUtils.dpToPxSafe(context, 15.0F), 0, DisplayUtils.dpToPxSafe(context, 15.0F), 0);
         tximageAvatar.loadImage(review.faceImageURL, R.drawable.head_place_holder);
         // The avatar and content taps run the same review action against the current top activity.
-        tximageAvatar.setOnClickListener(v -> ActionManager.doAction2(review.action, SYNApplication.getTopActivity()));
+        tximageAvatar.setOnClickListener(ReviewItemClickListener.create(review));
         tvFilmReviewerName.setText(review.name);
         tvFilmReviewerDes.setText(review.description);
         tvFileReviewContent.setMaxLines(4);
         tvLikeNum.setText(review.usefulCount);
         tvFileReviewTitle.setText(review.reviewTitle);
         tvFileReviewContent.setText(review.reviewIntro);
-        tvFileReviewContent.setOnClickListener(v -> ActionManager.doAction2(review.action, SYNApplication.getTopActivity()));
+        tvFileReviewContent.setOnClickListener(ReviewItemPlayListener.create(review));
         // The event is reported on each bind, and only when both the report and its eventID are
         // present.
         if (review.report != null && review.report.eventID != null) {
             //上报
             ReportManager.reportCommonEvent(review.report.eventID, review.report.param);
         }
+    }
+
+    static void onItemClick(FilmReviewInfo review, View v) {
+        ActionManager.doAction2(review.action, SYNApplication.getTopActivity());
+    }
+
+    static void onPlayClick(FilmReviewInfo review, View v) {
+        ActionManager.doAction2(review.action, SYNApplication.getTopActivity());
     }
 }

@@ -90,20 +90,22 @@ public class OriginalReviewPanel extends DetailBasePanelView
             tipsView.setVisibility(View.VISIBLE);
             tipsView.showLoading(true);
             // 出错状态下点击提示重新加载
-            tipsView.setOnClickListener(view -> {
-                // Retry runs only while the error tip is showing. It hides the list and reloads
-                // from the first page through onHeaderRefreshing().
-                if (tipsView.isShowingError()) {
-                    refreshListView.setVisibility(View.GONE);
-                    tipsView.showLoading(true);
-                    onHeaderRefreshing();
-                }
-            });
+            tipsView.setOnClickListener(ReviewPanelClickListener.create(this));
         }
         titleView.setText("专业影评");
         recyclerView.setVisibility(View.GONE);
         refreshListView.setVisibility(View.VISIBLE);
 
+    }
+
+    static void onPanelClick(OriginalReviewPanel panel, View view) {
+        // Retry runs only while the error tip is showing. It hides the list and reloads
+        // from the first page through onHeaderRefreshing().
+        if (panel.tipsView.isShowingError()) {
+            panel.refreshListView.setVisibility(View.GONE);
+            panel.tipsView.showLoading(true);
+            panel.onHeaderRefreshing();
+        }
     }
 
     public void createHideAnimator() {

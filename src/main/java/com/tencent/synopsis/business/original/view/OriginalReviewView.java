@@ -95,11 +95,13 @@ public class OriginalReviewView extends RelativeLayout {
             // The click handler is attached only when a key exists. It posts the key on the
             // "PlayDetail" bus for the full review panel.
             if (review.filmReviewKey != null) {
-                rlMore.setOnClickListener(view -> EventBusRegistry.get("PlayDetail")
-                        .post(new ReferenceEvent("OriginalReviewView", review.filmReviewKey)));
+                rlMore.setOnClickListener(ReviewClickListener.create(review));
             }
 
         }
     }
 
+    static void onReviewClick(OriginalFilmReview review, View view) {
+        EventBusRegistry.get("PlayDetail").post(new ReferenceEvent("OriginalReviewView", review.filmReviewKey));
+    }
 }

@@ -98,7 +98,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
     public void setAdapter(BasePersonAdapter adapter) {
         this.mAdapter = adapter;
         mAdapter.setCallback(this);
-        simpleListView.setAdapter(adapter);
+        simpleListView.setAdapter2(adapter);
         mAdapter.loadFirstPage();
     }
 
@@ -107,9 +107,9 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
         mTitleLogin.setText(info.loginTips);
         tipsInfo = info.emptyTips;
         tvDelelteAll.setText(info.deleteAllText);
-        loadEndThreshold = info.loadEndThreshold;
+        loadEndThreshold = info.maxCount;
         tipsTitle = info.deleteAllTips;
-        loadEndText = info.loadEndText;
+        loadEndText = info.maxTips;
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
         mCancelChoiceAllLayout.setOnClickListener(this);
         mChoiceRemoveLayout.setOnClickListener(this);
         simpleListView.setOnRefreshListener(this);
-        simpleListView.setOnScrollListener(this);
+        simpleListView.setOnScrollListener2(this);
         // The footer carries the end-of-list text that onLoadFinish fills in. It starts hidden.
         footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
         footerView.setPadding(0, 0, 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0F));
@@ -239,7 +239,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
         final CommonDialog dialog = new CommonDialog(this, getResources().getString(R.string.personal_tips_title),
                 tipsTitle, SYNApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_confrim), false,
                 SYNApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_cancel), false);
-        dialog.setButtonListener(new ActivityDialogListener(this, dialog));
+        dialog.setCallBack(new ActivityDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -345,7 +345,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
                     mTitleBarRight.setText(R.string.button_cancel);
                 }
             }
-            simpleListView.setLoadFinishTask(new LoadFinishCallback(this, hasMore));
+            simpleListView.post(new LoadFinishCallback(this, hasMore));
         } else {
             // An error only replaces the content while the tips view is still visible, meaning
             // nothing has loaded yet or the list was empty. Once a list is shown, a failed refresh

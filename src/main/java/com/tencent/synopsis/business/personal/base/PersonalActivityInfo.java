@@ -16,6 +16,4 @@ public class PersonalActivityInfo {
     /** The most records the page lists; past it maxTips replaces the load-more footer. */
     public int maxCount;
     public String maxTips;
-    public int loadEndThreshold;
-    public String loadEndText;
 }

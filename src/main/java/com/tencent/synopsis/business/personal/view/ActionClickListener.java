@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 
 /**
- * Hands the clicked view and the action given to create to MyWatchHorizontalItem.access$13700.
+ * Hands the clicked view and the action given to create to MyWatchHorizontalItem.openAction.
  */
 final class ActionClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyWatchHorizontalItem.access$13700(action, v);
+        MyWatchHorizontalItem.openAction(action, v);
     }
 
 }

@@ -27,7 +27,7 @@ public class AttentionCPListView extends RelativeLayout {
 
     Context context;
     List<ProviderInfo> providerList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.cp_list)
     RecyclerView recyclerView;
 
     public AttentionCPListView(Context context) {
@@ -109,6 +109,15 @@ public class AttentionCPListView extends RelativeLayout {
         } else {
             recyclerView.setVisibility(GONE);
         }
+    }
+
+    /**
+     * Empties the strip and detaches its adapter, for a page that is going away.
+     */
+    public final void release() {
+        providerList.clear();
+        recyclerView.setAdapter(null);
+        recyclerView.setVisibility(GONE);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Hands the avatar view, the items list given to create and the clicked view to
- * PersonAvatarView.access$15100.
+ * PersonAvatarView.openAttentionColumn, which opens column 0's action.
  */
 final class AvatarListClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class AvatarListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PersonAvatarView.access$15100(avatarView, items, v);
+        PersonAvatarView.openAttentionColumn(avatarView, items, 0);
     }
 
 }

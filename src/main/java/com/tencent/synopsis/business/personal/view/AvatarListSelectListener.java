@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Hands the avatar view, the items list given to create and the clicked view to
- * PersonAvatarView.access$16800.
+ * PersonAvatarView.openAttentionColumn, which opens column 2's action.
  */
 final class AvatarListSelectListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class AvatarListSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PersonAvatarView.access$16800(avatarView, items, v);
+        PersonAvatarView.openAttentionColumn(avatarView, items, 2);
     }
 
 }

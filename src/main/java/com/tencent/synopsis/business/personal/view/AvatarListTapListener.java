@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Hands the avatar view, the items list given to create and the clicked view to
- * PersonAvatarView.access$16100.
+ * PersonAvatarView.openAttentionColumn, which opens column 1's action.
  */
 final class AvatarListTapListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class AvatarListTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PersonAvatarView.access$16100(avatarView, items, v);
+        PersonAvatarView.openAttentionColumn(avatarView, items, 1);
     }
 
 }

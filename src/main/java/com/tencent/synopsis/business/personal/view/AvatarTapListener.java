@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.personal.view;
 import android.view.View;
 
 /**
- * Hands the clicked view and the avatar view given to create to PersonAvatarView.access$15000.
+ * Hands the clicked view and the avatar view given to create to PersonAvatarView.notifyAction.
  */
 final class AvatarTapListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class AvatarTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PersonAvatarView.access$15000(avatarView, v);
+        PersonAvatarView.notifyAction(avatarView, v);
     }
 
 }

@@ -3,6 +3,7 @@ package com.tencent.synopsis.business.personal.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,9 +61,11 @@ public class MyWatchHorizontalItem extends RelativeLayout {
             txivPoster.loadImage(info.cidInfo.commonInfo.image, R.drawable.horizontal_bg);
             action = info.cidInfo.commonInfo.action;
         }
-        // action is reassigned above, so the lambda needs this final copy.
-        final Action clickAction = action;
-        // The top activity is looked up at click time, not at bind time.
-        this.setOnClickListener(view -> ActionManager.doAction2(clickAction, SYNApplication.getTopActivity()));
+        this.setOnClickListener(ActionClickListener.create(action));
+    }
+
+    /** The top activity is looked up at click time, not at bind time. */
+    static void openAction(Action action, View view) {
+        ActionManager.doAction2(action, SYNApplication.getTopActivity());
     }
 }

@@ -101,17 +101,15 @@ public class PersonAvatarView extends RelativeLayout implements View.OnClickList
         }
 
         // The listener is read at click time, so setListener may be called before or after this.
-        ivAvatar.setOnClickListener(view -> {
-            if (this.listener != null) {
-                this.listener.onAction();
-            }
-        });
-        rlNickName.setOnClickListener(view -> {
-            if (this.listener != null) {
-                this.listener.onAction();
-            }
-        });
+        ivAvatar.setOnClickListener(AvatarClickListener.create(this));
+        rlNickName.setOnClickListener(AvatarTapListener.create(this));
         BitmapHelper.loadImage(ivAvatar, iconUrl, R.drawable.head_place_holder);
+    }
+
+    static void notifyAction(PersonAvatarView avatarView, View view) {
+        if (avatarView.listener != null) {
+            avatarView.listener.onAction();
+        }
     }
 
     public void setListener(ActionListener listener) {
@@ -146,6 +144,11 @@ public class PersonAvatarView extends RelativeLayout implements View.OnClickList
         }
     }
 
+    /** Opens the action of the index-th followed entry, read from the list at click time. */
+    static void openAttentionColumn(PersonAvatarView avatarView, List items, int index) {
+        ActionManager.doAction2(((UserAttentionInfo) items.get(index)).action, avatarView.context);
+    }
+
     public void bindAttentionColumns(List<UserAttentionInfo> attentionInfos) {
         // Needs at least four entries and a logged-in user, otherwise the whole row is hidden.
         // Only the first four entries are shown. Each entry's detail goes to the ...Title view and
@@ -154,18 +157,18 @@ public class PersonAvatarView extends RelativeLayout implements View.OnClickList
             person4lineView.setVisibility(View.VISIBLE);
             tvFristColumnTitle.setText(attentionInfos.get(0).detail);
             tvFristColumn.setText(attentionInfos.get(0).title);
-            // The lambdas read from the list at click time, so changing the list after binding
+            // The listeners read from the list at click time, so changing the list after binding
             // changes what a tap opens.
-            rlFristColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(0).action, this.context));
+            rlFristColumn.setOnClickListener(AvatarListClickListener.create(this, attentionInfos));
             tvSecondColumnTitle.setText(attentionInfos.get(1).detail);
             tvSecondColumn.setText(attentionInfos.get(1).title);
-            rlSecondColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(1).action, this.context));
+            rlSecondColumn.setOnClickListener(AvatarListTapListener.create(this, attentionInfos));
             tvThridColumnTitle.setText(attentionInfos.get(2).detail);
             tvThridColumn.setText(attentionInfos.get(2).title);
-            rlThridColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(2).action, this.context));
+            rlThridColumn.setOnClickListener(AvatarListSelectListener.create(this, attentionInfos));
             tvFourthColumnTitle.setText(attentionInfos.get(3).detail);
             tvFourthColumn.setText(attentionInfos.get(3).title);
-            rlFourthColumn.setOnClickListener(view -> ActionManager.doAction2(attentionInfos.get(3).action, this.context));
+            rlFourthColumn.setOnClickListener(AvatarListActionListener.create(this, attentionInfos));
         } else {
             person4lineView.setVisibility(View.GONE);
         }

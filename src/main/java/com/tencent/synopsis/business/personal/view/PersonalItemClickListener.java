@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.synopsis.business.personal.request.DynamicEntryItem;
 
 /**
- * Hands the entry item given to create and the clicked view to PersonalItemView.access$13700.
+ * Hands the entry item given to create and the clicked view to PersonalItemView.openEntry.
  */
 final class PersonalItemClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class PersonalItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PersonalItemView.access$13700(item, v);
+        PersonalItemView.openEntry(item, v);
     }
 
 }

@@ -49,12 +49,14 @@ public class PersonalItemView extends RelativeLayout {
     ivItem.loadImage(data.getIconUrl(), ScalingUtils.ScaleType.FIT_CENTER, R.drawable.personal_item_bg);
     setSubText(data.getSubTitle());
     setTitle(data.getTitle());
-    rlItem.setOnClickListener(view -> {
-      // Only items with a target url open something
-      if (data.getAction() != null && !TextUtils.isEmpty(data.getAction().url)) {
-        ActionManager.doAction2(data.getAction(), SYNApplication.getTopActivity());
-      }
-    });
+    rlItem.setOnClickListener(PersonalItemClickListener.create(data));
+  }
+
+  static void openEntry(DynamicEntryItem data, View view) {
+    // Only items with a target url open something
+    if (data.getAction() != null && !TextUtils.isEmpty(data.getAction().url)) {
+      ActionManager.doAction2(data.getAction(), SYNApplication.getTopActivity());
+    }
   }
 
   public PersonalItemView setItemClickListener(OnClickListener listener) {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -211,15 +212,15 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         // setChecked runs before the listener is attached, so restoring the stored value does not
         // write it back. Keep this order for every switch below.
         cbRec.setChecked(SharedPrefUtil.getBoolean2("IS_REC_OPEN", false));
-        cbRec.setOnCheckedChangeListener((buttonView, isChecked) -> SharedPrefUtil.putBoolean2("IS_REC_OPEN", isChecked));
+        cbRec.setOnCheckedChangeListener(AutoPlayFeedListener.getInstance());
         // The initial spinner position comes from ServerConfig.serverIndex. changeHost maps by
         // label instead, so the spinner order and the labels checked there must agree.
         spinnerHost.setSelection(ServerConfig.serverIndex);
         cbConsoleLogSwitch.setChecked(SharedPrefUtil.getBoolean2("consoleLogEnabled", false));
         cbConsoleLogSwitch.setOnClickListener(this);
-        cbConsoleLogSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> SharedPrefUtil.putBoolean2("consoleLogEnabled", isChecked));
+        cbConsoleLogSwitch.setOnCheckedChangeListener(EggsSwitchListener.getInstance());
         cbHippy.setChecked(SharedPrefUtil.getBoolean2("IS_HIPPY_OPEN", false));
-        cbHippy.setOnCheckedChangeListener((buttonView, isChecked) -> SharedPrefUtil.putBoolean2("IS_HIPPY_OPEN", isChecked));
+        cbHippy.setOnCheckedChangeListener(EggsOtherSwitchListener.getInstance());
         cbHippy.setOnClickListener(this);
         etOmgid.setText(OmgIdWrapper.getOmgId());
         etGuid.setText(GuidManager.getInstance().getGuid());
@@ -240,6 +241,18 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         hippyReleaseSpinnerHost.setSelection(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", HIPPY_RELEASE));
         hippySpinnerHost.setOnItemSelectedListener(new EggsHippyHostSelectListener(this));
         hippyReleaseSpinnerHost.setOnItemSelectedListener(new EggsHippyReleaseHostSelectListener(this));
+    }
+
+    static void onSwitchCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefUtil.putBoolean2("IS_REC_OPEN", isChecked);
+    }
+
+    static void onEggsSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefUtil.putBoolean2("consoleLogEnabled", isChecked);
+    }
+
+    static void onEggsOtherSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefUtil.putBoolean2("IS_HIPPY_OPEN", isChecked);
     }
 
     @Override

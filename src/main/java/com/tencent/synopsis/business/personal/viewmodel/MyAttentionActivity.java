@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.personal.viewmodel;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -9,19 +10,19 @@ import butterknife.ButterKnife;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
+import com.tencent.synopsis.business.attention.view.ONAAttentionPlaceholderView;
 import com.tencent.synopsis.business.personal.view.AttentionCPListView;
-import com.tencent.synopsis.business.personal.view.onaview.ONAAttentionPlaceholderView;
-import com.tencent.synopsis.util.ErrorCodeUtil;
+import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.view.CommonTipsView;
-import com.tencent.synopsis.view.DataLoadListener;
+import com.tencent.synopsis.view.SynopsisCallbacks.LoadFinishCallback;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
-import com.tencent.synopsis.view.pulltorefreshview.base.PullRefreshListener;
+import com.tencent.synopsis.view.pulltorefreshview.base.PullToRefreshBase;
 
 /**
  * Page listing followed items. It receives page results from the adapter's data model as
- * DataLoadListener, and pull-down refresh and load-more requests as PullRefreshListener.
+ * LoadFinishCallback, and pull-down refresh and load-more requests as RefreshListener.
  */
-public class MyAttentionActivity extends BaseActivity implements DataLoadListener, PullRefreshListener {
+public class MyAttentionActivity extends BaseActivity implements LoadFinishCallback, PullToRefreshBase.RefreshListener {
     private static final String TAG = "MyAttentionActivity";
     AttentionListAdapter adapter;
     @BindView(R.id.attention_cp)
@@ -44,7 +45,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
         ButterKnife.bind(this);
         this.tvTitle.setText(getString(R.string.title_myAttention));
         this.adapter = new AttentionListAdapter(this, this);
-        this.listView.setAdapter(this.adapter);
+        this.listView.setAdapter2(this.adapter);
         this.adapter.dataModel.refresh();
         // Until the first page arrives, all content views are hidden and only the loading tips are
         // shown; onLoadResult decides what to reveal. 8 is View.GONE and 0 is View.VISIBLE.
@@ -53,7 +54,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
         this.placeholderView.setVisibility(8);
         this.tipsView.setVisibility(0);
         this.tipsView.showLoading(true);
-        this.listView.setPullRefreshListener(this);
+        this.listView.setOnRefreshListener(this);
         this.adapter.setDataLoadListener(this);
         this.rlBack.setOnClickListener(view -> finish());
         // A tap on the tips view retries only while an error is shown, so taps on the loading or
@@ -63,7 +64,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
 
     // Reloads the list when the tips view shows an error.
     static void retryLoading(MyAttentionActivity activity) {
-        if (activity.tipsView.isErrorShown()) {
+        if (activity.tipsView.isErrorShowing()) {
             activity.listView.setVisibility(8);
             activity.tipsView.showLoading(true);
             activity.adapter.dataModel.refresh();
@@ -71,7 +72,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
     }
 
     @Override
-    public final String getPageName() {
+    public final String getActivityName() {
         return TAG;
     }
 
@@ -100,14 +101,14 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onHeaderRefreshing() {
         if (this.adapter != null) {
             this.adapter.dataModel.refresh();
         }
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onFooterRefreshing() {
         if (this.adapter != null) {
             AttentionListAdapter adapter = this.adapter;
             if (adapter.dataModel != null) {
@@ -117,7 +118,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
     }
 
     @Override
-    public final void onLoadResult(int errorCode, boolean isFirstPage, boolean hasNextPage, boolean isEmpty) {
+    public final void onLoadFinish(int errorCode, boolean isFirstPage, boolean hasNextPage, boolean isEmpty) {
         // Only first-page loads come from the header refresh, so only they close it; the footer is
         // always told the result.
         if (isFirstPage) {
@@ -133,7 +134,7 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
                     this.tipsView.showEmptyTips("");
                     return;
                 }
-                this.listView.scrollToTop();
+                ((ListView) this.listView.getRefreshableView()).setSelection(0);
                 this.listView.setVisibility(0);
                 this.tipsView.showLoading(false);
                 this.tipsView.setVisibility(8);
@@ -145,11 +146,12 @@ public class MyAttentionActivity extends BaseActivity implements DataLoadListene
             this.CPListView.setVisibility(8);
             this.placeholderView.setVisibility(8);
             this.tipsView.setVisibility(0);
-            // Network failures get their own message, separate from other load errors.
-            if (!ErrorCodeUtil.isNetworkError(errorCode)) {
-                this.tipsView.showLoadError();
+            // Network failures get their own message, separate from other load errors (the
+            // framework's error range, which offers a retry).
+            if (ErrorCodeRange.isErrorCode(errorCode)) {
+                this.tipsView.showRetry();
             } else {
-                this.tipsView.showNetworkError();
+                this.tipsView.showNoNet();
             }
         }
     }

@@ -6,18 +6,19 @@ import android.widget.AbsListView;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
-import com.tencent.synopsis.business.personal.base.PersonalPageConfig;
-import com.tencent.synopsis.business.personal.view.FavoriteItemView;
+import com.tencent.synopsis.business.personal.base.PersonalActivityInfo;
+import com.tencent.synopsis.business.personal.adapter.FavorHistoryAdapter;
+import com.tencent.synopsis.business.personal.view.BaseItemView;
 
 /**
- * Favorites page. This class only supplies the page texts and limits and the floating group title
- * logic.
+ * Favorites page. This class supplies the page texts and limits, the floating group title logic,
+ * and hands the favorites list (all types) to the base page, which loads its first page.
  */
 public class MyFavoritesActivity extends BasePersonalActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PersonalPageConfig config = new PersonalPageConfig();
+        PersonalActivityInfo config = new PersonalActivityInfo();
         config.title = getResources().getString(R.string.title_myFavorites);
         config.deleteAllText = getResources().getString(R.string.delete_all);
         config.deleteAllTips = getResources().getString(R.string.favorite_delete_all_tips);
@@ -26,11 +27,12 @@ public class MyFavoritesActivity extends BasePersonalActivity {
         config.maxCount = 399;
         config.loginTips = getResources().getString(R.string.login_favorites_tips);
         config.maxTips = getResources().getString(R.string.favorite_max);
-        applyConfig(config);
+        setUIinfo(config);
+        setAdapter(new FavorHistoryAdapter(this, 2));
     }
 
     @Override
-    public final String getPageName() {
+    public final String getActivityName() {
         return "MyFavoritesActivity";
     }
 
@@ -48,7 +50,7 @@ public class MyFavoritesActivity extends BasePersonalActivity {
             return;
         }
         int position = firstVisiblePosition - 1;
-        String groupTitle = this.adapter.getGroupTitle(position);
+        String groupTitle = this.mAdapter.getGroupTitle(position);
         this.mGroupTitleText.setText(groupTitle);
         this.mGroupTitleLayout.setY(0.0f);
         this.mGroupTitleLayout.setVisibility(0);
@@ -56,18 +58,18 @@ public class MyFavoritesActivity extends BasePersonalActivity {
         // If the top item starts its group, its own header may still show. With header 40 and
         // title 48, y = 20 gives 60 > 48, so the floating title is hidden; y = -10 gives 30 and
         // keeps it.
-        if (this.adapter.isFirstInGroup(position)) {
-            FavoriteItemView favoriteItemView = (FavoriteItemView) absListView.getChildAt(0);
+        if (this.mAdapter.isGroupHead(position)) {
+            BaseItemView favoriteItemView = (BaseItemView) absListView.getChildAt(0);
             float y = favoriteItemView.getY();
-            if (y + favoriteItemView.getGroupHeaderHeight() > this.mGroupTitleLayout.getHeight()) {
+            if (y + favoriteItemView.getGroupTitleHeight() > this.mGroupTitleLayout.getHeight()) {
                 this.mGroupTitleLayout.setVisibility(8);
             }
         }
         // The getCount check keeps getGroupTitle within range. When the next item is in another
         // group, the title is pushed up by the overlap. A row of height 100 at y = -70 with title
         // 48 gives -18, so the title moves up 18 px.
-        if (firstVisiblePosition != this.adapter.getCount()
-                && !groupTitle.equals(this.adapter.getGroupTitle(firstVisiblePosition))) {
+        if (firstVisiblePosition != this.mAdapter.getCount()
+                && !groupTitle.equals(this.mAdapter.getGroupTitle(firstVisiblePosition))) {
             View childAt = absListView.getChildAt(0);
             float y2 = childAt.getY();
             float offset = childAt.getHeight() + y2 - this.mGroupTitleLayout.getHeight();

@@ -113,25 +113,25 @@ public class PersonalFragment extends CommonFragment
     }
 
     private void initLocalItems() {
-        watchHistoryHorizontalView = new WatchHistoryHorizontalView(getActivity()).setRootClickListener(view -> openWatchHistory());
+        watchHistoryHorizontalView = new WatchHistoryHorizontalView(getActivity()).setRootClickListener(PersonalFragmentClickListener.create(this));
         // ViewInfo takes (view, key, score). The key is matched against PCLocalEntry.entryID in
         // applyLocalEntries, and the score sets the list position in ascending order. With the
         // defaults (message 50, history 100, favorites 400, settings 700), the message item shows
         // first and settings last.
         localViewList.add( new ViewInfo(watchHistoryHorizontalView,2, Double.valueOf(100.0)));
 
-        msgItemView = new PersonalItemView(getActivity()).setItemClickListener(view -> openMessageCenter())
+        msgItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentSecondClickListener.create(this))
                 .setIconResource(R.drawable.me_message)
                 .setTitle(getResources().getString(R.string.msg_center_title))
                 .setSubText(getResources().getString(R.string.msg_center_no_reply_yet));
         localViewList.add( new ViewInfo(msgItemView, 1, Double.valueOf(50.0)));
 
-        likeItemView = new PersonalItemView(getActivity()).setItemClickListener(view -> openFavorites())
+        likeItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentClickListener2.create(this))
                 .setIconResource(R.drawable.me_collection)
                 .setTitle(getResources().getString(R.string.title_myFavorites));
                 localViewList.add( new ViewInfo(likeItemView, 4, Double.valueOf(400.0)));
 
-        settingItemView = new PersonalItemView(getActivity()).setItemClickListener(view -> openSettings())
+        settingItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentSecondClickListener2.create(this))
                 .setIconResource(R.drawable.me_setting)
                 .setTitle(getResources().getString(R.string.title_setting));
         localViewList.add( new ViewInfo(settingItemView, 5, Double.valueOf(700.0)));
@@ -146,8 +146,7 @@ public class PersonalFragment extends CommonFragment
         tempViewList.addAll(localViewList);
         tempViewList.addAll(remoteViewList);
         // 按分数从小到大排序
-        Collections.sort(tempViewList, (first, second) ->
-                first.getScore().doubleValue() >= second.getScore().doubleValue() ? 1 : -1);
+        Collections.sort(tempViewList, PersonalItemComparator.getInstance());
         llItemList.removeAllViews();
         for (ViewInfo item: tempViewList) {
             if (item.getView() != null) {
@@ -158,6 +157,36 @@ public class PersonalFragment extends CommonFragment
         llItemList.requestLayout();
     }
 
+
+    static int compareItems(ViewInfo first, ViewInfo second) {
+        return first.getScore().doubleValue() >= second.getScore().doubleValue() ? 1 : -1;
+    }
+
+    static void noticeClick(PersonalFragment fragment, View view) {
+        fragment.openWatchHistory();
+    }
+
+    static void onMessageClick(PersonalFragment fragment, View view) {
+        fragment.openMessageCenter();
+    }
+
+    static void handleViewClick(PersonalFragment fragment, View view) {
+        fragment.openFavorites();
+    }
+
+    static void handleSecondViewClick(PersonalFragment fragment, View view) {
+        fragment.openSettings();
+    }
+
+    /** Opens the page that was asked for before login (see openType), once login has finished. */
+    static void refreshFragment(PersonalFragment fragment) {
+        if (fragment.openType == 50) {
+            fragment.openMessageCenter();
+        } else if (fragment.openType == 400) {
+            fragment.openFavorites();
+        }
+        fragment.openType = -1;
+    }
 
     final void openMessageCenter(){
         if (LoginManager.getInstance().isLogined2()) {
@@ -305,14 +334,7 @@ public class PersonalFragment extends CommonFragment
         Logger.verboseMessage("onLoginFinish, errCode=" + errCode + " errMsg=" + errMsg);
         if (errCode == 0) {
             // 登录成功后打开登录前请求的页面
-            settingItemView.postDelayed(() -> {
-                if (openType == 50) {
-                    openMessageCenter();
-                } else if (openType == 400) {
-                    openFavorites();
-                }
-                openType = -1;
-            }, 100);
+            settingItemView.postDelayed(PersonalFragmentRefreshRunnable.create(this), 100);
             BadgeManager.getInstance().refresh();
             onRefresh();
         }

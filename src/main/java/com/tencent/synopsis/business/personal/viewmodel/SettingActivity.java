@@ -3,6 +3,7 @@ package com.tencent.synopsis.business.personal.viewmodel;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -120,13 +121,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // setChecked runs before the listener is attached so the restored value is not written
         // back. autoPlayFeed defaults to on, and each later change is saved immediately.
         wifiAutoSwitch.setChecked(SharedPrefUtil.getBoolean2("autoPlayFeed", true));
-        wifiAutoSwitch.setOnCheckedChangeListener(
-                (buttonView, isChecked) -> SharedPrefUtil.putBoolean2("autoPlayFeed", isChecked));
+        wifiAutoSwitch.setOnCheckedChangeListener(SettingActivityCheckedListener.getInstance());
 
         // autoJumpHeaderAndFooter follows the same order as autoPlayFeed and also defaults to on.
         autoJumpSwitch.setChecked(SharedPrefUtil.getBoolean2("autoJumpHeaderAndFooter", true));
-        autoJumpSwitch.setOnCheckedChangeListener(
-                (buttonView, isChecked) -> SharedPrefUtil.putBoolean2("autoJumpHeaderAndFooter", isChecked));
+        autoJumpSwitch.setOnCheckedChangeListener(SettingActivityDefaultListener.getInstance());
+    }
+
+    static void onSwitchChecked(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefUtil.putBoolean2("autoPlayFeed", isChecked);
+    }
+
+    static void onDefaultSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefUtil.putBoolean2("autoJumpHeaderAndFooter", isChecked);
     }
 
 

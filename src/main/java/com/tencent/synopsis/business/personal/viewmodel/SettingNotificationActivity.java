@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.personal.viewmodel;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -82,33 +83,39 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 
         // When needPostShare is false, this change is not sent and only re-arms posting for later
         // user toggles.
-        switchShare.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (needPostShare) {
-                postSwitchState(2, isChecked);
-            } else {
-                needPostShare = true;
-            }
-        });
-        switchAttend.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (needPostAttend) {
-                postSwitchState(3, isChecked);
-            } else {
-                needPostAttend = true;
-            }
-        });
-        switchPraise.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (needPostPraise) {
-                postSwitchState(1, isChecked);
-            } else {
-                needPostPraise = true;
-            }
-        });
+        switchShare.setOnCheckedChangeListener(SettingNotificationPushListener.create(this));
+        switchAttend.setOnCheckedChangeListener(SettingNotificationSoundListener.create(this));
+        switchPraise.setOnCheckedChangeListener(SettingNotificationSwitchListener.create(this));
 
         // Called with null here. postSwitchState passes a one-entry map instead.
         settingManager.requestSwitches(null);
         NotificationUtils.showGuideIfDisabled(this);
     }
 
+
+    static void handlePushChanged(SettingNotificationActivity activity, CompoundButton buttonView, boolean isChecked) {
+        if (activity.needPostShare) {
+            activity.postSwitchState(2, isChecked);
+        } else {
+            activity.needPostShare = true;
+        }
+    }
+
+    static void handleSoundChanged(SettingNotificationActivity activity, CompoundButton buttonView, boolean isChecked) {
+        if (activity.needPostAttend) {
+            activity.postSwitchState(3, isChecked);
+        } else {
+            activity.needPostAttend = true;
+        }
+    }
+
+    static void handleSwitchChanged(SettingNotificationActivity activity, CompoundButton buttonView, boolean isChecked) {
+        if (activity.needPostPraise) {
+            activity.postSwitchState(1, isChecked);
+        } else {
+            activity.needPostPraise = true;
+        }
+    }
 
     final void postSwitchState(int type,boolean isChecked){
         Logger.verbose(TAG,"type ="+type+"isChecked="+isChecked);

@@ -5,19 +5,20 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.personal.adapter.PersonalListAdapter;
+import com.tencent.synopsis.business.personal.adapter.WatchHistoryAdapter;
 import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
-import com.tencent.synopsis.business.personal.base.PersonalPageConfig;
+import com.tencent.synopsis.business.personal.base.PersonalActivityInfo;
 import com.tencent.synopsis.business.personal.view.WatchItemView;
 
 /**
- * Watch history page. Unlike favorites, it creates and starts its own list adapter here.
+ * Watch history page. It creates and starts its own list adapter here, the watch list of all
+ * types.
  */
 public class WatchHistoryActivity extends BasePersonalActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PersonalPageConfig config = new PersonalPageConfig();
+        PersonalActivityInfo config = new PersonalActivityInfo();
         config.title = getResources().getString(R.string.title_history);
         config.deleteAllText = getResources().getString(R.string.delete_all_history);
         config.deleteAllTips = getResources().getString(R.string.history_delete_all_tips);
@@ -26,16 +27,16 @@ public class WatchHistoryActivity extends BasePersonalActivity {
         config.maxCount = 199;
         config.loginTips = getResources().getString(R.string.login_watch_tips);
         config.maxTips = getResources().getString(R.string.history_max);
-        applyConfig(config);
-        this.adapter = new PersonalListAdapter(this, 2);
+        setUIinfo(config);
+        this.mAdapter = new WatchHistoryAdapter(this, 2);
         // The listener is set before loadData starts, so the first load has a receiver.
-        this.adapter.setListener(this);
-        this.simpleListView.setAdapter(this.adapter);
-        this.adapter.loadData();
+        this.mAdapter.setCallback(this);
+        this.simpleListView.setAdapter2(this.mAdapter);
+        this.mAdapter.loadFirstPage();
     }
 
     @Override
-    public final String getPageName() {
+    public final String getActivityName() {
         return "WatchHistoryActivity";
     }
 
@@ -52,7 +53,7 @@ public class WatchHistoryActivity extends BasePersonalActivity {
             return;
         }
         int position = firstVisiblePosition - 1;
-        String groupTitle = this.adapter.getGroupTitle(position);
+        String groupTitle = this.mAdapter.getGroupTitle(position);
         this.mGroupTitleText.setText(groupTitle);
         this.mGroupTitleLayout.setY(0.0f);
         this.mGroupTitleLayout.setVisibility(0);
@@ -60,18 +61,18 @@ public class WatchHistoryActivity extends BasePersonalActivity {
         // When the top item begins a group and enough of its own header is on screen (y plus
         // header height exceeds the title height), the floating copy is hidden. For example, y =
         // 10 with header 50 and title 48 gives 60 > 48.
-        if (this.adapter.isFirstInGroup(position)) {
+        if (this.mAdapter.isGroupHead(position)) {
             WatchItemView watchItemView = (WatchItemView) absListView.getChildAt(0);
             float y = watchItemView.getY();
-            if (y + watchItemView.getGroupHeaderHeight() > this.mGroupTitleLayout.getHeight()) {
+            if (y + watchItemView.getGroupTitleHeight() > this.mGroupTitleLayout.getHeight()) {
                 this.mGroupTitleLayout.setVisibility(8);
             }
         }
         // The getCount check keeps getGroupTitle within range. When the next item starts a
         // different group, the title slides up by the overlap. A row of height 80 at y = -60 with
         // title 48 gives -28.
-        if (firstVisiblePosition != this.adapter.getCount()
-                && !groupTitle.equals(this.adapter.getGroupTitle(firstVisiblePosition))) {
+        if (firstVisiblePosition != this.mAdapter.getCount()
+                && !groupTitle.equals(this.mAdapter.getGroupTitle(firstVisiblePosition))) {
             View childAt = absListView.getChildAt(0);
             float y2 = childAt.getY();
             float offset = childAt.getHeight() + y2 - this.mGroupTitleLayout.getHeight();

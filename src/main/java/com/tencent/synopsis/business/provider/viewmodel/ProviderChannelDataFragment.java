@@ -36,8 +36,8 @@ public class ProviderChannelDataFragment extends BaseChannelDataFragment impleme
             return;
         }
         mPullToRefreshView.setPullEnabled(true);
-        mPullToRefreshView.setMode(1);
-        mPullToRefreshView.setRefreshOffset(36);
+        mPullToRefreshView.setHeaderMode(1);
+        mPullToRefreshView.setFooterMode(36);
     }
 
     @Override

@@ -183,16 +183,18 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         rlHead.setVisibility(View.GONE);
         tabHost.setVisibility(View.GONE);
         // retry loading the provider info when the error tips are tapped
-        tipsView.setOnClickListener(v -> {
-            // Taps retry only while the error state is visible. Taps during loading or after
-            // success do nothing.
-            if (tipsView.isShowingError()) {
-                tipsView.showLoading(true);
-                basicInfoModel.loadData(providerId, "providercenter");
-            }
-        });
+        tipsView.setOnClickListener(ProviderFragmentClickHandlerA.create(this));
 
         return viewRoot;
+    }
+
+    static void retryLoad(ProviderFragment fragment, View v) {
+        // Taps retry only while the error state is visible. Taps during loading or after
+        // success do nothing.
+        if (fragment.tipsView.isShowingError()) {
+            fragment.tipsView.showLoading(true);
+            fragment.basicInfoModel.requestProviderInfo(fragment.providerId, "providercenter");
+        }
     }
 
     private void setupTitleBar() {
@@ -203,25 +205,31 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         titleBar.setDividerVisible(false);
         titleBar.setTitle(" ");
         titleBar.setRightButtonVisible(true);
-        titleBar.setBackClickListener(v -> getActivity().finish());
-        // Does nothing until shareItem arrives with the provider info. A tap while the dialog is
-        // showing dismisses it, and otherwise a new dialog is built each time.
-        titleBar.setRightButtonClickListener(v -> {
-            if (shareItem != null) {
-                ReportManager.reportEventBean(shareItem.clickReport);
-                if (commonStyleShareDialog != null && commonStyleShareDialog.isShowing()) {
-                    commonStyleShareDialog.dismiss();
-                } else {
-                    commonStyleShareDialog = new BottomShareDialog.Builder(SYNApplication.getTopActivity())
-                            .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.CP_MODEL_SHARE, shareItem, ""))
-                            .setCancelable(false)
-                            .build();
-                    commonStyleShareDialog.show();
-                }
-            }
-        });
+        titleBar.setBackClickListener(ProviderFragmentClickHandlerB.create(this));
+        titleBar.setRightButtonClickListener(ProviderFragmentClickHandlerC.create(this));
         titleBar.setBackgroundColor(getResources().getColor(R.color.white));
 
+    }
+
+    static void onBackClick(ProviderFragment fragment, View v) {
+        fragment.getActivity().finish();
+    }
+
+    static void onShareClick(ProviderFragment fragment, View v) {
+        // Does nothing until shareItem arrives with the provider info. A tap while the dialog is
+        // showing dismisses it, and otherwise a new dialog is built each time.
+        if (fragment.shareItem != null) {
+            ReportManager.reportEventBean(fragment.shareItem.clickReport);
+            if (fragment.commonStyleShareDialog != null && fragment.commonStyleShareDialog.isShowing()) {
+                fragment.commonStyleShareDialog.dismiss();
+            } else {
+                fragment.commonStyleShareDialog = new BottomShareDialog.Builder(SYNApplication.getTopActivity())
+                        .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.CP_MODEL_SHARE, fragment.shareItem, ""))
+                        .setCancelable(false)
+                        .build();
+                fragment.commonStyleShareDialog.show();
+            }
+        }
     }
 
     @Override
@@ -331,7 +339,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
 
         viewPager.setCurrentItem(basicInfoModel.navigation.seletedIndex);
 
-        handler.post(() -> navList.onPageScrolled(basicInfoModel.navigation.seletedIndex, 0.0F));
+        handler.post(ProviderFragmentRunnable.create(this));
 
         // The tips view is swapped for the header and tabs only after everything is bound.
         tipsView.setVisibility(View.GONE);
@@ -339,6 +347,10 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         tabHost.setVisibility(View.VISIBLE);
         shareItem = basicInfoModel.shareItem;
         mAttentionDataSyncWrapper.subscribe(providerInfo.attentionItem.likeKey, this);
+    }
+
+    static void scrollNavToSelected(ProviderFragment fragment) {
+        fragment.navList.onPageScrolled(fragment.basicInfoModel.navigation.seletedIndex, 0.0F);
     }
 
     final void onAttentionClick() {

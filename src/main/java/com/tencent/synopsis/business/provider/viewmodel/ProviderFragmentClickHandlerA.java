@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.provider.viewmodel;
 import android.view.View;
 
 /**
- * Forwards a click, with the clicked view, to ProviderFragment.access$15100. Instances come only
+ * Forwards a click, with the clicked view, to ProviderFragment.retryLoad. Instances come only
  * from create.
  */
 final class ProviderFragmentClickHandlerA implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ProviderFragmentClickHandlerA implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    ProviderFragment.access$15100(fragment, p0);
+    ProviderFragment.retryLoad(fragment, p0);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {

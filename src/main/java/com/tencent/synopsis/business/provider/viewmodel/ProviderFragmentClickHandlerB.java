@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.provider.viewmodel;
 import android.view.View;
 
 /**
- * Forwards a click, with the clicked view, to ProviderFragment.access$16100. Instances come only
+ * Forwards a click, with the clicked view, to ProviderFragment.onBackClick. Instances come only
  * from create.
  */
 final class ProviderFragmentClickHandlerB implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ProviderFragmentClickHandlerB implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    ProviderFragment.access$16100(fragment, p0);
+    ProviderFragment.onBackClick(fragment, p0);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {

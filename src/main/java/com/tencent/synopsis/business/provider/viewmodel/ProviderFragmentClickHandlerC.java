@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.provider.viewmodel;
 import android.view.View;
 
 /**
- * Forwards a click, with the clicked view, to ProviderFragment.access$16800. Instances come only
+ * Forwards a click, with the clicked view, to ProviderFragment.onShareClick. Instances come only
  * from create.
  */
 final class ProviderFragmentClickHandlerC implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ProviderFragmentClickHandlerC implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    ProviderFragment.access$16800(fragment, p0);
+    ProviderFragment.onShareClick(fragment, p0);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {

@@ -1,7 +1,7 @@
 package com.tencent.synopsis.business.provider.viewmodel;
 
 /**
- * Calls ProviderFragment.access$17000 with no arguments when run. Instances come only from create.
+ * Calls ProviderFragment.scrollNavToSelected with the fragment when run. Instances come only from create.
  */
 final class ProviderFragmentRunnable implements Runnable {
   private final ProviderFragment fragment;
@@ -12,7 +12,7 @@ final class ProviderFragmentRunnable implements Runnable {
 
   @Override
   public void run() {
-    ProviderFragment.access$17000(fragment);
+    ProviderFragment.scrollNavToSelected(fragment);
   }
 
   public static Runnable create(ProviderFragment fragment) {

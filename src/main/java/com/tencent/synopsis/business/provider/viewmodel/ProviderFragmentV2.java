@@ -134,12 +134,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         }
         this.tipsView.setVisibility(0);
         // Retry loading the provider info when the tips view shows an error
-        this.tipsView.setOnClickListener(view -> {
-            if (this.tipsView.isShowingError()) {
-                this.tipsView.showLoading(true);
-                this.basicInfoModel.requestProviderInfo(this.dataKey, "providercenter");
-            }
-        });
+        this.tipsView.setOnClickListener(ProviderFragmentV2ClickHandlerF.create(this));
         // The list and header stay hidden until the provider info and first page arrive.
         this.tipsView.showLoading(true);
         this.mRecyclerView.setVisibility(8);
@@ -163,27 +158,40 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.titleBar.setDividerPadding(screenWidth);
         this.titleBar.setDividerVisible(false);
         this.titleBar.setTitle(" ");
-        this.titleBar.setBackClickListener(view -> getActivity().finish());
+        this.titleBar.setBackClickListener(ProviderFragmentV2ClickHandlerG.create(this));
         this.titleBar.setBackIcon(R.drawable.v2_back_white);
-        this.titleBar.setRightButtonClickListener(view -> {
-            if (this.shareItem != null) {
-                ReportManager.reportEventBean(this.shareItem.clickReport);
-                // A second tap on share closes an open dialog instead of stacking another one.
-                if (this.commonStyleShareDialog != null && this.commonStyleShareDialog.isShowing()) {
-                    this.commonStyleShareDialog.dismiss();
-                } else {
-                    this.commonStyleShareDialog = new BottomShareDialog.Builder(SYNApplication.getTopActivity())
-                            .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.CP_MODEL_SHARE, this.shareItem, ""))
-                            .setLandscape(false).build();
-                    this.commonStyleShareDialog.show();
-                }
-            }
-        });
+        this.titleBar.setRightButtonClickListener(ProviderFragmentV2ClickHandlerH.create(this));
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         this.titleBar.setVisibility(0);
         this.titleBar.titleText.setVisibility(8);
         this.titleBar.attendLayout.setVisibility(8);
         this.titleBar.bringToFront();
+    }
+
+    static void retryLoad(ProviderFragmentV2 fragment, View view) {
+        if (fragment.tipsView.isShowingError()) {
+            fragment.tipsView.showLoading(true);
+            fragment.basicInfoModel.requestProviderInfo(fragment.dataKey, "providercenter");
+        }
+    }
+
+    static void onBackClick(ProviderFragmentV2 fragment, View view) {
+        fragment.getActivity().finish();
+    }
+
+    static void onShareClick(ProviderFragmentV2 fragment, View view) {
+        if (fragment.shareItem != null) {
+            ReportManager.reportEventBean(fragment.shareItem.clickReport);
+            // A second tap on share closes an open dialog instead of stacking another one.
+            if (fragment.commonStyleShareDialog != null && fragment.commonStyleShareDialog.isShowing()) {
+                fragment.commonStyleShareDialog.dismiss();
+            } else {
+                fragment.commonStyleShareDialog = new BottomShareDialog.Builder(SYNApplication.getTopActivity())
+                        .setShareReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.CP_MODEL_SHARE, fragment.shareItem, ""))
+                        .setLandscape(false).build();
+                fragment.commonStyleShareDialog.show();
+            }
+        }
     }
 
     @Override
@@ -246,7 +254,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             this.titleBar.rightText.setTextColor(getResources().getColor(R.color.sixty_white));
             this.titleBar.rightText.setVisibility(8);
             // Edit is also reachable through onAction from the head view.
-            this.titleBar.rightText.setOnClickListener(view -> openEditProfile());
+            this.titleBar.rightText.setOnClickListener(ProviderFragmentV2ClickHandlerI.create(this));
         } else {
             this.titleBar.rightText.setVisibility(8);
             this.titleBar.attendText.setVisibility(8);
@@ -254,8 +262,8 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             if (this.basicInfoModel.providerInfo.attentionItem != null) {
                 updateAttentionButtons(this.basicInfoModel.providerInfo.attentionItem);
             }
-            this.titleBar.attendText.setOnClickListener(view -> handleAttentionClick());
-            this.titleBar.haveAttendText.setOnClickListener(view -> handleAttentionClick());
+            this.titleBar.attendText.setOnClickListener(ProviderFragmentV2ClickHandlerJ.create(this));
+            this.titleBar.haveAttendText.setOnClickListener(ProviderFragmentV2ClickHandlerK.create(this));
         }
         // Only the first navigation item feeds the list. The adapter is created anew on each
         // successful info load, and the delete model exists only for the host.

@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.provider.viewmodel;
 import android.view.View;
 
 /**
- * Forwards a click, with the clicked view, to ProviderFragmentV2.access$17800. Instances come only
+ * Forwards a click, with the clicked view, to ProviderFragmentV2.onShareClick. Instances come only
  * from create.
  */
 final class ProviderFragmentV2ClickHandlerH implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ProviderFragmentV2ClickHandlerH implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    ProviderFragmentV2.access$17800(fragment, p0);
+    ProviderFragmentV2.onShareClick(fragment, p0);
   }
 
   public static View.OnClickListener create(ProviderFragmentV2 fragment) {

@@ -3,8 +3,7 @@ package com.tencent.synopsis.business.provider.viewmodel;
 import android.view.View;
 
 /**
- * Forwards a click, with the clicked view, to ProviderFragmentV2.access$18100. Instances come only
- * from create.
+ * Forwards a click to the fragment's handleAttentionClick. Instances come only from create.
  */
 final class ProviderFragmentV2ClickHandlerK implements View.OnClickListener {
   private final ProviderFragmentV2 fragment;
@@ -15,7 +14,7 @@ final class ProviderFragmentV2ClickHandlerK implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    ProviderFragmentV2.access$18100(fragment, p0);
+    fragment.handleAttentionClick();
   }
 
   public static View.OnClickListener create(ProviderFragmentV2 fragment) {

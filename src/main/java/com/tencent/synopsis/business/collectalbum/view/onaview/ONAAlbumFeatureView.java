@@ -103,7 +103,7 @@ public class ONAAlbumFeatureView extends RelativeLayout implements ViewCallback 
             // Tag visibility is decided by bindTags, and not by the text fields above.
             bindTags(feature.tags);
             //Action
-            rlFeature.setOnClickListener(v -> dispatchAction(feature.poster.action, rlFeature, feature.poster));
+            rlFeature.setOnClickListener(ONAAlbumFeatureClickListener.create(this, feature));
         }
     }
 
@@ -138,6 +138,10 @@ public class ONAAlbumFeatureView extends RelativeLayout implements ViewCallback 
         rlFeature.setOnClickListener(null);
 
         bindTags(null);
+    }
+
+    static void onFeatureClick(ONAAlbumFeatureView view, ONAAlbumFeature feature, View v) {
+        view.dispatchAction(feature.poster.action, view.rlFeature, feature.poster);
     }
 
     /**

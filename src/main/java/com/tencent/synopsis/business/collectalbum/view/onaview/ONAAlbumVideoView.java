@@ -83,8 +83,12 @@ public class ONAAlbumVideoView extends RelativeLayout implements ViewCallback {
             // along with the title view.
             ONAViewUtil.setIndentAfterDraw(video.poster.title, tvShortPre, tvShortTitle);
             //Action
-            rlShort.setOnClickListener(v -> dispatchAction(video.poster.action, rlShort, video.poster));
+            rlShort.setOnClickListener(ONAAlbumVideoClickListener.create(this, video));
         }
+    }
+
+    static void onVideoClick(ONAAlbumVideoView view, ONAAlbumVideo video, View v) {
+        view.dispatchAction(video.poster.action, view.rlShort, video.poster);
     }
 
     /**

@@ -1,0 +1,159 @@
+package com.tencent.synopsis.business.original.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.view.CommonTipsView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The original-film screens, opened from the intent their callers build (an originFilm action
+ * URL, or a film's review key), showing what the local content server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OriginalScreensTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        // the settings' server switch: 1 selects the ServerSettings address
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    /** Runs the main looper (the server answers in real time) until done holds or 10 s pass. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static Intent action(Class<? extends Activity> screen, String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("actionUrl", url);
+    }
+
+    @Test
+    public void videoScreenShowsTheFilmOfItsActionUrl() throws Exception {
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1&from=synopsis"))
+                .setup().get();
+        runUntil(() -> texts(screen).contains("时光列车"));
+
+        assertTrue(texts(screen).toString(), texts(screen).contains("时光列车"));
+        // the film's head, intro, reviews and comments
+        assertEquals(4, screen.originalVideoAdapter.getDataCount());
+        // the asked video of the film is the one handed to the player
+        assertEquals("v2002", ShortSeriesCache.getInstance().getVideo("x1").vid);
+    }
+
+    @Test
+    public void filmScreenWithOnlyAFilmIdPlaysTheFilmsFirstVideo() throws Exception {
+        // without a vid the screen first asks the watch records; none is found, so the film loads
+        OriginalActivity screen = Robolectric.buildActivity(OriginalActivity.class,
+                action(OriginalActivity.class, "txsyn://views/originFilm?xcid=x1")).setup().get();
+        runUntil(() -> texts(screen).contains("时光列车"));
+
+        assertTrue(texts(screen).toString(), texts(screen).contains("时光列车"));
+        assertEquals("c1", screen.originalVideoAdapter.getCidInfo().cid);
+        assertEquals("v2001", ShortSeriesCache.getInstance().getVideo("x1").vid);
+        assertEquals("v2001", screen.originalVideoAdapter.getCidInfo().commentItem.commentKey);
+    }
+
+    @Test
+    public void anUnknownFilmShowsAnErrorWhoseTapLoadsAgain() throws Exception {
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c9&vid=v9&xcid=x9")).setup().get();
+        CommonTipsView tips = screen.findViewById(R.id.original_tip_view);
+        runUntil(tips::isShowingError);
+        assertTrue(tips.isShowingError());
+        assertEquals(View.GONE, screen.findViewById(R.id.original_video_recycler).getVisibility());
+
+        tips.findViewById(R.id.error_setting).performClick();
+        assertFalse(tips.isShowingError());
+        // the retry asks the server again and gets the same answer
+        runUntil(tips::isShowingError);
+        assertTrue(tips.isShowingError());
+    }
+
+    @Test
+    public void reviewScreenListsTheFilmsReviewsInPages() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("dataKey", "x1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalReviewActivity.class).putExtras(extras);
+        OriginalReviewActivity screen = Robolectric.buildActivity(OriginalReviewActivity.class, intent).setup().get();
+        runUntil(() -> screen.adapter.getCount() > 0);
+        assertEquals("循环里的温度", screen.adapter.getReview(0).reviewTitle);
+        // a page holds four; the list's footer asks for the next one (it may have done so already)
+        if (screen.adapter.getCount() < 5) {
+            screen.onFooterRefreshing();
+        }
+        runUntil(() -> screen.adapter.getCount() == 5);
+
+        assertEquals(5, screen.adapter.getCount());
+        assertEquals("略显仓促的结局", screen.adapter.getReview(4).reviewTitle);
+        assertTrue(texts(screen).toString(), texts(screen).contains("专业影评"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.personal.adapter.WatchHistoryAdapter;
+import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
+import com.tencent.synopsis.business.personal.view.WatchItemView;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The personal list pages (watch history, favorites), opened by the intents the manifest takes,
+ * showing what the local content server answers; and the history page's tab strip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalListScreensTest {
+    private ContentServer server;
+
+    /** A server of its own for each test, since deleting changes the server's data. */
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static List<String> titles(BasePersonalActivity page) {
+        List<String> titles = new ArrayList<>();
+        WatchHistoryAdapter adapter = (WatchHistoryAdapter) page.mAdapter;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(adapter.getItemData(i).info.vidInfo.commonInfo.title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void watchHistoryPageListsTheServersHistoryNewestFirstThenEndsTheList() throws Exception {
+        WatchHistoryActivity page = open(WatchHistoryActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0);
+
+        assertEquals(List.of("猫咪第一次见到雪", "科幻电影里的时间旅行", "会说话的鹦鹉", "十部值得重温的老电影"), titles(page));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("观看记录"));
+        assertTrue(shown.toString(), shown.contains("猫咪第一次见到雪"));
+        assertTrue(shown.toString(), shown.contains("编辑"));
+        // more pages remain: no end-of-list footer yet
+        assertTrue(shown.toString(), !shown.contains("加载完成"));
+
+        page.mAdapter.loadNextPage();
+        runUntil(() -> page.mAdapter.getCount() == 5);
+        assertEquals("雨天听的钢琴曲", titles(page).get(4));
+        // no page remains: the end-of-list footer shows under the last row
+        ListView list = (ListView) page.simpleListView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).toString(), texts(page).contains("加载完成"));
+    }
+
+    @Test
+    public void deletingAWatchRecordInEditModeRemovesItFromTheServersHistory() throws Exception {
+        WatchHistoryActivity page = open(WatchHistoryActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0);
+        page.findViewById(R.id.common_bar_text_right).performClick();
+        ListView list = (ListView) page.simpleListView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof WatchItemView) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        page.findViewById(R.id.choice_remove).performClick();
+        runUntil(() -> page.mAdapter.getCount() == 3);
+        assertEquals(List.of("科幻电影里的时间旅行", "会说话的鹦鹉", "十部值得重温的老电影"), titles(page));
+        assertEquals("编辑", ((TextView) page.findViewById(R.id.common_bar_text_right)).getText().toString());
+
+        // the next page goes on after the remaining rows, and the page opened again has no record
+        page.mAdapter.loadNextPage();
+        runUntil(() -> page.mAdapter.getCount() == 4);
+        assertEquals("雨天听的钢琴曲", titles(page).get(3));
+        WatchHistoryActivity again = open(WatchHistoryActivity.class);
+        runUntil(() -> again.mAdapter.getCount() > 0);
+        assertEquals(List.of("科幻电影里的时间旅行", "会说话的鹦鹉", "十部值得重温的老电影", "雨天听的钢琴曲"), titles(again));
+    }
+
+    @Test
+    public void favoritesPageListsTheLikedVideosLatestFirst() throws Exception {
+        MyFavoritesActivity page = open(MyFavoritesActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0);
+
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("我的收藏"));
+        assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
+        assertTrue(shown.toString(), shown.contains("会说话的鹦鹉"));
+        assertEquals(2, page.mAdapter.getCount());
+    }
+
+    @Test
+    public void historyTabsSitAboveTheirPagesAtTheirOwnHeight() {
+        Activity page = Robolectric.buildActivity(PersonalHistoryActivity.class,
+                new Intent().putExtra("type", PersonalHistoryActivity.HISTORY_TYPE_WATCH)).setup().get();
+        View tabs = page.findViewById(R.id.horizontal_scroll_tab_view);
+        View pages = page.findViewById(R.id.view_pager);
+
+        assertEquals(Math.round(40 * page.getResources().getDisplayMetrics().density), tabs.getHeight());
+        assertTrue(tabs.getBottom() <= pages.getTop());
+        assertTrue(pages.getHeight() > tabs.getHeight());
+    }
+}
