@@ -97,6 +97,8 @@ public class ContentData {
     public final List<Watch> watches = new ArrayList<>();
     public final List<Film> films = new ArrayList<>();
     public final List<Review> reviews = new ArrayList<>();
+    /** The personal page's entries from the server: the fields of each entry record. */
+    public final List<String[]> entries = new ArrayList<>();
     /** The like keys the user has liked or followed (a provider's key is provider_ID). */
     public final Set<String> liked = new LinkedHashSet<>();
     /** The videos the user traces (追剧), newest first. */
@@ -198,7 +200,9 @@ public class ContentData {
                     film.title = f[3];
                     film.intro = f[4];
                     for (String vid : f[5].split(",")) {
-                        film.vids.add(vid.trim());
+                        if (!vid.trim().isEmpty()) {
+                            film.vids.add(vid.trim());
+                        }
                     }
                     data.films.add(film);
                     break;
@@ -213,6 +217,9 @@ public class ContentData {
                     data.reviews.add(r);
                     break;
                 }
+                case "entry":
+                    data.entries.add(f);
+                    break;
                 case "hotword":
                     data.hotWords.add(f[1]);
                     break;

@@ -54,6 +54,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.MyWatchListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ExtraInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.PCDynamicEntry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderBasicInfoResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderListItem;
@@ -141,6 +142,9 @@ public class ContentHandlers {
         if ("AttentionFansList".equals(command) && request instanceof ChannelListRequest) {
             return attentionFansTabs(((ChannelListRequest) request).dataKey);
         }
+        if ("CollectChannelList".equals(command) && request instanceof ChannelListRequest) {
+            return collectTabs(((ChannelListRequest) request).dataKey);
+        }
         return answer(request);
     }
 
@@ -152,6 +156,9 @@ public class ContentHandlers {
             ChannelDataRequest r = (ChannelDataRequest) request;
             if (r.dataKey != null && r.dataKey.startsWith(ATTENTION_TYPE)) {
                 return attentionFansData(r.dataKey, r.pageContext);
+            }
+            if (r.dataKey != null && r.dataKey.startsWith(COLLECT_SCENE)) {
+                return collectData(r.dataKey, r.pageContext);
             }
             return channelData(r.dataKey, r.pageContext);
         } else if (request instanceof OperationChannelDataRequest) {
@@ -236,6 +243,47 @@ public class ContentHandlers {
             response.list.add(item);
         }
         response.select = 0;
+        return response;
+    }
+
+    /** The favorites page's key (its scene): its tabs are the channels of the videos the user likes. */
+    static final String COLLECT_SCENE = "scene=";
+
+    /** The favorites page's tabs: each channel holding a video the user likes, keyed "SCENE&channel=KEY". */
+    ChannelListResponse collectTabs(String scene) {
+        ChannelListResponse response = new ChannelListResponse();
+        response.list = new ArrayList<>();
+        for (ContentData.Channel c : data.channels) {
+            for (String vid : likedVideos()) {
+                if (data.video(vid).channel.equals(c.dataKey)) {
+                    ChannelListItem item = new ChannelListItem();
+                    item.dataKey = scene + "&channel=" + c.dataKey;
+                    item.title = c.title;
+                    response.list.add(item);
+                    break;
+                }
+            }
+        }
+        response.select = 0;
+        return response;
+    }
+
+    /** One favorites tab: the liked videos of its channel, latest liked first, in pages. */
+    ChannelDataResponse collectData(String dataKey, String pageContext) {
+        String channel = dataKey.substring(dataKey.indexOf("&channel=") + "&channel=".length());
+        List<ContentData.Video> liked = new ArrayList<>();
+        for (String vid : likedVideos()) {
+            if (data.video(vid).channel.equals(channel)) {
+                liked.add(data.video(vid));
+            }
+        }
+        ContentData.Page<ContentData.Video> page = data.page(liked, pageContext);
+        ChannelDataResponse response = new ChannelDataResponse();
+        response.data = feedLines(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        response.clear = pageContext == null || pageContext.isEmpty();
+        response.error = new ErrorInfo();
         return response;
     }
 
@@ -387,7 +435,17 @@ public class ContentHandlers {
             response.error.msg = "no film " + xcid;
             return response;
         }
-        ContentData.Video video = data.video(film.vids.contains(vid) ? vid : film.vids.get(0));
+        ContentData.Video video;
+        if (film.vids.isEmpty()) {
+            // no video: the film's feature can't be played yet, its page comes with code 50905
+            response.error.code = 50905;
+            response.error.msg = "no feature " + film.xcid;
+            video = new ContentData.Video();
+            video.vid = "";
+            video.title = film.title;
+        } else {
+            video = data.video(film.vids.contains(vid) ? vid : film.vids.get(0));
+        }
         response.videoInfo = videoInfo(video);
         response.videoInfo.cid = film.cid;
         CidInfo cidInfo = new CidInfo();
@@ -642,6 +700,18 @@ public class ContentHandlers {
         response.userInfo.faceImageURL = data.userFace;
         // the personal page's badges (no new messages) and its strip of the latest watched videos
         response.extraInfo = new ExtraInfo();
+        // the server's own entries of the personal page, each opening its action
+        response.extraInfo.pcDynamicEntries = new ArrayList<>();
+        for (String[] f : data.entries) {
+            PCDynamicEntry entry = new PCDynamicEntry();
+            entry.entryID = Integer.parseInt(f[1]);
+            entry.name = f[2];
+            entry.subtitle = f[3];
+            entry.priority = Double.parseDouble(f[4]);
+            entry.clickAction = new Action();
+            entry.clickAction.url = f[5];
+            response.extraInfo.pcDynamicEntries.add(entry);
+        }
         response.watchList = watchList(2, "").watchList;
         return response;
     }
@@ -750,7 +820,7 @@ public class ContentHandlers {
     /**
      * A provider's page head: the provider named by cp_id in the page's data key
      * ("item_type=2&cp_type=1&cp_id=ID"), its counts, and one navigation item whose key lists its
-     * videos; an unknown provider gets no provider info.
+     * videos; an unknown provider is an error (ERR_UNKNOWN_COMMAND in the head), as the page expects.
      */
     /** Providers to follow: one group under the asked key, its providers paged. */
     AttentionRecResponse attentionRec(String recKey, String pageContext) {
@@ -777,7 +847,8 @@ public class ContentHandlers {
             }
         }
         if (!data.providers.containsKey(id)) {
-            return response;
+            // no such provider: answered with an error code in the head, which the page shows
+            return null;
         }
         response.providerInfo = provider(id);
         response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + id).size());

@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  */
 public class ContentServer {
 
-    /** Error code in the response head for a command this server doesn't answer. */
+    /** Error code in the response head for a command this server doesn't answer, or a request naming what it doesn't hold. */
     public static final int ERR_UNKNOWN_COMMAND = 404;
 
     private static final String BEANS = "com.tencent.synopsis.component.protocol.bean.synopsis.";

@@ -98,6 +98,31 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
             bindProvider(attentionListCPItem.providerInfo);
             // Exposure is reported every time an item is bound to this view.
             ReportManager.reportEventBean(attentionListCPItem.providerInfo.providerReport);
+            loadFollowState();
+        }
+    }
+
+    /**
+     * Asks for the bound provider's current follow state, on bind and whenever the window becomes
+     * visible; the answer arrives in onLoadFinish like a toggle's.
+     */
+    private void loadFollowState() {
+        if (providerInfo == null || providerInfo.attentionItem == null) {
+            return;
+        }
+        canRequest = true;
+        attentionModel = new AttentionModel();
+        attentionModel.addLoadListener(this);
+        ArrayList<LikeItem> tmplikes = new ArrayList<>();
+        tmplikes.add(providerInfo.attentionItem);
+        attentionModel.followItems(tmplikes);
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            loadFollowState();
         }
     }
 

@@ -130,6 +130,13 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         videoCommentPanelView.setVisibility(View.GONE);
         panelController = new PlayDetailPanelController(flPanel, this);
         commentLoginListener = new CommentLoginListener(this);
+        // Only an actionUrl whose action name is "originFilm" opens the page; anything else shows
+        // a toast and closes it.
+        if (!"originFilm".equals(ActionManager.extractRoute(getIntent().getStringExtra("actionUrl")))) {
+            ToastUtil.showToast(this, "传入参数错误");
+            finish();
+            return;
+        }
         handleIntent(getIntent());
         eventBus = EventBusRegistry.get("PlayDetail");
         eventBus.register(this);

@@ -1,0 +1,82 @@
+package com.tencent.synopsis.business.attention.viewmodel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The recommended follows below the page's title bar, laid out where they can be seen. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionRecActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    /** Whether a text view showing text is laid out with a height somewhere under view. */
+    private static boolean seen(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0
+                && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (seen(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recommendedProvidersAreLaidOutBelowTheTitleBar() throws Exception {
+        Intent intent = new Intent().putExtra("actionUrl", "txsyn://views/attentionRec?recKey=cp");
+        Activity rec = Robolectric.buildActivity(AttentionRecActivity.class, intent).setup().get();
+        RecyclerView groups = rec.findViewById(R.id.rlv_rec);
+        for (int i = 0; i < 100 && !seen(groups, "快乐星球"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertTrue(groups.getHeight() > 0);
+        assertTrue(seen(rec.getWindow().getDecorView(), "关注更多"));
+        assertTrue(seen(groups, "快乐星球"));
+    }
+}

@@ -1,0 +1,147 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.attention.viewmodel.TracingActivity;
+import com.tencent.synopsis.business.personal.view.PersonalItemView;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.main.HomeActivity;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The personal tab's rows and the screens it opens, against the local content server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    private ContentServer server;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<TextView> texts(View view, List<TextView> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> rowTitles(ViewGroup rows) {
+        List<String> titles = new ArrayList<>();
+        for (TextView text : texts(rows, new ArrayList<>())) {
+            if (text.getId() == R.id.tv_item || text.getText().toString().equals("观看记录")) {
+                titles.add(text.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void personalTabShowsTheServersEntryInItsPlaceAndTheEntryOpensItsAction() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_tab_personal).performClick();
+        runUntil(() -> home.findViewById(R.id.ll_item_list) != null
+                && rowTitles(home.findViewById(R.id.ll_item_list)).contains("我的追剧"));
+
+        ViewGroup rows = home.findViewById(R.id.ll_item_list);
+        List<String> titles = rowTitles(rows);
+        // priority 200: after the watch history (100), before the favorites (400)
+        assertTrue(titles.toString(), titles.indexOf("观看记录") < titles.indexOf("我的追剧"));
+        assertTrue(titles.toString(), titles.indexOf("我的追剧") < titles.indexOf("我的收藏"));
+
+        TextView entry = null;
+        for (TextView text : texts(rows, new ArrayList<>())) {
+            if (text.getText().toString().equals("我的追剧")) {
+                entry = text;
+            }
+        }
+        View row = entry;
+        while (!(row instanceof PersonalItemView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(TracingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void favoritesPageHasATabForEachChannelOfTheLikedVideosListingThem() throws Exception {
+        // the personal tab's favorites row opens it so for a signed-in user
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        CollectChannelPageActivity.startActivity(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity favorites = Robolectric.buildActivity(CollectChannelPageActivity.class, started).setup().get();
+        List<String> shown = new ArrayList<>();
+        runUntil(() -> {
+            shown.clear();
+            for (TextView text : texts(favorites.getWindow().getDecorView(), new ArrayList<>())) {
+                shown.add(text.getText().toString());
+            }
+            return shown.contains("街头钢琴即兴演奏");
+        });
+
+        // the liked videos are v1003 (推荐) and v3001 (搞笑): one tab each, the first one's video listed
+        List<String> tabs = new ArrayList<>();
+        for (TextView text : texts(favorites.findViewById(R.id.tab_navigator), new ArrayList<>())) {
+            tabs.add(text.getText().toString());
+        }
+        assertEquals("[推荐, 搞笑]", tabs.toString());
+        assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
+    }
+}

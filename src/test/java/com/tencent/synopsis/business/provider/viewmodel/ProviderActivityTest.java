@@ -1,0 +1,77 @@
+package com.tencent.synopsis.business.provider.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.view.CommonTipsView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+/** A provider's page for a provider the server doesn't know: the server's error shows as a retry tip. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    @Test
+    public void unknownProviderShowsTheErrorTipInsteadOfThePage() throws Exception {
+        Action action = new Action();
+        action.url = "txsyn://views/providercenter?datakey="
+                + URLEncoder.encode("item_type=2&cp_type=1&cp_id=nobody", "UTF-8");
+        ActionManager.doAction(action, RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProviderActivity.class.getName(), intent.getComponent().getClassName());
+        Activity provider = Robolectric.buildActivity(ProviderActivity.class, intent).setup().get();
+        CommonTipsView tips = provider.findViewById(R.id.tip_view);
+        for (int i = 0; i < 100 && !tips.isShowingError(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertTrue(tips.isShowingError());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertFalse(provider.isFinishing());
+    }
+}
