@@ -223,6 +223,12 @@ public class ContentHandlers {
         } else if (request instanceof AttentionRecRequest) {
             AttentionRecRequest r = (AttentionRecRequest) request;
             return attentionRec(r.reckey, r.pageContext);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.LoginRequest) {
+            return login(((com.tencent.synopsis.component.protocol.bean.synopsis.LoginRequest) request).curLoginTokenList);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenRequest) {
+            return refreshToken(((com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenRequest) request).vecLoginToken);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) {
+            return editProfile(((com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) request).profile);
         }
         String name = request.getClass().getName();
         try {
@@ -713,6 +719,100 @@ public class ContentHandlers {
             response.extraInfo.pcDynamicEntries.add(entry);
         }
         response.watchList = watchList(2, "").watchList;
+        return response;
+    }
+
+    /** Error code of a sign-in or refresh whose tokens name no account (no QQ ticket, no session). */
+    static final int ERR_NO_ACCOUNT = 401;
+    /** Seconds an inner session lasts. */
+    static final long SESSION_SECONDS = 7200;
+
+    /**
+     * The app's own sign-in: the QQ ticket it sends (key type 1 or 7, with the account's uin and
+     * the ticket's bytes) signs the account in; its inner user id is the uin, and its session key
+     * is made from the ticket. Without a ticket the answer is an error.
+     */
+    com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse login(
+            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse();
+        response.innerToken = session(tokens, false);
+        if (response.innerToken == null) {
+            response.errCode = ERR_NO_ACCOUNT;
+            response.strErrMsg = "no QQ ticket";
+        }
+        return response;
+    }
+
+    /** Renews the session of the account that the tokens name: the inner token (key type 9) or a QQ ticket. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse refreshToken(
+            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse();
+        response.innerToken = session(tokens, true);
+        if (response.innerToken == null) {
+            response.errCode = ERR_NO_ACCOUNT;
+            response.errMsg = "no session";
+        }
+        return response;
+    }
+
+    /** The inner sessions handed out: session key to account id. */
+    private final java.util.Map<String, Long> sessions = new java.util.HashMap<>();
+
+    /**
+     * A new session for the first token naming an account: a QQ ticket (key types 1 and 7, the
+     * uin and the ticket's bytes), or, when inner, a session this server handed out (key type 9,
+     * the account id and the session key).
+     */
+    private com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken session(
+            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens, boolean inner) {
+        if (tokens == null) {
+            return null;
+        }
+        for (com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken t : tokens) {
+            if (t.TokenValue == null || t.TokenValue.length == 0) {
+                continue;
+            }
+            String value = new String(t.TokenValue, java.nio.charset.StandardCharsets.UTF_8);
+            long account = t.TokenUin;
+            if (inner && t.TokenKeyType == 9) {
+                Long held;
+                synchronized (sessions) {
+                    held = sessions.get(value);
+                }
+                boolean same = held != null && (held == account || String.valueOf(held).equals(t.TokenID));
+                account = same ? held : 0;
+            } else if (t.TokenKeyType != 1 && t.TokenKeyType != 7) {
+                account = 0;
+            }
+            if (account > 0) {
+                String key = java.util.UUID.nameUUIDFromBytes((account + ":" + value + ":" + System.nanoTime())
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+                synchronized (sessions) {
+                    sessions.put(key, account);
+                }
+                return new com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken(account, key, SESSION_SECONDS);
+            }
+        }
+        return null;
+    }
+
+    /** Stores the user's edited profile: the name is what the user info answers from then on. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse editProfile(
+            com.tencent.synopsis.component.protocol.bean.synopsis.SimpleProfile profile) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse();
+        response.error = new ErrorInfo();
+        if (profile == null || profile.userName == null || profile.userName.trim().isEmpty()) {
+            response.error.code = ContentServer.ERR_UNKNOWN_COMMAND;
+            response.error.msg = "昵称不能为空";
+            return response;
+        }
+        synchronized (data) {
+            data.userName = profile.userName.trim();
+        }
+        response.profile = profile;
         return response;
     }
 

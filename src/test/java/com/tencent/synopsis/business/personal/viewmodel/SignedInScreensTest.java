@@ -1,0 +1,209 @@
+package com.tencent.synopsis.business.personal.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.config.AccountConfig;
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.personal.view.PersonalItemView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.main.HomeActivity;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The personal screens of a signed-in user: QQ sign-in through the app's login page (the sign-in
+ * stand-in, then the app's own sign-in at the local content server), settings' logout, and the
+ * profile save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInScreensTest {
+    private ContentServer server;
+    private ActivityController<HomeActivity> homeController;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        // the app's start-up sets the account context once per process; each test has its own app
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        // the app (and ServerConfig) started before this server: the account requests' servers too
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        if (LoginManager.getInstance().isLogined2()) {
+            LoginManager.getInstance().logout();
+        }
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<TextView> texts(View view, List<TextView> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static String nickName(Activity home) {
+        return ((TextView) home.findViewById(R.id.tv_nickName)).getText().toString();
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The home screen on its personal tab, its rows shown. */
+    private Activity personalTab() throws InterruptedException {
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = homeController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_tab_personal).performClick();
+        runUntil(() -> home.findViewById(R.id.ll_item_list) != null
+                && ((ViewGroup) home.findViewById(R.id.ll_item_list)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the personal tab's row of this title. */
+    private static void tapRow(Activity home, String title) {
+        for (TextView text : texts(home.findViewById(R.id.ll_item_list), new ArrayList<>())) {
+            if (text.getText().toString().equals(title)) {
+                View row = text;
+                while (!(row instanceof PersonalItemView)) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(R.id.rl_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Signs in with QQ on the login page that the intent opens; returns once the page has closed. */
+    private static void signInWithQQ(Intent loginPage) throws InterruptedException {
+        assertNotNull(loginPage);
+        assertEquals(LoginFloatActivity.class.getName(), loginPage.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, loginPage).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(login::isFinishing);
+        assertTrue("the login page stayed open", login.isFinishing());
+    }
+
+    @Test
+    public void favoritesRowSignsInThenOpensTheFavoritesAndTheTabShowsTheServersName() throws Exception {
+        Activity home = personalTab();
+        assertEquals("点击登录", nickName(home));
+
+        tapRow(home, "我的收藏");
+        signInWithQQ(nextStarted());
+
+        assertTrue(LoginManager.getInstance().isLogined2());
+        // the account id that the server made from the QQ ticket
+        assertEquals("10001", LoginManager.getInstance().getInnerUserId());
+        // the login page was asked for by the favorites row, which now opens the favorites
+        Application app = RuntimeEnvironment.getApplication();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CollectChannelPageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("本机用户", nickName(home));
+    }
+
+    @Test
+    public void settingsLogoutReturnsThePersonalTabToSignIn() throws Exception {
+        Activity home = personalTab();
+        tapRow(home, "我的收藏");
+        signInWithQQ(nextStarted());
+        assertEquals("本机用户", nickName(home));
+
+        homeController.pause();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_login).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        runUntil(() -> !LoginManager.getInstance().isLogined2());
+        settings.finish();
+        homeController.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("点击登录", nickName(home));
+        // signed out, the favorites row asks for a sign-in again
+        tapRow(home, "我的收藏");
+        assertEquals(LoginFloatActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedProfileNameIsWhatTheUserInfoShows() throws Exception {
+        Activity home = personalTab();
+        tapRow(home, "我的收藏");
+        signInWithQQ(nextStarted());
+
+        // the user's own page opens the editor with the profile it shows
+        ProviderInfo mine = new ProviderInfo();
+        mine.name = nickName(home);
+        Activity edit = Robolectric.buildActivity(ModifyInformationActivity.class,
+                new Intent().putExtra("providerInfo", mine)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_modify_name)).setText("新名字");
+        edit.findViewById(R.id.tv_modify_save).performClick();
+        runUntil(edit::isFinishing);
+        assertTrue("the editor stayed open", edit.isFinishing());
+
+        // back on the personal tab, it asks the server for the user info again
+        homeController.pause().resume();
+        runUntil(() -> "新名字".equals(nickName(home)));
+        assertEquals("新名字", nickName(home));
+    }
+}
