@@ -259,15 +259,16 @@ public class ContentHandlers {
     ChannelListResponse collectTabs(String scene) {
         ChannelListResponse response = new ChannelListResponse();
         response.list = new ArrayList<>();
+        java.util.Set<String> likedChannels = new java.util.HashSet<>();
+        for (String vid : likedVideos()) {
+            likedChannels.add(data.video(vid).channel);
+        }
         for (ContentData.Channel c : data.channels) {
-            for (String vid : likedVideos()) {
-                if (data.video(vid).channel.equals(c.dataKey)) {
-                    ChannelListItem item = new ChannelListItem();
-                    item.dataKey = scene + "&channel=" + c.dataKey;
-                    item.title = c.title;
-                    response.list.add(item);
-                    break;
-                }
+            if (likedChannels.contains(c.dataKey)) {
+                ChannelListItem item = new ChannelListItem();
+                item.dataKey = scene + "&channel=" + c.dataKey;
+                item.title = c.title;
+                response.list.add(item);
             }
         }
         response.select = 0;
@@ -279,18 +280,12 @@ public class ContentHandlers {
         String channel = dataKey.substring(dataKey.indexOf("&channel=") + "&channel=".length());
         List<ContentData.Video> liked = new ArrayList<>();
         for (String vid : likedVideos()) {
-            if (data.video(vid).channel.equals(channel)) {
-                liked.add(data.video(vid));
+            ContentData.Video v = data.video(vid);
+            if (v.channel.equals(channel)) {
+                liked.add(v);
             }
         }
-        ContentData.Page<ContentData.Video> page = data.page(liked, pageContext);
-        ChannelDataResponse response = new ChannelDataResponse();
-        response.data = feedLines(page.items);
-        response.hasNextPage = page.hasNext;
-        response.pageContext = page.next;
-        response.clear = pageContext == null || pageContext.isEmpty();
-        response.error = new ErrorInfo();
-        return response;
+        return feedPage(liked, pageContext);
     }
 
     /** The data key of the attention and fans tabs: attention_type=follow or attention_type=fans. */
@@ -516,7 +511,12 @@ public class ContentHandlers {
     }
 
     ChannelDataResponse channelData(String dataKey, String pageContext) {
-        ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
+        return feedPage(data.channelVideos(dataKey), pageContext);
+    }
+
+    /** One page of the videos as feed lines; the first page clears what the list held. */
+    private ChannelDataResponse feedPage(List<ContentData.Video> videos, String pageContext) {
+        ContentData.Page<ContentData.Video> page = data.page(videos, pageContext);
         ChannelDataResponse response = new ChannelDataResponse();
         response.data = feedLines(page.items);
         response.hasNextPage = page.hasNext;
@@ -969,7 +969,7 @@ public class ContentHandlers {
         if (type == 2 || type == 0) {
             watched.addAll(data.watches);
         }
-        watched.sort((a, b) -> Long.compare(b.time, a.time));
+        sortNewestFirst(watched);
         ContentData.Page<ContentData.Watch> page = data.page(watched, pageContext);
         MyWatchListResponse response = new MyWatchListResponse();
         response.type = type;
@@ -979,18 +979,9 @@ public class ContentHandlers {
             if (v == null) {
                 continue;
             }
-            VideoWatchInfo info = new VideoWatchInfo();
-            info.watch_id = v.vid;
-            info.infoKey = v.vid;
-            info.type = 2;
-            info.vidInfo = videoInfo(v);
-            info.cidInfo = new CidInfo();
-            info.cidInfo.commonInfo = new VideoCommonInfo();
-            info.cidInfo.commonInfo.title = "";
-            info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
+            VideoWatchInfo info = watchInfo(v);
             info.watch_time = w.time;
             info.watch_duration = w.seconds;
-            info.provider = provider(v.providerId);
             response.watchList.add(info);
         }
         response.hasNextPage = page.hasNext;
@@ -1011,21 +1002,31 @@ public class ContentHandlers {
         response.type = type;
         response.watchList = new ArrayList<>();
         for (ContentData.Video v : page.items) {
-            VideoWatchInfo info = new VideoWatchInfo();
-            info.watch_id = v.vid;
-            info.infoKey = v.vid;
-            info.type = 2;
-            info.vidInfo = videoInfo(v);
-            info.cidInfo = new CidInfo();
-            info.cidInfo.commonInfo = new VideoCommonInfo();
-            info.cidInfo.commonInfo.title = "";
-            info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
-            info.provider = provider(v.providerId);
-            response.watchList.add(info);
+            response.watchList.add(watchInfo(v));
         }
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
         return response;
+    }
+
+    /** A short video's entry in the watch list or favorites, its info key the vid. */
+    private VideoWatchInfo watchInfo(ContentData.Video v) {
+        VideoWatchInfo info = new VideoWatchInfo();
+        info.watch_id = v.vid;
+        info.infoKey = v.vid;
+        info.type = 2;
+        info.vidInfo = videoInfo(v);
+        info.cidInfo = new CidInfo();
+        info.cidInfo.commonInfo = new VideoCommonInfo();
+        info.cidInfo.commonInfo.title = "";
+        info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
+        info.provider = provider(v.providerId);
+        return info;
+    }
+
+    /** Watch records in the watch list's order: the latest watched first. */
+    private static void sortNewestFirst(List<ContentData.Watch> watches) {
+        watches.sort((a, b) -> Long.compare(b.time, a.time));
     }
 
     /** The vids the user likes, latest like first. */
@@ -1047,7 +1048,7 @@ public class ContentHandlers {
         response.type = r.type;
         synchronized (data) {
             List<ContentData.Watch> newest = new ArrayList<>(data.watches);
-            newest.sort((a, b) -> Long.compare(b.time, a.time));
+            sortNewestFirst(newest);
             List<String> vids = new ArrayList<>();
             for (ContentData.Watch w : newest) {
                 vids.add(w.vid);
