@@ -67,6 +67,15 @@ public class AttentionCPListView extends RelativeLayout {
         recyclerView.setVisibility(View.GONE);
     }
 
+    /**
+     * Empties the strip and detaches its adapter, for a page that is going away.
+     */
+    public final void release() {
+        providers.clear();
+        recyclerView.setAdapter(null);
+        recyclerView.setVisibility(GONE);
+    }
+
     class ProviderAdapter extends RecyclerView.Adapter<ProviderViewHolder> {
 
         @Override

@@ -112,15 +112,6 @@ public class AttentionCPListView extends RelativeLayout {
     }
 
     /**
-     * Empties the strip and detaches its adapter, for a page that is going away.
-     */
-    public final void release() {
-        providerList.clear();
-        recyclerView.setAdapter(null);
-        recyclerView.setVisibility(GONE);
-    }
-
-    /**
      * Counts the adapter's items rather than providerList. Returns 0 if the adapter has not been
      * created.
      */

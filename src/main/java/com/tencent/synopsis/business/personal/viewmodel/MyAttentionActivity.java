@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.business.attention.view.ONAAttentionPlaceholderView;
-import com.tencent.synopsis.business.personal.view.AttentionCPListView;
+import com.tencent.synopsis.business.attention.view.AttentionCPListView;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.view.CommonTipsView;
 import com.tencent.synopsis.view.SynopsisCallbacks.LoadFinishCallback;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.personal.view.AttentionCPListView;
+import com.tencent.synopsis.business.attention.view.AttentionCPListView;
 import com.tencent.synopsis.business.attention.view.ONAAttentionPlaceholderView;
 import com.tencent.synopsis.view.CommonTipsView;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
