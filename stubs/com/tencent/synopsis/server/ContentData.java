@@ -14,7 +14,8 @@ import java.util.Set;
 
 /**
  * Replacement of the content server's store (stubs/): the channels, providers, videos, comments,
- * albums, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, and user that the local content server answers from, read from its
+ * albums, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, user, platform config, messages about the
+ * user's comments, home screen activities and notification switches that the local content server answers from, read from its
  * data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
@@ -106,6 +107,14 @@ public class ContentData {
     public String userId = "";
     public String userName = "";
     public String userFace = "";
+    /** The platform config: each key's JSON value. */
+    public final Map<String, String> conf = new LinkedHashMap<>();
+    /** Likes of and replies to the user's comments: the fields of each usermsg record. */
+    public final List<String[]> userMessages = new ArrayList<>();
+    /** The activities shown on the home screen: the fields of each activity record. */
+    public final List<String[]> activities = new ArrayList<>();
+    /** The notification switches: type to state (1 on, 2 off). */
+    public final Map<String, String> switches = new LinkedHashMap<>();
 
     /** Reads the data file. */
     public static ContentData read(InputStream in) throws IOException {
@@ -227,6 +236,19 @@ public class ContentData {
                     data.userId = f[1];
                     data.userName = f[2];
                     data.userFace = f[3];
+                    break;
+                case "conf":
+                    // the value is the rest of the line: it may hold '|'
+                    data.conf.put(f[1], line.substring(f[0].length() + f[1].length() + 2));
+                    break;
+                case "usermsg":
+                    data.userMessages.add(f);
+                    break;
+                case "activity":
+                    data.activities.add(f);
+                    break;
+                case "switch":
+                    data.switches.put(f[1], f[2]);
                     break;
                 default:
                     throw new IOException("unknown record: " + line);

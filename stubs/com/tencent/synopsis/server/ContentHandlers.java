@@ -145,6 +145,9 @@ public class ContentHandlers {
         if ("CollectChannelList".equals(command) && request instanceof ChannelListRequest) {
             return collectTabs(((ChannelListRequest) request).dataKey);
         }
+        if ("ChannelMesseCenter".equals(command)) {
+            return messageCenter();
+        }
         return answer(request);
     }
 
@@ -229,6 +232,20 @@ public class ContentHandlers {
             return refreshToken(((com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenRequest) request).vecLoginToken);
         } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) {
             return editProfile(((com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) request).profile);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest) {
+            return platformConf((com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest) request);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest) {
+            return guid((com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest) request);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesRequest) {
+            return likeMessages(((com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesRequest) request).pageContext);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesRequest) {
+            return commentMessages(((com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesRequest) request).pageContext);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest) {
+            return activities((com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest) request);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest) {
+            return playReport((com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest) request);
+        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListRequest) {
+            return switches(((com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListRequest) request).switchMap);
         }
         String name = request.getClass().getName();
         try {
@@ -704,6 +721,7 @@ public class ContentHandlers {
         response.userInfo = user(data.userName);
         response.userInfo.account.accountid = data.userId;
         response.userInfo.faceImageURL = data.userFace;
+        response.userInfo.action = userAction();
         // the personal page's badges (no new messages) and its strip of the latest watched videos
         response.extraInfo = new ExtraInfo();
         // the server's own entries of the personal page, each opening its action
@@ -718,6 +736,7 @@ public class ContentHandlers {
             entry.clickAction.url = f[5];
             response.extraInfo.pcDynamicEntries.add(entry);
         }
+        response.extraInfo.attentionInfos = attentionInfos();
         response.watchList = watchList(2, "").watchList;
         return response;
     }
@@ -730,14 +749,21 @@ public class ContentHandlers {
     /**
      * The app's own sign-in: the QQ ticket it sends (key type 1 or 7, with the account's uin and
      * the ticket's bytes) signs the account in; its inner user id is the uin, and its session key
-     * is made from the ticket. Without a ticket the answer is an error.
+     * is made from the ticket; a WeChat code (key type 101) signs in as wxLogin says. Without
+     * either the answer is an error.
      */
     com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse login(
             List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
         com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse response =
                 new com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse();
+        com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse wx = wxLogin(tokens);
+        if (wx != null) {
+            return wx;
+        }
         response.innerToken = session(tokens, false);
         if (response.innerToken == null) {
+            // the token is a required field, errors too
+            response.innerToken = new com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken();
             response.errCode = ERR_NO_ACCOUNT;
             response.strErrMsg = "no QQ ticket";
         }
@@ -945,6 +971,9 @@ public class ContentHandlers {
             if (pair.startsWith("cp_id=")) {
                 id = pair.substring("cp_id=".length());
             }
+        }
+        if (id.equals(data.userId)) {
+            return userProviderInfo();
         }
         if (!data.providers.containsKey(id)) {
             // no such provider: answered with an error code in the head, which the page shows
@@ -1248,9 +1277,6 @@ public class ContentHandlers {
         info.action = action;
         // the provider's follow state, kept under its own like key
         info.attentionItem = likeItem("provider_" + id, 0);
-        synchronized (data) {
-            info.attentionItem.likeState = data.liked.contains("provider_" + id) ? 1 : 0;
-        }
         info.account = new ProviderAccount();
         info.account.accountid = id;
         return info;
@@ -1269,6 +1295,9 @@ public class ContentHandlers {
         LikeItem item = new LikeItem();
         item.likeKey = key;
         item.number = String.valueOf(likes);
+        synchronized (data) {
+            item.likeState = data.liked.contains(key) ? 1 : 0;
+        }
         return item;
     }
 
@@ -1320,5 +1349,317 @@ public class ContentHandlers {
         out.setServerEncoding("utf-8");
         struct.writeTo(out);
         return out.toByteArray();
+    }
+
+    /** The platform config: the conf records as one JSON object, the guid echoed. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse platformConf(
+            com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest r) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse();
+        StringBuilder json = new StringBuilder("{");
+        for (java.util.Map.Entry<String, String> e : data.conf.entrySet()) {
+            json.append(json.length() > 1 ? "," : "").append(org.json.JSONObject.quote(e.getKey())).append(':');
+            // a value that is no JSON (a plain word) goes as a string
+            String v = e.getValue().trim();
+            json.append(v.startsWith("{") || v.startsWith("[") || v.matches("true|false|-?\\d+") ? v : org.json.JSONObject.quote(v));
+        }
+        response.contents = json.append('}').toString();
+        response.guid = r.guid;
+        response.conf_id = data.conf.size();
+        return response;
+    }
+
+    private int guidsHandedOut;
+
+    /** A new device guid: 32 hex digits made from the request's market, platform and time and a count. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse guid(
+            com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest r) {
+        String seed;
+        synchronized (this) {
+            seed = r.iMarketid + ":" + r.iPlatform + ":" + r.nUnixtime + ":" + (++guidsHandedOut);
+        }
+        String guid = java.util.UUID.nameUUIDFromBytes(seed.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                .toString().replace("-", "");
+        return new com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse(0, "", guid,
+                r.nUnixtime > 0 ? r.nUnixtime : System.currentTimeMillis() / 1000);
+    }
+
+    /** The time (unix seconds) up to which the user has read each kind of message (like, reply). */
+    private final java.util.Map<String, Long> readUpTo = new java.util.HashMap<>();
+
+    /** The usermsg records of one kind (like or reply), newest first. */
+    private List<String[]> userMessages(String kind) {
+        List<String[]> out = new ArrayList<>();
+        for (String[] f : data.userMessages) {
+            if (f[2].equals(kind)) {
+                out.add(f);
+            }
+        }
+        out.sort((a, b) -> Long.compare(Long.parseLong(b[1]), Long.parseLong(a[1])));
+        return out;
+    }
+
+    /** How many messages of the kind are newer than what the user has read. */
+    private int unread(String kind) {
+        int n = 0;
+        for (String[] f : userMessages(kind)) {
+            synchronized (readUpTo) {
+                n += Long.parseLong(f[1]) > readUpTo.getOrDefault(kind, 0L) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A page of one kind's messages; the first page marks them all read. */
+    private ContentData.Page<String[]> readMessages(String kind, String pageContext) {
+        List<String[]> all = userMessages(kind);
+        if ((pageContext == null || pageContext.isEmpty()) && !all.isEmpty()) {
+            synchronized (readUpTo) {
+                readUpTo.put(kind, Long.parseLong(all.get(0)[1]));
+            }
+        }
+        return data.page(all, pageContext);
+    }
+
+    /** The video of a message, its subtitle the user's comment it is about. */
+    private Poster messagePoster(String[] f) {
+        ContentData.Video v = data.video(f[4]);
+        Poster poster = poster(v == null ? "" : v.title, f[4]);
+        poster.subTitle = f[5];
+        return poster;
+    }
+
+    private AuthorUserInfo messageUser(String name) {
+        AuthorUserInfo user = new AuthorUserInfo();
+        user.user = user(name);
+        return user;
+    }
+
+    /** The likes of the user's comments, newest first, in pages. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse likeMessages(String pageContext) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse();
+        response.newMessageCount = unread("like");
+        ContentData.Page<String[]> page = readMessages("like", pageContext);
+        response.likeMessages = new ArrayList<>();
+        for (String[] f : page.items) {
+            com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessage m =
+                    new com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessage(messageUser(f[3]),
+                            Long.parseLong(f[1]), messagePoster(f));
+            // 1: a like
+            m.type = 1;
+            response.likeMessages.add(m);
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /** The replies to the user's comments, newest first, in pages. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse commentMessages(String pageContext) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse();
+        response.newMessageCount = unread("reply");
+        ContentData.Page<String[]> page = readMessages("reply", pageContext);
+        response.commentMessages = new ArrayList<>();
+        for (String[] f : page.items) {
+            com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply reply =
+                    new com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply();
+            reply.commentID = f[4] + "_" + f[1];
+            reply.content = f[6];
+            reply.time = Long.parseLong(f[1]);
+            reply.user = messageUser(f[3]);
+            response.commentMessages.add(new com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessage(
+                    reply, messagePoster(f), true, false, f[4]));
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /**
+     * The message center's lines: the likes and the replies of the user's comments (the unread
+     * count, the newest one's time and text) and the pushed messages, each opening its list.
+     */
+    ChannelDataResponse messageCenter() {
+        ChannelDataResponse response = new ChannelDataResponse();
+        response.data = new ArrayList<>();
+        List<String[]> likes = userMessages("like");
+        List<String[]> replies = userMessages("reply");
+        String like = likes.isEmpty() ? "" : likes.get(0)[3] + " 赞了你的评论";
+        String reply = replies.isEmpty() ? "" : replies.get(0)[3] + "：" + replies.get(0)[6];
+        response.data.add(centerLine("like", "收到的赞", unread("like"), likes.isEmpty() ? 0 : Long.parseLong(likes.get(0)[1]),
+                like, "txsyn://views/message_like"));
+        response.data.add(centerLine("reply", "评论和回复", unread("reply"),
+                replies.isEmpty() ? 0 : Long.parseLong(replies.get(0)[1]), reply, "txsyn://views/message_comment"));
+        ContentData.Message push = null;
+        for (ContentData.Message m : data.messages) {
+            push = push == null || m.time > push.time ? m : push;
+        }
+        response.data.add(centerLine("push", "推送消息", 0, push == null ? 0 : push.time, push == null ? "" : push.title,
+                "txsyn://views/pushed_message_list"));
+        response.hasNextPage = false;
+        response.pageContext = "";
+        response.clear = true;
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    private TemplateLine centerLine(String key, String title, int unread, long time, String text, String url) {
+        Action action = new Action();
+        action.url = url;
+        com.tencent.synopsis.component.protocol.bean.synopsis.ONAMessageCenterItem item =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.ONAMessageCenterItem(unread, time, title,
+                        highlight(text, ""), "", action);
+        return new TemplateLine(key, new TemplateItem(EONAViewType._EnumONAMessageCenterItem, encode(item)));
+    }
+
+    /**
+     * The home screen's activity for the asked key: a booking activity (type 2) of its film, unless
+     * the request's sequence says the user has seen this one (type 0, nothing to show).
+     */
+    com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse activities(
+            com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest r) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse();
+        response.error = new ErrorInfo();
+        response.sequence = r.sequence == null ? "" : r.sequence;
+        for (String[] f : data.activities) {
+            ContentData.Film film = data.film(f[3], null, null);
+            if (f[1].equals(r.activityKey) && film != null && !f[2].equals(r.sequence)) {
+                com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo info =
+                        new com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo();
+                info.title = film.title;
+                info.image = "";
+                info.action = new Action();
+                info.action.url = "txsyn://views/originFilm?xcid=" + film.xcid + "&cid=" + film.cid;
+                response.type = 2;
+                response.sequence = f[2];
+                response.bookActivityInfo = new com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo();
+                response.bookActivityInfo.commonInfo = info;
+                response.bookActivityInfo.tip = f[4];
+                response.bookActivityInfo.score = f[5];
+            }
+        }
+        return response;
+    }
+
+    /** A watch that the player reports: the video's watch record, now, with the seconds watched. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse playReport(
+            com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest r) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse();
+        if (data.video(r.vid) == null) {
+            response.msg = "no video " + r.vid;
+            return response;
+        }
+        ContentData.Watch watch = new ContentData.Watch();
+        watch.vid = r.vid;
+        watch.time = System.currentTimeMillis() / 1000;
+        watch.seconds = Math.max(0, r.watch_duration);
+        synchronized (data) {
+            data.watches.removeIf(w -> w.vid.equals(r.vid));
+            data.watches.add(watch);
+        }
+        return response;
+    }
+
+    /** The notification switches: the asked changes are kept, and all switches answered. */
+    com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse switches(
+            java.util.Map<String, String> changes) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse response =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse();
+        response.error = new ErrorInfo();
+        synchronized (data) {
+            if (changes != null) {
+                data.switches.putAll(changes);
+            }
+            response.switchMap = new java.util.HashMap<>(data.switches);
+        }
+        return response;
+    }
+
+    /**
+     * The personal page's attention row: the providers the user follows and the fans (both open
+     * the attention and fans page), the traced videos and the user's own works.
+     */
+    ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo> attentionInfos() {
+        String fans = "txsyn://views/attentionWithFans?dataKey=vuid%3D" + data.userId;
+        ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo> infos = new ArrayList<>();
+        infos.add(attentionInfo("关注", followedProviders().size(), fans));
+        infos.add(attentionInfo("粉丝", 0, fans));
+        infos.add(attentionInfo("追剧", data.traces.size(), "txsyn://views/trancing"));
+        infos.add(attentionInfo("作品", data.channelVideos("cp_id=" + data.userId).size(), userAction().url));
+        return infos;
+    }
+
+    private com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo attentionInfo(String title, int count, String url) {
+        com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo info =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo();
+        info.title = title;
+        info.detail = String.valueOf(count);
+        info.action = new Action();
+        info.action.url = url;
+        return info;
+    }
+
+    /** The user's own provider page. */
+    Action userAction() {
+        return provider(data.userId).action;
+    }
+
+    /** The user's own provider head: the user's name and face, its account's vuid the user id. */
+    ProviderBasicInfoResponse userProviderInfo() {
+        ProviderBasicInfoResponse response = new ProviderBasicInfoResponse();
+        response.providerInfo = provider(data.userId);
+        response.providerInfo.name = data.userName;
+        response.providerInfo.faceImageURL = data.userFace;
+        response.providerInfo.account.vuid = Long.parseLong(data.userId);
+        response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + data.userId).size());
+        response.providerInfo.followingCount = String.valueOf(followedProviders().size());
+        response.providerInfo.fansCount = "0";
+        ProviderListItem item = new ProviderListItem();
+        item.dataKey = "cp_id=" + data.userId;
+        item.title = data.userName;
+        response.navigation = new ProviderNavigation();
+        response.navigation.listItem = new ArrayList<>();
+        response.navigation.listItem.add(item);
+        response.shareItem = shareItem("cp_id=" + data.userId);
+        return response;
+    }
+
+    /**
+     * The WeChat sign-in: the one-time code (key type 101) signs in the data's user; the session
+     * is made from the code, the WeChat open id from the app id and the user, the access token
+     * from the code. Null when the tokens hold no code.
+     */
+    com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse wxLogin(
+            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
+        for (com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken t : tokens == null
+                ? new ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken>() : tokens) {
+            if (t.TokenKeyType != 101 || t.TokenValue == null || t.TokenValue.length == 0) {
+                continue;
+            }
+            com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken qq =
+                    new com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken();
+            qq.TokenKeyType = 1;
+            qq.TokenUin = Long.parseLong(data.userId);
+            qq.TokenValue = t.TokenValue;
+            com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse response =
+                    new com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse();
+            response.innerToken = session(java.util.Collections.singletonList(qq), false);
+            com.tencent.synopsis.component.protocol.bean.synopsis.WXUserTokenInfo wx =
+                    new com.tencent.synopsis.component.protocol.bean.synopsis.WXUserTokenInfo();
+            wx.wxNickName = data.userName;
+            wx.wxFaceImageUrl = data.userFace;
+            wx.wxOpenId = "o" + java.util.UUID.nameUUIDFromBytes((t.TokenAppID + ":" + data.userId)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+            wx.accessToken = "at" + response.innerToken.vsessionKey;
+            wx.refreshToken = "rt" + response.innerToken.vsessionKey;
+            wx.accessTokenExpireTime = SESSION_SECONDS;
+            response.wxUserTokenInfo = wx;
+            return response;
+        }
+        return null;
     }
 }

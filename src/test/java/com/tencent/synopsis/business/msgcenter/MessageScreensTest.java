@@ -1,0 +1,126 @@
+package com.tencent.synopsis.business.msgcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The message center and the like and reply lists it opens, against the local content server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+    private ContentServer server;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<TextView> texts(View view, List<TextView> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        for (TextView text : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            shown.add(text.getText().toString());
+        }
+        return shown;
+    }
+
+    /** Opens the message center, taps its line of this title and runs the list it opens until it shows the text. */
+    private static Activity openFromCenter(String title, String text) throws InterruptedException {
+        Activity center = Robolectric.buildActivity(MessageCenterV2Activity.class).setup().get();
+        runUntil(() -> shown(center).contains(title));
+        for (TextView line : texts(center.getWindow().getDecorView(), new ArrayList<>())) {
+            if (line.getText().toString().equals(title)) {
+                View row = line;
+                while (!(row instanceof ONAMessageCenterItemView)) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        runUntil(() -> shown(list).contains(text));
+        return list;
+    }
+
+    @Test
+    public void theCenterShowsTheNewestOfEachKindAndItsLineOpensTheLikes() throws Exception {
+        Activity center = Robolectric.buildActivity(MessageCenterV2Activity.class).setup().get();
+        runUntil(() -> shown(center).contains("收到的赞"));
+        List<String> shown = shown(center);
+        assertTrue(shown.toString(), shown.containsAll(List.of("星空 赞了你的评论", "阿木：同感，下一期见", "你关注的小城影评更新了")));
+
+        Activity likes = openFromCenter("收到的赞", "星空赞了你");
+        assertTrue(shown(likes).toString(), shown(likes).contains("猫奴赞了你"));
+    }
+
+    @Test
+    public void theRepliesListShowsWhoRepliedToWhichComment() throws Exception {
+        Activity replies = openFromCenter("评论和回复", "阿木");
+        List<String> shown = shown(replies);
+        assertTrue(shown.toString(), shown.contains("回复了你同感，下一期见"));
+        assertTrue(shown.toString(), shown.contains("我的评论讲得太清楚了，收藏"));
+    }
+}

@@ -1,0 +1,150 @@
+package com.tencent.synopsis.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.account.GuidManager;
+import com.tencent.common.net.AccoutProtocolManager;
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest;
+import com.tencent.synopsis.component.push.service.bean.RegisterJceRequest;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.config.AppConfig;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the start and the home screen ask the local content server for, and what they show of it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+    private ContentServer server;
+
+    @Before
+    public void startServerAndPointAppAtIt() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        // the app (and ServerConfig) started before this server: the account requests' servers too
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    @Test
+    public void homeShowsTheChannelTabsAndTheFirstChannelsFeed() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the first channel's videos (推荐), and no other channel's
+        List<String> rec = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影",
+                "小狗学会了开门", "夏日海边的吉他弹唱");
+        runUntil(() -> shown(home).stream().anyMatch(rec::contains));
+        List<String> shown = shown(home);
+        assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "电影", "搞笑", "音乐")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(rec::contains));
+        assertFalse("another channel's video", shown.contains("会说话的鹦鹉"));
+    }
+
+    @Test
+    public void aFeedsActionWithAnActivityKeyOpensTheBookingDialogOnce() throws Exception {
+        SharedPrefUtil.putString2("main_float_dialog_seq", "");
+        Intent intent = new Intent().putExtra("actionUrl", "txsyn://views/feeds?activityKey=newfilm");
+        Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            runUntil(() -> true);
+            Thread.sleep(50);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            dialog = next != null && DialogMainFloatActivity.class.getName().equals(next.getComponent().getClassName())
+                    ? next : null;
+        }
+        assertNotNull("the booking dialog opens", dialog);
+        BookFilmActivityInfo info = (BookFilmActivityInfo) dialog.getSerializableExtra("KEY_otherActivity");
+        assertEquals("雪山来信", info.commonInfo.title);
+        Activity shownDialog = Robolectric.buildActivity(DialogMainFloatActivity.class, dialog).setup().get();
+        assertTrue(shown(shownDialog).contains("新片预约开启，上映第一时间提醒你"));
+        // the activity's sequence is kept, so the next start asks with it and gets nothing new
+        assertEquals("1", SharedPrefUtil.getString2("main_float_dialog_seq", ""));
+    }
+
+    @Test
+    public void thePlatformConfigIsStoredWithoutMovingTheServerList() throws Exception {
+        SharedPrefUtil.putString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "");
+        AppConfig.init();
+        runUntil(() -> !SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "").isEmpty());
+        assertEquals("300100200", SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, ""));
+        assertEquals(0, SharedPrefUtil.getInt2(AppConfig.SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1));
+        assertFalse(SharedPrefUtil.getBoolean2(AppConfig.SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true));
+        assertTrue(SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "").contains("1300080"));
+        assertFalse(SharedPrefUtil.getBoolean2(AppConfig.SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, true));
+    }
+
+    @Test
+    public void theGuidHandedOutLetsThePushRegistrationBeSent() throws Exception {
+        GetGuidRequest request = new GetGuidRequest(1, 2, System.currentTimeMillis() / 1000);
+        // the guid manager's own request, its answer handed to the manager
+        AccoutProtocolManager.getInstance().send(AccoutProtocolManager.nextSerial(), request,
+                GuidManager.getInstance());
+        runUntil(() -> GuidManager.getInstance().getGuid().matches("[0-9a-f]{32}"));
+        assertTrue(GuidManager.getInstance().getGuid(), GuidManager.getInstance().getGuid().matches("[0-9a-f]{32}"));
+        assertNotNull("a register frame", new RegisterJceRequest("wifi", "", "1.0", "").toBytes());
+    }
+}
