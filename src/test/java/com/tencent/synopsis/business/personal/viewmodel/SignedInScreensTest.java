@@ -16,11 +16,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.bean.LoginSource;
+import com.tencent.common.account.bean.WxAccount;
+import com.tencent.common.account.login.WxLoginModel;
 import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
+import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
@@ -205,5 +210,76 @@ public class SignedInScreensTest {
         homeController.pause().resume();
         runUntil(() -> "新名字".equals(nickName(home)));
         assertEquals("新名字", nickName(home));
+    }
+
+    /** Finds a text view showing the text, shown or not. */
+    private static TextView textOf(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textOf(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInTheAttentionRowOpensTheAttentionPageAndTheAvatarTheUsersOwnEditablePage() throws Exception {
+        Activity home = personalTab();
+        tapRow(home, "我的收藏");
+        signInWithQQ(nextStarted());
+        runUntil(() -> home.findViewById(R.id.person_4line_view).isShown());
+        nextStarted();
+        // the providers followed in data.txt (p1, p3), then the fans
+        assertEquals("关注", ((TextView) home.findViewById(R.id.tv_frist_column)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_frist_column_title)).getText().toString());
+        home.findViewById(R.id.rl_frist_column).performClick();
+        assertEquals(AttentionFansActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home.findViewById(R.id.tximage_avatar).performClick();
+        Intent page = nextStarted();
+        assertEquals(ProviderActivity.class.getName(), page.getComponent().getClassName());
+        Activity provider = Robolectric.buildActivity(ProviderActivity.class, page).setup().get();
+        // the user's own page (its account's vuid is the signed-in user) has the edit button
+        runUntil(() -> textOf(provider.getWindow().getDecorView(), "编辑") != null);
+        textOf(provider.getWindow().getDecorView(), "编辑").performClick();
+        Intent edit = nextStarted();
+        assertEquals(ModifyInformationActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("本机用户", ((ProviderInfo) edit.getSerializableExtra("providerInfo")).name);
+    }
+
+    @Test
+    public void aWeChatCodeSignsInWithTheWeChatAccountAndNoCodeGetsTheServersError() throws Exception {
+        int[] heard = {1};
+        WxLoginModel.LoginStateListener listener = new WxLoginModel.LoginStateListener() {
+            @Override
+            public void onLoginResult(int errCode, String errString) {
+                heard[0] = errCode;
+            }
+
+            @Override
+            public void onLogoutResult(int errCode) {
+            }
+
+            @Override
+            public void onRefreshResult(int errcode, String errString) {
+            }
+        };
+        WxLoginModel.getInstance().setCallback(listener);
+        WxLoginModel.getInstance().login("", LoginSource.PERSON_HOME_TAB);
+        runUntil(() -> heard[0] != 1);
+        // the server's own code, read from an answer that decodes
+        assertEquals(401, heard[0]);
+
+        // the code that the WeChat page hands to the app
+        LoginManager.getInstance().onWXActivityLoginSuccess("code-1");
+        runUntil(() -> LoginManager.getInstance().getWXAccountInfo().hasRequiredFields());
+        WxAccount account = LoginManager.getInstance().getWXAccountInfo();
+        assertTrue(account.hasRequiredFields());
+        assertEquals("10001", account.getInnerVuid());
+        assertTrue(account.getOpenId().length() > 1);
     }
 }
