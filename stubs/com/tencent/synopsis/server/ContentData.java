@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Replacement of the content server's store (stubs/): the channels, providers, videos, comments,
- * albums, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, and user that the local content server answers from, read from its
+ * Replacement of the content server's store (stubs/): the channels, providers, videos, comments
+ * (and replies), albums, operation channels, daily selections, interest tags, film stills, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, and user that the local content server answers from, read from its
  * data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
@@ -45,6 +45,8 @@ public class ContentData {
         public String user;
         public long time;
         public String text;
+        /** The id of the comment this one replies to; null for a comment on the video. */
+        public String replyTo;
     }
 
     public static class Album {
@@ -92,6 +94,8 @@ public class ContentData {
     public final List<Video> videos = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<Album> albums = new ArrayList<>();
+    /** Records that the handlers read field by field (operation, selection, tag, still), by type. */
+    public final Map<String, List<String[]>> rows = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<String> hotWords = new ArrayList<>();
     public final List<Watch> watches = new ArrayList<>();
@@ -170,6 +174,12 @@ public class ContentData {
                     data.albums.add(a);
                     break;
                 }
+                case "operation":
+                case "selection":
+                case "tag":
+                case "still":
+                    data.rows.computeIfAbsent(f[0], t -> new ArrayList<>()).add(f);
+                    break;
                 case "message": {
                     Message m = new Message();
                     m.time = Long.parseLong(f[1]);
@@ -242,6 +252,11 @@ public class ContentData {
             }
         }
         return null;
+    }
+
+    /** The records of one type, each as its fields (the type first), in data order. */
+    public List<String[]> rows(String type) {
+        return rows.getOrDefault(type, new ArrayList<>());
     }
 
     public Album album(String key) {
@@ -327,7 +342,7 @@ public class ContentData {
     public List<Comment> comments(String vid) {
         List<Comment> out = new ArrayList<>();
         for (Comment c : comments) {
-            if (c.vid.equals(vid)) {
+            if (c.vid.equals(vid) && c.replyTo == null) {
                 out.add(c);
             }
         }

@@ -2,6 +2,7 @@ package com.tencent.synopsis.server;
 
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.synopsis.component.protocol.bean.synopsis.*;
 import com.tencent.qqlive.ona.protocol.jce.TVK_BaseInfo;
 import com.tencent.qqlive.ona.protocol.jce.TVK_FormatNode;
 import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoRequest;
@@ -145,6 +146,16 @@ public class ContentHandlers {
         if ("CollectChannelList".equals(command) && request instanceof ChannelListRequest) {
             return collectTabs(((ChannelListRequest) request).dataKey);
         }
+        if ("RankItemData".equals(command) && request instanceof ChannelDataRequest) {
+            return rankData(((ChannelDataRequest) request).dataKey, ((ChannelDataRequest) request).pageContext);
+        }
+        if ("VideoAlbum".equals(command) && request instanceof ChannelDataRequest) {
+            return videoAlbum(((ChannelDataRequest) request).dataKey, ((ChannelDataRequest) request).pageContext);
+        }
+        JceStruct more = answerMore(request);
+        if (more != null) {
+            return more;
+        }
         return answer(request);
     }
 
@@ -237,6 +248,318 @@ public class ContentHandlers {
         } catch (ReflectiveOperationException | ClassCastException e) {
             return null;
         }
+    }
+
+    /** The requests of the ranking, album, operation, daily selection, interest, comment, stills, poster and immersion screens; null for others. */
+    private JceStruct answerMore(JceStruct request) {
+        if (request instanceof OperationChannelListRequest) {
+            return operationChannelList(((OperationChannelListRequest) request).dataKey);
+        } else if (request instanceof MediaComponentRequest) {
+            return mediaComponent(((MediaComponentRequest) request).id);
+        } else if (request instanceof TagsOfInterestRequest) {
+            return interestTags();
+        } else if (request instanceof AlterTagsRequest) {
+            return alterTags(((AlterTagsRequest) request).attachedTags);
+        } else if (request instanceof PublishCommentReplyRequest) {
+            PublishCommentReplyRequest r = (PublishCommentReplyRequest) request;
+            return publishReply(r.commentedID, r.content);
+        } else if (request instanceof DeleteCommentRequest) {
+            return deleteComment(((DeleteCommentRequest) request).commentID);
+        } else if (request instanceof StillsRequest) {
+            StillsRequest r = (StillsRequest) request;
+            return stills(r.datakey, r.pageContext);
+        } else if (request instanceof PosterShareDataRequest) {
+            return posterShare(((PosterShareDataRequest) request).datakey);
+        } else if (request instanceof ImmersionVideoListRequest) {
+            ImmersionVideoListRequest r = (ImmersionVideoListRequest) request;
+            return immersionList(r.dataKey, r.pageContext);
+        }
+        return null;
+    }
+
+    /** A ranking tab (a channel's key): its videos by likes, most first, each a rank row numbered from 1; the top three marked. */
+    ChannelDataResponse rankData(String dataKey, String pageContext) {
+        List<ContentData.Video> ranked = new ArrayList<>(data.channelVideos(dataKey));
+        ranked.sort((a, b) -> Integer.compare(b.likes, a.likes));
+        ContentData.Page<ContentData.Video> page = data.page(ranked, pageContext);
+        ChannelDataResponse response = feedPage(new ArrayList<>(), pageContext);
+        for (ContentData.Video v : page.items) {
+            CommonIntroItem item = new CommonIntroItem();
+            int rank = ranked.indexOf(v) + 1;
+            item.id = v.vid;
+            item.poster = poster(v.title, v.vid);
+            ContentData.Provider p = data.providers.get(v.providerId);
+            item.poster.subTitle = (p == null ? "" : p.name) + " · " + v.likes + "赞";
+            item.intro = item.poster.subTitle;
+            item.rankInfo = new RankLabel(String.valueOf(rank), (byte) (rank <= 3 ? 1 : 0));
+            item.action = detailAction(v.vid);
+            response.data.add(new TemplateLine(v.vid, new TemplateItem(EONAViewType._EnumONARankListItemView,
+                    encode(new ONARankListItemView(item)))));
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /** An album's pages (the data key is the album's key): one watch-point page per video; an unknown album is an error. */
+    ChannelDataResponse videoAlbum(String albumKey, String pageContext) {
+        ContentData.Album album = data.album(albumKey);
+        List<ContentData.Video> videos = new ArrayList<>();
+        for (String vid : album == null ? new ArrayList<String>() : album.vids) {
+            if (data.video(vid) != null) {
+                videos.add(data.video(vid));
+            }
+        }
+        ContentData.Page<ContentData.Video> page = data.page(videos, pageContext);
+        ChannelDataResponse response = feedPage(new ArrayList<>(), pageContext);
+        if (album == null) {
+            response.error.code = 1;
+            response.error.msg = "no album " + albumKey;
+        }
+        for (ContentData.Video v : page.items) {
+            ONAWatchPointPoster row = new ONAWatchPointPoster(v.vid, album.title, poster(v.title, v.vid),
+                    provider(v.providerId), shareItem(v.vid), likeItem(v.vid, v.likes));
+            row.commentItem = commentItem(v.vid);
+            row.xcidIntro = new CommonIntroItem();
+            row.xcidIntro.id = v.vid;
+            row.xcidIntro.poster = poster(v.title, v.vid);
+            row.xcidIntro.poster.subTitle = album.title + " · " + duration(v.duration);
+            row.xcidIntro.intro = v.title;
+            row.xcidIntro.action = detailAction(v.vid);
+            row.appFullVideo = detailAction(v.vid);
+            response.data.add(new TemplateLine(v.vid, new TemplateItem(EONAViewType._EnumONAWatchPointPoster, encode(row))));
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    /** An operation screen's tabs (its list key): each tab's title and the data key that OperationChannelData serves; an unknown list is an error. */
+    OperationChannelListResponse operationChannelList(String listKey) {
+        OperationChannelListResponse response = new OperationChannelListResponse();
+        response.error = new ErrorInfo();
+        response.list = new ArrayList<>();
+        for (String[] f : data.rows("operation")) {
+            if (f[1].equals(listKey)) {
+                response.list.add(new OperationChannelListItem(f[2], f[3]));
+            }
+        }
+        if (response.list.isEmpty()) {
+            response.error.code = 1;
+            response.error.msg = "no operation channels " + listKey;
+        }
+        response.select = 0;
+        return response;
+    }
+
+    /**
+     * A daily selection (its id): a header with its title and author, its intro text, one poster
+     * per video, the author's albums, and its comments' config and key; an unknown id is an error.
+     */
+    MediaComponentResponse mediaComponent(String id) {
+        MediaComponentResponse response = new MediaComponentResponse();
+        response.error = new ErrorInfo();
+        response.data = new ArrayList<>();
+        String[] f = null;
+        for (String[] row : data.rows("selection")) {
+            f = row[1].equals(id) ? row : f;
+        }
+        if (f == null) {
+            response.error.code = 1;
+            response.error.msg = "no selection " + id;
+            return response;
+        }
+        LEGOHeader header = new LEGOHeader();
+        header.title = f[2];
+        header.authorName = provider(f[3]).name;
+        response.data.add(new TemplateLine(id, new TemplateItem(EONAViewType._EnumONALEGOHeaderView, encode(new ONALEGOHeaderView(header)))));
+        LEGOText text = new LEGOText();
+        text.content = f[5];
+        response.data.add(new TemplateLine(id + "_text", new TemplateItem(EONAViewType._EnumONALEGOTextView, encode(new ONALEGOTextView(text)))));
+        for (String vid : f[4].split(",")) {
+            ContentData.Video v = data.video(vid);
+            if (v != null) {
+                response.data.add(new TemplateLine(vid, new TemplateItem(EONAViewType._EnumONALEGOPosterView,
+                        encode(new ONALEGOPosterView(new PosterBanner(poster(v.title, v.vid)))))));
+            }
+        }
+        response.relativeAlbums = new RelativeAlbums("相关专辑");
+        response.relativeAlbums.posters = new ArrayList<>();
+        for (ContentData.Album a : data.albums) {
+            if (a.providerId.equals(f[3])) {
+                response.relativeAlbums.posters.add(new PosterBanner(poster(a.title, a.vids.isEmpty() ? "" : a.vids.get(0))));
+            }
+        }
+        response.commentConfig = commentConfig(f[2]);
+        response.commentItem = commentItem(id);
+        response.shareKey = id;
+        return response;
+    }
+
+    /** The interest tags, each marked when the user picked it. */
+    TagsOfInterestResponse interestTags() {
+        TagsOfInterestResponse response = new TagsOfInterestResponse();
+        response.error = new ErrorInfo();
+        response.tags = new ArrayList<>();
+        synchronized (data) {
+            for (String[] f : data.rows("tag")) {
+                response.tags.add(new TagOfInterest(f[2], f[1], "1".equals(f[3])));
+            }
+        }
+        return response;
+    }
+
+    /** Keeps the tags the user picked (the attached ones of the list) as the user's interests; the others are dropped. */
+    AlterTagsResponse alterTags(List<TagOfInterest> attached) {
+        java.util.Set<String> picked = new java.util.HashSet<>();
+        for (TagOfInterest t : attached == null ? new ArrayList<TagOfInterest>() : attached) {
+            if (t.isAttached) {
+                picked.add(t.tagKey);
+            }
+        }
+        synchronized (data) {
+            for (String[] f : data.rows("tag")) {
+                f[3] = picked.contains(f[1]) ? "1" : "0";
+            }
+        }
+        AlterTagsResponse response = new AlterTagsResponse();
+        response.error = new ErrorInfo();
+        return response;
+    }
+
+    /** A reply by the user to a comment or a reply: kept under the comment it answers; an empty text or unknown comment is an error. */
+    PublishCommentReplyResponse publishReply(String commentedId, String text) {
+        PublishCommentReplyResponse response = new PublishCommentReplyResponse();
+        response.error = new ErrorInfo();
+        ContentData.Comment commented = storedComment(commentedId);
+        if (commented == null || text == null || text.trim().isEmpty()) {
+            response.error.code = 1;
+            response.error.msg = "no comment " + commentedId;
+            return response;
+        }
+        ContentData.Comment c = new ContentData.Comment();
+        synchronized (data) {
+            c.id = "c" + (data.comments.size() + 1);
+            c.vid = commented.vid;
+            c.user = data.userName;
+            c.time = System.currentTimeMillis() / 1000;
+            c.text = text.trim();
+            c.replyTo = commented.id;
+            data.comments.add(c);
+        }
+        response.reply = reply(c);
+        return response;
+    }
+
+    /** Deletes a comment and the replies under it; an unknown id is an error. */
+    DeleteCommentResponse deleteComment(String commentId) {
+        DeleteCommentResponse response = new DeleteCommentResponse();
+        synchronized (data) {
+            ContentData.Comment c = storedComment(commentId);
+            if (c == null) {
+                response.errcode = 1;
+                response.msg = "no comment " + commentId;
+                return response;
+            }
+            data.comments.removeIf(other -> other == c || commentId.equals(rootOf(other)));
+        }
+        return response;
+    }
+
+    private ContentData.Comment storedComment(String id) {
+        synchronized (data) {
+            for (ContentData.Comment c : data.comments) {
+                if (c.id.equals(id)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The id of the comment on the video that a reply is under (through replies to replies); null for a comment on the video. */
+    private String rootOf(ContentData.Comment c) {
+        ContentData.Comment parent = c.replyTo == null ? null : storedComment(c.replyTo);
+        return parent == null ? null : parent.replyTo == null ? parent.id : rootOf(parent);
+    }
+
+    private CommentReply reply(ContentData.Comment c) {
+        CommentReply reply = new CommentReply(c.id, c.replyTo, rootOf(c), c.text, c.time);
+        reply.user = new AuthorUserInfo(false, user(c.user));
+        ContentData.Comment commented = storedComment(c.replyTo);
+        reply.commentedUser = new AuthorUserInfo(false, user(commented == null ? "" : commented.user));
+        return reply;
+    }
+
+    /** A film's stills (the data key is its xcid), in pages. */
+    StillsResponse stills(String xcid, String pageContext) {
+        ContentData.Page<StillInfo> page = data.page(stillInfos(xcid), pageContext);
+        StillsResponse response = new StillsResponse();
+        response.stills = new ArrayList<>(page.items);
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    private List<StillInfo> stillInfos(String xcid) {
+        List<StillInfo> out = new ArrayList<>();
+        for (String[] f : data.rows("still")) {
+            if (f[1].equals(xcid)) {
+                StillInfo still = new StillInfo();
+                still.image = "";
+                still.width = Integer.parseInt(f[2]);
+                still.height = Integer.parseInt(f[3]);
+                out.add(still);
+            }
+        }
+        return out;
+    }
+
+    /** A video's share poster (the data key is its vid): its poster, its channel as the sort, the share link; an unknown vid is an error. */
+    PosterShareDataResponse posterShare(String vid) {
+        PosterShareDataResponse response = new PosterShareDataResponse();
+        response.error = new ErrorInfo();
+        ContentData.Video v = data.video(vid);
+        if (v == null) {
+            response.error.code = 1;
+            response.error.msg = "no video " + vid;
+            return response;
+        }
+        response.poster = poster(v.title, v.vid);
+        response.poster.subTitle = provider(v.providerId).name;
+        response.qrcodeURL = base + "/share?vid=" + v.vid;
+        response.shareItem = shareItem(v.vid);
+        response.videoSort = new ArrayList<>();
+        for (ContentData.Channel c : data.channels) {
+            if (c.dataKey.equals(v.channel)) {
+                Action action = new Action();
+                action.url = "txsyn://views/feeds?channel=" + c.dataKey;
+                response.videoSort.add(new VideoSort(c.title, action));
+            }
+        }
+        return response;
+    }
+
+    /** The immersion player's list (the data key is a channel's): that channel's videos as feed items, in pages. */
+    ImmersionVideoListResponse immersionList(String dataKey, String pageContext) {
+        ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
+        ImmersionVideoListResponse response = new ImmersionVideoListResponse();
+        response.error = new ErrorInfo();
+        response.feedList = new ArrayList<>();
+        for (ContentData.Video v : page.items) {
+            response.feedList.add(new ImmersionFeedItem(v.vid, feed(v).feedsItem));
+        }
+        response.hasNextPage = page.hasNext;
+        response.pageContext = page.next;
+        return response;
+    }
+
+    private static CommentConfig commentConfig(String title) {
+        CommentConfig config = new CommentConfig();
+        config.title = "评论";
+        config.commentTip = "说说你对《" + title + "》的看法";
+        config.publishCommentTip = config.commentTip;
+        return config;
     }
 
     ChannelListResponse channelList() {
@@ -434,6 +757,9 @@ public class ContentHandlers {
         if (film == null) {
             response.error.code = 1;
             response.error.msg = "no film " + xcid;
+            // the asked video, so the page can tell which video is not a film's
+            response.basicVideoInfo = new BasicVideoInfo();
+            response.basicVideoInfo.vid = vid == null ? "" : vid;
             return response;
         }
         ContentData.Video video;
@@ -472,10 +798,11 @@ public class ContentHandlers {
         ContentData.Page<ContentData.Review> first = data.page(reviews, "");
         list.filmReview.reviews = reviewInfos(first.items);
         list.filmReview.pageContext = first.next;
-        list.commentConfig = new CommentConfig();
-        list.commentConfig.title = "评论";
-        list.commentConfig.commentTip = "说说你对《" + film.title + "》的看法";
-        list.commentConfig.publishCommentTip = list.commentConfig.commentTip;
+        list.commentConfig = commentConfig(film.title);
+        // the stills row shows the first nine; the photo pages ask for all of them by the xcid
+        List<StillInfo> stills = stillInfos(film.xcid);
+        list.filmStill = new OriginalFilmStill(new ArrayList<>(stills.subList(0, Math.min(9, stills.size()))),
+                stills.size(), film.xcid);
         response.filmList = list;
         response.basicVideoInfo = new BasicVideoInfo();
         response.basicVideoInfo.vid = video.vid;
@@ -568,6 +895,36 @@ public class ContentHandlers {
         basic.xcid = "";
         // a clip that belongs to no film (no cid) is shown as a short video
         response.showShortVideo = basic.cid.isEmpty();
+        response.dataList.commentConfig = commentConfig(video.title);
+        // similar videos: the others of its channel; its series: the first album holding it
+        response.dataList.recommendList = new RecommendList(new ArrayList<>());
+        for (ContentData.Video v : data.channelVideos(video.channel)) {
+            if (v != video) {
+                CidInfo info = new CidInfo();
+                info.commonInfo = videoInfo(v).commonInfo;
+                response.dataList.recommendList.recommendInfos.add(info);
+            }
+        }
+        for (ContentData.Album a : data.albums) {
+            if (a.vids.contains(video.vid) && response.dataList.seriesVideos == null) {
+                ArrayList<VideoInfo> infos = new ArrayList<>();
+                for (String id : a.vids) {
+                    if (data.video(id) != null) {
+                        infos.add(videoInfo(data.video(id)));
+                        // its place in the series, shown on the series' strip
+                        infos.get(infos.size() - 1).setInfo = infos.size();
+                    }
+                }
+                ShortSeriesList series = new ShortSeriesList();
+                series.title = a.title;
+                series.subTitle = infos.size() + "个视频";
+                series.count = String.valueOf(infos.size());
+                series.shortVideos = new ArrayList<>(List.of(new DetailListGroup(a.key, a.title, false)));
+                series.videoDataMap = new java.util.HashMap<>();
+                series.videoDataMap.put(a.key, new VideoDataList(infos, "", false, a.vids.indexOf(video.vid), a.key));
+                response.dataList.seriesVideos = series;
+            }
+        }
         return response;
     }
 
@@ -640,6 +997,16 @@ public class ContentHandlers {
         ContentData.Provider provider = video == null ? null : data.providers.get(video.providerId);
         comment.authorUser.isAuthor = provider != null && provider.name.equals(c.user);
         comment.commentLikeItem = likeItem(c.id, 0);
+        comment.commentLikeItem.report = new ReportEvent("comment_like", new java.util.HashMap<>(java.util.Map.of("comment_id", c.id)));
+        comment.commentReplys = new ArrayList<>();
+        synchronized (data) {
+            for (ContentData.Comment other : data.comments) {
+                if (c.id.equals(rootOf(other))) {
+                    comment.commentReplys.add(reply(other));
+                }
+            }
+        }
+        comment.replyCount = comment.commentReplys.size();
         return comment;
     }
 
@@ -1194,8 +1561,12 @@ public class ContentHandlers {
         feed.feedsItem = item;
         CornerLabelPoster label = new CornerLabelPoster();
         label.poster = poster(v.title, v.vid);
+        // a tap opens the immersion player on this video, then its channel's videos
+        label.poster.action.url = "txsyn://views/immersion?vid=" + v.vid + "&dataKey=" + v.channel;
         label.leftBottomLabel = duration(v.duration);
         feed.labelPoster = label;
+        // the card's inline player starts by itself when the card shows
+        feed.autoPlay = true;
         return feed;
     }
 
@@ -1277,6 +1648,9 @@ public class ContentHandlers {
         item.commentKey = vid;
         item.number = String.valueOf(data.comments(vid).size());
         item.canComment = true;
+        // what a tap on the comment button reports
+        item.action = new Action();
+        item.action.reportEvent = new ReportEvent("comment_click", new java.util.HashMap<>(java.util.Map.of("datakey", vid)));
         return item;
     }
 

@@ -49,11 +49,11 @@ public class ContentServer {
 
     static {
         for (String cmd : new String[]{"HomeChannelList", "CollectChannelList", "FilterChannelList",
-                "AttentionFansList", "AttentionCpThemeList"}) {
+                "AttentionFansList", "AttentionCpThemeList", "RankItemList"}) {
             REQUEST_OF.put(cmd, "ChannelList");
         }
         for (String cmd : new String[]{"HomeChannelData", "FindVideoPage", "ProviderVideoList",
-                "RankItemList", "RankItemData", "VideoAlbum", "ChannelMesseCenter"}) {
+                "RankItemData", "VideoAlbum", "ChannelMesseCenter"}) {
             REQUEST_OF.put(cmd, "ChannelData");
         }
         REQUEST_OF.put("HomeChannelExtra", "ChannelExtData");
@@ -68,6 +68,12 @@ public class ContentServer {
         REQUEST_OF.put("HotWordsList", "HotSearchWords");
         REQUEST_OF.put("BookFilm", "LikeOption");
         REQUEST_OF.put("PubMsg", "PublishComment");
+        // comment likes, replies and deletes; the interest tags and their change
+        REQUEST_OF.put("MsgLike", "LikeOption");
+        REQUEST_OF.put("PubCommentMsg", "PublishCommentReply");
+        REQUEST_OF.put("MsgDelete", "DeleteComment");
+        REQUEST_OF.put("UserProfileTagsFetch", "TagsOfInterest");
+        REQUEST_OF.put("UserProfileTagsModify", "AlterTags");
     }
 
     private final ContentData data;

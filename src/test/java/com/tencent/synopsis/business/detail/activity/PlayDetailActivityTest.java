@@ -15,6 +15,7 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.adapter.ShortVideoAdapter;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video job: a tap on a feed card's poster opens the detail page for its video; the page asks
@@ -110,5 +113,30 @@ public class PlayDetailActivityTest {
         assertNotNull("the page's player shows an error", errorText);
         // The player's tips show the SDK's refusal: a player-core error 10200 with the licence code.
         assertTrue(errorText.getText().toString().contains("10200,111005"));
+    }
+
+    @Test
+    public void theDetailPageShowsTheVideosSeriesSimilarVideosAndComments() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class);
+        open.putExtra("actionUrl", DETAIL_URL);
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
+        List<Integer> sections = new ArrayList<>();
+        for (int i = 0; i < 100 && sections.size() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            ShortVideoAdapter adapter = (ShortVideoAdapter) ((android.support.v7.widget.RecyclerView) detail.detailFragment.detailRecyclerView.getRefreshableView()).getAdapter();
+            sections.clear();
+            for (int p = 0; adapter != null && p < adapter.getDataCount(); p++) {
+                sections.add(adapter.getDataItemType(p));
+            }
+        }
+        // the head, the series of the album holding v1001, the channel's similar videos, the comments
+        assertEquals(List.of(0, 3, 4, 6), sections);
+        // the head's comment button reports the comment item's action
+        ShortVideoAdapter adapter = (ShortVideoAdapter) ((android.support.v7.widget.RecyclerView) detail.detailFragment.detailRecyclerView.getRefreshableView()).getAdapter();
+        View head = ((com.tencent.synopsis.business.detail.util.ShortViewTools.ShortViewHolder) adapter.getItem(0)).view;
+        head.findViewById(R.id.rl_comment).performClick();
     }
 }
