@@ -9,19 +9,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.model.VideoImage;
+import com.tencent.synopsis.business.detail.view.shortview.ShortVideoRecommendView;
+import com.tencent.synopsis.business.feed.poster.PosterShareActivity;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
+import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FeedsItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.RecommendList;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -31,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The video job: a tap on a feed card's poster opens the detail page for its video; the page asks
@@ -110,5 +120,96 @@ public class PlayDetailActivityTest {
         assertNotNull("the page's player shows an error", errorText);
         // The player's tips show the SDK's refusal: a player-core error 10200 with the licence code.
         assertTrue(errorText.getText().toString().contains("10200,111005"));
+    }
+
+    @Test
+    public void theHeadsButtonsAreShownWithTheLikeCountAndATapOnShareOpensTheShareDialog() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", DETAIL_URL);
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().visible().get();
+        View share = null;
+        for (int i = 0; i < 100 && (share == null || !share.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            share = detail.findViewById(R.id.rl_share);
+        }
+        for (int id : new int[] {R.id.rl_like, R.id.rl_share, R.id.rl_comment}) {
+            View button = detail.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        // v1001 has 3200 likes, over the cap of 999
+        assertEquals("999+", ((TextView) detail.findViewById(R.id.tv_like_num)).getText().toString());
+        share.performClick();
+        assertTrue("the share dialog shows", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theRecommendStripShowsEachTitlesPosterTitleAndScore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        CidInfo film = new CidInfo();
+        film.commonInfo = new VideoCommonInfo();
+        film.commonInfo.title = "时光列车";
+        film.commonInfo.poster = new Poster();
+        film.score = "8.6";
+        ArrayList<CidInfo> films = new ArrayList<>();
+        films.add(film);
+        ShortVideoRecommendView strip = new ShortVideoRecommendView(activity);
+        activity.setContentView(strip);
+        strip.setData(new RecommendList(films));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View item = strip.findViewById(R.id.ll_root);
+        assertTrue(item.isShown() && item.getHeight() > 0);
+        assertTrue(item.findViewById(R.id.tiv_poster_image).getHeight() > 0);
+        assertEquals("时光列车", ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("8.6", ((TextView) item.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void thePhotoPreviewShowsTheTappedStillAtTheGallerysSize() {
+        ArrayList<VideoImage> stills = new ArrayList<>();
+        stills.add(new VideoImage("http://127.0.0.1:1/still1.jpg"));
+        stills.add(new VideoImage("http://127.0.0.1:1/still2.jpg"));
+        // as a tap on a still of a detail or film page opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPhotoPreviewActivity.class)
+                .putExtra("from_current_index", 1).putExtra("from_photo_imgs", stills);
+        Activity preview = Robolectric.buildActivity(VideoPhotoPreviewActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Gallery gallery = preview.findViewById(R.id.gallery);
+        assertTrue(gallery.getHeight() > 0);
+        View still = gallery.getSelectedView().findViewById(R.id.iv_large_preview);
+        assertTrue(still.isShown());
+        assertEquals(gallery.getHeight(), still.getHeight());
+    }
+
+    @Test
+    public void theImmersionPlayerOpensWithItsTitleBarWhoseBackClosesIt() {
+        // as ActionManager opens an immersion action
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
+                .putExtra("actionUrl", "txsyn://views/immersion?dataKey=rec");
+        Activity player = Robolectric.buildActivity(ImmersionPlayerActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View back = player.findViewById(R.id.btnBackOrDown);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        assertTrue("the page's loading tips show", player.findViewById(R.id.immersion_tip_view).isShown());
+        back.performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void thePosterShareScreenOpensWithItsPosterCard() {
+        // as ActionManager opens a postershare action
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterShareActivity.class)
+                .putExtra("actionUrl", "txsyn://views/postershare?datakey=vid%3Dv1001");
+        Activity share = Robolectric.buildActivity(PosterShareActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View card = share.findViewById(R.id.rl_poster_card);
+        assertTrue(card.getHeight() > share.findViewById(R.id.iv_poster).getHeight());
+        assertTrue(share.findViewById(R.id.iv_poster).getHeight() > 0);
     }
 }

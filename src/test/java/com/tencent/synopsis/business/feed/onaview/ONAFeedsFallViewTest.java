@@ -4,26 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.server.ContentData;
+import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.server.ContentHandlers;
+import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
 /**
  * The feed job: a channel's feed lines, as the content server's replacement answers them, become
@@ -31,6 +49,27 @@ import java.io.InputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ONAFeedsFallViewTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
+        // the app keeps the first address it reads; an earlier test class may have set it
+        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
+        if (appPort != port) {
+            server.stop();
+            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+            server.start(appPort);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void aChannelFeedLineBecomesACardShowingItsVideo() throws Exception {
@@ -53,6 +92,52 @@ public class ONAFeedsFallViewTest {
         view.onObjectEvent(holder.struct);
         assertTrue(shows((View) view, "三分钟看完经典科幻片"));
         assertTrue("the provider's name", shows((View) view, "小城影评"));
+
+        // the poster is on screen at its size, so the card's inline player can count as visible
+        activity.setContentView((View) view);
+        shadowOf(Looper.getMainLooper()).idle();
+        View poster = ((View) view).findViewById(R.id.tiv_poster);
+        View player = ((View) view).findViewById(R.id.feed_list_item_player_view);
+        assertTrue(poster.isShown() && poster.getHeight() > 0);
+        assertEquals(poster.getHeight(), player.getHeight());
+    }
+
+    @Test
+    public void theHomeFeedRefreshesOnAPullAndLoadsItsNextPageAtTheEnd() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 60 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            run(100);
+            PullToRefreshRecyclerView feed = home.findViewById(R.id.channel_listview);
+            list = feed == null ? null : (RecyclerView) feed.getRefreshableView();
+        }
+        int firstPage = list.getAdapter().getItemCount();
+        // a fling to the end, as a user's
+        list.smoothScrollToPosition(firstPage - 1);
+        run(2000);
+        assertTrue("the next page is added", list.getAdapter().getItemCount() > firstPage);
+
+        list.scrollToPosition(0);
+        run(500);
+        View feed = home.findViewById(R.id.channel_listview);
+        long t = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 80; y <= 400; y += 40) {
+            feed.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        run(2000);
+        assertTrue("the refreshed feed shows", shows(feed, "三分钟看完经典科幻片"));
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the local server answers in real time
+            Thread.sleep(30);
+        }
     }
 
     private static boolean shows(View view, String text) {
