@@ -212,16 +212,16 @@ public class ONAViewTools {
                     localObject = new ONAOperationHotVideoView(paramContext);
                     break;
                 case 55:
-                    localObject = new HistoryVideoView(paramContext);
+                    localObject = new LegoImageView(paramContext);
                     break;
                 case 59:
                     localObject = new SYNDetailVideoCategoryView(paramContext);
                     break;
                 case 53:
-                    localObject = new LegoImageView(paramContext);
+                    localObject = new LegoTextView(paramContext);
                     break;
                 case 58:
-                    localObject = new LegoTextView(paramContext);
+                    localObject = new HistoryVideoView(paramContext);
                     break;
                 case 56:
                     localObject = new SYNLEGOPosterView(paramContext);

@@ -5,13 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.synopsis.business.dailyselection.adapter.DetailAdapter;
+import com.tencent.synopsis.business.dailyselection.views.LegoImageView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommonPadding;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LEGOText;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONALEGOImageView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONALEGOTextView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAMediaHistoryView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateLine;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.server.ContentData;
@@ -24,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * The feed job: a channel's feed lines, as the content server's replacement answers them, become
@@ -53,6 +69,39 @@ public class ONAFeedsFallViewTest {
         view.onObjectEvent(holder.struct);
         assertTrue(shows((View) view, "三分钟看完经典科幻片"));
         assertTrue("the provider's name", shows((View) view, "小城影评"));
+    }
+
+    /** Daily selection: its LEGO text, image and watch-history lines are drawn by their own views. */
+    @Test
+    public void dailySelectionLegoLinesAreDrawnByTheirViews() {
+        ArrayList<TemplateLine> lines = new ArrayList<>();
+        lines.add(line(EONAViewType._EnumONALEGOTextView, new ONALEGOTextView(new LEGOText(2, "今日精选"), new CommonPadding())));
+        lines.add(line(EONAViewType._EnumONALEGOImageView, new ONALEGOImageView("http://127.0.0.1:1/p.jpg", 300, 150, new CommonPadding())));
+        lines.add(line(EONAViewType._EnumONAMediaHistoryView, new ONAMediaHistoryView(
+                new Poster("上次看到的片", "", null, "h1", "昨天"), new CommonPadding())));
+        DetailAdapter adapter = new DetailAdapter();
+        adapter.setData(lines, new CommentConfig(), null);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        View[] views = new View[lines.size()];
+        for (int i = 0; i < views.length; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            views[i] = holder.itemView;
+        }
+        assertTrue(shows(views[0], "今日精选"));
+        assertTrue(views[1] instanceof LegoImageView);
+        assertTrue("the picture is sized", ((ViewGroup) views[1]).getChildAt(0).getLayoutParams().width > 0);
+        assertTrue(shows(views[2], "上次看到的片"));
+    }
+
+    private static TemplateLine line(int type, JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("UTF-8");
+        struct.writeTo(out);
+        return new TemplateLine("g" + type, new TemplateItem(type, out.toByteArray()));
     }
 
     private static boolean shows(View view, String text) {
