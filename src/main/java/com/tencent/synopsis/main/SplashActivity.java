@@ -172,8 +172,16 @@ public class SplashActivity extends BaseActivity implements ProtocolRequest.Load
         Logger.verbose(TAG, "postInitTask get lock");
 
         // Marks home ready and schedules the start 300 ms out, before resume tasks and the ad
-        // decision.
-        onUiDoneRunnable.run();
+        // decision. A first launch loads the interest tags instead: onLoadFinish then goes to
+        // cold boot, or home when there are none.
+        if (isFirstLaunched) {
+            isHomeReady = true;
+            getTagOfInterestModel = new GetTagOfInterestModel(true);
+            getTagOfInterestModel.register(this);
+            getTagOfInterestModel.loadTags();
+        } else {
+            onUiDoneRunnable.run();
+        }
         AppInitManager.runOnResumeTasks();
 
         // 是否进行广告逻辑

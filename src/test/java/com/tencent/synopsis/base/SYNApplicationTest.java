@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.AppContextHolder;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.business.coldboot.EditInterestActivity;
+import com.tencent.synopsis.business.coldboot.model.PreLoadBuffer;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TagOfInterest;
+import com.tencent.synopsis.main.HomeActivity;
+import com.tencent.synopsis.main.SplashActivity;
 import com.tencent.synopsis.util.PriorityListenerManager;
 
 import org.junit.Test;
@@ -19,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,5 +100,23 @@ public class SYNApplicationTest {
         calls.clear();
         manager.dispatch(listener -> calls.add(listener == low ? "low" : "other"));
         assertFalse(calls.contains("low"));
+    }
+
+    /** Cold boot: a first launch opens the interest screen with the splash's tags; a later one goes home. */
+    @Test
+    public void firstLaunchOpensTheInterestScreenALaterLaunchGoesHome() {
+        // a device id handed out earlier, and the tags as the splash's model finds them preloaded
+        SharedPrefUtil.putString2("OMG_ID_KEY", "device-1");
+        PreLoadBuffer.setTags(Collections.singletonList(new TagOfInterest("科幻", "t1")));
+        assertEquals(EditInterestActivity.class.getName(), screenAfterSplash());
+
+        SharedPrefUtil.putBoolean2(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
+        assertEquals(HomeActivity.class.getName(), screenAfterSplash());
+    }
+
+    private static String screenAfterSplash() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 }
