@@ -3,25 +3,17 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKPlayManager;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKVideoInfoRequest;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.TVKFactoryManager;
-import com.tencent.qqlive.downloadproxy.tvkhttpproxy.client.TVKDirectPlayManager;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.client.TVKVideoInfoRequest;
-import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 
 /**
- * Picks how an on-demand video is fetched: through the download proxy when the settings ask for
- * it and the proxy is there, else directly (TVKDirectPlayManager: the player plays the CDN url).
+ * How an on-demand video is fetched: through the play manager of TVKFactoryManager, which in this
+ * build, with or without the proxy setting, is the direct one (TVKDirectPlayManager: the player
+ * plays the CDN url), so the player's play ids and urls are all kept in one place.
  */
 public class TVKGetVodUrlFactory {
-    private static TVKDirectPlayManager sDirectPlayManager = null;
 
-    public static synchronized ITVKPlayManager getDownloadManager() {
-        if (TVKMediaPlayerConfig.PlayerConfig.use_proxy.getValue() && TVKFactoryManager.getPlayManager() != null) {
-            return TVKFactoryManager.getPlayManager();
-        }
-        if (sDirectPlayManager == null) {
-            sDirectPlayManager = new TVKDirectPlayManager();
-        }
-        return sDirectPlayManager;
+    public static ITVKPlayManager getDownloadManager() {
+        return TVKFactoryManager.getPlayManager();
     }
 
     /** A request that only asks for a video's url. */

@@ -1,24 +1,28 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
+import android.graphics.SurfaceTexture;
+import android.os.HandlerThread;
+import android.view.TextureView;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKPlayManager;
+import com.tencent.qqlive.multimedia.TVKSDKMgr;
+import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
 import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
-import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKRenderSurface;
-import com.tencent.qqlive.multimedia.tvkplayer.player.system.TVKSystemMediaPlayer;
+import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.vodcgi.TVKVideoInfo;
 import com.tencent.qqlive.ona.protocol.jce.TVK_BaseInfo;
 import com.tencent.qqlive.ona.protocol.jce.TVK_FormatDetail;
@@ -48,9 +52,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Playing an on-demand video by its id without the download proxy: the video-info request goes
- * to the CGI host of the settings (a small server here), its answer gives the play url, and the
- * system player opens, prepares, starts and stops that url.
+ * Playing an on-demand video by its id without the native download proxy: behind the licence
+ * check (which refuses every key, see TVKMediaPlayerManagerTest), the player the SDK's factory
+ * makes sends the video-info request to the CGI host of the settings (a small server here), plays
+ * the url of its answer with the system player, and goes through its states to the completion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -131,77 +136,67 @@ public class TVKVodPlayTest {
         return out.toByteArray();
     }
 
-    /** Runs the main looper until check holds, or fails after a few seconds. */
+    /** Runs the main looper, its clock on, until check holds, or fails after a few seconds. */
     private static void waitFor(String what, java.util.concurrent.Callable<Boolean> check) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!check.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }
 
-    /** A surface that is always ready and draws nowhere, as a view off screen. */
-    private static class OffScreenSurface implements ITVKRenderSurface {
-        @Override public boolean isSurfaceReady() { return true; }
-        @Override public void readyRender() { }
-        @Override public void setFixedSize(int w, int h) { }
-        @Override public Object getRenderObject() { return null; }
-        @Override public int getViewRenderMode() { return 0; }
-        @Override public void addSurfaceCallBack(IVideoSurfaceCallBack callBack) { }
-        @Override public void removeSurfaceCallBack(IVideoSurfaceCallBack callBack) { }
-        @Override public View getCurrentDisplayView() { return null; }
-        @Override public boolean isCurrentRenderObjectReleased() { return false; }
-        @Override public boolean setDegree(int degree) { return true; }
-        @Override public void setRadio(int width, int height) { }
-    }
-
     @Test
-    public void videoIdGetsItsUrlFromTheCgiAndThePlayerGoesThroughItsStates() throws Exception {
+    public void videoIdPlaysThroughTheManagerBehindTheLicenceCheck() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        final TVKVideoInfo[] got = new TVKVideoInfo[1];
-        ITVKGetVideoVInfo listener = new ITVKGetVideoVInfo() {
-            @Override
-            public void onPlayInfoDataPlayer(int playId, TVKVideoInfo videoInfo) {
-                got[0] = videoInfo;
-            }
+        TVKSDKMgr.initSdk(context, "an-app-key", "");
+        ITVKProxyFactory factory = TVKSDKMgr.getProxyFactory();
+        // as the app's PlayerPoolManager makes its players
+        ITVKVideoViewBase view = factory.createVideoView_Scroll(context);
+        final TVKMediaPlayerManager player = (TVKMediaPlayerManager) factory.createMediaPlayer(context, view);
+        // The device's part: the view's texture gets its surface.
+        TextureView texture = (TextureView) ((ViewGroup) view).getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl("v100")), new ShadowMediaPlayer.MediaInfo(2000, 50));
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        player.setOnVideoPreparingListener(mp -> events.add("preparing"));
+        player.setOnNetVideoInfoListener((mp, info) -> events.add("netinfo:" + info.getCurDefinition().getDefn()));
+        player.setOnVideoPreparedListener(mp -> {
+            events.add("prepared");
+            mp.start();
+        });
+        player.setOnCompletionListener(mp -> events.add("completion"));
+        player.setOnErrorListener((mp, model, what, position, detailInfo, info) -> {
+            events.add("error:" + model + "/" + what);
+            return false;
+        });
 
-            @Override
-            public void onPlayInfoErrorPlayer(int playId, int errorCode, Object errorInfo) {
-                throw new AssertionError("video info failed: " + errorCode);
-            }
-        };
+        // What openMediaPlayer sets once its licence check has passed, then its request task.
+        HandlerThread workThread = new HandlerThread("test_work");
+        workThread.start();
+        player.mContext = context;
+        player.mWorkThreadHandler = player.new EventHandler(workThread.getLooper());
+        player.mVideoInfo = new TVKPlayerVideoInfo(2, "v100", "c1");
+        player.mUserInfo = new TVKUserInfo();
+        player.mReqPlayDef = "hd";
+        player.mReport.setUserInfo(player.mUserInfo);
+        player.mReport.setPlayerVideoInfo(player.mVideoInfo);
+        player.mMgrState = 100002;
+        player.mWorkThreadHandler.post(() -> player.cgiRequest("flow1"));
 
-        ITVKPlayManager manager = TVKGetVodUrlFactory.getDownloadManager();
-        int playId = manager.startOnlineOrOfflinePlay(context, 0, "c1", "v100", "hd", false, false, 0,
-                new TVKGetVideoInfoWrapper(listener), new HashMap<String, String>(), new HashMap<String, String>());
-        waitFor("video info", () -> got[0] != null);
-
+        waitFor("prepared", () -> events.contains("prepared") || events.toString().contains("error"));
         assertEquals("v100", mRequestedVids.get(0));
-        assertEquals("v100", got[0].getVid());
-        assertEquals(playUrl("v100"), got[0].getPlayUrl());
-        assertEquals("hd", got[0].getCurDefinition().getDefn());
-        assertEquals(playUrl("v100"), manager.buildPlayURLMP4(playId, false));
-
-        String url = manager.buildPlayURLMP4(playId, false);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        final List<Integer> events = new CopyOnWriteArrayList<Integer>();
-        TVKSystemMediaPlayer player = new TVKSystemMediaPlayer(context, new OffScreenSurface());
-        player.setPlayerCallBack((what, extra, extra2, extra3) -> events.add(what));
-        // As the manager does, the player is told the length the video info gave.
-        player.setCgiDurationMs(got[0].getDuration() * 1000);
-        player.openPlayerByURL(url, null, 0, 0);
-        waitFor("prepared", () -> events.contains(ITVKPlayerBase.IPlayerBaseCallBack.PLAYER_EVENT_PREPARED));
-
-        player.start();
-        waitFor("playing", player::isPlaying);
-        assertEquals(60000, player.getDurationMs());
-        player.stop();
-        waitFor("stopped", () -> !player.isPlaying());
-        assertNotNull(got[0].getCurDefinition());
-        assertTrue(events.indexOf(ITVKPlayerBase.IPlayerBaseCallBack.PLAYER_EVENT_PREPARED) >= 0);
+        assertTrue(events.toString(), events.indexOf("preparing") < events.indexOf("prepared"));
+        assertTrue(events.toString(), events.contains("netinfo:hd"));
+        waitFor("completion", () -> events.contains("completion"));
+        assertTrue(events.toString(), events.indexOf("prepared") < events.indexOf("completion"));
+        // at the end the manager has stopped the play and is ready for the next open
+        assertEquals(100001, player.mMgrState);
+        assertFalse(player.isPlaying());
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+        workThread.quit();
     }
 
     @Test
