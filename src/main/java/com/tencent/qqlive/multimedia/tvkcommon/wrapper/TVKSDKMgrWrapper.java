@@ -3,6 +3,7 @@ package com.tencent.qqlive.multimedia.tvkcommon.wrapper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.qqlive.mediaplayer.report.ReportOptions;
 import com.tencent.qqlive.multimedia.TVKSDKMgr;
 import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
@@ -13,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What TVKSDKMgr does: keeps the init values in TVKCommParams, holds the log listeners and the
- * debug switch, and hands out the one proxy factory.
+ * What TVKSDKMgr does: keeps the init values in TVKCommParams, turns the player's stats on, holds
+ * the log listeners and the debug switch, and hands out the one proxy factory.
  *
  * The app key given at init is the SDK's licence: the play calls refuse to run unless
  * isAuthorized_() says the key was accepted. Accepting a key is the licence service's job, which
@@ -44,6 +45,8 @@ public class TVKSDKMgrWrapper {
             TVKCommParams.setStaGuid(guid, true);
         }
         sIsAuthorized = checkAppKey(appKey);
+        // the player's stats channel, set up as the old SDK's init does
+        ReportOptions.init(context);
         sIsInit = true;
         TVKLogUtil.i(TAG, "initSdk, version: " + TVKVersion.getPlayerVersion() + ", authorized: " + sIsAuthorized);
     }

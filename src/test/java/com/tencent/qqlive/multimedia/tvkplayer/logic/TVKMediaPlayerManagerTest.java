@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.common.util.ServerSettings;
 import com.tencent.qqlive.multimedia.TVKSDKMgr;
 import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.report.TVKPlayerQualityReport;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.util.Scanner;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The player the app gets from the SDK's factory. Its open passes the app-key licence check
  * first; the licence service refuses every key here, so an open ends with the licence error
- * (what the video info, url and player states behind it do is TVKVodPlayTest's).
+ * (what the video info, url and player states behind it do is TVKVodPlayTest's). The SDK's init
+ * also turns the player's stats on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,5 +66,43 @@ public class TVKMediaPlayerManagerTest {
         // the open module (200) with the manager's 10000 offset, and the licence error
         assertEquals(10200, error[0]);
         assertEquals(111005, error[1]);
+    }
+
+    @Test
+    public void playerReportsReachTheStatsServerOnceTheSdkIsInitialised() throws Exception {
+        final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/odk/mkvcollect", exchange -> {
+            try (Scanner in = new Scanner(exchange.getRequestBody(), "UTF-8")) {
+                JSONArray sent = new JSONArray(in.useDelimiter("\\A").next());
+                for (int i = 0; i < sent.length(); i++) {
+                    events.add(sent.getJSONObject(i).getString("ei"));
+                }
+            } catch (Exception e) {
+                events.add("unreadable");
+            }
+            byte[] answer = "{\"ret\":0}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            TVKSDKMgr.initSdk(context, "an-app-key", "");
+            // the play-count report the manager sends once the video info is in
+            TVKPlayerQualityReport report = new TVKPlayerQualityReport(context);
+            report.setUserInfo(new TVKUserInfo());
+            report.reportVV(context, null, 2, 8, 0, 0, 0);
+            String event;
+            do {
+                event = events.poll(10, TimeUnit.SECONDS);
+            } while (event != null && !event.equals("boss_cmd_vv"));
+            assertEquals("boss_cmd_vv", event);
+        } finally {
+            System.clearProperty(ServerSettings.PROPERTY);
+            server.stop(0);
+        }
     }
 }
