@@ -90,7 +90,7 @@ public class QQLiveOpenActivity extends FragmentActivity {
         boolean result = true;
         String route = ActionManager.extractRoute(url);
         if (null != route && route.equals("h5")) {
-            HashMap<String, String> param = ActionManager.parseParams(url);
+            HashMap<String, String> param = ActionManager.parseQuery(url);
             if (param != null) {
                 String link = param.get("url");
                 // 只允许 qq.com 域名下的 https 链接

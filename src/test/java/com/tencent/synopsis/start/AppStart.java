@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -135,8 +137,17 @@ public class AppStart {
 
     private static Intent firstIntent(Application app) throws Exception {
         String activity = System.getProperty("start.activity", "");
+        String data = System.getProperty("start.data", "");
         Intent intent;
-        if (activity.isEmpty()) {
+        if (!data.isEmpty()) {
+            // -Dstart.data=LINK, a link from outside: the activity whose intent filter takes it
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo taker = app.getPackageManager().resolveActivity(intent, 0);
+            if (taker == null) {
+                throw new IllegalStateException("no activity takes " + data);
+            }
+            intent.setClassName(app, taker.activityInfo.name);
+        } else if (activity.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) {
                 throw new IllegalStateException("the manifest names no launcher activity");

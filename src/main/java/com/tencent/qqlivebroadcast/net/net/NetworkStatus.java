@@ -91,7 +91,6 @@ public class NetworkStatus {
 	 * was non-empty and differs.
 	 */
 	public static void onNetworkChanged(Context context) {
-        state = buildNetworkState(context);
         APN oldState = state.apn;
         String oldProxy = state.proxyPort;
 		

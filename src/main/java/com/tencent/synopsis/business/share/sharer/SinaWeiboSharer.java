@@ -26,6 +26,8 @@ import com.tencent.synopsis.business.share.util.ShareHelper;
  */
 public class SinaWeiboSharer extends Sharer {
 
+    private static volatile SinaWeiboSharer instance;
+
     private ShareListener listener;
     // 微博分享处理对象
     private WbShareHandler shareHandler;
@@ -37,8 +39,13 @@ public class SinaWeiboSharer extends Sharer {
     }
 
     public static SinaWeiboSharer getInstance() {
-        // A new sharer is made on each call, so each share gets its own listener and handler.
-        return new SinaWeiboSharer();
+        // One sharer, so WBShareActivity reports to the listener of the share that started it.
+        if (instance == null) {
+            synchronized (SinaWeiboSharer.class) {
+                instance = new SinaWeiboSharer();
+            }
+        }
+        return instance;
     }
 
     @Override

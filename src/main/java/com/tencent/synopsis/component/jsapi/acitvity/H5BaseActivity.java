@@ -380,6 +380,12 @@ public abstract class H5BaseActivity extends JSApiBaseActivity
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
+            case 1:
+                onReceiveTitle(msg);
+                break;
+            case 13:
+                html5View.clearHistory();
+                break;
             case 10001:
                 if (html5View != null) {
                     html5View.updateTipVisibility(1 == msg.arg1);

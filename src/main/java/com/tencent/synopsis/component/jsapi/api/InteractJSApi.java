@@ -888,10 +888,11 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
         if (jsonObject != null) {
             String colorString = jsonObject.optString("color");
             try {
-                int color = Color.parseColor(colorString);
+                // a colour that doesn't parse is refused; the page's activity reads the string
+                Color.parseColor(colorString);
                 Message message = Message.obtain();
                 message.what = 14;
-                message.arg1 = color;
+                message.obj = colorString;
                 mUIHandler.sendMessage(message);
                 callbackSuccessToH5(jsCallback);
             } catch (Exception e) {

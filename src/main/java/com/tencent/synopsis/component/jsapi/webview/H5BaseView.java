@@ -270,6 +270,13 @@ public abstract class H5BaseView extends FrameLayout {
         }
     }
 
+    /**
+     * Forgets the pages before the current one.
+     */
+    public void clearHistory() {
+        webView.clearHistory();
+    }
+
     public void exitFullScreenVideo() {
         chromeClient.exitFullScreen();
     }

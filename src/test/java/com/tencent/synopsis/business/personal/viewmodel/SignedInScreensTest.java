@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.personal.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
@@ -27,6 +29,7 @@ import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,13 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The personal screens of a signed-in user: QQ sign-in through the app's login page (the sign-in
- * stand-in, then the app's own sign-in at the local content server), settings' logout, and the
- * profile save.
+ * The personal screens of a signed-in user: QQ and WeChat sign-in through the app's login page (the
+ * sign-in stand-ins, then the app's own sign-in at the local content server), settings' logout,
+ * and the profile save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInScreensTest {
@@ -134,6 +138,17 @@ public class SignedInScreensTest {
         throw new AssertionError("no row " + title);
     }
 
+    /**
+     * WeChat's answer to the last request, opened as the system opens it: at the page of the app's
+     * manifest that the answer names. (Kept by the stand-in: the app's WeChat handle is made once
+     * per process, with the first test's application.)
+     */
+    private static void weChatAnswer() {
+        Intent answer = WXAPIFactory.lastAnswer();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0));
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    }
+
     /** Signs in with QQ on the login page that the intent opens; returns once the page has closed. */
     private static void signInWithQQ(Intent loginPage) throws InterruptedException {
         assertNotNull(loginPage);
@@ -160,6 +175,27 @@ public class SignedInScreensTest {
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CollectChannelPageActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("本机用户", nickName(home));
+    }
+
+    @Test
+    public void weChatSignInReportsACancelThenEndsSignedIn() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        LoginManager.getInstance().setReporter((type, action, id, code, message) -> reported.add(type + " " + action));
+
+        // the user cancels in WeChat, which answers through the app's entry page
+        WXAPIFactory.cancelNextRequest();
+        login.findViewById(R.id.ll_wx).performClick();
+        weChatAnswer();
+        assertEquals(Arrays.asList("WX 1"), reported);
+        assertFalse(login.isFinishing());
+
+        // then signs in: the code goes to the server's sign-in, and the login page closes
+        login.findViewById(R.id.ll_wx).performClick();
+        weChatAnswer();
+        runUntil(login::isFinishing);
+        assertTrue(LoginManager.getInstance().isWXLogined());
+        assertTrue(LoginManager.getInstance().isLogined2());
     }
 
     @Test

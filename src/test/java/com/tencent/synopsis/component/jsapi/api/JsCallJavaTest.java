@@ -6,18 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.CommonTitleBar;
+import com.tencent.synopsis.base.TestSYNApplication;
+import com.tencent.synopsis.component.jsapi.acitvity.H5Activity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * A page's call through the bridge reaches the JS API's method and its callback answers in the
- * page; the app's own messages reach the listeners the page added; bad calls are refused.
+ * page; the app's own messages reach the listeners the page added; a web page's calls change its
+ * screen; bad calls are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,6 +57,28 @@ public class JsCallJavaTest {
         api.publishMessageToH5(new H5Message("event", "onShareFinish", "{\"code\":0}"));
         js = shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.contains("._handleMessageFromNative({\"type\":\"event\",\"name\":\"onShareFinish\",\"params\":{\"code\":0}})"));
+    }
+
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void aWebPagesTitleHistoryAndBackColourCallsTakeEffect() {
+        Intent open = new Intent().putExtra("actionUrl", "txsyn://views/h5?url=https%3A%2F%2Fm.v.qq.com%2Fabout.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, open).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.html5_view)).getChildAt(0);
+        shadowOf(webView).pushEntryToHistory("https://m.v.qq.com/about.html");
+        shadowOf(webView).pushEntryToHistory("https://m.v.qq.com/more.html");
+
+        // the page calls the app through its bridge, the prompt that the web view hands the app
+        for (String call : new String[] {"{\"method\":\"refreshTitle\",\"args\":{\"title\":\"关于\"}}",
+                "{\"method\":\"clearHistory\"}", "{\"method\":\"setBackItemColor\",\"args\":{\"color\":\"#FF0000\"}}"}) {
+            shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "", call, JsCallJava.BRIDGE_NAME, new JsPromptResult(r -> { }));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonTitleBar titleBar = page.findViewById(R.id.titlebar);
+        assertEquals("关于", titleBar.titleText.getText().toString());
+        assertFalse(webView.canGoBack());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), titleBar.backButton.getColorFilter());
     }
 
     @Test
