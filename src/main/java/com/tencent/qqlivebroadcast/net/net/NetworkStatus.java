@@ -91,6 +91,9 @@ public class NetworkStatus {
 	 * was non-empty and differs.
 	 */
 	public static void onNetworkChanged(Context context) {
+        if (state == null) {
+            state = buildNetworkState(context);
+        }
         APN oldState = state.apn;
         String oldProxy = state.proxyPort;
 		
