@@ -19,6 +19,10 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.personal.adapter.WatchHistoryAdapter;
 import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
 import com.tencent.synopsis.business.personal.view.WatchItemView;
+import com.tencent.synopsis.business.player.controller.WatchRecordController;
+import com.tencent.synopsis.business.player.listener.Event;
+import com.tencent.synopsis.business.player.model.PlayerInfo;
+import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.server.ContentServer;
 
@@ -120,6 +124,24 @@ public class PersonalListScreensTest {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(page).toString(), texts(page).contains("加载完成"));
+    }
+
+    @Test
+    public void aVideoThePlayerReportsComesFirstInTheWatchHistory() throws Exception {
+        // the detail player's watch record controller, told of its player and video, then of a stop
+        WatchRecordController controller = new WatchRecordController();
+        PlayerInfo player = new PlayerInfo(null);
+        player.setScene(PlayerInfo.PlayerScene.DETAIL);
+        XVideoInfo video = new XVideoInfo();
+        video.setVideoId("v2003");
+        video.setOffline(true);
+        controller.handleEvent(Event.create("player", 1, player));
+        controller.handleEvent(Event.create("player", 20000, video));
+        controller.handleEvent(Event.create("player", 11));
+
+        WatchHistoryActivity page = open(WatchHistoryActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0 && titles(page).get(0).equals("动画电影幕后故事"));
+        assertEquals("动画电影幕后故事", titles(page).get(0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.personal.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -143,5 +145,23 @@ public class SettingScreensTest {
         }
         assertEquals("[推荐, 搞笑]", tabs.toString());
         assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
+    }
+
+    @Test
+    public void notificationSwitchesShowTheServersStateAndAToggleIsKept() throws Exception {
+        SettingNotificationActivity page = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
+        Switch praise = page.findViewById(R.id.switch_praise);
+        Switch attend = page.findViewById(R.id.switch_attend);
+        // data.txt: likes and shares on, follows off
+        runUntil(praise::isChecked);
+        assertTrue(((Switch) page.findViewById(R.id.switch_share)).isChecked());
+        assertFalse(attend.isChecked());
+
+        attend.setChecked(true);
+        runUntil(() -> "1".equals(page.settingManager.switchMap.get("3")));
+        SettingNotificationActivity again = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
+        Switch attendAgain = again.findViewById(R.id.switch_attend);
+        runUntil(attendAgain::isChecked);
+        assertTrue(attendAgain.isChecked());
     }
 }

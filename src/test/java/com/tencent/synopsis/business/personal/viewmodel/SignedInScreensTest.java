@@ -31,6 +31,12 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
+import com.tencent.synopsis.onaview.ONAViewTools;
+import com.tencent.synopsis.onaview.callback.ViewCallback;
+import com.tencent.synopsis.server.ContentData;
+import com.tencent.synopsis.server.ContentHandlers;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -44,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -281,5 +288,28 @@ public class SignedInScreensTest {
         assertTrue(account.hasRequiredFields());
         assertEquals("10001", account.getInnerVuid());
         assertTrue(account.getOpenId().length() > 1);
+    }
+
+    @Test
+    public void theLikeButtonOfAVideoTheUserLikesUnlikesIt() throws Exception {
+        Activity home = personalTab();
+        tapRow(home, "我的收藏");
+        signInWithQQ(nextStarted());
+        // the recommended channel's third card, v1003, which data.txt says the user likes (860 likes)
+        ChannelDataRequest request = new ChannelDataRequest();
+        request.dataKey = "rec";
+        ChannelDataResponse feed;
+        try (FileInputStream in = new FileInputStream("stubs/com/tencent/synopsis/server/data.txt")) {
+            feed = (ChannelDataResponse) new ContentHandlers(ContentData.read(in), "").answer(request);
+        }
+        ONAViewTools.ItemHolder holder = ONAViewTools.buildItemHolder(feed.data.get(2));
+        ViewCallback card = ONAViewTools.createView(holder.viewType, home);
+        card.onObjectEvent(holder.struct);
+        TextView count = ((View) card).findViewById(R.id.tv_collect);
+        assertEquals("860", count.getText().toString());
+
+        ((View) card).findViewById(R.id.iv_collect).performClick();
+        runUntil(() -> "859".contentEquals(count.getText()));
+        assertEquals("859", count.getText().toString());
     }
 }
