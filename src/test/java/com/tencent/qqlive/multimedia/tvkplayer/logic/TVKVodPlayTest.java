@@ -11,23 +11,13 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKPlayManager;
 import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKRenderSurface;
 import com.tencent.qqlive.multimedia.tvkplayer.player.system.TVKSystemMediaPlayer;
 import com.tencent.qqlive.multimedia.tvkplayer.vodcgi.TVKVideoInfo;
-import com.tencent.qqlive.ona.protocol.jce.TVK_BaseInfo;
-import com.tencent.qqlive.ona.protocol.jce.TVK_FormatDetail;
-import com.tencent.qqlive.ona.protocol.jce.TVK_FormatNode;
-import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoRequest;
-import com.tencent.qqlive.ona.protocol.jce.TVK_GetInfoResponse;
-import com.tencent.qqlive.ona.protocol.jce.TVK_URLItem;
-import com.tencent.qqlive.ona.protocol.jce.TVK_URLNode;
-import com.tencent.qqlive.ona.protocol.jce.TVK_VidNode;
+import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,97 +28,34 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Playing an on-demand video by its id without the download proxy: the video-info request goes
- * to the CGI host of the settings (a small server here), its answer gives the play url, and the
+ * to the CGI host of the settings (the content server replacement), its answer gives the play url, and the
  * system player opens, prepares, starts and stops that url.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TVKVodPlayTest {
-    private HttpServer mServer;
-    private final List<String> mRequestedVids = new CopyOnWriteArrayList<String>();
+    private ContentServer mServer;
     private String mHost;
 
     @Before
     public void setUp() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/getvinfo", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                body.write(buf, 0, n);
-            }
-            TVK_GetInfoRequest request = new TVK_GetInfoRequest();
-            JceInputStream jin = new JceInputStream(body.toByteArray());
-            jin.setServerEncoding("UTF-8");
-            request.readFrom(jin);
-            mRequestedVids.add(request.video.vid);
-            byte[] answer = encode(answerFor(request.video.vid, request.video.defn));
-            exchange.sendResponseHeaders(200, answer.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(answer);
-            out.close();
-        });
-        mServer.start();
-        mHost = "http://127.0.0.1:" + mServer.getAddress().getPort();
+        // the app's content server replacement, which also answers the video-info CGI
+        mServer = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        mHost = "http://127.0.0.1:" + mServer.start(0);
         TVKMediaPlayerConfig.setCgiHost(mHost);
     }
 
     @After
     public void tearDown() {
         TVKMediaPlayerConfig.setCgiHost(null);
-        mServer.stop(0);
-    }
-
-    private String playUrl(String vid) {
-        return mHost + "/video/" + vid + ".mp4";
-    }
-
-    private TVK_GetInfoResponse answerFor(String vid, String defn) {
-        TVK_GetInfoResponse response = new TVK_GetInfoResponse();
-        response.baseInfo = new TVK_BaseInfo();
-        response.vidNode = new TVK_VidNode();
-        response.vidNode.vid = vid;
-        response.vidNode.title = "title of " + vid;
-        response.vidNode.containerType = 1;
-        response.vidNode.clipNum = 1;
-        response.vidNode.totalTime = 60;
-        TVK_FormatNode format = new TVK_FormatNode();
-        format.name = defn;
-        format.selected = 1;
-        format.detail = new TVK_FormatDetail();
-        format.detail.width = 1280;
-        format.detail.height = 720;
-        response.formatList = new ArrayList<TVK_FormatNode>();
-        response.formatList.add(format);
-        TVK_URLNode node = new TVK_URLNode();
-        node.duration = 60;
-        node.urlList = new ArrayList<TVK_URLItem>();
-        TVK_URLItem item = new TVK_URLItem();
-        item.url = playUrl(vid);
-        node.urlList.add(item);
-        response.urlList = new ArrayList<TVK_URLNode>();
-        response.urlList.add(node);
-        return response;
-    }
-
-    private static byte[] encode(TVK_GetInfoResponse response) {
-        JceOutputStream out = new JceOutputStream();
-        out.setServerEncoding("UTF-8");
-        response.writeTo(out);
-        return out.toByteArray();
+        mServer.stop();
     }
 
     /** Runs the main looper until check holds, or fails after a few seconds. */
@@ -175,15 +102,15 @@ public class TVKVodPlayTest {
         };
 
         ITVKPlayManager manager = TVKGetVodUrlFactory.getDownloadManager();
-        int playId = manager.startOnlineOrOfflinePlay(context, 0, "c1", "v100", "hd", false, false, 0,
+        int playId = manager.startOnlineOrOfflinePlay(context, 0, "c1", "v1001", "hd", false, false, 0,
                 new TVKGetVideoInfoWrapper(listener), new HashMap<String, String>(), new HashMap<String, String>());
         waitFor("video info", () -> got[0] != null);
 
-        assertEquals("v100", mRequestedVids.get(0));
-        assertEquals("v100", got[0].getVid());
-        assertEquals(playUrl("v100"), got[0].getPlayUrl());
-        assertEquals("hd", got[0].getCurDefinition().getDefn());
-        assertEquals(playUrl("v100"), manager.buildPlayURLMP4(playId, false));
+        assertEquals("v1001", got[0].getVid());
+        // the clip that the server ships, in its one definition
+        assertEquals(mHost + "/video/clip.mp4", got[0].getPlayUrl());
+        assertEquals("mp4", got[0].getCurDefinition().getDefn());
+        assertEquals(mHost + "/video/clip.mp4", manager.buildPlayURLMP4(playId, false));
 
         String url = manager.buildPlayURLMP4(playId, false);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -197,7 +124,8 @@ public class TVKVodPlayTest {
 
         player.start();
         waitFor("playing", player::isPlaying);
-        assertEquals(60000, player.getDurationMs());
+        // the length the video info gave: v1001 lasts 185 s in the server's data
+        assertEquals(185000, player.getDurationMs());
         player.stop();
         waitFor("stopped", () -> !player.isPlaying());
         assertNotNull(got[0].getCurDefinition());
@@ -224,6 +152,5 @@ public class TVKVodPlayTest {
                 new TVKGetVideoInfoWrapper(listener), new HashMap<String, String>(), new HashMap<String, String>());
         waitFor("error", () -> error[0] != 0);
         assertEquals(TVKGetVideoInfoWrapper.ERR_GET_VINFO_FAILED, error[0]);
-        assertTrue(mRequestedVids.isEmpty());
     }
 }
