@@ -103,6 +103,8 @@ public class ContentData {
     public final Set<String> liked = new LinkedHashSet<>();
     /** The videos the user traces (追剧), newest first. */
     public final List<String> traces = new ArrayList<>();
+    /** The Hippy modules the bundle update server holds, by name: the version it offers. */
+    public final Map<String, Integer> bundles = new LinkedHashMap<>();
     public String userId = "";
     public String userName = "";
     public String userFace = "";
@@ -219,6 +221,9 @@ public class ContentData {
                 }
                 case "entry":
                     data.entries.add(f);
+                    break;
+                case "bundle":
+                    data.bundles.put(f[1], Integer.parseInt(f[2]));
                     break;
                 case "hotword":
                     data.hotWords.add(f[1]);

@@ -34,7 +34,9 @@ import java.util.concurrent.Executors;
  * answers the player's JCE video-info request (TVK_GetInfoRequest, posted unframed) with a
  * TVK_GetInfoResponse whose play URL is on this server, and at "/video/" it serves the small
  * video file it ships (clip.mp4, an H.264/AAC mp4 of one second). It also takes the stats and
- * device-id reports ("/odk/", "/omgid/report") and hands out device ids ("/omgid/get").
+ * device-id reports ("/odk/", "/omgid/report") and hands out device ids ("/omgid/get"). The Hippy
+ * bundle update server (BundleUpdateHandler, "/hippy/") and the log upload (LogUploadHandler,
+ * "/log/upload", kept in target/log-uploads) are answered here too.
  */
 public class ContentServer {
 
@@ -101,6 +103,8 @@ public class ContentServer {
         server.createContext("/odk/", this::acceptReport);
         server.createContext("/omgid/report", this::acceptReport);
         server.createContext("/omgid/get", this::serveOmgId);
+        server.createContext("/hippy/", new BundleUpdateHandler(data, base));
+        server.createContext("/log/upload", new LogUploadHandler(new File(System.getProperty("user.dir"), "target/log-uploads")));
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -244,7 +248,7 @@ public class ContentServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -254,7 +258,7 @@ public class ContentServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -11,7 +11,8 @@ public class LogReporter {
     public static void reportLog(Map<String, String> params, ResultCallback callback) {
         if (params != null) {
             LogReporter.uploadLog(params.get("reportLogID"), 0, 3,
-                    "http://uploadlog.example/cgi-bin/logreport", params, callback);
+                    ServerSettings.url(ServerSettings.LOG_UPLOAD_PROPERTY, "http://uploadlog.example/cgi-bin/logreport"),
+                    params, callback);
         }
     }
 

@@ -9,6 +9,9 @@ import com.tencent.common.util.server.ServerAddress;
 public final class ServerSettings {
     public static final String PROPERTY = "synopsis.server";
     public static final String DEFAULT_SERVER = "localhost:8080";
+    /** The URLs of the Hippy bundle update server and of the log upload, set the same way. */
+    public static final String HIPPY_UPDATE_PROPERTY = "synopsis.hippy.update";
+    public static final String LOG_UPLOAD_PROPERTY = "synopsis.log.upload";
 
     private ServerSettings() {
     }
@@ -19,6 +22,14 @@ public final class ServerSettings {
     public static String server() {
         String value = System.getProperty(PROPERTY);
         return value == null || value.trim().isEmpty() ? DEFAULT_SERVER : value.trim();
+    }
+
+    /**
+     * The URL that the property sets, or the app's own URL when it is unset or empty.
+     */
+    public static String url(String property, String defaultUrl) {
+        String value = System.getProperty(property);
+        return value == null || value.trim().isEmpty() ? defaultUrl : value.trim();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.synopsis.component.hippy.c;
 
 import android.os.Looper;
 
+import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.business.personal.viewmodel.EggsActivity;
@@ -27,7 +28,7 @@ class UpdateRequestThread extends Thread {
     public void run() {
         super.run();
         String sign = RequestSigner.sign("YOUR_APP_KEY", "YOUR_APP_SECRET");
-        String reqUrl = "https://update.example/update";
+        String reqUrl = ServerSettings.url(ServerSettings.HIPPY_UPDATE_PROPERTY, "https://update.example/update");
         if (SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_DEBUG) {
             reqUrl = "https://update-debug.example/update";
         }

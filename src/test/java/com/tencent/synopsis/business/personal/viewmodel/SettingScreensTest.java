@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -143,5 +144,30 @@ public class SettingScreensTest {
         }
         assertEquals("[推荐, 搞笑]", tabs.toString());
         assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
+    }
+
+    /** The text of the app's toast: ToastUtil keeps one toast and changes its view's text. */
+    private static String appToast() {
+        String text = "";
+        for (Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() instanceof TextView) {
+                text = ((TextView) toast.getView()).getText().toString();
+            }
+        }
+        return text;
+    }
+
+    @Test
+    public void reportLogsRowUploadsTheLogsAndTheServerKeepsThem() throws Exception {
+        System.setProperty(ServerSettings.LOG_UPLOAD_PROPERTY, "http://" + ServerSettings.server() + "/log/upload");
+        File kept = new File(System.getProperty("user.dir"), "target/log-uploads");
+        int before = kept.exists() ? kept.list().length : 0;
+        Activity eggs = Robolectric.buildActivity(EggsActivity.class).setup().get();
+        eggs.findViewById(R.id.relativelayout_report_logs).performClick();
+        runUntil(() -> appToast().startsWith("日志上报"));
+        System.clearProperty(ServerSettings.LOG_UPLOAD_PROPERTY);
+
+        assertEquals(eggs.getString(R.string.report_logs_success), appToast());
+        assertEquals(before + 1, kept.list().length);
     }
 }
