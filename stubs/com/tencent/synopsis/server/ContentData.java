@@ -105,6 +105,8 @@ public class ContentData {
     public final List<String> traces = new ArrayList<>();
     /** The Hippy modules the bundle update server holds, by name: the version it offers. */
     public final Map<String, Integer> bundles = new LinkedHashMap<>();
+    /** The pushes the push server sends: the fields of each push record. */
+    public final List<String[]> pushes = new ArrayList<>();
     public String userId = "";
     public String userName = "";
     public String userFace = "";
@@ -224,6 +226,9 @@ public class ContentData {
                     break;
                 case "bundle":
                     data.bundles.put(f[1], Integer.parseInt(f[2]));
+                    break;
+                case "push":
+                    data.pushes.add(f);
                     break;
                 case "hotword":
                     data.hotWords.add(f[1]);
