@@ -1,5 +1,7 @@
 package com.tencent.synopsis.business.comment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,12 @@ import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
+import com.tencent.synopsis.business.detail.model.CommentLikeModel;
+import com.tencent.synopsis.business.detail.model.DeleteCommentModel;
+import com.tencent.synopsis.business.detail.model.PublishReplyModel;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.server.ContentServer;
@@ -121,5 +128,58 @@ public class CommentPanelViewTest {
         panel.publish();
 
         assertTrue(firstRow(list, "第一次见雪的猫咪").contains("第一次见雪的猫咪"));
+    }
+
+    private static RecyclerView commentList(Activity host, String vid) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1200));
+        // scene 1: a video's detail page
+        CommentAdapter adapter = new CommentAdapter(host, list, vid, 1);
+        list.setAdapter(adapter);
+        adapter.loadData();
+        return list;
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 30 && !done.getAsBoolean(); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    @Test
+    public void aCommentIsLikedRepliedToAndDeletedOnTheServer() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = commentList(host, "v3001");
+        assertTrue(firstRow(list, "笑出声了").contains("笑出声了"));
+        // a tap on the like button marks the like's report with the page's scene
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_like).performClick();
+
+        CommentLikeModel like = new CommentLikeModel();
+        LikeItem item = new LikeItem();
+        item.likeKey = "c7";
+        item.number = "0";
+        like.submitLikeOptions(new ArrayList<>(List.of(item)), (byte) 1);
+        runUntil(() -> !like.likedItems.isEmpty());
+        assertEquals(1, like.likedItems.get(0).likeState);
+
+        PublishReplyModel reply = new PublishReplyModel();
+        reply.publishReply("c7", "v3001", "鹦鹉说了什么");
+        runUntil(() -> reply.getResponse() != null);
+        assertEquals("鹦鹉说了什么", reply.getResponse().reply.content);
+        RecyclerView reloaded = commentList(Robolectric.buildActivity(Activity.class).setup().get(), "v3001");
+        assertTrue("the reply shows under its comment", firstRow(reloaded, "鹦鹉说了什么").contains("鹦鹉说了什么"));
+
+        DeleteCommentModel delete = new DeleteCommentModel();
+        delete.deleteComment("c7", "v3001");
+        delete.message = null;
+        runUntil(() -> delete.message != null);
+        assertEquals(0, delete.errorCode);
+        RecyclerView afterDelete = commentList(Robolectric.buildActivity(Activity.class).setup().get(), "v3001");
+        runUntil(() -> false);
+        assertEquals(0, afterDelete.getAdapter().getItemCount());
     }
 }
