@@ -139,4 +139,21 @@ public class PlayDetailActivityTest {
         View head = ((com.tencent.synopsis.business.detail.util.ShortViewTools.ShortViewHolder) adapter.getItem(0)).view;
         head.findViewById(R.id.rl_comment).performClick();
     }
+
+    @Test
+    public void theStillsPageListsAFilmsStills() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        // as the film page's stills row opens it: the film's key and its number of stills
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StaggeredStagePhotoActivity.class)
+                .putExtra(StaggeredStagePhotoActivity.KEY_REQUEST_DATA_KEY, "x1")
+                .putExtra(StaggeredStagePhotoActivity.KEY_REQUEST_STILLS_NUM, 5);
+        StaggeredStagePhotoActivity stills = Robolectric.buildActivity(StaggeredStagePhotoActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && stills.mAdapter.getImages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // the first page of the film's five stills
+        assertEquals(4, stills.mAdapter.getImages().size());
+    }
 }

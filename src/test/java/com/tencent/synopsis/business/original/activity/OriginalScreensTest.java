@@ -103,8 +103,8 @@ public class OriginalScreensTest {
         runUntil(() -> texts(screen).contains("时光列车"));
 
         assertTrue(texts(screen).toString(), texts(screen).contains("时光列车"));
-        // the film's head, intro, reviews and comments
-        assertEquals(4, screen.originalVideoAdapter.getDataCount());
+        // the film's head, intro, stills, reviews and comments
+        assertEquals(5, screen.originalVideoAdapter.getDataCount());
         // the asked video of the film is the one handed to the player
         assertEquals("v2002", ShortSeriesCache.getInstance().getVideo("x1").vid);
     }
@@ -155,5 +155,15 @@ public class OriginalScreensTest {
         assertEquals(5, screen.adapter.getCount());
         assertEquals("略显仓促的结局", screen.adapter.getReview(4).reviewTitle);
         assertTrue(texts(screen).toString(), texts(screen).contains("专业影评"));
+    }
+
+    @Test
+    public void theFilmTabOfAVideoThatIsNoFilmShowsAnError() throws Exception {
+        // the detail page's film tab for a short video: no cid, no xcid
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=&vid=v1001&xcid=")).setup().get();
+        CommonTipsView tips = screen.findViewById(R.id.original_tip_view);
+        runUntil(tips::isShowingError);
+        assertTrue("the tab stops loading", tips.isShowingError());
     }
 }
