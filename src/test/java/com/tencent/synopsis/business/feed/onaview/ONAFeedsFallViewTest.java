@@ -3,13 +3,19 @@ package com.tencent.synopsis.business.feed.onaview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
+import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
 import com.tencent.synopsis.onaview.ONAViewTools;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -53,6 +60,29 @@ public class ONAFeedsFallViewTest {
         view.onObjectEvent(holder.struct);
         assertTrue(shows((View) view, "三分钟看完经典科幻片"));
         assertTrue("the provider's name", shows((View) view, "小城影评"));
+    }
+
+    @Test
+    public void aCardPlaysByItselfAndATapOpensTheImmersionPlayer() throws Exception {
+        ChannelDataRequest request = new ChannelDataRequest();
+        request.dataKey = "rec";
+        ChannelDataResponse response;
+        try (InputStream in = new FileInputStream("stubs/com/tencent/synopsis/server/data.txt")) {
+            response = (ChannelDataResponse) new ContentHandlers(ContentData.read(in), "http://127.0.0.1:1").answer(request);
+        }
+        ONAViewTools.ItemHolder holder = ONAViewTools.buildItemHolder(response.data.get(0));
+        assertTrue("the card's inline player may start by itself", ((ONAFeedsFalls) holder.struct).autoPlay);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedsCommonInfoView card = new FeedsCommonInfoView(home);
+        card.bindFeeds((ONAFeedsFalls) holder.struct);
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImmersionPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("vid=v1001"));
+
+        assertNotNull("the card's feed goes along", next.getSerializableExtra("feedItem"));
     }
 
     private static boolean shows(View view, String text) {
