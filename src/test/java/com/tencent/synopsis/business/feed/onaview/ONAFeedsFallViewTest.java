@@ -3,7 +3,6 @@ package com.tencent.synopsis.business.feed.onaview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.support.v7.widget.LinearLayoutManager;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +25,10 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.synopsis.business.dailyselection.adapter.DetailAdapter;
 import com.tencent.synopsis.business.dailyselection.views.LegoImageView;
+import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
+import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommonPadding;
@@ -51,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,6 +190,29 @@ public class ONAFeedsFallViewTest {
         out.setServerEncoding("UTF-8");
         struct.writeTo(out);
         return new TemplateLine("g" + type, new TemplateItem(type, out.toByteArray()));
+    }
+
+    @Test
+    public void aCardPlaysByItselfAndATapOpensTheImmersionPlayer() throws Exception {
+        ChannelDataRequest request = new ChannelDataRequest();
+        request.dataKey = "rec";
+        ChannelDataResponse response;
+        try (InputStream in = new FileInputStream("stubs/com/tencent/synopsis/server/data.txt")) {
+            response = (ChannelDataResponse) new ContentHandlers(ContentData.read(in), "http://127.0.0.1:1").answer(request);
+        }
+        ONAViewTools.ItemHolder holder = ONAViewTools.buildItemHolder(response.data.get(0));
+        assertTrue("the card's inline player may start by itself", ((ONAFeedsFalls) holder.struct).autoPlay);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedsCommonInfoView card = new FeedsCommonInfoView(home);
+        card.bindFeeds((ONAFeedsFalls) holder.struct);
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImmersionPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("vid=v1001"));
+
+        assertNotNull("the card's feed goes along", next.getSerializableExtra("feedItem"));
     }
 
     private static boolean shows(View view, String text) {
