@@ -11,6 +11,7 @@ import com.tencent.qqlive.ona.protocol.jce.TVK_URLNode;
 import com.tencent.qqlive.ona.protocol.jce.TVK_VidNode;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Account;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BasicVideoInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
@@ -1245,6 +1246,8 @@ public class ContentHandlers {
         Action action = new Action();
         // the app's provider page reads its data key from the "datakey" parameter
         action.url = "txsyn://views/providercenter?datakey=" + java.net.URLEncoder.encode("item_type=2&cp_type=1&cp_id=" + id, java.nio.charset.StandardCharsets.UTF_8);
+        // the report event that the provider row's reports fill in
+        action.reportEvent = new ReportEvent();
         info.action = action;
         // the provider's follow state, kept under its own like key
         info.attentionItem = likeItem("provider_" + id, 0);

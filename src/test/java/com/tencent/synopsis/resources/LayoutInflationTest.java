@@ -3,14 +3,21 @@ package com.tencent.synopsis.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,14 +25,24 @@ import android.widget.TextView;
 import com.tencent.common.util.AppContextHolder;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.TestSYNApplication;
+import com.tencent.synopsis.business.dailyselection.DailySelectionActivity;
+import com.tencent.synopsis.business.dailyselection.fragments.DailySelectionMainFragment;
 import com.tencent.synopsis.business.detail.view.PlayDetailTabView;
+import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.jsapi.acitvity.H5Activity;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.main.view.ChannelItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * The layouts, styles, arrays and drawables in src/main/res, inflated the way the app's own
@@ -88,5 +105,45 @@ public class LayoutInflationTest {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("k", 7).commit();
         assertEquals(7, context.getSharedPreferences(context.getPackageName()
                 + context.getString(0x7f0a01bb), Context.MODE_PRIVATE).getInt("k", 0));
+    }
+
+    /** The activity that the action URL starts, from a plain host activity, the way the app opens it. */
+    private static <T extends Activity> T open(Class<T> type, String actionUrl) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionManager.openUrl(actionUrl, host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The browser page: the web client's page start puts the progress bar below the title bar. */
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void browserPageStartPutsItsProgressBarBelowTheTitleBar() {
+        H5Activity page = open(H5Activity.class, "txsyn://views/h5?url=http%3A%2F%2F127.0.0.1%2Fpage&title=H5");
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.html5_view)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/page", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = page.findViewById(R.id.base_jsapi_web_progress_bar);
+        assertEquals(R.id.titlebar, ((RelativeLayout.LayoutParams) bar.getLayoutParams()).getRule(RelativeLayout.BELOW));
+        assertTrue(page.findViewById(R.id.html5_view).getHeight() > 0);
+    }
+
+    /** The daily selection: its drawer fills the page, and the main list fills the drawer's content. */
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void dailySelectionDrawerFillsThePageAndItsListFillsTheContent() {
+        DailySelectionActivity daily = open(DailySelectionActivity.class, "txsyn://views/dailyselection?id=d1&title=T");
+        View content = daily.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), daily.findViewById(R.id.drawer_layout).getHeight());
+
+        // as the page adds it once its selection has loaded
+        DailySelectionMainFragment main = new DailySelectionMainFragment();
+        main.setSelectionData(new ArrayList<>(), new CommentConfig(), new CommentItem(), null);
+        daily.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, main).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.getView().findViewById(R.id.video_comment_panel_view).getVisibility());
+        assertTrue(main.getView().findViewById(R.id.cyc_daily_selection_content).getHeight() > 0);
     }
 }

@@ -85,6 +85,9 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
         mTitleBar.setBackClickListener(new FinishActivityClickListener(this));
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
         ivMengban = (ImageView) findViewById(R.id.iv_mengban);
+        ivAvatar = (TXImageView) findViewById(R.id.iv_avatar);
+        tvNickName = (TextView) findViewById(R.id.tv_nickName);
+        tvSlogon = (TextView) findViewById(R.id.tv_slogon);
     }
 
     /**

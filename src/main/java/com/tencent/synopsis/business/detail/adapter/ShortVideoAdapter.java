@@ -307,6 +307,12 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
             }
             holder.view = headView;
             itemList.add(holder);
+            // the provider row, bound to the page's video (the page's play event came before it)
+            ShortViewHolder cpHolder = new ShortViewHolder();
+            cpHolder.index = 1;
+            cpHolder.view = cpInfoView = new DetailVideoCPInfoView(context, null);
+            cpInfoView.onChangeVideoInfo(new VideoPlayEvent("ShortVideoAdapter", detailModel.playVideo, PlayerInfo.PlayerScene.DETAIL));
+            itemList.add(cpHolder);
         }
         /**
          * series时，为系列分集

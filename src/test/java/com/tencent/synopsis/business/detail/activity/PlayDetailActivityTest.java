@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -16,6 +17,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video job: a tap on a feed card's poster opens the detail page for its video; the page asks
@@ -110,5 +114,43 @@ public class PlayDetailActivityTest {
         assertNotNull("the page's player shows an error", errorText);
         // The player's tips show the SDK's refusal: a player-core error 10200 with the licence code.
         assertTrue(errorText.getText().toString().contains("10200,111005"));
+        // one player on the page shows it, and the list's provider row shows the video's provider
+        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.contains("10200,111005")).count());
+        assertTrue(shown.toString(), shown.contains("小城影评"));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aFilmsRouteOpensItsPageShowingTheFilmInsteadOfTheShortVideoViews() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionManager.openUrl("txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1", host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && !texts(detail.flOriginal, new ArrayList<>()).contains("时光列车"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(texts(detail.flOriginal, new ArrayList<>()).toString(),
+                texts(detail.flOriginal, new ArrayList<>()).contains("时光列车"));
+        assertTrue(detail.flOriginal.getHeight() > 0);
+        assertEquals(View.GONE, detail.noFeatureLayout.getVisibility());
+        assertEquals(View.GONE, detail.detailViewPager.getVisibility());
     }
 }

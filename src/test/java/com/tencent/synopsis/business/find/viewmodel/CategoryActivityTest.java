@@ -1,8 +1,11 @@
 package com.tencent.synopsis.business.find.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,9 @@ import android.widget.TextView;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.CommonTitleBar;
 import com.tencent.synopsis.business.find.view.FilterCardView;
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.server.ContentServer;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -98,5 +104,23 @@ public class CategoryActivityTest {
         page.sortFilterView.findViewWithTag("p2").performClick();
         List<String> filtered = List.of("猫咪第一次见到雪", "小狗学会了开门");
         assertEquals(filtered, shown(page, filtered));
+    }
+
+    @Test
+    public void aRanklistRouteOpensTheRankingScreenWithItsTitleTabsAndContent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionManager.openUrl("txsyn://views/ranklist?datakey=rank", host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity ranking = Robolectric.buildActivity(RankingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ranking.getString(R.string.find_ranking),
+                ((CommonTitleBar) ranking.findViewById(R.id.ctb_filter_title_bar)).titleText.getText().toString());
+        assertTrue(ranking.findViewById(R.id.horizontal_scroll_tab_view).isShown());
+        // the pager's area, covered by the tips while it loads
+        assertTrue(ranking.findViewById(R.id.category_content).getHeight() > 0);
+        assertTrue(ranking.findViewById(R.id.ctv_tips).isShown());
     }
 }

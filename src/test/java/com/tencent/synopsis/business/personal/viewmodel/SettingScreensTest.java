@@ -18,6 +18,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.attention.viewmodel.TracingActivity;
+import com.tencent.synopsis.business.coldboot.MyInterestActivity;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
@@ -143,5 +144,23 @@ public class SettingScreensTest {
         }
         assertEquals("[推荐, 搞笑]", tabs.toString());
         assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
+    }
+
+    @Test
+    public void interestRowOpensMyInterestsWithItsTagPanelShown() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_interest_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyInterestActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity interests = Robolectric.buildActivity(MyInterestActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = interests.findViewById(R.id.my_interest_tags_panel);
+        assertTrue(panel.getHeight() > 0);
+        assertTrue(panel.findViewById(R.id.iv_avatar).isShown());
+        for (int id : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6}) {
+            assertNotNull(panel.findViewById(id));
+        }
     }
 }

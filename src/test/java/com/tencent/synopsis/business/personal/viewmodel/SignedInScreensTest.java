@@ -21,11 +21,13 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.msgcenter.MessageCenterV2Activity;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.member.ui.LoginStartupActivity;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInScreensTest {
+    private static final List<String> PROVIDERS = List.of("小城影评", "快乐星球", "旋律工厂");
     private ContentServer server;
     private ActivityController<HomeActivity> homeController;
 
@@ -139,6 +142,9 @@ public class SignedInScreensTest {
         assertNotNull(loginPage);
         assertEquals(LoginFloatActivity.class.getName(), loginPage.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginFloatActivity.class, loginPage).setup().get();
+        // the QQ button shows, with its label
+        assertTrue(login.findViewById(R.id.ll_qq).getHeight() > 0);
+        assertEquals("QQ登录", texts(login.findViewById(R.id.ll_qq), new ArrayList<>()).get(0).getText().toString());
         login.findViewById(R.id.ll_qq).performClick();
         runUntil(login::isFinishing);
         assertTrue("the login page stayed open", login.isFinishing());
@@ -160,6 +166,42 @@ public class SignedInScreensTest {
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CollectChannelPageActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("本机用户", nickName(home));
+    }
+
+    @Test
+    public void messagesRowSignsInThenOpensTheMessageCenterListingTheServersMessages() throws Exception {
+        Activity home = personalTab();
+        tapRow(home, home.getString(R.string.msg_center_title));
+        signInWithQQ(nextStarted());
+
+        Application app = RuntimeEnvironment.getApplication();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent messages = nextStarted();
+        assertEquals(MessageCenterV2Activity.class.getName(), messages.getComponent().getClassName());
+        Activity center = Robolectric.buildActivity(MessageCenterV2Activity.class, messages).setup().get();
+        List<String> shown = new ArrayList<>();
+        runUntil(() -> {
+            shown.clear();
+            texts(center.findViewById(R.id.container), new ArrayList<>()).forEach(t -> shown.add(t.getText().toString()));
+            return shown.stream().anyMatch(PROVIDERS::contains);
+        });
+        // the server's messages, each under its provider's name
+        assertTrue(shown.toString(), shown.stream().anyMatch(PROVIDERS::contains));
+    }
+
+    @Test
+    public void loginStartupPageShowsTheSloganSignedOutAndTheNameOnceSignedInWithQQ() throws Exception {
+        Activity page = Robolectric.buildActivity(LoginStartupActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.tv_nickName);
+        assertTrue(page.findViewById(R.id.iv_avatar).isShown());
+        assertEquals("神秘的路人呀，我们来交个朋友吧～", ((TextView) page.findViewById(R.id.tv_slogon)).getText().toString());
+        assertEquals(View.GONE, name.getVisibility());
+
+        page.findViewById(R.id.tv_qq).performClick();
+        runUntil(() -> name.isShown());
+        // the QQ account's name
+        assertEquals("QQ用户", name.getText().toString());
+        assertTrue(page.findViewById(R.id.tv_logout).isShown());
     }
 
     @Test
