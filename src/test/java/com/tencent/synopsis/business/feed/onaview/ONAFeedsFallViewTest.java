@@ -99,6 +99,8 @@ public class ONAFeedsFallViewTest {
         View poster = ((View) view).findViewById(R.id.tiv_poster);
         View player = ((View) view).findViewById(R.id.feed_list_item_player_view);
         assertTrue(poster.isShown() && poster.getHeight() > 0);
+        // the player's container is its height for the visibility check
+        assertEquals(poster.getHeight(), ((View) player.getParent()).getHeight());
         assertEquals(poster.getHeight(), player.getHeight());
     }
 
