@@ -51,7 +51,6 @@ public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView
     @Override
     public void onLoadFinish(ProtocolRequest request, int direction, boolean success, boolean hasNext) {
         super.onLoadFinish(request, direction, success, hasNext);
-        super.onLoadFinish(request, direction, success, hasNext);
         // After a failed load, the provider's holders are scanned instead of this adapter's list;
         // only feed-fall entries have their video preloaded.
         List<ONAViewTools.ItemHolder> items = success ? this.items : dataProvider.getItemHolders();

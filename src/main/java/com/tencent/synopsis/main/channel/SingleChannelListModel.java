@@ -189,8 +189,9 @@ public class SingleChannelListModel extends BaseChannelDataModel {
             for (String groupId : groupIds) {
                 loadedKeys.put(groupId, groupId);
             }
-            // Outside append mode the page just built replaces items entirely.
-            if (!appendMode) {
+            // Outside append mode the page just built replaces items entirely; a page fetched in
+            // the background replaces them when loadPage hands it on.
+            if (!appendMode && !isBgRequest) {
                 items.clear();
                 items.addAll(uiData);
             }

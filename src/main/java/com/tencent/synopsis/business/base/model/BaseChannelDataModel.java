@@ -164,16 +164,34 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     }
     /**
      * The parsed page is kept in responseItems (the same list object throughout), so getNewItems
-     * returns it to the listeners.
+     * returns it to the listeners. A page fetched in the background waits in bgNextData until
+     * loadPage hands it on, so the listeners of the page before still read their own items.
      */
     @Override
     protected ArrayList<ONAViewTools.ItemHolder> parseList(JceStruct response, boolean isRefresh) {
         ArrayList<ONAViewTools.ItemHolder> parsed = parseItems(response, isRefresh);
-        responseItems.clear();
-        if (parsed != null) {
-            responseItems.addAll(parsed);
+        if (!isBgRequest) {
+            responseItems.clear();
+            if (parsed != null) {
+                responseItems.addAll(parsed);
+            }
         }
         return parsed;
+    }
+
+    @Override
+    public void loadPage(int direction) {
+        synchronized (this) {
+            if (direction == 1 && !bgNextData.isEmpty()) {
+                responseItems.clear();
+                responseItems.addAll(bgNextData);
+                if (!appendMode) {
+                    items.clear();
+                    items.addAll(bgNextData);
+                }
+            }
+            super.loadPage(direction);
+        }
     }
 
     protected ArrayList<ONAViewTools.ItemHolder> parseItems(JceStruct response, boolean isRefresh) {
