@@ -63,9 +63,14 @@ public class Utils {
         return url + (url.indexOf('?') >= 0 ? "&" : "?") + params;
     }
 
-    /** A native (app) URL as given, or null when it is empty. */
+    /**
+     * The URL when it is an app link (a scheme other than http or https), else null: a web page
+     * opens in the SDK's own landing page.
+     */
     public static String makeNativeUrl(String url) {
-        return TextUtils.isEmpty(url) ? null : url.trim();
+        if (TextUtils.isEmpty(url)) return null;
+        String scheme = android.net.Uri.parse(url.trim()).getScheme();
+        return scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) ? null : url.trim();
     }
 
     /** Whether the app's intercept list keeps the landing page from this URL. */

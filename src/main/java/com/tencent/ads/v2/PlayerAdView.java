@@ -66,6 +66,7 @@ import com.tencent.ads.utility.Utils;
 import com.tencent.ads.v2.utils.GetUrlsForVidsRunnable;
 import com.tencent.ads.v2.videoad.VideoAdView;
 import com.tencent.ads.view.AdListener;
+import com.tencent.ads.view.AdPage;
 import com.tencent.ads.view.AdPreChecker;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.ads.view.AdServiceHandler;
@@ -1427,7 +1428,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 		// The page is reused within a load. initCommonParams clears it, so each load builds a new
 		// one.
 		if (null == mAdPage) {
-			mAdPage = new AdCorePage(mContext,
+			mAdPage = new AdPage(mContext,
 					this, false, useSafeInterface, getVideoAdServieHandler());
 		}
 		

@@ -23,6 +23,7 @@ import com.tencent.ads.service.AdConfig;
 import com.tencent.ads.utility.Utils;
 import com.tencent.ads.v2.PlayerAdView;
 import com.tencent.ads.v2.ui.view.CountDownView;
+import com.tencent.ads.v2.ui.view.VideoAdDetailView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -245,12 +246,43 @@ public class AdViewTest {
         assertFalse(listener.failed != null);
     }
 
+    @Test
+    public void adClickOpensTheAdsLandingPageInTheApp() throws Exception {
+        AdView adView = new AdView(activity);
+        adView.setAdListener(listener);
+        adView.loadAd(new AdRequest("vid_one_ad", "cid1", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return listener.received != null || listener.failed != null; }
+        });
+        adView.attachTo(container);
+        adView.informAdPrepared();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A tap on the ad's detail button: its web page opens over the activity, not in a browser.
+        find(adView.getAdView(), VideoAdDetailView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        AdPage page = find(content, AdPage.class);
+        assertNotNull(page);
+        assertTrue(listener.landingPresented);
+        android.webkit.WebView web = find(page, android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base() + "click?oid=1001"));
+
+        // What the page's script reports is pinged to the service.
+        page.report(base() + "track?oid=1001", base() + "shop");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return servedPath("/track?oid=1001"); }
+        });
+    }
+
     /** The player's side: what the ad view told it, and the play position it reports. */
     static class RecordingListener implements AdListener {
         volatile AdVideoItem[] received;
         volatile ErrorCode failed;
         volatile int position;
         volatile boolean skipClicked;
+        volatile boolean landingPresented;
 
         @Override public void onReceiveAd(AdVideoItem[] items, int adType) { received = items; }
         @Override public void onReceiveAdSelector(int num) { }
@@ -267,7 +299,7 @@ public class AdViewTest {
         @Override public void onWarnerTipClick() { }
         @Override public void onForceSkipAd(boolean allSkip) { }
         @Override public void onLandingViewWillPresent() { }
-        @Override public void onLandingViewPresented() { }
+        @Override public void onLandingViewPresented() { landingPresented = true; }
         @Override public void onLandingViewClosed() { }
         @Override public void onPauseApplied() { }
         @Override public void onResumeApplied() { }
