@@ -1,5 +1,7 @@
 package com.tencent.ads.data;
 
+import com.tencent.ads.offline.OfflineManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,19 +11,28 @@ import org.json.JSONObject;
 
 /**
  * The ad service's answer to one lview request, as parsed: the ad orders and the break points.
- * The wire form is the stand-in service's JSON: {"type":1,"ads":[{...}],"tickers":[{...}]}.
+ * The wire form is the stand-in service's JSON: {"type":1,"ads":[{...}],"tickers":[{...}]}. An
+ * offline update's answer also gives the r90 report URL, the slots' index
+ * ("index":[{"lcount":1,"sum":1,"adType":"FD","oids":"1001"}]) and whether the orders carry their
+ * clips' URLs ("vmind").
  */
 public class VideoInfo {
     private AdItem[] adItems = new AdItem[0];
     private List<AdTickerInfo> tickerInfoList = new ArrayList<AdTickerInfo>();
     private int type;
     private String requestId;
+    private String r90;
+    private boolean withVMind;
+    private ArrayList<OfflineManager.Index> offlineIndex = new ArrayList<OfflineManager.Index>();
 
     public AdItem[] getAdItem() { return adItems; }
     public void setAdItem(AdItem[] adItems) { this.adItems = adItems; }
     public List<AdTickerInfo> getTickerInfoList() { return tickerInfoList; }
     public int getType() { return type; }
     public String getRequestId() { return requestId; }
+    public String getR90() { return r90; }
+    public boolean isWithVMind() { return withVMind; }
+    public ArrayList<OfflineManager.Index> getOfflineIndex() { return offlineIndex; }
 
     public static VideoInfo parse(String text) throws JSONException {
         JSONObject root = new JSONObject(text);
@@ -57,6 +68,15 @@ public class VideoInfo {
             JSONObject t = tickers.getJSONObject(i);
             info.tickerInfoList.add(new AdTickerInfo(t.optInt("index", i), t.optInt("time", 0),
                     t.optInt("adType", 2), t.optString("key", ""), t.optInt("playmode", 0)));
+        }
+        info.r90 = root.optString("r90", null);
+        info.withVMind = root.optBoolean("vmind", false);
+        JSONArray index = root.optJSONArray("index");
+        for (int i = 0; index != null && i < index.length(); i++) {
+            JSONObject o = index.getJSONObject(i);
+            OfflineManager.Index slot = OfflineManager.Index.fromParams(o.optString("sum"), o.optString("lcount"),
+                    o.optString("adType"), o.optString("oids"));
+            if (slot != null) info.offlineIndex.add(slot);
         }
         return info;
     }

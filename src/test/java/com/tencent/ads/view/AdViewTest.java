@@ -132,7 +132,7 @@ public class AdViewTest {
         return map;
     }
 
-    private static String readResource(String name) throws java.io.IOException {
+    static String readResource(String name) throws java.io.IOException {
         InputStream in = AdViewTest.class.getResourceAsStream(name);
         byte[] buf = new byte[8192];
         StringBuilder sb = new StringBuilder();
