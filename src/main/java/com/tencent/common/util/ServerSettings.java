@@ -4,7 +4,8 @@ import com.tencent.common.util.server.ServerAddress;
 
 /**
  * Where the content server is: the system property synopsis.server, as host:port. It is unset in
- * a plain start, which then uses the server on this machine (localhost:8080).
+ * a plain start, which then uses the server on this machine (localhost:8080). The Hippy bundle
+ * update server's and the log upload's URLs are system properties too (url()).
  */
 public final class ServerSettings {
     public static final String PROPERTY = "synopsis.server";

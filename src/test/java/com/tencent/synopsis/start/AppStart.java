@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +19,9 @@ import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.component.push.service.PushService;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.PushServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -35,13 +42,15 @@ import java.time.Duration;
 
 /**
  * The start: the host's part of running the app. It starts the local content server
- * (stubs/com/tencent/synopsis/server), points the app at it through the server switch the app
- * reads, lets Robolectric make SYNApplication from the manifest, starts the launcher activity as
+ * (stubs/com/tencent/synopsis/server) and its push server, points the app at them through the
+ * server switch the app reads, the Hippy update and log upload URL settings and the push
+ * settings, lets Robolectric make SYNApplication from the manifest, starts the launcher activity as
  * the launcher does (or the activity named by -Dstart.activity, with the extras of
  * -Dstart.extras="key=value&key2=value2", URL-encoded), runs the main looper, following each
  * activity that is started, for -Dstart.millis (default 4000) of app time, then, with
  * -Dstart.click=ID (a view id name, e.g. a tab), clicks that view and runs as long again, writes
- * the window of the activity on top to target/screen.png and prints its visible texts. Not run by
+ * the window of the activity on top to target/screen.png and prints its visible texts and the
+ * notifications posted. Not run by
  * the default test run:
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -52,6 +61,8 @@ public class AppStart {
     private static final String SERVER_SWITCH = "SharedPreferences_ServerSwitchManager";
 
     private static ContentServer server;
+    private static PushServer pushServer;
+    private static int pushPort;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -60,11 +71,17 @@ public class AppStart {
         System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
         System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + port);
         System.out.println("content server on 127.0.0.1:" + port);
+        System.setProperty(ServerSettings.HIPPY_UPDATE_PROPERTY, "http://127.0.0.1:" + port + "/hippy/update");
+        System.setProperty(ServerSettings.LOG_UPLOAD_PROPERTY, "http://127.0.0.1:" + port + "/log/upload");
+        pushServer = PushServer.fromProject(new File(System.getProperty("user.dir")));
+        pushPort = pushServer.start(0);
+        System.out.println("push server on 127.0.0.1:" + pushPort);
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        pushServer.stop();
     }
 
     @Test
@@ -72,6 +89,13 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtil.getDefaultPrefs().edit().putInt(SERVER_SWITCH, 1).commit();
         pushServerSwitch();
+        // the push settings point at the push server; the app's bind to its push service reaches
+        // the service, as the system's would
+        SharedPrefUtil.getPrefs("push_config", Context.MODE_PRIVATE).edit().putString("key_push_host", "127.0.0.1")
+                .putInt("key_push_port", pushPort).commit();
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
+                push.get().onBind(null));
 
         Intent intent = firstIntent(app);
         ActivityController<? extends Activity> top = launch(intent);
@@ -94,6 +118,11 @@ public class AppStart {
         View window = shown.getWindow().getDecorView();
         writeScreen(window, new File(System.getProperty("user.dir"), "target/screen.png"));
         printTexts(window);
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getString(Notification.EXTRA_TITLE) + ": "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     /** Runs the main looper for millis of app time, following each activity that is started. */
