@@ -401,7 +401,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
             // Uses videoInfo, which onLoadFinish sets from playVideo before calling buildItems.
             commentParams.shareMoment = new ShareMoment(1, videoInfo.vid);
 
-            commentView.setData(commentParams, 1);
+            commentView.bindCommentBean(commentParams, 1);
             commentView.setLoadListener(this);
 
             ShortViewHolder holder = new ShortViewHolder();
@@ -422,7 +422,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
     public void updateCommentKey(VideoInfo videoInfo) {
         if (commentParams != null && !commentParams.commentItem.commentKey.equals(videoInfo.commentItem.commentKey)) {
             commentParams.commentItem.commentKey = videoInfo.commentItem.commentKey;
-            commentView.setData(commentParams, 1);
+            commentView.bindCommentBean(commentParams, 1);
         }
     }
 

@@ -9,20 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.adapter.ShortVideoAdapter;
+import com.tencent.synopsis.business.detail.model.ShortVideoModel;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FeedsItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -110,5 +116,47 @@ public class PlayDetailActivityTest {
         assertNotNull("the page's player shows an error", errorText);
         // The player's tips show the SDK's refusal: a player-core error 10200 with the licence code.
         assertTrue(errorText.getText().toString().contains("10200,111005"));
+    }
+
+    /** The detail page's comment section asks for the video's comments and lists them. */
+    @Test
+    public void theDetailPageListsTheVideosComments() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        ShortVideoModel model = new ShortVideoModel("v1001", "");
+        model.requestShortVideo();
+        for (int i = 0; i < 100 && model.error == null; i++) {
+            Thread.sleep(50);
+        }
+        if (model.dataList.commentConfig == null) {
+            // the section's title and tips, which the server's answer carries once the server issue lands
+            model.dataList.commentConfig = new CommentConfig();
+        }
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(page);
+        page.setContentView(root);
+        ShortVideoAdapter adapter = new ShortVideoAdapter(page, new ONARecyclerView(page, null), "v1001", "", false, null);
+        adapter.setDetailModel(model);
+        View comments = adapter.createDataViewHolder(root, adapter.getDataItemType(adapter.getDataCount() - 1)).itemView;
+        root.addView(comments, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2000));
+        for (int i = 0; i < 60 && !shows(comments, "讲得太清楚了，收藏"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(shows(comments, "讲得太清楚了，收藏"));
+        assertTrue(shows(comments, "结尾那段真的很震撼"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
