@@ -175,7 +175,7 @@ public class PlayDetailActivityTest {
         open.putExtra("actionUrl", DETAIL_URL);
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
         List<Integer> sections = new ArrayList<>();
-        for (int i = 0; i < 100 && sections.size() < 4; i++) {
+        for (int i = 0; i < 100 && sections.size() < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             ShortVideoAdapter adapter = (ShortVideoAdapter) ((android.support.v7.widget.RecyclerView) detail.detailFragment.detailRecyclerView.getRefreshableView()).getAdapter();
@@ -184,8 +184,8 @@ public class PlayDetailActivityTest {
                 sections.add(adapter.getDataItemType(p));
             }
         }
-        // the head, the series of the album holding v1001, the channel's similar videos, the comments
-        assertEquals(List.of(0, 3, 4, 6), sections);
+        // the head, the provider row, the series of the album holding v1001, the channel's similar videos, the comments
+        assertEquals(List.of(0, 1, 3, 4, 6), sections);
         // the head's comment button reports the comment item's action
         ShortVideoAdapter adapter = (ShortVideoAdapter) ((android.support.v7.widget.RecyclerView) detail.detailFragment.detailRecyclerView.getRefreshableView()).getAdapter();
         View head = ((com.tencent.synopsis.business.detail.util.ShortViewTools.ShortViewHolder) adapter.getItem(0)).view;
