@@ -40,7 +40,6 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ONAMediaHistoryView
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateLine;
-import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.main.adapter.FeedsAdapter;
 import com.tencent.synopsis.onaview.ONAViewTools;
@@ -194,29 +193,20 @@ public class ONAFeedsFallViewTest {
     /** The home feed shows page 1, also when the page fetched behind it comes first; then page 2 once. */
     @Test
     public void theFeedShowsPageOneThenTheNextPageOnce() throws Exception {
-        ContentServer server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
-        try {
-            ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
-            ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
-            SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-            NACManager.getInstance().reload();
-            Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            FeedsAdapter feed = feedOf(home.getWindow().getDecorView());
-            // both answers, page 1 and page 2 fetched behind it, come before page 1's callback runs
-            for (int i = 0; i < 200 && feed.dataProvider.bgNextData.isEmpty(); i++) {
-                Thread.sleep(50);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004"), vids(feed));
-
-            feed.loadMore();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004", "v1005", "v1006"), vids(feed));
-        } finally {
-            server.stop();
-            System.clearProperty(ServerSettings.PROPERTY);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FeedsAdapter feed = feedOf(home.getWindow().getDecorView());
+        // both answers, page 1 and page 2 fetched behind it, come before page 1's callback runs
+        for (int i = 0; i < 200 && feed.dataProvider.bgNextData.isEmpty(); i++) {
+            Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004"), vids(feed));
+
+        feed.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004", "v1005", "v1006"), vids(feed));
     }
 
     private static FeedsAdapter feedOf(View view) {

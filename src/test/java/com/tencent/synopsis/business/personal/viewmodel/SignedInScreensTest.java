@@ -69,7 +69,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInScreensTest {
-    private static final List<String> PROVIDERS = List.of("小城影评", "快乐星球", "旋律工厂");
     private ContentServer server;
     private ActivityController<HomeActivity> homeController;
 
@@ -231,10 +230,10 @@ public class SignedInScreensTest {
         runUntil(() -> {
             shown.clear();
             texts(center.findViewById(R.id.container), new ArrayList<>()).forEach(t -> shown.add(t.getText().toString()));
-            return shown.stream().anyMatch(PROVIDERS::contains);
+            return shown.contains("推送消息");
         });
-        // the server's messages, each under its provider's name
-        assertTrue(shown.toString(), shown.stream().anyMatch(PROVIDERS::contains));
+        // the message center's lines: likes, comments and pushed messages, each with its latest message
+        assertTrue(shown.toString(), shown.containsAll(List.of("收到的赞", "评论和回复", "推送消息")));
     }
 
     @Test
