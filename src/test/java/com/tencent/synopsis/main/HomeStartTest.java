@@ -21,6 +21,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse;
 import com.tencent.synopsis.component.push.service.bean.RegisterJceRequest;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.config.AppConfig;
@@ -140,11 +141,15 @@ public class HomeStartTest {
     @Test
     public void theGuidHandedOutLetsThePushRegistrationBeSent() throws Exception {
         GetGuidRequest request = new GetGuidRequest(1, 2, System.currentTimeMillis() / 1000);
+        String[] handed = {null};
         // the guid manager's own request, its answer handed to the manager
-        AccoutProtocolManager.getInstance().send(AccoutProtocolManager.nextSerial(), request,
-                GuidManager.getInstance());
-        runUntil(() -> GuidManager.getInstance().getGuid().matches("[0-9a-f]{32}"));
-        assertTrue(GuidManager.getInstance().getGuid(), GuidManager.getInstance().getGuid().matches("[0-9a-f]{32}"));
+        AccoutProtocolManager.getInstance().send(AccoutProtocolManager.nextSerial(), request, (id, err, req, rsp) -> {
+            GuidManager.getInstance().onResponse(id, err, req, rsp);
+            handed[0] = err == 0 ? ((GetGuidResponse) rsp).strGuid : "";
+        });
+        runUntil(() -> handed[0] != null);
+        assertTrue(handed[0], handed[0].matches("[0-9a-f]{32}"));
+        assertEquals(handed[0], GuidManager.getInstance().getGuid());
         assertNotNull("a register frame", new RegisterJceRequest("wifi", "", "1.0", "").toBytes());
     }
 }
