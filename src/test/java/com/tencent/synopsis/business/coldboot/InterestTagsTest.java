@@ -1,0 +1,101 @@
+package com.tencent.synopsis.business.coldboot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.business.coldboot.model.GetTagOfInterestModel;
+import com.tencent.synopsis.business.coldboot.model.PostTagOfInterestModel;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TagOfInterest;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The interest job, through the models that the interest screens join: the tags with the user's
+ * picks, and a changed pick kept by the content server (the local replacement).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterestTagsTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
+        // run serves on that address again.
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+    }
+
+    /** Runs the main looper (the server answers in real time) until done holds or 10 s pass. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> picked(GetTagOfInterestModel model) {
+        List<String> keys = new ArrayList<>();
+        for (TagOfInterest tag : model.getTags()) {
+            if (tag.isAttached) {
+                keys.add(tag.tagKey);
+            }
+        }
+        return keys;
+    }
+
+    @Test
+    public void theTagsShowThePicksAndAChangedPickIsKept() throws Exception {
+        // the device id that the app has once its id request was answered
+        SharedPrefUtil.putString2("OMG_ID_KEY", "0123456789abcdef");
+        GetTagOfInterestModel tags = new GetTagOfInterestModel(true);
+        tags.loadTags();
+        runUntil(() -> tags.getTags() != null && !tags.getTags().isEmpty());
+        assertEquals(5, tags.getTags().size());
+        assertEquals(List.of("t1", "t3"), picked(tags));
+
+        ArrayList<TagOfInterest> chosen = new ArrayList<>(List.of(tags.getTags().get(1)));
+        chosen.get(0).isAttached = true;
+        PostTagOfInterestModel post = new PostTagOfInterestModel(chosen);
+        post.submit();
+        runUntil(() -> post.getErrorInfo() != null);
+        assertEquals(0, post.getErrorInfo().code);
+
+        GetTagOfInterestModel again = new GetTagOfInterestModel(true);
+        again.loadTags();
+        runUntil(() -> again.getTags() != null && !again.getTags().isEmpty());
+        assertEquals(List.of("t2"), picked(again));
+    }
+}
