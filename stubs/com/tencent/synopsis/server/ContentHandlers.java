@@ -396,7 +396,7 @@ public class ContentHandlers {
         return response;
     }
 
-    /** The interest tags, each marked when the user picked it. */
+    /** The interest tags, each marked when the user picked it (both interest screens ask for their own tags and read the picks from the marks). */
     TagsOfInterestResponse interestTags() {
         TagsOfInterestResponse response = new TagsOfInterestResponse();
         response.error = new ErrorInfo();
@@ -439,7 +439,7 @@ public class ContentHandlers {
         }
         ContentData.Comment c = new ContentData.Comment();
         synchronized (data) {
-            c.id = "c" + (data.comments.size() + 1);
+            c.id = nextCommentId();
             c.vid = commented.vid;
             c.user = data.userName;
             c.time = System.currentTimeMillis() / 1000;
@@ -464,6 +464,19 @@ public class ContentHandlers {
             data.comments.removeIf(other -> other == c || commentId.equals(rootOf(other)));
         }
         return response;
+    }
+
+    /** A comment id that no kept comment has: c and one more than the highest number in use. */
+    private String nextCommentId() {
+        int highest = 0;
+        synchronized (data) {
+            for (ContentData.Comment c : data.comments) {
+                if (c.id.matches("c\\d+")) {
+                    highest = Math.max(highest, Integer.parseInt(c.id.substring(1)));
+                }
+            }
+        }
+        return "c" + (highest + 1);
     }
 
     private ContentData.Comment storedComment(String id) {
@@ -956,7 +969,7 @@ public class ContentHandlers {
         }
         ContentData.Comment c = new ContentData.Comment();
         synchronized (data) {
-            c.id = "c" + (data.comments.size() + 1);
+            c.id = nextCommentId();
             c.vid = vid;
             c.user = data.userName;
             c.time = System.currentTimeMillis() / 1000;
