@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
@@ -22,6 +27,7 @@ import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
+import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.io.InputStream;
 
 /**
@@ -63,7 +71,7 @@ public class ONAFeedsFallViewTest {
     }
 
     @Test
-    public void aCardPlaysByItselfAndATapOpensTheImmersionPlayer() throws Exception {
+    public void aCardPlaysByItselfAndATapOpensTheImmersionPlayerOnItsChannel() throws Exception {
         ChannelDataRequest request = new ChannelDataRequest();
         request.dataKey = "rec";
         ChannelDataResponse response;
@@ -83,6 +91,26 @@ public class ONAFeedsFallViewTest {
         assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("vid=v1001"));
 
         assertNotNull("the card's feed goes along", next.getSerializableExtra("feedItem"));
+
+        ContentServer server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1))));
+        try {
+            ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+            ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+            SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+            ProtocolManager.getInstance().refreshLoginInfo();
+            ImmersionPlayerActivity immersion = Robolectric.buildActivity(ImmersionPlayerActivity.class, next).setup().get();
+            RecyclerView list = immersion.findViewById(com.tencent.synopsis.R.id.player_recycler_view);
+            for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            // the first page of the card's channel
+            assertEquals(4, list.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
     }
 
     private static boolean shows(View view, String text) {
