@@ -14,8 +14,10 @@ import java.util.Set;
 
 /**
  * Replacement of the content server's store (stubs/): the channels, providers, videos, comments
- * (and replies), albums, operation channels, daily selections, interest tags, film stills, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, and user that the local content server answers from, read from its
- * data file (data.txt beside this class: one record a line, fields split by '|').
+ * (and replies), albums, operation channels, daily selections, interest tags, film stills,
+ * messages, hot words, watch history, likes and follows, traced videos, original films and their
+ * reviews, and user that the local content server answers from, read from its data file (data.txt
+ * beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
 

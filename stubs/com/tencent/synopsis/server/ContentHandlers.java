@@ -250,7 +250,10 @@ public class ContentHandlers {
         }
     }
 
-    /** The requests of the ranking, album, operation, daily selection, interest, comment, stills, poster and immersion screens; null for others. */
+    /**
+     * The requests of the ranking, album, operation, daily selection, interest, comment, stills,
+     * poster and immersion screens; null for others.
+     */
     private JceStruct answerMore(JceStruct request) {
         if (request instanceof OperationChannelListRequest) {
             return operationChannelList(((OperationChannelListRequest) request).dataKey);
@@ -277,7 +280,10 @@ public class ContentHandlers {
         return null;
     }
 
-    /** A ranking tab (a channel's key): its videos by likes, most first, each a rank row numbered from 1; the top three marked. */
+    /**
+     * A ranking tab (a channel's key): its videos by likes, most first, each a rank row numbered
+     * from 1; the top three marked.
+     */
     ChannelDataResponse rankData(String dataKey, String pageContext) {
         List<ContentData.Video> ranked = new ArrayList<>(data.channelVideos(dataKey));
         ranked.sort((a, b) -> Integer.compare(b.likes, a.likes));
@@ -301,7 +307,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** An album's pages (the data key is the album's key): one watch-point page per video; an unknown album is an error. */
+    /**
+     * An album's pages (the data key is the album's key): one watch-point page per video; an
+     * unknown album is an error.
+     */
     ChannelDataResponse videoAlbum(String albumKey, String pageContext) {
         ContentData.Album album = data.album(albumKey);
         List<ContentData.Video> videos = new ArrayList<>();
@@ -334,7 +343,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** An operation screen's tabs (its list key): each tab's title and the data key that OperationChannelData serves; an unknown list is an error. */
+    /**
+     * An operation screen's tabs (its list key): each tab's title and the data key that
+     * OperationChannelData serves; an unknown list is an error.
+     */
     OperationChannelListResponse operationChannelList(String listKey) {
         OperationChannelListResponse response = new OperationChannelListResponse();
         response.error = new ErrorInfo();
@@ -396,7 +408,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** The interest tags, each marked when the user picked it (both interest screens ask for their own tags and read the picks from the marks). */
+    /**
+     * The interest tags, each marked when the user picked it (both interest screens ask for their
+     * own tags and read the picks from the marks).
+     */
     TagsOfInterestResponse interestTags() {
         TagsOfInterestResponse response = new TagsOfInterestResponse();
         response.error = new ErrorInfo();
@@ -409,7 +424,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** Keeps the tags the user picked (the attached ones of the list) as the user's interests; the others are dropped. */
+    /**
+     * Keeps the tags the user picked (the attached ones of the list) as the user's interests; the
+     * others are dropped.
+     */
     AlterTagsResponse alterTags(List<TagOfInterest> attached) {
         java.util.Set<String> picked = new java.util.HashSet<>();
         for (TagOfInterest t : attached == null ? new ArrayList<TagOfInterest>() : attached) {
@@ -427,7 +445,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** A reply by the user to a comment or a reply: kept under the comment it answers; an empty text or unknown comment is an error. */
+    /**
+     * A reply by the user to a comment or a reply: kept under the comment it answers; an empty text
+     * or unknown comment is an error.
+     */
     PublishCommentReplyResponse publishReply(String commentedId, String text) {
         PublishCommentReplyResponse response = new PublishCommentReplyResponse();
         response.error = new ErrorInfo();
@@ -490,7 +511,10 @@ public class ContentHandlers {
         return null;
     }
 
-    /** The id of the comment on the video that a reply is under (through replies to replies); null for a comment on the video. */
+    /**
+     * The id of the comment on the video that a reply is under (through replies to replies); null
+     * for a comment on the video.
+     */
     private String rootOf(ContentData.Comment c) {
         ContentData.Comment parent = c.replyTo == null ? null : storedComment(c.replyTo);
         return parent == null ? null : parent.replyTo == null ? parent.id : rootOf(parent);
@@ -528,7 +552,10 @@ public class ContentHandlers {
         return out;
     }
 
-    /** A video's share poster (the data key is its vid): its poster, its channel as the sort, the share link; an unknown vid is an error. */
+    /**
+     * A video's share poster (the data key is its vid): its poster, its channel as the sort, the
+     * share link; an unknown vid is an error.
+     */
     PosterShareDataResponse posterShare(String vid) {
         PosterShareDataResponse response = new PosterShareDataResponse();
         response.error = new ErrorInfo();
@@ -553,7 +580,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** The immersion player's list (the data key is a channel's): that channel's videos as feed items, in pages. */
+    /**
+     * The immersion player's list (the data key is a channel's): that channel's videos as feed
+     * items, in pages.
+     */
     ImmersionVideoListResponse immersionList(String dataKey, String pageContext) {
         ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
         ImmersionVideoListResponse response = new ImmersionVideoListResponse();
