@@ -98,14 +98,15 @@ public class RankAndAlbumAdaptersTest {
         }
         assertEquals(List.of("推荐", "电影", "搞笑", "音乐"), titles);
 
-        RankListAdapter rows = new RankListAdapter(activity, tabs.getChannels().get(0).dataKey);
+        // the film tab: one page of three videos
+        RankListAdapter rows = new RankListAdapter(activity, tabs.getChannels().get(1).dataKey);
         rows.loadData();
         runUntil(() -> rows.getCount() > 0);
-        assertEquals(4, rows.getCount());
+        assertEquals(3, rows.getCount());
         assertEquals(EONAViewType._EnumONARankListItemView, rows.getItemViewType(0));
         // the channel's most liked video first, numbered 1
         List<String> first = texts(rows.getView(0, null, new FrameLayout(activity)), new ArrayList<>());
-        assertTrue(first.toString(), first.contains("小狗学会了开门") && first.contains("1"));
+        assertTrue(first.toString(), first.contains("科幻电影里的时间旅行") && first.contains("1"));
     }
 
     @Test
