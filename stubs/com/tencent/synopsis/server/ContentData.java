@@ -14,9 +14,11 @@ import java.util.Set;
 
 /**
  * Replacement of the content server's store (stubs/): the channels, providers, videos, comments
- * (and replies), albums, operation channels, daily selections, interest tags, film stills, messages, hot words, watch history, likes and follows, traced videos, original films and their reviews, user, platform config, messages about the
- * user's comments, home screen activities and notification switches that the local content server answers from, read from its
- * data file (data.txt beside this class: one record a line, fields split by '|').
+ * (and replies), albums, operation channels, daily selections, interest tags, film stills,
+ * messages, hot words, watch history, likes and follows, traced videos, original films and their
+ * reviews, user, platform config, messages about the user's comments, home screen activities,
+ * notification switches, Hippy bundles and pushes that the local content server answers from,
+ * read from its data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
 

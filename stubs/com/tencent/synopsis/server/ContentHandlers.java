@@ -268,7 +268,10 @@ public class ContentHandlers {
         }
     }
 
-    /** The requests of the ranking, album, operation, daily selection, interest, comment, stills, poster and immersion screens; null for others. */
+    /**
+     * The requests of the ranking, album, operation, daily selection, interest, comment, stills,
+     * poster and immersion screens; null for others.
+     */
     private JceStruct answerMore(JceStruct request) {
         if (request instanceof OperationChannelListRequest) {
             return operationChannelList(((OperationChannelListRequest) request).dataKey);
@@ -295,7 +298,10 @@ public class ContentHandlers {
         return null;
     }
 
-    /** A ranking tab (a channel's key): its videos by likes, most first, each a rank row numbered from 1; the top three marked. */
+    /**
+     * A ranking tab (a channel's key): its videos by likes, most first, each a rank row numbered
+     * from 1; the top three marked.
+     */
     ChannelDataResponse rankData(String dataKey, String pageContext) {
         List<ContentData.Video> ranked = new ArrayList<>(data.channelVideos(dataKey));
         ranked.sort((a, b) -> Integer.compare(b.likes, a.likes));
@@ -319,7 +325,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** An album's pages (the data key is the album's key): one watch-point page per video; an unknown album is an error. */
+    /**
+     * An album's pages (the data key is the album's key): one watch-point page per video; an
+     * unknown album is an error.
+     */
     ChannelDataResponse videoAlbum(String albumKey, String pageContext) {
         ContentData.Album album = data.album(albumKey);
         List<ContentData.Video> videos = new ArrayList<>();
@@ -352,7 +361,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** An operation screen's tabs (its list key): each tab's title and the data key that OperationChannelData serves; an unknown list is an error. */
+    /**
+     * An operation screen's tabs (its list key): each tab's title and the data key that
+     * OperationChannelData serves; an unknown list is an error.
+     */
     OperationChannelListResponse operationChannelList(String listKey) {
         OperationChannelListResponse response = new OperationChannelListResponse();
         response.error = new ErrorInfo();
@@ -414,7 +426,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** The interest tags, each marked when the user picked it. */
+    /**
+     * The interest tags, each marked when the user picked it (both interest screens ask for their
+     * own tags and read the picks from the marks).
+     */
     TagsOfInterestResponse interestTags() {
         TagsOfInterestResponse response = new TagsOfInterestResponse();
         response.error = new ErrorInfo();
@@ -427,7 +442,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** Keeps the tags the user picked (the attached ones of the list) as the user's interests; the others are dropped. */
+    /**
+     * Keeps the tags the user picked (the attached ones of the list) as the user's interests; the
+     * others are dropped.
+     */
     AlterTagsResponse alterTags(List<TagOfInterest> attached) {
         java.util.Set<String> picked = new java.util.HashSet<>();
         for (TagOfInterest t : attached == null ? new ArrayList<TagOfInterest>() : attached) {
@@ -445,7 +463,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** A reply by the user to a comment or a reply: kept under the comment it answers; an empty text or unknown comment is an error. */
+    /**
+     * A reply by the user to a comment or a reply: kept under the comment it answers; an empty text
+     * or unknown comment is an error.
+     */
     PublishCommentReplyResponse publishReply(String commentedId, String text) {
         PublishCommentReplyResponse response = new PublishCommentReplyResponse();
         response.error = new ErrorInfo();
@@ -457,7 +478,7 @@ public class ContentHandlers {
         }
         ContentData.Comment c = new ContentData.Comment();
         synchronized (data) {
-            c.id = "c" + (data.comments.size() + 1);
+            c.id = nextCommentId();
             c.vid = commented.vid;
             c.user = data.userName;
             c.time = System.currentTimeMillis() / 1000;
@@ -484,6 +505,19 @@ public class ContentHandlers {
         return response;
     }
 
+    /** A comment id that no kept comment has: c and one more than the highest number in use. */
+    private String nextCommentId() {
+        int highest = 0;
+        synchronized (data) {
+            for (ContentData.Comment c : data.comments) {
+                if (c.id.matches("c\\d+")) {
+                    highest = Math.max(highest, Integer.parseInt(c.id.substring(1)));
+                }
+            }
+        }
+        return "c" + (highest + 1);
+    }
+
     private ContentData.Comment storedComment(String id) {
         synchronized (data) {
             for (ContentData.Comment c : data.comments) {
@@ -495,7 +529,10 @@ public class ContentHandlers {
         return null;
     }
 
-    /** The id of the comment on the video that a reply is under (through replies to replies); null for a comment on the video. */
+    /**
+     * The id of the comment on the video that a reply is under (through replies to replies); null
+     * for a comment on the video.
+     */
     private String rootOf(ContentData.Comment c) {
         ContentData.Comment parent = c.replyTo == null ? null : storedComment(c.replyTo);
         return parent == null ? null : parent.replyTo == null ? parent.id : rootOf(parent);
@@ -533,7 +570,10 @@ public class ContentHandlers {
         return out;
     }
 
-    /** A video's share poster (the data key is its vid): its poster, its channel as the sort, the share link; an unknown vid is an error. */
+    /**
+     * A video's share poster (the data key is its vid): its poster, its channel as the sort, the
+     * share link; an unknown vid is an error.
+     */
     PosterShareDataResponse posterShare(String vid) {
         PosterShareDataResponse response = new PosterShareDataResponse();
         response.error = new ErrorInfo();
@@ -558,7 +598,10 @@ public class ContentHandlers {
         return response;
     }
 
-    /** The immersion player's list (the data key is a channel's): that channel's videos as feed items, in pages. */
+    /**
+     * The immersion player's list (the data key is a channel's): that channel's videos as feed
+     * items, in pages.
+     */
     ImmersionVideoListResponse immersionList(String dataKey, String pageContext) {
         ContentData.Page<ContentData.Video> page = data.page(data.channelVideos(dataKey), pageContext);
         ImmersionVideoListResponse response = new ImmersionVideoListResponse();
@@ -974,7 +1017,7 @@ public class ContentHandlers {
         }
         ContentData.Comment c = new ContentData.Comment();
         synchronized (data) {
-            c.id = "c" + (data.comments.size() + 1);
+            c.id = nextCommentId();
             c.vid = vid;
             c.user = data.userName;
             c.time = System.currentTimeMillis() / 1000;
