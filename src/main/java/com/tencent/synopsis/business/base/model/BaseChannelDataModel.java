@@ -182,15 +182,30 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
     @Override
     public void loadPage(int direction) {
         synchronized (this) {
-            if (direction == 1 && !bgNextData.isEmpty()) {
-                responseItems.clear();
-                responseItems.addAll(bgNextData);
-                if (!appendMode) {
-                    items.clear();
-                    items.addAll(bgNextData);
-                }
+            if (direction == 1) {
+                takeNextPage();
             }
             super.loadPage(direction);
+        }
+    }
+
+    @Override
+    public void loadNextPage() {
+        synchronized (this) {
+            takeNextPage();
+            super.loadNextPage();
+        }
+    }
+
+    /** The page fetched in the background, when there is one, becomes the page listeners read. */
+    private void takeNextPage() {
+        if (!bgNextData.isEmpty()) {
+            responseItems.clear();
+            responseItems.addAll(bgNextData);
+            if (!appendMode) {
+                items.clear();
+                items.addAll(bgNextData);
+            }
         }
     }
 

@@ -136,10 +136,8 @@ public class RankListAdapter extends BaseAdapter implements ProtocolRequest.Load
         }
 
         if (errCode == 0) {
-            // The model's list replaces the items rather than being appended. An empty result
-            // leaves the current items in place.
+            // The model's list holds the page just loaded, which is added after the rows shown.
             if (!ListUtil.isEmpty(dataLoader.getItems())) {
-                items.clear();
                 items.addAll(dataLoader.getItems());
             }
             notifyDataSetChanged();

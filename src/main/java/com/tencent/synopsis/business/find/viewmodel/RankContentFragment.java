@@ -111,7 +111,7 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         rlvIntroList.addFooterView(footerView);
         llFooter.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
-        rankListAdapter = new RankListAdapter(SYNApplication.getAppContext(), dataKey);
+        rankListAdapter = new RankListAdapter(getActivity(), dataKey);
         rlvIntroList.setAdapter(rankListAdapter);
         rankListAdapter.setActionListener(this);
         rankListAdapter.setLoadListener(this);
@@ -124,7 +124,7 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
      * Replaces the adapter with a new one for the same dataKey and starts loading again.
      */
     public void resetAdapter() {
-        rankListAdapter = new RankListAdapter(SYNApplication.getAppContext(), dataKey);
+        rankListAdapter = new RankListAdapter(getActivity(), dataKey);
         rlvIntroList.setAdapter(rankListAdapter);
         rankListAdapter.setActionListener(this);
         rankListAdapter.setLoadListener(this);

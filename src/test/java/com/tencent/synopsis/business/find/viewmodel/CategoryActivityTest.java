@@ -1,9 +1,12 @@
 package com.tencent.synopsis.business.find.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.find.view.FilterCardView;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.onaview.FailedView;
+import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -30,7 +35,8 @@ import java.util.List;
 
 /**
  * The category job: the category screen lists its first channel's videos from the content server
- * (the local replacement), and a tap on a filter tag lists the videos filtered by it.
+ * (the local replacement), and a tap on a filter tag lists the videos filtered by it; a ranking
+ * tab adds each next page to its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 // a screen tall enough to show a whole page of cards
@@ -98,5 +104,37 @@ public class CategoryActivityTest {
         page.sortFilterView.findViewWithTag("p2").performClick();
         List<String> filtered = List.of("猫咪第一次见到雪", "小狗学会了开门");
         assertEquals(filtered, shown(page, filtered));
+    }
+
+    @Test
+    public void aRankingTabAddsItsNextPage() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // a tab as the ranking's pager makes it
+        RankContentFragment tab = new RankContentFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("datakey", "rec");
+        tab.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        List<ONAViewTools.ItemHolder> rows = waitForRows(tab, 4);
+        assertFalse("a row draws its video", tab.rankListAdapter.getView(0, null, new android.widget.FrameLayout(activity)) instanceof FailedView);
+
+        tab.onFooterRefreshing();
+        List<ONAViewTools.ItemHolder> more = waitForRows(tab, 6);
+        assertEquals(6, more.size());
+        assertEquals(rows, more.subList(0, 4));
+    }
+
+    private static List<ONAViewTools.ItemHolder> waitForRows(RankContentFragment tab, int count) throws InterruptedException {
+        for (int t = 0; t < 50 && tab.rankListAdapter.getCount() < count; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        List<ONAViewTools.ItemHolder> rows = new ArrayList<>();
+        for (int i = 0; i < tab.rankListAdapter.getCount(); i++) {
+            rows.add(tab.rankListAdapter.getItemAt(i));
+        }
+        return rows;
     }
 }
