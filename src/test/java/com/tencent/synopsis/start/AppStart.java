@@ -40,8 +40,9 @@ import java.time.Duration;
  * the launcher does (or the activity named by -Dstart.activity, with the extras of
  * -Dstart.extras="key=value&key2=value2", URL-encoded), runs the main looper, following each
  * activity that is started, for -Dstart.millis (default 4000) of app time, then, with
- * -Dstart.click=ID (a view id name, e.g. a tab), clicks that view and runs as long again, writes
- * the window of the activity on top to target/screen.png and prints its visible texts. Not run by
+ * -Dstart.click=ID,ID2,... (view id names, e.g. a tab, then a button on the screen it opens),
+ * clicks each in turn on the activity on top and runs as long again after each, writes the window
+ * of the activity on top to target/screen.png and prints its visible texts. Not run by
  * the default test run:
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -77,8 +78,10 @@ public class AppStart {
         ActivityController<? extends Activity> top = launch(intent);
         long millis = Long.getLong("start.millis", 4000L);
         top = run(app, top, millis);
-        String click = System.getProperty("start.click", "");
-        if (!click.isEmpty()) {
+        for (String click : System.getProperty("start.click", "").split(",")) {
+            if (click.isEmpty()) {
+                continue;
+            }
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
             View view = id == 0 ? null : top.get().findViewById(id);
             if (view == null) {
