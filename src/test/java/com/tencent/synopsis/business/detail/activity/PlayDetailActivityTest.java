@@ -256,16 +256,31 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void theImmersionPlayerOpensWithItsTitleBarWhoseBackClosesIt() {
+    public void theImmersionPlayerOpensWithItsTitleBarWhoseBackClosesIt() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
         // as ActionManager opens an immersion action
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
                 .putExtra("actionUrl", "txsyn://views/immersion?dataKey=rec");
         Activity player = Robolectric.buildActivity(ImmersionPlayerActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the server's list: the channel's first video, its provider and its counts
+        TextView likes = null;
+        for (int i = 0; i < 100 && (likes == null || !likes.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            likes = player.findViewById(R.id.like_num);
+        }
+        assertTrue("the first row shows", likes != null && likes.isShown() && likes.getHeight() > 0);
+        assertEquals("999+", likes.getText().toString());
+        assertEquals("5", ((TextView) player.findViewById(R.id.comment_num)).getText().toString());
+        View name = player.findViewById(R.id.tv_cp_name);
+        assertEquals("小城影评", ((TextView) name.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertTrue(player.findViewById(R.id.share_num).isShown());
+        assertTrue("the loading tips are gone", !player.findViewById(R.id.immersion_tip_view).isShown());
 
-        View back = player.findViewById(R.id.btnBackOrDown);
+        View back = player.findViewById(R.id.layout_immersion_title).findViewById(R.id.btnBackOrDown);
         assertTrue(back.isShown() && back.getHeight() > 0);
-        assertTrue("the page's loading tips show", player.findViewById(R.id.immersion_tip_view).isShown());
         back.performClick();
         assertTrue(player.isFinishing());
     }
