@@ -259,25 +259,16 @@ public class ONAFeedsFallViewTest {
 
         assertNotNull("the card's feed goes along", next.getSerializableExtra("feedItem"));
 
-        ContentServer server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1))));
-        try {
-            ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
-            ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
-            SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-            ProtocolManager.getInstance().refreshLoginInfo();
-            ImmersionPlayerActivity immersion = Robolectric.buildActivity(ImmersionPlayerActivity.class, next).setup().get();
-            RecyclerView list = immersion.findViewById(com.tencent.synopsis.R.id.player_recycler_view);
-            for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 4; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-            // the first page of the card's channel
-            assertEquals(4, list.getAdapter().getItemCount());
-        } finally {
-            server.stop();
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        ImmersionPlayerActivity immersion = Robolectric.buildActivity(ImmersionPlayerActivity.class, next).setup().get();
+        RecyclerView list = immersion.findViewById(com.tencent.synopsis.R.id.player_recycler_view);
+        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
+        // the first page of the card's channel
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     private static boolean shows(View view, String text) {

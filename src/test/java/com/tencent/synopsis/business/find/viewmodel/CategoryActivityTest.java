@@ -147,7 +147,8 @@ public class CategoryActivityTest {
         tab.onFooterRefreshing();
         List<ONAViewTools.ItemHolder> more = waitForRows(tab, 6);
         assertEquals(6, more.size());
-        assertEquals(rows, more.subList(0, 4));
+        // the first page's rows stay in front (the list may have asked for the next page itself)
+        assertEquals(rows.subList(0, 4), more.subList(0, 4));
     }
 
     private static List<ONAViewTools.ItemHolder> waitForRows(RankContentFragment tab, int count) throws InterruptedException {
