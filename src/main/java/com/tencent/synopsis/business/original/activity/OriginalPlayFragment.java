@@ -155,7 +155,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     // Inflated once; a recreated view reuses the same root, and ButterKnife binds against it again
     // each time.
     if (this.root == null) {
-      this.root = LayoutInflater.from(getContext()).inflate(R.layout.acitivity_original, container, false);
+      this.root = LayoutInflater.from(getContext()).inflate(R.layout.fragment_original_play, container, false);
     }
     ButterKnife.bind(this, this.root);
     this.originalVideoCommentPanelView.setVisibility(View.GONE);

@@ -156,7 +156,8 @@ public class PlayDetailActivityTest {
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
 
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && !texts(detail.flOriginal, new ArrayList<>()).contains("时光列车"); i++) {
+        for (int i = 0; i < 100 && !(texts(detail.flOriginal, new ArrayList<>()).contains("时光列车")
+                && texts(detail.flOriginal, new ArrayList<>()).toString().contains("播放出错")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -165,6 +166,9 @@ public class PlayDetailActivityTest {
         assertTrue(detail.flOriginal.getHeight() > 0);
         assertEquals(View.GONE, detail.noFeatureLayout.getVisibility());
         assertEquals(View.GONE, detail.detailViewPager.getVisibility());
+        // the film's player is the page's only player: its error (no decoder here) shows once
+        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.startsWith("播放出错")).count());
     }
 
     @Test
