@@ -23,6 +23,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.Comment;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommonPadding;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ErrorInfo;
@@ -391,14 +392,14 @@ public class ContentHandlers {
         header.title = f[2];
         header.authorName = provider(f[3]).name;
         response.data.add(new TemplateLine(id, new TemplateItem(EONAViewType._EnumONALEGOHeaderView, encode(new ONALEGOHeaderView(header)))));
-        LEGOText text = new LEGOText();
-        text.content = f[5];
-        response.data.add(new TemplateLine(id + "_text", new TemplateItem(EONAViewType._EnumONALEGOTextView, encode(new ONALEGOTextView(text)))));
+        // the default text style (1); the text and poster views set their sides on the padding they are given
+        LEGOText text = new LEGOText(1, f[5]);
+        response.data.add(new TemplateLine(id + "_text", new TemplateItem(EONAViewType._EnumONALEGOTextView, encode(new ONALEGOTextView(text, new CommonPadding())))));
         for (String vid : f[4].split(",")) {
             ContentData.Video v = data.video(vid);
             if (v != null) {
                 response.data.add(new TemplateLine(vid, new TemplateItem(EONAViewType._EnumONALEGOPosterView,
-                        encode(new ONALEGOPosterView(new PosterBanner(poster(v.title, v.vid)))))));
+                        encode(new ONALEGOPosterView(new PosterBanner(poster(v.title, v.vid)), new CommonPadding())))));
             }
         }
         response.relativeAlbums = new RelativeAlbums("相关专辑");

@@ -23,17 +23,18 @@ import android.widget.TextView;
 
 
 import com.tencent.common.util.AppContextHolder;
+import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.TestSYNApplication;
 import com.tencent.synopsis.business.dailyselection.DailySelectionActivity;
-import com.tencent.synopsis.business.dailyselection.fragments.DailySelectionMainFragment;
 import com.tencent.synopsis.business.detail.view.PlayDetailTabView;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.jsapi.acitvity.H5Activity;
-import com.tencent.synopsis.component.protocol.bean.synopsis.CommentConfig;
-import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.view.ChannelItemView;
+import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The layouts, styles, arrays and drawables in src/main/res, inflated the way the app's own
@@ -130,20 +134,50 @@ public class LayoutInflationTest {
         assertTrue(page.findViewById(R.id.html5_view).getHeight() > 0);
     }
 
-    /** The daily selection: its drawer fills the page, and the main list fills the drawer's content. */
+    /** The daily selection: its drawer fills the page, and the main list fills the drawer's content with the selection. */
     @Test
     @Config(application = TestSYNApplication.class)
-    public void dailySelectionDrawerFillsThePageAndItsListFillsTheContent() {
-        DailySelectionActivity daily = open(DailySelectionActivity.class, "txsyn://views/dailyselection?id=d1&title=T");
-        View content = daily.findViewById(android.R.id.content);
-        assertEquals(content.getHeight(), daily.findViewById(R.id.drawer_layout).getHeight());
+    public void dailySelectionDrawerFillsThePageAndItsListFillsTheContent() throws Exception {
+        ContentServer server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(0));
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        NACManager.getInstance().reload();
+        try {
+            DailySelectionActivity daily = open(DailySelectionActivity.class, "txsyn://views/dailyselection?id=d1&title=T");
+            View content = daily.findViewById(android.R.id.content);
+            assertEquals(content.getHeight(), daily.findViewById(R.id.drawer_layout).getHeight());
 
-        // as the page adds it once its selection has loaded
-        DailySelectionMainFragment main = new DailySelectionMainFragment();
-        main.setSelectionData(new ArrayList<>(), new CommentConfig(), new CommentItem(), null);
-        daily.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, main).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, main.getView().findViewById(R.id.video_comment_panel_view).getVisibility());
-        assertTrue(main.getView().findViewById(R.id.cyc_daily_selection_content).getHeight() > 0);
+            // the page adds its main list once the selection has loaded: its header, text and videos
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 100 && !shown.contains("三分钟看完经典科幻片"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                shown = texts(daily.findViewById(R.id.fl_content), new ArrayList<>());
+            }
+            assertTrue(shown.toString(), shown.containsAll(List.of("今日精选：科幻之夜", "小城影评",
+                    "今晚挑了三部和时间有关的短片，一起来看。", "三分钟看完经典科幻片")));
+            assertEquals(View.GONE, daily.findViewById(R.id.video_comment_panel_view).getVisibility());
+            assertTrue(daily.findViewById(R.id.cyc_daily_selection_content).getHeight() > 0);
+            // the header's image keeps its title below the page's see-through action bar; a poster's image has its own height
+            int[] title = new int[2];
+            daily.findViewById(R.id.tv_header_title).getLocationInWindow(title);
+            assertTrue(title[1] >= daily.findViewById(R.id.rl_custom_actionbar).getBottom());
+            assertTrue(daily.findViewById(R.id.tx_iv_poster_image).getHeight() > daily.findViewById(R.id.tv_poster_title).getHeight());
+        } finally {
+            server.stop();
+            System.clearProperty(ServerSettings.PROPERTY);
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

@@ -108,6 +108,8 @@ public class CategoryActivityTest {
 
     @Test
     public void aRanklistRouteOpensTheRankingScreenWithItsTitleTabsAndContent() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActionManager.openUrl("txsyn://views/ranklist?datakey=rank", host);
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,5 +124,26 @@ public class CategoryActivityTest {
         // the pager's area, covered by the tips while it loads
         assertTrue(ranking.findViewById(R.id.category_content).getHeight() > 0);
         assertTrue(ranking.findViewById(R.id.ctv_tips).isShown());
+
+        // then the server's channels as tabs, and the first one's videos ranked by likes
+        List<String> shown = new ArrayList<>();
+        for (int t = 0; t < 30 && !shown.contains("小狗学会了开门"); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+            shown = texts(ranking.findViewById(android.R.id.content), new ArrayList<>());
+        }
+        assertEquals(shown.toString(), List.of("排行榜", "推荐", "电影", "搞笑", "音乐", "1", "小狗学会了开门", "快乐星球 · 25600赞", "2", "猫咪第一次见到雪"),
+                shown.subList(0, Math.min(10, shown.size())));
+        assertTrue(ranking.findViewById(R.id.vp_filter_content).getHeight() > 0);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

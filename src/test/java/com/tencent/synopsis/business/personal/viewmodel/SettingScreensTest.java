@@ -208,5 +208,10 @@ public class SettingScreensTest {
         for (int id : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6}) {
             assertNotNull(panel.findViewById(id));
         }
+        // one bubble for each of the two tags that the user picked (of the server's five)
+        runUntil(() -> panel.findViewById(R.id.iv_1).isShown());
+        assertTrue(panel.findViewById(R.id.iv_1).isShown());
+        assertTrue(panel.findViewById(R.id.iv_2).isShown());
+        assertFalse(panel.findViewById(R.id.iv_3).isShown());
     }
 }
