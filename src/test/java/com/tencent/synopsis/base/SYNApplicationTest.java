@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.AppContextHolder;
 import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.coldboot.EditInterestActivity;
 import com.tencent.synopsis.business.coldboot.model.PreLoadBuffer;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TagOfInterest;
@@ -109,6 +112,18 @@ public class SYNApplicationTest {
         SharedPrefUtil.putString2("OMG_ID_KEY", "device-1");
         PreLoadBuffer.setTags(Collections.singletonList(new TagOfInterest("科幻", "t1")));
         assertEquals(EditInterestActivity.class.getName(), screenAfterSplash());
+        // the screen shows the tag as a bubble between the title and the buttons
+        Activity edit = Robolectric.buildActivity(EditInterestActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bubbles = edit.findViewById(R.id.bubble_layout);
+        assertEquals(1, bubbles.getChildCount());
+        for (int id : new int[] {R.id.tv_choose_your_interest_tag, R.id.btn_sure, R.id.btn_skip}) {
+            assertTrue(edit.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        Rect bubble = new Rect();
+        assertTrue(bubbles.getChildAt(0).getGlobalVisibleRect(bubble));
+        assertTrue(bubble.top >= edit.findViewById(R.id.sv_bubbles).getTop() && bubble.height() > 48);
 
         SharedPrefUtil.putBoolean2(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
         assertEquals(HomeActivity.class.getName(), screenAfterSplash());
