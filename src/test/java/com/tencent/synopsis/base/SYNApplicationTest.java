@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -124,6 +125,10 @@ public class SYNApplicationTest {
         Rect bubble = new Rect();
         assertTrue(bubbles.getChildAt(0).getGlobalVisibleRect(bubble));
         assertTrue(bubble.top >= edit.findViewById(R.id.sv_bubbles).getTop() && bubble.height() > 48);
+        // the bubble draws its tag's name
+        Canvas canvas = new Canvas();
+        bubbles.getChildAt(0).draw(canvas);
+        assertEquals("科幻", shadowOf(canvas).getDrawnTextEvent(0).text);
 
         SharedPrefUtil.putBoolean2(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
         assertEquals(HomeActivity.class.getName(), screenAfterSplash());
