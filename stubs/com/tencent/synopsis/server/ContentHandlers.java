@@ -239,26 +239,26 @@ public class ContentHandlers {
         } else if (request instanceof AttentionRecRequest) {
             AttentionRecRequest r = (AttentionRecRequest) request;
             return attentionRec(r.reckey, r.pageContext);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.LoginRequest) {
-            return login(((com.tencent.synopsis.component.protocol.bean.synopsis.LoginRequest) request).curLoginTokenList);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenRequest) {
-            return refreshToken(((com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenRequest) request).vecLoginToken);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) {
-            return editProfile(((com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileRequest) request).profile);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest) {
-            return platformConf((com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest) request);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest) {
-            return guid((com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest) request);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesRequest) {
-            return likeMessages(((com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesRequest) request).pageContext);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesRequest) {
-            return commentMessages(((com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesRequest) request).pageContext);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest) {
-            return activities((com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest) request);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest) {
-            return playReport((com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest) request);
-        } else if (request instanceof com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListRequest) {
-            return switches(((com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListRequest) request).switchMap);
+        } else if (request instanceof LoginRequest) {
+            return login(((LoginRequest) request).curLoginTokenList);
+        } else if (request instanceof RefreshTokenRequest) {
+            return refreshToken(((RefreshTokenRequest) request).vecLoginToken);
+        } else if (request instanceof EditProfileRequest) {
+            return editProfile(((EditProfileRequest) request).profile);
+        } else if (request instanceof GetPlatformConfRequest) {
+            return platformConf((GetPlatformConfRequest) request);
+        } else if (request instanceof GetGuidRequest) {
+            return guid((GetGuidRequest) request);
+        } else if (request instanceof LikeMessagesRequest) {
+            return likeMessages(((LikeMessagesRequest) request).pageContext);
+        } else if (request instanceof CommentMessagesRequest) {
+            return commentMessages(((CommentMessagesRequest) request).pageContext);
+        } else if (request instanceof GetActivitiesRequest) {
+            return activities((GetActivitiesRequest) request);
+        } else if (request instanceof VideoPlayReportRequest) {
+            return playReport((VideoPlayReportRequest) request);
+        } else if (request instanceof SettingSwitchListRequest) {
+            return switches(((SettingSwitchListRequest) request).switchMap);
         }
         String name = request.getClass().getName();
         try {
@@ -1164,18 +1164,18 @@ public class ContentHandlers {
      * is made from the ticket; a WeChat code (key type 101) signs in as wxLogin says. Without
      * either the answer is an error.
      */
-    com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse login(
-            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse();
-        com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse wx = wxLogin(tokens);
+    LoginResponse login(
+            List<CurLoginToken> tokens) {
+        LoginResponse response =
+                new LoginResponse();
+        LoginResponse wx = wxLogin(tokens);
         if (wx != null) {
             return wx;
         }
         response.innerToken = session(tokens, false);
         if (response.innerToken == null) {
             // the token is a required field, errors too
-            response.innerToken = new com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken();
+            response.innerToken = new STInnerToken();
             response.errCode = ERR_NO_ACCOUNT;
             response.strErrMsg = "no QQ ticket";
         }
@@ -1183,10 +1183,10 @@ public class ContentHandlers {
     }
 
     /** Renews the session of the account that the tokens name: the inner token (key type 9) or a QQ ticket. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse refreshToken(
-            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.RefreshTokenResponse();
+    RefreshTokenResponse refreshToken(
+            List<CurLoginToken> tokens) {
+        RefreshTokenResponse response =
+                new RefreshTokenResponse();
         response.innerToken = session(tokens, true);
         if (response.innerToken == null) {
             response.errCode = ERR_NO_ACCOUNT;
@@ -1203,12 +1203,12 @@ public class ContentHandlers {
      * uin and the ticket's bytes), or, when inner, a session this server handed out (key type 9,
      * the account id and the session key).
      */
-    private com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken session(
-            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens, boolean inner) {
+    private STInnerToken session(
+            List<CurLoginToken> tokens, boolean inner) {
         if (tokens == null) {
             return null;
         }
-        for (com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken t : tokens) {
+        for (CurLoginToken t : tokens) {
             if (t.TokenValue == null || t.TokenValue.length == 0) {
                 continue;
             }
@@ -1230,17 +1230,17 @@ public class ContentHandlers {
                 synchronized (sessions) {
                     sessions.put(key, account);
                 }
-                return new com.tencent.synopsis.component.protocol.bean.synopsis.STInnerToken(account, key, SESSION_SECONDS);
+                return new STInnerToken(account, key, SESSION_SECONDS);
             }
         }
         return null;
     }
 
     /** Stores the user's edited profile: the name is what the user info answers from then on. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse editProfile(
-            com.tencent.synopsis.component.protocol.bean.synopsis.SimpleProfile profile) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.EditProfileResponse();
+    EditProfileResponse editProfile(
+            SimpleProfile profile) {
+        EditProfileResponse response =
+                new EditProfileResponse();
         response.error = new ErrorInfo();
         if (profile == null || profile.userName == null || profile.userName.trim().isEmpty()) {
             response.error.code = ContentServer.ERR_UNKNOWN_COMMAND;
@@ -1773,10 +1773,10 @@ public class ContentHandlers {
     }
 
     /** The platform config: the conf records as one JSON object, the guid echoed. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse platformConf(
-            com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfRequest r) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.GetPlatformConfResponse();
+    GetPlatformConfResponse platformConf(
+            GetPlatformConfRequest r) {
+        GetPlatformConfResponse response =
+                new GetPlatformConfResponse();
         StringBuilder json = new StringBuilder("{");
         for (java.util.Map.Entry<String, String> e : data.conf.entrySet()) {
             json.append(json.length() > 1 ? "," : "").append(org.json.JSONObject.quote(e.getKey())).append(':');
@@ -1793,15 +1793,15 @@ public class ContentHandlers {
     private int guidsHandedOut;
 
     /** A new device guid: 32 hex digits made from the request's market, platform and time and a count. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse guid(
-            com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest r) {
+    GetGuidResponse guid(
+            GetGuidRequest r) {
         String seed;
         synchronized (this) {
             seed = r.iMarketid + ":" + r.iPlatform + ":" + r.nUnixtime + ":" + (++guidsHandedOut);
         }
         String guid = java.util.UUID.nameUUIDFromBytes(seed.getBytes(java.nio.charset.StandardCharsets.UTF_8))
                 .toString().replace("-", "");
-        return new com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse(0, "", guid,
+        return new GetGuidResponse(0, "", guid,
                 r.nUnixtime > 0 ? r.nUnixtime : System.currentTimeMillis() / 1000);
     }
 
@@ -1857,15 +1857,15 @@ public class ContentHandlers {
     }
 
     /** The likes of the user's comments, newest first, in pages. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse likeMessages(String pageContext) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessagesResponse();
+    LikeMessagesResponse likeMessages(String pageContext) {
+        LikeMessagesResponse response =
+                new LikeMessagesResponse();
         response.newMessageCount = unread("like");
         ContentData.Page<String[]> page = readMessages("like", pageContext);
         response.likeMessages = new ArrayList<>();
         for (String[] f : page.items) {
-            com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessage m =
-                    new com.tencent.synopsis.component.protocol.bean.synopsis.LikeMessage(messageUser(f[3]),
+            LikeMessage m =
+                    new LikeMessage(messageUser(f[3]),
                             Long.parseLong(f[1]), messagePoster(f));
             // 1: a like
             m.type = 1;
@@ -1877,20 +1877,20 @@ public class ContentHandlers {
     }
 
     /** The replies to the user's comments, newest first, in pages. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse commentMessages(String pageContext) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessagesResponse();
+    CommentMessagesResponse commentMessages(String pageContext) {
+        CommentMessagesResponse response =
+                new CommentMessagesResponse();
         response.newMessageCount = unread("reply");
         ContentData.Page<String[]> page = readMessages("reply", pageContext);
         response.commentMessages = new ArrayList<>();
         for (String[] f : page.items) {
-            com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply reply =
-                    new com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply();
+            CommentReply reply =
+                    new CommentReply();
             reply.commentID = f[4] + "_" + f[1];
             reply.content = f[6];
             reply.time = Long.parseLong(f[1]);
             reply.user = messageUser(f[3]);
-            response.commentMessages.add(new com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessage(
+            response.commentMessages.add(new CommentMessage(
                     reply, messagePoster(f), true, false, f[4]));
         }
         response.hasNextPage = page.hasNext;
@@ -1929,8 +1929,8 @@ public class ContentHandlers {
     private TemplateLine centerLine(String key, String title, int unread, long time, String text, String url) {
         Action action = new Action();
         action.url = url;
-        com.tencent.synopsis.component.protocol.bean.synopsis.ONAMessageCenterItem item =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.ONAMessageCenterItem(unread, time, title,
+        ONAMessageCenterItem item =
+                new ONAMessageCenterItem(unread, time, title,
                         highlight(text, ""), "", action);
         return new TemplateLine(key, new TemplateItem(EONAViewType._EnumONAMessageCenterItem, encode(item)));
     }
@@ -1939,24 +1939,24 @@ public class ContentHandlers {
      * The home screen's activity for the asked key: a booking activity (type 2) of its film, unless
      * the request's sequence says the user has seen this one (type 0, nothing to show).
      */
-    com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse activities(
-            com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesRequest r) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse();
+    GetActivitiesResponse activities(
+            GetActivitiesRequest r) {
+        GetActivitiesResponse response =
+                new GetActivitiesResponse();
         response.error = new ErrorInfo();
         response.sequence = r.sequence == null ? "" : r.sequence;
         for (String[] f : data.activities) {
             ContentData.Film film = data.film(f[3], null, null);
             if (f[1].equals(r.activityKey) && film != null && !f[2].equals(r.sequence)) {
-                com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo info =
-                        new com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo();
+                VideoCommonInfo info =
+                        new VideoCommonInfo();
                 info.title = film.title;
                 info.image = "";
                 info.action = new Action();
                 info.action.url = "txsyn://views/originFilm?xcid=" + film.xcid + "&cid=" + film.cid;
                 response.type = 2;
                 response.sequence = f[2];
-                response.bookActivityInfo = new com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo();
+                response.bookActivityInfo = new BookFilmActivityInfo();
                 response.bookActivityInfo.commonInfo = info;
                 response.bookActivityInfo.tip = f[4];
                 response.bookActivityInfo.score = f[5];
@@ -1966,10 +1966,10 @@ public class ContentHandlers {
     }
 
     /** A watch that the player reports: the video's watch record, now, with the seconds watched. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse playReport(
-            com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportRequest r) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.VideoPlayReportResponse();
+    VideoPlayReportResponse playReport(
+            VideoPlayReportRequest r) {
+        VideoPlayReportResponse response =
+                new VideoPlayReportResponse();
         if (data.video(r.vid) == null) {
             response.msg = "no video " + r.vid;
             return response;
@@ -1986,10 +1986,10 @@ public class ContentHandlers {
     }
 
     /** The notification switches: the asked changes are kept, and all switches answered. */
-    com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse switches(
+    SettingSwitchListResponse switches(
             java.util.Map<String, String> changes) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse response =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.SettingSwitchListResponse();
+        SettingSwitchListResponse response =
+                new SettingSwitchListResponse();
         response.error = new ErrorInfo();
         synchronized (data) {
             if (changes != null) {
@@ -2004,9 +2004,9 @@ public class ContentHandlers {
      * The personal page's attention row: the providers the user follows and the fans (both open
      * the attention and fans page), the traced videos and the user's own works.
      */
-    ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo> attentionInfos() {
+    ArrayList<UserAttentionInfo> attentionInfos() {
         String fans = "txsyn://views/attentionWithFans?dataKey=vuid%3D" + data.userId;
-        ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo> infos = new ArrayList<>();
+        ArrayList<UserAttentionInfo> infos = new ArrayList<>();
         infos.add(attentionInfo("关注", followedProviders().size(), fans));
         infos.add(attentionInfo("粉丝", 0, fans));
         infos.add(attentionInfo("追剧", data.traces.size(), "txsyn://views/trancing"));
@@ -2014,9 +2014,9 @@ public class ContentHandlers {
         return infos;
     }
 
-    private com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo attentionInfo(String title, int count, String url) {
-        com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo info =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.UserAttentionInfo();
+    private UserAttentionInfo attentionInfo(String title, int count, String url) {
+        UserAttentionInfo info =
+                new UserAttentionInfo();
         info.title = title;
         info.detail = String.valueOf(count);
         info.action = new Action();
@@ -2054,23 +2054,23 @@ public class ContentHandlers {
      * is made from the code, the WeChat open id from the app id and the user, the access token
      * from the code. Null when the tokens hold no code.
      */
-    com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse wxLogin(
-            List<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken> tokens) {
-        for (com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken t : tokens == null
-                ? new ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken>() : tokens) {
+    LoginResponse wxLogin(
+            List<CurLoginToken> tokens) {
+        for (CurLoginToken t : tokens == null
+                ? new ArrayList<CurLoginToken>() : tokens) {
             if (t.TokenKeyType != 101 || t.TokenValue == null || t.TokenValue.length == 0) {
                 continue;
             }
-            com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken qq =
-                    new com.tencent.synopsis.component.protocol.bean.synopsis.CurLoginToken();
+            CurLoginToken qq =
+                    new CurLoginToken();
             qq.TokenKeyType = 1;
             qq.TokenUin = Long.parseLong(data.userId);
             qq.TokenValue = t.TokenValue;
-            com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse response =
-                    new com.tencent.synopsis.component.protocol.bean.synopsis.LoginResponse();
+            LoginResponse response =
+                    new LoginResponse();
             response.innerToken = session(java.util.Collections.singletonList(qq), false);
-            com.tencent.synopsis.component.protocol.bean.synopsis.WXUserTokenInfo wx =
-                    new com.tencent.synopsis.component.protocol.bean.synopsis.WXUserTokenInfo();
+            WXUserTokenInfo wx =
+                    new WXUserTokenInfo();
             wx.wxNickName = data.userName;
             wx.wxFaceImageUrl = data.userFace;
             wx.wxOpenId = "o" + java.util.UUID.nameUUIDFromBytes((t.TokenAppID + ":" + data.userId)
