@@ -89,7 +89,7 @@ public class TaskRunnerTest {
         assertEquals(0, result.errCode);
         assertEquals(7, receivedMarketId);
         assertNotNull(result.head);
-        assertEquals("guid-for-7", ((GetGuidResponse) result.body).strGuid);
+        assertEquals("guidfor7", ((GetGuidResponse) result.body).strGuid);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class TaskRunnerTest {
         }
 
         GetGuidResponse guid = new GetGuidResponse();
-        guid.strGuid = "guid-for-" + guidRequest.iMarketid;
+        guid.strGuid = "guidfor" + guidRequest.iMarketid;
         ResponseHead head = new ResponseHead();
         head.requestId = command.head.requestId;
         head.cmdId = command.head.cmdId;

@@ -22,13 +22,14 @@ public class NetworkStatus {
 	private static boolean detected = false;
 
 	/**
-	 * Rebuilds the cached state on every call. With no network, or an undetected one, it also runs
-	 * onNetworkChanged, which may dispatch events to NetStateRegistry.
+	 * Builds the current state on every call; the state that onNetworkChanged compares with stays
+	 * its own. With no network, or an undetected one, it also runs onNetworkChanged, which may
+	 * dispatch events to NetStateRegistry.
 	 */
 	public static boolean checkNetworkAvailable(Context context) {
-		state = buildNetworkState(context);
+		ApnInfo current = buildNetworkState(context);
 		
-		APN apn = state.apn;
+		APN apn = current.apn;
 		if (apn == APN.UN_DETECT || apn == APN.NO_NETWORK) {
 		    onNetworkChanged(context);
 		}
@@ -71,14 +72,14 @@ public class NetworkStatus {
 	}
 	
 	public static ApnInfo getNetworkState(Context context) {
-		state = buildNetworkState(context);
+		ApnInfo current = buildNetworkState(context);
 		
-		APN apn = state.apn;
+		APN apn = current.apn;
 		if (apn == APN.UN_DETECT) {
 		    onNetworkChanged(context);
 		}
 		
-		return state;
+		return current;
 	}
 
 	public static APN getApn(Context context) {
@@ -90,7 +91,7 @@ public class NetworkStatus {
 	 * "switched" for any other APN change. Wi-Fi to Wi-Fi counts as switched only if the old SSID
 	 * was non-empty and differs.
 	 */
-	public static void onNetworkChanged(Context context) {
+	public static synchronized void onNetworkChanged(Context context) {
         if (state == null) {
             state = buildNetworkState(context);
         }

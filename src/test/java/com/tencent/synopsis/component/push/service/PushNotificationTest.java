@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.tencent.common.account.GuidManager;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.server.PushServer;
 
@@ -42,6 +43,7 @@ public class PushNotificationTest {
         try (FileWriter out = new FileWriter(guid)) {
             out.write("a1b2c3d4");
         }
+        GuidManager.getInstance().init();
         SharedPrefUtil.getPrefs("push_config", Context.MODE_PRIVATE).edit().putString("key_push_host", "127.0.0.1")
                 .putInt("key_push_port", server.start(0)).commit();
         // the system's part: the app's bind to its push service reaches the service
