@@ -93,6 +93,8 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
     SpeedRatio speedRatio;
     private ImmersionControlManager controlManager;
     private String feedUrl;
+    /** The video of the action URL, which the player opens on. */
+    private String openVid;
     private boolean autoPlay = true;
     private PlayerInfo launchPlayerInfo;
 
@@ -115,11 +117,12 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
         launchPlayerInfo = playerInfo;
         HashMap<String, String> query = ActionManager.parseQuery(actionUrl);
         String dataKey = query != null ? query.get("dataKey") : null;
-        if (feedsItem != null && query != null && !TextUtils.isEmpty(query.get("vid"))) {
+        openVid = query != null ? query.get("vid") : null;
+        if (feedsItem != null && !TextUtils.isEmpty(openVid)) {
             ImmersionFeedItem first = new ImmersionFeedItem();
-            first.vid = query.get("vid");
+            first.vid = openVid;
             first.feedItem = feedsItem;
-            setFeedItems(java.util.Collections.singletonList(first));
+            setFeedItems(java.util.Collections.singletonList(first), openVid);
         }
         videoListManager.loadVideoList(TextUtils.isEmpty(dataKey) ? actionUrl : dataKey);
     }
@@ -139,16 +142,29 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
         return getFeedItem(position);
     }
 
-    private void setFeedItems(List<ImmersionFeedItem> list) {
+    /**
+     * Shows the pages and keeps the page of keptVid (else the first) on screen; it is selected once
+     * the list has laid it out, when the queue is idle.
+     */
+    private void setFeedItems(List<ImmersionFeedItem> list, String keptVid) {
         feedItems.clear();
         items.clear();
+        int kept = -1;
         for (ImmersionFeedItem item : list) {
             if (item != null) {
+                if (kept < 0 && item.vid != null && item.vid.equals(keptVid)) {
+                    kept = feedItems.size();
+                }
                 feedItems.add(item);
                 items.add(new AdapterItem(item));
             }
         }
         notifyDataSetChanged();
+        if (!items.isEmpty()) {
+            kept = Math.max(kept, 0);
+            recyclerView.scrollToPosition(kept);
+            Looper.myQueue().addIdleHandler(PositionIdleHandler.create(this, items.get(kept), kept));
+        }
     }
 
     @Override
@@ -156,25 +172,15 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
                                   boolean isAddData, ErrorInfo error, int errCode, boolean isRefreshData) {
         Logger.info(TAG, "onVideoListLoaded,errCode:" + errCode + ",feedId:" + feedId);
         // Recommendations (feedId set) are appended after the page they belong to; a list load
-        // replaces the pages, keeping the one that plays when it is still in the list.
+        // replaces the pages, keeping the one that plays (before one plays, the video opened) when
+        // it is still in the list.
         if (errCode == 0 && feedItemList != null && isAddData) {
             if (!TextUtils.isEmpty(feedId)) {
                 mainHandler.post(() -> insertRecommend(feedId, feedItemList));
             } else {
                 List<ImmersionFeedItem> copy = new ArrayList<>(feedItemList);
-                mainHandler.post(() -> {
-                    String playingVid = currentPosition >= 0 && currentPosition < feedItems.size()
-                            ? feedItems.get(currentPosition).vid : null;
-                    setFeedItems(copy);
-                    if (playingVid != null) {
-                        for (int i = 0; i < feedItems.size(); i++) {
-                            if (playingVid.equals(feedItems.get(i).vid)) {
-                                currentPosition = i;
-                                break;
-                            }
-                        }
-                    }
-                });
+                mainHandler.post(() -> setFeedItems(copy, currentPosition >= 0 && currentPosition < feedItems.size()
+                        ? feedItems.get(currentPosition).vid : openVid));
             }
         }
         if (controlManager != null) {
