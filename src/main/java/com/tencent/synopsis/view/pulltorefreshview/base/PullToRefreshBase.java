@@ -1577,9 +1577,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         completeHeader(doScroll, resultCode);
     }
 
-    /** True while neither the header nor the footer is refreshing. */
+    /**
+     * True while neither the header nor the footer is refreshing. A footer that FooterResetTask
+     * left in state 2 (a page with no next one) is not refreshing.
+     */
     public final boolean canStartRefresh() {
-        return !isHeaderBusy() && !isFooterBusy();
+        return !isHeaderBusy() && (!isFooterBusy() || footerResetTask != null && !footerResetTask.doScroll);
     }
 
     public final void startRefresh() {
