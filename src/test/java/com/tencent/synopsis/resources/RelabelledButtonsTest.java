@@ -1,0 +1,271 @@
+package com.tencent.synopsis.resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.comment.CommentPanelView;
+import com.tencent.synopsis.business.comment.model.CommentSubmitData;
+import com.tencent.synopsis.business.find.view.FilterOptionListener;
+import com.tencent.synopsis.business.personal.viewmodel.EggsActivity;
+import com.tencent.synopsis.business.player.config.DefinitionConfig;
+import com.tencent.synopsis.business.player.controller.SideBarFactory;
+import com.tencent.synopsis.business.player.controller.VideoPlayerController;
+import com.tencent.synopsis.business.player.core.VideoPlayerListener;
+import com.tencent.synopsis.business.player.listener.Event;
+import com.tencent.synopsis.business.player.model.Definition;
+import com.tencent.synopsis.business.player.model.ErrorInfo;
+import com.tencent.synopsis.business.player.model.PlayerInfo;
+import com.tencent.synopsis.business.player.model.SideBarMessage;
+import com.tencent.synopsis.business.player.model.SideBarType;
+import com.tencent.synopsis.business.player.model.XVideoInfo;
+import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
+import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
+import com.tencent.synopsis.business.player.view.PlayDetailVideoPlayerView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilterOption;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONADetailEPInformation;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilterItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
+import com.tencent.synopsis.onaview.ONAViewTools;
+import com.tencent.synopsis.onaview.callback.ViewCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Buttons whose layouts read "确定" whatever they did: each shows the word of what it does, and a
+ * tap on it reaches its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelabelledButtonsTest {
+
+    private static String textOf(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
+    }
+
+    private static List<String> shownTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static String appToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = "";
+        for (Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() instanceof TextView) {
+                text = ((TextView) toast.getView()).getText().toString();
+            }
+        }
+        return text;
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void eggsScreenNamesEachSwitchRowAndButtonAndTheirTapsDoTheirJobs() {
+        Activity eggs = Robolectric.buildActivity(EggsActivity.class).setup().get();
+        List<String> shown = shownTexts(eggs.getWindow().getDecorView(), new ArrayList<>());
+        assertFalse(shown.toString(), shown.contains("确定"));
+        for (int word : new int[] {R.string.eggs_back, R.string.eggs_send_logs, R.string.eggs_report_logs,
+                R.string.eggs_change_host, R.string.eggs_jsapi_test, R.string.eggs_hippy_test,
+                R.string.eggs_jsapi_auto_test, R.string.eggs_rec_debug, R.string.eggs_console_log,
+                R.string.eggs_apply_test_permission, R.string.eggs_dev_device, R.string.eggs_clear_watch_record,
+                R.string.eggs_dump_watch_record, R.string.eggs_performance_debug, R.string.eggs_open_cp,
+                R.string.eggs_hippy_debug, R.string.eggs_report_debug, R.string.eggs_report_clear_debug,
+                R.string.eggs_reset_immersion_tips}) {
+            assertTrue(eggs.getString(word), shown.contains(eggs.getString(word)));
+        }
+
+        // each switch keeps its setting
+        int[] switches = {R.id.cb_rec, R.id.switchConsoleLog, R.id.switchHotDevDevice, R.id.switchSetViewTree, R.id.cb_hippy};
+        String[] keys = {"IS_REC_OPEN", "consoleLogEnabled", "IsDevDevices", "isPerformanceDebug", "IS_HIPPY_OPEN"};
+        for (int i = 0; i < switches.length; i++) {
+            eggs.findViewById(switches[i]).performClick();
+            assertTrue(keys[i], SharedPrefUtil.getBoolean2(keys[i], false));
+        }
+        eggs.findViewById(R.id.rl_reset_immersion_tips).performClick();
+        assertEquals("重置成功", appToast());
+        ((TextView) eggs.findViewById(R.id.et_cp)).setText("p1");
+        eggs.findViewById(R.id.btn_cp).performClick();
+        assertEquals("com.tencent.synopsis.business.provider.viewmodel.ProviderActivity",
+                nextStarted().getComponent().getClassName());
+
+        // the host list offers the environments; the change is kept (the restart it schedules is
+        // not run here)
+        Spinner hosts = eggs.findViewById(R.id.spinner_host);
+        assertEquals(3, hosts.getCount());
+        hosts.setSelection(1);
+        eggs.findViewById(R.id.btn_change_host).performClick();
+        assertEquals(eggs.getString(R.string.config_server_prerelease) + "，即将重启应用", appToast());
+        assertEquals(1, SharedPrefUtil.getDefaultPrefs().getInt("SharedPreferences_ServerSwitchManager", -1));
+    }
+
+    @Test
+    public void definitionListsNameTheDefinitionsAndATapSwitchesToOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // each list, as the player's side bars are made, names the five definitions
+        for (SideBarType type : new SideBarType[] {SideBarType.DEFINITION, SideBarType.IMMERSION_DEFINITION}) {
+            AbstractPlayerSideBar list = SideBarFactory.create(activity, type);
+            activity.setContentView(list);
+            assertEquals(activity.getString(R.string.definition_msd_long), textOf(list, R.id.definition_msd));
+            assertEquals(activity.getString(R.string.definition_sd_long), textOf(list, R.id.definition_sd));
+            assertEquals(activity.getString(R.string.definition_hd_long), textOf(list, R.id.definition_hd));
+            assertEquals(activity.getString(R.string.definition_shd_long), textOf(list, R.id.definition_shd));
+            assertEquals(activity.getString(R.string.definition_bd_long), textOf(list, R.id.definition_bd));
+        }
+
+        PlayDetailVideoPlayerView playerView = new PlayDetailVideoPlayerView(activity, PlayerInfo.PlayerScene.DETAIL);
+        activity.setContentView(playerView);
+        playerView.play(XVideoInfoConverter.fromVideoInfo(new VideoInfo("v1001")), PlayerInfo.PlayerScene.DETAIL, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the player's definitions, as an open past the licence check sets them; the user picks high
+        Field field = VideoPlayerController.class.getDeclaredField("playerInfo");
+        field.setAccessible(true);
+        PlayerInfo info = (PlayerInfo) field.get(playerView.getPlayerHelper());
+        Definition standard = Definition.copyWithUrl(Definition.STANDARD, "sd");
+        info.setDefinitions(new ArrayList<>(List.of(standard, Definition.copyWithUrl(Definition.HIGH, "hd"))));
+        info.setCurrentDefinition(standard);
+        playerView.findViewById(R.id.button_small_definition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(playerView.findViewById(R.id.definition_msd).isShown());
+        playerView.findViewById(R.id.definition_hd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hd", new DefinitionConfig(activity).getDefinition());
+        assertFalse(playerView.findViewById(R.id.definition_hd).isShown());
+
+        // the immersion player's list: one checked at a time, a tap asks for that definition
+        info = new PlayerInfo(null);
+        info.setDefinitions(new ArrayList<>(List.of(standard, Definition.copyWithUrl(Definition.HIGH, "hd"))));
+        info.setCurrentDefinition(standard);
+        AbstractPlayerSideBar immersion = SideBarFactory.create(activity, SideBarType.IMMERSION_DEFINITION);
+        List<Object> asked = new ArrayList<>();
+        immersion.setPublisher(event -> asked.add(event.getMessage()));
+        immersion.onReceiveInfo(new SideBarMessage(SideBarType.IMMERSION_DEFINITION, info));
+        activity.setContentView(immersion);
+        immersion.findViewById(R.id.definition_hd).performClick();
+        assertFalse(((CompoundButton) immersion.findViewById(R.id.definition_sd)).isChecked());
+        assertEquals("hd", ((Definition) asked.get(asked.size() - 1)).getUrl());
+    }
+
+    @Test
+    public void trialEndOffersVipAndReplayAndReplayReloadsTheVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayDetailVideoPlayerView playerView = new PlayDetailVideoPlayerView(activity, PlayerInfo.PlayerScene.DETAIL);
+        activity.setContentView(playerView);
+        List<ErrorInfo> errors = new ArrayList<>();
+        VideoPlayerListener listener = new VideoPlayerListener() {
+            @Override public void onVideoLoading(XVideoInfo videoInfo) { }
+            @Override public void onVideoPrepared(XVideoInfo videoInfo) { }
+            @Override public void onPreAdPrepared(XVideoInfo videoInfo) { }
+            @Override public void onVideoError(XVideoInfo videoInfo, ErrorInfo errorInfo) { errors.add(errorInfo); }
+            @Override public void onVideoPlayComplete(XVideoInfo videoInfo) { }
+        };
+        playerView.addPlayerListener(listener);
+        // a members' video with a six-minute trial, as its video info gives it
+        XVideoInfo video = XVideoInfoConverter.fromVideoInfo(new VideoInfo("v1001"));
+        video.setExtraRank(5);
+        video.setExtraTimestamp(360);
+        playerView.play(video, PlayerInfo.PlayerScene.DETAIL, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int opens = errors.size();
+
+        // the trial ends
+        playerView.handleEvent(Event.create("PlayerCore", 30602));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.tryplay_finish_open_vip), textOf(playerView, R.id.btn_no_vip));
+        assertEquals(activity.getString(R.string.tryplay_finish_replay), textOf(playerView, R.id.btn_replay));
+
+        playerView.findViewById(R.id.btn_replay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the video is opened again (and refused again by the SDK's licence check)
+        assertEquals(opens + 1, errors.size());
+        // without the video app, its download starts
+        playerView.findViewById(R.id.btn_no_vip).performClick();
+        assertEquals(activity.getString(R.string.error_download_begin), appToast());
+        playerView.removePlayerListener(listener);
+    }
+
+    @Test
+    public void filmInfoCommentPanelAndFilterSwitchShowTheirWordsAndTheirTapsDoTheirJobs() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a film's info card with its full version: the button opens the full version's page
+        ViewCallback card = ONAViewTools.createView(32, host);
+        host.setContentView((View) card);
+        ONADetailEPInformation film = new ONADetailEPInformation();
+        film.title = "时光列车";
+        film.cidintro = new CidInfo();
+        film.cidintro.appFullVideo = new Action();
+        film.cidintro.appFullVideo.url = "tenvideo2://?action=1&cid=c1";
+        film.cidintro.h5FullVideo = new Action();
+        film.cidintro.h5FullVideo.url = "txsyn://views/h5?url=http%3A%2F%2F127.0.0.1%2Fc1";
+        card.onObjectEvent(film);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.ep_info_watch_complete_edition), textOf((View) card, R.id.btn_watch_complete_edition));
+        ((View) card).findViewById(R.id.btn_watch_complete_edition).performClick();
+        assertEquals("com.tencent.synopsis.component.jsapi.acitvity.H5Activity", nextStarted().getComponent().getClassName());
+
+        // the comment panel: the feeds box shares the comment to the feeds, with its tag row
+        CommentPanelView panel = new CommentPanelView(host);
+        host.setContentView(panel);
+        CommentSubmitData data = new CommentSubmitData();
+        data.commentItem = new CommentItem();
+        data.commentItem.commentKey = "v1002";
+        panel.showForComment(data, 1, new CommentPanelView.PanelListener() {
+            @Override public void onShow() { }
+            @Override public void onHide() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.comment_share_to_feeds), textOf(panel, R.id.cb_feeds));
+        panel.findViewById(R.id.cb_feeds).performClick();
+        assertTrue(panel.findViewById(R.id.rl_add).isShown());
+
+        // a filter's switch row: on asks for the filter's second option
+        FilterOptionListener.FilterOptionView row = FilterOptionListener.obtainView(FilterOptionListener.TYPE_SWITCH, host);
+        host.setContentView((View) row);
+        VideoFilterItem filter = new VideoFilterItem("finished", new ArrayList<>(List.of(
+                new FilterOption("全部", "-1", true), new FilterOption("已完结", "1", false))), "只看完结");
+        List<String> asked = new ArrayList<>();
+        row.setValueListener((key, value) -> asked.add(key + "=" + value));
+        row.bind(filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.filter_switch_on), textOf((View) row, R.id.switch_filter));
+        ((View) row).findViewById(R.id.switch_filter).performClick();
+        assertEquals(List.of("finished=1"), asked);
+    }
+}
