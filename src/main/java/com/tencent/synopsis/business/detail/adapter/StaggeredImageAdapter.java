@@ -163,6 +163,6 @@ public class StaggeredImageAdapter extends HeaderFooterAdapter implements Protoc
     }
 
     public void reload() {
-        model.refreshDataFromNetwork();
+        model.loadNextPage();
     }
 }

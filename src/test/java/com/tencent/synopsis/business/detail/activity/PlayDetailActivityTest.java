@@ -311,12 +311,13 @@ public class PlayDetailActivityTest {
                 .putExtra(StaggeredStagePhotoActivity.KEY_REQUEST_DATA_KEY, "x1")
                 .putExtra(StaggeredStagePhotoActivity.KEY_REQUEST_STILLS_NUM, 5);
         StaggeredStagePhotoActivity stills = Robolectric.buildActivity(StaggeredStagePhotoActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && stills.mAdapter.getImages().isEmpty(); i++) {
+        for (int i = 0; i < 100 && stills.mAdapter.getImages().size() < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        // the first page of the film's five stills
-        assertEquals(4, stills.mAdapter.getImages().size());
+        // the film's five stills, four a page: the first page doesn't fill the screen, so the
+        // list's footer asks for the next one
+        assertEquals(5, stills.mAdapter.getImages().size());
     }
 
     /** The detail page's comment section asks for the video's comments and lists them. */
