@@ -283,7 +283,7 @@ public class PosterShareActivity extends BaseActivity
       psvShare.setVisibility(View.VISIBLE);
       ctvTipsView.setVisibility(View.GONE);
 
-      if(posterShareModel.getShareItem()!= null&& StringUtil.isEmptyString(posterShareModel.getShareItem().dataKey)) {
+      if(posterShareModel.getShareItem()!= null&& !StringUtil.isEmptyString(posterShareModel.getShareItem().dataKey)) {
         ShareReqInfo shareReqInfo = new ShareReqInfo(ShareReqInfo.ShareScence.POSTER_SHARE
                 , posterShareModel.getShareItem().dataKey, "");
         shareIcon.setShareReqInfo(shareReqInfo);
