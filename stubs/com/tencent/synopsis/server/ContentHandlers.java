@@ -284,7 +284,9 @@ public class ContentHandlers {
             return alterTags(((AlterTagsRequest) request).attachedTags);
         } else if (request instanceof PublishCommentReplyRequest) {
             PublishCommentReplyRequest r = (PublishCommentReplyRequest) request;
-            return publishReply(r.commentedID, r.content);
+            // the app's reply panel sends the comment replied to as commentKey (commentedID holds
+            // the comment list's key)
+            return publishReply(r.commentKey, r.content);
         } else if (request instanceof DeleteCommentRequest) {
             return deleteComment(((DeleteCommentRequest) request).commentID);
         } else if (request instanceof StillsRequest) {

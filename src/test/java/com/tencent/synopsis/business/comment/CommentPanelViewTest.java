@@ -2,10 +2,12 @@ package com.tencent.synopsis.business.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,16 +16,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.server.ServerConfig;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
 import com.tencent.synopsis.business.detail.model.CommentLikeModel;
 import com.tencent.synopsis.business.detail.model.DeleteCommentModel;
-import com.tencent.synopsis.business.detail.model.PublishReplyModel;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -32,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,7 +50,7 @@ import java.util.List;
 /**
  * The comment job: a video's comment list loads from the content server (the local replacement),
  * and a comment published from the comment panel is posted to the server and shows at the top of
- * the list.
+ * the list; a reply typed in the panel that a comment's reply button opens shows under the comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPanelViewTest {
@@ -149,7 +158,7 @@ public class CommentPanelViewTest {
     }
 
     @Test
-    public void aCommentIsLikedRepliedToAndDeletedOnTheServer() throws Exception {
+    public void aCommentIsLikedAndDeletedOnTheServer() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -166,13 +175,6 @@ public class CommentPanelViewTest {
         runUntil(() -> !like.likedItems.isEmpty());
         assertEquals(1, like.likedItems.get(0).likeState);
 
-        PublishReplyModel reply = new PublishReplyModel();
-        reply.publishReply("c7", "v3001", "鹦鹉说了什么");
-        runUntil(() -> reply.getResponse() != null);
-        assertEquals("鹦鹉说了什么", reply.getResponse().reply.content);
-        RecyclerView reloaded = commentList(Robolectric.buildActivity(Activity.class).setup().get(), "v3001");
-        assertTrue("the reply shows under its comment", firstRow(reloaded, "鹦鹉说了什么").contains("鹦鹉说了什么"));
-
         DeleteCommentModel delete = new DeleteCommentModel();
         delete.deleteComment("c7", "v3001");
         delete.message = null;
@@ -181,5 +183,76 @@ public class CommentPanelViewTest {
         RecyclerView afterDelete = commentList(Robolectric.buildActivity(Activity.class).setup().get(), "v3001");
         runUntil(() -> false);
         assertEquals(0, afterDelete.getAdapter().getItemCount());
+    }
+
+    /** The detail page of the video, opened as its action opens it, once the comment's row shows. */
+    private static Activity detailPage(String vid, String comment) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=" + vid);
+        Activity page = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        runUntil(() -> rowShowing(page.getWindow().getDecorView(), comment) != null);
+        assertNotNull("the comment shows on the detail page", rowShowing(page.getWindow().getDecorView(), comment));
+        return page;
+    }
+
+    /** The texts of the comment's row on the page, after running the main looper until it holds text. */
+    private static List<String> rowTexts(Activity page, String comment, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        runUntil(() -> {
+            texts.clear();
+            collectTexts(rowShowing(page.getWindow().getDecorView(), comment), texts);
+            return texts.contains(text);
+        });
+        return texts;
+    }
+
+    private static View rowShowing(View view, String comment) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof CommentItemView) {
+            collectTexts(view, texts);
+            return texts.contains(comment) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowShowing(((ViewGroup) view).getChildAt(i), comment);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aReplyTypedUnderACommentOfTheDetailPageShowsUnderItAndStaysAfterAReload() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        // the sign-in's account requests go to this server too
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        NACManager.getInstance().reload();
+        // the account store reads through the context of the process's first application
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        Activity page = detailPage("v1001", "讲得太清楚了，收藏");
+        rowShowing(page.getWindow().getDecorView(), "讲得太清楚了，收藏").findViewById(R.id.ll_reply).performClick();
+        // signed out, the row opens the sign-in page first; once signed in, the page's panel opens
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(login::isFinishing);
+        CommentPanelView panel = page.findViewById(R.id.video_comment_panel_view);
+        runUntil(panel::isShown);
+        assertTrue("the reply panel shows", panel.isShown());
+
+        panel.etComment.setText("片尾曲叫什么名字");
+        panel.btnPublish.performClick();
+        List<String> texts = rowTexts(page, "讲得太清楚了，收藏", "片尾曲叫什么名字");
+        LoginManager.getInstance().logout();
+        assertTrue("the reply shows under its comment: " + texts, texts.contains("片尾曲叫什么名字"));
+
+        texts = rowTexts(detailPage("v1001", "讲得太清楚了，收藏"), "讲得太清楚了，收藏", "片尾曲叫什么名字");
+        assertTrue("the reply stays after a reload: " + texts, texts.contains("片尾曲叫什么名字"));
     }
 }
