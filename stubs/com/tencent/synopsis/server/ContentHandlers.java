@@ -564,7 +564,7 @@ public class ContentHandlers {
         for (String[] f : data.rows("still")) {
             if (f[1].equals(xcid)) {
                 StillInfo still = new StillInfo();
-                still.image = "";
+                still.image = image("still-" + xcid + "-" + (out.size() + 1));
                 still.width = Integer.parseInt(f[2]);
                 still.height = Integer.parseInt(f[3]);
                 out.add(still);
@@ -753,7 +753,7 @@ public class ContentHandlers {
                 TracingVideoInfo info = new TracingVideoInfo();
                 info.vid = v.vid;
                 info.duration = v.duration;
-                info.posterUrl = "";
+                info.posterUrl = image("poster-" + v.vid);
                 info.title = highlight(v.title, v.title);
                 ContentData.Provider p = data.providers.get(v.providerId);
                 info.subTitle = highlight(p == null ? "" : p.name, "");
@@ -843,7 +843,7 @@ public class ContentHandlers {
         cidInfo.cid = film.cid;
         cidInfo.commonInfo = new VideoCommonInfo();
         cidInfo.commonInfo.title = film.title;
-        cidInfo.commonInfo.image = "";
+        cidInfo.commonInfo.image = image("cover-" + film.xcid);
         cidInfo.commonInfo.providerInfo = provider(video.providerId);
         cidInfo.hasScore = false;
         cidInfo.commentItem = commentItem(video.vid);
@@ -1653,7 +1653,7 @@ public class ContentHandlers {
         info.cid = "";
         VideoCommonInfo common = new VideoCommonInfo();
         common.title = v.title;
-        common.image = "";
+        common.image = image("cover-" + v.vid);
         common.poster = poster(v.title, v.vid);
         common.action = detailAction(v.vid);
         common.providerInfo = provider(v.providerId);
@@ -1671,10 +1671,15 @@ public class ContentHandlers {
     private Poster poster(String title, String vid) {
         Poster poster = new Poster();
         poster.title = title;
-        poster.imageUrl = "";
+        poster.imageUrl = image("poster-" + vid);
         poster.id = vid;
         poster.action = detailAction(vid);
         return poster;
+    }
+
+    /** An image of this server by its name: the data holds no images, so each is the missing art. */
+    private String image(String name) {
+        return base + "/image/" + name + ".png";
     }
 
     private Action detailAction(String vid) {
@@ -1953,7 +1958,7 @@ public class ContentHandlers {
                 VideoCommonInfo info =
                         new VideoCommonInfo();
                 info.title = film.title;
-                info.image = "";
+                info.image = image("cover-" + film.xcid);
                 info.action = new Action();
                 info.action.url = "txsyn://views/originFilm?xcid=" + film.xcid + "&cid=" + film.cid;
                 response.type = 2;

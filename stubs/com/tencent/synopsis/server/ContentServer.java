@@ -33,7 +33,9 @@ import java.util.concurrent.Executors;
  * ContentHandlers computes from the request and the data file (data.txt). At "/getvinfo" it
  * answers the player's JCE video-info request (TVK_GetInfoRequest, posted unframed) with a
  * TVK_GetInfoResponse whose play URL is on this server, and at "/video/" it serves the small
- * video file it ships (clip.mp4, an H.264/AAC mp4 of one second). It also takes the stats and
+ * video file it ships (clip.mp4, an H.264/AAC mp4 of one second). At "/image/" it serves the image of
+ * every poster, still and cover it names: the data holds no images, so each is the missing art it
+ * ships (art.png, one plain grey field). It also takes the stats and
  * device-id reports ("/odk/", "/omgid/report") and hands out device ids ("/omgid/get"). The Hippy
  * bundle update server (BundleUpdateHandler, "/hippy/") and the log upload (LogUploadHandler,
  * "/log/upload", kept in target/log-uploads) are answered here too.
@@ -80,21 +82,23 @@ public class ContentServer {
 
     private final ContentData data;
     private final File video;
+    private final File image;
     private HttpServer server;
     private String base;
     private ContentHandlers handlers;
     private ExecutorService executor;
 
-    public ContentServer(ContentData data, File video) {
+    public ContentServer(ContentData data, File video, File image) {
         this.data = data;
         this.video = video;
+        this.image = image;
     }
 
-    /** The server with the data file and video it ships, read from the project folder. */
+    /** The server with the data file, video and image it ships, read from the project folder. */
     public static ContentServer fromProject(File projectDir) throws IOException {
         File folder = new File(projectDir, FOLDER);
         try (InputStream in = new FileInputStream(new File(folder, "data.txt"))) {
-            return new ContentServer(ContentData.read(in), new File(folder, "clip.mp4"));
+            return new ContentServer(ContentData.read(in), new File(folder, "clip.mp4"), new File(folder, "art.png"));
         }
     }
 
@@ -105,7 +109,8 @@ public class ContentServer {
         handlers = new ContentHandlers(data, base);
         server.createContext("/", this::serveJce);
         server.createContext("/getvinfo", this::serveVideoInfo);
-        server.createContext("/video/", this::serveVideo);
+        server.createContext("/video/", exchange -> serveFile(exchange, video, "video/mp4"));
+        server.createContext("/image/", exchange -> serveFile(exchange, image, "image/png"));
         server.createContext("/odk/", this::acceptReport);
         server.createContext("/omgid/report", this::acceptReport);
         server.createContext("/omgid/get", this::serveOmgId);
@@ -216,13 +221,13 @@ public class ContentServer {
         send(exchange, 200, "application/octet-stream", out.toByteArray());
     }
 
-    private void serveVideo(HttpExchange exchange) throws IOException {
-        if (!video.isFile()) {
+    private static void serveFile(HttpExchange exchange, File file, String type) throws IOException {
+        if (!file.isFile()) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        try (InputStream in = new FileInputStream(video)) {
-            send(exchange, 200, "video/mp4", readAll(in));
+        try (InputStream in = new FileInputStream(file)) {
+            send(exchange, 200, type, readAll(in));
         }
     }
 
