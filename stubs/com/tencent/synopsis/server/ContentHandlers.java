@@ -1731,8 +1731,8 @@ public class ContentHandlers {
         item.commentKey = vid;
         item.number = String.valueOf(data.comments(vid).size());
         item.canComment = true;
-        // what a tap on the comment button reports
-        item.action = new Action();
+        // a tap on the comment button opens the video's detail page, with its comments, and reports
+        item.action = detailAction(vid);
         item.action.reportEvent = new ReportEvent("comment_click", new java.util.HashMap<>(java.util.Map.of("datakey", vid)));
         return item;
     }
