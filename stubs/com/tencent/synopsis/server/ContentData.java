@@ -40,6 +40,8 @@ public class ContentData {
         public int duration;
         public int likes;
         public String title;
+        /** The score shown where the video is recommended. */
+        public String score;
     }
 
     public static class Comment {
@@ -165,6 +167,7 @@ public class ContentData {
                     v.duration = Integer.parseInt(f[4]);
                     v.likes = Integer.parseInt(f[5]);
                     v.title = f[6];
+                    v.score = f[7];
                     data.videos.add(v);
                     break;
                 }

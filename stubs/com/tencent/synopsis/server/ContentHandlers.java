@@ -966,6 +966,7 @@ public class ContentHandlers {
             if (v != video) {
                 CidInfo info = new CidInfo();
                 info.commonInfo = videoInfo(v).commonInfo;
+                info.score = v.score;
                 response.dataList.recommendList.recommendInfos.add(info);
             }
         }
