@@ -284,7 +284,9 @@ public class ContentHandlers {
             return alterTags(((AlterTagsRequest) request).attachedTags);
         } else if (request instanceof PublishCommentReplyRequest) {
             PublishCommentReplyRequest r = (PublishCommentReplyRequest) request;
-            return publishReply(r.commentedID, r.content);
+            // the app's reply panel sends the comment replied to as commentKey (commentedID holds
+            // the comment list's key)
+            return publishReply(r.commentKey, r.content);
         } else if (request instanceof DeleteCommentRequest) {
             return deleteComment(((DeleteCommentRequest) request).commentID);
         } else if (request instanceof StillsRequest) {
@@ -562,7 +564,7 @@ public class ContentHandlers {
         for (String[] f : data.rows("still")) {
             if (f[1].equals(xcid)) {
                 StillInfo still = new StillInfo();
-                still.image = "";
+                still.image = image("still-" + xcid + "-" + (out.size() + 1));
                 still.width = Integer.parseInt(f[2]);
                 still.height = Integer.parseInt(f[3]);
                 out.add(still);
@@ -751,7 +753,7 @@ public class ContentHandlers {
                 TracingVideoInfo info = new TracingVideoInfo();
                 info.vid = v.vid;
                 info.duration = v.duration;
-                info.posterUrl = "";
+                info.posterUrl = image("poster-" + v.vid);
                 info.title = highlight(v.title, v.title);
                 ContentData.Provider p = data.providers.get(v.providerId);
                 info.subTitle = highlight(p == null ? "" : p.name, "");
@@ -841,7 +843,7 @@ public class ContentHandlers {
         cidInfo.cid = film.cid;
         cidInfo.commonInfo = new VideoCommonInfo();
         cidInfo.commonInfo.title = film.title;
-        cidInfo.commonInfo.image = "";
+        cidInfo.commonInfo.image = image("cover-" + film.xcid);
         cidInfo.commonInfo.providerInfo = provider(video.providerId);
         cidInfo.hasScore = false;
         cidInfo.commentItem = commentItem(video.vid);
@@ -964,6 +966,7 @@ public class ContentHandlers {
             if (v != video) {
                 CidInfo info = new CidInfo();
                 info.commonInfo = videoInfo(v).commonInfo;
+                info.score = v.score;
                 response.dataList.recommendList.recommendInfos.add(info);
             }
         }
@@ -1651,7 +1654,7 @@ public class ContentHandlers {
         info.cid = "";
         VideoCommonInfo common = new VideoCommonInfo();
         common.title = v.title;
-        common.image = "";
+        common.image = image("cover-" + v.vid);
         common.poster = poster(v.title, v.vid);
         common.action = detailAction(v.vid);
         common.providerInfo = provider(v.providerId);
@@ -1669,10 +1672,15 @@ public class ContentHandlers {
     private Poster poster(String title, String vid) {
         Poster poster = new Poster();
         poster.title = title;
-        poster.imageUrl = "";
+        poster.imageUrl = image("poster-" + vid);
         poster.id = vid;
         poster.action = detailAction(vid);
         return poster;
+    }
+
+    /** An image of this server by its name: the data holds no images, so each is the missing art. */
+    private String image(String name) {
+        return base + "/image/" + name + ".png";
     }
 
     private Action detailAction(String vid) {
@@ -1724,8 +1732,8 @@ public class ContentHandlers {
         item.commentKey = vid;
         item.number = String.valueOf(data.comments(vid).size());
         item.canComment = true;
-        // what a tap on the comment button reports
-        item.action = new Action();
+        // a tap on the comment button opens the video's detail page, with its comments, and reports
+        item.action = detailAction(vid);
         item.action.reportEvent = new ReportEvent("comment_click", new java.util.HashMap<>(java.util.Map.of("datakey", vid)));
         return item;
     }
@@ -1951,7 +1959,7 @@ public class ContentHandlers {
                 VideoCommonInfo info =
                         new VideoCommonInfo();
                 info.title = film.title;
-                info.image = "";
+                info.image = image("cover-" + film.xcid);
                 info.action = new Action();
                 info.action.url = "txsyn://views/originFilm?xcid=" + film.xcid + "&cid=" + film.cid;
                 response.type = 2;
