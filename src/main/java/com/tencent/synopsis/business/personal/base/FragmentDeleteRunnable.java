@@ -36,7 +36,7 @@ class FragmentDeleteRunnable implements Runnable {
       if (fragment.mBasePersonAdapter.getCount() == 0) {
         fragment.mTipsView.setVisibility(View.VISIBLE);
         fragment.mTipsView
-            .showPersonalEmpty(fragment.getString(R.string.favorites_empty_tips));
+            .showPersonalEmpty(fragment.mPersonalActivityInfo.emptyTips);
         fragment.mGroupTitleLayout.setVisibility(View.GONE);
         fragment.mPullToRefreshSimpleListView.setVisibility(View.GONE);
         fragment.isListContentEmpty = true;

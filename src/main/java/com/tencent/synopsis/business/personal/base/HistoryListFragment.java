@@ -68,7 +68,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
     public int sourceType;
 
     boolean isListContentEmpty = true;
-    private PersonalActivityInfo mPersonalActivityInfo;//历史记录提示信息配置
+    PersonalActivityInfo mPersonalActivityInfo;//历史记录提示信息配置
 
     @Nullable
     @Override
@@ -363,7 +363,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
             // the adapter holds no rows.
             if (isEmpty && isFirstPage || mBasePersonAdapter.getCount() == 0) {
                 mTipsView.setVisibility(View.VISIBLE);
-                mTipsView.showPersonalEmpty(getString(R.string.favorites_empty_tips));
+                mTipsView.showPersonalEmpty(mPersonalActivityInfo.emptyTips);
                 mGroupTitleLayout.setVisibility(View.GONE);
                 mPullToRefreshSimpleListView.setVisibility(View.GONE);
             } else {
