@@ -201,7 +201,7 @@ public class RelabelledButtonsTest {
         video.setExtraRank(5);
         video.setExtraTimestamp(360);
         playerView.play(video, PlayerInfo.PlayerScene.DETAIL, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitErrors(errors, 1);
         int opens = errors.size();
 
         // the trial ends
@@ -211,13 +211,25 @@ public class RelabelledButtonsTest {
         assertEquals(activity.getString(R.string.tryplay_finish_replay), textOf(playerView, R.id.btn_replay));
 
         playerView.findViewById(R.id.btn_replay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitErrors(errors, opens + 1);
         // the video is opened again (and refused again by the SDK's licence check)
         assertEquals(opens + 1, errors.size());
         // without the video app, its download starts
         playerView.findViewById(R.id.btn_no_vip).performClick();
         assertEquals(activity.getString(R.string.error_download_begin), appToast());
         playerView.removePlayerListener(listener);
+    }
+
+    /** The SDK refuses an open on its own thread: runs the main looper until that many errors came. */
+    private static void awaitErrors(List<ErrorInfo> errors, int count) {
+        for (int i = 0; i < 100 && errors.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @Test
