@@ -33,7 +33,7 @@ import java.util.List;
 public class PlayDetailVideoPlayerViewTest {
 
     @Test
-    public void aVideoOpensThroughTheSdkWhoseLicenceCheckRefusesIt() {
+    public void aVideoOpensThroughTheSdkWhoseLicenceCheckRefusesIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlayDetailVideoPlayerView playerView = new PlayDetailVideoPlayerView(activity, PlayerInfo.PlayerScene.DETAIL);
         activity.setContentView(playerView);
@@ -49,7 +49,11 @@ public class PlayDetailVideoPlayerViewTest {
         playerView.addPlayerListener(listener);
 
         assertTrue(playerView.play(XVideoInfoConverter.fromVideoInfo(new VideoInfo("v1001")), PlayerInfo.PlayerScene.DETAIL, ""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // with the video container at the player's size, the refusal comes back in real time
+        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
 
         assertEquals(1, errors.size());
         // A player-core error (model 200, reported as 10200) whose code is the licence refusal.
