@@ -1,0 +1,327 @@
+package com.tencent.synopsis.business.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.business.feed.view.FeedsOperationView;
+import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
+import com.tencent.synopsis.business.player.controller2.SideBarManager;
+import com.tencent.synopsis.business.player.listener.BaseEventController;
+import com.tencent.synopsis.business.player.listener.Event;
+import com.tencent.synopsis.business.player.model.PlayerInfo;
+import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
+import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
+import com.tencent.synopsis.business.player.sidebar.DefinitionSelectView;
+import com.tencent.synopsis.business.player.sidebar.DefinitionSideBar;
+import com.tencent.synopsis.business.player.sidebar.PlaybackSpeedSideBar;
+import com.tencent.synopsis.business.player.sidebar.PlayerSpeedSideBar;
+import com.tencent.synopsis.business.share.view.BottomShareDialog;
+import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
+import com.tencent.synopsis.main.HomeActivity;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The player's control bars and the feed card's row, as the app opens their screens: each
+ * control shows with its image or word at a size, and a tap on it reaches its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControlsLayoutTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
+        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
+        // the app keeps the first address it reads; an earlier test class may have set it
+        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
+        if (appPort != port) {
+            server.stop();
+            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+            port = server.start(appPort);
+        }
+        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** A touch down and up at (x, y) of the window, as a finger gives it. */
+    private static void touch(Activity activity, float x, float y, boolean checkPressed, View target) {
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (checkPressed) {
+            assertTrue("the touch reaches " + name(target), target.isPressed());
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, x, y, 0));
+        // past the double-tap timeout, so a single tap on the player is confirmed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Checks that the control shows at a size with its image or word, then taps its centre. */
+    private static void tap(Activity activity, View control) {
+        shows(control);
+        Rect at = new Rect();
+        assertTrue(name(control) + " on screen", control.getGlobalVisibleRect(at));
+        touch(activity, at.exactCenterX(), at.exactCenterY(), true, control);
+    }
+
+    private static void shows(View control) {
+        assertTrue(name(control) + " shows", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        if (control instanceof ImageView) {
+            assertNotNull(name(control) + "'s image", ((ImageView) control).getDrawable());
+        } else if (control instanceof TextView) {
+            String word = ((TextView) control).getText().toString();
+            assertFalse(name(control) + "'s word: " + word, word.trim().isEmpty() || word.equals("确定"));
+        }
+    }
+
+    private static String name(View view) {
+        return view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** The side bar of that type the player shows, or null. */
+    private static AbstractPlayerSideBar sideBar(ViewGroup player, Class<?> type) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View child = player.getChildAt(i);
+            if (type.isInstance(child) && child.isShown()) {
+                return (AbstractPlayerSideBar) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDetailPlayersBarsShowEachControlAndATapOnEachReachesItsCode() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        runUntil(() -> detail.findViewById(R.id.textErrMsg) != null);
+        ViewGroup player = detail.findViewById(R.id.player_view);
+        ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
+        View content = controls.findViewById(R.id.player_video_content_view);
+        // the controls hide while the player is in error (its licence refusal); a tap on the
+        // picture shows them
+        Runnable showControls = () -> {
+            if (!content.isShown()) {
+                touch(detail, 8, player.getHeight() / 2f, false, null);
+            }
+        };
+        // a tap on a side bar's mask closes it
+        Runnable closeSideBar = () -> touch(detail, 8, player.getHeight() / 2f, false, null);
+        showControls.run();
+        // play/pause is disabled until the video plays
+        for (int id : new int[] {R.id.textView_player_time, R.id.playerProgressSeekbar, R.id.btnPlay}) {
+            shows(controls.findViewById(id));
+        }
+        tap(detail, controls.findViewById(R.id.btnShare));
+        assertTrue("the share dialog", ShadowDialog.getLatestDialog() instanceof BottomShareDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(detail, controls.findViewById(R.id.button_speed_ratio));
+        assertNotNull("the speed bar", sideBar(player, PlayerSpeedSideBar.class));
+        closeSideBar.run();
+        assertNull(sideBar(player, PlayerSpeedSideBar.class));
+        showControls.run();
+        tap(detail, controls.findViewById(R.id.button_small_definition));
+        assertNotNull("the definition bar", sideBar(player, DefinitionSelectView.class));
+        closeSideBar.run();
+        assertNull(sideBar(player, DefinitionSelectView.class));
+        showControls.run();
+
+        // the full-screen bar: its like and definition buttons show, the expand button doesn't
+        tap(detail, controls.findViewById(R.id.btnExpand));
+        showControls.run();
+        assertFalse(controls.findViewById(R.id.btnExpand).isShown());
+        for (int id : new int[] {R.id.btnLike, R.id.button_speed_ratio, R.id.textView_player_time,
+                R.id.playerProgressSeekbar}) {
+            shows(controls.findViewById(id));
+        }
+        tap(detail, controls.findViewById(R.id.button_definition));
+        assertNotNull("the full-screen definition bar", sideBar(player, DefinitionSelectView.class));
+        closeSideBar.run();
+        assertNull(sideBar(player, DefinitionSelectView.class));
+        showControls.run();
+        // signed out, a like first opens the sign-in page
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        tap(detail, controls.findViewById(R.id.btnLike));
+        assertEquals(LoginFloatActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // back leaves full screen, then closes the page
+        tap(detail, controls.findViewById(R.id.btnBackOrDown));
+        showControls.run();
+        shows(controls.findViewById(R.id.btnExpand));
+        assertFalse(controls.findViewById(R.id.btnLike).isShown());
+        tap(detail, controls.findViewById(R.id.btnBackOrDown));
+        assertTrue("back closes the page", detail.isFinishing());
+    }
+
+    @Test
+    public void theImmersionPlayersBarShowsEachControlAndItsSpeedBarPicksASpeed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        // the immersion player's control layer and side bars on one event channel, as the
+        // player's view joins them, told of a paused video as the player tells them
+        RelativeLayout player = new RelativeLayout(activity);
+        activity.setContentView(player);
+        FeedPlayerUiComponentControllerView controls = new FeedPlayerUiComponentControllerView(activity);
+        player.addView(controls, new RelativeLayout.LayoutParams(-1, -1));
+        SideBarManager sideBars = new SideBarManager(player);
+        BaseEventController events = new BaseEventController();
+        events.register(controls, sideBars);
+        controls.setPublisher(events);
+        sideBars.setPublisher(events);
+        VideoInfo video = new VideoInfo("v1001");
+        video.likeItem = new LikeItem();
+        video.likeItem.likeKey = "v1001";
+        video.shareItem = new ShareItem();
+        video.shareItem.dataKey = "v1001";
+        events.publishEvent(Event.create("FeedsPlayerView", 1, new PlayerInfo(null)));
+        events.publishEvent(Event.create("FeedsPlayerView", 2, XVideoInfoConverter.fromVideoInfo(video)));
+        // a tap on the picture, as the gesture layer reports it
+        Runnable showControls = () -> {
+            events.publishEvent(Event.create("DetailGestureController", 10005, true));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        };
+        showControls.run();
+        for (int id : new int[] {R.id.textView_player_time, R.id.immersionPlayerProgressSeekbar, R.id.btnPlay}) {
+            shows(controls.findViewById(id));
+        }
+        tap(activity, controls.findViewById(R.id.btnShare));
+        assertTrue("the share dialog", ShadowDialog.getLatestDialog() instanceof BottomShareDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(activity, controls.findViewById(R.id.button_definition));
+        assertNotNull("the definition bar", sideBar(player, DefinitionSideBar.class));
+        sideBar(player, DefinitionSideBar.class).hide();
+        showControls.run();
+
+        // the speed bar: each speed shows with its word; its hide button closes it; a tap on a
+        // speed checks it, puts the indicator beside it and closes the bar
+        tap(activity, controls.findViewById(R.id.button_speed_ratio));
+        AbstractPlayerSideBar speeds = sideBar(player, PlaybackSpeedSideBar.class);
+        assertNotNull("the speed bar", speeds);
+        for (int id : new int[] {R.id.speed_normal, R.id.speed_1_2_5, R.id.speed_1_5, R.id.speed_2_0}) {
+            shows(speeds.findViewById(id));
+        }
+        tap(activity, speeds.findViewById(R.id.btn_ratio_hide));
+        assertNull(sideBar(player, PlaybackSpeedSideBar.class));
+        showControls.run();
+        tap(activity, controls.findViewById(R.id.button_speed_ratio));
+        RadioButton fast = speeds.findViewById(R.id.speed_1_5);
+        tap(activity, fast);
+        assertTrue(fast.isChecked());
+        View indicator = speeds.findViewById(R.id.defintion_img_selected);
+        assertTrue(indicator.getWidth() > 0);
+        assertEquals(fast.getLeft(), indicator.getRight());
+        assertNull(sideBar(player, PlaybackSpeedSideBar.class));
+        // the new speed's toast leaves after a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        // the full-screen bar: back, like and its own seek bar; back returns to the vertical bar
+        showControls.run();
+        tap(activity, controls.findViewById(R.id.btnExpand));
+        showControls.run();
+        assertFalse(controls.findViewById(R.id.btnExpand).isShown());
+        shows(controls.findViewById(R.id.playerProgressSeekbar));
+        tap(activity, controls.findViewById(R.id.btnLike));
+        tap(activity, controls.findViewById(R.id.btnBackOrDown));
+        showControls.run();
+        shows(controls.findViewById(R.id.btnExpand));
+    }
+
+    @Test
+    public void theFeedCardsCommentAndShareShowAndATapOnEachReachesItsCode() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        FeedsOperationView[] row = {null};
+        runUntil(() -> (row[0] = find(home.getWindow().getDecorView(), FeedsOperationView.class)) != null
+                && row[0].isShown());
+        // the feed scrolled up until the card's row is above the tab bar, as a finger would
+        View list = row[0];
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int[] rowAt = new int[2];
+        int[] listAt = new int[2];
+        row[0].getLocationInWindow(rowAt);
+        list.getLocationInWindow(listAt);
+        list.scrollBy(0, Math.max(0, rowAt[1] + row[0].getHeight() - listAt[1] - list.getHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.iv_collect, R.id.tv_collect, R.id.iv_comment, R.id.tv_comment}) {
+            shows(row[0].findViewById(id));
+        }
+        // a tap on the comment button does the comment item's action
+        tap(home, row[0].findViewById(R.id.iv_comment));
+        tap(home, row[0].findViewById(R.id.iv_share));
+        assertTrue("the share dialog", ShadowDialog.getLatestDialog() instanceof BottomShareDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
