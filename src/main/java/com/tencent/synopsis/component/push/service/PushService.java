@@ -682,6 +682,7 @@ public class PushService extends Service {
                     case 0x0701: {
                         RegisterJceResponse stRegisterResponse = new RegisterJceResponse();
                         temp = stRegisterResponse;
+                        stRegisterResponse.setLength(nLen);
                         // The header plus tail take 16 bytes. For example, a length of 40 leaves a
                         // 24-byte payload.
                         int size = nLen - 16;
