@@ -129,7 +129,8 @@ public class NoFeatureFilmTest {
         signIn.findViewById(R.id.ll_qq).performClick();
         runUntil(() -> iconOf(book) == R.drawable.original_poster_subscribed);
         assertEquals("booked", R.drawable.original_poster_subscribed, iconOf(book));
-        // past the button's half-second guard, a second tap cancels the booking
+        // past the button's half-second guard (on the wall clock), a second tap cancels the booking
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tap(book);
         runUntil(() -> iconOf(book) == R.drawable.original_poster_subscribe);
