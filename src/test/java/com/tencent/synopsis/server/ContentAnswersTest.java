@@ -158,16 +158,17 @@ public class ContentAnswersTest {
         Activity film = Robolectric.buildActivity(OriginalVideoActivity.class,
                 open(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1")).setup().visible().get();
         List<View> stills = new ArrayList<>();
+        // the row's first still, once its image shows (the images load in any order)
         runUntil(() -> {
             stills.clear();
             for (View still : shown(film.getWindow().getDecorView(), View.class, new ArrayList<>())) {
-                if (still.getId() == R.id.iv_still_image && showsImage(still)) {
+                if (still.getId() == R.id.iv_still_image) {
                     stills.add(still);
                 }
             }
-            return !stills.isEmpty();
+            return !stills.isEmpty() && showsImage(stills.get(0));
         });
-        assertTrue("the stills row shows the film's stills", !stills.isEmpty());
+        assertTrue("the stills row shows the film's stills", !stills.isEmpty() && showsImage(stills.get(0)));
         stills.get(0).performClick();
 
         Activity preview = Robolectric.buildActivity(VideoPhotoPreviewActivity.class,
