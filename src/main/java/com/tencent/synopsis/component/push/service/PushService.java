@@ -665,7 +665,7 @@ public class PushService extends Service {
             BasePushMessage temp = null;
             DataInputStream dis = null;
             try {
-                dis = new DataInputStream(new ByteArrayInputStream(kReturnBytes));
+                dis = new DataInputStream(new ByteArrayInputStream(kReturnBytes, 0, kReturnBytesLen));
                 int len = 0;
                 // Header: 0x02, a short length, a short version, a short type and an 8-byte seed,
                 // 15 bytes in all. The length counts the whole frame including the 1-byte tail.
@@ -1007,8 +1007,8 @@ public class PushService extends Service {
                                     } else {
                                         PushLog.logWarning(TAG, "aaa12(确认读取成功)");
                                         // Reads after any remainder kept by handleMessages. The
-                                        // flip is needed for limit, but handleMessages works on
-                                        // the backing array directly.
+                                        // flip sets limit to the remainder and this read, the
+                                        // bytes handleMessages parses from the backing array.
                                         int byteReadCount = channel.read(buffer);
                                         buffer.flip();
 
@@ -1025,7 +1025,7 @@ public class PushService extends Service {
                                             // missed-heartbeat counters go back to 0.
                                             retryCount = 0;
                                             missedHeartbeats = 0;
-                                            List<BasePushMessage> responses = handleMessages(buffer.array(), byteReadCount);
+                                            List<BasePushMessage> responses = handleMessages(buffer.array(), buffer.limit());
 
                                             // More than 5 partial reads in a row, or a remainder
                                             // above 5120 bytes, means the stream cannot be framed,

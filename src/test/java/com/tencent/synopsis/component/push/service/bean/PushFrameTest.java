@@ -1,19 +1,52 @@
 package com.tencent.synopsis.component.push.service.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.tencent.common.account.GuidManager;
+import com.tencent.common.util.SharedPrefUtil;
+import com.tencent.synopsis.base.TestSYNApplication;
+import com.tencent.synopsis.component.protocol.bean.synopsis.PushRegisterResponse;
+import com.tencent.synopsis.component.push.service.PushManager;
+import com.tencent.synopsis.component.push.service.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The frames the push connection writes: 0x02, the frame length, version, command, seq, body,
- * 0x03. They need no started app, so a plain Application hosts them.
+ * 0x03. They need no started app, so a plain Application hosts them; the pushes it reads are
+ * shown by the app, which hosts that test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -42,5 +75,93 @@ public class PushFrameTest {
         assertEquals(77L, in.readLong());
         assertEquals(77, in.readInt());
         assertEquals(0x03, in.readByte());
+    }
+
+    /**
+     * Pushes whose frames come in two reads each, one's end with the next one's start, are each
+     * shown once: the server writes the next part after the acknowledgement of the push before.
+     */
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void pushesSplitAcrossReadsAreShownOnce() throws Exception {
+        JceOutputStream answer = new JceOutputStream();
+        new PushRegisterResponse(0).writeTo(answer);
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        frames.write(frame(1793, 0, answer.toByteArray()));
+        int[] cuts = new int[4];
+        for (int id = 1; id <= 3; id++) {
+            byte[] message = ("{\"seq\":" + id + ",\"type\":1,\"title\":\"p" + id + "\",\"body\":\"推送正文\","
+                    + "\"action\":\"txsyn://views/detail?vid=v1001\",\"data\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(body);
+            out.writeByte(0);
+            out.writeInt(id);
+            out.writeShort(message.length);
+            out.write(message);
+            cuts[id - 1] = frames.size() + 30; // 30 bytes into this push, inside its message
+            frames.write(frame(0x0203, id, body.toByteArray()));
+        }
+        byte[] bytes = frames.toByteArray();
+        cuts[0] = 0;
+        cuts[3] = bytes.length;
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread pushServer = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                s.setSoTimeout(20000);
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                in.readByte();
+                in.readFully(new byte[in.readShort() - 3]); // the register frame
+                for (int i = 0; i < 3; i++) {
+                    s.getOutputStream().write(bytes, cuts[i], cuts[i + 1] - cuts[i]);
+                    in.readFully(new byte[20]); // the acknowledgement of the last whole push
+                }
+            } catch (IOException e) {
+                // the test ends without the pushes shown
+            }
+        });
+        pushServer.start();
+
+        Application app = RuntimeEnvironment.getApplication();
+        File guid = new File(Environment.getDataDirectory(), "data/com.tencent.synopsis/files/guid");
+        guid.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(guid)) {
+            out.write("a1b2c3d4");
+        }
+        GuidManager.getInstance().init();
+        SharedPrefUtil.getPrefs("push_config", Context.MODE_PRIVATE).edit().putString("key_push_host", "127.0.0.1")
+                .putInt("key_push_port", server.getLocalPort()).commit();
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
+                service.get().onBind(null));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            PushManager.init();
+            for (int i = 0; i < 100 && shadowOf(manager).size() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        } finally {
+            service.destroy();
+            server.close();
+        }
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            shown.add(n.extras.getString(Notification.EXTRA_TITLE));
+        }
+        Collections.sort(shown);
+        assertEquals("[p1, p2, p3]", shown.toString());
+    }
+
+    private static byte[] frame(int command, long seq, byte[] body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0x02);
+        out.writeShort(16 + body.length);
+        out.writeShort(1);
+        out.writeShort(command);
+        out.writeLong(seq);
+        out.write(body);
+        out.writeByte(0x03);
+        return bytes.toByteArray();
     }
 }
