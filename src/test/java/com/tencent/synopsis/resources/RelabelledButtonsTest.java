@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -20,6 +22,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.comment.CommentPanelView;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
+import com.tencent.synopsis.business.comment.tag.ThemeTagAdapter;
 import com.tencent.synopsis.business.find.view.FilterOptionListener;
 import com.tencent.synopsis.business.personal.viewmodel.EggsActivity;
 import com.tencent.synopsis.business.player.config.DefinitionConfig;
@@ -41,8 +44,12 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FilterOption;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONADetailEPInformation;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFindTitle;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilterItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
+import com.tencent.synopsis.component.update.AppUpdateFacade;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 
@@ -51,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,16 +66,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Buttons whose layouts read "确定" whatever they did: each shows the word of what it does, and a
- * tap on it reaches its code.
+ * Buttons whose layouts read "确定" whatever they did, or showed no word or image: each shows the
+ * word or image of what it does at a size, and a tap on it reaches its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelabelledButtonsTest {
 
     private static String textOf(View root, int id) {
-        TextView view = root.findViewById(id);
-        assertTrue(view.isShown());
-        return view.getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Controls.word(root.findViewById(id));
     }
 
     private static List<String> shownTexts(View view, List<String> out) {
@@ -177,9 +184,16 @@ public class RelabelledButtonsTest {
         immersion.setPublisher(event -> asked.add(event.getMessage()));
         immersion.onReceiveInfo(new SideBarMessage(SideBarType.IMMERSION_DEFINITION, info));
         activity.setContentView(immersion);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the checked one's indicator and the hide button show their images
+        Controls.assertImage(immersion.findViewById(R.id.defintion_img_selected));
+        Controls.assertImage(immersion.findViewById(R.id.btn_defintion_hide));
         immersion.findViewById(R.id.definition_hd).performClick();
         assertFalse(((CompoundButton) immersion.findViewById(R.id.definition_sd)).isChecked());
         assertEquals("hd", ((Definition) asked.get(asked.size() - 1)).getUrl());
+        // the hide button asks the player to hide the bar (the side bar event without a message)
+        immersion.findViewById(R.id.btn_defintion_hide).performClick();
+        assertEquals(null, asked.get(asked.size() - 1));
     }
 
     @Test
@@ -263,7 +277,9 @@ public class RelabelledButtonsTest {
             @Override public void onHide() { }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(R.string.comment_share_to_feeds), textOf(panel, R.id.cb_feeds));
+        TextView feeds = panel.findViewById(R.id.cb_feeds);
+        assertTrue(feeds.isShown());
+        assertEquals(host.getString(R.string.comment_share_to_feeds), feeds.getText().toString());
         panel.findViewById(R.id.cb_feeds).performClick();
         assertTrue(panel.findViewById(R.id.rl_add).isShown());
 
@@ -279,5 +295,53 @@ public class RelabelledButtonsTest {
         assertEquals(host.getString(R.string.filter_switch_on), textOf((View) row, R.id.switch_filter));
         ((View) row).findViewById(R.id.switch_filter).performClick();
         assertEquals(List.of("finished=1"), asked);
+    }
+
+    @Test
+    public void findTitleAndCommentTagsShowTheirIconsAndTheirTapsDoTheirJobs() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // a find page's title row: the row, with its title and arrow, opens the title's action
+        ViewCallback title = ONAViewTools.createView(17, host);
+        host.setContentView((View) title);
+        List<Action> opened = new ArrayList<>();
+        title.onComponentEvent((action, view, extra) -> opened.add(action));
+        Action more = new Action();
+        more.url = "txsyn://views/ranklist?datakey=rank";
+        title.onObjectEvent(new ONAFindTitle("热门榜单", more));
+        assertEquals("热门榜单", textOf((View) title, R.id.tv_find_title));
+        Controls.assertImage(((View) title).findViewById(R.id.iv_find_title));
+        ((View) title).findViewById(R.id.ll_find_title).performClick();
+        assertEquals(List.of(more), opened);
+
+        // the comment's tags, as the comment panel lists them: a tag's close button removes it
+        RecyclerView tags = new RecyclerView(host);
+        ThemeTagAdapter adapter = new ThemeTagAdapter(host, tags, new ArrayList<>(List.of(
+                new ThemeTagAction(new TitleAction("猫"), 1), new ThemeTagAction(new TitleAction("雪"), 1))));
+        tags.setAdapter(adapter);
+        host.setContentView(tags);
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = tags.getChildAt(0).findViewById(R.id.iv_comment_tag_close);
+        Controls.assertImage(close);
+        close.performClick();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("雪", adapter.getTags().get(0).tagAction.title);
+    }
+
+    @Test
+    public void updateDialogOffersTheUpdateAndItsButtonsCloseIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // an optional update found, as the update check hands it on
+        AppUpdateFacade facade = new AppUpdateFacade(host);
+        facade.onFoundNewVersion("http://127.0.0.1:9/update.apk", "2.3.1", "修复问题", 1);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("立即更新", textOf(update.getWindow().getDecorView(), R.id.tv_confirm));
+        Controls.assertImage(update.findViewById(R.id.ibtn_cancel));
+        // the update starts its download and closes the dialog; asked again, cancel closes it
+        update.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(update.isShowing());
+        facade.onFoundNewVersion("http://127.0.0.1:9/update.apk", "2.3.1", "修复问题", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        update.findViewById(R.id.ibtn_cancel).performClick();
+        assertFalse(update.isShowing());
     }
 }

@@ -1,17 +1,23 @@
 package com.tencent.synopsis.business.coldboot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.business.coldboot.model.GetTagOfInterestModel;
 import com.tencent.synopsis.business.coldboot.model.PostTagOfInterestModel;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TagOfInterest;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -19,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -29,7 +36,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The interest job, through the models that the interest screens join: the tags with the user's
- * picks, and a changed pick kept by the content server (the local replacement).
+ * picks, and a changed pick kept by the content server (the local replacement); the user's
+ * interests page shows its saved image once an edit is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestTagsTest {
@@ -97,5 +105,26 @@ public class InterestTagsTest {
         again.loadTags();
         runUntil(() -> again.getTags() != null && !again.getTags().isEmpty());
         assertEquals(List.of("t2"), picked(again));
+    }
+
+    @Test
+    public void myInterestsShowTheSavedImageOnceTheirEditIsSaved() throws Exception {
+        SharedPrefUtil.putString2("OMG_ID_KEY", "0123456789abcdef");
+        MyInterestActivity page = Robolectric.buildActivity(MyInterestActivity.class).setup().get();
+        runUntil(() -> page.mSelectedBubbles != null);
+        View saved = page.findViewById(R.id.iv_modify_success);
+        assertFalse(saved.isShown());
+
+        // the edit screen it opens answers that the picks were saved
+        page.findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(EditInterestActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, null);
+        // laid out now: running the looper plays its fade out to the end
+        View root = saved.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Controls.assertImage(saved);
     }
 }

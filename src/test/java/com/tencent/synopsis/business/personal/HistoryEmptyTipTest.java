@@ -15,6 +15,7 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.personal.viewmodel.MyFavoritesActivity;
 import com.tencent.synopsis.business.personal.viewmodel.PersonalHistoryActivity;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.server.ContentServer;
@@ -35,8 +36,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The watch history that the personal tab opens: once every row is deleted, its tip says that
- * nothing has been watched.
+ * The watch history that the personal tab opens, and the favorites page: once every row is
+ * deleted, the page's tip says that nothing is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryEmptyTipTest {
@@ -94,6 +95,23 @@ public class HistoryEmptyTipTest {
         runUntil(() -> texts(all, new ArrayList<>()).contains(tip));
 
         List<String> shown = texts(all, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains(tip));
+        assertTrue(shown.toString(), !shown.contains("会说话的鹦鹉"));
+    }
+
+    @Test
+    public void deletingEveryFavoriteShowsTheFavoritesEmptyTip() throws Exception {
+        Activity page = Robolectric.buildActivity(MyFavoritesActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        runUntil(() -> texts(root, new ArrayList<>()).contains("会说话的鹦鹉"));
+
+        page.findViewById(R.id.common_bar_text_right).performClick();
+        page.findViewById(R.id.tv_delelte_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        String tip = page.getString(R.string.favorites_empty_tips);
+        runUntil(() -> texts(root, new ArrayList<>()).contains(tip));
+
+        List<String> shown = texts(root, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains(tip));
         assertTrue(shown.toString(), !shown.contains("会说话的鹦鹉"));
     }

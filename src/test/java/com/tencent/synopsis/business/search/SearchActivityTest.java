@@ -1,10 +1,13 @@
 package com.tencent.synopsis.business.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -18,6 +21,7 @@ import com.tencent.synopsis.business.search.model.SearchHistoryModel;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.onaview.ONAViewTools;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
 import com.tencent.synopsis.server.ContentServer;
 
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +100,36 @@ public class SearchActivityTest {
         assertEquals(List.of("v1003", "v4001"), vids);
         assertTrue(results.findViewById(R.id.search_result_list).isShown());
         assertEquals("钢琴", history.getHistoryList().get(0).keyword);
+    }
+
+    @Test
+    public void theHistorysMoreAndClearButtonsShowAndDoTheirJobs() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        // the model keeps the context of its first caller; this test's application's words are read
+        Field instance = SearchHistoryModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedPreferences.Editor words = SYNApplication.getAppContext().getSharedPreferences("SearchHistoryModel", 0).edit();
+        for (int i = 0; i < 20; i++) {
+            words.putString(String.format("202001010000%02d", i), "搜过的词" + i);
+        }
+        words.commit();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View page = search.getFragment(0).getView();
+        View more = page.findViewById(R.id.search_history_more);
+        for (int wait = 0; wait < 50 && !more.isShown(); wait++) {
+            runLooper(100);
+        }
+        // more lists every line of the history, then hides
+        Controls.assertImage(more);
+        more.performClick();
+        assertFalse(more.isShown());
+        // clear empties the history
+        View clear = page.findViewById(R.id.search_history_clear);
+        Controls.assertImage(clear);
+        clear.performClick();
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.search_history_list)).getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.synopsis.business.attention.viewmodel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,8 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -78,5 +83,29 @@ public class AttentionRecActivityTest {
         assertTrue(groups.getHeight() > 0);
         assertTrue(seen(rec.getWindow().getDecorView(), "关注更多"));
         assertTrue(seen(groups, "快乐星球"));
+    }
+
+    @Test
+    public void aGroupsChangeAndFollowAllButtonsShowAndDoTheirJobs() throws Exception {
+        Intent intent = new Intent().putExtra("actionUrl", "txsyn://views/attentionRec?recKey=cp");
+        Activity rec = Robolectric.buildActivity(AttentionRecActivity.class, intent).setup().get();
+        RecyclerView groups = rec.findViewById(R.id.rlv_rec);
+        for (int i = 0; i < 100 && !seen(groups, "快乐星球"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        // the change button turns its icon while it asks for other providers
+        View change = groups.findViewById(R.id.rl_rec_change);
+        assertEquals("换一批", Controls.word(change.findViewById(R.id.tv_rec_change)));
+        Controls.assertImage(change.findViewById(R.id.iv_rec_change));
+        change.performClick();
+        assertNotNull(change.findViewById(R.id.iv_rec_change).getAnimation());
+        // follow all, signed out, opens the sign-in page
+        View all = groups.findViewById(R.id.tv_rec_all);
+        assertEquals("全部关注", Controls.word(all));
+        all.performClick();
+        assertEquals(LoginFloatActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

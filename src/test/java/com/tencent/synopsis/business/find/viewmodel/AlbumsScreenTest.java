@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.find.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,14 @@ import android.view.View;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,5 +92,33 @@ public class AlbumsScreenTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("txsyn://views/detail?vid=v1004", next.getStringExtra("actionUrl"));
+    }
+
+    @Test
+    public void aVideosShareButtonsShareToMomentsAndWeChatAndOpenTheSharePanel() throws Exception {
+        ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
+        ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumsActivity.class)
+                .putExtra("actionUrl", "txsyn://views/watchpoint?datakey=a1");
+        AlbumsActivity album = Robolectric.buildActivity(AlbumsActivity.class, open).setup().visible().get();
+        runUntil(() -> album.tvIndex.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = album.pageAdapter.getViewAt(0).findViewById(R.id.share_view);
+
+        int[] buttons = {R.id.button_share_1st, R.id.button_share_2nd};
+        int[] scenes = {SendMessageToWX.Req.WXSceneTimeline, SendMessageToWX.Req.WXSceneSession};
+        for (int i = 0; i < buttons.length; i++) {
+            Controls.assertImage(share.findViewById(buttons[i]));
+            BaseReq before = WXAPIFactory.lastRequest();
+            share.findViewById(buttons[i]).performClick();
+            runUntil(() -> WXAPIFactory.lastRequest() != before);
+            assertEquals(scenes[i], ((SendMessageToWX.Req) WXAPIFactory.lastRequest()).scene);
+        }
+        Controls.assertImage(share.findViewById(R.id.button_share_more));
+        share.findViewById(R.id.button_share_more).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.view.CommonTipsView;
 
@@ -107,6 +110,32 @@ public class OriginalScreensTest {
         assertEquals(5, screen.originalVideoAdapter.getDataCount());
         // the asked video of the film is the one handed to the player
         assertEquals("v2002", ShortSeriesCache.getInstance().getVideo("x1").vid);
+    }
+
+    @Test
+    public void theFilmsStillsArrowAndReviewsMoreRowShowAndOpenTheirPages() throws Exception {
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1"))
+                .setup().get();
+        runUntil(() -> screen.originalVideoAdapter.getDataCount() == 5);
+        RecyclerView list = (RecyclerView) screen.originalVideoRecycler.getRefreshableView();
+
+        // the stills row's arrow opens the stills page
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Controls.assertImage(list.findViewById(R.id.iv_still_more));
+        list.findViewById(R.id.iv_still_more).performClick();
+        assertEquals(StaggeredStagePhotoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the reviews' more row (five reviews, two shown) opens the reviews panel
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup more = list.findViewById(R.id.rl_more);
+        assertEquals("查看全部影评", Controls.word(more.getChildAt(0)));
+        more.performClick();
+        ViewGroup panel = screen.findViewById(R.id.fl_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(1, panel.getChildCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -22,6 +23,7 @@ import com.tencent.synopsis.business.share.sharer.DefaultShareListener;
 import com.tencent.synopsis.business.share.sharer.Sharer;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.wxapi.WXEntryActivity;
 
@@ -98,7 +100,12 @@ public class BottomShareDialogTest {
                 .setShareListener(heard)
                 .build();
         dialog.show();
-        dialog.findViewById(R.id.share_dialog_platforms).findViewWithTag(platform).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = dialog.findViewById(R.id.share_dialog_platforms).findViewWithTag(platform);
+        // the platform's word and its subscript show
+        Controls.word(button.findViewById(R.id.bt_share));
+        Controls.assertImage(button.findViewById(R.id.iv_share_subscript));
+        button.performClick();
         for (int t = 0; t < 30 && !done.getAsBoolean(); t++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // the request to the local server answers in real time
