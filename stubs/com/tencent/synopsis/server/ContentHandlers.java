@@ -956,8 +956,14 @@ public class ContentHandlers {
         response.playVideo = videoInfo(video);
         basic.vid = video.vid;
         basic.cid = "";
-        basic.xcid = "";
-        // a clip that belongs to no film (no cid) is shown as a short video
+        // its film (the 完整版 tab's) by xcid; the app keeps its series under that key, which the
+        // player reads from the playing video's cid
+        ContentData.Film film = data.film(null, null, video.vid);
+        basic.xcid = film == null ? "" : film.xcid;
+        response.playVideo.cid = basic.xcid;
+        // the series list marks the playing video by its uvid
+        response.playVideo.uvid = video.vid;
+        // a clip with no feature cid is shown as a short video
         response.showShortVideo = basic.cid.isEmpty();
         response.dataList.commentConfig = commentConfig(video.title);
         // similar videos: the others of its channel; its series: the first album holding it
@@ -976,6 +982,8 @@ public class ContentHandlers {
                 for (String id : a.vids) {
                     if (data.video(id) != null) {
                         infos.add(videoInfo(data.video(id)));
+                        infos.get(infos.size() - 1).cid = basic.xcid;
+                        infos.get(infos.size() - 1).uvid = id;
                         // its place in the series, shown on the series' strip
                         infos.get(infos.size() - 1).setInfo = infos.size();
                     }

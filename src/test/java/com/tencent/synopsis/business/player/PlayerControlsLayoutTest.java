@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
 import com.tencent.synopsis.business.player.controller2.SideBarManager;
@@ -35,6 +37,7 @@ import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
 import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSelectView;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSideBar;
+import com.tencent.synopsis.business.player.sidebar.FullScreenVidListSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlaybackSpeedSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlayerSpeedSideBar;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
@@ -208,6 +211,49 @@ public class PlayerControlsLayoutTest {
         assertFalse(controls.findViewById(R.id.btnLike).isShown());
         tap(detail, controls.findViewById(R.id.btnBackOrDown));
         assertTrue("back closes the page", detail.isFinishing());
+    }
+
+    @Test
+    public void theFullScreenSeriesListShowsTheVideosSeriesAndPlaysThePickedVideo() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        runUntil(() -> detail.findViewById(R.id.textErrMsg) != null);
+        ViewGroup player = detail.findViewById(R.id.player_view);
+        ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
+        View content = controls.findViewById(R.id.player_video_content_view);
+        // the controls come up on a tap on the picture
+        Runnable showControls = () -> {
+            if (!content.isShown()) {
+                touch(detail, 8, player.getHeight() / 2f, false, null);
+            }
+        };
+        showControls.run();
+        tap(detail, controls.findViewById(R.id.btnExpand));
+        showControls.run();
+        // 选集: v1001's series (album a1, five videos); a pick plays the picked video
+        tap(detail, controls.findViewById(R.id.button_video_list));
+        AbstractPlayerSideBar series = sideBar(player, FullScreenVidListSideBar.class);
+        assertNotNull("the series list", series);
+        RecyclerView videos = series.findViewById(R.id.vid_list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, videos.getAdapter().getItemCount());
+        // only the playing video's row is marked
+        assertTrue(videos.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_item_playing_hint).isShown());
+        assertFalse(videos.getLayoutManager().findViewByPosition(1).findViewById(R.id.video_item_playing_hint).isShown());
+        View second = videos.getLayoutManager().findViewByPosition(1);
+        shows(second.findViewById(R.id.text_video_title));
+        Rect at = new Rect();
+        assertTrue("the second video on screen", second.getGlobalVisibleRect(at));
+        touch(detail, at.exactCenterX(), at.exactCenterY(), false, null);
+        assertNull(sideBar(player, FullScreenVidListSideBar.class));
+        TextView title = controls.findViewById(R.id.textVideoTitle).findViewById(R.id.text_title);
+        runUntil(() -> title.getText().toString().equals("十部值得重温的老电影"));
+        assertEquals("十部值得重温的老电影", title.getText().toString());
+        // the page got the picked video to play (it keeps it under the film's key)
+        assertEquals("v1004", ShortSeriesCache.getInstance().getVideo("x3").vid);
     }
 
     @Test

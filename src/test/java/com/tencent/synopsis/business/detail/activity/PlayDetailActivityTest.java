@@ -20,6 +20,7 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.adapter.ShortVideoAdapter;
 import com.tencent.synopsis.business.detail.model.VideoImage;
+import com.tencent.synopsis.business.detail.view.PlayDetailTabView;
 import com.tencent.synopsis.business.detail.view.shortview.ShortVideoRecommendView;
 import com.tencent.synopsis.business.feed.poster.PosterShareActivity;
 import com.tencent.synopsis.business.detail.model.ShortVideoModel;
@@ -169,6 +170,32 @@ public class PlayDetailActivityTest {
         // the film's player is the page's only player: its error (no decoder here) shows once
         List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.startsWith("播放出错")).count());
+    }
+
+    /** A tap on the 完整版 tab of a short video's page shows the film the video belongs to. */
+    @Test
+    public void theFullFilmTabOfAShortVideoShowsItsFilm() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1002");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        for (int i = 0; i < 100 && !detail.horizontalScrollTabView.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View tab = detail.horizontalScrollTabView.getTabViews().get(1);
+        assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0);
+        assertEquals("完整版", ((PlayDetailTabView) tab).tvTitle.getText().toString());
+        tab.performClick();
+        for (int i = 0; i < 100 && !texts(detail.detailViewPager, new ArrayList<>()).contains("雪地里的猫"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, detail.detailViewPager.getCurrentItem());
+        // the film of v1002, not the network error
+        List<String> shown = texts(detail.detailViewPager, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("雪地里的猫") && !shown.contains("点击刷新"));
     }
 
     @Test

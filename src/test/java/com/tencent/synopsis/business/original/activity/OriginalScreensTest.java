@@ -156,14 +156,4 @@ public class OriginalScreensTest {
         assertEquals("略显仓促的结局", screen.adapter.getReview(4).reviewTitle);
         assertTrue(texts(screen).toString(), texts(screen).contains("专业影评"));
     }
-
-    @Test
-    public void theFilmTabOfAVideoThatIsNoFilmShowsAnError() throws Exception {
-        // the detail page's film tab for a short video: no cid, no xcid
-        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
-                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=&vid=v1001&xcid=")).setup().get();
-        CommonTipsView tips = screen.findViewById(R.id.original_tip_view);
-        runUntil(tips::isShowingError);
-        assertTrue("the tab stops loading", tips.isShowingError());
-    }
 }
