@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
+import com.tencent.common.util.server.ServerConfig;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
@@ -24,6 +28,8 @@ import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
@@ -37,15 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The immersion player selects the page it opens on (the tapped video, kept when the channel's
- * list arrives) and plays it, and a swipe selects the next page.
+ * list arrives) and plays it, and a swipe selects the next page; a page's comment button opens the
+ * panel with the video's comments, which takes a posted one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionPlayerSelectionTest {
@@ -95,8 +104,8 @@ public class ImmersionPlayerSelectionTest {
         assertNotNull("its page plays", ((ImmersionPlayerRecyclerAdapter) list.getAdapter()).getCurrentPlayer());
 
         page.findViewById(R.id.ll_comment).performClick();
-        run(300);
-        assertEquals("its comments open", View.VISIBLE, detailOf(page).getVisibility());
+        runUntil(() -> shows(detailOf(page), "太可爱了"));
+        assertTrue("its comments open and list its comment", shows(detailOf(page), "太可爱了"));
     }
 
     @Test
@@ -119,6 +128,55 @@ public class ImmersionPlayerSelectionTest {
         View video = page.findViewById(R.id.layoutVideoViewContainer);
         assertEquals(list.getWidth() * 9 / 16, video.getHeight());
         assertTrue(video.getTop() > 0);
+    }
+
+    @Test
+    public void pageZerosCommentsListItsFirstPageAndTakeAPostedOneAndAVideoWithoutShowsTheEmptyTip() throws Exception {
+        // the posting's sign-in asks this server too
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        NACManager.getInstance().reload();
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        View page = shownPage(loaded(immersion("v1001")));
+        page.findViewById(R.id.ll_comment).performClick();
+        View detail = detailOf(page);
+        runUntil(() -> shows(detail, "三分钟看完，省了两小时"));
+        for (String comment : new String[] {"讲得太清楚了，收藏", "结尾那段真的很震撼", "求下一期讲续集", "三分钟看完，省了两小时"}) {
+            assertTrue("v1001's first page lists " + comment, shows(detail, comment));
+        }
+
+        // 写评论… opens the comment panel; signed out, its publish signs in first, then posts
+        detail.findViewById(R.id.rl_detail_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((TextView) panel.findViewById(R.id.edit_comment)).setText("下一期讲哪部电影");
+        panel.findViewById(R.id.btn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(() -> shows(detail, "下一期讲哪部电影"));
+        LoginManager.getInstance().logout();
+        assertTrue("the posted comment is listed", shows(detail, "下一期讲哪部电影"));
+
+        View empty = shownPage(loaded(immersion("v1003")));
+        empty.findViewById(R.id.ll_comment).performClick();
+        runUntil(() -> shows(detailOf(empty), "还没有评论哦"));
+        assertTrue(shows(detailOf(empty), "还没有评论哦"));
+    }
+
+    /** The immersion player on the video, as ActionManager opens an immersion action. */
+    private static ImmersionPlayerActivity immersion(String vid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
+                .putExtra("actionUrl", "txsyn://views/immersion?vid=" + vid + "&dataKey=rec");
+        return Robolectric.buildActivity(ImmersionPlayerActivity.class, intent).setup().visible().get();
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            run(100);
+        }
     }
 
     private static RecyclerView loaded(Activity player) throws InterruptedException {

@@ -54,7 +54,7 @@ public class ImmersionFeedAdapter extends HeaderFooterAdapter implements DetailV
         ShareMoment shareMoment = new ShareMoment(3, item.feedItem.feedsId);
         submitData.shareMoment = shareMoment;
 
-        commentView.setData(submitData, 6);
+        commentView.bindCommentBean(submitData, 6);
         // Comment load results come back here and are passed on to loadFinishListener.
         commentView.setLoadListener(this);
 

@@ -1,11 +1,16 @@
 package com.tencent.synopsis.business.find.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -29,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * An album from the find page (a watchpoint action): its videos' pages side by side, the first one
- * playing; a swipe moves to the next video.
+ * playing; a swipe moves to the next video; a pull past the last page loads the album's next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsScreenTest {
@@ -58,21 +63,38 @@ public class AlbumsScreenTest {
         }
     }
 
-    @Test
-    public void anAlbumShowsItsVideosPagesAndASwipeMovesToTheNext() throws Exception {
+    private static AlbumsActivity openAlbum(String dataKey) throws InterruptedException {
         ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
         ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumsActivity.class)
-                .putExtra("actionUrl", "txsyn://views/watchpoint?datakey=a1");
+                .putExtra("actionUrl", "txsyn://views/watchpoint?datakey=" + dataKey);
         AlbumsActivity album = Robolectric.buildActivity(AlbumsActivity.class, open).setup().visible().get();
         runUntil(() -> album.tvIndex.getText().length() > 0);
+        return album;
+    }
+
+    /** The view has a size, its word, and lies whole inside the screen's visible area. */
+    private static void assertShownWhole(View view, String text) {
+        Rect shown = new Rect();
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        assertEquals(text, ((TextView) view).getText().toString());
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(text + " shows whole", view.getHeight(), shown.height());
+    }
+
+    @Test
+    public void anAlbumShowsItsVideosPagesAndASwipeMovesToTheNext() throws Exception {
+        AlbumsActivity album = openAlbum("a1");
         // the first page of a1's five videos holds four; the first is shown and playing in its page
         assertEquals(View.VISIBLE, album.rlAlbum.getVisibility());
         assertEquals(View.GONE, album.tipsView.getVisibility());
         assertEquals("1 · 4", album.tvIndex.getText().toString());
         assertEquals(0, album.pageAdapter.getCurrentPosition());
+        // its bottom row shows whole once the pull view's footer is in its no-more state
+        assertShownWhole(album.pageAdapter.getViewAt(0).findViewById(R.id.tv_love), "999+");
+        assertShownWhole(album.pageAdapter.getViewAt(0).findViewById(R.id.tv_see_more), "查看详情");
 
         // the user swipes to the second video
         album.viewPager.setCurrentItem(1, true);
@@ -85,5 +107,32 @@ public class AlbumsScreenTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("txsyn://views/detail?vid=v1004", next.getStringExtra("actionUrl"));
+    }
+
+    /** A user's leftward drag on the last card's provider row (a touch on the player holds the pull). */
+    private static void pullPastTheLastCard(View album) {
+        long t = SystemClock.uptimeMillis();
+        float from = album.getWidth() * 0.8f;
+        float to = album.getWidth() * 0.1f;
+        album.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            album.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, 20, 0));
+        }
+        album.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPullPastTheLastCardLoadsTheNextPageOnceAndAPullAtTheEndAddsNone() throws Exception {
+        AlbumsActivity album = openAlbum("a1");
+        album.viewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullPastTheLastCard(album.prvpAlbum);
+        runUntil(() -> album.pageAdapter.getCount() == 5);
+        assertEquals("the album's fifth video follows", "5 · 5", album.tvIndex.getText().toString());
+
+        // with no next page, the footer stays in its refreshed state and a pull loads nothing
+        pullPastTheLastCard(album.prvpAlbum);
+        assertEquals(5, album.pageAdapter.getCount());
     }
 }
