@@ -531,7 +531,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
                     isEmpty = true;
                 }
                 // A first page replaces both lists. Later pages append albumModel.getItems() to
-                // both, keeping them the same length.
+                // both, keeping them the same length; a load past the last page adds nothing.
                 if (isFirstPage) {
                     items.clear();
                     views.clear();
@@ -543,7 +543,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
                     if (!isEmpty) {
                         notifyDataSetChanged();
                     }
-                } else {
+                } else if (albumModel.getItemHolders().size() > items.size()) {
                     items.addAll(albumModel.getItems());
                     int size = albumModel.getItems().size();
                     for (int i = 0; i < size; i ++)  {

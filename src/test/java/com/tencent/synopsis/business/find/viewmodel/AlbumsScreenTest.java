@@ -161,5 +161,9 @@ public class AlbumsScreenTest {
         // with no next page, the footer stays in its refreshed state and a pull loads nothing
         pullPastTheLastCard(album.prvpAlbum);
         assertEquals(5, album.pageAdapter.getCount());
+        // the last video played to its end loads on, past the last page: no card repeats
+        album.onVideoPlayComplete(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, album.pageAdapter.getCount());
     }
 }
