@@ -25,6 +25,8 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentListResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommonPadding;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.DebugTranslateRequest;
+import com.tencent.synopsis.component.protocol.bean.synopsis.DebugTranslateResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ErrorInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FeedsItem;
@@ -230,6 +232,8 @@ public class ContentHandlers {
             return videoList(r.channelId, r.filterValue, r.pageContext);
         } else if (request instanceof ProviderBasicInfoRequest) {
             return providerBasicInfo(((ProviderBasicInfoRequest) request).datakey);
+        } else if (request instanceof PosterShareDataRequest) {
+            return posterShare(((PosterShareDataRequest) request).datakey);
         } else if (request instanceof OriginalFilmRequest) {
             OriginalFilmRequest r = (OriginalFilmRequest) request;
             return originalFilm(r.xcid, r.cid, r.vid);
@@ -259,6 +263,8 @@ public class ContentHandlers {
             return playReport((VideoPlayReportRequest) request);
         } else if (request instanceof SettingSwitchListRequest) {
             return switches(((SettingSwitchListRequest) request).switchMap);
+        } else if (request instanceof DebugTranslateRequest) {
+            return debugTranslate((DebugTranslateRequest) request);
         }
         String name = request.getClass().getName();
         try {
@@ -271,7 +277,7 @@ public class ContentHandlers {
 
     /**
      * The requests of the ranking, album, operation, daily selection, interest, comment, stills,
-     * poster and immersion screens; null for others.
+     * and immersion screens; null for others.
      */
     private JceStruct answerMore(JceStruct request) {
         if (request instanceof OperationChannelListRequest) {
@@ -292,8 +298,6 @@ public class ContentHandlers {
         } else if (request instanceof StillsRequest) {
             StillsRequest r = (StillsRequest) request;
             return stills(r.datakey, r.pageContext);
-        } else if (request instanceof PosterShareDataRequest) {
-            return posterShare(((PosterShareDataRequest) request).datakey);
         } else if (request instanceof ImmersionVideoListRequest) {
             ImmersionVideoListRequest r = (ImmersionVideoListRequest) request;
             return immersionList(r.dataKey, r.pageContext);
@@ -575,16 +579,14 @@ public class ContentHandlers {
 
     /**
      * A video's share poster (the data key is its vid): its poster, its channel as the sort, the
-     * share link; an unknown vid is an error.
+     * share link; an unknown vid is an error (ERR_UNKNOWN_COMMAND in the head, which the page reads).
      */
     PosterShareDataResponse posterShare(String vid) {
         PosterShareDataResponse response = new PosterShareDataResponse();
         response.error = new ErrorInfo();
         ContentData.Video v = data.video(vid);
         if (v == null) {
-            response.error.code = 1;
-            response.error.msg = "no video " + vid;
-            return response;
+            return null;
         }
         response.poster = poster(v.title, v.vid);
         response.poster.subTitle = provider(v.providerId).name;
@@ -599,6 +601,37 @@ public class ContentHandlers {
             }
         }
         return response;
+    }
+
+    /**
+     * The recommendation debug screen's translation: the request's debug map (each value) and
+     * string, each id that the data knows (a video, provider or channel) followed by its name in
+     * brackets, the rest as sent.
+     */
+    DebugTranslateResponse debugTranslate(DebugTranslateRequest request) {
+        DebugTranslateResponse response = new DebugTranslateResponse();
+        response.translatedDebugMap = new java.util.LinkedHashMap<>();
+        if (request.debugMap != null) {
+            request.debugMap.forEach((key, value) -> response.translatedDebugMap.put(key, translateIds(value)));
+        }
+        response.translatedDebugStr = translateIds(request.debugStr);
+        return response;
+    }
+
+    private String translateIds(String text) {
+        java.util.regex.Matcher word = java.util.regex.Pattern.compile("[A-Za-z0-9_]+").matcher(text == null ? "" : text);
+        StringBuilder out = new StringBuilder();
+        while (word.find()) {
+            String id = word.group();
+            ContentData.Video v = data.video(id);
+            String name = v != null ? v.title : data.providers.containsKey(id) ? data.providers.get(id).name : null;
+            for (ContentData.Channel c : data.channels) {
+                name = name == null && c.dataKey.equals(id) ? c.title : name;
+            }
+            word.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(name == null ? id : id + "(" + name + ")"));
+        }
+        word.appendTail(out);
+        return out.toString();
     }
 
     /**
@@ -1277,8 +1310,10 @@ public class ContentHandlers {
 
     /**
      * A category's list: the channel's videos filtered by the request's filter value
-     * ("provider=p1&sort=hot"): provider ("-1" all) and sort ("hot": most liked first, "default":
-     * data order). The filter rows list the channel's providers, each option marked as selected.
+     * ("provider=p1&sort=hot&duration=long&score=8"): provider ("-1" all), sort ("hot": most liked
+     * first, "default": data order), and the drawer's duration ("long": LONG_VIDEO seconds and more)
+     * and score (at least the given score). The filter rows list the channel's providers, the
+     * drawer's rows a switch for long videos and the scores, each option marked as selected.
      */
     VideoListResponse videoList(String channel, String filterValue, String pageContext) {
         java.util.Map<String, String> chosen = new java.util.HashMap<>();
@@ -1290,12 +1325,20 @@ public class ContentHandlers {
         }
         String providerId = chosen.getOrDefault("provider", "-1");
         String sort = chosen.getOrDefault("sort", "default");
+        boolean longOnly = chosen.getOrDefault("duration", "-1").equals("long");
+        String minScore = chosen.getOrDefault("score", "-1");
         List<ContentData.Video> all = data.channelVideos(channel);
         List<ContentData.Video> found = new ArrayList<>();
         VideoFilterItem providers = filterRow("provider", "全部", "-1", providerId);
+        VideoFilterItem scores = filterRow("score", "全部", "-1", minScore);
         for (ContentData.Video v : all) {
-            if (providerId.equals("-1") || providerId.equals(v.providerId)) {
+            if ((providerId.equals("-1") || providerId.equals(v.providerId)) && (!longOnly || v.duration >= LONG_VIDEO)
+                    && (minScore.equals("-1") || Double.parseDouble(v.score) >= Double.parseDouble(minScore))) {
                 found.add(v);
+            }
+            String floor = String.valueOf((int) Double.parseDouble(v.score));
+            if (scores.optionList.stream().noneMatch(o -> o.optionValue.equals(floor))) {
+                scores.optionList.add(new FilterOption(floor + "分以上", floor, floor.equals(minScore)));
             }
             if (providers.optionList.stream().noneMatch(o -> o.optionValue.equals(v.providerId))) {
                 ContentData.Provider p = data.providers.get(v.providerId);
@@ -1308,7 +1351,15 @@ public class ContentHandlers {
         }
         VideoFilterItem sorts = filterRow("sort", "默认", "default", sort);
         sorts.optionList.add(new FilterOption("最热", "hot", sort.equals("hot")));
-        VideoFilter filter = new VideoFilter(new ArrayList<>(List.of(providers, sorts)));
+        // the drawer's rows (showType 2): the long videos' switch (optionType 1), then the scores, highest first
+        VideoFilterItem longVideos = filterRow("duration", "全部", "-1", longOnly ? "long" : "-1");
+        longVideos.optionList.add(new FilterOption("3分钟以上", "long", longOnly));
+        longVideos.fileterName = "只看长视频";
+        longVideos.optionType = 1;
+        scores.optionList.subList(1, scores.optionList.size()).sort((a, b) -> b.optionValue.compareTo(a.optionValue));
+        scores.fileterName = "评分";
+        longVideos.showType = scores.showType = 2;
+        VideoFilter filter = new VideoFilter(new ArrayList<>(List.of(providers, sorts, longVideos, scores)));
         ContentData.Page<ContentData.Video> page = data.page(found, pageContext);
         VideoListResponse response = new VideoListResponse();
         response.filter = filter;
@@ -1323,6 +1374,9 @@ public class ContentHandlers {
         response.pageContext = page.next;
         return response;
     }
+
+    /** The shortest long video, in seconds (the drawer's switch). */
+    private static final int LONG_VIDEO = 180;
 
     private static VideoFilterItem filterRow(String key, String firstName, String firstValue, String chosen) {
         VideoFilterItem item = new VideoFilterItem(key, new ArrayList<>());

@@ -93,4 +93,22 @@ public class PosterShareActivityTest {
         // the video's provider
         assertEquals(shown.toString(), true, shown.contains("小城影评"));
     }
+
+    @Test
+    public void anUnknownVideoShowsTheErrorView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterShareActivity.class)
+                .putExtra("actionUrl", "txsyn://views/postershare?datakey=v9999");
+        PosterShareActivity screen = Robolectric.buildActivity(PosterShareActivity.class, intent).setup().get();
+        runUntil(() -> screen.ctvTipsView.isShowingError());
+        assertEquals(true, screen.ctvTipsView.isShowingError());
+        assertEquals(true, screen.ctvTipsView.isShown() && screen.ctvTipsView.getHeight() > 0);
+        assertEquals(View.INVISIBLE, screen.psvShare.getVisibility());
+        // a tap on its refresh asks again, and the unknown video is an error again
+        TextView refresh = screen.findViewById(com.tencent.synopsis.R.id.error_setting);
+        assertEquals(true, refresh.isShown() && refresh.getWidth() > 0 && refresh.getText().length() > 0);
+        refresh.performClick();
+        assertEquals(false, screen.ctvTipsView.isShowingError());
+        runUntil(() -> screen.ctvTipsView.isShowingError());
+        assertEquals(true, screen.ctvTipsView.isShowingError());
+    }
 }

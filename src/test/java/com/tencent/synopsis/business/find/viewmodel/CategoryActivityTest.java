@@ -113,6 +113,65 @@ public class CategoryActivityTest {
     }
 
     @Test
+    public void theFilterDrawersSwitchAndScoresFilterTheList() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        for (int t = 0; t < 30 && category.pagerAdapter.getFragment(0) == null; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        FilterContentFragment page = category.pagerAdapter.getFragment(0);
+        List<String> firstPage = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影");
+        assertEquals(firstPage, shown(page, firstPage));
+
+        page.ivExpand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.drawerWindow.isShowing());
+        View drawer = page.drawerWindow.getContentView();
+        List<String> rows = texts(drawer, new ArrayList<>());
+        assertTrue(rows.toString(), rows.containsAll(List.of("只看长视频", "评分", "全部", "9分以上", "8分以上", "7分以上")));
+        android.widget.Switch longOnly = drawer.findViewById(R.id.switch_filter);
+        assertTrue(longOnly.isShown() && longOnly.getWidth() > 0 && longOnly.getHeight() > 0);
+        assertFalse(longOnly.isChecked());
+
+        // the switch asks for the videos of 3 minutes and more
+        longOnly.performClick();
+        assertTrue(longOnly.isChecked());
+        List<String> longVideos = List.of("三分钟看完经典科幻片", "街头钢琴即兴演奏", "十部值得重温的老电影", "夏日海边的吉他弹唱");
+        assertEquals(longVideos, shown(page, longVideos));
+
+        // no long video scores 9 or more: the empty list's tip, and the switch stays on
+        optionNamed(drawer, "9分以上").performClick();
+        for (int t = 0; t < 30 && !page.sortEmptyView.isShowingError(); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        List<String> empty = texts(page.getView(), new ArrayList<>());
+        assertTrue(empty.toString(), empty.contains(category.getString(R.string.filter_empty)));
+        assertEquals(List.of(), shown(page, List.of()));
+        assertTrue(((android.widget.Switch) drawer.findViewById(R.id.switch_filter)).isChecked());
+
+        View sure = drawer.findViewById(R.id.rl_drawer_sure);
+        assertTrue(sure.getWidth() > 0 && sure.getHeight() > 0 && texts(sure, new ArrayList<>()).contains("查看结果"));
+        sure.performClick();
+        assertFalse(page.drawerWindow.isShowing());
+    }
+
+    private static View optionNamed(View view, String name) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(name)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = optionNamed(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aRanklistRouteOpensTheRankingScreenWithItsTitleTabsAndContent() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
