@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +33,8 @@ import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
+import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.server.ContentServer;
@@ -137,6 +143,55 @@ public class CommentPanelViewTest {
         panel.publish();
 
         assertTrue(firstRow(list, "第一次见雪的猫咪").contains("第一次见雪的猫咪"));
+    }
+
+    /** Taps the control's centre as a finger does; whether the touch reached it. */
+    private static boolean tap(Activity page, View control) {
+        assertTrue(control + " shows", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        Rect at = new Rect();
+        control.getGlobalVisibleRect(at);
+        View window = page.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        boolean reached = control.isPressed();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return reached;
+    }
+
+    @Test
+    public void theSyncBoxOpensTheOperateRowWithTheTagsAndTheAddThemeButton() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        CommentPanelView panel = new CommentPanelView(host);
+        host.setContentView(panel);
+        CommentItem item = new CommentItem();
+        item.commentKey = "v1002";
+        item.canComment = true;
+        CommentSubmitData data = new CommentSubmitData();
+        data.commentItem = item;
+        TitleAction title = new TitleAction();
+        title.title = "科幻";
+        data.themeTags.add(new ThemeTagAction(title));
+        // as the detail page opens it for a new comment
+        panel.showForComment(data, 1, null);
+        panel.createHideAnimator();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("同步到动态", panel.tvFeeds.getText().toString());
+        assertTrue(panel.tvFeeds.getWidth() > 0 && panel.tvFeeds.getHeight() > 0);
+        assertNotNull(((ImageView) panel.ivClose).getDrawable());
+        assertNotNull("the box's image", panel.cbFeeds.getButtonDrawable());
+        assertTrue("the touch reaches the box", tap(host, panel.cbFeeds));
+        assertTrue(panel.cbFeeds.isChecked());
+        // the row takes the tags under the box
+        assertEquals(Math.round(98 * host.getResources().getDisplayMetrics().density), panel.llOperate.getHeight());
+        assertTrue(panel.rvTagList.isShown() && panel.rvTagList.getWidth() > 0 && panel.rvTagList.getChildCount() == 1);
+        // the add button opens the theme list
+        assertTrue("the touch reaches the add button", tap(host, panel.rlAdd));
+        Intent themes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(themes), themes != null && themes.toUri(0).contains("theme_list"));
+        assertTrue("the touch reaches the close button", tap(host, panel.ivClose));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     private static RecyclerView commentList(Activity host, String vid) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -26,6 +27,7 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
+import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
 import com.tencent.synopsis.business.player.controller2.SideBarManager;
 import com.tencent.synopsis.business.player.listener.BaseEventController;
@@ -37,6 +39,7 @@ import com.tencent.synopsis.business.player.sidebar.DefinitionSelectView;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlaybackSpeedSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlayerSpeedSideBar;
+import com.tencent.synopsis.business.player.view.FeedsPlayerView;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -281,6 +285,48 @@ public class PlayerControlsLayoutTest {
         tap(activity, controls.findViewById(R.id.btnBackOrDown));
         showControls.run();
         shows(controls.findViewById(R.id.btnExpand));
+    }
+
+    @Test
+    public void theImmersionPagesBottomBarLiesAboveItsBottomViewSoATapReachesEachControl() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        // as ActionManager opens an immersion action; its player shows the licence refusal
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
+                .putExtra("actionUrl", "txsyn://views/immersion?vid=v1001&dataKey=rec");
+        ActivityController<ImmersionPlayerActivity> started = Robolectric.buildActivity(ImmersionPlayerActivity.class, open);
+        Activity page = started.setup().visible().get();
+        FeedsPlayerView[] player = {null};
+        runUntil(() -> (player[0] = find(page.getWindow().getDecorView(), FeedsPlayerView.class)) != null
+                && player[0].findViewById(R.id.textErrMsg) != null && player[0].findViewById(R.id.textErrMsg).isShown());
+        FeedPlayerUiComponentControllerView controls = player[0].findViewById(R.id.layoutFeedPlayerUiComponentControllerView);
+        // a tap on the picture, as the gesture layer reports it (the layer takes none while the
+        // player shows its error)
+        Runnable showControls = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            controls.handleEvent(Event.create("DetailGestureController", 10005, true));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        };
+        showControls.run();
+        tap(page, controls.findViewById(R.id.button_speed_ratio));
+        AbstractPlayerSideBar bar = find(player[0], PlaybackSpeedSideBar.class);
+        assertTrue("the speed bar", bar != null && bar.isShown());
+        bar.hide();
+        showControls.run();
+        tap(page, controls.findViewById(R.id.button_definition));
+        bar = find(player[0], DefinitionSideBar.class);
+        assertTrue("the definition bar", bar != null && bar.isShown());
+        bar.hide();
+        showControls.run();
+        // a tap on the seek bar moves it to the tapped point
+        SeekBar seek = controls.findViewById(R.id.immersionPlayerProgressSeekbar);
+        shows(seek);
+        Rect at = new Rect();
+        seek.getGlobalVisibleRect(at);
+        touch(page, at.exactCenterX(), at.exactCenterY(), false, null);
+        assertTrue("the seek bar's progress " + seek.getProgress(), seek.getProgress() > 0);
+        // its player goes, as when the page is left
+        started.pause().stop().destroy();
     }
 
     @Test

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -24,6 +28,7 @@ import com.tencent.synopsis.business.detail.view.shortview.ShortVideoRecommendVi
 import com.tencent.synopsis.business.feed.poster.PosterShareActivity;
 import com.tencent.synopsis.business.detail.model.ShortVideoModel;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
+import com.tencent.synopsis.business.player.component.TryPlayFinishView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -131,6 +137,59 @@ public class PlayDetailActivityTest {
         List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.contains("10200,111005")).count());
         assertTrue(shown.toString(), shown.contains("小城影评"));
+    }
+
+    @Test
+    public void thePlayersErrorLiesBelowItsTopBarAndATapOnRetryReachesIt() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", DETAIL_URL);
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, open);
+        PlayDetailActivity detail = page.setup().visible().get();
+        View retry = null;
+        for (int i = 0; i < 100 && (retry == null || !retry.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            retry = detail.playerView.findViewById(R.id.button_error_retry);
+        }
+        TextView message = detail.playerView.findViewById(R.id.textErrMsg);
+        assertTrue(message.isShown() && message.getHeight() > 0 && message.getText().toString().contains("10200"));
+        assertEquals("重试", ((TextView) retry).getText().toString());
+        // both lie below the player's top bar, whose back button shows
+        Rect bar = new Rect();
+        Rect at = new Rect();
+        detail.playerView.findViewById(R.id.layoutPlayerControllerView).findViewById(R.id.btnBackOrDown).getGlobalVisibleRect(bar);
+        message.getGlobalVisibleRect(at);
+        assertTrue(bar + " over " + at, bar.bottom > 0 && bar.bottom <= at.top);
+        retry.getGlobalVisibleRect(at);
+        // a tap on its left end reaches it, and the page stays
+        View window = detail.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.left + 2, at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue("the touch reaches 重试", retry.isPressed());
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, at.left + 2, at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!detail.isFinishing());
+        // the error view's back button (shown where the bar's is while the controls hide) and the
+        // try-play end's show their image at a size, and each goes back
+        ImageView back = ((View) retry.getParent().getParent()).findViewById(R.id.btnBackOrDown);
+        TryPlayFinishView tryEnd = new TryPlayFinishView(detail);
+        ((ViewGroup) detail.playerView).addView(tryEnd);
+        List<Integer> events = new ArrayList<>();
+        tryEnd.setPublisher(event -> events.add(event.getId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView tryBack = tryEnd.findViewById(R.id.btnBackOrDown);
+        for (ImageView button : new ImageView[] {back, tryBack}) {
+            assertTrue(button + " shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0
+                    && button.getDrawable() != null);
+        }
+        tryBack.performClick();
+        assertEquals(List.of(10004), events);
+        back.performClick();
+        assertTrue("back closes the page", detail.isFinishing());
+        page.pause().stop().destroy();
     }
 
     private static List<String> texts(View view, List<String> out) {
