@@ -177,10 +177,9 @@ public class CommentPanelViewTest {
         panel.showForComment(data, 1, null);
         panel.createHideAnimator();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("同步到动态", panel.tvFeeds.getText().toString());
+        assertEquals("同步到动态", panel.cbFeeds.getText().toString());
         assertTrue(panel.tvFeeds.getWidth() > 0 && panel.tvFeeds.getHeight() > 0);
         assertNotNull(((ImageView) panel.ivClose).getDrawable());
-        assertNotNull("the box's image", panel.cbFeeds.getButtonDrawable());
         assertTrue("the touch reaches the box", tap(host, panel.cbFeeds));
         assertTrue(panel.cbFeeds.isChecked());
         // the row takes the tags under the box

@@ -153,10 +153,12 @@ public class PlayerControlsLayoutTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
                 .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
-        runUntil(() -> detail.findViewById(R.id.textErrMsg) != null);
         ViewGroup player = detail.findViewById(R.id.player_view);
         ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
         View content = controls.findViewById(R.id.player_video_content_view);
+        // until the error shows and the controls have hidden for it
+        runUntil(() -> detail.findViewById(R.id.textErrMsg) != null && detail.findViewById(R.id.textErrMsg).isShown()
+                && !content.isShown());
         // the controls hide while the player is in error (its licence refusal); a tap on the
         // picture shows them
         Runnable showControls = () -> {
