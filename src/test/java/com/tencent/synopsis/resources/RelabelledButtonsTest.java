@@ -277,9 +277,7 @@ public class RelabelledButtonsTest {
             @Override public void onHide() { }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        TextView feeds = panel.findViewById(R.id.cb_feeds);
-        assertTrue(feeds.isShown());
-        assertEquals(host.getString(R.string.comment_share_to_feeds), feeds.getText().toString());
+        assertEquals(host.getString(R.string.comment_share_to_feeds), textOf(panel, R.id.cb_feeds));
         panel.findViewById(R.id.cb_feeds).performClick();
         assertTrue(panel.findViewById(R.id.rl_add).isShown());
 
