@@ -20,8 +20,6 @@ import android.widget.Toast;
 
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.business.comment.CommentPanelView;
-import com.tencent.synopsis.business.comment.model.CommentSubmitData;
 import com.tencent.synopsis.business.comment.tag.ThemeTagAdapter;
 import com.tencent.synopsis.business.find.view.FilterOptionListener;
 import com.tencent.synopsis.business.personal.viewmodel.EggsActivity;
@@ -41,7 +39,6 @@ import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
 import com.tencent.synopsis.business.player.view.PlayDetailVideoPlayerView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CidInfo;
-import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FilterOption;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONADetailEPInformation;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFindTitle;
@@ -247,7 +244,7 @@ public class RelabelledButtonsTest {
     }
 
     @Test
-    public void filmInfoCommentPanelAndFilterSwitchShowTheirWordsAndTheirTapsDoTheirJobs() {
+    public void filmInfoAndFilterSwitchShowTheirWordsAndTheirTapsDoTheirJobs() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         // a film's info card with its full version: the button opens the full version's page
@@ -265,21 +262,6 @@ public class RelabelledButtonsTest {
         assertEquals(host.getString(R.string.ep_info_watch_complete_edition), textOf((View) card, R.id.btn_watch_complete_edition));
         ((View) card).findViewById(R.id.btn_watch_complete_edition).performClick();
         assertEquals("com.tencent.synopsis.component.jsapi.acitvity.H5Activity", nextStarted().getComponent().getClassName());
-
-        // the comment panel: the feeds box shares the comment to the feeds, with its tag row
-        CommentPanelView panel = new CommentPanelView(host);
-        host.setContentView(panel);
-        CommentSubmitData data = new CommentSubmitData();
-        data.commentItem = new CommentItem();
-        data.commentItem.commentKey = "v1002";
-        panel.showForComment(data, 1, new CommentPanelView.PanelListener() {
-            @Override public void onShow() { }
-            @Override public void onHide() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(R.string.comment_share_to_feeds), textOf(panel, R.id.cb_feeds));
-        panel.findViewById(R.id.cb_feeds).performClick();
-        assertTrue(panel.findViewById(R.id.rl_add).isShown());
 
         // a filter's switch row: on asks for the filter's second option
         FilterOptionListener.FilterOptionView row = FilterOptionListener.obtainView(FilterOptionListener.TYPE_SWITCH, host);

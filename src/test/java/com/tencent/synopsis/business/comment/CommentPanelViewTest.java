@@ -177,8 +177,8 @@ public class CommentPanelViewTest {
         panel.showForComment(data, 1, null);
         panel.createHideAnimator();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("同步到动态", panel.cbFeeds.getText().toString());
-        assertTrue(panel.tvFeeds.getWidth() > 0 && panel.tvFeeds.getHeight() > 0);
+        assertEquals("同步到动态", panel.tvFeeds.getText().toString());
+        assertTrue(panel.tvFeeds.getWidth() > 0 && panel.cbFeeds.getWidth() > 0 && panel.cbFeeds.getHeight() > 0);
         assertNotNull(((ImageView) panel.ivClose).getDrawable());
         assertTrue("the touch reaches the box", tap(host, panel.cbFeeds));
         assertTrue(panel.cbFeeds.isChecked());
