@@ -21,6 +21,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.coldboot.EditInterestActivity;
 import com.tencent.synopsis.business.coldboot.model.PreLoadBuffer;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TagOfInterest;
+import com.tencent.synopsis.component.reporter.OmgIdWrapper;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.main.SplashActivity;
 import com.tencent.synopsis.util.PriorityListenerManager;
@@ -109,8 +110,12 @@ public class SYNApplicationTest {
     /** Cold boot: a first launch opens the interest screen with the splash's tags; a later one goes home. */
     @Test
     public void firstLaunchOpensTheInterestScreenALaterLaunchGoesHome() {
-        // a device id handed out earlier, and the tags as the splash's model finds them preloaded
-        SharedPrefUtil.putString2("OMG_ID_KEY", "device-1");
+        // a device id handed out earlier, and the tags as the splash's model finds them preloaded.
+        // Short of an id since the start, the reporter's thread keeps reopening the prefs, and a
+        // reload from disk can drop the write: written until the app reads the id back.
+        for (int i = 0; i < 50 && !"device-1".equals(OmgIdWrapper.getOmgId()); i++) {
+            SharedPrefUtil.putString2("OMG_ID_KEY", "device-1");
+        }
         PreLoadBuffer.setTags(Collections.singletonList(new TagOfInterest("科幻", "t1")));
         assertEquals(EditInterestActivity.class.getName(), screenAfterSplash());
         // the screen shows the tag as a bubble between the title and the buttons
