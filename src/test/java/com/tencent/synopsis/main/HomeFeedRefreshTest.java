@@ -10,13 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
-import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.main.adapter.FeedsAdapter;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
 /** The home tab's re-tap refreshes the feed, also once its last page has loaded. */
@@ -35,17 +33,7 @@ public class HomeFeedRefreshTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
-        // the app keeps the first address it reads; an earlier test class may have set it
-        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
-        if (appPort != port) {
-            server.stop();
-            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-            server.start(appPort);
-        }
+        server = LocalContentServer.start();
     }
 
     @AfterClass

@@ -18,7 +18,6 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
-import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,17 +63,7 @@ public class ContentAnswersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
-        // the app keeps the first address it reads; an earlier test class may have set it
-        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
-        if (appPort != port) {
-            server.stop();
-            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-            server.start(appPort);
-        }
+        server = LocalContentServer.start();
     }
 
     @AfterClass

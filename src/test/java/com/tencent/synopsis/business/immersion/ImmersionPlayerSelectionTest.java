@@ -34,6 +34,7 @@ import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
@@ -62,11 +62,7 @@ public class ImmersionPlayerSelectionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        // The app keeps the first address it reads, so a later test class serves on it again.
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+        server = LocalContentServer.start();
     }
 
     @AfterClass

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
@@ -51,6 +50,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -76,18 +75,8 @@ public class PlayerControlsLayoutTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
-        // the app keeps the first address it reads; an earlier test class may have set it
-        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
-        if (appPort != port) {
-            server.stop();
-            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-            port = server.start(appPort);
-        }
-        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + port);
+        server = LocalContentServer.start();
+        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + ServerConfig.secondaryServer.port);
     }
 
     @AfterClass

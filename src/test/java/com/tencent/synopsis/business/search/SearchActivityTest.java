@@ -24,6 +24,7 @@ import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,12 +48,7 @@ public class SearchActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
-        // run serves on that address again.
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+        server = LocalContentServer.start();
     }
 
     @AfterClass

@@ -11,12 +11,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.view.pulltorefreshview.PullToRefreshSimpleListView;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -38,10 +37,7 @@ public class SearchNoResultTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+        server = LocalContentServer.start();
     }
 
     @AfterClass

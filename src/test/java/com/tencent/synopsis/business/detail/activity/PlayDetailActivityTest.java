@@ -42,6 +42,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.RecommendList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 
 import org.junit.AfterClass;
@@ -54,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,19 +72,8 @@ public class PlayDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
-        // The app keeps the first address it reads (ServerConfig); an earlier test class in the same
-        // run may have set it, so the server answers there.
-        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
-        if (appPort != port) {
-            server.stop();
-            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-            port = server.start(appPort);
-        }
-        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + port);
+        server = LocalContentServer.start();
+        System.setProperty("tvk.cgi.host", "http://127.0.0.1:" + ServerConfig.secondaryServer.port);
     }
 
     @AfterClass

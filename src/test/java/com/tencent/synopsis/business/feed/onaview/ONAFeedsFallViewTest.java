@@ -16,9 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
-import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.qq.taf.jce.JceOutputStream;
@@ -47,6 +45,7 @@ import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 
 import org.junit.AfterClass;
@@ -57,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 import java.io.InputStream;
@@ -75,17 +73,7 @@ public class ONAFeedsFallViewTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + port);
-        // the app keeps the first address it reads; an earlier test class may have set it
-        int appPort = Integer.parseInt(ServerConfig.secondaryServer.port);
-        if (appPort != port) {
-            server.stop();
-            server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-            server.start(appPort);
-        }
+        server = LocalContentServer.start();
     }
 
     @AfterClass

@@ -14,6 +14,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +40,7 @@ public class PosterShareActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
-        // run serves on that address again.
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+        server = LocalContentServer.start();
     }
 
     @AfterClass

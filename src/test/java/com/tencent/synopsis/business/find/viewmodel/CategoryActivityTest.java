@@ -24,6 +24,7 @@ import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.onaview.FailedView;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +52,7 @@ public class CategoryActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
-        // The app keeps the first address it reads (ServerConfig), so a later test class in the same
-        // run serves on that address again.
-        String address = System.getProperty(ServerSettings.PROPERTY, "127.0.0.1:0");
-        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
-        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.start(port));
+        server = LocalContentServer.start();
     }
 
     @AfterClass
@@ -89,8 +84,8 @@ public class CategoryActivityTest {
         }
     }
 
-    @Test
-    public void aCategoryListsItsVideosAndATagFiltersThem() throws Exception {
+    /** The category screen, opened on the server; its first channel's page shows its first page. */
+    private static FilterContentFragment openFirstChannel() throws InterruptedException {
         // The server switch that the settings screen writes: 1 selects the ServerSettings address.
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
@@ -105,6 +100,12 @@ public class CategoryActivityTest {
         List<String> firstPage = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影");
         assertEquals(firstPage, shown(page, firstPage));
         assertEquals(View.VISIBLE, category.vpContent.getVisibility());
+        return page;
+    }
+
+    @Test
+    public void aCategoryListsItsVideosAndATagFiltersThem() throws Exception {
+        FilterContentFragment page = openFirstChannel();
 
         // the provider tag of the channel's second provider
         page.sortFilterView.findViewWithTag("p2").performClick();
@@ -114,16 +115,7 @@ public class CategoryActivityTest {
 
     @Test
     public void theFilterDrawersSwitchAndScoresFilterTheList() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        for (int t = 0; t < 30 && category.pagerAdapter.getFragment(0) == null; t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        FilterContentFragment page = category.pagerAdapter.getFragment(0);
-        List<String> firstPage = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影");
-        assertEquals(firstPage, shown(page, firstPage));
+        FilterContentFragment page = openFirstChannel();
 
         page.ivExpand.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,7 +140,7 @@ public class CategoryActivityTest {
             Thread.sleep(30);
         }
         List<String> empty = texts(page.getView(), new ArrayList<>());
-        assertTrue(empty.toString(), empty.contains(category.getString(R.string.filter_empty)));
+        assertTrue(empty.toString(), empty.contains(page.getString(R.string.filter_empty)));
         assertEquals(List.of(), shown(page, List.of()));
         assertTrue(((android.widget.Switch) drawer.findViewById(R.id.switch_filter)).isChecked());
 
