@@ -626,7 +626,9 @@ public class ContentHandlers {
             ContentData.Video v = data.video(id);
             String name = v != null ? v.title : data.providers.containsKey(id) ? data.providers.get(id).name : null;
             for (ContentData.Channel c : data.channels) {
-                name = name == null && c.dataKey.equals(id) ? c.title : name;
+                if (name == null && c.dataKey.equals(id)) {
+                    name = c.title;
+                }
             }
             word.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(name == null ? id : id + "(" + name + ")"));
         }
