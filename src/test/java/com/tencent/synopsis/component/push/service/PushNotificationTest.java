@@ -36,8 +36,25 @@ public class PushNotificationTest {
     @Test
     public void pushesFromTheServerAreShownAsNotifications() throws Exception {
         PushServer server = PushServer.fromProject(new File(System.getProperty("user.dir")));
+        List<String> shown = new ArrayList<>();
+        try {
+            for (Notification n : notificationsFrom(server.start(0), 2)) {
+                shown.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        } finally {
+            server.stop();
+        }
+        Collections.sort(shown);
+        assertEquals("[今日推荐: 猫咪第一次见到雪, 小城影评更新了: 三分钟看完经典科幻片]", shown.toString());
+    }
+
+    /**
+     * A device that has its guid, with push settings that point at the push server on port, starts
+     * its push connection as the home screen's start-up task does; gives the notifications shown
+     * once count of them are, or after a bounded wait.
+     */
+    public static List<Notification> notificationsFrom(int port, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a device that has its guid, and push settings that point at the server
         File guid = new File(Environment.getDataDirectory(), "data/com.tencent.synopsis/files/guid");
         guid.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(guid)) {
@@ -45,29 +62,21 @@ public class PushNotificationTest {
         }
         GuidManager.getInstance().init();
         SharedPrefUtil.getPrefs("push_config", Context.MODE_PRIVATE).edit().putString("key_push_host", "127.0.0.1")
-                .putInt("key_push_port", server.start(0)).commit();
+                .putInt("key_push_port", port).commit();
         // the system's part: the app's bind to its push service reaches the service
         ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
                 service.get().onBind(null));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            // as the home screen's push start-up task does
             PushManager.init();
-            for (int i = 0; i < 100 && shadowOf(manager).size() < 2; i++) {
+            for (int i = 0; i < 100 && shadowOf(manager).size() < count; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);
             }
         } finally {
             service.destroy();
-            server.stop();
         }
-
-        List<String> shown = new ArrayList<>();
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            shown.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
-        }
-        Collections.sort(shown);
-        assertEquals("[今日推荐: 猫咪第一次见到雪, 小城影评更新了: 三分钟看完经典科幻片]", shown.toString());
+        return shadowOf(manager).getAllNotifications();
     }
 }

@@ -1,44 +1,29 @@
 package com.tencent.synopsis.component.push.service.bean;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.os.Environment;
-import android.os.Looper;
 
 import com.qq.taf.jce.JceOutputStream;
-import com.tencent.common.account.GuidManager;
-import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.base.TestSYNApplication;
 import com.tencent.synopsis.component.protocol.bean.synopsis.PushRegisterResponse;
-import com.tencent.synopsis.component.push.service.PushManager;
-import com.tencent.synopsis.component.push.service.PushService;
+import com.tencent.synopsis.component.push.service.PushNotificationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -121,32 +106,13 @@ public class PushFrameTest {
         });
         pushServer.start();
 
-        Application app = RuntimeEnvironment.getApplication();
-        File guid = new File(Environment.getDataDirectory(), "data/com.tencent.synopsis/files/guid");
-        guid.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(guid)) {
-            out.write("a1b2c3d4");
-        }
-        GuidManager.getInstance().init();
-        SharedPrefUtil.getPrefs("push_config", Context.MODE_PRIVATE).edit().putString("key_push_host", "127.0.0.1")
-                .putInt("key_push_port", server.getLocalPort()).commit();
-        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
-                service.get().onBind(null));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
         try {
-            PushManager.init();
-            for (int i = 0; i < 100 && shadowOf(manager).size() < 3; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
+            for (Notification n : PushNotificationTest.notificationsFrom(server.getLocalPort(), 3)) {
+                shown.add(n.extras.getString(Notification.EXTRA_TITLE));
             }
         } finally {
-            service.destroy();
             server.close();
-        }
-        List<String> shown = new ArrayList<>();
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            shown.add(n.extras.getString(Notification.EXTRA_TITLE));
         }
         Collections.sort(shown);
         assertEquals("[p1, p2, p3]", shown.toString());
