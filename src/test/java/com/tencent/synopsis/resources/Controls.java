@@ -2,12 +2,19 @@ package com.tencent.synopsis.resources;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** A control as a user finds it: shown, laid out with a size, with its image or its word. */
+import java.time.Duration;
+
+/** A control as a user finds it: shown, laid out with a size, with its image or its word; a finger's tap on it. */
 public final class Controls {
     private Controls() {
     }
@@ -29,5 +36,25 @@ public final class Controls {
         String word = ((TextView) view).getText().toString();
         assertTrue(view + " word", !word.trim().isEmpty());
         return word;
+    }
+
+    /**
+     * A finger's tap: a touch down and up at the centre of the control's visible part, sent to its
+     * window as the screen sends it, the main looper run after each. Asserts the control is shown
+     * at a size; gives whether the touch reached it (pressed at the down).
+     */
+    public static boolean tap(View control) {
+        assertSized(control);
+        Rect at = new Rect();
+        assertTrue(control + " on screen", control.getGlobalVisibleRect(at));
+        View window = control.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        boolean reached = control.isPressed();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        // past the double-tap timeout, so a single tap is confirmed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return reached;
     }
 }
