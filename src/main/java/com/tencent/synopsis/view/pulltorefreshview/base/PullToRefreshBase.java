@@ -471,7 +471,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
                             addFooterView2(context, footerLayout);
 
-                            footerState = 1;
                             break;
                         case 35:
                             break;

@@ -161,4 +161,31 @@ public class AlbumsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, album.pageAdapter.getCount());
     }
+    /** A finger's sideways drag across the cards' provider row, sent to the window. */
+    private static void dragAcross(View album, float from, float to) {
+        int[] at = new int[2];
+        album.getLocationInWindow(at);
+        View window = album.getRootView();
+        long t = SystemClock.uptimeMillis();
+        float x0 = at[0] + album.getWidth() * from, x1 = at[0] + album.getWidth() * to, y = at[1] + 20;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void aPullAtTheFirstCardAfterATapOnTheVideoLeavesThePullPastTheLastLoading() throws Exception {
+        AlbumsActivity album = openAlbum("a1");
+        Controls.tap(album.pageAdapter.getViewAt(0).findViewById(R.id.fl_Player));
+        dragAcross(album.prvpAlbum, 0.1f, 0.8f);
+        assertEquals("1 · 4", album.tvIndex.getText().toString());
+        album.viewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        dragAcross(album.prvpAlbum, 0.8f, 0.1f);
+        runUntil(() -> album.pageAdapter.getCount() == 5);
+        assertEquals("the album's fifth video follows", "5 · 5", album.tvIndex.getText().toString());
+    }
 }
