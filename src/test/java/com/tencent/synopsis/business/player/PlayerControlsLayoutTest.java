@@ -30,10 +30,16 @@ import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
+import com.tencent.synopsis.business.player.controller.VideoPlayerController;
+import com.tencent.synopsis.business.player.core.BaseVideoPlayerCoreWrapper;
+import com.tencent.synopsis.business.player.core.VideoPlayerListener;
 import com.tencent.synopsis.business.player.controller2.SideBarManager;
 import com.tencent.synopsis.business.player.listener.BaseEventController;
 import com.tencent.synopsis.business.player.listener.Event;
+import com.tencent.synopsis.business.player.model.Definition;
+import com.tencent.synopsis.business.player.model.ErrorInfo;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
+import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
 import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSelectView;
@@ -42,6 +48,7 @@ import com.tencent.synopsis.business.player.sidebar.FullScreenVidListSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlaybackSpeedSideBar;
 import com.tencent.synopsis.business.player.sidebar.PlayerSpeedSideBar;
 import com.tencent.synopsis.business.player.view.FeedsPlayerView;
+import com.tencent.synopsis.business.player.view.PlayDetailVideoPlayerView;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
@@ -62,7 +69,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -393,6 +404,77 @@ public class PlayerControlsLayoutTest {
         tap(home, row[0].findViewById(R.id.iv_share));
         assertTrue("the share dialog", ShadowDialog.getLatestDialog() instanceof BottomShareDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void afterARetryADefinitionSwitchOrASeriesPickTheReopenedVideoPlaysAndATapOnThePictureBringsUpTheBars() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        PlayDetailVideoPlayerView player = detail.findViewById(R.id.player_view);
+        ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
+        View content = controls.findViewById(R.id.player_video_content_view);
+        List<ErrorInfo> refusals = new ArrayList<>();
+        VideoPlayerListener listener = new VideoPlayerListener() {
+            @Override public void onVideoLoading(XVideoInfo videoInfo) { }
+            @Override public void onVideoPrepared(XVideoInfo videoInfo) { }
+            @Override public void onPreAdPrepared(XVideoInfo videoInfo) { }
+            @Override public void onVideoError(XVideoInfo videoInfo, ErrorInfo errorInfo) { refusals.add(errorInfo); }
+            @Override public void onVideoPlayComplete(XVideoInfo videoInfo) { }
+        };
+        player.addPlayerListener(listener);
+        View retry = player.findViewById(R.id.button_error_retry);
+        runUntil(() -> retry.isShown());
+        Field core = VideoPlayerController.class.getDeclaredField("playerCore");
+        Field info = VideoPlayerController.class.getDeclaredField("playerInfo");
+        Method play = BaseVideoPlayerCoreWrapper.class.getDeclaredMethod("play");
+        core.setAccessible(true);
+        info.setAccessible(true);
+        play.setAccessible(true);
+        Runnable picture = () -> touch(detail, 8, player.getHeight() / 2f, false, null);
+        // the SDK's licence check refuses each reopen; past it, the prepared video plays (the
+        // core's play), and then a tap on the picture brings up the hidden bars
+        Runnable reopenedVideoPlays = () -> {
+            try {
+                int opens = refusals.size();
+                runUntil(() -> refusals.size() > opens);
+                play.invoke(core.get(player.getPlayerHelper()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (content.isShown()) {
+                picture.run();
+            }
+            picture.run();
+            assertTrue("the bars", content.isShown());
+        };
+        tap(detail, retry);
+        reopenedVideoPlays.run();
+        // the player's definitions, as an open past the licence check sets them; the user picks high
+        PlayerInfo playerInfo = (PlayerInfo) info.get(player.getPlayerHelper());
+        Definition standard = Definition.copyWithUrl(Definition.STANDARD, "sd");
+        playerInfo.setDefinitions(new ArrayList<>(List.of(standard, Definition.copyWithUrl(Definition.HIGH, "hd"))));
+        playerInfo.setCurrentDefinition(standard);
+        tap(detail, controls.findViewById(R.id.button_small_definition));
+        tap(detail, player.findViewById(R.id.definition_hd));
+        reopenedVideoPlays.run();
+        // 选集 in full screen: a pick plays the picked video
+        tap(detail, controls.findViewById(R.id.btnExpand));
+        if (!content.isShown()) {
+            picture.run();
+        }
+        tap(detail, controls.findViewById(R.id.button_video_list));
+        RecyclerView videos = sideBar(player, FullScreenVidListSideBar.class).findViewById(R.id.vid_list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect at = new Rect();
+        videos.getLayoutManager().findViewByPosition(1).getGlobalVisibleRect(at);
+        touch(detail, at.exactCenterX(), at.exactCenterY(), false, null);
+        reopenedVideoPlays.run();
+        shows(controls.findViewById(R.id.btnLike));
+        player.removePlayerListener(listener);
     }
 
     private static <T> T find(View view, Class<T> type) {
