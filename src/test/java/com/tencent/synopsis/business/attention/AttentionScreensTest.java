@@ -20,11 +20,14 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
+import com.tencent.synopsis.business.attention.view.ONATracingShortVideoView;
 import com.tencent.synopsis.business.attention.viewmodel.TracingActivity;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.personal.viewmodel.MyAttentionActivity;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
@@ -139,6 +142,28 @@ public class AttentionScreensTest {
         ((TracingActivity) tracing).onFooterRefreshing();
         runUntil(() -> adapter.getDataCount() == 5);
         assertEquals(5, adapter.getDataCount());
+    }
+
+    /** A traced video's row shows its poster with its length, beside its title and provider; a finger's tap opens its page. */
+    @Test
+    public void aTracedVideosRowShowsItsPosterBesideItsTitleAndATapOpensItsPage() throws Exception {
+        Activity tracing = open("txsyn://views/trancing");
+        RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView) tracing.findViewById(R.id.cyc_tracing_list_content)).getRefreshableView();
+        runUntil(() -> list.getChildCount() > 1);
+        View row = list.getChildAt(1);
+        assertTrue(row instanceof ONATracingShortVideoView);
+        View poster = row.findViewById(R.id.tx_iv_short_image);
+        Controls.assertImage(poster);
+        assertEquals("07:00", Controls.word(row.findViewById(R.id.tv_marklabel)));
+        View title = row.findViewById(R.id.tv_short_title);
+        assertEquals("科幻电影里的时间旅行", Controls.word(title));
+        assertEquals("小城影评", Controls.word(row.findViewById(R.id.tv_short_subtitle)));
+        Controls.assertImage(row.findViewById(R.id.iv_film_icon));
+        assertTrue("the poster lies beside the title", poster.getRight() <= ((View) title.getParent()).getLeft());
+        assertTrue("the touch reaches the row", Controls.tap(row));
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("v2001"));
     }
 
     @Test
