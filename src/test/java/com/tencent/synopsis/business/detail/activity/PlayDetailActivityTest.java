@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.comment.CommentPanelView;
 import com.tencent.synopsis.business.detail.adapter.ShortVideoAdapter;
 import com.tencent.synopsis.business.detail.model.VideoImage;
 import com.tencent.synopsis.business.detail.view.PlayDetailTabView;
@@ -41,6 +45,9 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.RecommendList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
+import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -431,5 +438,101 @@ public class PlayDetailActivityTest {
             }
         }
         return false;
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The control of the page's row at that data position, scrolled near the top of the list. */
+    private static View reach(android.support.v7.widget.RecyclerView list, int position, View control) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        control.getLocationInWindow(at);
+        list.getLocationInWindow(top);
+        list.scrollBy(0, at[1] - top[1] - 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        return control;
+    }
+
+    private static View row(android.support.v7.widget.RecyclerView list, int position) {
+        // the list's first holder is its pull header
+        list.scrollToPosition(position + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position + 1).itemView;
+    }
+
+    private static int colour(View image) {
+        return ((GradientDrawable) ((ImageView) image).getDrawable()).getColor().getDefaultColor();
+    }
+
+    /**
+     * The detail page's rows at the start's size, each control tapped by a finger: the series
+     * count opens the series panel, the provider's follow button changes the follow, a comment's
+     * like counts and its reply button opens the reply panel.
+     */
+    @Test
+    public void theDetailPagesRowsTakeAFingersTap() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        NACManager.getInstance().reload();
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(login::isFinishing);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                    .putExtra("actionUrl", DETAIL_URL);
+            PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+            android.support.v7.widget.RecyclerView list =
+                    (android.support.v7.widget.RecyclerView) detail.detailFragment.detailRecyclerView.getRefreshableView();
+            runUntil(() -> list.getAdapter() != null && ((ShortVideoAdapter) list.getAdapter()).getDataCount() == 5);
+
+            // the series row (the third): its count with its arrow opens the series panel, back closes it
+            View series = row(list, 2);
+            View count = reach(list, 2, series.findViewById(R.id.rl_series_num));
+            assertEquals("周末片单", Controls.word(series.findViewById(R.id.tv_series_title)));
+            assertEquals("5", Controls.word(series.findViewById(R.id.tv_series_num)));
+            Controls.assertImage(series.findViewById(R.id.iv_series_more));
+            assertTrue("the touch reaches the series count", Controls.tap(count));
+            assertTrue("the series panel shows", detail.flPanel.getChildCount() == 1 && detail.flPanel.isShown());
+            detail.onBackPressed();
+            assertEquals(0, detail.flPanel.getChildCount());
+
+            // the provider row: its follow button
+            View follow = reach(list, 1, row(list, 1).findViewById(R.id.iv_attention));
+            Controls.assertImage(follow);
+            int before = colour(follow);
+            assertTrue("the touch reaches the follow button", Controls.tap(follow));
+            runUntil(() -> colour(follow) != before);
+            assertTrue("the follow changed", colour(follow) != before);
+
+            // the first comment: its like counts, its reply opens the reply panel
+            android.support.v7.widget.RecyclerView comments = row(list, 4).findViewById(R.id.comment_recyclerview);
+            runUntil(() -> comments.getChildCount() > 0);
+            View comment = comments.getChildAt(0);
+            assertEquals("影迷小李", Controls.word(comment.findViewById(R.id.tv_user)));
+            assertEquals("讲得太清楚了，收藏", Controls.word(comment.findViewById(R.id.tv_comment)));
+            View like = reach(list, 4, comment.findViewById(R.id.ll_like));
+            Controls.assertImage(comment.findViewById(R.id.iv_like));
+            Controls.assertImage(comment.findViewById(R.id.iv_reply));
+            TextView likes = comment.findViewById(R.id.tv_like_num);
+            assertEquals("", likes.getText().toString());
+            assertTrue("the touch reaches the like", Controls.tap(like));
+            runUntil(() -> "1".equals(likes.getText().toString()));
+            assertEquals("1", Controls.word(likes));
+            assertTrue("the touch reaches the reply", Controls.tap(comment.findViewById(R.id.ll_reply)));
+            CommentPanelView panel = detail.findViewById(R.id.video_comment_panel_view);
+            runUntil(panel::isShown);
+            assertTrue("the reply panel shows", panel.isShown());
+        } finally {
+            LoginManager.getInstance().logout();
+        }
     }
 }
