@@ -12,19 +12,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.common.account.GuidManager;
+import com.tencent.common.account.LoginManager;
 import com.tencent.common.net.AccoutProtocolManager;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.feed.onaview.ONAFeedsFallView;
+import com.tencent.synopsis.business.feed.view.FeedbackPopupView;
+import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse;
 import com.tencent.synopsis.component.push.service.bean.RegisterJceRequest;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.config.AppConfig;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -151,5 +159,50 @@ public class HomeStartTest {
         assertTrue(handed[0], handed[0].matches("[0-9a-f]{32}"));
         assertEquals(handed[0], GuidManager.getInstance().getGuid());
         assertNotNull("a register frame", new RegisterJceRequest("wifi", "", "1.0", "").toBytes());
+    }
+
+    /** The first feed card shown under view; null if none. */
+    private static View cardOf(View view) {
+        if (view instanceof ONAFeedsFallView && view.isShown() && view.getHeight() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cardOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFeedCardsProviderReportAndLikeTakeAFingersTap() throws Exception {
+        if (LoginManager.getInstance().isLogined2()) {
+            LoginManager.getInstance().logout();
+        }
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        View[] card = new View[1];
+        runUntil(() -> (card[0] = cardOf(home.getWindow().getDecorView())) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        // the provider's face and name open the provider's page
+        Controls.assertImage(card[0].findViewById(R.id.tiv_head));
+        assertTrue(Controls.tap(card[0].findViewById(R.id.tiv_head)));
+        assertEquals(ProviderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        View name = card[0].findViewById(R.id.tv_cp_name);
+        assertEquals("小城影评", Controls.word(name.findViewById(R.id.tv_title)));
+        assertTrue(Controls.tap(name));
+        assertEquals(ProviderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the report button opens the feedback popup
+        Controls.assertImage(card[0].findViewById(R.id.iv_report));
+        assertTrue(Controls.tap(card[0].findViewById(R.id.iv_report)));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup instanceof FeedbackPopupView && popup.isShowing());
+        popup.dismiss();
+        // the like button (the user scrolls the card's row above the tabs): a signed-out user's tap opens the sign-in page
+        ((View) card[0].getParent()).scrollBy(0, card[0].findViewById(R.id.ctl_operation).getHeight() * 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Controls.assertImage(card[0].findViewById(R.id.iv_collect));
+        assertTrue(Controls.tap(card[0].findViewById(R.id.iv_collect)));
+        assertEquals(LoginFloatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

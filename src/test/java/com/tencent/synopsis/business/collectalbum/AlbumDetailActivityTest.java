@@ -23,6 +23,7 @@ import com.tencent.synopsis.business.collectalbum.viewmodel.AlbumDetailActivity;
 import com.tencent.synopsis.business.collectalbum.viewmodel.MyAlbumActivity;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 
@@ -181,5 +182,38 @@ public class AlbumDetailActivityTest {
         Intent intent = nextStarted();
         assertEquals(PlayDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("actionUrl"), intent.getStringExtra("actionUrl").contains("vid=v1002"));
+    }
+
+    @Test
+    public void aFingersTapOnAnAlbumRowOpensTheAlbumUnderItsHead() throws Exception {
+        Activity albums = Robolectric.buildActivity(MyAlbumActivity.class).setup().visible().get();
+        runUntil(() -> texts(shownRows(albums, R.id.rlv_album)).contains("开心一刻"));
+        View row = rowShowing(shownRows(albums, R.id.rlv_album), "开心一刻");
+        // the row: the album's poster, title, provider and arrow
+        Controls.assertImage(row.findViewById(R.id.iv_album));
+        assertEquals("快乐星球", Controls.word(row.findViewById(R.id.tv_provider)));
+        Controls.assertImage(row.findViewById(R.id.iv_right));
+        assertTrue(Controls.tap(row));
+        Intent intent = nextStarted();
+        assertEquals("a2", intent.getStringExtra("albumKey"));
+
+        Activity detail = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().visible().get();
+        runUntil(() -> texts(shownRows(detail)).contains("4个视频"));
+        // the head: its background with the title and count, the provider's face and name
+        View head = rowShowing(shownRows(detail), "4个视频");
+        Controls.assertImage(head.findViewById(R.id.iv_background));
+        assertEquals("开心一刻", Controls.word(head.findViewById(R.id.tv_title)));
+        Controls.assertImage(head.findViewById(R.id.iv_provider));
+        assertEquals("快乐星球", Controls.word(head.findViewById(R.id.tv_provider)));
+    }
+
+    /** A list's rows as laid out on screen. */
+    private static List<View> shownRows(Activity activity, int listId) {
+        RecyclerView list = list(activity, listId);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -126,5 +129,53 @@ public class SearchActivityTest {
         Controls.assertImage(clear);
         clear.performClick();
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.search_history_list)).getAdapter().getItemCount());
+    }
+
+    /** The first shown view of the id under root whose text view of wordId reads word; null if none. */
+    private static View rowOf(View root, int id, int wordId, String word) {
+        TextView shown = root.getId() == id && root.isShown() ? root.findViewById(wordId) : null;
+        if (shown != null && word.equals(shown.getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = rowOf(((ViewGroup) root).getChildAt(i), id, wordId, word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTapOnAHotSearchRowSearchesItsWord() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        View page = search.getFragment(0).getView();
+        View row = null;
+        for (int wait = 0; wait < 50 && row == null; wait++) {
+            runLooper(100);
+            row = rowOf(page, R.id.rank_item_layout, R.id.rank_title, "会说话的鹦鹉");
+        }
+        assertNotNull("the row holds its word", row);
+        // the row holds its rank, its word and its trend icon
+        assertEquals("01", Controls.word(row.findViewById(R.id.rank_placement)));
+        Controls.assertImage(row.findViewById(R.id.rank_trend));
+        assertTrue(Controls.tap(row));
+
+        View results = search.getFragment(1).getView();
+        ListView list = (ListView) ((PullToRefreshSimpleListView) results.findViewById(R.id.search_result_list))
+                .getRefreshableView();
+        List<String> vids = new ArrayList<>();
+        for (int wait = 0; wait < 30 && vids.isEmpty(); wait++) {
+            runLooper(100);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof ONAViewTools.ItemHolder) {
+                    vids.add(((ONAFeedsFalls) ((ONAViewTools.ItemHolder) item).struct).vid);
+                }
+            }
+        }
+        assertEquals(List.of("v3001"), vids);
     }
 }

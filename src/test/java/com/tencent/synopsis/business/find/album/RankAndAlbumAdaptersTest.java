@@ -1,9 +1,12 @@
 package com.tencent.synopsis.business.find.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,9 +18,12 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.business.find.viewmodel.RankingActivity;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.EONAViewType;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,5 +122,40 @@ public class RankAndAlbumAdaptersTest {
         assertTrue(first.toString(), first.contains("猫咪第一次见到雪"));
         assertTrue("the video's provider", first.contains("快乐星球"));
         assertEquals(View.VISIBLE, pages.getViewAt(0).findViewById(R.id.rl_playback).getVisibility());
+    }
+
+    /** The first shown view of the id under root whose text view of wordId reads word; null if none. */
+    private static View rowOf(View root, int id, int wordId, String word) {
+        TextView shown = root.getId() == id && root.isShown() ? root.findViewById(wordId) : null;
+        if (shown != null && word.equals(shown.getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = rowOf(((ViewGroup) root).getChildAt(i), id, wordId, word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRankingRowShowsItsPosterAndRankAndATapOpensItsVideo() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
+                .putExtra("actionUrl", "txsyn://views/ranklist?datakey=rank");
+        Activity ranking = Robolectric.buildActivity(RankingActivity.class, open).setup().visible().get();
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
+                "小狗学会了开门")) != null);
+        assertNotNull("the row holds its title", row[0]);
+        // the row holds its poster, its rank with the top three's line, and its provider and likes
+        Controls.assertImage(row[0].findViewById(R.id.tiv_board_image));
+        assertEquals("1", Controls.word(row[0].findViewById(R.id.mtv_board_num)));
+        Controls.assertImage(row[0].findViewById(R.id.iv_board_split));
+        assertEquals("快乐星球 · 25600赞", Controls.word(row[0].findViewById(R.id.tv_board_sub)));
+        assertTrue(Controls.tap(row[0]));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("txsyn://views/detail?vid=v1005", next.getStringExtra("actionUrl"));
     }
 }

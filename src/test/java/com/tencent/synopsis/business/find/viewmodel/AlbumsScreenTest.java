@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
@@ -22,6 +23,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
@@ -160,5 +162,22 @@ public class AlbumsScreenTest {
         album.onVideoPlayComplete(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, album.pageAdapter.getCount());
+    }
+
+    @Test
+    public void aVideosFollowAndLikeButtonsTakeAFingersTap() throws Exception {
+        if (LoginManager.getInstance().isLogined2()) {
+            LoginManager.getInstance().logout();
+        }
+        AlbumsActivity album = openAlbum("a1");
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = album.pageAdapter.getViewAt(0);
+        // the provider's follow button and the like button: a signed-out user's tap opens the sign-in page
+        for (int button : new int[] {R.id.iv_attent, R.id.iv_love}) {
+            Controls.assertImage(page.findViewById(button));
+            assertTrue(Controls.tap(page.findViewById(button)));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginFloatActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
