@@ -237,6 +237,9 @@ public class ContentHandlers {
         } else if (request instanceof OriginalFilmRequest) {
             OriginalFilmRequest r = (OriginalFilmRequest) request;
             return originalFilm(r.xcid, r.cid, r.vid);
+        } else if (request instanceof VideoDataListRequest) {
+            VideoDataListRequest r = (VideoDataListRequest) request;
+            return videoDataList(r.datakey, r.pageContext);
         } else if (request instanceof FilmReviewsRequest) {
             FilmReviewsRequest r = (FilmReviewsRequest) request;
             return filmReviews(r.datakey, r.pageContext);
@@ -902,11 +905,40 @@ public class ContentHandlers {
         List<StillInfo> stills = stillInfos(film.xcid);
         list.filmStill = new OriginalFilmStill(new ArrayList<>(stills.subList(0, Math.min(9, stills.size()))),
                 stills.size(), film.xcid);
+        // its videos: the first page as the head's strip, all of them by VideoDataList (data key: the xcid)
+        if (!film.vids.isEmpty()) {
+            list.seriesList = new SeriesList("选集", film.vids.size() + "个视频", film.vids.size());
+            list.seriesList.videoDataList = videoDataList(film.xcid, "").dataList;
+        }
         response.filmList = list;
         response.basicVideoInfo = new BasicVideoInfo();
         response.basicVideoInfo.vid = video.vid;
         response.basicVideoInfo.cid = film.cid;
         response.basicVideoInfo.xcid = film.xcid;
+        return response;
+    }
+
+    /** A film's videos (the data key is its xcid), in pages, numbered; an unknown film is an error. */
+    VideoDataListResponse videoDataList(String xcid, String pageContext) {
+        VideoDataListResponse response = new VideoDataListResponse(new VideoDataList(new ArrayList<>()), new ErrorInfo());
+        ContentData.Film film = data.film(xcid, null, null);
+        if (film == null) {
+            response.error.code = 1;
+            response.error.msg = "no film " + xcid;
+            return response;
+        }
+        ContentData.Page<String> page = data.page(film.vids, pageContext);
+        for (String vid : page.items) {
+            VideoInfo info = videoInfo(data.video(vid));
+            info.cid = film.cid;
+            info.setInfo = film.vids.indexOf(vid) + 1;
+            // the report that a tap on its row fills in
+            info.commonInfo.action.reportEvent = new ReportEvent("video_click", new java.util.HashMap<>(java.util.Map.of("vid", vid)));
+            response.dataList.videoInfoList.add(info);
+        }
+        response.dataList.dataKey = film.xcid;
+        response.dataList.hasNextPage = page.hasNext;
+        response.dataList.pageContext = page.next;
         return response;
     }
 

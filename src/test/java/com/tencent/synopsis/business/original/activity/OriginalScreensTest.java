@@ -20,6 +20,8 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
+import com.tencent.synopsis.business.original.adapter.OriginalSeriesAdapter;
+import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
@@ -39,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * The original-film screens, opened from the intent their callers build (an originFilm action
@@ -149,6 +152,34 @@ public class OriginalScreensTest {
         assertEquals("c1", screen.originalVideoAdapter.getCidInfo().cid);
         assertEquals("v2001", ShortSeriesCache.getInstance().getVideo("x1").vid);
         assertEquals("v2001", screen.originalVideoAdapter.getCidInfo().commentItem.commentKey);
+    }
+
+    /** The film's head lists its videos (the strip's first page, then the whole list); a tap on a row plays that video. */
+    @Test
+    public void theFilmsHeadListsItsVideosAndATapOnOnePlaysIt() throws Exception {
+        OriginalActivity screen = Robolectric.buildActivity(OriginalActivity.class,
+                action(OriginalActivity.class, "txsyn://views/originFilm?xcid=x5")).setup().visible().get();
+        runUntil(() -> screen.findViewById(R.id.series_recycler_view) != null
+                && ((RecyclerView) screen.findViewById(R.id.series_recycler_view)).getChildCount() == 4);
+        RecyclerView strip = screen.findViewById(R.id.series_recycler_view);
+        assertTrue(screen.findViewById(R.id.rl_series).isShown());
+        assertEquals("4", ((TextView) screen.findViewById(R.id.tv_series_num)).getText().toString());
+        List<VideoInfo> videos = ((OriginalSeriesAdapter) strip.getAdapter()).videoList;
+        assertEquals(List.of("v1003", "v1006", "v4001", "v4002"), videos.stream().map(v -> v.vid).collect(Collectors.toList()));
+        assertEquals("v1003", ShortSeriesCache.getInstance().getVideo("x5").vid);
+
+        View third = strip.getLayoutManager().findViewByPosition(2);
+        // the strip lies below the head's first screen: the list is scrolled up to it
+        RecyclerView list = (RecyclerView) screen.originalVideoRecycler.getRefreshableView();
+        int[] stripAt = new int[2];
+        int[] listAt = new int[2];
+        strip.getLocationInWindow(stripAt);
+        list.getLocationInWindow(listAt);
+        list.scrollBy(0, stripAt[1] - listAt[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("雨天听的钢琴曲", Controls.word(third.findViewById(R.id.tv_series_item_title)));
+        assertTrue(Controls.tap(third));
+        assertEquals("v4001", ShortSeriesCache.getInstance().getVideo("x5").vid);
     }
 
     @Test
