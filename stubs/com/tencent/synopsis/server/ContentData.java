@@ -17,8 +17,8 @@ import java.util.Set;
  * (and replies), albums, operation channels, daily selections, interest tags, film stills,
  * messages, hot words, watch history, likes and follows, traced videos, original films and their
  * reviews, user, platform config, messages about the user's comments, home screen activities,
- * notification switches, Hippy bundles and pushes that the local content server answers from,
- * read from its data file (data.txt beside this class: one record a line, fields split by '|').
+ * notification switches, Hippy bundles, pushes and the app's newest version that the local
+ * content server answers from, read from its data file (data.txt beside this class: one record a line, fields split by '|').
  */
 public class ContentData {
 
@@ -127,6 +127,8 @@ public class ContentData {
     public final List<String[]> activities = new ArrayList<>();
     /** The notification switches: type to state (1 on, 2 off). */
     public final Map<String, String> switches = new LinkedHashMap<>();
+    /** The app's newest version: the fields of the update record. */
+    public String[] update;
 
     /** Reads the data file. */
     public static ContentData read(InputStream in) throws IOException {
@@ -274,6 +276,9 @@ public class ContentData {
                     break;
                 case "switch":
                     data.switches.put(f[1], f[2]);
+                    break;
+                case "update":
+                    data.update = f;
                     break;
                 default:
                     throw new IOException("unknown record: " + line);

@@ -268,6 +268,8 @@ public class ContentHandlers {
             return switches(((SettingSwitchListRequest) request).switchMap);
         } else if (request instanceof DebugTranslateRequest) {
             return debugTranslate((DebugTranslateRequest) request);
+        } else if (request instanceof AppUpdateRequest) {
+            return appUpdate(((AppUpdateRequest) request).iAppVersionCode);
         }
         String name = request.getClass().getName();
         try {
@@ -915,6 +917,26 @@ public class ContentHandlers {
         response.basicVideoInfo.vid = video.vid;
         response.basicVideoInfo.cid = film.cid;
         response.basicVideoInfo.xcid = film.xcid;
+        return response;
+    }
+
+    /**
+     * The update check: the newest version of data.txt's update record; above the asking app's
+     * version code it is offered with its name, description, update type, the hours between
+     * automatic offers and its package on this server (UpdatePackageHandler).
+     */
+    AppUpdateResponse appUpdate(int versionCode) {
+        AppUpdateResponse response = new AppUpdateResponse();
+        String[] newest = data.update;
+        response.iVersionCode = newest == null ? versionCode : Integer.parseInt(newest[1]);
+        if (response.iVersionCode > versionCode) {
+            response.iHasNewVersion = 1;
+            response.strAppVersionName = newest[2];
+            response.iUpdateType = Integer.parseInt(newest[3]);
+            response.iNotificationInterval = Integer.parseInt(newest[4]);
+            response.strAppVersionDesc = newest[5];
+            response.strPackageUri = base + "/update/" + newest[2];
+        }
         return response;
     }
 

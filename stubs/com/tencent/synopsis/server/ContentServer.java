@@ -38,7 +38,8 @@ import java.util.concurrent.Executors;
  * ships (art.png, one plain grey field). It also takes the stats and
  * device-id reports ("/odk/", "/omgid/report") and hands out device ids ("/omgid/get"). The Hippy
  * bundle update server (BundleUpdateHandler, "/hippy/") and the log upload (LogUploadHandler,
- * "/log/upload", kept in target/log-uploads) are answered here too.
+ * "/log/upload", kept in target/log-uploads) and the app update's package (UpdatePackageHandler,
+ * "/update/") are answered here too.
  */
 public class ContentServer {
 
@@ -115,6 +116,7 @@ public class ContentServer {
         server.createContext("/omgid/report", this::acceptReport);
         server.createContext("/omgid/get", this::serveOmgId);
         server.createContext("/hippy/", new BundleUpdateHandler(data, base));
+        server.createContext("/update/", new UpdatePackageHandler(data));
         server.createContext("/log/upload", new LogUploadHandler(new File(System.getProperty("user.dir"), "target/log-uploads")));
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);

@@ -32,7 +32,6 @@ class UpdateDialogListener implements VersionUpdateDialog.UpdateCallback {
                 if (null != versionName && versionName.length() > 0) {
                     final String fileName = "Synopsis_V" + versionName + ".apk";
                     int versionNumber = Integer.parseInt(versionName.substring(versionName.lastIndexOf(".") + 1));
-                    facade.downloader.download(downloadUrl, fileName, versionNumber, facade.new NotificationDownloadCallback());
                     String tickerText = facade.context.getResources().getString(R.string.notify_ticker_text);
                     long when = System.currentTimeMillis();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -61,6 +60,8 @@ class UpdateDialogListener implements VersionUpdateDialog.UpdateCallback {
                     // 点击无反应
                     facade.notification.flags = Notification.FLAG_ONGOING_EVENT;
                     facade.lastNotifyTime = System.currentTimeMillis();
+                    // the download reports its progress on this notification, so it starts once it is made
+                    facade.downloader.download(downloadUrl, fileName, versionNumber, facade.new NotificationDownloadCallback());
 
                 }
                 break;

@@ -3,10 +3,14 @@ package com.tencent.synopsis.business.personal.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +30,8 @@ import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.main.HomeActivity;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.resources.Controls;
+import com.tencent.synopsis.server.ContentData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,5 +223,59 @@ public class SettingScreensTest {
         assertTrue(panel.findViewById(R.id.iv_1).isShown());
         assertTrue(panel.findViewById(R.id.iv_2).isShown());
         assertFalse(panel.findViewById(R.id.iv_3).isShown());
+    }
+
+    /**
+     * 检查更新 in About: with the app's own version it says 已经是最新版本; with data.txt's update line
+     * raised it offers the update, and the dialog's confirm downloads the package with the
+     * notification's progress and hands it to the installer.
+     */
+    @Test
+    public void aboutsUpdateCheckOffersARaisedVersionWhoseDownloadReachesTheInstaller() throws Exception {
+        Activity own = Robolectric.buildActivity(SettingAboutActivity.class).setup().visible().get();
+        runUntil(() -> ((TextView) own.findViewById(R.id.tv_about_value)).length() > 0);
+        assertEquals("已经是最新版本", ((TextView) own.findViewById(R.id.tv_about_value)).getText().toString());
+
+        // data.txt's update line raised to version 2 (1.1), on the server's port
+        File folder = new File(System.getProperty("user.dir"), "stubs/com/tencent/synopsis/server");
+        String text = new String(Files.readAllBytes(new File(folder, "data.txt").toPath()), StandardCharsets.UTF_8);
+        ContentData raised = ContentData.read(new ByteArrayInputStream(
+                text.replace("\nupdate|1|1.0|", "\nupdate|2|1.1|").getBytes(StandardCharsets.UTF_8)));
+        server.stop();
+        server = new ContentServer(raised, new File(folder, "clip.mp4"), new File(folder, "art.png"));
+        server.start(Integer.parseInt(ServerConfig.secondaryServer.port));
+
+        Activity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().visible().get();
+        TextView found = about.findViewById(R.id.tv_about_value);
+        runUntil(() -> found.getText().toString().equals("发现新版本"));
+        assertEquals("发现新版本", found.getText().toString());
+        // the row drops a tap within 300 ms of an earlier accepted one (AppUtils.isRapidClick, a static
+        // on the shared clock that an earlier test class may have set): a dropped tap is made again past that
+        for (int i = 0; i < 2 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(Controls.tap(about.findViewById(R.id.rl_about)));
+            runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("V1.1", Controls.word(dialog.findViewById(R.id.tv_version_name)));
+        assertTrue(Controls.tap(dialog.findViewById(R.id.tv_confirm)));
+
+        // the download shows its progress on the notification, which goes once the package is in
+        NotificationManager notifications = about.getSystemService(NotificationManager.class);
+        List<String> rates = new ArrayList<>();
+        Intent[] install = {null};
+        runUntil(() -> {
+            Notification shown = shadowOf(notifications).getNotification(1);
+            if (shown != null) {
+                rates.add(((TextView) shown.contentView.apply(about, null).findViewById(R.id.noti_download_rate)).getText().toString());
+            }
+            return (install[0] = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        assertTrue(rates.toString(), !rates.isEmpty() && rates.get(0).matches("[1-9][0-9]%"));
+        assertNull(shadowOf(notifications).getNotification(1));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.tencent.synopsis.fileprovider/update/Synopsis_V1.1.apk", install[0].getDataString());
     }
 }
