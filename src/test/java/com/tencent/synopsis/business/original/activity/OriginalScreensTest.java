@@ -21,6 +21,7 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.original.adapter.OriginalSeriesAdapter;
+import com.tencent.synopsis.business.original.c.OriginalCache;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.resources.Controls;
@@ -167,6 +168,9 @@ public class OriginalScreensTest {
         List<VideoInfo> videos = ((OriginalSeriesAdapter) strip.getAdapter()).videoList;
         assertEquals(List.of("v1003", "v1006", "v4001", "v4002"), videos.stream().map(v -> v.vid).collect(Collectors.toList()));
         assertEquals("v1003", ShortSeriesCache.getInstance().getVideo("x5").vid);
+        // the whole list, asked for by the film's data key, is loaded after the first page
+        runUntil(() -> OriginalCache.getInstance().isFullVideoList("c5"));
+        assertTrue(OriginalCache.getInstance().isFullVideoList("c5"));
 
         View third = strip.getLayoutManager().findViewByPosition(2);
         // the strip lies below the head's first screen: the list is scrolled up to it
