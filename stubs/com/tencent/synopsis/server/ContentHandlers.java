@@ -237,6 +237,9 @@ public class ContentHandlers {
         } else if (request instanceof OriginalFilmRequest) {
             OriginalFilmRequest r = (OriginalFilmRequest) request;
             return originalFilm(r.xcid, r.cid, r.vid);
+        } else if (request instanceof VideoDataListRequest) {
+            VideoDataListRequest r = (VideoDataListRequest) request;
+            return videoDataList(r.datakey, r.pageContext);
         } else if (request instanceof FilmReviewsRequest) {
             FilmReviewsRequest r = (FilmReviewsRequest) request;
             return filmReviews(r.datakey, r.pageContext);
@@ -265,6 +268,8 @@ public class ContentHandlers {
             return switches(((SettingSwitchListRequest) request).switchMap);
         } else if (request instanceof DebugTranslateRequest) {
             return debugTranslate((DebugTranslateRequest) request);
+        } else if (request instanceof AppUpdateRequest) {
+            return appUpdate(((AppUpdateRequest) request).iAppVersionCode);
         }
         String name = request.getClass().getName();
         try {
@@ -902,11 +907,60 @@ public class ContentHandlers {
         List<StillInfo> stills = stillInfos(film.xcid);
         list.filmStill = new OriginalFilmStill(new ArrayList<>(stills.subList(0, Math.min(9, stills.size()))),
                 stills.size(), film.xcid);
+        // its videos: the first page as the head's strip, all of them by VideoDataList (data key: the xcid)
+        if (!film.vids.isEmpty()) {
+            list.seriesList = new SeriesList("选集", film.vids.size() + "个视频", film.vids.size());
+            list.seriesList.videoDataList = videoDataList(film.xcid, "").dataList;
+        }
         response.filmList = list;
         response.basicVideoInfo = new BasicVideoInfo();
         response.basicVideoInfo.vid = video.vid;
         response.basicVideoInfo.cid = film.cid;
         response.basicVideoInfo.xcid = film.xcid;
+        return response;
+    }
+
+    /**
+     * The update check: the newest version of data.txt's update record; above the asking app's
+     * version code it is offered with its name, description, update type, the hours between
+     * automatic offers and its package on this server (UpdatePackageHandler).
+     */
+    AppUpdateResponse appUpdate(int versionCode) {
+        AppUpdateResponse response = new AppUpdateResponse();
+        String[] newest = data.update;
+        response.iVersionCode = newest == null ? versionCode : Integer.parseInt(newest[1]);
+        if (response.iVersionCode > versionCode) {
+            response.iHasNewVersion = 1;
+            response.strAppVersionName = newest[2];
+            response.iUpdateType = Integer.parseInt(newest[3]);
+            response.iNotificationInterval = Integer.parseInt(newest[4]);
+            response.strAppVersionDesc = newest[5];
+            response.strPackageUri = base + "/update/" + newest[2];
+        }
+        return response;
+    }
+
+    /** A film's videos (the data key is its xcid), in pages, numbered; an unknown film is an error. */
+    VideoDataListResponse videoDataList(String xcid, String pageContext) {
+        VideoDataListResponse response = new VideoDataListResponse(new VideoDataList(new ArrayList<>()), new ErrorInfo());
+        ContentData.Film film = data.film(xcid, null, null);
+        if (film == null) {
+            response.error.code = 1;
+            response.error.msg = "no film " + xcid;
+            return response;
+        }
+        ContentData.Page<String> page = data.page(film.vids, pageContext);
+        for (String vid : page.items) {
+            VideoInfo info = videoInfo(data.video(vid));
+            info.cid = film.cid;
+            info.setInfo = film.vids.indexOf(vid) + 1;
+            // the report that a tap on its row fills in
+            info.commonInfo.action.reportEvent = new ReportEvent("video_click", new java.util.HashMap<>(java.util.Map.of("vid", vid)));
+            response.dataList.videoInfoList.add(info);
+        }
+        response.dataList.dataKey = film.xcid;
+        response.dataList.hasNextPage = page.hasNext;
+        response.dataList.pageContext = page.next;
         return response;
     }
 
