@@ -36,6 +36,10 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.mtt.hippy.common.HippyArray;
+import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.synopsis.component.events.EventBusRegistry;
+import com.tencent.synopsis.component.hippy.event.HippyEvent;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
@@ -303,5 +307,67 @@ public class CommentPanelViewTest {
 
         texts = rowTexts(detailPage("v1001", "讲得太清楚了，收藏"), "讲得太清楚了，收藏", "片尾曲叫什么名字");
         assertTrue("the reply stays after a reload: " + texts, texts.contains("片尾曲叫什么名字"));
+    }
+
+    /**
+     * The detail page's comment input, once the comments scroll on, opens the panel (after the
+     * sign-in); the panel's title and close button stay on screen as its operate row grows to
+     * take a tag, and close closes it.
+     */
+    @Test
+    public void theDetailPagesCommentInputOpensThePanelWhoseTitleAndCloseStayOnScreenAsItsRowGrows() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        NACManager.getInstance().reload();
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
+        Activity page = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        RecyclerView list = (RecyclerView) ((com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView)
+                page.findViewById(R.id.video_detail_main_listview)).getRefreshableView();
+        View input = page.findViewById(R.id.comment_input_view);
+        // the list scrolled down until its comments come on screen
+        runUntil(() -> {
+            list.scrollBy(0, 100);
+            return input.isShown();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the input taps", com.tencent.synopsis.resources.Controls.tap(input));
+        com.tencent.synopsis.resources.Controls.word(input.findViewById(R.id.tv_input_title));
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(login::isFinishing);
+        CommentPanelView panel = page.findViewById(R.id.video_comment_panel_view);
+        runUntil(panel::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // a tag picked on the theme list grows the row to 98 dp
+        HippyMap theme = new HippyMap();
+        theme.pushString("themeid", "t1");
+        theme.pushString("themename", "科幻");
+        theme.pushInt("type", 1);
+        HippyArray themes = new HippyArray();
+        themes.pushMap(theme);
+        HippyMap reply = new HippyMap();
+        reply.pushString("context", page.toString());
+        reply.pushArray("themes", themes);
+        EventBusRegistry.get("hippy_bus").post(new HippyEvent("theme_list", reply));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Math.round(98 * page.getResources().getDisplayMetrics().density), panel.llOperate.getHeight());
+        Rect window = new Rect();
+        page.getWindow().getDecorView().getGlobalVisibleRect(window);
+        for (View shown : new View[] {panel.panelTitle, panel.ivClose}) {
+            Rect at = new Rect();
+            assertTrue(shown + " on screen", shown.getGlobalVisibleRect(at) && window.contains(at));
+        }
+        assertEquals("评论", com.tencent.synopsis.resources.Controls.word(panel.panelTitle));
+        com.tencent.synopsis.resources.Controls.assertImage(panel.ivClose);
+        assertTrue("the touch reaches close", com.tencent.synopsis.resources.Controls.tap(panel.ivClose));
+        assertEquals(View.GONE, panel.getVisibility());
+        LoginManager.getInstance().logout();
     }
 }
