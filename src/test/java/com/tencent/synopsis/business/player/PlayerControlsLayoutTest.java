@@ -29,6 +29,8 @@ import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
+import com.tencent.synopsis.business.player.component.FeedImmersionPlayerContentControlView;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
 import com.tencent.synopsis.business.player.controller2.SideBarManager;
 import com.tencent.synopsis.business.player.listener.BaseEventController;
@@ -63,6 +65,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -345,15 +349,40 @@ public class PlayerControlsLayoutTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         };
         showControls.run();
+        // the play button shows where its view puts it (0.385 of the screen's long side from the
+        // player's top, within the video strip) and a tap on it asks to play or pause
+        FeedImmersionPlayerContentControlView content = controls.findViewById(R.id.player_video_content_view);
+        View play = content.findViewById(R.id.btnPlay);
+        Controls.assertImage(play);
+        int[] playAt = new int[2];
+        int[] playerAt = new int[2];
+        play.getLocationInWindow(playAt);
+        player[0].getLocationInWindow(playerAt);
+        android.util.DisplayMetrics screen = page.getResources().getDisplayMetrics();
+        assertEquals((int) (Math.max(screen.widthPixels, screen.heightPixels) * 0.385), playAt[1] - playerAt[1]);
+        View strip = player[0].findViewById(R.id.layoutVideoViewContainer);
+        assertTrue(play.getTop() + play.getHeight() <= strip.getBottom());
+        List<Integer> asked = new ArrayList<>();
+        content.setPublisher(event -> {
+            asked.add(event.getId());
+            return false;
+        });
+        assertTrue("the touch reaches the play button", Controls.tap(play));
+        assertTrue(asked.toString(), asked.contains(10000) || asked.contains(10001));
+        showControls.run();
+        // each side bar's hide button, below the page's title bar, takes its tap and closes its bar
         tap(page, controls.findViewById(R.id.button_speed_ratio));
         AbstractPlayerSideBar bar = find(player[0], PlaybackSpeedSideBar.class);
         assertTrue("the speed bar", bar != null && bar.isShown());
-        bar.hide();
+        Controls.assertImage(bar.findViewById(R.id.btn_ratio_hide));
+        assertTrue("the touch reaches the speed bar's hide", Controls.tap(bar.findViewById(R.id.btn_ratio_hide)));
+        assertFalse(bar.isShown());
         showControls.run();
         tap(page, controls.findViewById(R.id.button_definition));
         bar = find(player[0], DefinitionSideBar.class);
         assertTrue("the definition bar", bar != null && bar.isShown());
-        bar.hide();
+        assertTrue("the touch reaches the definition bar's hide", Controls.tap(bar.findViewById(R.id.btn_defintion_hide)));
+        assertFalse(bar.isShown());
         showControls.run();
         // a tap on the seek bar moves it to the tapped point
         SeekBar seek = controls.findViewById(R.id.immersionPlayerProgressSeekbar);
