@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.player.component.PlayerTipsView;
 import com.tencent.synopsis.business.player.core.VideoPlayerListener;
+import com.tencent.synopsis.business.player.listener.Event;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.player.model.ErrorInfo;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
@@ -61,5 +65,27 @@ public class PlayDetailVideoPlayerViewTest {
         assertEquals(111005, errors.get(0).getSubCode());
         assertFalse(playerView.getPlayerHelper().isLive());
         playerView.removePlayerListener(listener);
+    }
+
+    /** At a video's end the detail player's tips show the share buttons and replay; replay replays. */
+    @Test
+    public void theEndTipsShowTheShareButtonsWithTheirIconsAndReplayReplays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        PlayDetailVideoPlayerView playerView = new PlayDetailVideoPlayerView(activity, PlayerInfo.PlayerScene.DETAIL);
+        activity.setContentView(playerView);
+        PlayerTipsView tips = playerView.findViewById(R.id.layoutPlayerTipsView);
+        List<Integer> published = new ArrayList<>();
+        tips.setPublisher(event -> published.add(event.getId()));
+        // the player's events for a video played to its end
+        tips.handleEvent(Event.create("VideoPlayerController", 1, new PlayerInfo(null)));
+        tips.handleEvent(Event.create("VideoPlayerController", 2, XVideoInfoConverter.fromVideoInfo(new VideoInfo("v1001"))));
+        tips.handleEvent(Event.create("VideoPlayerController", 11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int id : new int[] {R.id.imageShareWeiXin, R.id.imageShareWeiXinCircle, R.id.imageQZone,
+                R.id.imageShareWeiBo, R.id.imageShareQQFriend, R.id.imageShareSyn}) {
+            Controls.assertImage(tips.findViewById(id));
+        }
+        assertTrue("the touch reaches replay", Controls.tap(tips.findViewById(R.id.imageReplay)));
+        assertTrue(published.toString(), published.contains(10028));
     }
 }
