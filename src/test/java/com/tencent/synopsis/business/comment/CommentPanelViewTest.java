@@ -368,6 +368,18 @@ public class CommentPanelViewTest {
         com.tencent.synopsis.resources.Controls.assertImage(panel.ivClose);
         assertTrue("the touch reaches close", com.tencent.synopsis.resources.Controls.tap(panel.ivClose));
         assertEquals(View.GONE, panel.getVisibility());
+        // signed in, the input opens the panel at once; a publish shows its tip, icon and word
+        assertTrue(com.tencent.synopsis.resources.Controls.tap(input));
+        runUntil(panel::isShown);
+        panel.etComment.setText("特效比想象的好");
+        assertTrue("the touch reaches publish", com.tencent.synopsis.resources.Controls.tap(panel.btnPublish));
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        com.tencent.synopsis.resources.Controls.word(tip.findViewById(R.id.tv_tips));
+        View icon = tip.findViewById(R.id.iv_tips);
+        assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0 && icon.getBackground() != null);
+        // on the tip's box
+        assertTrue(tip.findViewById(R.id.rl_tips).getHeight() >= icon.getHeight());
         LoginManager.getInstance().logout();
     }
 }
