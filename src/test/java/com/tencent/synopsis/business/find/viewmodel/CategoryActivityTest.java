@@ -23,6 +23,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.onaview.FailedView;
 import com.tencent.synopsis.onaview.ONAViewTools;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 
@@ -86,11 +87,14 @@ public class CategoryActivityTest {
 
     /** The category screen, opened on the server; its first channel's page shows its first page. */
     private static FilterContentFragment openFirstChannel() throws InterruptedException {
+        return openFirstChannel(Robolectric.buildActivity(CategoryActivity.class).setup().get());
+    }
+
+    private static FilterContentFragment openFirstChannel(CategoryActivity category) throws InterruptedException {
         // The server switch that the settings screen writes: 1 selects the ServerSettings address.
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
 
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         for (int t = 0; t < 30 && category.pagerAdapter.getFragment(0) == null; t++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
@@ -148,6 +152,58 @@ public class CategoryActivityTest {
         assertTrue(sure.getWidth() > 0 && sure.getHeight() > 0 && texts(sure, new ArrayList<>()).contains("查看结果"));
         sure.performClick();
         assertFalse(page.drawerWindow.isShowing());
+    }
+
+    /**
+     * At the start's screen size: the channel's list takes the screen below the bar, whose tabs,
+     * search and back take a finger's tap; scrolled, the list shows the filters' drawer button and
+     * the button back to its top.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theBarsTabsSearchBackAndTheListsButtonsTakeATap() throws Exception {
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        FilterContentFragment page = openFirstChannel(category);
+        View list = category.findViewById(R.id.vp_filter_content);
+        assertTrue(list.getHeight() + " of " + list.getRootView().getHeight(), list.getHeight() > list.getRootView().getHeight() * 3 / 4);
+
+        ViewGroup tabs = category.findViewById(R.id.horizontal_scroll_tab_view);
+        assertEquals("电影", Controls.word(tabs.getChildAt(1)));
+        assertTrue(Controls.tap(tabs.getChildAt(1)));
+        assertEquals(1, category.vpContent.getCurrentItem());
+        assertTrue(Controls.tap(tabs.getChildAt(0)));
+        assertEquals(0, category.vpContent.getCurrentItem());
+
+        android.support.v7.widget.RecyclerView cards = (android.support.v7.widget.RecyclerView) page.prlFilterList.getRefreshableView();
+        cards.scrollBy(0, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Controls.assertImage(page.ivExpand);
+        assertTrue(Controls.tap(page.ivExpand));
+        assertTrue(page.drawerWindow.isShowing());
+        page.drawerWindow.dismiss();
+        Controls.assertImage(category.ftbUp);
+        assertTrue(Controls.tap(category.ftbUp));
+        assertEquals(0, page.overScroll);
+        assertFalse(category.ftbUp.isShown());
+
+        // filtered to nothing, the list's empty tip shows on the screen
+        ((android.widget.Switch) page.drawerWindow.getContentView().findViewById(R.id.switch_filter)).performClick();
+        optionNamed(page.drawerWindow.getContentView(), "9分以上").performClick();
+        for (int t = 0; t < 30 && !page.sortEmptyView.isShowingError(); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        View tip = optionNamed(page.getView(), page.getString(R.string.filter_empty));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(tip.getGlobalVisibleRect(shown) && shown.height() == tip.getHeight());
+
+        Controls.assertImage(category.ivSearch);
+        assertTrue(Controls.tap(category.ivSearch));
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(search.getStringExtra("actionUrl"), search.getStringExtra("actionUrl").contains("main_search"));
+        Controls.assertImage(category.ivBack);
+        assertTrue(Controls.tap(category.ivBack));
+        assertTrue(category.isFinishing());
     }
 
     private static View optionNamed(View view, String name) {
