@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -126,5 +127,48 @@ public class SearchActivityTest {
         Controls.assertImage(clear);
         clear.performClick();
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.search_history_list)).getAdapter().getItemCount());
+    }
+
+    /**
+     * At the start's screen size: each searched word is a row of its own line's height, the
+     * folded history's more button lies on the screen and a finger's tap unfolds every line, and a
+     * tap on a word searches it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHistorysRowsAndMoreTakeAFingersTap() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Field instance = SearchHistoryModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedPreferences.Editor words = SYNApplication.getAppContext().getSharedPreferences("SearchHistoryModel", 0).edit();
+        for (int i = 0; i < 20; i++) {
+            words.putString(String.format("202001010000%02d", i), "搜过的词" + i);
+        }
+        words.commit();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View page = search.getFragment(0).getView();
+        View more = page.findViewById(R.id.search_history_more);
+        for (int wait = 0; wait < 50 && !more.isShown(); wait++) {
+            runLooper(100);
+        }
+        RecyclerView rows = page.findViewById(R.id.search_history_list);
+        View row = rows.getChildAt(0);
+        assertTrue(row.getHeight() + " px", row.getHeight() > 0 && row.getHeight() < 60);
+        assertEquals("搜过的词19", Controls.word(row.findViewById(R.id.search_history_text)));
+        int folded = rows.getHeight();
+        assertTrue(folded + " px", folded > 0 && folded % row.getHeight() == 0);
+
+        Controls.assertImage(more);
+        assertTrue(Controls.tap(more));
+        runLooper(200);
+        assertFalse(more.isShown());
+        assertTrue(rows.getHeight() > folded);
+
+        assertTrue(Controls.tap(rows.getChildAt(0).findViewById(R.id.search_history_text)));
+        runLooper(300);
+        assertEquals("搜过的词19", search.viewSearchTop.getText());
     }
 }
