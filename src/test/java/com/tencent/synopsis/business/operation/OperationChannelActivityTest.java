@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,9 @@ import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelListItem;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
+
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,5 +66,31 @@ public class OperationChannelActivityTest {
             tabs.add(item.title + "=" + item.dataKey);
         }
         assertEquals(List.of("推荐=rec", "电影=film", "搞笑=fun", "追剧=channel=binge_watching"), tabs);
+    }
+
+    /** At the start's screen size: back beside the tabs, a tab's tap turns the pager to its page, back's tap closes the screen. */
+    @Test
+    public void theBarsBackAndTabsTakeAFingersTap() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationChannelActivity.class)
+                .putExtra("actionUrl", "txsyn://views/hotrankList?datakey=hot");
+        OperationChannelActivity screen = Robolectric.buildActivity(OperationChannelActivity.class, intent).setup().get();
+        android.view.View pager = screen.findViewById(R.id.view_pager);
+        com.tencent.synopsis.view.customviews.HorizonScrollableNavigator navigator = screen.findViewById(R.id.tab_navigator);
+        for (int i = 0; i < 100 && navigator.getTabViews().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(pager.isShown() && pager.getHeight() > pager.getRootView().getHeight() * 3 / 4);
+        List<android.view.View> tabs = navigator.getTabViews();
+        assertTrue(Controls.tap(tabs.get(1)));
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+
+        android.view.View back = screen.findViewById(R.id.iv_back);
+        Controls.assertImage(back);
+        assertTrue(Controls.tap(back));
+        assertTrue(screen.isFinishing());
     }
 }
