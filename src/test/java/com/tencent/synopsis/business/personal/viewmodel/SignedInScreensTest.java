@@ -296,6 +296,39 @@ public class SignedInScreensTest {
         assertEquals("新名字", nickName(home));
     }
 
+    /**
+     * The profile editor's pickers, at the start's screen size: each rises with its wheels, its
+     * cancel and confirm words take a finger's tap, and confirm hands the picked value to its row.
+     */
+    @Test
+    public void theProfilePickersCancelAndConfirmTakeAFingersTap() throws Exception {
+        ModifyInformationActivity edit = Robolectric.buildActivity(ModifyInformationActivity.class,
+                new Intent().putExtra("providerInfo", new ProviderInfo())).setup().get();
+        int[][] pickers = {{R.id.ctl_gender, R.id.dpv_gender}, {R.id.ctl_birthday, R.id.dpv_year, R.id.dpv_month, R.id.dpv_day},
+                {R.id.ctl_location, R.id.dpv_province, R.id.dpv_city}};
+        for (int[] picker : pickers) {
+            edit.findViewById(picker[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int i = 1; i < picker.length; i++) {
+                View wheel = dialog.findViewById(picker[i]);
+                assertTrue(wheel.isShown() && wheel.getWidth() > 0 && wheel.getHeight() > 0);
+            }
+            assertEquals("取消", com.tencent.synopsis.resources.Controls.word(dialog.findViewById(R.id.tv_modify_cancel)));
+            assertTrue(com.tencent.synopsis.resources.Controls.tap(dialog.findViewById(R.id.tv_modify_cancel)));
+            assertFalse(dialog.isShowing());
+
+            edit.findViewById(picker[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("确定", com.tencent.synopsis.resources.Controls.word(dialog.findViewById(R.id.tv_modify_sure)));
+            assertTrue(com.tencent.synopsis.resources.Controls.tap(dialog.findViewById(R.id.tv_modify_sure)));
+            assertFalse(dialog.isShowing());
+        }
+        assertFalse(edit.ctlGender.getEditText().isEmpty());
+        assertFalse(edit.ctlBirthday.getEditText().isEmpty());
+        assertFalse(edit.ctlLocation.getEditText().trim().isEmpty());
+    }
+
     /** Finds a text view showing the text, shown or not. */
     private static TextView textOf(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
