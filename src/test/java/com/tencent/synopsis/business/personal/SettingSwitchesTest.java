@@ -1,5 +1,6 @@
 package com.tencent.synopsis.business.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.widget.Switch;
 
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.personal.viewmodel.SettingActivity;
 
 import org.junit.Test;
@@ -51,5 +53,33 @@ public class SettingSwitchesTest {
         operator.setChecked(true);
         ShadowLooper.idleMainLooper();
         assertFalse(SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false));
+    }
+
+    /**
+     * The mobile-data switch's dialog, at the start's screen size: its title, text and two words
+     * show, and a finger's tap on 取消 turns the switch back off, on 确定 keeps it on.
+     */
+    @Test
+    public void mobileDataDialogsButtonsTakeAFingersTap() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Switch operator = switchOf(activity, R.id.operator_switch);
+        operator.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Controls.word(dialog.findViewById(R.id.title));
+        Controls.word(dialog.findViewById(R.id.body));
+        // a two-button dialog hides the single button's row with it
+        assertFalse(dialog.findViewById(R.id.single_button).isShown());
+        assertEquals("取消", Controls.word(dialog.findViewById(R.id.negative_button)));
+        assertTrue(Controls.tap(dialog.findViewById(R.id.negative_button)));
+        assertFalse(operator.isChecked());
+        assertFalse(dialog.isShowing());
+
+        operator.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定", Controls.word(dialog.findViewById(R.id.positive_button)));
+        assertTrue(Controls.tap(dialog.findViewById(R.id.positive_button)));
+        assertTrue(SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false));
     }
 }
