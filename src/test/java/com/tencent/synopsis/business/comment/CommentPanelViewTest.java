@@ -155,6 +155,41 @@ public class CommentPanelViewTest {
         return reached;
     }
 
+    /**
+     * A comment's long press opens its option sheet: the options and 取消 take a finger's tap,
+     * 取消 closes the sheet and 复制 copies the comment.
+     */
+    @Test
+    public void aCommentsOptionSheetTakesAFingersTap() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        CommentAdapter adapter = new CommentAdapter(host, list, "v1002", 0);
+        list.setAdapter(adapter);
+        adapter.loadData();
+        assertTrue(firstRow(list, "太可爱了").contains("太可爱了"));
+        View comment = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment);
+
+        comment.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("取消", com.tencent.synopsis.resources.Controls.word(sheet.findViewById(R.id.cancel)));
+        assertTrue(com.tencent.synopsis.resources.Controls.tap(sheet.findViewById(R.id.cancel)));
+        assertFalse(sheet.isShowing());
+
+        comment.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View copy = ((ViewGroup) sheet.findViewById(R.id.option_list)).getChildAt(0);
+        assertEquals("复制", com.tencent.synopsis.resources.Controls.word(copy));
+        assertTrue(com.tencent.synopsis.resources.Controls.tap(copy));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("太可爱了", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     @Test
     public void theSyncBoxOpensTheOperateRowWithTheTagsAndTheAddThemeButton() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
