@@ -126,6 +126,35 @@ public class HomeStartTest {
         assertEquals("1", SharedPrefUtil.getString2("main_float_dialog_seq", ""));
     }
 
+    /**
+     * The booking dialog at the start's screen size: its play button opens the film and closes
+     * the dialog, its close button and the dimmed area above the card close it.
+     */
+    @Test
+    public void theBookingDialogsPlayCloseAndDimmedAreaTakeAFingersTap() throws Exception {
+        SharedPrefUtil.putString2("main_float_dialog_seq", "");
+        Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("actionUrl", "txsyn://views/feeds?activityKey=newfilm")).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            runUntil(() -> true);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            dialog = next != null && DialogMainFloatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }
+        for (int id : new int[] {com.tencent.synopsis.R.id.iv_play, com.tencent.synopsis.R.id.cancel, com.tencent.synopsis.R.id.top_trans_view}) {
+            Activity shown = Robolectric.buildActivity(DialogMainFloatActivity.class, dialog).setup().get();
+            assertEquals("雪山来信", com.tencent.synopsis.resources.Controls.word(shown.findViewById(com.tencent.synopsis.R.id.tv_name)));
+            View control = shown.findViewById(id);
+            if (control instanceof android.widget.ImageView) {
+                com.tencent.synopsis.resources.Controls.assertImage(control);
+            }
+            assertTrue(com.tencent.synopsis.resources.Controls.tap(control));
+            assertTrue(shown.isFinishing());
+        }
+        Intent film = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the play button opens the film", film);
+    }
+
     @Test
     public void thePlatformConfigIsStoredWithoutMovingTheServerList() throws Exception {
         SharedPrefUtil.putString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "");
