@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.feed.onaview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,6 +258,48 @@ public class ONAFeedsFallViewTest {
         }
         // the first page of the card's channel
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** A home card's report button opens its menu, whose 举报 takes a finger's tap: signed out, it asks for a sign-in. */
+    @Test
+    public void aCardsMenuReportTakesAFingersTap() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ONAFeedsFallView card = null;
+        for (int i = 0; i < 60 && card == null; i++) {
+            run(100);
+            PullToRefreshRecyclerView feed = home.findViewById(R.id.channel_listview);
+            RecyclerView list = feed == null ? null : (RecyclerView) feed.getRefreshableView();
+            for (int c = 0; list != null && c < list.getChildCount() && card == null; c++) {
+                card = (ONAFeedsFallView) findCard(list.getChildAt(c));
+            }
+        }
+        card.findViewById(R.id.iv_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.moreDialog.isShowing());
+        View report = card.moreDialog.getContentView().findViewById(R.id.tv_feed_report);
+        assertEquals("举报", com.tencent.synopsis.resources.Controls.word(report));
+        assertTrue(com.tencent.synopsis.resources.Controls.tap(report));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("LoginFloatActivity")) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the sign-in page opens", next);
+        assertFalse(card.moreDialog.isShowing());
+    }
+
+    private static View findCard(View view) {
+        if (view instanceof ONAFeedsFallView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findCard(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
