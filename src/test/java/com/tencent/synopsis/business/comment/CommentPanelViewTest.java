@@ -170,8 +170,10 @@ public class CommentPanelViewTest {
         CommentAdapter adapter = new CommentAdapter(host, list, "v1002", 0);
         list.setAdapter(adapter);
         adapter.loadData();
-        assertTrue(firstRow(list, "太可爱了").contains("太可爱了"));
-        View comment = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment);
+        // the video's newest comment (another case of this class may have published one)
+        runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView comment = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment);
+        String text = comment.getText().toString();
 
         comment.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +189,7 @@ public class CommentPanelViewTest {
         assertEquals("复制", com.tencent.synopsis.resources.Controls.word(copy));
         assertTrue(com.tencent.synopsis.resources.Controls.tap(copy));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("太可爱了", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
