@@ -18,6 +18,8 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -93,7 +95,7 @@ public class MessageScreensTest {
                 while (!(row instanceof ONAMessageCenterItemView)) {
                     row = (View) row.getParent();
                 }
-                row.performClick();
+                assertTrue(Controls.tap(row));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,5 +124,29 @@ public class MessageScreensTest {
         List<String> shown = shown(replies);
         assertTrue(shown.toString(), shown.contains("回复了你同感，下一期见"));
         assertTrue(shown.toString(), shown.contains("我的评论讲得太清楚了，收藏"));
+    }
+
+    @Test
+    public void aReplyRowTakesTapsOnItsReplyButtonAndItsSourceAndTheBarsBackClosesTheList() throws Exception {
+        Activity replies = openFromCenter("评论和回复", "阿木");
+        View row = replies.findViewById(R.id.rl_source_comment);
+        assertEquals("回复", Controls.word(replies.findViewById(R.id.btn_reply)));
+        View panel = replies.findViewById(R.id.comment_panel_view_reply);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(Controls.tap(replies.findViewById(R.id.btn_reply)));
+        assertTrue(panel.isShown());
+        ((com.tencent.synopsis.business.comment.CommentPanelView) panel).hide();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the source block (the user's comment on its video) opens the video
+        assertTrue(Controls.tap(row));
+        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the source opened nothing", opened);
+
+        View bar = replies.findViewById(R.id.commonTitleBar);
+        assertEquals("评论", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(replies.isFinishing());
     }
 }
