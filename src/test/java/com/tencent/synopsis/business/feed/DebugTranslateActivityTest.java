@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 
@@ -71,5 +73,17 @@ public class DebugTranslateActivityTest {
         assertTrue(entries, entries.contains("seed=v9999"));
         assertTrue(entries, !entries.contains("v9999("));
         assertTrue(map.isShown() && map.getWidth() > 0 && map.getHeight() > 0);
+
+        // the bar comes first, the values under it; its back closes the screen
+        View bar = screen.findViewById(R.id.rl_common_title_bar);
+        int[] barAt = new int[2];
+        int[] mapAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        map.getLocationInWindow(mapAt);
+        assertTrue(barAt[1] + bar.getHeight() <= mapAt[1]);
+        assertEquals(screen.getString(R.string.rec_title), Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.synopsis.business.personal.viewmodel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,25 @@ public class SettingRowsTest {
             assertTrue(name + " is not shown", row.isShown());
             assertTrue(name + " is " + row.getHeight() + " px high", row.getHeight() >= minHeight);
         }
+    }
+
+    @Test
+    public void theTitleBarShowsTheTitleAndItsBackClosesTheScreen() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = settings.findViewById(R.id.rl_common_title_bar);
+        assertEquals("设置", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theAboutScreenShowsTheLogoAndItsBackClosesIt() {
+        Activity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controls.assertImage(about.findViewById(R.id.iv_logo));
+        assertTrue(Controls.tap(about.findViewById(R.id.rl_back)));
+        assertTrue(about.isFinishing());
     }
 }
