@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.personal.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.tencent.synopsis.business.player.listener.Event;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -192,5 +195,32 @@ public class PersonalListScreensTest {
         assertEquals(Math.round(40 * page.getResources().getDisplayMetrics().density), tabs.getHeight());
         assertTrue(tabs.getBottom() <= pages.getTop());
         assertTrue(pages.getHeight() > tabs.getHeight());
+    }
+
+    @Test
+    public void deleteAllShowsOnlyInEditModeAndTheBarAndARowTakeFingerTaps() throws Exception {
+        WatchHistoryActivity page = open(WatchHistoryActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0);
+        View edit = page.findViewById(R.id.common_bar_text_right);
+        View deleteAll = page.findViewById(R.id.tv_delelte_all);
+        assertFalse(deleteAll.isShown());
+
+        assertEquals("编辑", Controls.word(edit));
+        assertTrue(Controls.tap(edit));
+        assertEquals("清空全部记录", Controls.word(deleteAll));
+        // a row tapped in edit mode is picked, and the delete button counts it
+        ListView list = (ListView) page.simpleListView.getRefreshableView();
+        View row = list.getChildAt(0) instanceof WatchItemView ? list.getChildAt(0) : list.getChildAt(1);
+        assertTrue(Controls.tap(row));
+        assertTrue(Controls.word(page.findViewById(R.id.choice_remove_count)).contains("1"));
+        assertTrue(Controls.tap(deleteAll));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertEquals("取消", Controls.word(edit));
+        assertTrue(Controls.tap(edit));
+        assertFalse(deleteAll.isShown());
+        assertTrue(Controls.tap(page.findViewById(R.id.rl_back)));
+        assertTrue(page.isFinishing());
     }
 }
