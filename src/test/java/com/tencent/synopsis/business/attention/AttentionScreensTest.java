@@ -20,11 +20,14 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
+import com.tencent.synopsis.business.attention.view.ONAAttentionListCPItemView;
 import com.tencent.synopsis.business.attention.viewmodel.TracingActivity;
 import com.tencent.synopsis.business.personal.viewmodel.MyAttentionActivity;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.view.onarecyclerview.adapter.HeaderFooterAdapter;
@@ -191,5 +194,47 @@ public class AttentionScreensTest {
         assertTrue(shown.toString(), shown.contains("好听的都在这里"));
         assertFalse(shown.toString(), shown.contains("快乐星球"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.attention_list).getVisibility());
+    }
+
+    @Test
+    public void myAttentionRowsTakeTheFollowAndTheAvatarByFingerAndTheBarsBackClosesThePage() throws Exception {
+        Activity page = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        runUntil(() -> texts(page).contains("旋律工厂"));
+        View row = find(page.getWindow().getDecorView(), "旋律工厂");
+        while (!(row instanceof ONAAttentionListCPItemView)) {
+            row = (View) row.getParent();
+        }
+        // signed out, the follow asks for the sign-in first
+        View follow = row.findViewById(R.id.tv_follow);
+        assertEquals("关注", Controls.word(follow));
+        assertTrue(Controls.tap(follow));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
+
+        assertTrue(Controls.tap(row.findViewById(R.id.provider_avatar)));
+        assertEquals("ProviderActivity", started().getClass().getSimpleName());
+        assertEquals("我的关注", Controls.word(page.findViewById(R.id.common_bar_tv_title)));
+        assertTrue(Controls.tap(page.findViewById(R.id.rl_back)));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void tracingListFillsThePageUnderItsBarWhoseBackClosesIt() throws Exception {
+        Activity tracing = open("txsyn://views/trancing");
+        View list = tracing.findViewById(R.id.cyc_tracing_list_content);
+        runUntil(list::isShown);
+        View bar = tracing.findViewById(R.id.ctb_title);
+        int[] barAt = new int[2];
+        int[] listAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        list.getLocationInWindow(listAt);
+        assertEquals(barAt[1] + bar.getHeight(), listAt[1]);
+        assertEquals(tracing.getWindow().getDecorView().findViewById(android.R.id.content).getHeight(),
+                bar.getHeight() + list.getHeight());
+        assertEquals("我的追剧", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(tracing.isFinishing());
     }
 }
