@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.switchnet.NACManager;
@@ -73,5 +76,44 @@ public class ProviderActivityTest {
         assertTrue(tips.isShowingError());
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertFalse(provider.isFinishing());
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHeadsFollowAndCountsAndTheBarsBackTakeFingerTaps() throws Exception {
+        // opened as README's start opens it
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ProviderActivity.class)
+                .putExtra("actionUrl", "txsyn://views/providercenter?datakey=" + URLEncoder.encode("cp_id=p1", "UTF-8"));
+        Activity provider = Robolectric.buildActivity(ProviderActivity.class, page).setup().get();
+        for (int i = 0; i < 100 && (provider.findViewById(R.id.tv_provider_name) == null
+                || !provider.findViewById(R.id.tv_provider_name).isShown()
+                || ((TextView) provider.findViewById(R.id.tv_provider_name)).getText().length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View head = provider.findViewById(R.id.head_view);
+        TextView name = head.findViewById(R.id.tv_provider_name);
+        assertEquals("小城影评", Controls.word(name));
+
+        // signed out, the follow button asks for the sign-in first
+        View follow = head.findViewById(R.id.tv_attend).isShown() ? head.findViewById(R.id.tv_attend)
+                : head.findViewById(R.id.tv_have_attend);
+        Controls.word(follow);
+        assertTrue(Controls.tap(follow));
+        assertEquals(LoginFloatActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the counts' rows take the tap (the server's provider has no list actions to open)
+        assertEquals("Ta的关注", Controls.word(head.findViewById(R.id.tv_provider_attendnum_name)));
+        assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_attendnum)));
+        assertEquals("Ta的粉丝", Controls.word(head.findViewById(R.id.tv_provider_fans_name)));
+        assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_fans)));
+
+        View bar = provider.findViewById(R.id.provider_title_bar);
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(provider.isFinishing());
     }
 }
