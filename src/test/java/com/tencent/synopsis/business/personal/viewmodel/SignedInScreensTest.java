@@ -26,6 +26,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
 import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.business.msgcenter.MessageCenterV2Activity;
@@ -388,5 +389,25 @@ public class SignedInScreensTest {
         ((View) card).findViewById(R.id.iv_collect).performClick();
         runUntil(() -> "859".contentEquals(count.getText()));
         assertEquals("859", count.getText().toString());
+    }
+
+    @Test
+    public void theProfileEditorsBarAndRowsTakeFingerTaps() throws Exception {
+        ProviderInfo mine = new ProviderInfo();
+        mine.name = "本机用户";
+        Activity edit = Robolectric.buildActivity(ModifyInformationActivity.class,
+                new Intent().putExtra("providerInfo", mine)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("编辑资料", Controls.word(edit.findViewById(R.id.tv_title)));
+        assertEquals("昵称", Controls.word(edit.findViewById(R.id.tv_name)));
+        // a choice row shows its title and opens its picker
+        assertEquals("性别", Controls.word(edit.findViewById(R.id.ctl_gender).findViewById(R.id.tv_item)));
+        assertTrue(Controls.tap(edit.findViewById(R.id.ctl_gender)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("保存", Controls.word(edit.findViewById(R.id.tv_modify_save)));
+        Controls.assertImage(edit.findViewById(R.id.ib_back));
+        assertTrue(Controls.tap(edit.findViewById(R.id.ib_back)));
+        assertTrue(edit.isFinishing());
     }
 }
