@@ -17,6 +17,8 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
+import com.tencent.synopsis.business.msgcenter.view.MessageTipView;
+import com.tencent.synopsis.business.msgcenter.view.PushMessageView;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.resources.Controls;
@@ -113,6 +115,8 @@ public class MessageScreensTest {
         runUntil(() -> shown(center).contains("收到的赞"));
         List<String> shown = shown(center);
         assertTrue(shown.toString(), shown.containsAll(List.of("星空 赞了你的评论", "阿木：同感，下一期见", "你关注的小城影评更新了")));
+        // the likes line has unread ones: its dot shows
+        Controls.assertImage(center.findViewById(R.id.iv_red_dot));
 
         Activity likes = openFromCenter("收到的赞", "星空赞了你");
         assertTrue(shown(likes).toString(), shown(likes).contains("猫奴赞了你"));
@@ -148,5 +152,33 @@ public class MessageScreensTest {
         Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
         assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
         assertTrue(replies.isFinishing());
+    }
+
+    /** The shown view of this type that holds the text. */
+    private static View rowOf(Activity activity, String text, Class<? extends View> type) {
+        for (TextView line : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (line.getText().toString().equals(text)) {
+                View row = line;
+                while (!type.isInstance(row)) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void theOlderCentersTipAndPushRowsTakeFingerTaps() throws Exception {
+        // the manifest's other message centre, opened by a plain intent
+        Activity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        runUntil(() -> shown(center).contains("你关注的小城影评更新了"));
+        assertTrue(Controls.tap(rowOf(center, "评论", MessageTipView.class)));
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Controls.tap(rowOf(center, "你关注的小城影评更新了", PushMessageView.class)));
+        assertNotNull("the push opened nothing", shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Controls.tap(center.findViewById(R.id.rl_back)));
+        assertTrue(center.isFinishing());
     }
 }
