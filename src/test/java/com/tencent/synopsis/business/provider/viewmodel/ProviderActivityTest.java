@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -84,7 +85,7 @@ public class ProviderActivityTest {
     }
 
     @Test
-    public void theHeadsFollowAndCountsAndTheBarsBackTakeFingerTaps() throws Exception {
+    public void theHeadsFollowAndCountsAndTheBarsShareAndBackTakeFingerTaps() throws Exception {
         // opened as README's start opens it
         Intent page = new Intent(RuntimeEnvironment.getApplication(), ProviderActivity.class)
                 .putExtra("actionUrl", "txsyn://views/providercenter?datakey=" + URLEncoder.encode("cp_id=p1", "UTF-8"));
@@ -112,6 +113,12 @@ public class ProviderActivityTest {
         assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_fans)));
 
         View bar = provider.findViewById(R.id.provider_title_bar);
+        // the bar's right button shares the page
+        Controls.assertImage(bar.findViewById(R.id.iv_title_bar_right_button));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_title_bar_right_button)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
         assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
         assertTrue(provider.isFinishing());
