@@ -17,7 +17,11 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
+import com.tencent.synopsis.business.msgcenter.view.MessageTipView;
+import com.tencent.synopsis.business.msgcenter.view.PushMessageView;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 
 import org.junit.After;
@@ -93,7 +97,7 @@ public class MessageScreensTest {
                 while (!(row instanceof ONAMessageCenterItemView)) {
                     row = (View) row.getParent();
                 }
-                row.performClick();
+                assertTrue(Controls.tap(row));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +115,8 @@ public class MessageScreensTest {
         runUntil(() -> shown(center).contains("收到的赞"));
         List<String> shown = shown(center);
         assertTrue(shown.toString(), shown.containsAll(List.of("星空 赞了你的评论", "阿木：同感，下一期见", "你关注的小城影评更新了")));
+        // the likes line has unread ones: its dot shows
+        Controls.assertImage(center.findViewById(R.id.iv_red_dot));
 
         Activity likes = openFromCenter("收到的赞", "星空赞了你");
         assertTrue(shown(likes).toString(), shown(likes).contains("猫奴赞了你"));
@@ -122,5 +128,57 @@ public class MessageScreensTest {
         List<String> shown = shown(replies);
         assertTrue(shown.toString(), shown.contains("回复了你同感，下一期见"));
         assertTrue(shown.toString(), shown.contains("我的评论讲得太清楚了，收藏"));
+    }
+
+    @Test
+    public void aReplyRowTakesTapsOnItsReplyButtonAndItsSourceAndTheBarsBackClosesTheList() throws Exception {
+        Activity replies = openFromCenter("评论和回复", "阿木");
+        View row = replies.findViewById(R.id.rl_source_comment);
+        assertEquals("回复", Controls.word(replies.findViewById(R.id.btn_reply)));
+        View panel = replies.findViewById(R.id.comment_panel_view_reply);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(Controls.tap(replies.findViewById(R.id.btn_reply)));
+        assertTrue(panel.isShown());
+        ((com.tencent.synopsis.business.comment.CommentPanelView) panel).hide();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the source block (the user's comment on its video) opens the video
+        assertTrue(Controls.tap(row));
+        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the source opened nothing", opened);
+
+        View bar = replies.findViewById(R.id.commonTitleBar);
+        assertEquals("评论", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
+        Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
+        assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
+        assertTrue(replies.isFinishing());
+    }
+
+    /** The shown view of this type that holds the text. */
+    private static View rowOf(Activity activity, String text, Class<? extends View> type) {
+        for (TextView line : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (line.getText().toString().equals(text)) {
+                View row = line;
+                while (!type.isInstance(row)) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void theOlderCentersTipAndPushRowsTakeFingerTaps() throws Exception {
+        // the manifest's other message centre, opened by a plain intent
+        Activity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        runUntil(() -> shown(center).contains("你关注的小城影评更新了"));
+        assertTrue(Controls.tap(rowOf(center, "评论", MessageTipView.class)));
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Controls.tap(rowOf(center, "你关注的小城影评更新了", PushMessageView.class)));
+        assertNotNull("the push opened nothing", shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Controls.tap(center.findViewById(R.id.rl_back)));
+        assertTrue(center.isFinishing());
     }
 }
