@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -20,7 +22,9 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
+import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.switchnet.NACManager;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.view.CommonTipsView;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -120,22 +125,72 @@ public class OriginalScreensTest {
         runUntil(() -> screen.originalVideoAdapter.getDataCount() == 5);
         RecyclerView list = (RecyclerView) screen.originalVideoRecycler.getRefreshableView();
 
-        // the stills row's arrow opens the stills page
-        list.scrollToPosition(2);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        // the stills row's arrow and count open the stills page (the list's first row is its pull header)
+        rows.scrollToPositionWithOffset(3, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Controls.assertImage(list.findViewById(R.id.iv_still_more));
-        list.findViewById(R.id.iv_still_more).performClick();
-        assertEquals(StaggeredStagePhotoActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        // the reviews' more row (five reviews, two shown) opens the reviews panel
-        list.scrollToPosition(4);
+        assertEquals("剧照 5 张", Controls.word(list.findViewById(R.id.tv_still_num)));
+        for (int id : new int[] {R.id.iv_still_more, R.id.tv_still_num}) {
+            assertTrue(Controls.tap(list.findViewById(id)));
+            assertEquals(StaggeredStagePhotoActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the reviews' rows show their reviewer, title and text; the more row (five reviews, two
+        // shown) opens the reviews panel, whose title bar a tap closes
+        rows.scrollToPositionWithOffset(4, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("影迷小李", Controls.word(list.findViewById(R.id.tv_film_reviewer_name)));
+        assertEquals("循环里的温度", Controls.word(list.findViewById(R.id.tv_file_review_title)));
+        assertTrue(Controls.tap(list.findViewById(R.id.tv_file_review_content)));
         ViewGroup more = list.findViewById(R.id.rl_more);
+        list.scrollBy(0, rows.findViewByPosition(4).getTop() + more.getBottom() - list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("查看全部影评", Controls.word(more.getChildAt(0)));
-        more.performClick();
+        assertTrue(Controls.tap(more));
         ViewGroup panel = screen.findViewById(R.id.fl_panel);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(1, panel.getChildCount());
+        runUntil(() -> panel.getChildAt(0).getY() == 0);
+        assertEquals("专业影评", Controls.word(panel.findViewById(R.id.group_title)));
+        Controls.tap(panel.findViewById(R.id.title_bar));
+        runUntil(() -> panel.getVisibility() == View.GONE);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void theFilmsHeadTakesTheLikeShareAndCommentTaps() throws Exception {
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1"))
+                .setup().get();
+        runUntil(() -> screen.originalVideoAdapter.getDataCount() == 5);
+        RecyclerView list = (RecyclerView) screen.originalVideoRecycler.getRefreshableView();
+        assertEquals("时光列车", Controls.word(list.findViewById(R.id.tv_title)));
+        // the series strip shows and hides with its row (no series is sent today)
+        assertEquals(list.findViewById(R.id.rl_series).isShown(), list.findViewById(R.id.series_recycler_view).isShown());
+
+        ImageView like = list.findViewById(R.id.iv_like);
+        Controls.assertImage(like);
+        assertEquals("点赞", Controls.word(list.findViewById(R.id.tv_like_num)));
+        // a new user's like asks for the sign-in first (the like is sent once signed in)
+        assertTrue(Controls.tap(list.findViewById(R.id.rl_like)));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFloatActivity.class.getName(), login.getComponent().getClassName());
+
+        Controls.assertImage(list.findViewById(R.id.iv_share));
+        assertEquals("分享", Controls.word(list.findViewById(R.id.tv_share)));
+        assertTrue(Controls.tap(list.findViewById(R.id.rl_share)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the comment button scrolls the page down to the comments' position
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(rows.findLastVisibleItemPosition() < 4);
+        Controls.assertImage(list.findViewById(R.id.iv_comment));
+        assertEquals("评论", Controls.word(list.findViewById(R.id.tv_comment_num)));
+        assertTrue(Controls.tap(list.findViewById(R.id.rl_comment)));
+        assertEquals(4, rows.findLastVisibleItemPosition());
     }
 
     @Test
