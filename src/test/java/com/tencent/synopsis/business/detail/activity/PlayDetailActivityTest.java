@@ -31,6 +31,7 @@ import com.tencent.synopsis.business.detail.model.ShortVideoModel;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
 import com.tencent.synopsis.business.player.component.TryPlayFinishView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
+import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
@@ -42,7 +43,9 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.RecommendList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.LocalContentServer;
+import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 
 import org.junit.AfterClass;
@@ -244,6 +247,49 @@ public class PlayDetailActivityTest {
         // the film of v1002, not the network error
         List<String> shown = texts(detail.detailViewPager, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("雪地里的猫") && !shown.contains("点击刷新"));
+    }
+
+    /** The 完整版 tab's film page fills the tab; its head's share and comment take finger taps. */
+    @Test
+    public void theFullFilmTabsHeadTakesItsShareAndCommentTaps() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1002");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        for (int i = 0; i < 100 && !detail.horizontalScrollTabView.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(Controls.tap(detail.horizontalScrollTabView.getTabViews().get(1)));
+        assertEquals(1, detail.detailViewPager.getCurrentItem());
+        // the pager slides to the tab, a frame each 20 ms (no frames are drawn here to run its scroller)
+        for (int i = 0; i < 50 && detail.detailViewPager.getScrollX() != detail.detailViewPager.getWidth(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            detail.detailViewPager.computeScroll();
+        }
+        View film = detail.originalVideoFragment.getView();
+        for (int i = 0; i < 100 && !(texts(film, new ArrayList<>()).contains("雪地里的猫")
+                && film.findViewById(R.id.rl_share).getGlobalVisibleRect(new Rect())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        PullToRefreshRecyclerView list = film.findViewById(R.id.original_video_recycler);
+        assertEquals(film.getHeight(), list.getHeight());
+
+        assertEquals("分享", Controls.word(film.findViewById(R.id.tv_share)));
+        assertTrue(Controls.tap(film.findViewById(R.id.rl_share)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the comment button scrolls the film's page down to its comments
+        android.support.v7.widget.LinearLayoutManager rows = (android.support.v7.widget.LinearLayoutManager)
+                ((android.support.v7.widget.RecyclerView) list.getRefreshableView()).getLayoutManager();
+        int last = rows.findLastVisibleItemPosition();
+        assertEquals("1", Controls.word(film.findViewById(R.id.tv_comment_num)));
+        assertTrue(Controls.tap(film.findViewById(R.id.rl_comment)));
+        assertTrue(rows.findLastVisibleItemPosition() > last);
     }
 
     @Test
