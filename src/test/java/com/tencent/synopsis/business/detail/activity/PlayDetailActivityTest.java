@@ -292,6 +292,33 @@ public class PlayDetailActivityTest {
         assertTrue(rows.findLastVisibleItemPosition() > last);
     }
 
+    /** The series count opens the series panel under its 分集速看 title row; a tap on the panel's title bar closes it. */
+    @Test
+    public void theSeriesPanelShowsItsTitleRowAndItsTitleBarClosesIt() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class).putExtra("actionUrl", DETAIL_URL);
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
+        // the page's rows load, then it is scrolled down to its series row
+        View page = detail.detailFragment.detailRecyclerView.getRefreshableView();
+        for (int i = 0; i < 100 && page.findViewById(R.id.rl_series_num) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            page.scrollBy(0, 40);
+        }
+        page.findViewById(R.id.rl_series_num).performClick();
+        for (int i = 0; i < 20 && (detail.flPanel.findViewById(R.id.tv_item_title) == null || detail.flPanel.getChildAt(0).getY() != 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, detail.flPanel.getVisibility());
+        assertEquals("分集速看", Controls.word(detail.flPanel.findViewById(R.id.tv_item_title)));
+        Controls.tap(detail.flPanel.findViewById(R.id.title_bar));
+        for (int i = 0; i < 20 && detail.flPanel.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.GONE, detail.flPanel.getVisibility());
+    }
+
     @Test
     public void theDetailPageShowsTheVideosSeriesSimilarVideosAndComments() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
