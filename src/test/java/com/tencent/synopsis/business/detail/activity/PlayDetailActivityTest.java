@@ -249,7 +249,7 @@ public class PlayDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("雪地里的猫") && !shown.contains("点击刷新"));
     }
 
-    /** The 完整版 tab's film page fills the tab; its head's share and comment take finger taps. */
+    /** The 完整版 tab's film page fills the tab: its head's share and comment, and the comment input under its list, take finger taps. */
     @Test
     public void theFullFilmTabsHeadTakesItsShareAndCommentTaps() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
@@ -290,6 +290,15 @@ public class PlayDetailActivityTest {
         assertEquals("1", Controls.word(film.findViewById(R.id.tv_comment_num)));
         assertTrue(Controls.tap(film.findViewById(R.id.rl_comment)));
         assertTrue(rows.findLastVisibleItemPosition() > last);
+        // scrolled on to the comments, the comment input shows under the list; its tap opens the comment panel
+        for (int i = 0; i < 10; i++) {
+            list.getRefreshableView().scrollBy(0, 60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View input = film.findViewById(R.id.comment_input_view);
+        assertEquals(film.getHeight(), list.getHeight() + input.getHeight());
+        assertTrue(Controls.tap(input));
+        assertEquals(View.VISIBLE, detail.flComment.getVisibility());
     }
 
     /** The series count opens the series panel under its 分集速看 title row; a tap on the panel's title bar closes it. */
