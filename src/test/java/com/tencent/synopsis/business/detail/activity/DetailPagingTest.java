@@ -20,6 +20,7 @@ import com.tencent.synopsis.business.detail.view.onaview.DetailVideoCommentView;
 import com.tencent.synopsis.business.original.OriginalViewTools;
 import com.tencent.synopsis.business.original.adapter.OriginalVideoAdapter;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
@@ -111,7 +112,8 @@ public class DetailPagingTest {
         page[0].scrollToPosition(page[0].getHeaderCount() + row);
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView strip = ((OriginalViewTools.TypedView) adapter.getItem(row)).view.findViewById(R.id.recyclerview_still);
+        View stills = ((OriginalViewTools.TypedView) adapter.getItem(row)).view;
+        RecyclerView strip = stills.findViewById(R.id.recyclerview_still);
         // x1's five stills, side by side, each as tall as the strip
         assertEquals(5, strip.getAdapter().getItemCount());
         assertTrue("strip height " + strip.getHeight(), strip.getHeight() > 50);
@@ -121,7 +123,7 @@ public class DetailPagingTest {
         assertTrue(still.getWidth() < strip.getWidth() / 2);
 
         // a tap on the count opens the stills page, as the row opens it
-        ((View) strip.getParent()).findViewById(R.id.tv_still_num).performClick();
+        assertTrue(Controls.tap(stills.findViewById(R.id.tv_still_num)));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StaggeredStagePhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("x1", next.getStringExtra(StaggeredStagePhotoActivity.KEY_REQUEST_DATA_KEY));
