@@ -216,4 +216,27 @@ public class AlbumDetailActivityTest {
         }
         return rows;
     }
+
+    @Test
+    public void anAlbumsVideoRowShowsItsPosterAndTitleAndAFingersTapOpensTheVideo() throws Exception {
+        Activity albums = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        runUntil(() -> texts(albumRows(albums)).contains("开心一刻"));
+        rowShowing(albumRows(albums), "开心一刻").performClick();
+        Activity detail = Robolectric.buildActivity(AlbumDetailActivity.class, nextStarted()).setup().visible().get();
+        runUntil(() -> texts(shownRows(detail)).contains("猫咪第一次见到雪"));
+
+        View row = rowShowing(shownRows(detail), "猫咪第一次见到雪");
+        TextView title = row.findViewById(R.id.tv_short_title);
+        assertEquals("猫咪第一次见到雪", Controls.word(title));
+        // the poster shows at a size, beside the title
+        View poster = row.findViewById(R.id.iv_detail);
+        Controls.assertImage(poster);
+        assertTrue(poster.getWidth() + "x" + poster.getHeight(),
+                poster.getHeight() > title.getLineHeight() && poster.getWidth() > poster.getHeight());
+        assertTrue(poster.getRight() <= title.getLeft());
+        assertTrue("the touch reaches the row", Controls.tap(row.findViewById(R.id.rl_short)));
+        Intent intent = nextStarted();
+        assertEquals(PlayDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("actionUrl"), intent.getStringExtra("actionUrl").contains("vid=v1002"));
+    }
 }

@@ -419,4 +419,53 @@ public class CommentPanelViewTest {
         assertTrue(tip.findViewById(R.id.rl_tips).getHeight() >= icon.getHeight());
         LoginManager.getInstance().logout();
     }
+
+    @Test
+    public void theUsersOwnReplysMoreTakesAFingersTapAndOpensItsOptionSheet() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        CommentItemView row = new CommentItemView(host, 0);
+        host.setContentView(row);
+        com.tencent.synopsis.component.protocol.bean.synopsis.Comment comment =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.Comment();
+        comment.commentID = "c1";
+        comment.content = "讲得太清楚了，收藏";
+        comment.authorUser = new com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo();
+        comment.authorUser.user = new com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo();
+        comment.authorUser.user.name = "影迷小李";
+        // the user's own reply to it
+        com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply reply =
+                new com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply();
+        reply.commentID = "c100";
+        reply.commentedID = "c1";
+        reply.rootID = "c1";
+        reply.content = "同感，下一期见";
+        reply.user = new com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo();
+        reply.user.user = new com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo();
+        reply.user.user.name = "本机用户";
+        reply.isOwner = true;
+        comment.commentReplys = new ArrayList<>(List.of(reply));
+        comment.replyCount = 1;
+        row.setData(comment, "v1001");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View item = ((RecyclerView) row.findViewById(R.id.reply_recycler_view)).getChildAt(0);
+        assertEquals("本机用户", com.tencent.synopsis.resources.Controls.word(item.findViewById(R.id.tv_reply_user)));
+        TextView text = item.findViewById(R.id.tv_reply_comment);
+        assertEquals("同感，下一期见", com.tencent.synopsis.resources.Controls.word(text));
+        View more = item.findViewById(R.id.reply_more);
+        com.tencent.synopsis.resources.Controls.assertImage(more);
+        // at the row's right, beside its text, not over it
+        Rect textAt = new Rect();
+        Rect moreAt = new Rect();
+        text.getGlobalVisibleRect(textAt);
+        more.getGlobalVisibleRect(moreAt);
+        assertFalse(textAt + " " + moreAt, Rect.intersects(textAt, moreAt));
+        assertTrue("the touch reaches the more button", com.tencent.synopsis.resources.Controls.tap(more));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        ViewGroup options = sheet.findViewById(R.id.option_list);
+        assertEquals("删除", com.tencent.synopsis.resources.Controls.word(options.getChildAt(0)));
+        // 删除 is followed by its divider
+        assertEquals("回复", com.tencent.synopsis.resources.Controls.word(options.getChildAt(2)));
+    }
 }
