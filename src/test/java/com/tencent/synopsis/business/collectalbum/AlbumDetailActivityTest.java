@@ -239,4 +239,27 @@ public class AlbumDetailActivityTest {
         assertEquals(PlayDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("actionUrl"), intent.getStringExtra("actionUrl").contains("vid=v1002"));
     }
+
+    @Test
+    public void theAlbumPagesBackShowsInItsBarAboveTheHeadsTitleAndAFingersTapClosesIt() throws Exception {
+        Activity albums = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        runUntil(() -> texts(albumRows(albums)).contains("开心一刻"));
+        rowShowing(albumRows(albums), "开心一刻").performClick();
+        Activity detail = Robolectric.buildActivity(AlbumDetailActivity.class, nextStarted()).setup().visible().get();
+        runUntil(() -> texts(shownRows(detail)).contains("4个视频"));
+
+        View bar = detail.findViewById(R.id.ctb_title);
+        View back = bar.findViewById(R.id.rl_back);
+        Controls.assertImage(back.findViewById(R.id.img_btn_common_title_bar_back));
+        // the head's title shows under the bar, which lies over the head's top
+        View title = rowShowing(shownRows(detail), "4个视频").findViewById(R.id.tv_title);
+        assertEquals("开心一刻", Controls.word(title));
+        android.graphics.Rect barAt = new android.graphics.Rect();
+        android.graphics.Rect titleAt = new android.graphics.Rect();
+        bar.getGlobalVisibleRect(barAt);
+        title.getGlobalVisibleRect(titleAt);
+        assertTrue(barAt + " " + titleAt, barAt.bottom <= titleAt.top);
+        assertTrue("the touch reaches back", Controls.tap(back));
+        assertTrue(detail.isFinishing());
+    }
 }

@@ -158,4 +158,27 @@ public class RankAndAlbumAdaptersTest {
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("txsyn://views/detail?vid=v1005", next.getStringExtra("actionUrl"));
     }
+
+    @Test
+    public void theRankingBarsBackShowsInItsRowAndAFingersTapClosesTheScreen() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
+                .putExtra("actionUrl", "txsyn://views/ranklist?datakey=rank");
+        Activity ranking = Robolectric.buildActivity(RankingActivity.class, open).setup().visible().get();
+        runUntil(() -> rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
+                "小狗学会了开门") != null);
+        View bar = ranking.findViewById(R.id.ctb_filter_title_bar);
+        View back = bar.findViewById(R.id.rl_back);
+        Controls.assertImage(back.findViewById(R.id.img_btn_common_title_bar_back));
+        TextView title = bar.findViewById(R.id.common_bar_tv_title);
+        assertEquals("排行榜", Controls.word(title));
+        // back and the title side by side in the bar's row, the tabs under it
+        android.graphics.Rect backAt = new android.graphics.Rect();
+        android.graphics.Rect titleAt = new android.graphics.Rect();
+        back.getGlobalVisibleRect(backAt);
+        title.getGlobalVisibleRect(titleAt);
+        assertTrue(backAt + " " + titleAt, backAt.right <= titleAt.left && backAt.top < titleAt.bottom && titleAt.top < backAt.bottom);
+        assertTrue(backAt.bottom <= ranking.findViewById(R.id.horizontal_scroll_tab_view).getTop());
+        assertTrue("the touch reaches back", Controls.tap(back));
+        assertTrue(ranking.isFinishing());
+    }
 }
