@@ -67,7 +67,9 @@ public class HippyPageTest {
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(CommonHippyActivity.class, intent).setup().get();
         ViewGroup container = page.findViewById(R.id.ll_container);
-        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+        // an engine that an earlier page of the class started may add the root before the install
+        for (int i = 0; i < 100 && (container.getChildCount() == 0
+                || VersionStore.getInstance().getLocalVersion("theme_list") != 2); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
