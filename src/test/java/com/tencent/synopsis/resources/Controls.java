@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,5 +57,20 @@ public final class Controls {
         // past the double-tap timeout, so a single tap is confirmed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return reached;
+    }
+
+    /** The first shown view of the id under root whose text view of wordId reads word; null if none. */
+    public static View rowOf(View root, int id, int wordId, String word) {
+        TextView shown = root.getId() == id && root.isShown() ? root.findViewById(wordId) : null;
+        if (shown != null && word.equals(shown.getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = rowOf(((ViewGroup) root).getChildAt(i), id, wordId, word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

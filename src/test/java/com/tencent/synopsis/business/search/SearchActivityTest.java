@@ -10,11 +10,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -101,8 +99,8 @@ public class SearchActivityTest {
         assertEquals("钢琴", history.getHistoryList().get(0).keyword);
     }
 
-    @Test
-    public void theHistorysMoreAndClearButtonsShowAndDoTheirJobs() throws Exception {
+    /** The search page over twenty searched words, once its folded history shows its more button. */
+    private static SearchActivity searchWithTwentyWords() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
         // the model keeps the context of its first caller; this test's application's words are read
@@ -116,11 +114,18 @@ public class SearchActivityTest {
         words.commit();
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        View page = search.getFragment(0).getView();
-        View more = page.findViewById(R.id.search_history_more);
+        View more = search.getFragment(0).getView().findViewById(R.id.search_history_more);
         for (int wait = 0; wait < 50 && !more.isShown(); wait++) {
             runLooper(100);
         }
+        return search;
+    }
+
+    @Test
+    public void theHistorysMoreAndClearButtonsShowAndDoTheirJobs() throws Exception {
+        SearchActivity search = searchWithTwentyWords();
+        View page = search.getFragment(0).getView();
+        View more = page.findViewById(R.id.search_history_more);
         // more lists every line of the history, then hides
         Controls.assertImage(more);
         more.performClick();
@@ -132,21 +137,6 @@ public class SearchActivityTest {
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.search_history_list)).getAdapter().getItemCount());
     }
 
-    /** The first shown view of the id under root whose text view of wordId reads word; null if none. */
-    private static View rowOf(View root, int id, int wordId, String word) {
-        TextView shown = root.getId() == id && root.isShown() ? root.findViewById(wordId) : null;
-        if (shown != null && word.equals(shown.getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = rowOf(((ViewGroup) root).getChildAt(i), id, wordId, word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTapOnAHotSearchRowSearchesItsWord() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
@@ -156,7 +146,7 @@ public class SearchActivityTest {
         View row = null;
         for (int wait = 0; wait < 50 && row == null; wait++) {
             runLooper(100);
-            row = rowOf(page, R.id.rank_item_layout, R.id.rank_title, "会说话的鹦鹉");
+            row = Controls.rowOf(page, R.id.rank_item_layout, R.id.rank_title, "会说话的鹦鹉");
         }
         assertNotNull("the row holds its word", row);
         // the row holds its rank, its word and its trend icon
@@ -188,23 +178,9 @@ public class SearchActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHistorysRowsAndMoreTakeAFingersTap() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        Field instance = SearchHistoryModel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SharedPreferences.Editor words = SYNApplication.getAppContext().getSharedPreferences("SearchHistoryModel", 0).edit();
-        for (int i = 0; i < 20; i++) {
-            words.putString(String.format("202001010000%02d", i), "搜过的词" + i);
-        }
-        words.commit();
-
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = searchWithTwentyWords();
         View page = search.getFragment(0).getView();
         View more = page.findViewById(R.id.search_history_more);
-        for (int wait = 0; wait < 50 && !more.isShown(); wait++) {
-            runLooper(100);
-        }
         RecyclerView rows = page.findViewById(R.id.search_history_list);
         View row = rows.getChildAt(0);
         assertTrue(row.getHeight() + " px", row.getHeight() > 0 && row.getHeight() < 60);

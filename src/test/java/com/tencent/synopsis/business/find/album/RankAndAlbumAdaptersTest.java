@@ -124,28 +124,13 @@ public class RankAndAlbumAdaptersTest {
         assertEquals(View.VISIBLE, pages.getViewAt(0).findViewById(R.id.rl_playback).getVisibility());
     }
 
-    /** The first shown view of the id under root whose text view of wordId reads word; null if none. */
-    private static View rowOf(View root, int id, int wordId, String word) {
-        TextView shown = root.getId() == id && root.isShown() ? root.findViewById(wordId) : null;
-        if (shown != null && word.equals(shown.getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = rowOf(((ViewGroup) root).getChildAt(i), id, wordId, word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aRankingRowShowsItsPosterAndRankAndATapOpensItsVideo() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
                 .putExtra("actionUrl", "txsyn://views/ranklist?datakey=rank");
         Activity ranking = Robolectric.buildActivity(RankingActivity.class, open).setup().visible().get();
         View[] row = new View[1];
-        runUntil(() -> (row[0] = rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
+        runUntil(() -> (row[0] = Controls.rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
                 "小狗学会了开门")) != null);
         assertNotNull("the row holds its title", row[0]);
         // the row holds its poster, its rank with the top three's line, and its provider and likes
@@ -164,7 +149,7 @@ public class RankAndAlbumAdaptersTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
                 .putExtra("actionUrl", "txsyn://views/ranklist?datakey=rank");
         Activity ranking = Robolectric.buildActivity(RankingActivity.class, open).setup().visible().get();
-        runUntil(() -> rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
+        runUntil(() -> Controls.rowOf(ranking.getWindow().getDecorView(), R.id.rl_board_item, R.id.tv_board_title,
                 "小狗学会了开门") != null);
         View bar = ranking.findViewById(R.id.ctb_filter_title_bar);
         View back = bar.findViewById(R.id.rl_back);
