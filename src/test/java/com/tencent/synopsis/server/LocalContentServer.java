@@ -1,7 +1,11 @@
 package com.tencent.synopsis.server;
 
+import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.component.switchnet.NACManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -28,5 +32,17 @@ public final class LocalContentServer {
             server.start(appPort);
         }
         return server;
+    }
+
+    /**
+     * Points the sign-in's account requests at the server too (the app read their servers before
+     * the test's server started) and the account store at this test's application.
+     */
+    public static void signInHere() {
+        ServerConfig.primary = ServerSettings.serverAddress(1);
+        ServerConfig.secondary = ServerSettings.serverAddress(3);
+        ServerConfig.tertiary = ServerSettings.serverAddress(2);
+        NACManager.getInstance().reload();
+        AccountConfig.setContext(RuntimeEnvironment.getApplication());
     }
 }

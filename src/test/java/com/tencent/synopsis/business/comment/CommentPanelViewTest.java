@@ -21,9 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
-import com.tencent.common.util.server.ServerConfig;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.comment.model.CommentSubmitData;
@@ -35,7 +33,6 @@ import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
-import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.mtt.hippy.common.HippyArray;
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.synopsis.component.events.EventBusRegistry;
@@ -316,13 +313,7 @@ public class CommentPanelViewTest {
     public void aReplyTypedUnderACommentOfTheDetailPageShowsUnderItAndStaysAfterAReload() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
-        // the sign-in's account requests go to this server too
-        ServerConfig.primary = ServerSettings.serverAddress(1);
-        ServerConfig.secondary = ServerSettings.serverAddress(3);
-        ServerConfig.tertiary = ServerSettings.serverAddress(2);
-        NACManager.getInstance().reload();
-        // the account store reads through the context of the process's first application
-        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        LocalContentServer.signInHere();
         Activity page = detailPage("v1001", "讲得太清楚了，收藏");
         rowShowing(page.getWindow().getDecorView(), "讲得太清楚了，收藏").findViewById(R.id.ll_reply).performClick();
         // signed out, the row opens the sign-in page first; once signed in, the page's panel opens
@@ -355,11 +346,7 @@ public class CommentPanelViewTest {
     public void theDetailPagesCommentInputOpensThePanelWhoseTitleAndCloseStayOnScreenAsItsRowGrows() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
-        ServerConfig.primary = ServerSettings.serverAddress(1);
-        ServerConfig.secondary = ServerSettings.serverAddress(3);
-        ServerConfig.tertiary = ServerSettings.serverAddress(2);
-        NACManager.getInstance().reload();
-        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        LocalContentServer.signInHere();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
                 .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
         Activity page = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();

@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
-import com.tencent.common.util.server.ServerConfig;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.feed.view.FeedsCommonInfoView;
@@ -28,7 +26,6 @@ import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
-import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.server.ContentData;
@@ -128,12 +125,7 @@ public class ImmersionPlayerSelectionTest {
 
     @Test
     public void pageZerosCommentsListItsFirstPageAndTakeAPostedOneAndAVideoWithoutShowsTheEmptyTip() throws Exception {
-        // the posting's sign-in asks this server too
-        ServerConfig.primary = ServerSettings.serverAddress(1);
-        ServerConfig.secondary = ServerSettings.serverAddress(3);
-        ServerConfig.tertiary = ServerSettings.serverAddress(2);
-        NACManager.getInstance().reload();
-        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        LocalContentServer.signInHere();
         View page = shownPage(loaded(immersion("v1001")));
         page.findViewById(R.id.ll_comment).performClick();
         View detail = detailOf(page);

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
@@ -46,7 +45,6 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFalls;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.protocol.bean.synopsis.RecommendList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
-import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
@@ -560,11 +558,7 @@ public class PlayDetailActivityTest {
     public void theDetailPagesRowsTakeAFingersTap() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
-        ServerConfig.primary = ServerSettings.serverAddress(1);
-        ServerConfig.secondary = ServerSettings.serverAddress(3);
-        ServerConfig.tertiary = ServerSettings.serverAddress(2);
-        NACManager.getInstance().reload();
-        AccountConfig.setContext(RuntimeEnvironment.getApplication());
+        LocalContentServer.signInHere();
         Activity login = Robolectric.buildActivity(LoginFloatActivity.class).setup().get();
         login.findViewById(R.id.ll_qq).performClick();
         runUntil(login::isFinishing);
