@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -38,8 +39,10 @@ import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.hippy.event.HippyEvent;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
+import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,16 +183,16 @@ public class CommentPanelViewTest {
         comment.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("取消", com.tencent.synopsis.resources.Controls.word(sheet.findViewById(R.id.cancel)));
-        assertTrue(com.tencent.synopsis.resources.Controls.tap(sheet.findViewById(R.id.cancel)));
+        assertEquals("取消", Controls.word(sheet.findViewById(R.id.cancel)));
+        assertTrue(Controls.tap(sheet.findViewById(R.id.cancel)));
         assertFalse(sheet.isShowing());
 
         comment.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View copy = ((ViewGroup) sheet.findViewById(R.id.option_list)).getChildAt(0);
-        assertEquals("复制", com.tencent.synopsis.resources.Controls.word(copy));
-        assertTrue(com.tencent.synopsis.resources.Controls.tap(copy));
+        assertEquals("复制", Controls.word(copy));
+        assertTrue(Controls.tap(copy));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -308,6 +312,21 @@ public class CommentPanelViewTest {
         return null;
     }
 
+    /**
+     * Signs in on the sign-in page that the page's signed-out tap opened (its QQ button), then
+     * gives the page's comment panel once it shows.
+     */
+    private static CommentPanelView panelAfterSignIn(Activity page) throws InterruptedException {
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        runUntil(login::isFinishing);
+        CommentPanelView panel = page.findViewById(R.id.video_comment_panel_view);
+        runUntil(panel::isShown);
+        return panel;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
     public void aReplyTypedUnderACommentOfTheDetailPageShowsUnderItAndStaysAfterAReload() throws Exception {
@@ -318,13 +337,7 @@ public class CommentPanelViewTest {
         rowShowing(page.getWindow().getDecorView(), "讲得太清楚了，收藏").findViewById(R.id.ll_reply).performClick();
         // signed out, the row opens the sign-in page first; once signed in, the page's panel opens
         shadowOf(Looper.getMainLooper()).idle();
-        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
-        login.findViewById(R.id.ll_qq).performClick();
-        runUntil(login::isFinishing);
-        CommentPanelView panel = page.findViewById(R.id.video_comment_panel_view);
-        runUntil(panel::isShown);
+        CommentPanelView panel = panelAfterSignIn(page);
         assertTrue("the reply panel shows", panel.isShown());
 
         panel.etComment.setText("片尾曲叫什么名字");
@@ -350,7 +363,7 @@ public class CommentPanelViewTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
                 .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
         Activity page = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
-        RecyclerView list = (RecyclerView) ((com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView)
+        RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView)
                 page.findViewById(R.id.video_detail_main_listview)).getRefreshableView();
         View input = page.findViewById(R.id.comment_input_view);
         // the list scrolled down until its comments come on screen
@@ -359,15 +372,9 @@ public class CommentPanelViewTest {
             return input.isShown();
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue("the input taps", com.tencent.synopsis.resources.Controls.tap(input));
-        com.tencent.synopsis.resources.Controls.word(input.findViewById(R.id.tv_input_title));
-        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginFloatActivity.class.getName(), signIn.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
-        login.findViewById(R.id.ll_qq).performClick();
-        runUntil(login::isFinishing);
-        CommentPanelView panel = page.findViewById(R.id.video_comment_panel_view);
-        runUntil(panel::isShown);
+        assertTrue("the input taps", Controls.tap(input));
+        Controls.word(input.findViewById(R.id.tv_input_title));
+        CommentPanelView panel = panelAfterSignIn(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // a tag picked on the theme list grows the row to 98 dp
         HippyMap theme = new HippyMap();
@@ -388,18 +395,18 @@ public class CommentPanelViewTest {
             Rect at = new Rect();
             assertTrue(shown + " on screen", shown.getGlobalVisibleRect(at) && window.contains(at));
         }
-        assertEquals("评论", com.tencent.synopsis.resources.Controls.word(panel.panelTitle));
-        com.tencent.synopsis.resources.Controls.assertImage(panel.ivClose);
-        assertTrue("the touch reaches close", com.tencent.synopsis.resources.Controls.tap(panel.ivClose));
+        assertEquals("评论", Controls.word(panel.panelTitle));
+        Controls.assertImage(panel.ivClose);
+        assertTrue("the touch reaches close", Controls.tap(panel.ivClose));
         assertEquals(View.GONE, panel.getVisibility());
         // signed in, the input opens the panel at once; a publish shows its tip, icon and word
-        assertTrue(com.tencent.synopsis.resources.Controls.tap(input));
+        assertTrue(Controls.tap(input));
         runUntil(panel::isShown);
         panel.etComment.setText("特效比想象的好");
-        assertTrue("the touch reaches publish", com.tencent.synopsis.resources.Controls.tap(panel.btnPublish));
-        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the touch reaches publish", Controls.tap(panel.btnPublish));
+        Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        com.tencent.synopsis.resources.Controls.word(tip.findViewById(R.id.tv_tips));
+        Controls.word(tip.findViewById(R.id.tv_tips));
         View icon = tip.findViewById(R.id.iv_tips);
         assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0 && icon.getBackground() != null);
         // on the tip's box
@@ -436,23 +443,23 @@ public class CommentPanelViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View item = ((RecyclerView) row.findViewById(R.id.reply_recycler_view)).getChildAt(0);
-        assertEquals("本机用户", com.tencent.synopsis.resources.Controls.word(item.findViewById(R.id.tv_reply_user)));
+        assertEquals("本机用户", Controls.word(item.findViewById(R.id.tv_reply_user)));
         TextView text = item.findViewById(R.id.tv_reply_comment);
-        assertEquals("同感，下一期见", com.tencent.synopsis.resources.Controls.word(text));
+        assertEquals("同感，下一期见", Controls.word(text));
         View more = item.findViewById(R.id.reply_more);
-        com.tencent.synopsis.resources.Controls.assertImage(more);
+        Controls.assertImage(more);
         // at the row's right, beside its text, not over it
         Rect textAt = new Rect();
         Rect moreAt = new Rect();
         text.getGlobalVisibleRect(textAt);
         more.getGlobalVisibleRect(moreAt);
         assertFalse(textAt + " " + moreAt, Rect.intersects(textAt, moreAt));
-        assertTrue("the touch reaches the more button", com.tencent.synopsis.resources.Controls.tap(more));
+        assertTrue("the touch reaches the more button", Controls.tap(more));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());
         ViewGroup options = sheet.findViewById(R.id.option_list);
-        assertEquals("删除", com.tencent.synopsis.resources.Controls.word(options.getChildAt(0)));
+        assertEquals("删除", Controls.word(options.getChildAt(0)));
         // 删除 is followed by its divider
-        assertEquals("回复", com.tencent.synopsis.resources.Controls.word(options.getChildAt(2)));
+        assertEquals("回复", Controls.word(options.getChildAt(2)));
     }
 }

@@ -228,9 +228,8 @@ public class PlayDetailActivityTest {
         assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.startsWith("播放出错")).count());
     }
 
-    /** A tap on the 完整版 tab of a short video's page shows the film the video belongs to. */
-    @Test
-    public void theFullFilmTabOfAShortVideoShowsItsFilm() throws Exception {
+    /** v1002's page, as a detail action opens it, once its 速看 and 完整版 tabs show. */
+    private static PlayDetailActivity v1002sPageWithItsTabs() throws InterruptedException {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
@@ -240,6 +239,13 @@ public class PlayDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        return detail;
+    }
+
+    /** A tap on the 完整版 tab of a short video's page shows the film the video belongs to. */
+    @Test
+    public void theFullFilmTabOfAShortVideoShowsItsFilm() throws Exception {
+        PlayDetailActivity detail = v1002sPageWithItsTabs();
         View tab = detail.horizontalScrollTabView.getTabViews().get(1);
         assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0);
         assertEquals("完整版", ((PlayDetailTabView) tab).tvTitle.getText().toString());
@@ -257,15 +263,7 @@ public class PlayDetailActivityTest {
     /** The 完整版 tab's film page fills the tab: its head's share and comment, and the comment input under its list, take finger taps. */
     @Test
     public void theFullFilmTabsHeadTakesItsShareAndCommentTaps() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
-                .putExtra("actionUrl", "txsyn://views/detail?vid=v1002");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
-        for (int i = 0; i < 100 && !detail.horizontalScrollTabView.isShown(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        PlayDetailActivity detail = v1002sPageWithItsTabs();
         assertTrue(Controls.tap(detail.horizontalScrollTabView.getTabViews().get(1)));
         assertEquals(1, detail.detailViewPager.getCurrentItem());
         // the pager slides to the tab, a frame each 20 ms (no frames are drawn here to run its scroller)
