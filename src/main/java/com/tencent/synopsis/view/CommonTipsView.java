@@ -137,11 +137,10 @@ public class CommonTipsView
     }
 
     /**
-     * msg becomes the action text. The title falls back to the default string because showError
-     * gets null.
+     * The empty tip: msg becomes the title (none for an empty msg), with no action to tap.
      */
     public void showTips(String msg) {
-        showError(null, msg);
+        showEmptyTips(msg);
     }
 
     /**

@@ -257,12 +257,17 @@ public class OriginalScreensTest {
         assertTrue(tips.isShowingError());
     }
 
+    /** The reviews page of a film, opened with the film's key as its callers open it. */
+    private static OriginalReviewActivity reviews(String film) {
+        Bundle extras = new Bundle();
+        extras.putString("dataKey", film);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalReviewActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(OriginalReviewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void reviewScreenListsTheFilmsReviewsInPages() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("dataKey", "x1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalReviewActivity.class).putExtras(extras);
-        OriginalReviewActivity screen = Robolectric.buildActivity(OriginalReviewActivity.class, intent).setup().get();
+        OriginalReviewActivity screen = reviews("x1");
         runUntil(() -> screen.adapter.getCount() > 0);
         assertEquals("循环里的温度", screen.adapter.getReview(0).reviewTitle);
         // a page holds four; the list's footer asks for the next one (it may have done so already)
@@ -274,5 +279,21 @@ public class OriginalScreensTest {
         assertEquals(5, screen.adapter.getCount());
         assertEquals("略显仓促的结局", screen.adapter.getReview(4).reviewTitle);
         assertTrue(texts(screen).toString(), texts(screen).contains("专业影评"));
+    }
+
+    @Test
+    public void aFilmWithoutReviewsShowsTheEmptyTipWhichATapLeaves() throws Exception {
+        OriginalReviewActivity screen = reviews("x2");
+        CommonTipsView tips = screen.findViewById(R.id.tip_view);
+        runUntil(tips::isShowingError);
+        View image = tips.findViewById(R.id.erro_view);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        // the empty tip has no title for its empty message and no action: no parse error, no retry
+        assertFalse(texts(screen).toString(), texts(screen).contains(screen.getString(R.string.error_info_json_parse)));
+        assertFalse(tips.findViewById(R.id.error_setting).isShown());
+
+        Controls.tap(tips);
+        assertTrue(image.isShown());
+        assertEquals(View.GONE, screen.findViewById(R.id.pull_refresh_list_view).getVisibility());
     }
 }
