@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -99,6 +102,13 @@ public class VersionUpdateDialog extends AlertDialog implements HomePopup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_version_update);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // 300 dp in pixels, as CommonDialog's width
+        attributes.width = (int) (getContext().getResources().getDisplayMetrics().density * 300f);
+        attributes.gravity = Gravity.CENTER;
+        window.setAttributes(attributes);
         // Binding must follow setContentView so the ids resolve. fillTexts and applyUpdateStyle
         // both use the bound views.
         ButterKnife.bind(this);

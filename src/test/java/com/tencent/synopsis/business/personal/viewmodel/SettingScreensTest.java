@@ -80,6 +80,18 @@ public class SettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps About's 检查更新 row until a dialog other than the one given shows, and gives it. */
+    private static Dialog offered(Activity about, Dialog before) throws InterruptedException {
+        // the row drops a tap within 300 ms of an earlier accepted one (AppUtils.isRapidClick, a static
+        // on the shared clock that an earlier test class may have set): a dropped tap is made again past that
+        for (int i = 0; i < 2 && ShadowDialog.getLatestDialog() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(Controls.tap(about.findViewById(R.id.rl_about)));
+            runUntil(() -> ShadowDialog.getLatestDialog() != before);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static List<TextView> texts(View view, List<TextView> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add((TextView) view);
@@ -227,8 +239,8 @@ public class SettingScreensTest {
 
     /**
      * 检查更新 in About: with the app's own version it says 已经是最新版本; with data.txt's update line
-     * raised it offers the update, and the dialog's confirm downloads the package with the
-     * notification's progress and hands it to the installer.
+     * raised it offers the update in a dialog that its cancel closes; offered again, the dialog's
+     * confirm downloads the package with the notification's progress and hands it to the installer.
      */
     @Test
     public void aboutsUpdateCheckOffersARaisedVersionWhoseDownloadReachesTheInstaller() throws Exception {
@@ -249,14 +261,14 @@ public class SettingScreensTest {
         TextView found = about.findViewById(R.id.tv_about_value);
         runUntil(() -> found.getText().toString().equals("发现新版本"));
         assertEquals("发现新版本", found.getText().toString());
-        // the row drops a tap within 300 ms of an earlier accepted one (AppUtils.isRapidClick, a static
-        // on the shared clock that an earlier test class may have set): a dropped tap is made again past that
-        for (int i = 0; i < 2 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertTrue(Controls.tap(about.findViewById(R.id.rl_about)));
-            runUntil(() -> ShadowDialog.getLatestDialog() != null);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the dialog, 300 dp wide as the app's dialogs are, says what it offers; its cancel closes it
+        Dialog offer = offered(about, null);
+        assertEquals(Math.round(300 * about.getResources().getDisplayMetrics().density), offer.getWindow().getDecorView().getWidth());
+        assertEquals("发现新版本", Controls.word(offer.findViewById(R.id.tv_title)));
+        Controls.assertImage(offer.findViewById(R.id.ibtn_cancel));
+        assertTrue(Controls.tap(offer.findViewById(R.id.ibtn_cancel)));
+        assertFalse(offer.isShowing());
+        Dialog dialog = offered(about, offer);
         assertTrue(dialog.isShowing());
         assertEquals("V1.1", Controls.word(dialog.findViewById(R.id.tv_version_name)));
         assertTrue(Controls.tap(dialog.findViewById(R.id.tv_confirm)));
