@@ -186,7 +186,7 @@ public class PersonalListScreensTest {
     }
 
     @Test
-    public void historyTabsSitAboveTheirPagesAtTheirOwnHeight() {
+    public void historyTabsSitAboveTheirPagesAtTheirOwnHeightAndBackShowsItsArrowAndCloses() {
         Activity page = Robolectric.buildActivity(PersonalHistoryActivity.class,
                 new Intent().putExtra("type", PersonalHistoryActivity.HISTORY_TYPE_WATCH)).setup().get();
         View tabs = page.findViewById(R.id.horizontal_scroll_tab_view);
@@ -195,6 +195,10 @@ public class PersonalListScreensTest {
         assertEquals(Math.round(40 * page.getResources().getDisplayMetrics().density), tabs.getHeight());
         assertTrue(tabs.getBottom() <= pages.getTop());
         assertTrue(pages.getHeight() > tabs.getHeight());
+        View back = page.findViewById(R.id.rl_back);
+        Controls.assertImage(((ViewGroup) back).getChildAt(0));
+        assertTrue(Controls.tap(back));
+        assertTrue(page.isFinishing());
     }
 
     @Test
