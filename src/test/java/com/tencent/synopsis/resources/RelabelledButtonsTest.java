@@ -212,7 +212,7 @@ public class RelabelledButtonsTest {
         video.setExtraRank(5);
         video.setExtraTimestamp(360);
         playerView.play(video, PlayerInfo.PlayerScene.DETAIL, "");
-        awaitErrors(errors, 1);
+        awaitErrors(playerView, errors, 1);
         int opens = errors.size();
 
         // the trial ends
@@ -222,7 +222,7 @@ public class RelabelledButtonsTest {
         assertEquals(activity.getString(R.string.tryplay_finish_replay), textOf(playerView, R.id.btn_replay));
 
         playerView.findViewById(R.id.btn_replay).performClick();
-        awaitErrors(errors, opens + 1);
+        awaitErrors(playerView, errors, opens + 1);
         // the video is opened again (and refused again by the SDK's licence check)
         assertEquals(opens + 1, errors.size());
         // without the video app, its download starts
@@ -231,9 +231,16 @@ public class RelabelledButtonsTest {
         playerView.removePlayerListener(listener);
     }
 
-    /** The SDK refuses an open on its own thread: runs the main looper until that many errors came. */
-    private static void awaitErrors(List<ErrorInfo> errors, int count) {
-        for (int i = 0; i < 100 && errors.size() < count; i++) {
+    /**
+     * The SDK refuses an open on its own thread, which hands the error to the listeners before the
+     * player's tips: runs the main looper until that many errors came and the player shows its error.
+     */
+    private static void awaitErrors(View player, List<ErrorInfo> errors, int count) {
+        for (int i = 0; i < 100; i++) {
+            View tip = player.findViewById(R.id.textErrMsg);
+            if (errors.size() >= count && tip != null && tip.isShown()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
