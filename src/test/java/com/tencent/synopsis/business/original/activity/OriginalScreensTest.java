@@ -210,7 +210,10 @@ public class OriginalScreensTest {
         assertEquals("v2001", screen.originalVideoAdapter.getCidInfo().commentItem.commentKey);
     }
 
-    /** The film's head lists its videos (the strip's first page, then the whole list); a tap on a row plays that video. */
+    /**
+     * The film's head lists its videos (the strip's first page, then the whole list) under its
+     * count; a tap on a row plays that video, a tap on the number opens the series panel.
+     */
     @Test
     public void theFilmsHeadListsItsVideosAndATapOnOnePlaysIt() throws Exception {
         OriginalActivity screen = Robolectric.buildActivity(OriginalActivity.class,
@@ -228,17 +231,22 @@ public class OriginalScreensTest {
         assertTrue(OriginalCache.getInstance().isFullVideoList("c5"));
 
         View third = strip.getLayoutManager().findViewByPosition(2);
-        // the strip lies below the head's first screen: the list is scrolled up to it
+        // the series row lies below the head's first screen: the list is scrolled up to it
         RecyclerView list = (RecyclerView) screen.originalVideoRecycler.getRefreshableView();
-        int[] stripAt = new int[2];
+        int[] rowAt = new int[2];
         int[] listAt = new int[2];
-        strip.getLocationInWindow(stripAt);
+        screen.findViewById(R.id.rl_series).getLocationInWindow(rowAt);
         list.getLocationInWindow(listAt);
-        list.scrollBy(0, stripAt[1] - listAt[1]);
+        list.scrollBy(0, rowAt[1] - listAt[1]);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4个视频", Controls.word(screen.findViewById(R.id.tv_series_count_info)));
         assertEquals("雨天听的钢琴曲", Controls.word(third.findViewById(R.id.tv_series_item_title)));
         assertTrue(Controls.tap(third));
         assertEquals("v4001", ShortSeriesCache.getInstance().getVideo("x5").vid);
+        Controls.assertImage(screen.findViewById(R.id.iv_series_more));
+        assertTrue(Controls.tap(screen.findViewById(R.id.rl_series_num)));
+        ViewGroup panel = screen.findViewById(R.id.fl_panel);
+        assertTrue(panel.isShown() && panel.getChildCount() == 1);
     }
 
     @Test
