@@ -1,16 +1,24 @@
 package com.tencent.synopsis.business.dailyselection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.business.dailyselection.adapter.DetailAdapter;
 import com.tencent.synopsis.business.dailyselection.mediacomponent.MediaComponentModel;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
 
@@ -19,7 +27,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,5 +86,35 @@ public class DailySelectionTest {
         // its header, its text, a poster for each of its three videos, then its comments
         assertEquals(List.of(52, 53, 56, 56, 56, 46), types);
         assertEquals("d1", model.getCommentItem().commentKey);
+    }
+
+    /** The selection's header and poster rows take the list's width; a tap on a poster opens its video. */
+    @Test
+    public void theHeaderAndPosterRowsTakeTheListsWidthAndAPosterTapOpensItsVideo() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DailySelectionActivity.class)
+                .putExtra("id", "d1").putExtra("title", "今日精选");
+        DailySelectionActivity screen = Robolectric.buildActivity(DailySelectionActivity.class, open).setup().visible().get();
+        runUntil(() -> screen.findViewById(R.id.cyc_daily_selection_content) != null);
+        RecyclerView list = screen.findViewById(R.id.cyc_daily_selection_content);
+        runUntil(() -> list.getChildCount() > 0);
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+        assertEquals("今日精选：科幻之夜", Controls.word(list.getChildAt(0).findViewById(R.id.tv_header_title)));
+
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View poster = list.getLayoutManager().findViewByPosition(2);
+        assertEquals(list.getWidth(), poster.getWidth());
+        View title = poster.findViewById(R.id.tv_poster_title);
+        assertEquals("三分钟看完经典科幻片", Controls.word(title));
+        // the title ends above the comment input under the list
+        int[] at = new int[2];
+        int[] input = new int[2];
+        title.getLocationInWindow(at);
+        screen.findViewById(R.id.comment_input_view).getLocationInWindow(input);
+        assertTrue(at[1] + title.getHeight() <= input[1]);
+        assertTrue(Controls.tap(poster));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("v1001"));
     }
 }
