@@ -1425,6 +1425,13 @@ public class ContentHandlers {
         longVideos.showType = scores.showType = 2;
         VideoFilter filter = new VideoFilter(new ArrayList<>(List.of(providers, sorts, longVideos, scores)));
         ContentData.Page<ContentData.Video> page = data.page(found, pageContext);
+        // the cards lie two a row: a page holds pageSize rows (two of the data's pages), so the first fills the list
+        if (page.hasNext) {
+            ContentData.Page<ContentData.Video> second = data.page(found, page.next);
+            page.items.addAll(second.items);
+            page.hasNext = second.hasNext;
+            page.next = second.next;
+        }
         VideoListResponse response = new VideoListResponse();
         response.filter = filter;
         response.filterList = new ArrayList<>(List.of(filter));

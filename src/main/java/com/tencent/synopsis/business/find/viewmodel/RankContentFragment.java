@@ -94,13 +94,14 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         pslRankContent.setOnRefreshListener(this);
         pslRankContent.setAutoLoadEnabled(true);
         pslRankContent.setPullEnabled(true);
+        // Before the side padding, which the header's removal would reset.
+        pslRankContent.removeHeaderView2();
 
         // Side padding is 4% of the screen width, truncated. For example, 1080 px gives 43 px.
         padding = (int) (AppUtils.getScreenWidth(SYNApplication.getAppContext()) * 0.04);
         pslRankContent.setPadding(padding, 0, padding, 0);
 
         rlvIntroList = (ListView) pslRankContent.getRefreshableView();
-        pslRankContent.removeHeaderView2();
         // One-shot listener: onGlobalLayout removes it on the first layout pass.
         pslRankContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
         footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);

@@ -263,9 +263,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected void removeHeaderView2() {
         if (null != headerLayout) {
             if (null != findViewById(R.id.header_layout)) {
-                // The reference is cleared, so later code treats the header as absent.
+                // The reference, its distance and the padding made from it go with the header.
                 removeView(headerLayout);
                 headerLayout = null;
+                scrollDistance.headerDistance = 0;
+                updatePadding();
             }
         }
     }

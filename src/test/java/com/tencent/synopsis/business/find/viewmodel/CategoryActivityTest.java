@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,8 +48,8 @@ import java.util.List;
  * tab adds each next page to its rows.
  */
 @RunWith(RobolectricTestRunner.class)
-// a screen tall enough to show a whole page of cards
-@Config(qualifiers = "w360dp-h1280dp")
+// the start's screen size
+@Config(qualifiers = "w320dp-h470dp")
 public class CategoryActivityTest {
     private static ContentServer server;
 
@@ -107,14 +109,24 @@ public class CategoryActivityTest {
         return page;
     }
 
+    /** At the start's size the provider row shows below the bar: a finger picks a provider, then 全部 again. */
     @Test
     public void aCategoryListsItsVideosAndATagFiltersThem() throws Exception {
         FilterContentFragment page = openFirstChannel();
 
         // the provider tag of the channel's second provider
-        page.sortFilterView.findViewWithTag("p2").performClick();
+        View second = page.sortFilterView.findViewWithTag("p2");
+        assertEquals("快乐星球", Controls.word(second));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toString(), second.getGlobalVisibleRect(shown) && shown.height() == second.getHeight());
+        assertTrue(Controls.tap(second));
         List<String> filtered = List.of("猫咪第一次见到雪", "小狗学会了开门");
         assertEquals(filtered, shown(page, filtered));
+        View all = page.sortFilterView.findViewWithTag("-1");
+        assertEquals("全部", Controls.word(all));
+        assertTrue(Controls.tap(all));
+        List<String> firstPage = List.of("三分钟看完经典科幻片", "猫咪第一次见到雪", "街头钢琴即兴演奏", "十部值得重温的老电影");
+        assertEquals(firstPage, shown(page, firstPage));
     }
 
     @Test
@@ -160,7 +172,6 @@ public class CategoryActivityTest {
      * the button back to its top.
      */
     @Test
-    @Config(qualifiers = "w320dp-h470dp")
     public void theBarsTabsSearchBackAndTheListsButtonsTakeATap() throws Exception {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         FilterContentFragment page = openFirstChannel(category);
@@ -174,9 +185,11 @@ public class CategoryActivityTest {
         assertTrue(Controls.tap(tabs.getChildAt(0)));
         assertEquals(0, category.vpContent.getCurrentItem());
 
-        android.support.v7.widget.RecyclerView cards = (android.support.v7.widget.RecyclerView) page.prlFilterList.getRefreshableView();
-        cards.scrollBy(0, 300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger's swipe scrolls the list past the filters, to the channel's further videos
+        swipeUp(page.prlFilterList);
+        List<String> titles = new ArrayList<>();
+        cardTitles(page.getView(), titles);
+        assertTrue(titles.toString(), titles.containsAll(List.of("小狗学会了开门", "夏日海边的吉他弹唱")));
         Controls.assertImage(page.ivExpand);
         assertTrue(Controls.tap(page.ivExpand));
         assertTrue(page.drawerWindow.isShowing());
@@ -193,6 +206,7 @@ public class CategoryActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
+        swipeUp(page.prlFilterList);
         View tip = optionNamed(page.getView(), page.getString(R.string.filter_empty));
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(tip.getGlobalVisibleRect(shown) && shown.height() == tip.getHeight());
@@ -204,6 +218,20 @@ public class CategoryActivityTest {
         Controls.assertImage(category.ivBack);
         assertTrue(Controls.tap(category.ivBack));
         assertTrue(category.isFinishing());
+    }
+
+    /** A finger's swipe up the list, from its lower to its upper part, sent to its window. */
+    private static void swipeUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     private static View optionNamed(View view, String name) {
