@@ -738,20 +738,26 @@ public class ContentHandlers {
     }
 
     /**
-     * One attention or fans tab: the providers the user follows (like keys provider_ID), one row
-     * each; the data holds no users that follow the user, so the fans tab is empty.
+     * One attention or fans tab of its owner (vuid=ID, else the user): the providers the user
+     * follows (like keys provider_ID), one row each, or the owner's fans (the user, who alone
+     * follows); providers follow no one.
      */
     ChannelDataResponse attentionFansData(String dataKey, String pageContext) {
+        String owner = dataKey.contains("vuid=") ? dataKey.substring(dataKey.indexOf("vuid=") + "vuid=".length()) : data.userId;
         List<String> followed = new ArrayList<>();
-        if (dataKey.startsWith(ATTENTION_TYPE + "follow")) {
+        if (dataKey.startsWith(ATTENTION_TYPE + "follow") && owner.equals(data.userId)) {
             followed = followedProviders();
+        } else if (dataKey.startsWith(ATTENTION_TYPE + "fans")) {
+            followed = fans(owner);
         }
         ContentData.Page<String> page = data.page(followed, pageContext);
         ChannelDataResponse response = new ChannelDataResponse();
         response.data = new ArrayList<>();
         for (String id : page.items) {
+            ProviderInfo row = provider(id);
+            row.name = id.equals(data.userId) ? data.userName : row.name;
             response.data.add(new TemplateLine(id, new TemplateItem(EONAViewType._EnumONAAttentionListCPItem,
-                    encode(new ONAAttentionListCPItem(provider(id))))));
+                    encode(new ONAAttentionListCPItem(row)))));
         }
         response.hasNextPage = page.hasNext;
         response.pageContext = page.next;
@@ -771,6 +777,24 @@ public class ContentHandlers {
             }
         }
         return ids;
+    }
+
+    /** The fans of a provider or the user: the user, when the user follows it. */
+    List<String> fans(String id) {
+        List<String> ids = new ArrayList<>();
+        synchronized (data) {
+            if (data.liked.contains("provider_" + id)) {
+                ids.add(data.userId);
+            }
+        }
+        return ids;
+    }
+
+    /** The attention and fans page of a provider or the user, as the personal page opens it. */
+    private Action attentionAction(String id) {
+        Action action = new Action();
+        action.url = "txsyn://views/attentionWithFans?dataKey=vuid%3D" + id;
+        return action;
     }
 
     /**
@@ -1515,7 +1539,9 @@ public class ContentHandlers {
         response.providerInfo = provider(id);
         response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + id).size());
         response.providerInfo.followingCount = "0";
-        response.providerInfo.fansCount = "0";
+        response.providerInfo.fansCount = String.valueOf(fans(id).size());
+        response.providerInfo.followingListAction = attentionAction(id);
+        response.providerInfo.fansListAction = attentionAction(id);
         ProviderListItem item = new ProviderListItem();
         item.dataKey = "cp_id=" + id;
         item.title = response.providerInfo.name;
@@ -2164,7 +2190,9 @@ public class ContentHandlers {
         response.providerInfo.account.vuid = Long.parseLong(data.userId);
         response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + data.userId).size());
         response.providerInfo.followingCount = String.valueOf(followedProviders().size());
-        response.providerInfo.fansCount = "0";
+        response.providerInfo.fansCount = String.valueOf(fans(data.userId).size());
+        response.providerInfo.followingListAction = attentionAction(data.userId);
+        response.providerInfo.fansListAction = attentionAction(data.userId);
         ProviderListItem item = new ProviderListItem();
         item.dataKey = "cp_id=" + data.userId;
         item.title = data.userName;

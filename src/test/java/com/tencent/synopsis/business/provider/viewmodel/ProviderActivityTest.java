@@ -16,6 +16,7 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.component.action.ActionManager;
@@ -106,11 +107,16 @@ public class ProviderActivityTest {
         Controls.word(follow);
         assertTrue(Controls.tap(follow));
         assertEquals(LoginFloatActivity.class.getName(), nextStarted().getComponent().getClassName());
-        // the counts' rows take the tap (the server's provider has no list actions to open)
+        // the counts' rows open the provider's attention and fans page; the user, who follows p1, is its fan
         assertEquals("Ta的关注", Controls.word(head.findViewById(R.id.tv_provider_attendnum_name)));
         assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_attendnum)));
+        Intent following = nextStarted();
+        assertEquals(AttentionFansActivity.class.getName(), following.getComponent().getClassName());
+        assertTrue(following.getStringExtra("actionUrl"), following.getStringExtra("actionUrl").contains("vuid%3Dp1"));
         assertEquals("Ta的粉丝", Controls.word(head.findViewById(R.id.tv_provider_fans_name)));
+        assertEquals("1", Controls.word(head.findViewById(R.id.tv_provider_fans)));
         assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_fans)));
+        assertEquals(AttentionFansActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         View bar = provider.findViewById(R.id.provider_title_bar);
         // the bar's right button shares the page
