@@ -23,6 +23,7 @@ public class HippyEngineManager {
     private final List<HippyRootView> instances = new ArrayList<HippyRootView>();
     private final HippyEngineContext context;
     private int nextInstanceId = 1;
+    private boolean started;
 
     HippyEngineManager(List<HippyPackage> packages, HippyGlobalConfigs configs, HippyBundleLoader coreBundleLoader,
                        boolean supportDev) {
@@ -43,7 +44,12 @@ public class HippyEngineManager {
         engineListeners.remove(listener);
     }
 
+    /** Starts the engine; a started engine reports its start once, a later call does nothing. */
     public void initEngineInBackground() {
+        if (started) {
+            return;
+        }
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

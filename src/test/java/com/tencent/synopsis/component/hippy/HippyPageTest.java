@@ -48,14 +48,18 @@ public class HippyPageTest {
         System.clearProperty(ServerSettings.HIPPY_UPDATE_PROPERTY);
     }
 
-    @Test
-    public void pageInstallsItsBundleFromTheUpdateServerAndOpens() throws Exception {
+    private static Activity openThemeList() {
         Action action = new Action();
         action.url = "txsyn://views/rct_common?moduleName=theme_list&title=theme";
         ActionManager.doAction(action, RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(CommonHippyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommonHippyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageInstallsItsBundleFromTheUpdateServerAndOpensAndReopenedShowsOneRoot() throws Exception {
+        Activity page = openThemeList();
         ViewGroup container = page.findViewById(R.id.ll_container);
         for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -67,5 +71,15 @@ public class HippyPageTest {
         assertTrue(BundlePaths.getBundleFile("theme_list", 2).isFile());
         assertTrue(container.getChildAt(0) instanceof HippyRootView);
         assertEquals(View.GONE, page.findViewById(R.id.tips_view).getVisibility());
+
+        // reopened, the installed page starts its engine at once, and the update check's answer
+        // (the same version) adds no second root
+        ViewGroup again = openThemeList().findViewById(R.id.ll_container);
+        for (int i = 0; i < 20 && again.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, again.getChildCount());
+        assertTrue(again.getChildAt(0) instanceof HippyRootView);
     }
 }
