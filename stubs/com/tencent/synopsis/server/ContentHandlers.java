@@ -1597,7 +1597,7 @@ public class ContentHandlers {
         return response;
     }
 
-    /** A short video's entry in the watch list or favorites, its info key the vid. */
+    /** A short video's entry in the watch list or favorites, its info key the vid, with its film. */
     private VideoWatchInfo watchInfo(ContentData.Video v) {
         VideoWatchInfo info = new VideoWatchInfo();
         info.watch_id = v.vid;
@@ -1607,6 +1607,12 @@ public class ContentHandlers {
         info.cidInfo = new CidInfo();
         info.cidInfo.commonInfo = new VideoCommonInfo();
         info.cidInfo.commonInfo.title = "";
+        ContentData.Film film = data.film(null, null, v.vid);
+        if (film != null) {
+            info.cidInfo.commonInfo.title = film.title;
+            info.cidInfo.commonInfo.action = new Action();
+            info.cidInfo.commonInfo.action.url = "txsyn://views/originFilm?xcid=" + film.xcid + "&cid=" + film.cid;
+        }
         info.cidSubtitle = data.providers.containsKey(v.providerId) ? data.providers.get(v.providerId).name : "";
         info.provider = provider(v.providerId);
         return info;

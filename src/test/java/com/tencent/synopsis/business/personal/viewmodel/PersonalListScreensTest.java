@@ -17,6 +17,7 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.personal.adapter.WatchHistoryAdapter;
 import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
 import com.tencent.synopsis.business.personal.view.WatchItemView;
@@ -174,7 +175,7 @@ public class PersonalListScreensTest {
     }
 
     @Test
-    public void favoritesPageListsTheLikedVideosLatestFirst() throws Exception {
+    public void favoritesPageListsTheLikedVideosLatestFirstAndAFingersTapOpensAVideosFilm() throws Exception {
         MyFavoritesActivity page = open(MyFavoritesActivity.class);
         runUntil(() -> page.mAdapter.getCount() > 0);
 
@@ -183,6 +184,17 @@ public class PersonalListScreensTest {
         assertTrue(shown.toString(), shown.contains("街头钢琴即兴演奏"));
         assertTrue(shown.toString(), shown.contains("会说话的鹦鹉"));
         assertEquals(2, page.mAdapter.getCount());
+        // each row names its video's film, and a tap opens the film's page
+        ListView list = (ListView) page.simpleListView.getRefreshableView();
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.tv_feature_name_for_favor);
+            row = name != null && "会说话的同事".equals(Controls.word(name)) ? list.getChildAt(i) : row;
+        }
+        assertTrue(Controls.tap(row));
+        Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), film.getComponent().getClassName());
+        assertTrue(film.getStringExtra("actionUrl"), film.getStringExtra("actionUrl").contains("originFilm?xcid=x6"));
     }
 
     @Test
