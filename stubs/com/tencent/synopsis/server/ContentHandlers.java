@@ -139,6 +139,35 @@ public class ContentHandlers {
         this.base = base;
     }
 
+    /** The account that signed the request being answered in (its session's), 0 when signed out. */
+    private final ThreadLocal<Long> signedIn = ThreadLocal.withInitial(() -> 0L);
+
+    /**
+     * The response to a request whose head carries these sign-in tokens: the account of the
+     * session (key type 9, the account id and the session key) that this server handed out is
+     * its signed-in user.
+     */
+    public JceStruct answer(String command, JceStruct request,
+            List<com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken> tokens) {
+        long account = 0;
+        for (com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken t : tokens == null
+                ? new ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken>() : tokens) {
+            Long held = null;
+            if (t.TokenKeyType == 9 && t.TokenValue != null) {
+                synchronized (sessions) {
+                    held = sessions.get(new String(t.TokenValue, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            account = held != null && String.valueOf(held).equals(t.TokenUin) ? held : account;
+        }
+        signedIn.set(account);
+        try {
+            return answer(command, request);
+        } finally {
+            signedIn.remove();
+        }
+    }
+
     /**
      * The response to a request sent under the named command (QQSynJCECmd's name): the attention
      * and fans screen's tab list shares the channel list's request bean and answers its own tabs.
@@ -553,6 +582,7 @@ public class ContentHandlers {
     private CommentReply reply(ContentData.Comment c) {
         CommentReply reply = new CommentReply(c.id, c.replyTo, rootOf(c), c.text, c.time);
         reply.user = new AuthorUserInfo(false, user(c.user));
+        reply.isOwner = own(reply.user.user);
         ContentData.Comment commented = storedComment(c.replyTo);
         reply.commentedUser = new AuthorUserInfo(false, user(commented == null ? "" : commented.user));
         return reply;
@@ -1158,6 +1188,7 @@ public class ContentHandlers {
         ContentData.Video video = data.video(c.vid);
         ContentData.Provider provider = video == null ? null : data.providers.get(video.providerId);
         comment.authorUser.isAuthor = provider != null && provider.name.equals(c.user);
+        comment.isOwner = own(comment.user);
         comment.commentLikeItem = likeItem(c.id, 0);
         comment.commentLikeItem.report = new ReportEvent("comment_like", new java.util.HashMap<>(java.util.Map.of("comment_id", c.id)));
         comment.commentReplys = new ArrayList<>();
@@ -1832,7 +1863,14 @@ public class ContentHandlers {
         user.faceImageURL = "";
         user.account = new Account();
         user.account.accountid = name;
+        // the data's user: its account's vuid is the user id, the account its sessions name
+        user.account.vuid = name.equals(data.userName) && !data.userId.isEmpty() ? Long.parseLong(data.userId) : 0;
         return user;
+    }
+
+    /** Whether the author is the request's signed-in user. */
+    private boolean own(UserInfo author) {
+        return author.account.vuid != 0 && author.account.vuid == signedIn.get();
     }
 
     private LikeItem likeItem(String key, int likes) {

@@ -143,7 +143,7 @@ public class ContentServer {
         head.cmdId = frame.command.head.cmdId;
         ResponseCommand command = new ResponseCommand(head);
         JceStruct request = decodeRequest(head.cmdId, frame.command.body);
-        JceStruct response = request == null ? null : handlers.answer(commandName(head.cmdId), request);
+        JceStruct response = request == null ? null : handlers.answer(commandName(head.cmdId), request, frame.command.head.token);
         if (response == null) {
             head.errCode = ERR_UNKNOWN_COMMAND;
         } else {

@@ -343,11 +343,39 @@ public class CommentPanelViewTest {
         panel.etComment.setText("片尾曲叫什么名字");
         panel.btnPublish.performClick();
         List<String> texts = rowTexts(page, "讲得太清楚了，收藏", "片尾曲叫什么名字");
-        LoginManager.getInstance().logout();
         assertTrue("the reply shows under its comment: " + texts, texts.contains("片尾曲叫什么名字"));
+        // once the panel closes, the user's own reply has its more button, at the row's right
+        // beside its text, which opens its option sheet
+        runUntil(() -> !panel.isShown());
+        View item = replyRow(page, "片尾曲叫什么名字");
+        View more = item.findViewById(R.id.reply_more);
+        Controls.assertImage(more);
+        Rect textAt = new Rect();
+        Rect moreAt = new Rect();
+        item.findViewById(R.id.tv_reply_comment).getGlobalVisibleRect(textAt);
+        more.getGlobalVisibleRect(moreAt);
+        assertFalse(textAt + " " + moreAt, Rect.intersects(textAt, moreAt));
+        assertTrue("the touch reaches the more button", Controls.tap(more));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        ViewGroup options = sheet.findViewById(R.id.option_list);
+        assertEquals("删除", Controls.word(options.getChildAt(0)));
+        // 删除 is followed by its divider
+        assertEquals("回复", Controls.word(options.getChildAt(2)));
 
-        texts = rowTexts(detailPage("v1001", "讲得太清楚了，收藏"), "讲得太清楚了，收藏", "片尾曲叫什么名字");
+        Activity reloaded = detailPage("v1001", "讲得太清楚了，收藏");
+        texts = rowTexts(reloaded, "讲得太清楚了，收藏", "片尾曲叫什么名字");
         assertTrue("the reply stays after a reload: " + texts, texts.contains("片尾曲叫什么名字"));
+        // the server marks it the user's own
+        Controls.assertImage(replyRow(reloaded, "片尾曲叫什么名字").findViewById(R.id.reply_more));
+        LoginManager.getInstance().logout();
+    }
+
+    /** The shown reply row of this text on the page. */
+    private static View replyRow(Activity page, String text) {
+        View item = Controls.rowOf(page.getWindow().getDecorView(), R.id.rl_reply_root, R.id.tv_reply_comment, text);
+        assertNotNull("the reply's row shows", item);
+        return item;
     }
 
     /**
@@ -412,54 +440,5 @@ public class CommentPanelViewTest {
         // on the tip's box
         assertTrue(tip.findViewById(R.id.rl_tips).getHeight() >= icon.getHeight());
         LoginManager.getInstance().logout();
-    }
-
-    @Test
-    public void theUsersOwnReplysMoreTakesAFingersTapAndOpensItsOptionSheet() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        CommentItemView row = new CommentItemView(host, 0);
-        host.setContentView(row);
-        com.tencent.synopsis.component.protocol.bean.synopsis.Comment comment =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.Comment();
-        comment.commentID = "c1";
-        comment.content = "讲得太清楚了，收藏";
-        comment.authorUser = new com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo();
-        comment.authorUser.user = new com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo();
-        comment.authorUser.user.name = "影迷小李";
-        // the user's own reply to it
-        com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply reply =
-                new com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply();
-        reply.commentID = "c100";
-        reply.commentedID = "c1";
-        reply.rootID = "c1";
-        reply.content = "同感，下一期见";
-        reply.user = new com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo();
-        reply.user.user = new com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo();
-        reply.user.user.name = "本机用户";
-        reply.isOwner = true;
-        comment.commentReplys = new ArrayList<>(List.of(reply));
-        comment.replyCount = 1;
-        row.setData(comment, "v1001");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        View item = ((RecyclerView) row.findViewById(R.id.reply_recycler_view)).getChildAt(0);
-        assertEquals("本机用户", Controls.word(item.findViewById(R.id.tv_reply_user)));
-        TextView text = item.findViewById(R.id.tv_reply_comment);
-        assertEquals("同感，下一期见", Controls.word(text));
-        View more = item.findViewById(R.id.reply_more);
-        Controls.assertImage(more);
-        // at the row's right, beside its text, not over it
-        Rect textAt = new Rect();
-        Rect moreAt = new Rect();
-        text.getGlobalVisibleRect(textAt);
-        more.getGlobalVisibleRect(moreAt);
-        assertFalse(textAt + " " + moreAt, Rect.intersects(textAt, moreAt));
-        assertTrue("the touch reaches the more button", Controls.tap(more));
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(sheet != null && sheet.isShowing());
-        ViewGroup options = sheet.findViewById(R.id.option_list);
-        assertEquals("删除", Controls.word(options.getChildAt(0)));
-        // 删除 is followed by its divider
-        assertEquals("回复", Controls.word(options.getChildAt(2)));
     }
 }
