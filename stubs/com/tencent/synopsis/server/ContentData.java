@@ -270,6 +270,20 @@ public class ContentData {
                     break;
                 case "usermsg":
                     data.userMessages.add(f);
+                    if (f[2].equals("reply")) {
+                        // the reply itself is kept, under the video's comment of that text, with
+                        // the id that its message carries (vid_time)
+                        Comment c = new Comment();
+                        c.id = f[4] + "_" + f[1];
+                        c.vid = f[4];
+                        c.user = f[3];
+                        c.time = Long.parseLong(f[1]);
+                        c.text = f[6];
+                        for (Comment commented : data.comments(f[4])) {
+                            c.replyTo = commented.text.equals(f[5]) ? commented.id : c.replyTo;
+                        }
+                        data.comments.add(c);
+                    }
                     break;
                 case "activity":
                     data.activities.add(f);

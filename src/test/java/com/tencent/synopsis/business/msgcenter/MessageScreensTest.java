@@ -13,16 +13,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.business.comment.CommentPanelView;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
 import com.tencent.synopsis.business.msgcenter.view.MessageTipView;
 import com.tencent.synopsis.business.msgcenter.view.PushMessageView;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.server.LocalContentServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -130,22 +136,41 @@ public class MessageScreensTest {
         assertTrue(shown.toString(), shown.contains("我的评论讲得太清楚了，收藏"));
     }
 
+    /**
+     * A reply typed in the panel that a reply row's reply button opens is published once the user
+     * signs in, and shows under the comment on the video that the row's source opens.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void aReplyRowTakesTapsOnItsReplyButtonAndItsSourceAndTheBarsBackClosesTheList() throws Exception {
+        LocalContentServer.signInHere();
         Activity replies = openFromCenter("评论和回复", "阿木");
         View row = replies.findViewById(R.id.rl_source_comment);
         assertEquals("回复", Controls.word(replies.findViewById(R.id.btn_reply)));
-        View panel = replies.findViewById(R.id.comment_panel_view_reply);
+        CommentPanelView panel = replies.findViewById(R.id.comment_panel_view_reply);
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(Controls.tap(replies.findViewById(R.id.btn_reply)));
         assertTrue(panel.isShown());
-        ((com.tencent.synopsis.business.comment.CommentPanelView) panel).hide();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView input = panel.findViewById(R.id.edit_comment);
+        input.setText("下一期讲什么");
+        assertTrue(Controls.tap(panel.findViewById(R.id.btn_publish)));
+        Intent signIn = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class, signIn).setup().get();
+        assertTrue(Controls.tap(login.findViewById(R.id.ll_qq)));
+        // published, the panel empties its input and closes (a refused reply stays, its tip says why)
+        runUntil(() -> input.getText().length() == 0 && panel.getVisibility() == View.GONE);
+        assertEquals(((TextView) panel.findViewById(R.id.tv_tips)).getText().toString(), "", input.getText().toString());
 
-        // the source block (the user's comment on its video) opens the video
+        // the source block (the user's comment on its video) opens the video, the reply under it
         assertTrue(Controls.tap(row));
         Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the source opened nothing", opened);
+        Activity video = Robolectric.buildActivity(PlayDetailActivity.class, opened).setup().visible().get();
+        runUntil(() -> Controls.rowOf(video.getWindow().getDecorView(), R.id.rl_reply_root, R.id.tv_reply_comment, "下一期讲什么") != null);
+        LoginManager.getInstance().logout();
+        View reply = Controls.rowOf(video.getWindow().getDecorView(), R.id.rl_reply_root, R.id.tv_reply_comment, "下一期讲什么");
+        assertNotNull("the reply shows on the video", reply);
+        assertEquals("阿木", Controls.word(reply.findViewById(R.id.tv_reply_target_user)));
 
         View bar = replies.findViewById(R.id.commonTitleBar);
         assertEquals("评论", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
