@@ -34,6 +34,7 @@ import com.tencent.synopsis.config.AppConfig;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
+import com.tencent.synopsis.view.pagerindicator.ChannelPagerIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -109,6 +111,29 @@ public class HomeStartTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "电影", "搞笑", "音乐")));
         assertTrue(shown.toString(), shown.stream().anyMatch(rec::contains));
         assertFalse("another channel's video", shown.contains("会说话的鹦鹉"));
+    }
+
+    /**
+     * At the start's screen size each channel tab is a finger's width, its word with room on
+     * either side, and a finger's tap on the second tab shows that channel's feed.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingersTapOnTheSecondChannelTabShowsItsChannel() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ChannelPagerIndicator tabs = home.findViewById(R.id.nav_channel);
+        runUntil(() -> shown(home).contains("三分钟看完经典科幻片"));
+        List<String> words = new ArrayList<>();
+        for (View tab : tabs.getTabViews()) {
+            TextView word = tab.findViewById(R.id.tv_channel);
+            words.add(Controls.word(word));
+            assertTrue(tab.getWidth() + " px", tab.getWidth() >= 48 && tab.getWidth() >= word.getPaint().measureText(Controls.word(word)) + 20);
+        }
+        assertEquals(List.of("推荐", "电影", "搞笑", "音乐"), words);
+        assertTrue(Controls.tap(tabs.getTabViews().get(1)));
+        runUntil(() -> shown(home).contains("科幻电影里的时间旅行"));
+        assertEquals(1, tabs.getSelectedIndex());
+        assertTrue(shown(home).toString(), shown(home).contains("科幻电影里的时间旅行"));
     }
 
     @Test

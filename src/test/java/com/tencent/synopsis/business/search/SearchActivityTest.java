@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
@@ -97,6 +99,40 @@ public class SearchActivityTest {
         assertEquals(List.of("v1003", "v4001"), vids);
         assertTrue(results.findViewById(R.id.search_result_list).isShown());
         assertEquals("钢琴", history.getHistoryList().get(0).keyword);
+    }
+
+    /**
+     * At the start's screen size the box, with its search icon and clear button, and the button
+     * beside it share one row: a finger's tap on 搜索 searches the typed word, then on 取消 closes
+     * the page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopsBoxAndButtonShareARowAndTheButtonSearchesThenCloses() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        runLooper(500);
+        TextView box = search.findViewById(R.id.search_editText);
+        TextView button = search.findViewById(R.id.search_cancelView);
+        Rect boxAt = new Rect();
+        Rect buttonAt = new Rect();
+        assertTrue(box.getGlobalVisibleRect(boxAt) && button.getGlobalVisibleRect(buttonAt));
+        assertTrue(boxAt + " " + buttonAt, buttonAt.left >= boxAt.right && buttonAt.contains(buttonAt.centerX(), boxAt.centerY())
+                && boxAt.width() > box.getRootView().getWidth() / 2);
+        assertTrue(box.getCompoundDrawables()[0] != null && box.getCompoundDrawables()[2] != null);
+
+        box.setText("钢琴");
+        assertEquals("搜索", Controls.word(button));
+        assertTrue(Controls.tap(button));
+        View results = search.getFragment(1).getView().findViewById(R.id.search_result_list);
+        for (int wait = 0; wait < 30 && !results.isShown(); wait++) {
+            runLooper(100);
+        }
+        assertTrue(results.isShown());
+        assertEquals("取消", Controls.word(button));
+        assertTrue(Controls.tap(button));
+        assertTrue(search.isFinishing());
     }
 
     /** The search page over twenty searched words, once its folded history shows its more button. */
