@@ -139,6 +139,23 @@ public class RelabelledButtonsTest {
         assertEquals(1, SharedPrefUtil.getDefaultPrefs().getInt("SharedPreferences_ServerSwitchManager", -1));
     }
 
+    /** 发送日志: a finger's tap hands the logs' zip to the share sheet as a content URI of the app's file provider. */
+    @Test
+    public void eggsSendLogsSharesTheLogZipThroughTheFileProvider() throws Exception {
+        Activity eggs = Robolectric.buildActivity(EggsActivity.class).setup().visible().get();
+        ViewGroup row = eggs.findViewById(R.id.relativelayout_send_logs);
+        assertEquals(eggs.getString(R.string.eggs_send_logs), Controls.word(row.getChildAt(0)));
+        assertTrue(Controls.tap(row));
+        Intent share = null;
+        for (int i = 0; i < 50 && share == null; i++) {
+            Thread.sleep(100);
+            share = nextStarted();
+        }
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String zip = share.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        assertTrue(zip, zip.startsWith("content://com.tencent.synopsis.fileprovider/logReport/") && zip.endsWith(".zip"));
+    }
+
     @Test
     public void definitionListsNameTheDefinitionsAndATapSwitchesToOne() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -138,7 +138,11 @@ public class AppStart {
             // background requests to the local server answer in real time
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // for another app (a share, the installer): the system hands it on, the screen stays
+                Object uri = next.getData() != null ? next.getData() : next.getParcelableExtra(Intent.EXTRA_STREAM);
+                System.out.println("hand on " + next.getAction() + " " + next.getType() + " " + uri);
+            } else if (next != null) {
                 ActivityController<? extends Activity> previous = top;
                 previous.pause();
                 top = launch(next);
