@@ -93,6 +93,8 @@ public class SignedInScreensTest {
     public void stopServer() {
         if (LoginManager.getInstance().isLogined2()) {
             LoginManager.getInstance().logout();
+            // the logout's own end (the account cleared) is posted: run it, or the next test starts signed in
+            shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
         System.clearProperty(ServerSettings.PROPERTY);
