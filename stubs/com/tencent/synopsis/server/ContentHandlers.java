@@ -147,17 +147,10 @@ public class ContentHandlers {
      * session (key type 9, the account id and the session key) that this server handed out is
      * its signed-in user.
      */
-    public JceStruct answer(String command, JceStruct request,
-            List<com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken> tokens) {
+    public JceStruct answer(String command, JceStruct request, List<LoginToken> tokens) {
         long account = 0;
-        for (com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken t : tokens == null
-                ? new ArrayList<com.tencent.synopsis.component.protocol.bean.synopsis.LoginToken>() : tokens) {
-            Long held = null;
-            if (t.TokenKeyType == 9 && t.TokenValue != null) {
-                synchronized (sessions) {
-                    held = sessions.get(new String(t.TokenValue, java.nio.charset.StandardCharsets.UTF_8));
-                }
-            }
+        for (LoginToken t : tokens == null ? new ArrayList<LoginToken>() : tokens) {
+            Long held = t.TokenKeyType == 9 && t.TokenValue != null ? sessionAccount(t.TokenValue) : null;
             account = held != null && String.valueOf(held).equals(t.TokenUin) ? held : account;
         }
         signedIn.set(account);
@@ -1353,6 +1346,13 @@ public class ContentHandlers {
     /** The inner sessions handed out: session key to account id. */
     private final java.util.Map<String, Long> sessions = new java.util.HashMap<>();
 
+    /** The account of a session this server handed out, by its key's bytes; null for another key. */
+    private Long sessionAccount(byte[] key) {
+        synchronized (sessions) {
+            return sessions.get(new String(key, java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
     /**
      * A new session for the first token naming an account: a QQ ticket (key types 1 and 7, the
      * uin and the ticket's bytes), or, when inner, a session this server handed out (key type 9,
@@ -1370,10 +1370,7 @@ public class ContentHandlers {
             String value = new String(t.TokenValue, java.nio.charset.StandardCharsets.UTF_8);
             long account = t.TokenUin;
             if (inner && t.TokenKeyType == 9) {
-                Long held;
-                synchronized (sessions) {
-                    held = sessions.get(value);
-                }
+                Long held = sessionAccount(t.TokenValue);
                 boolean same = held != null && (held == account || String.valueOf(held).equals(t.TokenID));
                 account = same ? held : 0;
             } else if (t.TokenKeyType != 1 && t.TokenKeyType != 7) {
@@ -2208,10 +2205,10 @@ public class ContentHandlers {
      * the attention and fans page), the traced videos and the user's own works.
      */
     ArrayList<UserAttentionInfo> attentionInfos() {
-        String fans = "txsyn://views/attentionWithFans?dataKey=vuid%3D" + data.userId;
+        String fans = attentionAction(data.userId).url;
         ArrayList<UserAttentionInfo> infos = new ArrayList<>();
         infos.add(attentionInfo("关注", followedProviders().size(), fans));
-        infos.add(attentionInfo("粉丝", 0, fans));
+        infos.add(attentionInfo("粉丝", fans(data.userId).size(), fans));
         infos.add(attentionInfo("追剧", data.traces.size(), "txsyn://views/trancing"));
         infos.add(attentionInfo("作品", data.channelVideos("cp_id=" + data.userId).size(), userAction().url));
         return infos;
