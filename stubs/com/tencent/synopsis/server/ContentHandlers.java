@@ -743,11 +743,16 @@ public class ContentHandlers {
     /** The tracing screen's channel. */
     static final String TRACING_CHANNEL = "channel=binge_watching";
 
-    /** The attention and fans screen's tabs: the providers the user follows, and the user's fans. */
+    /**
+     * The attention and fans screen's tabs: the providers the user follows, and the user's fans;
+     * the tab that the page's data key asks for (attention_type=fans&..., else follow) selected.
+     */
     ChannelListResponse attentionFansTabs(String dataKey) {
         ChannelListResponse response = new ChannelListResponse();
         response.list = new ArrayList<>();
-        String owner = dataKey == null || dataKey.isEmpty() ? "" : "&" + dataKey;
+        String asked = dataKey == null ? "" : dataKey;
+        String owner = asked.replaceFirst("^" + ATTENTION_TYPE + "\\w*&?", "");
+        owner = owner.isEmpty() ? "" : "&" + owner;
         ChannelListItem follow = new ChannelListItem();
         follow.dataKey = ATTENTION_TYPE + "follow" + owner;
         follow.title = "关注";
@@ -756,7 +761,7 @@ public class ContentHandlers {
         fans.dataKey = ATTENTION_TYPE + "fans" + owner;
         fans.title = "粉丝";
         response.list.add(fans);
-        response.select = 0;
+        response.select = asked.startsWith(ATTENTION_TYPE + "fans") ? 1 : 0;
         return response;
     }
 
@@ -813,10 +818,10 @@ public class ContentHandlers {
         return ids;
     }
 
-    /** The attention and fans page of a provider or the user, as the personal page opens it. */
-    private Action attentionAction(String id) {
+    /** The attention and fans page of a provider or the user, opened on its follow or fans tab. */
+    private Action attentionAction(String id, String type) {
         Action action = new Action();
-        action.url = "txsyn://views/attentionWithFans?dataKey=vuid%3D" + id;
+        action.url = "txsyn://views/attentionWithFans?dataKey=attention_type%3D" + type + "%26vuid%3D" + id;
         return action;
     }
 
@@ -1575,8 +1580,8 @@ public class ContentHandlers {
         response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + id).size());
         response.providerInfo.followingCount = "0";
         response.providerInfo.fansCount = String.valueOf(fans(id).size());
-        response.providerInfo.followingListAction = attentionAction(id);
-        response.providerInfo.fansListAction = attentionAction(id);
+        response.providerInfo.followingListAction = attentionAction(id, "follow");
+        response.providerInfo.fansListAction = attentionAction(id, "fans");
         ProviderListItem item = new ProviderListItem();
         item.dataKey = "cp_id=" + id;
         item.title = response.providerInfo.name;
@@ -2202,13 +2207,12 @@ public class ContentHandlers {
 
     /**
      * The personal page's attention row: the providers the user follows and the fans (both open
-     * the attention and fans page), the traced videos and the user's own works.
+     * the attention and fans page, each on its own tab), the traced videos and the user's own works.
      */
     ArrayList<UserAttentionInfo> attentionInfos() {
-        String fans = attentionAction(data.userId).url;
         ArrayList<UserAttentionInfo> infos = new ArrayList<>();
-        infos.add(attentionInfo("关注", followedProviders().size(), fans));
-        infos.add(attentionInfo("粉丝", fans(data.userId).size(), fans));
+        infos.add(attentionInfo("关注", followedProviders().size(), attentionAction(data.userId, "follow").url));
+        infos.add(attentionInfo("粉丝", fans(data.userId).size(), attentionAction(data.userId, "fans").url));
         infos.add(attentionInfo("追剧", data.traces.size(), "txsyn://views/trancing"));
         infos.add(attentionInfo("作品", data.channelVideos("cp_id=" + data.userId).size(), userAction().url));
         return infos;
@@ -2239,8 +2243,8 @@ public class ContentHandlers {
         response.providerInfo.worksCount = String.valueOf(data.channelVideos("cp_id=" + data.userId).size());
         response.providerInfo.followingCount = String.valueOf(followedProviders().size());
         response.providerInfo.fansCount = String.valueOf(fans(data.userId).size());
-        response.providerInfo.followingListAction = attentionAction(data.userId);
-        response.providerInfo.fansListAction = attentionAction(data.userId);
+        response.providerInfo.followingListAction = attentionAction(data.userId, "follow");
+        response.providerInfo.fansListAction = attentionAction(data.userId, "fans");
         ProviderListItem item = new ProviderListItem();
         item.dataKey = "cp_id=" + data.userId;
         item.title = data.userName;

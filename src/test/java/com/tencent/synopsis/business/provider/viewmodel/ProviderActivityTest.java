@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.util.ServerSettings;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,6 +89,33 @@ public class ProviderActivityTest {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * The tab that the attention and fans page the intent opens shows, once the word shows on the
+     * screen (not on a page beside it); the page is then closed, as the back key does.
+     */
+    private static int attentionTab(Intent intent, String word) throws Exception {
+        assertEquals(AttentionFansActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AttentionFansActivity> opened = Robolectric.buildActivity(AttentionFansActivity.class, intent).setup();
+        Activity page = opened.get();
+        for (int i = 0; i < 100 && !onScreen(page.getWindow().getDecorView(), word); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(word, onScreen(page.getWindow().getDecorView(), word));
+        int tab = ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem();
+        opened.pause().stop().destroy();
+        return tab;
+    }
+
+    private static boolean onScreen(View view, String word) {
+        boolean found = view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && word.equals(((TextView) view).getText().toString());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = onScreen(((ViewGroup) view).getChildAt(i), word);
+        }
+        return found;
+    }
+
     @Test
     public void theHeadsFollowAndCountsAndTheBarsShareAndBackTakeFingerTaps() throws Exception {
         // opened as README's start opens it
@@ -107,16 +138,15 @@ public class ProviderActivityTest {
         Controls.word(follow);
         assertTrue(Controls.tap(follow));
         assertEquals(LoginFloatActivity.class.getName(), nextStarted().getComponent().getClassName());
-        // the counts' rows open the provider's attention and fans page; the user, who follows p1, is its fan
+        // the counts' rows open the provider's attention and fans page on their tabs: p1 follows
+        // no one; the user, who follows p1, is its fan
         assertEquals("Ta的关注", Controls.word(head.findViewById(R.id.tv_provider_attendnum_name)));
         assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_attendnum)));
-        Intent following = nextStarted();
-        assertEquals(AttentionFansActivity.class.getName(), following.getComponent().getClassName());
-        assertTrue(following.getStringExtra("actionUrl"), following.getStringExtra("actionUrl").contains("vuid%3Dp1"));
+        assertEquals(0, attentionTab(nextStarted(), "还没有关注任何人"));
         assertEquals("Ta的粉丝", Controls.word(head.findViewById(R.id.tv_provider_fans_name)));
         assertEquals("1", Controls.word(head.findViewById(R.id.tv_provider_fans)));
         assertTrue(Controls.tap(head.findViewById(R.id.ll_provider_fans)));
-        assertEquals(AttentionFansActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, attentionTab(nextStarted(), "本机用户"));
 
         View bar = provider.findViewById(R.id.provider_title_bar);
         // the bar's right button shares the page
