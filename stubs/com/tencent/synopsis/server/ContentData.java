@@ -271,8 +271,8 @@ public class ContentData {
                 case "usermsg":
                     data.userMessages.add(f);
                     if (f[2].equals("reply")) {
-                        // the reply itself is kept, under the video's comment of that text, with
-                        // the id that its message carries (vid_time)
+                        // the reply itself is kept, under the user's comment of that text on the
+                        // video, with the id that its message carries (vid_time)
                         Comment c = new Comment();
                         c.id = f[4] + "_" + f[1];
                         c.vid = f[4];
@@ -280,7 +280,7 @@ public class ContentData {
                         c.time = Long.parseLong(f[1]);
                         c.text = f[6];
                         for (Comment commented : data.comments(f[4])) {
-                            c.replyTo = commented.text.equals(f[5]) ? commented.id : c.replyTo;
+                            c.replyTo = commented.text.equals(f[5]) && commented.user.equals(data.userName) ? commented.id : c.replyTo;
                         }
                         data.comments.add(c);
                     }

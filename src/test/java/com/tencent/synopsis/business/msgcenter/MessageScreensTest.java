@@ -17,6 +17,7 @@ import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
+import com.tencent.synopsis.business.comment.CommentItemView;
 import com.tencent.synopsis.business.comment.CommentPanelView;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
@@ -171,6 +172,14 @@ public class MessageScreensTest {
         View reply = Controls.rowOf(video.getWindow().getDecorView(), R.id.rl_reply_root, R.id.tv_reply_comment, "下一期讲什么");
         assertNotNull("the reply shows on the video", reply);
         assertEquals("阿木", Controls.word(reply.findViewById(R.id.tv_reply_target_user)));
+        // under the user's own comment of the row's text, marked as the user's (its more button)
+        View comment = reply;
+        while (!(comment instanceof CommentItemView)) {
+            comment = (View) comment.getParent();
+        }
+        assertEquals("本机用户", Controls.word(comment.findViewById(R.id.tv_user)));
+        assertEquals("讲得太清楚了，收藏", Controls.word(comment.findViewById(R.id.tv_comment)));
+        Controls.assertImage(comment.findViewById(R.id.comment_more));
 
         View bar = replies.findViewById(R.id.commonTitleBar);
         assertEquals("评论", Controls.word(bar.findViewById(R.id.common_bar_tv_title)));
