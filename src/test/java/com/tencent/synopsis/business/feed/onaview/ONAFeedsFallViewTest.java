@@ -195,7 +195,7 @@ public class ONAFeedsFallViewTest {
 
         feed.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004", "v1005", "v1006"), vids(feed));
+        assertEquals(Arrays.asList("v1001", "v1002", "v1003", "v1004", "v1005", "v1006", "v1007", "v1008"), vids(feed));
     }
 
     private static FeedsAdapter feedOf(View view) {

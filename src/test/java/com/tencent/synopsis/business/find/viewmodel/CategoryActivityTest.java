@@ -168,8 +168,8 @@ public class CategoryActivityTest {
 
     /**
      * At the start's screen size: the channel's list takes the screen below the bar, whose tabs,
-     * search and back take a finger's tap; scrolled, the list shows the filters' drawer button and
-     * the button back to its top.
+     * search and back take a finger's tap; scrolled, the list shows its next page, the filters'
+     * drawer button and the button back to its top.
      */
     @Test
     public void theBarsTabsSearchBackAndTheListsButtonsTakeATap() throws Exception {
@@ -190,6 +190,15 @@ public class CategoryActivityTest {
         List<String> titles = new ArrayList<>();
         cardTitles(page.getView(), titles);
         assertTrue(titles.toString(), titles.containsAll(List.of("小狗学会了开门", "夏日海边的吉他弹唱")));
+        // further swipes reach the end of the first page (8 cards) and bring the second's
+        for (int i = 0; i < 8 && !titles.contains("清晨的渔港"); i++) {
+            swipeUp(page.prlFilterList);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            titles.clear();
+            cardTitles(page.getView(), titles);
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of("外婆家的小院", "清晨的渔港")));
         Controls.assertImage(page.ivExpand);
         assertTrue(Controls.tap(page.ivExpand));
         assertTrue(page.drawerWindow.isShowing());
@@ -303,8 +312,8 @@ public class CategoryActivityTest {
         assertFalse("a row draws its video", tab.rankListAdapter.getView(0, null, new android.widget.FrameLayout(activity)) instanceof FailedView);
 
         tab.onFooterRefreshing();
-        List<ONAViewTools.ItemHolder> more = waitForRows(tab, 6);
-        assertEquals(6, more.size());
+        List<ONAViewTools.ItemHolder> more = waitForRows(tab, 8);
+        assertEquals(8, more.size());
         // the first page's rows stay in front (the list may have asked for the next page itself)
         assertEquals(rows.subList(0, 4), more.subList(0, 4));
     }
