@@ -453,10 +453,11 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                     comment.commentReplys = new ArrayList();
                 }
 
-                // A reply with the same commentID as the first existing reply is not added.
-                if ((comment.commentReplys.size() > 0) && comment.commentReplys.get(0).commentID.equals(
-                        reply.commentID)) {
-                    return;
+                // A reply with the same commentID as any existing reply is not added.
+                for (CommentReply existing : comment.commentReplys) {
+                    if (existing.commentID.equals(reply.commentID)) {
+                        return;
+                    }
                 }
 
                 comment.commentReplys.add(reply);

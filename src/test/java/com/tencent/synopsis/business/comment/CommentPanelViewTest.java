@@ -381,7 +381,8 @@ public class CommentPanelViewTest {
     /**
      * The detail page's comment input, once the comments scroll on, opens the panel (after the
      * sign-in); the panel's title and close button stay on screen as its operate row grows to
-     * take a tag, and close closes it.
+     * take a tag, and close closes it; the comment it publishes takes two replies, each shown and
+     * counted once.
      */
     @Test
     public void theDetailPagesCommentInputOpensThePanelWhoseTitleAndCloseStayOnScreenAsItsRowGrows() throws Exception {
@@ -439,6 +440,21 @@ public class CommentPanelViewTest {
         assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0 && icon.getBackground() != null);
         // on the tip's box
         assertTrue(tip.findViewById(R.id.rl_tips).getHeight() >= icon.getHeight());
+        // the published comment replied to twice: each reply shows once and counts one
+        String[] replies = {"原声在哪听", "谢谢你的分享"};
+        for (int i = 0; i < replies.length; i++) {
+            runUntil(() -> !panel.isShown());
+            rowShowing(page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.ll_reply).performClick();
+            runUntil(panel::isShown);
+            panel.etComment.setText(replies[i]);
+            // publish takes one tap in half a second
+            Thread.sleep(500);
+            panel.btnPublish.performClick();
+            List<String> texts = rowTexts(page, "特效比想象的好", replies[i]);
+            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, replies[i]));
+            assertEquals(String.valueOf(i + 1), Controls.word(rowShowing(
+                    page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.tv_reply_num)));
+        }
         LoginManager.getInstance().logout();
     }
 }
