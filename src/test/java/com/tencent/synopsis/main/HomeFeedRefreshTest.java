@@ -52,11 +52,11 @@ public class HomeFeedRefreshTest {
             list = feedOf(home.getWindow().getDecorView());
         }
         // flings to the end until the channel has no next page
-        for (int i = 0; i < 5 && rows(list) < 6; i++) {
+        for (int i = 0; i < 10 && rows(list) < 12; i++) {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             run(1500);
         }
-        assertEquals("the last page is added", 6, rows(list));
+        assertEquals("the last page is added", 12, rows(list));
 
         // the home tab, tapped again
         View tab = home.findViewById(R.id.ll_tab_recommend);
