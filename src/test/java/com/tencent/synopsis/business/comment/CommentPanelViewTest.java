@@ -392,6 +392,8 @@ public class CommentPanelViewTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
                 .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
         Activity page = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        // the pager adds the page's list once the server's answer gives it its adapter
+        runUntil(() -> page.findViewById(R.id.video_detail_main_listview) != null);
         RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView)
                 page.findViewById(R.id.video_detail_main_listview)).getRefreshableView();
         View input = page.findViewById(R.id.comment_input_view);
