@@ -453,9 +453,11 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                     comment.commentReplys = new ArrayList();
                 }
 
-                // A reply with the same commentID as any existing reply is not added.
+                // A reply with the same commentID as any existing reply is not added; the list still
+                // redraws, as the other list of the video may have added it to the comment they share.
                 for (CommentReply existing : comment.commentReplys) {
                     if (existing.commentID.equals(reply.commentID)) {
+                        notifyDataSetChanged();
                         return;
                     }
                 }

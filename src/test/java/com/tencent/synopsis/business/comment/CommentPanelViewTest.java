@@ -382,7 +382,7 @@ public class CommentPanelViewTest {
      * The detail page's comment input, once the comments scroll on, opens the panel (after the
      * sign-in); the panel's title and close button stay on screen as its operate row grows to
      * take a tag, and close closes it; the comment it publishes takes two replies, each shown and
-     * counted once.
+     * counted once, and a third from its row on the 完整版 tab, which that row shows and counts.
      */
     @Test
     public void theDetailPagesCommentInputOpensThePanelWhoseTitleAndCloseStayOnScreenAsItsRowGrows() throws Exception {
@@ -455,6 +455,34 @@ public class CommentPanelViewTest {
             assertEquals(String.valueOf(i + 1), Controls.word(rowShowing(
                     page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.tv_reply_num)));
         }
+        // replied to from its row on the 完整版 tab, that row shows the third reply and counts it
+        runUntil(() -> !panel.isShown());
+        android.support.v4.view.ViewPager pager = page.findViewById(R.id.detail_view_pager);
+        assertTrue(Controls.tap(((com.tencent.synopsis.view.customviews.HorizonScrollableNavigator)
+                page.findViewById(R.id.horizontal_scroll_tab_view)).getTabViews().get(1)));
+        for (int i = 0; i < 50 && pager.getScrollX() != pager.getWidth(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+        View full = ((PullToRefreshRecyclerView) pager.findViewById(R.id.original_video_recycler)).getRefreshableView();
+        runUntil(() -> {
+            full.scrollBy(0, 100);
+            View row = rowShowing(full, "特效比想象的好");
+            return row != null && row.findViewById(R.id.ll_reply).getGlobalVisibleRect(new Rect());
+        });
+        assertTrue("the touch reaches reply", Controls.tap(rowShowing(full, "特效比想象的好").findViewById(R.id.ll_reply)));
+        runUntil(panel::isShown);
+        panel.etComment.setText("配乐也很好");
+        Thread.sleep(500);
+        panel.btnPublish.performClick();
+        List<String> texts = new ArrayList<>();
+        runUntil(() -> {
+            texts.clear();
+            collectTexts(rowShowing(full, "特效比想象的好"), texts);
+            return texts.contains("配乐也很好");
+        });
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "配乐也很好"));
+        assertEquals("3", Controls.word(rowShowing(full, "特效比想象的好").findViewById(R.id.tv_reply_num)));
         LoginManager.getInstance().logout();
     }
 }
