@@ -1393,7 +1393,10 @@ public class ContentHandlers {
         return null;
     }
 
-    /** Stores the user's edited profile: the name is what the user info answers from then on. */
+    /**
+     * Stores the user's edited profile: the name is what the user info answers from then on, and
+     * the user's comments and replies are under it.
+     */
     EditProfileResponse editProfile(
             SimpleProfile profile) {
         EditProfileResponse response =
@@ -1405,6 +1408,9 @@ public class ContentHandlers {
             return response;
         }
         synchronized (data) {
+            for (ContentData.Comment c : data.comments) {
+                c.user = c.user.equals(data.userName) ? profile.userName.trim() : c.user;
+            }
             data.userName = profile.userName.trim();
         }
         response.profile = profile;

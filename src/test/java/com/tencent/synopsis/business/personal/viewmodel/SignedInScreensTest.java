@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
+import com.tencent.synopsis.business.comment.CommentItemView;
+import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.business.msgcenter.MessageCenterV2Activity;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
@@ -39,6 +43,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
+import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
 import com.tencent.synopsis.member.ui.LoginStartupActivity;
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -278,7 +284,8 @@ public class SignedInScreensTest {
     }
 
     @Test
-    public void savedProfileNameIsWhatTheUserInfoShows() throws Exception {
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void savedProfileNameIsWhatTheUserInfoAndTheUsersOwnCommentsShow() throws Exception {
         Activity home = personalTab();
         tapRow(home, "我的收藏");
         signInWithQQ(nextStarted());
@@ -297,6 +304,26 @@ public class SignedInScreensTest {
         homeController.pause().resume();
         runUntil(() -> "新名字".equals(nickName(home)));
         assertEquals("新名字", nickName(home));
+
+        // the user's comment on v1001 (data.txt's c5) stays the user's own under the new name:
+        // its more button offers 删除
+        Activity page = Robolectric.buildActivity(PlayDetailActivity.class,
+                new Intent().putExtra("actionUrl", "txsyn://views/detail?vid=v1001")).setup().visible().get();
+        RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView)
+                page.findViewById(R.id.video_detail_main_listview)).getRefreshableView();
+        runUntil(() -> {
+            list.smoothScrollBy(0, 300);
+            TextView name = textOf(page.getWindow().getDecorView(), "新名字");
+            return name != null && name.getGlobalVisibleRect(new Rect());
+        });
+        View row = textOf(page.getWindow().getDecorView(), "新名字");
+        assertNotNull("the user's comment shows under the new name", row);
+        while (!(row instanceof CommentItemView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("讲得太清楚了，收藏", Controls.word(row.findViewById(R.id.tv_comment)));
+        assertTrue("the touch reaches the more button", Controls.tap(row.findViewById(R.id.comment_more)));
+        assertEquals("删除", Controls.word(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.option_list)).getChildAt(0)));
     }
 
     /**
