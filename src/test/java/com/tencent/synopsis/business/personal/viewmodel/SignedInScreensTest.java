@@ -309,6 +309,8 @@ public class SignedInScreensTest {
         // its more button offers 删除
         Activity page = Robolectric.buildActivity(PlayDetailActivity.class,
                 new Intent().putExtra("actionUrl", "txsyn://views/detail?vid=v1001")).setup().visible().get();
+        // the pager adds the page's list once the server's answer gives it its adapter
+        runUntil(() -> page.findViewById(R.id.video_detail_main_listview) != null);
         RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView)
                 page.findViewById(R.id.video_detail_main_listview)).getRefreshableView();
         runUntil(() -> {
