@@ -286,12 +286,12 @@ public class CommentPanelViewTest {
         return page;
     }
 
-    /** The texts of the comment's row on the page, after running the main looper until it holds text. */
-    private static List<String> rowTexts(Activity page, String comment, String text) throws InterruptedException {
+    /** The texts of the comment's row under root, after running the main looper until it holds text. */
+    private static List<String> rowTexts(View root, String comment, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         runUntil(() -> {
             texts.clear();
-            collectTexts(rowShowing(page.getWindow().getDecorView(), comment), texts);
+            collectTexts(rowShowing(root, comment), texts);
             return texts.contains(text);
         });
         return texts;
@@ -342,7 +342,7 @@ public class CommentPanelViewTest {
 
         panel.etComment.setText("片尾曲叫什么名字");
         panel.btnPublish.performClick();
-        List<String> texts = rowTexts(page, "讲得太清楚了，收藏", "片尾曲叫什么名字");
+        List<String> texts = rowTexts(page.getWindow().getDecorView(), "讲得太清楚了，收藏", "片尾曲叫什么名字");
         assertTrue("the reply shows under its comment: " + texts, texts.contains("片尾曲叫什么名字"));
         // once the panel closes, the user's own reply has its more button, at the row's right
         // beside its text, which opens its option sheet
@@ -364,7 +364,7 @@ public class CommentPanelViewTest {
         assertEquals("回复", Controls.word(options.getChildAt(2)));
 
         Activity reloaded = detailPage("v1001", "讲得太清楚了，收藏");
-        texts = rowTexts(reloaded, "讲得太清楚了，收藏", "片尾曲叫什么名字");
+        texts = rowTexts(reloaded.getWindow().getDecorView(), "讲得太清楚了，收藏", "片尾曲叫什么名字");
         assertTrue("the reply stays after a reload: " + texts, texts.contains("片尾曲叫什么名字"));
         // the server marks it the user's own
         Controls.assertImage(replyRow(reloaded, "片尾曲叫什么名字").findViewById(R.id.reply_more));
@@ -452,7 +452,7 @@ public class CommentPanelViewTest {
             // publish takes one tap in half a second
             Thread.sleep(500);
             panel.btnPublish.performClick();
-            List<String> texts = rowTexts(page, "特效比想象的好", replies[i]);
+            List<String> texts = rowTexts(page.getWindow().getDecorView(), "特效比想象的好", replies[i]);
             assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, replies[i]));
             assertEquals(String.valueOf(i + 1), Controls.word(rowShowing(
                     page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.tv_reply_num)));
@@ -477,12 +477,7 @@ public class CommentPanelViewTest {
         panel.etComment.setText("配乐也很好");
         Thread.sleep(500);
         panel.btnPublish.performClick();
-        List<String> texts = new ArrayList<>();
-        runUntil(() -> {
-            texts.clear();
-            collectTexts(rowShowing(full, "特效比想象的好"), texts);
-            return texts.contains("配乐也很好");
-        });
+        List<String> texts = rowTexts(full, "特效比想象的好", "配乐也很好");
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "配乐也很好"));
         assertEquals("3", Controls.word(rowShowing(full, "特效比想象的好").findViewById(R.id.tv_reply_num)));
         LoginManager.getInstance().logout();
