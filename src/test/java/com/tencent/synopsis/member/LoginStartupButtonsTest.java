@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginStartupActivity;
+import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.wxapi.WXEntryActivity;
 
@@ -92,9 +93,12 @@ public class LoginStartupButtonsTest {
         assertTrue(LoginManager.getInstance().isLogined2());
         assertEquals(R.drawable.login_startup_logout_button, imageOf(page, R.id.tv_logout));
 
-        page.findViewById(R.id.tv_logout).performClick();
+        assertTrue("the touch reaches the sign-out button", Controls.tap(page.findViewById(R.id.tv_logout)));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positive_button).performClick();
+        // the confirm button names its action, beside 保持登录
+        assertEquals("退出登录", Controls.word(confirm.findViewById(R.id.positive_button)));
+        assertEquals("保持登录", Controls.word(confirm.findViewById(R.id.negative_button)));
+        assertTrue("the touch reaches the confirm button", Controls.tap(confirm.findViewById(R.id.positive_button)));
         runUntil(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(!LoginManager.getInstance().isLogined2());

@@ -269,9 +269,11 @@ public class SignedInScreensTest {
 
         homeController.pause();
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_login).performClick();
+        assertTrue("the touch reaches 退出登录", Controls.tap(settings.findViewById(R.id.rl_login)));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positive_button).performClick();
+        // the confirm button names its action
+        assertEquals("退出登录", Controls.word(confirm.findViewById(R.id.positive_button)));
+        assertTrue("the touch reaches the confirm button", Controls.tap(confirm.findViewById(R.id.positive_button)));
         runUntil(() -> !LoginManager.getInstance().isLogined2());
         settings.finish();
         homeController.resume();
