@@ -52,6 +52,8 @@ public class ContentData {
         public String text;
         /** The id of the comment this one replies to; null for a comment on the video. */
         public String replyTo;
+        /** The user's own (under the user's name in the data file, or posted by the user), whatever the names since. */
+        public boolean mine;
     }
 
     public static class Album {
@@ -297,6 +299,10 @@ public class ContentData {
                 default:
                     throw new IOException("unknown record: " + line);
             }
+        }
+        // the user record may follow the comments: the user's are known once the file is read
+        for (Comment c : data.comments) {
+            c.mine = c.user.equals(data.userName);
         }
         return data;
     }

@@ -515,6 +515,7 @@ public class ContentHandlers {
             c.id = nextCommentId();
             c.vid = commented.vid;
             c.user = data.userName;
+            c.mine = true;
             c.time = System.currentTimeMillis() / 1000;
             c.text = text.trim();
             c.replyTo = commented.id;
@@ -574,10 +575,10 @@ public class ContentHandlers {
 
     private CommentReply reply(ContentData.Comment c) {
         CommentReply reply = new CommentReply(c.id, c.replyTo, rootOf(c), c.text, c.time);
-        reply.user = new AuthorUserInfo(false, user(c.user));
+        reply.user = new AuthorUserInfo(false, user(c.user, c.mine));
         reply.isOwner = own(reply.user.user);
         ContentData.Comment commented = storedComment(c.replyTo);
-        reply.commentedUser = new AuthorUserInfo(false, user(commented == null ? "" : commented.user));
+        reply.commentedUser = new AuthorUserInfo(false, user(commented == null ? "" : commented.user, commented != null && commented.mine));
         return reply;
     }
 
@@ -1173,6 +1174,7 @@ public class ContentHandlers {
             c.id = nextCommentId();
             c.vid = vid;
             c.user = data.userName;
+            c.mine = true;
             c.time = System.currentTimeMillis() / 1000;
             c.text = text.trim();
             data.comments.add(0, c);
@@ -1203,7 +1205,7 @@ public class ContentHandlers {
         comment.commentID = c.id;
         comment.content = c.text;
         comment.time = c.time;
-        comment.user = user(c.user);
+        comment.user = user(c.user, c.mine);
         comment.authorUser = new AuthorUserInfo();
         comment.authorUser.user = comment.user;
         // marked as the video's author when the commenter is its provider
@@ -1283,7 +1285,7 @@ public class ContentHandlers {
 
     UserBasicInfoResponse userBasicInfo() {
         UserBasicInfoResponse response = new UserBasicInfoResponse();
-        response.userInfo = user(data.userName);
+        response.userInfo = user(data.userName, true);
         response.userInfo.account.accountid = data.userId;
         response.userInfo.faceImageURL = data.userFace;
         response.userInfo.action = userAction();
@@ -1409,7 +1411,7 @@ public class ContentHandlers {
         }
         synchronized (data) {
             for (ContentData.Comment c : data.comments) {
-                c.user = c.user.equals(data.userName) ? profile.userName.trim() : c.user;
+                c.user = c.mine ? profile.userName.trim() : c.user;
             }
             data.userName = profile.userName.trim();
         }
@@ -1904,14 +1906,15 @@ public class ContentHandlers {
         return info;
     }
 
-    private UserInfo user(String name) {
+    /** A user by name; mine: the data's user (the user info, the user's comments and replies). */
+    private UserInfo user(String name, boolean mine) {
         UserInfo user = new UserInfo();
         user.name = name;
         user.faceImageURL = "";
         user.account = new Account();
         user.account.accountid = name;
         // the data's user: its account's vuid is the user id, the account its sessions name
-        user.account.vuid = name.equals(data.userName) && !data.userId.isEmpty() ? Long.parseLong(data.userId) : 0;
+        user.account.vuid = mine && !data.userId.isEmpty() ? Long.parseLong(data.userId) : 0;
         return user;
     }
 
@@ -2063,7 +2066,8 @@ public class ContentHandlers {
 
     private AuthorUserInfo messageUser(String name) {
         AuthorUserInfo user = new AuthorUserInfo();
-        user.user = user(name);
+        // the likers and repliers of the user's comments: other users
+        user.user = user(name, false);
         return user;
     }
 
