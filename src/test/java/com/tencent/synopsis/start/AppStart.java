@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -35,12 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start: the host's part of running the app. It starts the local content server
@@ -51,9 +56,10 @@ import java.time.Duration;
  * -Dstart.extras="key=value&key2=value2", URL-encoded), runs the main looper, following each
  * activity that is started, for -Dstart.millis (default 4000) of app time, then, with
  * -Dstart.click=ID,ID2,... (view id names, e.g. a tab, then a button on the screen it opens),
- * clicks each in turn on the activity on top and runs as long again after each, writes the window
- * of the activity on top to target/screen.png and prints its visible texts and the
- * notifications posted. Not run by
+ * clicks each in turn on the dialog that the activity on top shows, else on that activity, and runs
+ * as long again after each (an activity that finishes gives way to the one under it), writes the
+ * window of the activity on top to target/screen.png and prints its visible texts, those of its
+ * dialog still showing and the notifications posted. Not run by
  * the default test run:
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -66,6 +72,8 @@ public class AppStart {
     private static ContentServer server;
     private static PushServer pushServer;
     private static int pushPort;
+    /** The pages under the one on top, the last started first. */
+    private static final Deque<ActivityController<? extends Activity>> under = new ArrayDeque<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -109,7 +117,10 @@ public class AppStart {
                 continue;
             }
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
-            View view = id == 0 ? null : top.get().findViewById(id);
+            // a dialog that the page shows takes the click before the page
+            Dialog dialog = dialogOn(top.get());
+            View view = id == 0 || dialog == null ? null : dialog.findViewById(id);
+            view = view == null && id != 0 ? top.get().findViewById(id) : view;
             if (view == null) {
                 throw new IllegalStateException("no view with id " + click + " on " + top.get().getClass().getName());
             }
@@ -123,6 +134,11 @@ public class AppStart {
         View window = shown.getWindow().getDecorView();
         writeScreen(window, new File(System.getProperty("user.dir"), "target/screen.png"));
         printTexts(window);
+        Dialog dialog = dialogOn(shown);
+        if (dialog != null) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications()) {
             System.out.println("notification: " + n.extras.getString(Notification.EXTRA_TITLE) + ": "
@@ -149,7 +165,14 @@ public class AppStart {
                 previous.stop();
                 if (previous.get().isFinishing()) {
                     previous.destroy();
+                } else {
+                    under.push(previous);
                 }
+            } else if (top.get().isFinishing() && !under.isEmpty()) {
+                // the page on top has finished: the one under it comes back, as on the back stack
+                top.pause().stop().destroy();
+                top = under.pop().restart().resume();
+                System.out.println("back to " + top.get().getClass().getName());
             }
         }
         return top;
@@ -235,6 +258,16 @@ public class AppStart {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             endAnimations(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** The dialog showing last, when the page shows it. */
+    private static Dialog dialogOn(Activity page) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != page) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == page && dialog.isShowing() ? dialog : null;
     }
 
     private static void printTexts(View view) {
