@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -297,6 +298,22 @@ public class CommentPanelViewTest {
         return texts;
     }
 
+    /**
+     * Once the panel opened from the comment's reply shows, publishes the reply; the comment's row
+     * under root then shows it once and counts count replies.
+     */
+    private static void publishReply(CommentPanelView panel, View root, String comment, String reply, int count)
+            throws InterruptedException {
+        runUntil(panel::isShown);
+        panel.etComment.setText(reply);
+        // publish takes one tap in half a second
+        Thread.sleep(500);
+        panel.btnPublish.performClick();
+        List<String> texts = rowTexts(root, comment, reply);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, reply));
+        assertEquals(String.valueOf(count), Controls.word(rowShowing(root, comment).findViewById(R.id.tv_reply_num)));
+    }
+
     private static View rowShowing(View view, String comment) {
         List<String> texts = new ArrayList<>();
         if (view instanceof CommentItemView) {
@@ -447,15 +464,7 @@ public class CommentPanelViewTest {
         for (int i = 0; i < replies.length; i++) {
             runUntil(() -> !panel.isShown());
             rowShowing(page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.ll_reply).performClick();
-            runUntil(panel::isShown);
-            panel.etComment.setText(replies[i]);
-            // publish takes one tap in half a second
-            Thread.sleep(500);
-            panel.btnPublish.performClick();
-            List<String> texts = rowTexts(page.getWindow().getDecorView(), "特效比想象的好", replies[i]);
-            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, replies[i]));
-            assertEquals(String.valueOf(i + 1), Controls.word(rowShowing(
-                    page.getWindow().getDecorView(), "特效比想象的好").findViewById(R.id.tv_reply_num)));
+            publishReply(panel, page.getWindow().getDecorView(), "特效比想象的好", replies[i], i + 1);
         }
         // replied to from its row on the 完整版 tab, that row shows the third reply and counts it
         runUntil(() -> !panel.isShown());
@@ -473,13 +482,7 @@ public class CommentPanelViewTest {
             return row != null && row.findViewById(R.id.ll_reply).getGlobalVisibleRect(new Rect());
         });
         assertTrue("the touch reaches reply", Controls.tap(rowShowing(full, "特效比想象的好").findViewById(R.id.ll_reply)));
-        runUntil(panel::isShown);
-        panel.etComment.setText("配乐也很好");
-        Thread.sleep(500);
-        panel.btnPublish.performClick();
-        List<String> texts = rowTexts(full, "特效比想象的好", "配乐也很好");
-        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "配乐也很好"));
-        assertEquals("3", Controls.word(rowShowing(full, "特效比想象的好").findViewById(R.id.tv_reply_num)));
+        publishReply(panel, full, "特效比想象的好", "配乐也很好", 3);
         LoginManager.getInstance().logout();
     }
 }
