@@ -1208,10 +1208,10 @@ public class ContentHandlers {
         comment.user = user(c.user, c.mine);
         comment.authorUser = new AuthorUserInfo();
         comment.authorUser.user = comment.user;
-        // marked as the video's author when the commenter is its provider
+        // marked as the video's author when the commenter is its provider (never the user's own comments)
         ContentData.Video video = data.video(c.vid);
         ContentData.Provider provider = video == null ? null : data.providers.get(video.providerId);
-        comment.authorUser.isAuthor = provider != null && provider.name.equals(c.user);
+        comment.authorUser.isAuthor = !c.mine && provider != null && provider.name.equals(c.user);
         comment.isOwner = own(comment.user);
         comment.commentLikeItem = likeItem(c.id, 0);
         comment.commentLikeItem.report = new ReportEvent("comment_like", new java.util.HashMap<>(java.util.Map.of("comment_id", c.id)));
