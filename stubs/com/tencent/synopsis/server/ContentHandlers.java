@@ -1289,8 +1289,9 @@ public class ContentHandlers {
         response.userInfo.account.accountid = data.userId;
         response.userInfo.faceImageURL = data.userFace;
         response.userInfo.action = userAction();
-        // the personal page's badges (no new messages) and its strip of the latest watched videos
+        // the personal page's badges (the user's unread likes and replies) and its strip of the latest watched videos
         response.extraInfo = new ExtraInfo();
+        response.extraInfo.newMessageCount = unread("like") + unread("reply");
         // the server's own entries of the personal page, each opening its action
         response.extraInfo.pcDynamicEntries = new ArrayList<>();
         for (String[] f : data.entries) {

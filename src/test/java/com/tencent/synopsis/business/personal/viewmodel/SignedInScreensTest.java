@@ -34,6 +34,8 @@ import com.tencent.synopsis.business.comment.CommentItemView;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.business.msgcenter.MessageCenterV2Activity;
+import com.tencent.synopsis.business.msgcenter.MessageListActivity;
+import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
@@ -146,19 +148,23 @@ public class SignedInScreensTest {
         return home;
     }
 
-    /** Taps the personal tab's row of this title. */
-    private static void tapRow(Activity home, String title) {
+    /** The personal tab's row of this title. */
+    private static PersonalItemView row(Activity home, String title) {
         for (TextView text : texts(home.findViewById(R.id.ll_item_list), new ArrayList<>())) {
             if (text.getText().toString().equals(title)) {
                 View row = text;
                 while (!(row instanceof PersonalItemView)) {
                     row = (View) row.getParent();
                 }
-                row.findViewById(R.id.rl_item).performClick();
-                return;
+                return (PersonalItemView) row;
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** Taps the personal tab's row of this title. */
+    private static void tapRow(Activity home, String title) {
+        row(home, title).findViewById(R.id.rl_item).performClick();
     }
 
     /**
@@ -225,9 +231,10 @@ public class SignedInScreensTest {
     }
 
     @Test
-    public void messagesRowSignsInThenOpensTheMessageCenterListingTheServersMessages() throws Exception {
+    public void messagesRowSignsInThenOpensTheMessageCenterAndCountsTheUnreadUntilBothListsAreRead() throws Exception {
         Activity home = personalTab();
-        tapRow(home, home.getString(R.string.msg_center_title));
+        PersonalItemView row = row(home, home.getString(R.string.msg_center_title));
+        assertTrue(Controls.tap(row.findViewById(R.id.rl_item)));
         signInWithQQ(nextStarted());
 
         Application app = RuntimeEnvironment.getApplication();
@@ -243,6 +250,26 @@ public class SignedInScreensTest {
         });
         // the message center's lines: likes, comments and pushed messages, each with its latest message
         assertTrue(shown.toString(), shown.containsAll(List.of("收到的赞", "评论和回复", "推送消息")));
+
+        // signed in, the row counts the user's unread likes and replies (two of each in data.txt), with its dot
+        runUntil(() -> "4条新消息".contentEquals(row.tvSubItem.getText()));
+        assertEquals("4条新消息", Controls.word(row.tvSubItem));
+        Controls.assertImage(row.findViewById(R.id.iv_red_dot));
+        // both lists read from the center's lines (each closed before the next), the tab shown again has no new messages
+        for (String[] line : new String[][] {{"收到的赞", "星空赞了你"}, {"评论和回复", "阿木"}}) {
+            View item = textOf(center.findViewById(R.id.container), line[0]);
+            while (!(item instanceof ONAMessageCenterItemView)) {
+                item = (View) item.getParent();
+            }
+            assertTrue(Controls.tap(item));
+            ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, nextStarted()).setup();
+            runUntil(() -> textOf(list.get().getWindow().getDecorView(), line[1]) != null);
+            list.pause().stop().destroy();
+        }
+        homeController.pause().resume();
+        runUntil(() -> "还没有消息".contentEquals(row.tvSubItem.getText()));
+        assertEquals("还没有消息", Controls.word(row.tvSubItem));
+        assertFalse(row.findViewById(R.id.iv_red_dot).isShown());
     }
 
     @Test
