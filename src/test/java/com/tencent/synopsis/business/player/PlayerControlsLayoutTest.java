@@ -30,8 +30,10 @@ import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.business.player.component.FeedImmersionPlayerContentControlView;
+import com.tencent.synopsis.business.player.component.PlayDetailVideoPlayerGestureView;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
+import com.tencent.synopsis.business.player.controller.DetailGestureController;
 import com.tencent.synopsis.business.player.controller.VideoPlayerController;
 import com.tencent.synopsis.business.player.core.BaseVideoPlayerCoreWrapper;
 import com.tencent.synopsis.business.player.core.VideoPlayerListener;
@@ -104,6 +106,37 @@ public class PlayerControlsLayoutTest {
         }
     }
 
+    /**
+     * Opens v1001's detail page as the app opens it. The player's licence refusal comes on the
+     * SDK's thread and turns the gesture layer off (event 12); the page's first draw resends the
+     * same video (event 2), which turns it on again. Where the refusal comes after that draw (a
+     * slow SDK thread), the layer stays off and takes no tap on the picture; so the page is drawn
+     * once the refusal has turned the layer off.
+     */
+    private static PlayDetailActivity openDetail() throws InterruptedException {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
+        ActivityController<PlayDetailActivity> started = Robolectric.buildActivity(PlayDetailActivity.class, open)
+                .create().start().postCreate(null).resume();
+        runUntil(() -> started.get().findViewById(R.id.textErrMsg) != null && gestureState(started.get()) == -1);
+        return started.visible().get();
+    }
+
+    /** The state of the detail player's gesture layer: -1 while it takes no touch. */
+    private static int gestureState(Activity detail) {
+        try {
+            Field layer = PlayDetailVideoPlayerGestureView.class.getDeclaredField("gestureHandler");
+            Field state = DetailGestureController.class.getDeclaredField("gestureState");
+            layer.setAccessible(true);
+            state.setAccessible(true);
+            return state.getInt(layer.get(find(detail.getWindow().getDecorView(), PlayDetailVideoPlayerGestureView.class)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A touch down and up at (x, y) of the window, as a finger gives it. */
     private static void touch(Activity activity, float x, float y, boolean checkPressed, View target) {
         View window = activity.getWindow().getDecorView();
@@ -153,17 +186,13 @@ public class PlayerControlsLayoutTest {
 
     @Test
     public void theDetailPlayersBarsShowEachControlAndATapOnEachReachesItsCode() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
-                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        PlayDetailActivity detail = openDetail();
         ViewGroup player = detail.findViewById(R.id.player_view);
         ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
         View content = controls.findViewById(R.id.player_video_content_view);
-        // until the error shows and the controls have hidden for it
+        // until the error shows, the controls have hidden for it and the gesture layer takes a tap
         runUntil(() -> detail.findViewById(R.id.textErrMsg) != null && detail.findViewById(R.id.textErrMsg).isShown()
-                && !content.isShown());
+                && !content.isShown() && gestureState(detail) != -1);
         // the controls hide while the player is in error (its licence refusal); a tap on the
         // picture shows them
         Runnable showControls = () -> {
@@ -223,11 +252,7 @@ public class PlayerControlsLayoutTest {
 
     @Test
     public void theFullScreenSeriesListShowsTheVideosSeriesAndPlaysThePickedVideo() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
-                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        PlayDetailActivity detail = openDetail();
         runUntil(() -> detail.findViewById(R.id.textErrMsg) != null);
         ViewGroup player = detail.findViewById(R.id.player_view);
         ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
@@ -435,11 +460,7 @@ public class PlayerControlsLayoutTest {
 
     @Test
     public void afterARetryADefinitionSwitchOrASeriesPickTheReopenedVideoPlaysAndATapOnThePictureBringsUpTheBars() throws Exception {
-        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
-        ProtocolManager.getInstance().refreshLoginInfo();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
-                .putExtra("actionUrl", "txsyn://views/detail?vid=v1001");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible().get();
+        PlayDetailActivity detail = openDetail();
         PlayDetailVideoPlayerView player = detail.findViewById(R.id.player_view);
         ViewGroup controls = player.findViewById(R.id.layoutPlayerControllerView);
         View content = controls.findViewById(R.id.player_video_content_view);
