@@ -43,6 +43,9 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
 
     private AppUpdateManager mUpdateMgr;
 
+    // the check's answer reaches the facade only through weak listeners, so the screen keeps it
+    private AppUpdateFacade mUpdateFacade;
+
     private long[] mClicked = new long[CLICKED_TIMES];
 
     @Override
@@ -114,7 +117,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
                 // Rapid repeat taps are dropped. Failures from the check are logged and not
                 // rethrown.
                 if (!ListUtil.isFastDoubleClick()) {
-                    AppUpdateFacade mUpdateFacade = new AppUpdateFacade(this);
+                    mUpdateFacade = new AppUpdateFacade(this);
                     try{
                         mUpdateFacade.checkUpdateManually();
                     }catch (Exception e){

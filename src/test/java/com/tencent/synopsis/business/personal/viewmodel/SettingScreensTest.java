@@ -87,6 +87,8 @@ public class SettingScreensTest {
         for (int i = 0; i < 2 && ShadowDialog.getLatestDialog() == before; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertTrue(Controls.tap(about.findViewById(R.id.rl_about)));
+            // a collection may come while the answer is on its way; the screen's check must outlive it
+            System.gc();
             runUntil(() -> ShadowDialog.getLatestDialog() != before);
         }
         return ShadowDialog.getLatestDialog();
