@@ -36,6 +36,7 @@ import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.business.msgcenter.MessageCenterV2Activity;
 import com.tencent.synopsis.business.msgcenter.MessageListActivity;
 import com.tencent.synopsis.business.msgcenter.onaview.ONAMessageCenterItemView;
+import com.tencent.synopsis.business.personal.util.BadgeManager;
 import com.tencent.synopsis.business.personal.view.PersonalItemView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
 import com.tencent.synopsis.component.switchnet.NACManager;
@@ -142,9 +143,15 @@ public class SignedInScreensTest {
         homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         Activity home = homeController.get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the tab rebuilds its rows on the user info that it asks for when shown, which cancels a
+        // finger on a row, so the tab is ready once that answer is in
+        int[] answers = {0};
+        BadgeManager.BadgeListener answered = () -> answers[0]++;
+        BadgeManager.getInstance().addListener(answered);
         home.findViewById(R.id.ll_tab_personal).performClick();
-        runUntil(() -> home.findViewById(R.id.ll_item_list) != null
+        runUntil(() -> answers[0] > 0 && home.findViewById(R.id.ll_item_list) != null
                 && ((ViewGroup) home.findViewById(R.id.ll_item_list)).getChildCount() > 0);
+        BadgeManager.getInstance().removeListener(answered);
         return home;
     }
 
