@@ -1289,9 +1289,9 @@ public class ContentHandlers {
         response.userInfo.account.accountid = data.userId;
         response.userInfo.faceImageURL = data.userFace;
         response.userInfo.action = userAction();
-        // the personal page's badges (the user's unread likes and replies) and its strip of the latest watched videos
+        // the personal page's badges (the signed-in user's unread likes and replies, none signed out) and its strip of the latest watched videos
         response.extraInfo = new ExtraInfo();
-        response.extraInfo.newMessageCount = unread("like") + unread("reply");
+        response.extraInfo.newMessageCount = signedIn.get() != 0 ? unread("like") + unread("reply") : 0;
         // the server's own entries of the personal page, each opening its action
         response.extraInfo.pcDynamicEntries = new ArrayList<>();
         for (String[] f : data.entries) {

@@ -241,6 +241,9 @@ public class SignedInScreensTest {
     public void messagesRowSignsInThenOpensTheMessageCenterAndCountsTheUnreadUntilBothListsAreRead() throws Exception {
         Activity home = personalTab();
         PersonalItemView row = row(home, home.getString(R.string.msg_center_title));
+        // signed out, the row counts no one's messages
+        assertEquals("还没有消息", Controls.word(row.tvSubItem));
+        assertFalse(row.findViewById(R.id.iv_red_dot).isShown());
         assertTrue(Controls.tap(row.findViewById(R.id.rl_item)));
         signInWithQQ(nextStarted());
 
