@@ -42,6 +42,12 @@ public class WechatMiniProgramManager {
                         if (callback != null) callback.onCallback(WechatManager.WxErrCode.CANCEL);
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (callback != null) callback.onCallback(WechatManager.WxErrCode.CANCEL);
+                    }
+                })
                 .create();
         dialog.show();
         return dialog;
