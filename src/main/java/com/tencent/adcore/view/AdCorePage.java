@@ -112,7 +112,7 @@ public class AdCorePage extends FrameLayout implements AdCorePageListener {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (mHasTitle || getChildCount() == 0) {
+        if ((mHasTitle || getChildCount() == 0) && mShareButton == null) {
             addView(buildTitleView(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(44), Gravity.TOP));
         }
         content.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
