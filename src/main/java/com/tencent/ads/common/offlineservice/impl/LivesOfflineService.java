@@ -209,6 +209,7 @@ public class LivesOfflineService implements LivesRequestHandler, OfflineService 
                     if (expired > configHour * 60 * 60 * 1000) {
                         lview.exec(session.request, session.handler);
                     } else {
+                        adRequestMap.remove(session.request.requestId());
                         if (SLog.isDebug()) {
                             StringBuilder buf = new StringBuilder();
                             buf.append("offline update cancel (");
@@ -220,6 +221,7 @@ public class LivesOfflineService implements LivesRequestHandler, OfflineService 
                     }
                 } catch (Throwable e) {
                     SLog.e(TAG, "update failed", e);
+                    adRequestMap.remove(session.request.requestId());
                 }
                 // Logged for every Session with a request, whether it ran, was skipped or failed.
                 SLog.i(TAG, "dhandler update:" + session.request.url() + " extra:" + session.request.requestId());
