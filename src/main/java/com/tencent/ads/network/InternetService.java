@@ -10,6 +10,7 @@ import com.tencent.ads.utility.AdIO;
 import com.tencent.ads.utility.SystemUtil;
 
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -147,12 +148,16 @@ public class InternetService extends AdCoreInternetService {
      */
     public static Properties getProperties(String str) {
         Properties properties = new Properties();
+        InputStream inputStream = null;
         try {
-            properties.load(new URL(str).openStream());
+            inputStream = new URL(str).openStream();
+            properties.load(inputStream);
             return properties;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            AdIO.close(inputStream);
         }
     }
 }
