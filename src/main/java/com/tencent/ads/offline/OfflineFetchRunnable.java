@@ -45,10 +45,12 @@ public class OfflineFetchRunnable implements Runnable {
                 return;
             }
             InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setConnectTimeout(10000);
+                httpURLConnection.setReadTimeout(httpURLConnection.getConnectTimeout());
                 httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
                 httpURLConnection.connect();
                 int responseCode = httpURLConnection.getResponseCode();
@@ -62,6 +64,9 @@ public class OfflineFetchRunnable implements Runnable {
                 e.printStackTrace();
             } finally {
                 AdIO.close(inputStream);
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             OfflineDownload.get().stop();
         }
