@@ -7,6 +7,7 @@ import com.tencent.ads.utility.RichMediaCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
@@ -72,17 +73,28 @@ public class RichMediaLoadService {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(dir, entry.getName());
+                String dirPath = dir.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(dirPath) && !outPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("entry outside target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
                 }
                 out.getParentFile().mkdirs();
                 InputStream in = zipFile.getInputStream(entry);
-                OutputStream os = new FileOutputStream(out);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
-                os.close();
-                in.close();
+                try {
+                    OutputStream os = new FileOutputStream(out);
+                    try {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
             return true;
         } catch (Exception e) {
