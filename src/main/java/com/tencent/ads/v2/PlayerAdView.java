@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -669,7 +670,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 		
 		SLog.d(TAG(), "richMediaUrl: " + url);
 		
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				mBaseMraidAdView = new MraidAdView(mContext, PlayerAdView.this);
 				mBaseMraidAdView.adViewConnectionChange(Utils.hasInternet());
@@ -682,7 +683,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 				root.setVisibility(View.VISIBLE);
 				mBaseMraidAdView.loadAdWithLandingWebView(url, 1, root, isPing);
 			}
-		}.start();
+		});
 	}
 
 	protected void removeRichMediaView() {
@@ -946,9 +947,11 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		// Cleared on detach. Code that starts activities afterwards must handle a null mContext,
-		// as openLandingPage does.
-		this.mContext = null;
+		// Cleared on detach once the view is destroyed, so teardown can still unregister receivers.
+		// Code that starts activities afterwards must handle a null mContext, as openLandingPage does.
+		if (mViewState == ViewState.DESTROYED) {
+			this.mContext = null;
+		}
 		super.onDetachedFromWindow();
 	}
 	
@@ -1367,7 +1370,8 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 			intent.putExtra("reqId", mAdMonitor.getRequestId());
 			
 			// 0: landscape, 1: portrait
-			int orientation = ((Activity) mContext).getRequestedOrientation();
+			int orientation = mContext instanceof Activity ? ((Activity) mContext).getRequestedOrientation()
+					: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			boolean isVertical = false;
 			if (orientation == 0) {
 				isVertical = false;
