@@ -54,6 +54,10 @@ public class RichMediaAdView extends FrameLayout {
             if (skipOnFailure) listener.onH5SkipAd();
             return;
         }
+        if (mraidAdView != null) {
+            mraidAdView.destroy();
+            removeView(mraidAdView);
+        }
         mraidAdView = new MraidAdView(getContext(), listener);
         addView(mraidAdView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (anchor != null && getParent() == null) {
