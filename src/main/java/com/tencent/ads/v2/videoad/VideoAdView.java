@@ -362,7 +362,7 @@ public class VideoAdView extends PlayerAdView
                 // For streaming, the first item's first URL is reported; otherwise the first URL
                 // of the current item.
                 if (isStreaming) {
-                    if (mCurrentAdItemIndex < mAdResponse.getAdItemArray()[0].getAdVideoItem().getUrlList().size()) {
+                    if (mAdResponse.getAdItemArray()[0].getAdVideoItem().getUrlList().size() > 0) {
                         mAdMonitor.setUrl(mAdResponse.getAdItemArray()[0].getAdVideoItem().getUrlList().get(0));
                     }
                 } else {
