@@ -153,7 +153,10 @@ public class AdRequest implements Serializable {
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
     public AdResponse getAdResponse() { return adResponse; }
     public void setAdResponse(AdResponse adResponse) { this.adResponse = adResponse; }
-    public AdMonitor getAdMonitor() { return adMonitor; }
+    public AdMonitor getAdMonitor() {
+        if (adMonitor == null) adMonitor = new AdMonitor();
+        return adMonitor;
+    }
 
     /** Whether the offline ad switch is on for this request. */
     public boolean isOfflineAd() { return FeatureUtils.isSupportOfflineAd(); }
