@@ -82,7 +82,7 @@ public class GuidManager implements RequestCallback {
 
     }
 
-    // Only one request is issued, and at most 100 attempts are made.
+    // Only one request is in flight at a time, and at most 100 attempts are made.
     private void refreshGuidFromNetwork() {
         synchronized (this) {
             if (this.requestId == -1 && this.retryCount <= 100) {
@@ -105,6 +105,9 @@ public class GuidManager implements RequestCallback {
     public void onResponse(int id, int errCode, JceStruct req, JceStruct rsp) {
         Log.i("zlogin.GUIDManager", "onProtocolRequestFinish,errCode:" + errCode + ",id:" + id);
         synchronized (this) {
+            if (id == this.requestId) {
+                this.requestId = -1;
+            }
             if (errCode == 0 && rsp != null) {
                 GetGuidResponse getGuidRsp = (GetGuidResponse) rsp;
                 Log.i("zlogin.GUIDManager", "onProtocolRequestFinish,server_guid:" + getGuidRsp.strGuid + ",errCode:" + getGuidRsp.errCode);
