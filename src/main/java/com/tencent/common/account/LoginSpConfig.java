@@ -242,14 +242,12 @@ public class LoginSpConfig {
 
     public void saveWXUserAccount(WxAccount account) {
         Logger.verbose(LOG_SOURCE, "saveWXUserAccount");
-        // account must not be null. Unlike the QQ path, the passed object itself is held. Fields
-        // are assigned before the setters run, so memory keeps the account's values even when a
-        // setter skips an empty one and leaves the stored value as it was.
+        // account must not be null. Unlike the QQ path, the passed object itself is held. The id
+        // and session fields change only through the setters, so an empty value or a failed write
+        // leaves both memory and the stored value as they were.
         wxUserAccount = account;
-        innerId = wxUserAccount.getInnerVuid();
-        innerSession = wxUserAccount.getInnerVsession();
-        setInnerId(innerId);
-        setInnerSession(innerSession);
+        setInnerId(wxUserAccount.getInnerVuid());
+        setInnerSession(wxUserAccount.getInnerVsession());
         storeWXUserAccount(wxUserAccount);
         setMajorLoginType(1);
     }
