@@ -133,10 +133,13 @@ public class QQAuthWtManager {
     private void clearLoginData() {
         boolean isMain = LoginSpConfig.getInstance().getMajorLoginType() == 2;
         Log.i("zlogin.QQAuthWtManager", "isMain:" + isMain);
-        // The held QQ account must not be null. SDK data is cleared using the token before
+        // When a QQ account is held, SDK data is cleared using the token before
         // clearQQUserAccount empties it.
-        QQAuthWtHelper.getWtloginHelper(AccountConfig.context)
-                .ClearUserLoginData(LoginSpConfig.getInstance().getQQUserAccount().getToken(), AppIdConfig.APP_ID);
+        QQAccount account = LoginSpConfig.getInstance().getQQUserAccount();
+        if (account != null) {
+            QQAuthWtHelper.getWtloginHelper(AccountConfig.context)
+                    .ClearUserLoginData(account.getToken(), AppIdConfig.APP_ID);
+        }
         LoginSpConfig.getInstance().clearQQUserAccount();
         // clearQQUserAccount resets the login type, so use the value read before
         if (isMain) {
