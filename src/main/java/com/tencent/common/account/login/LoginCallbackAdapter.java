@@ -50,7 +50,7 @@ class LoginCallbackAdapter implements LoginModel.LoginListener {
 
     @Override
     public void onRefreshToken(int rawErrCode, RefreshTokenResponse response, Boolean isWx) {
-        Logger.infoFormat("zlogin.WXLoginModel", "onRefreshTokenFinish(errCode=%d) isWx =%=b", rawErrCode, isWx);
+        Logger.infoFormat("zlogin.WXLoginModel", "onRefreshTokenFinish(errCode=%d) isWx =%b", rawErrCode, isWx);
 
         // Results that are not for WeChat are ignored here, and lastRefreshTime then just expires.
         if (isWx) { // 微信账户的刷新
