@@ -182,6 +182,8 @@ public class LoginModel implements RequestCallback {
                 onLoginFinish(requestId, errorCode, request, response);
             } else if (requestId == logoutRequestId) {
                 onLogoutFinish(errorCode, request, response);
+            } else if (requestId == refreshRequestId) {
+                refreshRequestId = -1;
             } else if (requestId == refreshQQRequestId || requestId == refreshWxRequestId) {
                 onRefreshFinish(errorCode, request, response, Boolean.valueOf(requestId == refreshWxRequestId));
             }
