@@ -54,7 +54,7 @@ public class QQLoginModel implements LoginModel.LoginListener {
 
     /**
      * Reloads the stored account and starts at most one QQ refresh. refreshing stays set until a
-     * successful login or refresh response clears it. Without an inner session it reports the
+     * successful login or any refresh response clears it. Without an inner session it reports the
      * token overdue instead.
      */
     public void refreshSession() {
@@ -201,9 +201,11 @@ public class QQLoginModel implements LoginModel.LoginListener {
                         refreshRsp.errCode = -1755555L;
                     }
                 }
+                refreshing = false;
                 LoginManager.getInstance().onQQLiveLoginFinish((int) refreshRsp.errCode, refreshRsp.errMsg, 6);
             } else {
                 Logger.info("zlogin.QQLoginModel", "刷新登录失败:" + resultCode);
+                refreshing = false;
                 LoginTokenUtil.handleLoginErrorCode(resultCode);
                 LoginManager.getInstance().onQQLiveLoginFinish(resultCode, refreshRsp == null ? "" : refreshRsp.errMsg, 6);
             }
