@@ -24,7 +24,9 @@ public class WeiXinApi {
     public static WeiXinApi getInstance() {
         if (instance == null) {
             synchronized(WeiXinApi.class){
-                instance = new WeiXinApi();
+                if (instance == null) {
+                    instance = new WeiXinApi();
+                }
             }
         }
         return instance;
