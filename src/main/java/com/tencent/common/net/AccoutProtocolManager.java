@@ -163,7 +163,7 @@ public class AccoutProtocolManager implements TaskListener, NetStateRegistry.Net
 									task.getCmdId(), err);
 							Toast.makeText(
 									AccountConfig.context, msg,
-									Toast.LENGTH_LONG);
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				}
