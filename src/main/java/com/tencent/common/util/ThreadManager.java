@@ -54,14 +54,15 @@ public class ThreadManager {
     }
 
     /**
-     * If thread creation runs out of memory, the task is dropped and the caller is not told. Other
-     * rejections still propagate.
+     * If thread creation runs out of memory, a collection is requested and the task runs on the
+     * global handler thread instead. Other rejections still propagate.
      */
     public void execute(Runnable runnable) {
         try {
             executor.execute(runnable);
         } catch (OutOfMemoryError e) {
             System.gc();
+            handler.post(runnable);
         }
     }
 
