@@ -341,6 +341,8 @@ public class PlayManager implements IPlayManager {
 		// Bumped before the cache lookup, so a cache hit also gets a fresh id. The counter starts
 		// at 100, so the first id handed out is 101.
 		GlobalId ++;
+		final String requestPreVid = (headerParamsMap == null) ? null : headerParamsMap.get("previd");
+		final String requestFlowId = (extraParamsMap == null) ? null : extraParamsMap.get("play_sequence_id");
 
 		// The cache is read only when the watch mode allows it and a vid is given. A hit whose em
 		// is not 0 is ignored and a fresh request is made.
@@ -400,7 +402,7 @@ public class PlayManager implements IPlayManager {
 						CheckTime.mServerTime = ((TVK_GetInfoResponse) arg1).baseInfo.currentTime;
 						CheckTime.mRandKey = ((TVK_GetInfoResponse) arg1).baseInfo.ckeyRandNum;
 						CheckTime.mElapsedRealTime = SystemClock.elapsedRealtime();
-						vinfoJCE.request(videoPara, headerParamsMap.get("previd"),headerParamsMap.get("flowId"), headerParamsMap,this);
+						vinfoJCE.request(videoPara, requestPreVid, requestFlowId, headerParamsMap,this);
 					} else {
 						CGIReport.getInstance().Report(TencentDownloadProxy.getApplicationContext(), 1,0, vid, format, (isCharge) ? 1 : 0,
 								System.currentTimeMillis() - startRequestTime,
@@ -436,7 +438,7 @@ public class PlayManager implements IPlayManager {
 			}
 		};
 		Utils.printTag(FILE_NAME, 0, Log.INFO, TAG, "[yhl_test]" + "startPlay jce getvinfo start:vid:" + vid + ",format:" + format + ",preVid:" + ((headerParamsMap == null) ? "null" : headerParamsMap.get("previd")));
-		vinfoJCE.request(videoPara, headerParamsMap.get("previd"),extraParamsMap.get("play_sequence_id"), headerParamsMap, vinfoResponseCallback);
+		vinfoJCE.request(videoPara, requestPreVid, requestFlowId, headerParamsMap, vinfoResponseCallback);
 		// Registered under the id string so stopPlay can look it up and cancel the request. Only
 		// startPlay registers here; requests from setNextVidEx are not registered.
 		VinfoRequestJCE.addResponseCallBack(Integer.toString(GlobalId), vinfoResponseCallback);
@@ -874,7 +876,7 @@ public class PlayManager implements IPlayManager {
 			@Override
 			public void onPrepareOK(int playId) throws RemoteException {
 				if(mPrepareListener != null) {
-					mPrepareListener.onPrepareError(playId);
+					mPrepareListener.onPrepareOK(playId);
 				}
 			}
 
@@ -1045,7 +1047,7 @@ public class PlayManager implements IPlayManager {
 
 			@Override
 			public String getPlayInfo(int playId) {
-				return mPlayListener.getPlayInfo(playId);
+				return (null == mPlayListener ? null : mPlayListener.getPlayInfo(playId));
 			}
 		};
 
@@ -1323,6 +1325,8 @@ public class PlayManager implements IPlayManager {
 
 		// Bumped before the cache lookup, so a cache hit also takes a new id.
 		GlobalId ++;
+		final String requestPreVid = (headerParamsMap == null) ? null : headerParamsMap.get("previd");
+		final String requestFlowId = (headerParamsMap == null) ? null : headerParamsMap.get("flowId");
 
 		if( !TextUtils.isEmpty(vid) ){
 			TVK_GetInfoResponse cacheResponse = VinfoCacheManager.getInstance().getVinfoResult(cgiMap.toString());
@@ -1370,7 +1374,7 @@ public class PlayManager implements IPlayManager {
 						CheckTime.mServerTime = ((TVK_GetInfoResponse) arg1).baseInfo.currentTime;
 						CheckTime.mRandKey = ((TVK_GetInfoResponse) arg1).baseInfo.ckeyRandNum;
 						CheckTime.mElapsedRealTime = SystemClock.elapsedRealtime();
-						vinfoJCE.request(videoPara, headerParamsMap.get("previd"),headerParamsMap.get("flowId"), headerParamsMap,this);
+						vinfoJCE.request(videoPara, requestPreVid, requestFlowId, headerParamsMap,this);
 					} else {
 						CGIReport.getInstance().Report(TencentDownloadProxy.getApplicationContext(), 1,0, vid, format, (isCharge) ? 1 : 0,
 								System.currentTimeMillis() - startRequestTime,
@@ -1389,7 +1393,7 @@ public class PlayManager implements IPlayManager {
 			}
 		};
 		Utils.printTag(FILE_NAME, 0, Log.INFO, TAG, "[yhl_test]" + "startPlay jce getvinfo start:vid:" + vid + ",format:" + format + ",preVid:" + ((headerParamsMap == null) ? "null" : headerParamsMap.get("previd")));
-		vinfoJCE.request(videoPara, headerParamsMap.get("previd"),headerParamsMap.get("flowId"), headerParamsMap, vinfoResponseCallback);
+		vinfoJCE.request(videoPara, requestPreVid, requestFlowId, headerParamsMap, vinfoResponseCallback);
 
 		return GlobalId;
 	}
@@ -1529,7 +1533,7 @@ public class PlayManager implements IPlayManager {
 			return 0;
 		}
 		try {
-			mPlayManagerAIDL.StartPlayByUrl(playId,playType,videoType,urlList,vid,
+			return mPlayManagerAIDL.StartPlayByUrl(playId,playType,videoType,urlList,vid,
 					errorCode,isDownloadAndPlay,userData,percent,format,vinfoData);
 		} catch (Throwable e) {
 			e.printStackTrace();
