@@ -29,7 +29,7 @@ public class DownloadProxyConfig {
         try {
             JSONObject root = new JSONObject(config);
             if (root.has("is_use_jce")) {
-                mIsJce = root.optBoolean("is_use_jce", mIsJce) || root.optInt("is_use_jce", 0) == 1;
+                mIsJce = root.optBoolean("is_use_jce", false) || root.optInt("is_use_jce", 0) == 1;
             }
         } catch (Exception e) {
             // not a JSON config: keep the values
