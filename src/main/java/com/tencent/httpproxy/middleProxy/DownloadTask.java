@@ -200,7 +200,7 @@ public class DownloadTask {
 					String[] ids = Utils.getVidAndFormat(recordId);
 					if (ids != null && 2 == ids.length) {
 						downloadListenerOut.onDownloadOperateFinish(ids[0],
-								ids[1], 4, errorCode, url);
+								ids[1], 2, errorCode, url);
 					} else {
 						Utils.printTag(FILE_NAME, 0, Log.ERROR, TAG,
 								"onDownloadStoped error, recordId error recordId "
