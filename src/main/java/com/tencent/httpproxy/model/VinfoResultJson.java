@@ -162,14 +162,14 @@ public class VinfoResultJson {
                   headTime,
                   tailTime,
                   vid,
-                  fileKey,
+                  jsonEscape(fileKey),
                   ip,
                   fp2p,
                   fileName,
                   format,
                   profile,
                   linkVid,
-                  token,
+                  jsonEscape(token),
                   tstId,
                   encId,
                   urlNodeToString());
@@ -196,10 +196,10 @@ public class VinfoResultJson {
 				if (node != null) {
 					if (i == vinfoUrls.size() - 1) {
 						ret += String.format("{\"duration\":%d, \"fileSize\":%d, \"urls\":%s, \"keyId\":\"%s\", \"md5\":\"%s\"}",
-								node.duration, node.fileSize, urlToString(node.urls), node.keyId, node.md5);
+								node.duration, node.fileSize, urlToString(node.urls), jsonEscape(node.keyId), node.md5);
 					} else {
 						ret += String.format("{\"duration\":%d, \"fileSize\":%d, \"urls\":%s, \"keyId\":\"%s\", \"md5\":\"%s\"},",
-								node.duration, node.fileSize, urlToString(node.urls), node.keyId, node.md5);
+								node.duration, node.fileSize, urlToString(node.urls), jsonEscape(node.keyId), node.md5);
 					}
 				}
 			}
@@ -221,14 +221,38 @@ public class VinfoResultJson {
 				VInfoUrl url = urls.get(i);
 				if (i == urls.size() - 1) {
 					ret += String.format("{\"url\":\"%s\", \"vt\":%d, \"m3u8\":\"%s\"}",
-							url.url, url.vt, url.m3u8);
+							jsonEscape(url.url), url.vt, jsonEscape(url.m3u8));
 				} else {
 					ret += String.format("{\"url\":\"%s\", \"vt\":%d, \"m3u8\":\"%s\"},",
-							url.url, url.vt, url.m3u8);
+							jsonEscape(url.url), url.vt, jsonEscape(url.m3u8));
 				}
 			}
 			ret += "]";
 		}
 		return ret;
+	}
+
+	private static String jsonEscape(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.toString();
 	}
 }
