@@ -54,7 +54,7 @@ class LocalOmgIdTask implements Runnable {
 		} catch (Throwable e) {
 			// A failure is reported as an exception event only; the callback gets nothing.
 			Logger.debug("GetLocalOmgid", e);
-			owner.state.compareAndSet(OmgIdManager.STATE_FIRST_GET_OMGIDING,
+			owner.state.compareAndSet(OmgIdManager.STATE_GETTING_LOCAL_OMGID,
 					OmgIdManager.STATE_NO_LOCAL_OMGID);
 			IllegalParamException fatalException = new IllegalParamException(
 					807,
