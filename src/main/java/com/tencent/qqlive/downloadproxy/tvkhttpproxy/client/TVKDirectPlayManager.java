@@ -41,6 +41,7 @@ public class TVKDirectPlayManager implements ITVKPlayManager {
     private String mUpc = "";
     private boolean mIsVip = false;
     private String mCurrentUrl = "";
+    private int mStoppedUpTo = 0;
 
     @Override
     public int startOnlineOrOfflinePlay(Context context, int dlType, String openType, final String vid, String format,
@@ -65,7 +66,7 @@ public class TVKDirectPlayManager implements ITVKPlayManager {
 
     void onVinfoResponse(int playId, int errCode, Object response, ITVKPlayListener listener) {
         synchronized (this) {
-            if (mStopped.remove(playId) != null) {
+            if (mStopped.remove(playId) != null || playId <= mStoppedUpTo) {
                 return;
             }
         }
@@ -146,9 +147,7 @@ public class TVKDirectPlayManager implements ITVKPlayManager {
 
     @Override
     public synchronized void stopAllPlay() {
-        for (Integer id : mResponses.keySet()) {
-            mStopped.put(id, Boolean.TRUE);
-        }
+        mStoppedUpTo = sPlayId.get();
         mResponses.clear();
         mErrors.clear();
     }
