@@ -1056,7 +1056,7 @@ public class TVKPlayManager implements ITVKPlayManager {
 				@Override
 				public void onPrepareOK(int errorid) throws RemoteException {
 					if(mPrepareListener != null) {
-						mPrepareListener.onPrepareError(errorid);
+						mPrepareListener.onPrepareOK(errorid);
 					}
 				}
 
@@ -1274,7 +1274,7 @@ public class TVKPlayManager implements ITVKPlayManager {
 			// Same routing test as startOnlineOrOfflinePlay except that dlType is not checked
 			// here.
 			if (TVKDownloadProxyConfig.getInstance().getIsJce() && !isOfflineRecord(vid, format) && !isCanDownloadAndPlay(vid, format)) {
-				return setNextVidEx(context, vid, format, isLocal, isDownload, byFullPlay, drmkey32, drmkey64, extraRequestParamsMap);
+				return setNextVidEx(context, vid, format, isLocal, isDownload, byFullPlay, drmkey32, drmkey64, extraRequestParamsMap == null ? new HashMap<String, String>() : extraRequestParamsMap);
 			} else {
 				result = mPlayManagerAIDL.setNextVid(vid, format, isLocal, isDownload, byFullPlay, drmkey32, drmkey64, extraRequestParamsMap);
 			}
