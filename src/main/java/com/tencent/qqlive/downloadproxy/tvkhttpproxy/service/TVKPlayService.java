@@ -205,7 +205,7 @@ public class TVKPlayService extends Service {
 					mListener = new ITVKPlayListener() {
 						// Snapshot of the listener for this play. Each adapter keeps its own
 						// remote listener even after mPlayListener changes.
-						private ITVKPlayListenerAIDL listenerAIDL = mPlayListener;
+						private ITVKPlayListenerAIDL listenerAIDL = playListener;
 
 						// Every callback into the client goes through binder and may fail if the
 						// client process has died. Failures are logged and swallowed, so the play
@@ -447,9 +447,10 @@ public class TVKPlayService extends Service {
 				// Same snapshot rule as in startOnlineOrOfflinePlay: the adapter keeps the
 				// listener present at build time.
 				mPlayListener = listenerAIDL;
+				final ITVKPlayListenerAIDL clientListener = listenerAIDL;
 				if (null != listenerAIDL) {
 					mListener = new ITVKPlayListener() {
-						private ITVKPlayListenerAIDL listenerAIDL = mPlayListener;
+						private ITVKPlayListenerAIDL listenerAIDL = clientListener;
 
 						@Override
 						public void onPlayProgress(long curr, long total) {
@@ -764,7 +765,7 @@ public class TVKPlayService extends Service {
 			ITVKPlayListener mListener = new ITVKPlayListener() {
 				// No null check is made here, unlike the start methods. With a null listener every
 				// callback throws inside its try and is only logged.
-				private ITVKPlayListenerAIDL listenerAIDL = mPlayListener;
+				private ITVKPlayListenerAIDL listenerAIDL = aidListener;
 
 				@Override
 				public void onPlayProgress(long curr, long total) {
