@@ -49,8 +49,7 @@ public class GetVideoInfo {
                     if (mOnGetUrlListener != null) {
                         mOnGetUrlListener.onGetUrlFailed(liveID, GET_LIVE_ERR, mliveInfo.getRetCode(), null);
                     }
-                }
-                if (mOnGetUrlListener != null) {
+                } else if (mOnGetUrlListener != null) {
                     mOnGetUrlListener.onGetUrl(liveID, mUrl, mliveInfo);
                 }
                 // Drops the live request once it has answered, so the next live call builds a
@@ -77,9 +76,7 @@ public class GetVideoInfo {
                 if (mOnGetUrlListener != null) {
                     mOnGetUrlListener.onGetUrlFailed(liveID, GET_VINFO_ERR, videoInfo.getCgiCode(), null);
                 }
-            }
-
-            if (mOnGetUrlListener != null) {
+            } else if (mOnGetUrlListener != null) {
                 mOnGetUrlListener.onGetUrl(liveID, mUrl, videoInfo);
             }
             // Drops the on-demand wrapper after its answer; the next request creates a new one.
