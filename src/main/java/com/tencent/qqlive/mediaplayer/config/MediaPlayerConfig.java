@@ -89,7 +89,7 @@ public class MediaPlayerConfig
 			{
 				try
 				{
-					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig";
+					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$PlayerConfig";
 					Class playerConfigClass = Class.forName(className);
 					Field[] fields = playerConfigClass.getFields();
 					if (fields != null && fields.length > 0)
@@ -168,7 +168,7 @@ public class MediaPlayerConfig
 
 			try
 			{
-				String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.AdConfig";
+				String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig";
 				Class adConfigClass = Class.forName(className);
 				Field[] fields = adConfigClass.getFields();
 				if (fields == null || fields.length <= 0)
@@ -605,7 +605,7 @@ public class MediaPlayerConfig
 			{
 				try
 				{
-					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.AdConfig";
+					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig";
 					Class adConfigClass = Class.forName(className);
 					QLogUtil.printTag(FILE_NAME, 0, 20, TAG, "addAdGlobalConfig() (playerConfigClass == null):" + (adConfigClass == null));
 					Field[] fields = adConfigClass.getFields();
@@ -724,7 +724,7 @@ public class MediaPlayerConfig
 			{
 				try
 				{
-					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.AdConfig";
+					String className = "com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig";
 					Class adConfigClass = Class.forName(className);
 					Field[] fields = adConfigClass.getFields();
 					if (fields != null && fields.length > 0)
