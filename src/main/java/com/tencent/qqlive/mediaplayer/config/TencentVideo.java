@@ -130,7 +130,7 @@ public class TencentVideo {
      * With over=true a non-empty guid replaces the current one. With over=false it only fills an
      * empty value. A null or empty guid is never stored.
      */
-    public static void setStaGuid(String guid, boolean over) {
+    public static synchronized void setStaGuid(String guid, boolean over) {
       if (over) {
           if (!TextUtils.isEmpty(guid)) {
               mStaGuid = guid;
@@ -142,7 +142,7 @@ public class TencentVideo {
       }
     }
 
-    public static String getStaGuid() {
+    public static synchronized String getStaGuid() {
         if (!TextUtils.isEmpty(mStaGuid))
             return mStaGuid;
         // Derives a guid as the MD5 of device ID plus MAC address, written as 32 uppercase hex
@@ -307,7 +307,7 @@ public class TencentVideo {
     }
     
     private static String mCommonCgiParams;
-    public static String getCommonCgiParams(int platform) {
+    public static synchronized String getCommonCgiParams(int platform) {
         // The system part is built once and cached. The platform value is appended on every call
         // and is not cached. Example result: "&sysver=9&device=X&lang=en&platform=3".
         if (TextUtils.isEmpty(mCommonCgiParams)) {
