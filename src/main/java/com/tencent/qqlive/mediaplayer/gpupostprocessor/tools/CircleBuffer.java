@@ -253,7 +253,7 @@ public class CircleBuffer {
                 int count = nWidth * is_compatible_width;
                 int tempindex = 0;
                 int tempindex2 = 0;
-                while (tempindex < count) {
+                while (tempindex + 8 <= count) {
                     int tempindex3 = tempindex + 1;
                     uData[tempindex2] = interleavedBuffer[tempindex];
                     int tempindex4 = tempindex3 + 1;
@@ -271,6 +271,12 @@ public class CircleBuffer {
                     tempindex = tempindex9 + 1;
                     vData[tempindex2 + 3] = interleavedBuffer[tempindex9];
                     tempindex2 += 4;
+                }
+                while (tempindex + 1 < count) {
+                    uData[tempindex2] = interleavedBuffer[tempindex];
+                    vData[tempindex2] = interleavedBuffer[tempindex + 1];
+                    tempindex += 2;
+                    tempindex2++;
                 }
             } else {
                 // Each row starts at i * nStride and yields nWidth / 2 samples per plane.
