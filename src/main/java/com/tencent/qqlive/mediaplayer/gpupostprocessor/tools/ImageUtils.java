@@ -8,6 +8,7 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
     private static final String FILENAME = "ImageUtil.java";
@@ -31,13 +32,23 @@ public class ImageUtils {
                     return bitmap;
                 }
             }
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(assetsManager.open(new StringBuilder(FILTER_DIR).append(fileName).toString()));
+                in = assetsManager.open(new StringBuilder(FILTER_DIR).append(fileName).toString());
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e2) {
                 assetsManager = null;
                 e2.printStackTrace();
                 QLogUtil.printTag(FILENAME, 100, 10, "MediaPlayerMgr", "load filter assets error");
                 bitmap = null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e4) {
+                        e4.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e3) {
             e3.printStackTrace();
