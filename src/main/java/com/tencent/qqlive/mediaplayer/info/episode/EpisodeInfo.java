@@ -103,11 +103,10 @@ public class EpisodeInfo implements Serializable {
                             videoDataItem.setPayStatus(recomVideodataJsonArray.getJSONObject(i).getInt("payStatus"));
                             videoDataItem.setShareImgUrl(recomVideodataJsonArray.getJSONObject(i).getString("shareImgUrl"));
                             videoDataItem.setIndex(i);
-                            // i counts entries in recomVideodata, not positions in the list, which
-                            // may already hold the videoData item. If no vid matches, mCurrent
-                            // keeps its earlier value.
+                            // mCurrent is the item's position in the list, which may already hold
+                            // the videoData item. If no vid matches, mCurrent keeps its earlier value.
                             if (videoDataItem.getVid().equals(mRequestVid)) {
-                                mCurrent = i;
+                                mCurrent = videoDataItemList.size();
                             }
                             addVideoDataItem(videoDataItem);
                         }
