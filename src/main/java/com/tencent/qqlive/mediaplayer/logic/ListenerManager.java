@@ -983,5 +983,9 @@ public class ListenerManager {
         if (mOnScrollAdListenerList != null) {
             mOnScrollAdListenerList.clear();
         }
+
+        if (mOnAdCustonCommandListenerList != null) {
+            mOnAdCustonCommandListenerList.clear();
+        }
     }
 }
