@@ -13,7 +13,7 @@ class MediaPlayerManager$15$1 implements Runnable {
      */
     @Override
     public void run() {
-        if (this.outer.this$0.mLisMgr.isHavaOnPreAdListener()) {
+        if (this.outer.this$0.mLisMgr != null && this.outer.this$0.mLisMgr.isHavaOnPreAdListener()) {
             if (this.outer.this$0.mLisMgr != null) {
                 this.outer.this$0.mLisMgr.onPreAdPrepared(this.outer.this$0, this.outer.this$0.mVideoPreAdBase.getAdDuration());
             }
