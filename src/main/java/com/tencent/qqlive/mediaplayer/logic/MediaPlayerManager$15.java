@@ -170,7 +170,7 @@ class MediaPlayerManager$15 implements IVideoPreAdBase.VideoPreAdListener {
             this.this$0.mPreAdState = MediaPlayerManager.AD_STATE_PREPARED;
             // Ad-selector ads never wait for the host. They fall through to the work-thread start
             // below.
-            if(this.this$0.mLisMgr.isHavaOnPreAdListener() && (!this.this$0.mVideoPreAdBase.isAdSelector())) {
+            if(this.this$0.mLisMgr != null && this.this$0.mLisMgr.isHavaOnPreAdListener() && (!this.this$0.mVideoPreAdBase.isAdSelector())) {
                 if(this.this$0.mLisMgr != null) {
                     this.this$0.mLisMgr.onPreAdPrepared(this.this$0, duration);
                 }
