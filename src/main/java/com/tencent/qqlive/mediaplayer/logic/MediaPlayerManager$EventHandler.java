@@ -360,6 +360,8 @@ class MediaPlayerManager$EventHandler extends Handler {
                         mManager.mPostrollAdState = MediaPlayerManager.AD_STATE_NONE;
                         return;
                     } catch (Exception e5) {
+                        QLogUtil.e(mManager.TAG, e5);
+                        mManager.mPostrollAdState = MediaPlayerManager.AD_STATE_NONE;
                         return;
                     }
                 case 900003:
