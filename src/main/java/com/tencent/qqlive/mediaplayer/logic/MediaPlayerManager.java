@@ -419,9 +419,9 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             tempVideoView.removeViewCallBack(mViewCallBack);
         }
 
-        // mVideoView still refers to the outgoing view at this point.
-        if (this.mMidLayout != null && this.mVideoView != null) {
-            this.mVideoView.setMidLayout(this.mMidLayout);
+        // The saved mid layout is handed on to the incoming view.
+        if (this.mMidLayout != null && view != null) {
+            view.setMidLayout(this.mMidLayout);
         }
 
         this.mVideoView = view;
@@ -665,7 +665,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     this.mAdIsDownloadDone = false;
     this.mIsPreparedDownload = false;
     mMgrStateBeforeInterrupt = STATE_IDLE;
-    this.mHttpHeaders = null;
+    this.mHttpHeaders = userInfo.getCdnHttpHeader();
     // An inner definition switch that happens after the VV report succeeded is promoted to
     // mIsSwitchDef.
     if ((!this.mIsSwitchDef) && (this.mIsInnerSwitchDef) && (this.mIsSuccessReportVV)) {
@@ -797,8 +797,6 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
     setReportExternalUserAndVideoInfo(this.mUserInfo, this.mVideoInfo, url);
     pushEvent(5, 0, 0, "", null);
-
-    setReportExternalUserAndVideoInfo(this.mUserInfo, this.mVideoInfo, url);
 
     this.mPreAdState = AD_STATE_NONE;
     this.mMidAdState = AD_STATE_NONE;
@@ -5590,7 +5588,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         			3 == mVideoInfo.getPlayType()) && null != mNetVInfo && mNetVInfo.getDuration() > 0) {
             // The cast to long comes before the multiply, so the seconds value cannot overflow
             // int. For example, 30 becomes 30000 ms.
-            mMediaPlayer.setCgiDuration((long) (mNetVInfo.getPrePlayTime()) * 1000);
+            mMediaPlayer.setCgiDuration((long) (mNetVInfo.getDuration()) * 1000);
         }
 
         if (null != mVideoInfo) {
