@@ -3063,7 +3063,7 @@ public class PlayerQualityReport implements Serializable {
     }
 
 	private long mEventTime = 0;
-    private Map<String, String> mExtralReportInfo = new HashMap<String, String>();
+    private volatile Map<String, String> mExtralReportInfo = new HashMap<String, String>();
 
 	private boolean mFastOpen = false;
 		
@@ -3092,8 +3092,7 @@ public class PlayerQualityReport implements Serializable {
 			reportInfoMap = null;
 		}
 		if (reportInfoMap!=null) {
-			mExtralReportInfo.clear();
-			mExtralReportInfo.putAll(reportInfoMap);
+			mExtralReportInfo = new HashMap<String, String>(reportInfoMap);
 		}
 
 	}
