@@ -884,14 +884,14 @@ public class PlayerStrategy
       return false;
     }
 
-    isInBlackListForSelfPlayer = 0;
+    int isInBlackList = 0;
 
-    return isInBlackListForSelfPlayer != 0;
+    return isInBlackList != 0;
   }
 
   public static boolean isBlackListForSelfPlayerByCrash(Context context)
   {
-    // The cached answer lives in the same field isBlackListForSelfPlayer uses. Once either method
+    // The cached answer lives in a field that isBlackListForSelfPlayer also reads. Once this method
     // has set it, this returns it as is without reading LocalCache.
     if (isInBlackListForSelfPlayer != -1)
     {
