@@ -111,8 +111,8 @@ class SelfEventHandler extends Handler
       adapter.sendMsg2Callback(23, message.arg1, message.arg2, null);
       return;
     // Accepted only while preparing. It records size and duration, then reports callback 2 only if
-    // some decoder can handle the stream. An exception in the check returns without any callback
-    // and leaves the state at 10003.
+    // some decoder can handle the stream. An exception in the check is logged and callback 2 is
+    // still reported.
     case 0: 
       QLogUtil.printTag("SelfNewMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "mNativeCallback handle EV_PLAYER_PREPARED, width: " + message.arg1 + ", height: " + message.arg2);
       if (10002 != adapter.mState)
@@ -146,7 +146,7 @@ class SelfEventHandler extends Handler
       }
       catch (Exception localException)
       {
-        return;
+        QLogUtil.e("MediaPlayerMgr", localException);
       }
       adapter.sendMsg2Callback(2, 0, 0, null);
       return;
