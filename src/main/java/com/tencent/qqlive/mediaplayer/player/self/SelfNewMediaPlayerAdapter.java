@@ -102,6 +102,8 @@ public class SelfNewMediaPlayerAdapter
   IPlayerNativeCallBack mNativeCallback = new SelfNativeCallBack(this);
   IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallback;
   IVideoViewBase mViewBase;
+  private SurfaceTexture mSurfaceTexture = null;
+  private Surface mTextureSurface = null;
   private Context mContext;
   int mState;
   
@@ -181,6 +183,9 @@ public class SelfNewMediaPlayerAdapter
     {
       Reset();
       throw new Exception("url is null");
+    }
+    if (mNativePlayer == null) {
+      mNativePlayer = PlayerNative.GetPlayerInstance(mContext);
     }
     // The thread comes from a shared pool and Reset hands it back. Keep obtain and recycle paired.
     if (mHandlerThread == null) {
@@ -469,7 +474,7 @@ public class SelfNewMediaPlayerAdapter
   public void seekTo(int position, int mode)
   {
     QLogUtil.printTag("SelfNewMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "In selfplayer SeekTo, value= " + position + " mode= " + mode + ", mState = " + mState);
-    if (mBaseDuration == 0L) {
+    if ((mBaseDuration == 0L) && (mNativePlayer != null)) {
       mBaseDuration = mNativePlayer.getDuration(mPlayerID);
     }
     int lastState = mState;
@@ -487,7 +492,7 @@ public class SelfNewMediaPlayerAdapter
   public void seekToNextClip()
   {
     QLogUtil.printTag("SelfNewMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "In selfplayer seekToNextClip, mState = " + mState);
-    if (mBaseDuration == 0L) {
+    if ((mBaseDuration == 0L) && (mNativePlayer != null)) {
       mBaseDuration = mNativePlayer.getDuration(mPlayerID);
     }
     int lastState = mState;
@@ -645,6 +650,12 @@ public class SelfNewMediaPlayerAdapter
     mState = 10001;
     if (mNativePlayer != null) {
       mNativePlayer.unInitPlayer(mPlayerID);
+    }
+    if (mTextureSurface != null)
+    {
+      mTextureSurface.release();
+      mTextureSurface = null;
+      mSurfaceTexture = null;
     }
     mNativePlayer = null;
     mPlayerBaseCallback = null;
@@ -1061,7 +1072,15 @@ public class SelfNewMediaPlayerAdapter
         return ((SurfaceHolder)renderObject).getSurface();
       }
       if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT > 14)) {
-        return new Surface((SurfaceTexture)renderObject);
+        if ((mTextureSurface == null) || (mSurfaceTexture != renderObject))
+        {
+          if (mTextureSurface != null) {
+            mTextureSurface.release();
+          }
+          mSurfaceTexture = (SurfaceTexture)renderObject;
+          mTextureSurface = new Surface(mSurfaceTexture);
+        }
+        return mTextureSurface;
       }
       if ((renderObject != null) && ((renderObject instanceof Surface))) {
         return (Surface)renderObject;
