@@ -45,7 +45,14 @@ class SystemMediaPlayer$1 implements Runnable
 				{
 					SurfaceTexture surfaceTexture = (SurfaceTexture)disHolder;
 					Surface surface = new Surface(surfaceTexture);
-					player.mMediaPlayer.setSurface(surface);
+					try
+					{
+						player.mMediaPlayer.setSurface(surface);
+					}
+					finally
+					{
+						surface.release();
+					}
 				}
 			}
 			catch (Exception exception)
