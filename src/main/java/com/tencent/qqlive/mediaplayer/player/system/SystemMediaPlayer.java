@@ -29,6 +29,7 @@ import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -524,7 +525,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             throw new Exception(err);
         }
 
-        if (url.contains(".m3u8") && !url.contains("http:")) {
+        if (url.contains(".m3u8") && !url.contains("http:") && !url.contains("https:")) {
             M3u8LocalServer.execute();
             url = String.format("http://127.0.0.1:%d/%s", 10000, url);
         }
@@ -649,8 +650,8 @@ public class SystemMediaPlayer implements IPlayerBase {
         mViewBase = dispView;
         mIsUpdatePlayerView = true;
 
-        // One second later, if the player is still PREPARED, it is started and the prepared path
-        // is re-entered.
+        // One second later, if the player is still PREPARED, it is started and the held-back
+        // prepared event is sent.
         ScheduledExecutorService exceutor = ThreadUtil.getScheduledExecutorServiceInstance();
         exceutor.schedule(new Runnable() {
 
@@ -661,7 +662,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "updateVideoView play start");
                         start();
 
-                        mPreparedListener.onPrepared(mMediaPlayer);
+                        sendMsg2Callback(IMediaPlayer.MSG_MODULE_PREPARED, getVideoWidth(), getVideoHeight(), null);
                         sendMsg2Callback(IMediaPlayer.MSG_MODULE_LIVEINFO_LOAD_START, 0, 0, null);
                     }
                 } catch (Exception e) {
@@ -1801,7 +1802,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        handleResetAndRelease(null);
+                        handleStop();
                     }
                 };
 
@@ -1953,8 +1954,9 @@ public class SystemMediaPlayer implements IPlayerBase {
                     mMediaPlayer.setOnSeekCompleteListener(null);
                     mMediaPlayer.setOnVideoSizeChangedListener(null);
 
-                    ((Handler) mMediaPlayer.getClass().getDeclaredField("mA2dpHandler").get(mMediaPlayer))
-                            .removeCallbacksAndMessages(null);
+                    Field a2dpField = mMediaPlayer.getClass().getDeclaredField("mA2dpHandler");
+                    a2dpField.setAccessible(true);
+                    ((Handler) a2dpField.get(mMediaPlayer)).removeCallbacksAndMessages(null);
                 }
 
                 // stop() is skipped for any other non-zero error code, for example one from
@@ -2235,11 +2237,17 @@ public class SystemMediaPlayer implements IPlayerBase {
                 ThreadUtil.postRunnableOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        mViewBase.setFixedSize(tempVideoWidth, tempVideoHeight);
+                        IVideoViewBase viewBase = mViewBase;
+                        if (viewBase != null) {
+                            viewBase.setFixedSize(tempVideoWidth, tempVideoHeight);
+                        }
                     }
                 });
             } else {
-                mViewBase.setFixedSize(tempVideoWidth, tempVideoHeight);
+                IVideoViewBase viewBase = mViewBase;
+                if (viewBase != null) {
+                    viewBase.setFixedSize(tempVideoWidth, tempVideoHeight);
+                }
             }
         }
     }
@@ -2261,6 +2269,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "os version is too low: " + Build.VERSION.SDK_INT);
             return;
         }
+        mPlaySpeed = speed;
         try {
             PlaybackParams params = mMediaPlayer.getPlaybackParams();
 
