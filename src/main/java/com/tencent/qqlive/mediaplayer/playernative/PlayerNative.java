@@ -18,6 +18,7 @@ import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -187,7 +188,7 @@ public class PlayerNative
     throws Exception
   {
     this.cbArray = new HashMap<Integer, WeakReference<IPlayerNativeCallBack>>();
-    this.cpLisArray = new HashMap<Integer, WeakReference<IPlayerImageCapture.CaptureMediaImageListener>>();
+    this.cpLisArray = Collections.synchronizedMap(new HashMap<Integer, WeakReference<IPlayerImageCapture.CaptureMediaImageListener>>());
     this.mContext = context.getApplicationContext();
     String coreVersion;
     try
