@@ -128,11 +128,12 @@ public class DynamicsLogoMgr implements PluginBase {
    */
   public void downloadLogo(String action_url, String vid) {
     // Entries are keyed by vid + md5(action_url); a key already parsed is neither fetched nor
-    // parsed again and keeps mCurrentDynamicsInfos unchanged.
+    // parsed again, and its stored entry becomes mCurrentDynamicsInfos.
     if (TextUtils.isEmpty(action_url)) {
       return;
     }
     if(mDynamicsLogoInfoList != null && mDynamicsLogoInfoList.containsKey(vid + Utils.getMd5(action_url))) {
+      mCurrentDynamicsInfos = mDynamicsLogoInfoList.get(vid + Utils.getMd5(action_url));
       return;
     }
     try {
@@ -578,6 +579,9 @@ public class DynamicsLogoMgr implements PluginBase {
                   && mRepeatCount < scenes.get(i).getEnd())
                   || scenes.get(i).getEnd() == 0) {
                 dataInfo = calculate(scenes.get(i).getLogoInfo(), dynamicsLogoInfo.getScale());
+                if (dataInfo == null) {
+                  continue;
+                }
                 FrameLayout.LayoutParams mp = new FrameLayout.LayoutParams((int) dataInfo.mWidth, (int) dataInfo.mHeight);
                 // Right/top margins with Gravity.RIGHT|TOP, because mRightX is measured from the
                 // right edge.
@@ -672,6 +676,9 @@ public class DynamicsLogoMgr implements PluginBase {
                   continue;
                 }
                 dataInfo = calculate(scenes.get(i).getLogoInfo(), dynamicsLogoInfo.getScale());
+                if (dataInfo == null) {
+                  continue;
+                }
                 Bitmap bmap = ((LogoImageView) scenes.get(i).getmImageView()).getmBitmap();
                 if (bmap != null) {
                   Rect src = new Rect(0, 0, bmap.getWidth(), bmap.getHeight());
@@ -688,15 +695,24 @@ public class DynamicsLogoMgr implements PluginBase {
                   player.setAlpha((255 * dataInfo.mAlpha) / 100);
                   player.setFilterBitmap(true);
                   canvas.drawBitmap(((LogoImageView) scenes.get(i).getmImageView()).getmBitmap(), src, dst, player);
+                } else {
+                  needdraw = true;
                 }
               }
             }
             mBlankSurface.getHolder().unlockCanvasAndPost(canvas);   //结束锁定画图，并提交改变。 
+            canvas = null;
             mIsDrawing = false;
           }
 
         } catch (Throwable ex) {
           QLogUtil.printTag(FILENAME, 0, 40, TAG, ex.toString());
+          if (canvas != null) {
+            try {
+              mBlankSurface.getHolder().unlockCanvasAndPost(canvas);
+            } catch (Throwable e) {
+            }
+          }
         }
       }
 
