@@ -67,32 +67,35 @@ class EventHandler extends Handler {
         // A null view detaches the logo views on the main thread and stops the timer, without
         // releasing the thread. isInit is cleared so the next addLogo rebuilds them.
         if (msg.obj == null) {
+          final ViewGroup detached = owner.mViewGroup;
+          owner.isInit = false;
           ThreadUtil.postRunnableOnMainThread(new Runnable() {
             @Override
             public void run() {
               try {
-                if (owner.mViewGroup != null) {
-                  if (!PlayerStrategy.IS_TV && ((IVideoViewBase) owner.mViewGroup).getCurrentDisplayView() instanceof SurfaceView) {
+                if (detached != null) {
+                  if (!PlayerStrategy.IS_TV && ((IVideoViewBase) detached).getCurrentDisplayView() instanceof SurfaceView) {
                     if (!owner.mIsDrawing) {
-                      owner.mViewGroup.removeView(owner.mBlankSurface);
+                      detached.removeView(owner.mBlankSurface);
                     }
                   } else if (owner.mCurrentDynamicsInfos != null
                       && owner.mCurrentDynamicsInfos.getScenes() != null) {
                     for (int i = 0; i < owner.mCurrentDynamicsInfos.getScenes().size(); i++) {
-                      if (owner.mViewGroup != null) {
-                        owner.mViewGroup.removeView(owner.mCurrentDynamicsInfos.getScenes().get(i).getmImageView());
+                      if (detached != null) {
+                        detached.removeView(owner.mCurrentDynamicsInfos.getScenes().get(i).getmImageView());
                       }
                     }
                   }
-                  owner.mViewGroup = null;
-                  if (owner.mLogoTimer != null) {
-                    owner.mLogoTimer.cancel();
-                    owner.mLogoTimer = null;
+                  if (owner.mViewGroup == detached) {
+                    owner.mViewGroup = null;
+                    if (owner.mLogoTimer != null) {
+                      owner.mLogoTimer.cancel();
+                      owner.mLogoTimer = null;
+                    }
+                    owner.mviewW = 0;
+                    owner.mviewH = 0;
                   }
-                  owner.mviewW = 0;
-                  owner.mviewH = 0;
                 }
-                owner.isInit = false;
               } catch (Exception e) {
               }
             }
@@ -128,31 +131,38 @@ class EventHandler extends Handler {
 			// A null view detaches the overlay or image views on the main thread and forgets the
 			// container. A non-null view replaces the container without redrawing.
 			if(msg.obj == null){
+				final ViewGroup detached = logoMgr.mViewGroup;
+				logoMgr.isInit = false;
 				ThreadUtil.postRunnableOnMainThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							if(logoMgr.mViewGroup != null){
-								if(((IVideoViewBase) logoMgr.mViewGroup).getCurrentDisplayView() instanceof SurfaceView){
+							if(detached != null){
+								if(((IVideoViewBase) detached).getCurrentDisplayView() instanceof SurfaceView){
 									if(logoMgr.mIsDrawing == false){
-										logoMgr.mViewGroup.removeView(logoMgr.mBlankSurface);
+										detached.removeView(logoMgr.mBlankSurface);
 									}
-									logoMgr.mViewGroup = null;
+									if(logoMgr.mViewGroup == detached){
+										logoMgr.mViewGroup = null;
+									}
 								}else{
 									if(logoMgr.mCurrentShowInfos != null){
 										for (int i = 0; i < logoMgr.mCurrentShowInfos.size(); i++) {
-											if(logoMgr.mViewGroup != null){
-												logoMgr.mViewGroup.removeView(logoMgr.mCurrentShowInfos.get(i).mImageView);
+											if(detached != null){
+												detached.removeView(logoMgr.mCurrentShowInfos.get(i).mImageView);
 											 }
 										}
 									}
-									logoMgr.mViewGroup = null;
+									if(logoMgr.mViewGroup == detached){
+										logoMgr.mViewGroup = null;
+									}
 								}
 								
-								logoMgr.mviewW = 0;
-								logoMgr.mviewH = 0;
+								if(logoMgr.mViewGroup == null){
+									logoMgr.mviewW = 0;
+									logoMgr.mviewH = 0;
+								}
 							}
-							logoMgr.isInit = false;
 						} catch (Exception e) {
 						
 						}
