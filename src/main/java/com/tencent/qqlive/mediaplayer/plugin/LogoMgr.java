@@ -223,7 +223,6 @@ public class LogoMgr implements PluginBase {
 			initView();
 			isInit = true;
 		}
-		mLogoShowState = LOGO_SHOW_PREPARING;
 		// On API 18, portrait or square containers are not drawn, and pending redraws are removed
 		// so only one is queued.
 		if (Build.VERSION.SDK_INT == 18) {
@@ -233,6 +232,7 @@ public class LogoMgr implements PluginBase {
 			}
 			mLogoHandler.removeMessages(LOGO_REDRAW);
 		}
+		mLogoShowState = LOGO_SHOW_PREPARING;
 		mLogoHandler.sendEmptyMessageDelayed(LOGO_REDRAW, 300);
 	}
 
@@ -510,8 +510,8 @@ public class LogoMgr implements PluginBase {
 		if (mSurfaceReady == false || mLogoShowState == LOGO_SHOW_STOP || mLogoShowState == LOGO_SHOW_RELEASE) {
 			needdraw = true;
 		} else {
+			Canvas canvas = null;
 			try {
-				Canvas canvas = null;
 				// lockCanvas returns null when the surface is not valid, and then nothing is
 				// drawn.
 				canvas = mBlankSurface.getHolder().lockCanvas();
@@ -574,6 +574,14 @@ public class LogoMgr implements PluginBase {
 				}
 			} catch (Throwable e) {
 				QLogUtil.printTag(FILENAME, 0, 40, TAG,e.toString());
+				if (canvas != null && mIsDrawing) {
+					try {
+						mBlankSurface.getHolder().unlockCanvasAndPost(canvas);
+					} catch (Throwable t) {
+						QLogUtil.printTag(FILENAME, 0, 40, TAG, t.toString());
+					}
+					mIsDrawing = false;
+				}
 			}
 		}
 		mLogoShowState = LOGO_SHOW_FINISHED;
