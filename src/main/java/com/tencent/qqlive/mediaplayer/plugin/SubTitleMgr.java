@@ -92,7 +92,7 @@ public class SubTitleMgr implements PluginBase {
     private static int mFrameLayoutWidht = 0;
 
     private String mSubtitleAddr;
-    boolean mSubtitleAbort;
+    volatile boolean mSubtitleAbort;
 
 
     class UIPARAMS {
@@ -220,10 +220,11 @@ public class SubTitleMgr implements PluginBase {
         float left;
         float desratio = (float) rw / (float) rh;
         float viewratio = (float) vw / (float) vh;
-        // Scale is the view-to-reference width ratio times the video aspect over the view aspect.
+        // Scale is the view-to-reference width ratio, times the video aspect over the view aspect
+        // when the view is wider than the video.
         // For example, a 1920x1080 view, 1440x1080 video and reference width 1920 give 1 *
         // (1440*1080)/(1080*1920) = 0.75.
-        float scale = (float) vw / (float) mRefWidth * ((float) (rw * vh) / (float) (rh * vw));
+        float scale = (float) vw / (float) mRefWidth * (viewratio > desratio ? ((float) (rw * vh) / (float) (rh * vw)) : 1.0f);
         FrameLayout.LayoutParams lp = null;
 
         if (viewratio > desratio) {
@@ -257,6 +258,9 @@ public class SubTitleMgr implements PluginBase {
         ThreadUtil.postRunnableOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (mVideoView == null) {
+                    return;
+                }
                 updataCalculatePos(mVideoView.getWidth(), mVideoView.getHeight(), mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
             }
         });
@@ -365,8 +369,8 @@ public class SubTitleMgr implements PluginBase {
                     String text = finalText.replace("\\N", "\n");
                     String[] splitList = text.split("\n");
                     if (splitList.length > 2) {
-                        showChText = stripHtml(splitList[0] + "\\n" + splitList[1]);
-                        showEnText = text.substring(showChText.length() + 1);
+                        showChText = stripHtml(splitList[0]) + "\n" + stripHtml(splitList[1]);
+                        showEnText = text.substring(splitList[0].length() + splitList[1].length() + 2);
                     } else {
                         if (splitList.length > 1) {
                             showChText = splitList[0];
@@ -378,8 +382,8 @@ public class SubTitleMgr implements PluginBase {
                     if (mSubText != null) {
                         if (!TextUtils.isEmpty(showChText) && showChText.length() > MAX_COUNT) {
                             mSubText.setLines(2);
-                            // insertString replaces the character at the index instead of
-                            // inserting. For example, "abcdef" at index 2 becomes "ab\ndef".
+                            // insertString inserts the target before the character at the index.
+                            // For example, "abcdef" at index 2 becomes "ab\ncdef".
                             showChText = insertString(showChText, "\n", (MAX_COUNT - 1));
                         } else {
                             mSubText.setLines(1);
@@ -387,9 +391,9 @@ public class SubTitleMgr implements PluginBase {
                         mSubText.setViewText(showChText);
                     }
 
-                    // When there is only one line, the lower view is not touched and keeps its
-                    // previous text.
-                    if (mEnSubText != null && splitList.length > 1) {
+                    // When there is only one line, the lower text is empty, so the lower view is
+                    // cleared and hidden.
+                    if (mEnSubText != null) {
                         if (TextUtils.isEmpty(showEnText)) {
                             // INVISIBLE keeps the lower view's height, so the upper line does not
                             // shift.
@@ -433,10 +437,10 @@ public class SubTitleMgr implements PluginBase {
     }
 
 
-    // This needs 0 <= index < str.length(), or substring throws. The character at index is
-    // dropped.
+    // This needs 0 <= index < str.length(), or substring throws. The target goes before the
+    // character at index.
     public String insertString(String str, String target, int index) {
-        return str.substring(0, index) + target + str.substring(index + 1, str.length());
+        return str.substring(0, index) + target + str.substring(index, str.length());
     }
 
     // The view is built once per attachment. subTitleClose and the detach path of
