@@ -96,7 +96,7 @@ public class M3u8LocalServer {
             while ((n = file.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             QLogUtil.printTag("M3u8LocalServer.java", 0, 20, TAG, "serve failed: " + e);
         } finally {
             IOUtil.close(file);
