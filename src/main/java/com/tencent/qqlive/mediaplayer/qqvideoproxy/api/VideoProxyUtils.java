@@ -91,7 +91,7 @@ public class VideoProxyUtils {
 				}
 				// The service type comes from "cache_servers_type" and falls back to the default
 				// when that value is absent or not a number.
-				int currentServerType = Utils.optInt(playerVideoInfo
+				int currentServerType = Utils.optInt(playerVideoInfo == null ? "" : playerVideoInfo
 						.getConfigMapValue("cache_servers_type", ""),
 						PlayerConfig.cache_default_service_type);
 				if (VideoProxyFactory.createVideoProxy().isClipCompleteOnDisk(
