@@ -183,8 +183,8 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
             misEnableExtRender = false;
         } else if (nPostProcessorType == 0) {
             mExtRenderType = 0;
+            enableExtRender(false);
             misEnableExtRender = false;
-            enableExtRender(misEnableExtRender);
         } else if (nPostProcessorType != 1 && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "set Post-Processing Model faild, because API level < 17");
         } else {
@@ -209,6 +209,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     mRenderMgr = new VERenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
                 else
                     mRenderMgr = createVRRenderMgr();
+                if (mRenderMgr == null) {
+                    mExtRenderType = 0;
+                    enableRender = false;
+                }
 
                 // Set before updateVideoRenderConfig, because that method does nothing while
                 // misEnableExtRender is false.
@@ -433,6 +437,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     mRenderMgr = new VERenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
                 }
 
+                if (mRenderMgr == null) {
+                    mExtRenderType = 0;
+                    misEnableExtRender = false;
+                }
                 updateVideoRenderConfig();
             }
             callOnSurfaceCreate(arg0);
