@@ -148,6 +148,8 @@ public class LivePlayerQualityReport implements PluginBase
     @Override
     public void onEvent(int event, int ext, int ext2, String ext3, Object obj)
     {
+        synchronized (mLock)
+        {
         switch (event) {
             case 202: {
                 mGetLiveInfoRequestStime = SystemClock.elapsedRealtime();
@@ -204,6 +206,7 @@ public class LivePlayerQualityReport implements PluginBase
             default:
                 break;
         }
+        }
 
         synchronized (mLock)
         {
@@ -227,13 +230,22 @@ public class LivePlayerQualityReport implements PluginBase
     // 所有参数重置
     final void allPramsReset()
     {
-        // Everything except the flow ID returns to defaults, including mSeq and mMaxDownloadSpeed.
-        String uin = mParams.mFlowID;
-        mParams = null;
+        // Everything except the flow ID and the values set directly in onEvent returns to
+        // defaults, including mSeq and mMaxDownloadSpeed.
+        synchronized (mLock)
+        {
+            LivePlayerQualityReport$LiveParameters old = mParams;
+            String uin = mParams.mFlowID;
+            mParams = null;
 
-        mParams = new LivePlayerQualityReport$LiveParameters();
+            mParams = new LivePlayerQualityReport$LiveParameters();
 
-        mParams.mFlowID = uin;
+            mParams.mFlowID = uin;
+            mParams.mFetchUrlCost = old.mFetchUrlCost;
+            mParams.mTcpConnectTime = old.mTcpConnectTime;
+            mParams.mGetStreamDataDuration = old.mGetStreamDataDuration;
+            mParams.mGetSyncFrameDuration = old.mGetSyncFrameDuration;
+        }
     }
 
     // 周期参数的重置（上报间隔的一些参数到下一个间隔）
@@ -637,7 +649,6 @@ public class LivePlayerQualityReport implements PluginBase
         if (!ecode.equalsIgnoreCase("0")) {
             // Kept so the report also carries it as errorcode.
             mParams.mLastErrCode = ecode;
-            ecode = errFormat(ecode);
         }
         //live没有finish事件，直接上报error code
         reportEvent(curCmd, ecode);
