@@ -11,6 +11,7 @@ class PlayerQualityReportBase$4 implements Runnable {
         PlayerQualityReportBase$4(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties) {
             reporter = playerqualityreportbase;
             params = reportproperties;
+            flowId = playerqualityreportbase.mCommonParams.mFlowId;
         }
 
         @Override
@@ -20,11 +21,12 @@ class PlayerQualityReportBase$4 implements Runnable {
             params.put("network_type", VcSystemInfo.getNetworkClass(TencentVideo.getApplicationContext()));
             params.put("os_ver", Build.VERSION.RELEASE);
             params.put("dev_model", Build.MODEL);
-            // The file name is the flow id read when this task runs. If event 15 changed the id
-            // after saveMessage queued the task, this may differ from the id current at that time.
-            PlayerQualityReportBase.mCache.writeFile(reporter.mCommonParams.mFlowId, params.getProperties());
+            // The file name is the flow id read when saveMessage queued this task, so a later
+            // change of the id by event 15 does not affect it.
+            PlayerQualityReportBase.mCache.writeFile(flowId, params.getProperties());
         }
 
+        final String flowId;
         final ReportProperties params;
         final PlayerQualityReportBase reporter;
     }
