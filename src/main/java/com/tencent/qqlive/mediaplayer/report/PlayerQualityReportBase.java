@@ -145,7 +145,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 		 */
 		properties.put(KEY_AD_COMPLETE, mCommonParams.mAdPlayStep);
 		properties.put(KEY_VUSER_ID, mCommonParams.mVuserId);
-		properties.put(KEY_IS_VIP, mCommonParams.mIsVip == true? 1:0);
+		properties.put(KEY_IS_VIP, Boolean.TRUE.equals(mCommonParams.mIsVip)? 1:0);
 		properties.put(KEY_PAY_TYPE, mCommonParams.mPayType);
 		// Wall-clock time. The durations above are measured with elapsedRealtime instead.
 		properties.put(KEY_REAL_EVENT_TIME, System.currentTimeMillis());
