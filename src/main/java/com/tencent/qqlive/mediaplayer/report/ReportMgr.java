@@ -1194,11 +1194,12 @@ public class ReportMgr implements PluginBase, IReportBase {
 		bufferingRecordReport(mCtx, params, save);
 		
 		tmp = new HashMap<String, Object>();
-		if(!TextUtils.isEmpty(code)){
+		if(params != null)
+			tmp.putAll(params);
+		if(!TextUtils.isEmpty(code))
 			tmp.put("code", code);
-			tmp.put("etime", petime);
-		}
-		switchDefLoadingReport(mCtx, params, save);
+		tmp.put("etime", petime);
+		switchDefLoadingReport(mCtx, tmp, save);
 		switchDefReport(mCtx, params, save);
 		playVideoFinishReport(mCtx, params, save);
 	}
