@@ -95,7 +95,16 @@ public class BatteryView extends ImageView
             }
         }; 
         
-        mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (receiver != null)
+        {
+            mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
     }
 
     @Override
@@ -104,7 +113,6 @@ public class BatteryView extends ImageView
         if (receiver != null)
         {
             mContext.unregisterReceiver(receiver);
-            receiver = null;
         }
         super.onDetachedFromWindow();
     }
