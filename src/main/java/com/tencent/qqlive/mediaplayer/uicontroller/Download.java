@@ -95,13 +95,18 @@ public class Download
     {
        
         try{
-            File dir = new File(Environment.DIRECTORY_DOWNLOADS);// 创建目录
+            File file = new File(Environment.getExternalStorageDirectory() + "/Download/" + DOWNLOADFILENAME);
+            if (file.exists())
+            {
+                file.delete();
+            }
+            File dir = mContext.getExternalFilesDir("download");// 创建目录
             if (!dir.exists())
             {
                 dir.mkdir();
             }
-            String filepath = Environment.getExternalStorageDirectory() + "/Download/" + DOWNLOADFILENAME;
-            File file = new File(filepath);
+            String filepath = dir + "/" + DOWNLOADFILENAME;
+            file = new File(filepath);
             if (file.exists())
             {
                 file.delete();
@@ -117,6 +122,7 @@ public class Download
     {
         stopQuery();
         mContext.unregisterReceiver(receiver);
+        mContext.unregisterReceiver(receiver2);
     }
 
     public void onResume()
