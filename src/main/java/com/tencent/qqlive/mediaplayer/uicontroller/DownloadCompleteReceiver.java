@@ -55,6 +55,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver
 
                 }
             }
+            c.close();
         }
     }
 }
