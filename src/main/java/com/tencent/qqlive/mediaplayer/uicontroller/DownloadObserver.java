@@ -34,9 +34,12 @@ public class DownloadObserver extends ContentObserver{
             int downloadIndex = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);  
                 int totalIndex = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);  
                 while (cursor.moveToNext()) {  
-                    int downloadByte = cursor.getInt(downloadIndex);  
-                    int totalByte = cursor.getInt(totalIndex);  
-                    int n = downloadByte * 99 / totalByte;
+                    long downloadByte = cursor.getLong(downloadIndex);  
+                    long totalByte = cursor.getLong(totalIndex);  
+                    if (totalByte <= 0) {
+                        continue;
+                    }
+                    int n = (int) (downloadByte * 99 / totalByte);
                     Message m = new Message();  
                     m.what = UPDATEBANNAR_DOWNLOAD;
                     m.arg1 = n;
