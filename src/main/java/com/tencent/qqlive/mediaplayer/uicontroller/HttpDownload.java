@@ -48,7 +48,19 @@ public class HttpDownload
             e.printStackTrace();
             return -1;
         }
-        resultFile = writeToSDFromInput(context, inputStream);
+        try
+        {
+            resultFile = writeToSDFromInput(context, inputStream);
+        } finally
+        {
+            try
+            {
+                inputStream.close();
+            } catch (IOException e)
+            {
+                QLogUtil.printTag(FILENAME, 0, 50, TAG, "close io exception");
+            }
+        }
         if (resultFile == null)
         {
             return -1;
@@ -106,11 +118,11 @@ public class HttpDownload
             int temp;
             while ((temp = inputStream.read(buffer)) != -1)
             {
-                count = count + 1024;
+                count = count + temp;
                 outputStream.write(buffer, 0, temp);
                 Message m = new Message();
                 m.what = UPDATEBANNAR_DOWNLOAD;
-                m.arg1 = count * 100 / mTotleSize;
+                m.arg1 = mTotleSize > 0 ? count * 100 / mTotleSize : 0;
                 mHandler.sendMessage(m);
                 
             }	
@@ -160,10 +172,10 @@ public class HttpDownload
 
     public void isFileExist()
     {
-        File dir = new File(Environment.DIRECTORY_DOWNLOADS);// 创建目录
+        File dir = new File(Environment.getExternalStorageDirectory() + "/Download/");// 创建目录
         if (!dir.exists())
         {
-            dir.mkdir();
+            dir.mkdirs();
         }
     }
 }
