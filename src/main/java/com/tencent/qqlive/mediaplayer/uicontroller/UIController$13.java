@@ -157,14 +157,14 @@ class UIController$13
       this.this$0.mUiManager.stopPlay(true, false);
     }
     if ((definition == null) && (this.this$0.mVideoInfoUI != null) && (this.this$0.mVideoInfoUI.getmCurDefn() != null)) {
-      this.this$0.mVideoInfoUI.getmCurDefn().getmDefn();
+      definition = this.this$0.mVideoInfoUI.getmCurDefn().getmDefn();
     }
     // Only the vid is updated here; the cid stays as it was.
     if ((vid != null) && (this.this$0.mVideoInfoUI != null)) {
       this.this$0.mVideoInfoUI.getmVideoInfo().setVid(vid);
     }
     // The recast resumes from the cast's current position, not from startPosition. It passes
-    // definition as given, which may be null.
+    // definition, or the current definition when none was given.
     if ((this.this$0.mDlnaManager != null) && (this.this$0.mVideoInfoUI != null)) {
       this.this$0.mDlnaManager.cast(this.this$0.mDlnaDevice, this.this$0.mVideoInfoUI.getmUserInfo(), this.this$0.mVideoInfoUI.getmVideoInfo(), definition, this.this$0.mDlnaManager.getCurrentPostion(), 0L);
     }
