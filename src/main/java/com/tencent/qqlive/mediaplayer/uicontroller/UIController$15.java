@@ -16,12 +16,13 @@ class UIController$15
   }
 
   /**
-   * Assumes mUiManager is set. A failure still starts tryPlay, with mTryTime 0.
+   * Skips tryPlay when mUiManager is not set. A failure still starts tryPlay, with mTryTime 0.
    */
   public void onGetLiveInfoFailed(int id, LiveProgInfo info)
   {
     this.this$0.mTryTime = 0;
-    this.this$0.mUiManager.tryPlay();
+    if (this.this$0.mUiManager != null)
+      this.this$0.mUiManager.tryPlay();
   }
 
   public void onGetLiveInfoSucceed(int id, LiveProgInfo info)
