@@ -104,7 +104,7 @@ private static final String FILENAME="UIController";
 			// 360, so the bar is set back to 360000.
 			if (mIsTryPlay && progress / 1000 > mTryTime) {
 				seekBar.setProgress((mTryTime) * 1000);
-				mUiManager.setmSeekbarPos(mTryTime);
+				mUiManager.setmSeekbarPos(mTryTime * 1000);
 			} else {
 				mUiManager.setmSeekbarPos(progress);
 			}
@@ -331,13 +331,13 @@ private static final String FILENAME="UIController";
 							if (file.exists()) {
 								file.delete();
 							}
+							FileOutputStream out = null;
 							try {
-								FileOutputStream out = new FileOutputStream(file);
+								out = new FileOutputStream(file);
 								// PNG is lossless, so Android ignores the quality value 90 for
 								// this format.
 								bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
 								out.flush();
-								out.close();
 							} catch (FileNotFoundException e) {
 								QLogUtil.printTag(FILENAME, 0, 20, TAG,
 										"onCaptureImageSucceed:文件未找到");
@@ -346,6 +346,14 @@ private static final String FILENAME="UIController";
 								QLogUtil.printTag(FILENAME, 0, 20, TAG,
 										"onCaptureImageSucceed:IO错误");
 								e.printStackTrace();
+							} finally {
+								if (out != null) {
+									try {
+										out.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 
 						}
@@ -453,6 +461,9 @@ private static final String FILENAME="UIController";
 							break;
 						}
 
+					} else {
+						mDlnaManager.seekToAndSwitchDefinition(curi.getmDefn(),
+								mVideoInfoUI.getmPlayTime() * 1000);
 					}
 					if (!isAuto) {
 						Utils.saveVideoDef(mContext, curi.getmDefn());
@@ -918,7 +929,7 @@ private static final String FILENAME="UIController";
 				defn.setIsVip(info.getDefinitionList().get(i).isVip());
 				// The entry equal to the net info's current definition becomes mCurDefn. Each
 				// net-info callback therefore replaces any earlier selection.
-				if (info.getCurDefinition().getmDefn()
+				if (info.getCurDefinition() != null && info.getCurDefinition().getmDefn()
 						.equals(info.getDefinitionList().get(i).getmDefn())) {
 
 					mVideoInfoUI.setmCurDefn(defn);
@@ -987,6 +998,7 @@ private static final String FILENAME="UIController";
 		if (state == 1) {
 
 			mUiManager.setListener(mPlayerLis);
+			TVK_SDKMgr.getProxyFactory().resumeAll();
 			deallocDlna();
 			mUiManager.removeDlnaFlag();
 			mMediaPlayer.stop();
@@ -1010,12 +1022,14 @@ private static final String FILENAME="UIController";
 	public void startDlna() {
 		mUiManager.setDlnaState(0);
 		mDlnaManager = TVK_SDKMgr.getProxyFactory().getDlnaInstance();
-		Toast.makeText(mContext, "mDlnaMgr.isHasDevice() = " + mDlnaManager.isHasDevice(), Toast.LENGTH_LONG).show();
-		mDlnaManager.search(false);
-		// The first available device is used. With none, mDlnaDevice keeps its previous value,
-		// which is null on the first cast.
-		if (!mDlnaManager.getAvaiableDevice().isEmpty()) {
-			mDlnaDevice = mDlnaManager.getAvaiableDevice().get(0);
+		if (mDlnaManager != null) {
+			QLogUtil.printTag(FILENAME, 1111, 20, TAG, "mDlnaMgr.isHasDevice() = " + mDlnaManager.isHasDevice());
+			mDlnaManager.search(false);
+			// The first available device is used. With none, mDlnaDevice keeps its previous value,
+			// which is null on the first cast.
+			if (!mDlnaManager.getAvaiableDevice().isEmpty()) {
+				mDlnaDevice = mDlnaManager.getAvaiableDevice().get(0);
+			}
 		}
 		long pos = 0;
 		if (mMediaPlayer != null) {
@@ -1206,11 +1220,12 @@ private static final String FILENAME="UIController";
 
 	final void buffering(int what) {
 		mMsg = what;
+		final int msg = what;
 		ThreadUtil.postRunnableOnMainThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				final int what = mMsg;
+				final int what = msg;
 				if (mUiManager == null) {
 					return;
 				}
@@ -1247,8 +1262,7 @@ private static final String FILENAME="UIController";
 
 	public void onSurfaceDestoryed() {
 		if (mVideoInfoUI != null && mMediaPlayer != null) {
-			mVideoInfoUI.setmPlayTime(mVideoInfoUI.getmPlayTime()
-					- (int) mMediaPlayer.getCurrentPostion() / 1000);
+			mVideoInfoUI.setmPlayTime((int) mMediaPlayer.getCurrentPostion() / 1000);
 		}
 
 	}
