@@ -412,7 +412,9 @@ public class UIManager extends FrameLayout {
     public void setListener(final UIControllerListener playerLis) {
         this.mPlayerLis = playerLis;
         mMediaControllerView.setListener(playerLis);
-        mDlnaControllerView.setListener(playerLis);
+        if(mDlnaControllerView != null) {
+            mDlnaControllerView.setListener(playerLis);
+        }
     }
 
     public void setDlnaState(final int state) {
