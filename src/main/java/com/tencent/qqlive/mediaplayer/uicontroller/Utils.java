@@ -21,6 +21,7 @@ import com.tencent.qqlive.mediaplayer.uicontroller.api.UIFactoryCreate;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -104,7 +105,12 @@ public class Utils {
 			if (assetsManager == null || TextUtils.isEmpty(UIFactoryCreate.assetsFilePath)) {
 				assetsManager = context.getAssets();
 			}
-			bitmap = BitmapFactory.decodeStream(assetsManager.open(bufferName.append(getDirectory(directory)).append(fileName).toString()));
+			InputStream in = assetsManager.open(bufferName.append(getDirectory(directory)).append(fileName).toString());
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			if (bitmap != null) {
                 // The chunk check below keeps a plain PNG with a ".9" name from being built as a
                 // nine-patch; such a file goes down the normal scaling path.
