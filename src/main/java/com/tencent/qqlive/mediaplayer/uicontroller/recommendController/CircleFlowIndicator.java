@@ -108,7 +108,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		}
 
 		// scroll offset of the active circle within one step
-		float cx = ((currentScroll * (radius * 2)) + currentScroll * radius)+0;
+		float cx = (currentScroll * spaceBetween)+0;
 		// flowWidth is 0 before the flow is laid out. The offset is pinned to 0 to avoid dividing
 		// by zero.
 		if (flowWidth != 0) {
