@@ -33,6 +33,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -129,8 +130,7 @@ public class ShowView extends FrameLayout {
 				// thread, so when this runs on that thread the downloaded bitmap replaces the
 				// placeholder, not the other way round.
 				try {
-					playRecommand.setImageBitmap(BitmapFactory
-							.decodeStream(mContext.getAssets().open("tvk_recommend/default.png")));
+					playRecommand.setImageBitmap(decodeDefaultImage());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -320,8 +320,7 @@ public class ShowView extends FrameLayout {
 					e.printStackTrace();
 				}
 				try {
-					playRecommand.setImageBitmap(BitmapFactory
-							.decodeStream(mContext.getAssets().open("tvk_recommend/default.png")));
+					playRecommand.setImageBitmap(decodeDefaultImage());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -416,6 +415,15 @@ public class ShowView extends FrameLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParam.gravity = Gravity.TOP;
 		addView(layout, layoutParam);
+	}
+
+	private Bitmap decodeDefaultImage() throws IOException {
+		InputStream is = mContext.getAssets().open("tvk_recommend/default.png");
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
 	}
 
 	View.OnTouchListener recommendTouchLis = new View.OnTouchListener() {
@@ -587,8 +595,7 @@ public class ShowView extends FrameLayout {
 				}
 			}
 			try {
-				bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(
-						"tvk_recommend/default.png"));
+				bitmap = decodeDefaultImage();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -607,6 +614,8 @@ public class ShowView extends FrameLayout {
 			BufferedInputStream bis = null;
 			BufferedOutputStream bos = null;
 			HttpURLConnection conn = null;
+			File partFile = null;
+			boolean done = false;
 			try {
 				String fileName = com.tencent.qqlive.mediaplayer.utils.Utils.getMd5(url);
 				
@@ -618,6 +627,7 @@ public class ShowView extends FrameLayout {
 				if (IOUtil.createFile(file) != true) {
 					return;
 				}
+				partFile = file;
 
 				URL mURL = new URL(url);
 				conn = (HttpURLConnection) mURL.openConnection();
@@ -638,6 +648,7 @@ public class ShowView extends FrameLayout {
 					bos.write(buffer, 0, len);
 					bos.flush();
 				}
+				done = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -658,6 +669,9 @@ public class ShowView extends FrameLayout {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (!done && partFile != null) {
+					partFile.delete();
 				}
 			}
 
