@@ -774,6 +774,8 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
     			file.delete();
     		}
     		getBannarState();
+    		mDownloadState = false;
+    		updateMore();
 		}
 		else {
 			String show = "00";
@@ -1038,10 +1040,21 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
     		String path = Environment.getExternalStorageDirectory() + "/Download/TencentVideo.apk";	 
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-			mContext.startActivity(i);
+			File file = FileSystem.getProperFile(TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
+			if(!file.exists()){
+				file = new File(path);
+			}
+			i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			try{
+				mContext.startActivity(i);
+			}catch (Exception e ){
+				return;
+			}
 			mIsNeedUpdate = true;
 			mIsNeedDelete = true;
+			if(mTimer != null){
+				mTimer.cancel();
+			}
 			mTimer =new Timer();
 			mTimer.schedule(new TimerTask() {
 				
@@ -1272,8 +1285,8 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			BufferedInputStream in = null;
 			BufferedOutputStream out = null;
 			HttpURLConnection urlConn = null;
+			File file= null;
 			try {
-				File file= null;
 				String key = com.tencent.qqlive.mediaplayer.utils.Utils.getMd5(url);
 				file = FileSystem.getProperFile(mContext, "recommend", key);
 				if (true == IOUtil.createFile(file)) {
@@ -1291,6 +1304,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (file != null) {
+					file.delete();
+				}
 			} finally {
 				try {
 					if (in != null) {
