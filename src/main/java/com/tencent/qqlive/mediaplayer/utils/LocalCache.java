@@ -66,9 +66,11 @@ public class LocalCache {
         if (!file.isFile()) {
             return null;
         }
+        FileInputStream fis = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             long expires = in.readLong();
             if (expires >= 0 && System.currentTimeMillis() > expires) {
                 IOUtil.close(in);
@@ -79,6 +81,7 @@ public class LocalCache {
             return in.readObject();
         } catch (Exception e) {
             IOUtil.close(in);
+            IOUtil.close(fis);
             in = null;
             file.delete();
             return null;
