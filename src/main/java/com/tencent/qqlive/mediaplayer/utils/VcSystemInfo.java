@@ -118,6 +118,7 @@ public class VcSystemInfo {
     }
 
     public static void updateNetworkIp(Context context) {
+        sIp = "";
         try {
             Enumeration<NetworkInterface> ifs = NetworkInterface.getNetworkInterfaces();
             while (ifs != null && ifs.hasMoreElements()) {
