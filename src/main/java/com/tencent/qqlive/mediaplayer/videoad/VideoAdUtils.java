@@ -203,7 +203,7 @@ public class VideoAdUtils {
 			// Every URL of the item is listed, unlike the pack methods, which use only the first.
 			for (String url : allAdInfoList[i].getUrlList()) {
 				value = value + "<address>\n";
-				value = value + url;
+				value = value + url.replace("&", "&amp;");
 				value = value + "</address>\n";
 			}
 			value = value + "</url>\n";
