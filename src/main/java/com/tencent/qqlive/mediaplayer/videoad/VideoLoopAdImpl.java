@@ -242,12 +242,10 @@ public class VideoLoopAdImpl implements AdListener, IVideoLoopAdBase {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onReceiveAd state error, state: " + mAdState);
                     return;
                 }
-                QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onReceiveAd, type: " + errorCode + ", itmes: " + items.length
+                QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onReceiveAd, type: " + errorCode + ", itmes: "
+                        + (items != null ? String.valueOf(items.length) : "null")
                         + ", isWarner: " + mAdView.isWarnerVideo());
 
-                if (mVideoAdListener != null && mAdState != AdState.AD_STATE_ADSELECTING) {
-                    mVideoAdListener.onReceivedAd(mPlayUrlList, mAllDuration);
-                }
                 mAdState = AdState.AD_STATE_RECEIVED_ADURL;
                 dealReceivedAdItem(items);
             } catch (Exception e) {
