@@ -135,6 +135,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
 
     ///Handler
     EventHandler mEventHandler;
+    MidAdCountdown mMidAdCountdownThread = new MidAdCountdown(this);
 
     /**
      * play state
@@ -240,6 +241,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
                 // instead of finishing; with 9400 played of 10000 it continues.
                 if (playTime + 500 < duration && null != mPlayUrlList && mCurPlayIndex < mPlayUrlList.size() - 1) {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onCompletion, not play done, continue one");
+                    mCurPlayIndex++;
                     doPlayForSinglePlay();
                     isCallPlay = true;
                 } else {
@@ -294,6 +296,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
             if (null != mPlayUrlList && mCurPlayIndex < mPlayUrlList.size() - 1 && USE_JOINT_PLAY == false
                     && playTime + 500 < duration) {
                 ret = true;
+                mCurPlayIndex++;
                 doPlayForSinglePlay();
             }
 
@@ -900,13 +903,15 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
                                       "OnSurfaceCreate, start exception");
                 }
             } else {
-                mEventHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // doplay or continuePlay(暂停,分屏,后台切换)
-                            dealOnSurfaceCreate();
-                        }
-                    }, 200);
+                if (mEventHandler != null) {
+                    mEventHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // doplay or continuePlay(暂停,分屏,后台切换)
+                                dealOnSurfaceCreate();
+                            }
+                        }, 200);
+                }
                 
                 startCountdown();
             }
