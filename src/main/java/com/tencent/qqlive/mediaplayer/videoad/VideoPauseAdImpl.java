@@ -102,6 +102,7 @@ public class VideoPauseAdImpl implements AdListener, IVideoPauseAdBase{
     	
     	// Drops any bitmap from an earlier pause so a stale frame is never shown.
     	mCaptureBitmap = null;
+    	mImageCaptureFinished = false;
     	int ret = mImageCap.CaptureImageWithPosition(capImageForPauseAdLis, view, imagePath, fileSnapMode, offsetTimeMs, zoomWidth, zoomHeight, 
     			MediaPlayerConfig.PlayerConfig.ad_post_seek_search_range);
     	if(ret < 0)
