@@ -46,9 +46,8 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     private static final String FILE_NAME = "VideoPostrollAdImpl.java";
     private static final String TAG = "MediaPlayerMgr";
     /**
-     * Static, so every instance shares it. dealReceivedAdItem only ever sets it to false, and
-     * nothing here sets it back to true, so after one HLS or non-self-player ad all later ads in
-     * the process use single play.
+     * Static, so every instance shares it. dealReceivedAdItem sets it for each received ad, to
+     * false for an HLS or non-self-player ad and to true otherwise.
      */
     static boolean USE_JOINT_PLAY = true;
     private Context mContext;
@@ -962,7 +961,11 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                                     + ", itmes: " + itmes.length + ", isWarner: "
                                     + mAdView.isWarnerVideo());
                     // onReceiveAdSelector already sent onReceivedAd for the selector path.
-                    // mAllDuration here is the value from before dealReceivedAdItem recomputes it.
+                    // mAllDuration is summed from the items before the listener is told.
+                    mAllDuration = 0;
+                    for (AdVideoItem item : itmes) {
+                        mAllDuration += item.getDuration();
+                    }
                     if (null != mVideoAdListener
                             && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
                         mVideoAdListener.onReceivedAd(mAllDuration);
@@ -1053,12 +1056,14 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
             MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.getAdConfig(mVideoInfo
                     .getCid());
             // Single play is forced when config does not ask for the self player, the self player
-            // is unavailable, joint play is off in config, or the ad is HLS. The change is static
-            // and lasts for later ads.
+            // is unavailable, joint play is off in config, or the ad is HLS. The value is static
+            // and is set again for each received ad.
             if (!adConfig.pre_ad_player.equalsIgnoreCase("self")
                     || !PlayerStrategy.isSelfPlayerAvailable(mContext)
                     || !adConfig.use_joint_play || mIsHls) {
                 USE_JOINT_PLAY = false;
+            } else {
+                USE_JOINT_PLAY = true;
             }
             try {
                 // The download proxy is used only when at least one item is not cached, download
@@ -1133,6 +1138,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                     mVideoAdListener.onPlayAdError(999, 0);
                 }
                 this.Reset();
+                return;
             }
             // With preload on, the player opens as soon as URLs arrive instead of waiting for
             // preparedAd.
@@ -1340,6 +1346,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                     } catch (Exception ignored) {
                     }
 
+                    mLastPlayPosition = 0;
                     this.createPlayer();
                     this.mMediaPlayer.openPlayerByURL(mPlayUrlList.get(mCurPlayIndex).getPlayUrl(),
                             null,
@@ -1385,6 +1392,10 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
             }
         }
 
+        if (mDWPlayID != -1 && null != FactoryManager.getPlayManager()) {
+            FactoryManager.getPlayManager().stopPlay(mDWPlayID);
+            mDWPlayID = -1;
+        }
         if (null != FactoryManager.getPlayManager()) {
             FactoryManager.getPlayManager().setAdvDownloadListener(null);
         }
