@@ -227,12 +227,21 @@ class VideoPreAdImpl$EventHandler extends Handler
           break;
         }
         // The duration is read before informAdSkipped and Reset run.
-        int adPlayedDuration = this.this$0.mAdView.getAdPlayedDuration();
-        // stalls are reported as PLAY_STUCK, everything else as PLAY_FAILED
-        if ((2042 == msg.what) || (2041 == msg.what) || (1011 == msg.what) || (1010 == msg.what) || (1009 == msg.what) || (1016 == msg.what))
-          this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_STUCK);
-        else
-          this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
+        int adPlayedDuration = 0;
+        try
+        {
+          adPlayedDuration = this.this$0.mAdView.getAdPlayedDuration();
+          // stalls are reported as PLAY_STUCK, everything else as PLAY_FAILED
+          if ((2042 == msg.what) || (2041 == msg.what) || (1011 == msg.what) || (1010 == msg.what) || (1009 == msg.what) || (1016 == msg.what))
+            this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_STUCK);
+          else
+            this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
+        }
+        catch (Exception e)
+        {
+          // the error is reported even if the ad view fails
+          QLogUtil.e("MediaPlayerMgr", e);
+        }
         this.this$0.Reset();
         if (this.this$0.mVideoAdListener != null)
         {
