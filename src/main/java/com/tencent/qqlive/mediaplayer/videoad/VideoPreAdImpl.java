@@ -364,7 +364,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                     request.setVideoDura(FactoryManager.getPlayManager().getRecordDuration(nextVid, definition));
                 }
             } else if (MediaPlayerConfig.PlayerConfig.use_proxy && FactoryManager.getPlayManager() != null
-                    && FactoryManager.getPlayManager().isOfflineRecord(nextVideoInfo.getVid(), definition)) {
+                    && FactoryManager.getPlayManager().isOfflineRecord(nextVid, definition)) {
                 request.setCache(true);
 
                 request.setVideoDura(FactoryManager.getPlayManager().getRecordDuration(nextVid, definition));
@@ -1335,7 +1335,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             if (mAdView.hasLandingView()) {
                 mAdView.closeLandingView();
                 try {
-                    if (mMediaPlayer != null) {
+                    if (mMediaPlayer != null && !mIsRequestPause) {
                         mMediaPlayer.start();
                     }
                 } catch (Exception e) {
@@ -1364,6 +1364,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         }
         mHaveNotifyDownloadDone = false;
         mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+        stopStatTimer();
         mHaveStartAd = false;
         mIsPauseForSinglePlay = false;
         mCurPlayIndex = 0;
@@ -1917,6 +1918,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
     private void startStatTimer() {
         // Runs every 400 ms, with the first run immediately, until stopStatTimer cancels it.
+        stopStatTimer();
         timingTask = ThreadUtil.getScheduledExecutorServiceInstance().scheduleAtFixedRate(new VideoPreAdImpl$5(this), 0,
                 400, TimeUnit.MILLISECONDS);
     }
