@@ -107,6 +107,9 @@ public class VideoSuperIvbAdImpl implements PluginBase, ISuperIvbAdBase
         adRequest.setUin( userInfo.getUin() );
         adRequest.setLoginCookie( userInfo.getLoginCookie() );
         adRequest.setFmt( defn );
+        if ( mContext == null ) {
+            mContext = TencentVideo.getApplicationContext();
+        }
         adRequest.setMid( VideoAdUtils.getMid(mContext) );
         adRequest.setSdtfrom( PlayerStrategy.getSdtfrom() );
         adRequest.setPlatform( PlayerStrategy.getPlatform() );
