@@ -179,8 +179,8 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture {
 		}
 		QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "Start , state :" + mStateConstantMap.get(mState.get()));
 		// The state becomes RUNNING before the player starts, since frames are passed on only in
-		// RUNNING. On failure the player is stopped and a player error is reported without a
-		// reset.
+		// RUNNING. On failure the player is stopped and a player error is reported, which resets
+		// the capture.
 		setVideoCaptureState(CAPTURE_STATE_RUNNING);
 		try {
 			mMediaPlayer.start();
@@ -341,16 +341,17 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture {
 				return;
 			}
 
-			if (mWorkThreadHandler == null) {
+			EventHandler handler = mWorkThreadHandler;
+			if (handler == null) {
 				QLogUtil.printTag(FILE_NAME, 0, 20, TAG,
 						"onPlayInfoData , work handler is null .");
 				return;
 			}
-			Message msg = mWorkThreadHandler
+			Message msg = handler
 					.obtainMessage(900004);
 			msg.arg1 = playId;
 			msg.obj = data;
-			mWorkThreadHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 
 		@Override
@@ -361,17 +362,18 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture {
 								+ mStateConstantMap.get(mState.get()));
 				return;
 			}
-			if (mWorkThreadHandler == null) {
+			EventHandler handler = mWorkThreadHandler;
+			if (handler == null) {
 				QLogUtil.printTag(FILE_NAME, 0, 20, TAG,
 						"onPlayInfoData , work handler is null .");
 				return;
 			}
-			Message msg = mWorkThreadHandler
+			Message msg = handler
 					.obtainMessage(900005);
 			msg.arg1 = playId;
 			msg.arg2 = errorCode;
 			msg.obj = obj;
-			mWorkThreadHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	};
 
@@ -886,11 +888,9 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture {
 
 	final void handleOnError(int errorCode) {
 		QLogUtil.printTag(FILE_NAME, 0, 20, TAG, "handleOnError, error : " + mErrorConstantMap.get(errorCode));
-		// Only parameter and CGI errors tear the capture down. A parameter error resets a capture
-		// already in progress, because validation runs before the state check in captureVideoByUrl
-		// and captureVideoByVid. Unsupported, state and player errors only notify listeners and
-		// leave the rest to the caller.
-		if(errorCode == CAPTURE_PARAM_ERROR) {
+		// Only player and CGI errors tear the capture down. Unsupported, parameter and state
+		// errors only notify listeners and leave the rest to the caller.
+		if(errorCode == CAPTURE_PLAYER_ERROR) {
 			handlePlayerError();
 			notifyOnError(errorCode);
 		} else if(errorCode == CAPTURE_CGI_ERROR){
