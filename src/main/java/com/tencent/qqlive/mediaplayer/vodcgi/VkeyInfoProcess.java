@@ -141,7 +141,7 @@ public class VkeyInfoProcess {
                 Message msg = new Message();
                 msg.obj = info;
                 msg.what = FAIL_MESSAGE;
-                msg.arg1 = mVKeyProcessorPlayId;
+                msg.arg1 = mPlayId;
                 msg.arg2 = 10001;
                 mEventHandler.sendMessage(msg);
             }
@@ -180,6 +180,9 @@ public class VkeyInfoProcess {
     }
 
     protected void execute() {
+        if (!isValidate(mVKeyRequestParas, mVideoInfoCallBack)) {
+            return;
+        }
         String requestUrl = "";
         // 如果section只有1小段 ，而且是普通的续播的情况无需再次发送vkeyinfo cgi
         if ((mInfo.getSectionList().size() == 1 && mCount == 1 && nowClip == 1)
@@ -612,6 +615,7 @@ public class VkeyInfoProcess {
                     }
                     if (object.has("curTime")) {
                         MediaPlayerConfig.PreFetchedParams.sServerTime = object.getLong("curTime");
+                        MediaPlayerConfig.PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
                     }
                     return true;
                 } else if (object.has("retry") && object.optInt("retry", 0) > 0) {
