@@ -1155,7 +1155,7 @@ class VodInfoProcess$VideoInfoProcess
                     backUrl += ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getPt();
                 }
                 backPlayUrlBuilder = Uri.parse(backUrl).buildUpon();
-                String backUrlHk = ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk();
+                String backUrlHk = ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode() == null ? "" : ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk();
                 if ((TextUtils.isEmpty(backUrlHk) == false) && !("empty".equals(backUrlHk)))
                 {
                     backPlayUrlBuilder.appendQueryParameter("hlskey", ((VideoInfo.ReferUrl)(output.getUrlList().get(i))).getHlsNode().getHk());
