@@ -37,7 +37,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Owns the EGL context, the render thread and the gyroscope listener for VR playback. GL calls are
  * made on the render thread; decoder threads hand frames in through drawFrame. State goes from
- * STATE_IDLE to STATE_RUNNING only when a valid surface exists, then to STATE_STOP in stopRender.
+ * STATE_IDLE to STATE_RUNNING only when a valid surface exists, then to STATE_STOP in stopRender
+ * or when GL initialization fails.
  */
 public class VRRenderMgr implements IRenderMgr {
     private static final String TAG = "MediaPlayerMgr";
@@ -50,7 +51,7 @@ public class VRRenderMgr implements IRenderMgr {
     private static final int STATE_IDLE = 1;
     private static final int STATE_RUNNING = 2;
     private static final int STATE_STOP = 3;
-    int mBaseState = 0;
+    volatile int mBaseState = 0;
     boolean mIsInitGL = false;
     int mInitGLCount = 0;
     EGL10 mEgl;
@@ -370,6 +371,7 @@ public class VRRenderMgr implements IRenderMgr {
             }
             if (mInitGLCount >= GL_INIT_MAX_RETRY) {
                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------GL init retry reach max-------");
+                mBaseState = STATE_STOP;
             }
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "--------RenderThread, initGL finished-------");
             mVRRender.setSurfaceTexture(mDecodeTexture);
@@ -441,6 +443,17 @@ public class VRRenderMgr implements IRenderMgr {
             mEgl = null;
         }
         mVRRender.reset();
+        mOutputSurfaceIsReady = false;
+        if (mOutputSurface != null) {
+            mOutputSurface.release();
+        }
+        if (mDecodeTexture != null) {
+            mDecodeTexture.release();
+            mDecodeTexture = null;
+        }
+        if (mRenderObject instanceof SurfaceTexture && mRenderSurface != null) {
+            mRenderSurface.release();
+        }
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "--------destroyGL-------");
     }
 
@@ -575,7 +588,7 @@ public class VRRenderMgr implements IRenderMgr {
 
     /**
      * Throws on any failure so that RenderThread can retry. Each attempt gets and initializes the
-     * display again and overwrites the fields left by a failed attempt.
+     * display again and destroys the context and surface left by a failed attempt.
      */
     final void initGL() throws Exception {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "--------initGL start-------");
@@ -638,6 +651,17 @@ public class VRRenderMgr implements IRenderMgr {
                 EGL_CONTEXT_CLIENT_VERSION, 2,
                 EGL10.EGL_NONE
         };
+        if (mEglSurface != EGL10.EGL_NO_SURFACE || mEglContext != EGL10.EGL_NO_CONTEXT) {
+            mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        }
+        if (mEglSurface != EGL10.EGL_NO_SURFACE) {
+            mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
+            mEglSurface = EGL10.EGL_NO_SURFACE;
+        }
+        if (mEglContext != EGL10.EGL_NO_CONTEXT) {
+            mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+            mEglContext = EGL10.EGL_NO_CONTEXT;
+        }
         mEglContext = mEgl.eglCreateContext(mEglDisplay,
             configs[0],
             EGL10.EGL_NO_CONTEXT,
@@ -659,7 +683,7 @@ public class VRRenderMgr implements IRenderMgr {
                 throw new Exception("eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
             } else {
                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------initGL, eglCreateWindowSurface failed.-------");
-                throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(mEgl.eglGetError()));
+                throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(error));
             }
         }
         if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {
