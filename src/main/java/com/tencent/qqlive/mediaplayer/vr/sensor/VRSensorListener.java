@@ -162,7 +162,7 @@ public class VRSensorListener implements SensorEventListener {
                 // onSensorChanged stays off afterwards.
                 if (mSampleAzitime == sampleCount) {
                     mSampleAzitime++;
-                    VRRenderBase.mInitY = mInitAzi / mSampleAzitime;
+                    VRRenderBase.mInitY = mInitAzi / sampleCount;
                 }
             }
         }
