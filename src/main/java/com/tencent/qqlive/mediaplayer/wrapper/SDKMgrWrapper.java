@@ -1,7 +1,6 @@
 package com.tencent.qqlive.mediaplayer.wrapper;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -493,10 +492,8 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 
 			@Override
 			public final void run() {
-				// 消息循环
-				Looper.prepare();
+				// The request is queued on the HTTP queue, so the timer thread is free for the next run.
 				ServerTimeProcessor.getInstance().execute();
-				Looper.loop();
 			}
 		}, 0, mTimerInter);
 
@@ -630,9 +627,9 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 		try
         {
             File file = FileSystem.getProperCacheDirectory(context, PlayerConfig.preload_download_folder);
-            // Returns 0 only when File.delete succeeds, which for a directory requires it to be
-            // empty. Every other outcome gives -1.
-            if (file != null && file.delete())
+            // Returns 0 only when the directory and its contents are deleted. Every other
+            // outcome gives -1.
+            if (file != null && deleteRecursively(file))
             {
                 return 0;
             }
@@ -642,6 +639,16 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
             QLogUtil.e(TAG, e);
         }
         return -1;
+	}
+
+	private static boolean deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		return file.delete();
 	}
 	
 
