@@ -57,10 +57,11 @@ public class ModuleUpdateLog
             finalModuleName = "moduleupdate_default_name";
         }
 
-        // 未指定文件名时以默认tag代替模块名
+        // 未指定文件名时以默认TAG作为日志tag
+        String logTag = fileName;
         if (TextUtils.isEmpty(fileName))
         {
-            finalModuleName = "moduleupdate_default_tag";
+            logTag = TAG;
         }
 
         // 没有指定输出位置
@@ -68,7 +69,7 @@ public class ModuleUpdateLog
         {
             try
             {
-                Log.i(fileName, String.format("[%s:%s] %s", finalModuleName, Integer.toString(level), log));
+                Log.i(logTag, String.format("[%s:%s] %s", finalModuleName, Integer.toString(level), log));
             }
             catch (Exception e)
             {
