@@ -267,7 +267,7 @@ public class UpdateAssembly {
 					URL url = new URL(address);
 					if(address.contains("https")) {
                         httpConnection = (HttpsURLConnection) url.openConnection();
-                        ((HttpsURLConnection) httpConnection).setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+                        ((HttpsURLConnection) httpConnection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 					} else
                         httpConnection = (HttpURLConnection) url.openConnection();
 
@@ -275,6 +275,8 @@ public class UpdateAssembly {
 					if (httpConnection == null)
 						continue;
 					
+					httpConnection.setConnectTimeout(connectTimeOut[j]);
+					httpConnection.setReadTimeout(readTimeOut[j]);
 					// 设置请求方法
 					httpConnection.setRequestMethod("GET"); 
 					// 获取响应码，大于300视为不可用
