@@ -28,6 +28,7 @@ public class TVKCommParams {
     private static String sAppKey = "";
     private static String sAppKeyVersion = "";
     private static String sStaGuid = "";
+    private static boolean sIsGuidFromApp = false;
     private static String sQQ = "";
     private static Map<String, String> sReportInfoMap = null;
     private static int sPlayType = 0;
@@ -65,6 +66,12 @@ public class TVKCommParams {
     public static void setStaGuid(String guid, boolean isFromApp) {
         if (guid == null) {
             return;
+        }
+        if (!isFromApp && sIsGuidFromApp) {
+            return;
+        }
+        if (isFromApp) {
+            sIsGuidFromApp = true;
         }
         sStaGuid = guid;
     }
