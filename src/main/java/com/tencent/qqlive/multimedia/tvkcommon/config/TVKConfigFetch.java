@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class TVKConfigFetch {
     private static final String TAG = "MediaPlayerMgr[TVKConfigFetch.java]";
@@ -82,6 +83,9 @@ public class TVKConfigFetch {
                 try {
                     connectTime = connectTimeOut[connectIndex];
                     readTime = readTimeOut[connectIndex];
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     connection = (HttpURLConnection) new URL(requestUrl).openConnection();
                     connection.setConnectTimeout(connectTime);
                     connection.setRequestProperty("User-Agent", defaultUserAgent);
@@ -135,6 +139,9 @@ public class TVKConfigFetch {
                         TVKLogUtil.e(TAG, "释放streaming" + e.toString());
                     }
                 }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             if (success) {
                 break;
@@ -165,6 +172,9 @@ public class TVKConfigFetch {
                 connectTime = connectTimeOut[i];
                 readTime = readTimeOut[i];
                 String httpUrl = httpurl;
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 connection = (HttpURLConnection) new URL(httpUrl).openConnection();
                 connection.setConnectTimeout(connectTime);
                 connection.setRequestProperty("User-Agent", defaultUserAgent);
@@ -202,6 +212,9 @@ public class TVKConfigFetch {
                     TVKLogUtil.e(TAG, "释放streaming" + e.toString());
                 }
 
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return null;
@@ -249,10 +262,12 @@ public class TVKConfigFetch {
                 if (connection.getContentEncoding() != null){
                     encoding = connection.getContentEncoding();
                 }
-                // Only gzip is unwrapped here. Any other Content-Encoding, deflate included, is
-                // read as raw bytes even though the request advertises deflate.
+                // Only gzip and deflate are unwrapped here. Any other Content-Encoding is
+                // read as raw bytes.
                 if (encoding != null && "gzip".equalsIgnoreCase(encoding)) {
                     in = new GZIPInputStream(connection.getInputStream());
+                } else if (encoding != null && "deflate".equalsIgnoreCase(encoding)) {
+                    in = new InflaterInputStream(connection.getInputStream());
                 }
 
                 if (in == null) {
