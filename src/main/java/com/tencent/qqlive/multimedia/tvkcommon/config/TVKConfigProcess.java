@@ -151,7 +151,7 @@ public class TVKConfigProcess
         }
     }
 
-    public static TVKMediaPlayerConfig.AdConfig getAdConfig(String cid)
+    public static synchronized TVKMediaPlayerConfig.AdConfig getAdConfig(String cid)
     {
         // An empty cid or an absent list falls back to the global config.
         if (!TextUtils.isEmpty(cid) && (TVKMediaPlayerConfig.AdPlayerConfig.singleConfigs != null))
@@ -208,8 +208,9 @@ public class TVKConfigProcess
             // 可能存在网络异常的情况
             TVKLogUtil.i(TAG, "adConfigUrl result= " + strResult);
             // The downloaded text is stored before it is parsed and replaces the stored copy. It
-            // is stored only when non-empty and a context exists.
-            if ((!TextUtils.isEmpty(strResult)) && (TVKCommParams.getApplicationContext() != null))
+            // is stored only when non-empty, valid and a context exists.
+            if ((!TextUtils.isEmpty(strResult)) && (TVKCommParams.getApplicationContext() != null)
+                    && isValidJsonData(strResult))
             {
                 TVKConfigStorage.setAdConfig(TVKCommParams.getApplicationContext(), strResult);
                 parseAdConfig(strResult);
@@ -817,7 +818,7 @@ public class TVKConfigProcess
 
     }
 
-    private static void parseAdConfig(String strValue) throws Exception
+    private static synchronized void parseAdConfig(String strValue) throws Exception
     {
         TVKLogUtil.i(TAG, "ParseAdConfig : " + strValue);
         // Invalid means not parseable as JSON or carrying a non-zero ret. In that case the
