@@ -107,7 +107,7 @@ public class TVKHttpUtils {
     public static void post(String url, final RequestParams tvkRequestParams, Response.Listener<String> listener,
             Response.ErrorListener errorListener) {
         TVKLogUtil.i(TAG, "volley post " + url);
-        TVKLogUtil.i(TAG, "volley post getParams1" + tvkRequestParams.toString());
+        TVKLogUtil.i(TAG, "volley post getParams1" + tvkRequestParams);
         // method 1: POST
         StringRequest stringRequest = new StringRequest(1, url, listener, errorListener) {
             @Override
@@ -223,7 +223,7 @@ public class TVKHttpUtils {
                     /*
                      * 每个参数的名称和值
                      */
-                    String[] items = repalceurl.split("=");
+                    String[] items = repalceurl.split("=", 2);
                     String nm = items[0];
                     String val = "";
                     if (items.length == 1) {
