@@ -65,10 +65,13 @@ public class TVKIOUtil {
                 is = null;
             }
         } else if (protocol.equals(PROTOCOL_FILE)) {
-            // getPath only strips the "asset" scheme, so this branch opens the string as a plain
-            // file path.
+            // getPath only strips the "asset" scheme, so a "file://" prefix is removed here before
+            // the string is opened as a plain file path.
             String filepath = getPath(uri);
             try {
+                if (filepath != null && filepath.startsWith(PROTOCOL_FILE + "://")) {
+                    filepath = filepath.substring(PROTOCOL_FILE.length() + 3);
+                }
                 is = new FileInputStream(filepath);
             } catch (Exception fnfex) {
                 is = null;
@@ -119,8 +122,8 @@ public class TVKIOUtil {
         if (is == null) {
             data = null;
         } else {
-            // The stream is not closed here. An IOException mid-read returns the bytes read so
-            // far, and an empty stream gives an empty array, not null.
+            // The stream is not closed here. An IOException mid-read returns null, and an empty
+            // stream gives an empty array, not null.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] tmps = new byte[1024];
             int readed = 0;
@@ -129,6 +132,7 @@ public class TVKIOUtil {
                     bos.write(tmps, 0, readed);
                 }
             } catch (IOException e) {
+                return null;
             }
             data = bos.toByteArray();
         }
