@@ -91,7 +91,7 @@ public class CompositionAudioMix implements TVK_IAudioMix {
      * @return 是否删除成功
      */
     @Override
-    public boolean removeAudioMixInputParams(ITVKMediaTrack audioMediaTrack) {
+    public synchronized boolean removeAudioMixInputParams(ITVKMediaTrack audioMediaTrack) {
         // 输入参数是否合法判断
         if (audioMediaTrack == null || audioMediaTrack.getMediaType() != 2) {
             return false;
@@ -119,7 +119,7 @@ public class CompositionAudioMix implements TVK_IAudioMix {
      * @return 音频混音参数
      */
     @Override
-    public TVK_IAudioMixInputParams getAudioMixInputParams(ITVKMediaTrack audioMediaTrack) {
+    public synchronized TVK_IAudioMixInputParams getAudioMixInputParams(ITVKMediaTrack audioMediaTrack) {
         // 输入参数合法性检验
         if (audioMediaTrack == null || audioMediaTrack.getMediaType() != 2) {
             return null;
