@@ -19,6 +19,18 @@ public class MediaCompositionFileExporter extends MediaCompositionBaseExporter {
     private static final String TAG = "MediaPlayerMgr[MediaCompositionFileExporter.java]";
 
     private Surface mSurface;
+    private SurfaceTexture mSurfaceTexture;
+
+    private void releaseSurface() {
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
+    }
 
 
     public MediaCompositionFileExporter(Context context, TVK_IMediaComposition composition,
@@ -38,8 +50,9 @@ public class MediaCompositionFileExporter extends MediaCompositionBaseExporter {
         // A SurfaceTexture-backed Surface needs API 14 or later. Below that mSurface stays null
         // and the export only logs an error.
         if ((mSurface == null || !mSurface.isValid()) && Build.VERSION.SDK_INT >= 14) {
-            SurfaceTexture surfaceTexture = new SurfaceTexture(0);
-            mSurface = new Surface(surfaceTexture);
+            releaseSurface();
+            mSurfaceTexture = new SurfaceTexture(0);
+            mSurface = new Surface(mSurfaceTexture);
         }
         if (mSurface != null && mSurface.isValid()) {
             //初始化MediaTranscoder
@@ -107,7 +120,7 @@ public class MediaCompositionFileExporter extends MediaCompositionBaseExporter {
             mTranscoder = null;
         }
 
-        mSurface = null;
+        releaseSurface();
     }
 
     @Override
@@ -124,7 +137,7 @@ public class MediaCompositionFileExporter extends MediaCompositionBaseExporter {
             e.printStackTrace();
         }
         mIsInit = false;
-        mSurface = null;
+        releaseSurface();
         setExportState(0);
     }
 }
