@@ -181,7 +181,7 @@ public class MediaTranscoderMgr implements  IMediaTranscoder {
     }
 
     // 启动播放器
-    public void start() {
+    public synchronized void start() {
         // RUNNING is also accepted, so a second call restarts the editor rather than failing.
         if (mState.get() == STATE_PREPARED || mState.get() == STATE_RUNNING)	{
             if (mMediaEditor == null) {
@@ -535,7 +535,7 @@ public class MediaTranscoderMgr implements  IMediaTranscoder {
     }
 
     // 停止当前解码的视频
-    private void handleStop() {
+    private synchronized void handleStop() {
         // Stopping from IDLE or COMPLETE is a no-op. The editor is nulled before reset() so
         // stopAsync is not called twice; any exception still ends in reset().
         if (mState.get() == STATE_IDLE || mState.get() == STATE_COMPLETE) {
@@ -560,9 +560,10 @@ public class MediaTranscoderMgr implements  IMediaTranscoder {
     }
     // 释放播放器及处理线程
     private void handleRelease() {
-        // Only the worker thread and references are cleared. Pending messages are removed, so
-        // queued editor events are discarded.
+        // Any active transcode is stopped, then the worker thread and references are cleared.
+        // Pending messages are removed, so queued editor events are discarded.
         TVKLogUtil.i(TAG, "handleRelease, ");
+        handleStop();
         releaseWorkHandler();
         mContext = null;
         mDataSource = null;
