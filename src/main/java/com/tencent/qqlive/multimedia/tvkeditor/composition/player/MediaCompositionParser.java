@@ -153,6 +153,7 @@ public class MediaCompositionParser implements IMediaCompositionParser {
                     mDataSource = MediaCompositionXmlGenerator.buildXmlPathFromVideoClip(clip);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resetAllParams();
                 }
             } else if (clip.getMediaType() == 2) {
                 mStartTime = 0;
@@ -202,10 +203,14 @@ public class MediaCompositionParser implements IMediaCompositionParser {
                     : videoComposer.getVideoRenderHeight();
             // 没有视频合成参数时，帧率默认25
             mFramePerSecond = videoComposer == null ? 25 : videoComposer.getFramePerSecond();
+            mVideoCompositionSource = null;
+            mAudioMixSource = null;
             try {
                 mDataSource = MediaCompositionXmlGenerator.buildAssetXmlFromComposition(composition);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetAllParams();
+                return;
             }
             if (mVideoComposition != null) {
                 try {
@@ -318,15 +323,16 @@ public class MediaCompositionParser implements IMediaCompositionParser {
     }
 
     /**
-     * Only these fields are cleared. mMediaComposition, mAudioMix, mVideoCompositionSource,
-     * mAudioMixSource and mIsRotation keep whatever an earlier init or update left, so
+     * Only these fields are cleared. mMediaComposition, mAudioMix, mVideoCompositionSource
+     * and mAudioMixSource keep whatever an earlier init or update left, so
      * getVideoCompositionSource and getAudioMixSource can still return xml from a previous
      * composition after a clip or url init.
      */
     private void resetAllParams() {
-        // The data source is reset to "" rather than null. When an xml build below throws, the
-        // IOException is only printed, and callers see "" as the source.
+        // The data source is reset to "" rather than null. When an xml build below throws,
+        // callers see "" as the source.
         mDataSource = "";
+        mIsRotation = false;
         mRenderWidth = 0;
         mRenderHeight = 0;
         mRenderMode = 0;
