@@ -193,7 +193,7 @@ public class MediaEncoderAdapter implements IEncoderBase {
 		return ret;
 	}
 
-	public int setEncoderVideoFrame(ByteBuffer byteBuffer, int width, int height, int format, long pts_ms, int type, int arbitrary_data,
+	public synchronized int setEncoderVideoFrame(ByteBuffer byteBuffer, int width, int height, int format, long pts_ms, int type, int arbitrary_data,
 			int dsi) {
 		int ret = -1;
 		if (mNativeEncoder != null) {
@@ -203,7 +203,7 @@ public class MediaEncoderAdapter implements IEncoderBase {
 		return ret;
 	}
 
-	public int setEncoderVideoFrame(byte[] byteArray, int width, int height, int format, long pts_ms, int type, int arbitrary_data, int dsi) {
+	public synchronized int setEncoderVideoFrame(byte[] byteArray, int width, int height, int format, long pts_ms, int type, int arbitrary_data, int dsi) {
 		int ret = -1;
 		if (mNativeEncoder != null) {
 			ret = mNativeEncoder.setEncoderVideoFrame(byteArray, width, height, format, pts_ms, type, arbitrary_data, dsi);
@@ -212,7 +212,7 @@ public class MediaEncoderAdapter implements IEncoderBase {
 		return ret;
 	}
 
-	public int setEncoderAudioFrame(byte[] byteArray, int byteLen, long pts_ms, int type, int sampleRate, int channelID, int sampleFmt,
+	public synchronized int setEncoderAudioFrame(byte[] byteArray, int byteLen, long pts_ms, int type, int sampleRate, int channelID, int sampleFmt,
 			int arbitrary_data_size, long frm_audio_duration) {
 		int ret = -1;
 		if (mNativeEncoder != null) {
@@ -256,7 +256,9 @@ public class MediaEncoderAdapter implements IEncoderBase {
 	final void handleStop() {
 		if (mState != PLAYERSTATE_STOPPED && mState != PLAYERSTATE_IDLE) {
 			mState = PLAYERSTATE_STOPPED;
-			mNativeEncoder.stop();
+			if (null != mNativeEncoder) {
+				mNativeEncoder.stop();
+			}
 			Reset();
 		} else {
 			TVKLogUtil.w(TAG, "handle stop , but state wrong :" + mState);
@@ -282,7 +284,7 @@ public class MediaEncoderAdapter implements IEncoderBase {
 	 * The state goes to IDLE first. The native encoder is stopped, reset and released before its
 	 * reference is dropped. Errors from recycling the thread are ignored.
 	 */
-	private void Reset() {
+	private synchronized void Reset() {
 		TVKLogUtil.i(TAG, "Reset ");
 
 		mState = PLAYERSTATE_IDLE;
