@@ -146,7 +146,7 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
                 }
                 case 11000: { // Transcoder_MSG_OneFrameEncTime
                     TVKLogUtil.i(TAG, "mNativeCallback handle Transcoder_MSG_OneFrameEncTime");
-                    if (PLAYERSTATE_STARTED != mState) {
+                    if (PLAYERSTATE_STARTED == mState) {
                         sendMsg2Callback(210, msg.arg1, 0, null); // arg1=encoderTime
                     }
                     break;
@@ -291,8 +291,9 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
         // The state becomes PREPARING before native work starts, because the Prepared and
         // open-failure messages handled on the handler thread are ignored in any other state.
         mState = PLAYERSTATE_PREPARING;
-        init(dumpFile, mNativeCallback);
-        if (mTranscoderID < 0) {
+        mBaseDuration = 0L;
+        mLastTranscodePercent = -1;
+        if (init(dumpFile, mNativeCallback) < 0) {
             Reset();
             throw new Exception("apply player id failed, may be so error !!");
         }
