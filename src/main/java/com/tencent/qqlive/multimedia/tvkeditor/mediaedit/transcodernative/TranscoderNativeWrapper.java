@@ -41,12 +41,12 @@ public class TranscoderNativeWrapper {
     }
 
     /**
-     * Returns 0 if the native call throws, unlike the -1 returned by the lifecycle calls.
+     * Returns -1 if the native call throws, like the lifecycle calls.
      * updateDataProperty, setExtraParameters, setOutputPath and the byte[] setEncoderVideoFrame
-     * behave the same way, so a throw cannot be told apart from a native result of 0.
+     * return 0 instead, so for them a throw cannot be told apart from a native result of 0.
      */
     public int setDataSource(String dataSource, boolean isTVKId) {
-        int ret = 0;
+        int ret = -1;
         try {
             ret = mTranscoder.setDataSource(dataSource, isTVKId);
         } catch (Throwable t) {
