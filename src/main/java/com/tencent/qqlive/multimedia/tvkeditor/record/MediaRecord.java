@@ -1385,6 +1385,7 @@ public class MediaRecord implements TVK_IMediaRecord {
         if (!result.isNoError()) {
             TVKLogUtil.e(TAG, "record error : switch camera error");
             callOnError(result.modelErrorCode, result.subErrorCode);
+            return;
         }
         TVKLogUtil.i(TAG, "record internal event : camera preview complete , update state , use config\n"
                 + mInternalParams.toString());
@@ -1465,6 +1466,9 @@ public class MediaRecord implements TVK_IMediaRecord {
                         + RecordCommon.encoder(config.encoderType));
         if (!mEncoder.start()) {
             TVKLogUtil.e(TAG, "record internal error : start record step " + "5" + " : soft encoder start failed , call error!");
+            mEncoder.stop();
+            mEncoder.release();
+            mEncoder = null;
             if (mAudio != null && mInternalParams.audioEnable) {
                 mAudio.stopAudioRecord();
             }
