@@ -51,7 +51,7 @@ class MediaRecordMonetCallback implements IMonetProcessCallback {
                 TVKLogUtil.e("MediaPlayerMgr|MediaRecord|MediaRecord.java|", "onWidgetEvent CHANGE_VIDEO_RATIO ");
                 if (this.record.mAPIHandler != null) {
                     TVKLogUtil.i("MediaPlayerMgr|MediaRecord|MediaRecord.java|", "onChangeRatio , send msg ->");
-                    this.record.mAPIHandler.removeCallbacksAndMessages(25);
+                    this.record.mAPIHandler.removeMessages(25);
                     Message msg = this.record.mAPIHandler.obtainMessage();
                     msg.what = 25;
                     msg.obj = reserved;
