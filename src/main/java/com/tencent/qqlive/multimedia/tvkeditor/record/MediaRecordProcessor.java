@@ -390,7 +390,7 @@ public class MediaRecordProcessor implements ITVKVisionWidget {
     private static class EffectComparator implements Comparator<MonetEffect>{
 
         /**
-         * Only filter (1001) against sticker (1002) is ordered; all other pairs compare equal.
+         * Filters (1001) sort first and stickers (1002) last; all other pairs compare equal.
          * Collections.sort is stable, so effects of one type keep their list order, with existing
          * ones ahead of those just added.
          */
@@ -398,10 +398,10 @@ public class MediaRecordProcessor implements ITVKVisionWidget {
         public int compare(MonetEffect o1, MonetEffect o2) {
             int ret = 0;
             if(o1.mEffectType != o2.mEffectType){
-                if(o1.mEffectType == 1001){
+                if(o1.mEffectType == 1001 || o2.mEffectType == 1002){
                     ret = -1;
                 }
-                else if(o1.mEffectType == 1002){
+                else if(o1.mEffectType == 1002 || o2.mEffectType == 1001){
                     ret = 1;
                 }
             }
