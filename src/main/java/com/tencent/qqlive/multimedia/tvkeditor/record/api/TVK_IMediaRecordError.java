@@ -86,6 +86,10 @@ public class TVK_IMediaRecordError {
         else if(errorCode == MEDIA_RECORD_MODEL_ENCODER_ERROR){
             return "MEDIA_RECORD_MODEL_ENCODER_ERROR";
         }
+        // java process 部分错误码
+        else if(errorCode == MEDIA_RECORD_MODEL_PROCESS_ERROR){
+            return "MEDIA_RECORD_MODEL_PROCESS_ERROR";
+        }
         // java record 参数错误
         else if(errorCode == MEDIA_RECORD_LOGIC_PARAMS_ERROR){
             return "MEDIA_RECORD_LOGIC_PARAMS_ERROR";
@@ -105,6 +109,14 @@ public class TVK_IMediaRecordError {
         // camera get init param 错误
         else if(errorCode == MEDIA_RECORD_CAMERA_GET_INIT_PARAM_ERROR){
             return "MEDIA_RECORD_CAMERA_GET_INIT_PARAM_ERROR";
+        }
+        // camera start preview 错误
+        else if(errorCode == MEDIA_RECORD_CAMERA_START_PREVIEW_ERROR){
+            return "MEDIA_RECORD_CAMERA_START_PREVIEW_ERROR";
+        }
+        // audio record open 错误
+        else if(errorCode == MEDIA_RECORD_AUDIO_RECORD_OPEN_ERROR){
+            return "MEDIA_RECORD_AUDIO_RECORD_OPEN_ERROR";
         }
         // 未知错误
         else if(errorCode == MEDIA_RECORD_DEVICE_UNKNOWN_ERROR){
@@ -171,7 +183,7 @@ public class TVK_IMediaRecordError {
             return "MEDIA_RECORD_PROCESS_PREPARE_ERROR";
         }
 
-        // Any code without a branch lands here, including 400, 2004 and 2005 as declared above.
+        // Any code without a branch lands here.
         return "RECORD_ERROR_UNKNOWN";
     }
 }
