@@ -84,6 +84,9 @@ public class CameraDeviceV1
         /* 绑定相机 */
         if (!CameraAbility.getInstance().bindCamera(mCamera))
         {
+            mCamera.release();
+            mCamera = null;
+            mCameraId = -1;
             return 4;    //代码是4 绑定相机失败
         }
 
@@ -214,6 +217,8 @@ public class CameraDeviceV1
             }
             // Any running focus is cancelled before the new parameters are applied. The autoFocus
             // call then starts a fresh pass over the new area.
+            try
+            {
             mCamera.cancelAutoFocus();
             mCamera.setParameters(parameters);
             mCamera.autoFocus(new Camera.AutoFocusCallback()
@@ -242,6 +247,11 @@ public class CameraDeviceV1
                     }
                 }
             });
+            } catch (RuntimeException e)
+            {
+                e.printStackTrace();
+                return false;
+            }
         }
         return true;
     }
@@ -256,11 +266,11 @@ public class CameraDeviceV1
     {
         int areaSize = new Float(bisideSize * scale).intValue();
         // The tap axes are crossed: the left edge comes from y over height, and the top comes from
-        // (height - x) over width. With width = height = 1000, x = 500, y = 250 and bisideSize =
+        // (width - x) over width. With width = height = 1000, x = 500, y = 250 and bisideSize =
         // 100, left = clamp(-500) = -550 and top = clamp(0) = -50, giving Rect(-550, -50, -450,
         // 50).
         int left = clamp(new Float((y / height) * 2000 - 1000).intValue(), areaSize);
-        int top = clamp(new Float(((height - x) / width) * 2000 - 1000).intValue(), areaSize);
+        int top = clamp(new Float(((width - x) / width) * 2000 - 1000).intValue(), areaSize);
         return new Rect(left, top, left + areaSize, top + areaSize);
     }
 
@@ -445,6 +455,7 @@ public class CameraDeviceV1
             try
             {
                 mCamera.setPreviewDisplay(holder);
+                return true;
             } catch (Exception e)
             {
                 e.printStackTrace();
