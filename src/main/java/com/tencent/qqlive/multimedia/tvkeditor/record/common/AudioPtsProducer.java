@@ -92,7 +92,7 @@ public class AudioPtsProducer
 
         // Drift beyond two frame durations in either direction is only logged. The returned PTS is
         // never corrected.
-        if(sysPtsDiffUs > mFrameDurationUs * 2)
+        if(mFrameDurationUs > 0 && sysPtsDiffUs > mFrameDurationUs * 2)
         {
             //计算丢帧数
             long lostFrameCount = sysPtsDiffUs / mFrameDurationUs;
