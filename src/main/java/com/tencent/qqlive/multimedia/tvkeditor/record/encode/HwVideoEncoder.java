@@ -200,6 +200,7 @@ public class HwVideoEncoder
             }
             // Cleared by the handler thread once the frame is handled or has failed.
             mWaitForHandleEncodeVideoFrame = true;
+            mEncodeVideoFrameThrowable = null;
             mHandler.sendMessage(mHandler.obtainMessage(MSG_FRAME_AVAILABLE, textureFrameData));
             long begin = System.currentTimeMillis();
             // Total budget of 1 s; the loop also ends if the state leaves STARTED.
@@ -212,7 +213,7 @@ public class HwVideoEncoder
                     // If timeout = 0, wait time is maybe infinity, so be forced to ensure that it is greater than 0
                     long diffMs = System.currentTimeMillis() - begin;
                     // With a 1000 ms budget, a wakeup after 400 ms leaves 600 ms.
-                    timeout = (diffMs >= 0) ? (timeout - diffMs) : 0;
+                    timeout = (diffMs >= 0) ? (1000 - diffMs) : 0;
                     if (timeout <= 0)
                     {
                         TVKLogUtil.e(TAG, null, FILE_NAME + "[encodeVideoFrame] timeout");
@@ -232,14 +233,14 @@ public class HwVideoEncoder
     }
 
     /**
-     * Waits once, up to 2 s, for the state to leave initiatS. Returns true only on timeout,
+     * Waits up to 2 s in total for the state to leave initiatS. Returns true only on timeout,
      * forcing failedS; an interrupt also forces failedS but returns false.
      */
     private boolean waitForStateToChange(int initiatS, int failedS)
     {
         long begin = System.currentTimeMillis();
         long timeoutMsec = 2000;
-        if (mState == initiatS)
+        while (mState == initiatS)
         {
             // Don't wait again if state already changed before wait
             try
@@ -247,7 +248,7 @@ public class HwVideoEncoder
                 mApiSync.wait(timeoutMsec);
                 // If timeout = 0, wait time is maybe infinity, so be forced to ensure that it is greater than 0
                 long diffMs = System.currentTimeMillis() - begin;
-                timeoutMsec = (diffMs >= 0) ? (timeoutMsec - diffMs) : 0;
+                timeoutMsec = (diffMs >= 0) ? (2000 - diffMs) : 0;
                 if (timeoutMsec <= 0)
                 {
                     TVKLogUtil.e(TAG, null, FILE_NAME + "[waitForStateToChange] timeout");
@@ -341,6 +342,18 @@ public class HwVideoEncoder
             }
             catch (Throwable t)
             {
+                if (mVideoMcEncoder != null)
+                {
+                    try
+                    {
+                        mVideoMcEncoder.release();
+                    }
+                    catch (Throwable releaseError)
+                    {
+                        TVKLogUtil.e(TAG, releaseError, FILE_NAME + "handlePrepare: encoder release failed");
+                    }
+                    mVideoMcEncoder = null;
+                }
                 synchronized (mHwVideoEncoder.mApiSync)
                 {
                     mHwVideoEncoder.mPrepareThrowable = t;
@@ -409,8 +422,14 @@ public class HwVideoEncoder
             TVKLogUtil.i(TAG, FILE_NAME + "handleRelease");
             try
             {
-                mVideoMcEncoder.release();
-                mTextureToSurfaceRenderer.release();
+                try
+                {
+                    mVideoMcEncoder.release();
+                }
+                finally
+                {
+                    mTextureToSurfaceRenderer.release();
+                }
                 synchronized (mHwVideoEncoder.mApiSync)
                 {
                     // Returns the thread to the pool and drops the handler; prepare must obtain
@@ -436,6 +455,12 @@ public class HwVideoEncoder
                 synchronized (mHwVideoEncoder.mApiSync)
                 {
                     mHwVideoEncoder.mReleaseThrowable = t;
+                    if (mHwVideoEncoder.mMainLoopThread != null)
+                    {
+                        TVKHandlerThreadPool.getInstance().recycle(mHwVideoEncoder.mMainLoopThread, mHwVideoEncoder.mHandler);
+                        mHwVideoEncoder.mMainLoopThread = null;
+                    }
+                    mHwVideoEncoder.mHandler = null;
                     // A failed release still ends in IDLE, so prepare is accepted again.
                     mHwVideoEncoder.mState = STATE_IDLE;
                     TVKLogUtil.e(TAG, t, FILE_NAME + "handleRelease failed");
