@@ -51,8 +51,7 @@ public class MediaEncoderCommon {
     public static final int ENCODER_ERROR_UNKNOWN = -99;     //未捕获的异常
 
     /**
-     * toString calls storeFilePath.toString(), so it throws NullPointerException while the path is
-     * null.
+     * toString prints storeFilePath as "null" while the path is not set.
      */
     public static class EncoderConfig {
 
@@ -62,7 +61,7 @@ public class MediaEncoderCommon {
                     + " @" + videoFps + "fps " + videoBitrate + "bps "
                     + "Gop " + videoGop + "] "
                     + "[Audio:" + audioChannelNum + "ch " + audioSampleRate + "Hz " + audioBitrate + "bps] "
-                    + "to '" + storeFilePath.toString() + " eglContext=" + eglContext + " encoder type =" + encoderType
+                    + "to '" + storeFilePath + " eglContext=" + eglContext + " encoder type =" + encoderType
                     + ", enableVideo = " + enableVideo + ", enableAudio = " + enableAudio;
         }
 
