@@ -241,7 +241,7 @@ public class MediaEncoderManager
                 // on. The state may leave PREPARING through onError and reset as well as through
                 // success.
                 TVKLogUtil.i(TAG, FILE_NAME + " prepare encode, end");
-                result = true;
+                result = (mState == STATE_PREPARED);
             }
         }
 
@@ -444,15 +444,15 @@ public class MediaEncoderManager
                 TVKLogUtil.w(TAG, "encode video frame , handler null now");
                 return;
             }
-        }
 
-        // 缓存数据帧数据，交由处理视频帧数据的线程进行处理
-        synchronized (mVideoQueueSync)
-        {
-            // The increment and the post share one lock, so waitForEncodeVideoFrame never sees a
-            // posted frame without its count.
-            mQueuedVideoFrameCount++;
-            mVideoDataHandler.obtainMessage(MSG_ON_VIDEO_TEXTURE_DATA, frameData).sendToTarget();
+            // 缓存数据帧数据，交由处理视频帧数据的线程进行处理
+            synchronized (mVideoQueueSync)
+            {
+                // The increment and the post share one lock, so waitForEncodeVideoFrame never sees a
+                // posted frame without its count.
+                mQueuedVideoFrameCount++;
+                mVideoDataHandler.obtainMessage(MSG_ON_VIDEO_TEXTURE_DATA, frameData).sendToTarget();
+            }
         }
     }
 
@@ -481,13 +481,13 @@ public class MediaEncoderManager
                 TVKLogUtil.w(TAG, "encode video frame , handler null now");
                 return;
             }
-        }
 
-        // 缓存数据帧数据，交由处理视频帧数据的线程进行处理
-        synchronized (mVideoQueueSync)
-        {
-            mQueuedVideoFrameCount++;
-            mVideoDataHandler.obtainMessage(MSG_ON_VIDEO_PIXEL_DATA, frameData).sendToTarget();
+            // 缓存数据帧数据，交由处理视频帧数据的线程进行处理
+            synchronized (mVideoQueueSync)
+            {
+                mQueuedVideoFrameCount++;
+                mVideoDataHandler.obtainMessage(MSG_ON_VIDEO_PIXEL_DATA, frameData).sendToTarget();
+            }
         }
     }
 
@@ -617,9 +617,17 @@ public class MediaEncoderManager
     private void doEncodeVideoFrame(TextureFrameData frameData, boolean bEncoderEof)
     {
         // The same guard drops end frames unless the state is still RUNNING. Such an early return
-        // skips the count decrement in finally.
+        // still releases the frame's queue slot.
         if (mMediaEncoder == null || frameData == null || mState != STATE_RUNNING)
+        {
+            synchronized (mVideoQueueSync)
+            {
+                if (mQueuedVideoFrameCount > 0)
+                    mQueuedVideoFrameCount--;
+                mVideoQueueSync.notifyAll();
+            }
             return;
+        }
 
         // 计算最终修正后的时间戳，微秒
         if (bEncoderEof)
@@ -671,7 +679,15 @@ public class MediaEncoderManager
     private void doEncodeVideoFrame(PixelFrameData frameData, boolean bEncoderEof)
     {
         if (mMediaEncoder == null || frameData == null || mState != STATE_RUNNING)
+        {
+            synchronized (mVideoQueueSync)
+            {
+                if (mQueuedVideoFrameCount > 0)
+                    mQueuedVideoFrameCount--;
+                mVideoQueueSync.notifyAll();
+            }
             return;
+        }
 
         // 计算最终修正后的时间戳，微秒
         if (bEncoderEof)
