@@ -75,6 +75,7 @@ public class VideoMediaCodecEncoder {
         mMediaMuxer = null;
         mIsFirstFrame = true;
         mFirstPtsUs = 0;
+        mGotOutputFormat = false;
 
         MediaFormat format = MediaFormat.createVideoFormat(MIME_TYPE, config.mCommonConfig.videoWidth, config.mCommonConfig.videoHeight);
 
@@ -139,6 +140,11 @@ public class VideoMediaCodecEncoder {
         if (mEncoder != null) {
             mEncoder.release();
             mEncoder = null;
+        }
+
+        if (mInputSurface != null) {
+            mInputSurface.release();
+            mInputSurface = null;
         }
 
         if (mMediaMuxer != null) {
@@ -324,6 +330,7 @@ public class VideoMediaCodecEncoder {
             // These sizes are passed with every encoded buffer to the callback.
             mWidth = newFormat.getInteger(MediaFormat.KEY_WIDTH);
             mHeight = newFormat.getInteger(MediaFormat.KEY_HEIGHT);
+            mGotOutputFormat = true;
 
             if (null != mMediaMuxer) {
                 // muxer needs to be started before writing samples
