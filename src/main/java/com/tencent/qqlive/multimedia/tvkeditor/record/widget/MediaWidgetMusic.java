@@ -100,9 +100,8 @@ public class MediaWidgetMusic {
             param.assetName = assetName;
             param.assetData = assetBuff;
             param.assetDataLen = assetSize;
-            // The directory is read on the calling thread when the call is made. A load posted
-            // before the init message has run therefore carries the directory that was set at that
-            // time.
+            // The directory actually used is read on the API thread when the load is handled, so a
+            // load posted right after init uses the directory that init set.
             param.assetDir = mMusicDir;
             Message msg = mAPIHandler.obtainMessage();
             msg.what = MUSIC_API_MSG_ID_LOAD;
@@ -129,16 +128,17 @@ public class MediaWidgetMusic {
 
     public boolean isMusicLoaded() {
         boolean ret = false;
+        InternalMusicAsset asset = mMusicAsset;
 
         if(mAPIHandler == null) {
             TVKLogUtil.i(TAG, "music api call : is music loaded , but api handler null");
-        } else if(mMusicAsset == null) {
+        } else if(asset == null) {
             TVKLogUtil.i(TAG, "music api call : is music loaded , but music asset null");
         } else {
             // An asset counts as loaded while it is preparing or playing too. The answer reflects
             // only the messages already handled, not calls still queued.
-            ret = mMusicAsset.isLoaded() || mMusicAsset.isPrepare() || mMusicAsset.isPrepared();
-            TVKLogUtil.i(TAG, "music api call : is music loaded ? " + ret + " , asset is :" + mMusicAsset);
+            ret = asset.isLoaded() || asset.isPrepare() || asset.isPrepared();
+            TVKLogUtil.i(TAG, "music api call : is music loaded ? " + ret + " , asset is :" + asset);
         }
 
         return ret;
@@ -219,7 +219,7 @@ public class MediaWidgetMusic {
         mMusicAsset.reset();
 
         TVKLogUtil.i(TAG, "music internal event : load music , step 3 : real load");
-        mMusicAsset.load(param.assetDir, param.assetName, param.assetData,param.assetDataLen);
+        mMusicAsset.load(mMusicDir, param.assetName, param.assetData,param.assetDataLen);
 
         TVKLogUtil.i(TAG, "music internal event : load music , step 4 : load done , new asset :" + mMusicAsset);
     }
