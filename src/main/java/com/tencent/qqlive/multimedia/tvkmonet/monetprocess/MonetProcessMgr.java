@@ -78,6 +78,9 @@ public class MonetProcessMgr implements IMonetProcessMgr {
 
     private Accelerometer mAccelerometer;
 
+    // True when mSurface was created here from a SurfaceTexture.
+    private boolean mOwnsSurface = false;
+
     // 数据出图大小
     private int mOutputWidth;
     private int mOutputHeight;
@@ -125,7 +128,9 @@ public class MonetProcessMgr implements IMonetProcessMgr {
         TVKLogUtil.i(TAG,"setSurface, setSurface start");
         // Still signals mSurfaceSync, so a frame callback waiting for a surface is released.
         if (object == null) {
-            mProcessNative.setSurface(null);
+            if (mProcessNative != null) {
+                mProcessNative.setSurface(null);
+            }
             synchronized (mSurfaceSync) {
                 mSurfaceSync[0] = true;
                 mSurfaceSync.notify();
@@ -137,13 +142,16 @@ public class MonetProcessMgr implements IMonetProcessMgr {
         if (object instanceof SurfaceHolder) {
             SurfaceHolder holder = (SurfaceHolder) object;
             mSurface = holder.getSurface();
+            mOwnsSurface = false;
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 && (object instanceof SurfaceTexture)) {
             // Wraps a SurfaceTexture in a new Surface. Other object types leave mSurface
             // unchanged.
             mSurface = new Surface((SurfaceTexture) object);
+            mOwnsSurface = true;
         } else if (object instanceof Surface) {
             mSurface = (Surface) object;
+            mOwnsSurface = false;
         }
         //C引擎如果已经处理过了首帧，则setSurface
         //否则可能因为没有初始化opengl环境导致出错
@@ -201,7 +209,14 @@ public class MonetProcessMgr implements IMonetProcessMgr {
             mComposition = null;
         }
 
+        if (mTexture != null) {
+            mTexture.release();
+        }
         mTexture = null;
+        if (mSurface != null && mOwnsSurface) {
+            mSurface.release();
+        }
+        mOwnsSurface = false;
         mSurface = null;
         mProcessCb = null;
 
@@ -317,15 +332,17 @@ public class MonetProcessMgr implements IMonetProcessMgr {
             mProcessNative.updateMonetComposition(iMetialId);
             // A second update before event 5 releases the older pending composition at once, so at
             // most two are alive.
-            if(mOldComposition != null) {
-                TVKLogUtil.e(TAG, "updateComposition, mOldComposition is not null and delete it ");
-                mOldComposition.release();
-                mOldComposition = null;
+            synchronized (this) {
+                if(mOldComposition != null) {
+                    TVKLogUtil.e(TAG, "updateComposition, mOldComposition is not null and delete it ");
+                    mOldComposition.release();
+                    mOldComposition = null;
+                }
+                // The previous composition is kept until native event 5 confirms the switch. If
+                // mProcessNative is null, the given composition is not stored.
+                mOldComposition = mComposition;
+                mComposition = compositon;
             }
-            // The previous composition is kept until native event 5 confirms the switch. If
-            // mProcessNative is null, the given composition is not stored.
-            mOldComposition = mComposition;
-            mComposition = compositon;
         }
 
     }
@@ -502,10 +519,12 @@ public class MonetProcessMgr implements IMonetProcessMgr {
                 // The native side has switched to the new material, so the composition kept by
                 // updateComposition can now be released.
                 case 5:
-                    if(null != mOldComposition) {
-                        mOldComposition.release();
-                        mOldComposition = null;
-                        TVKLogUtil.e(TAG, "after updateComposition, delete old composition ");
+                    synchronized (MonetProcessMgr.this) {
+                        if(null != mOldComposition) {
+                            mOldComposition.release();
+                            mOldComposition = null;
+                            TVKLogUtil.e(TAG, "after updateComposition, delete old composition ");
+                        }
                     }
 
                     if (mProcessCb != null) {
