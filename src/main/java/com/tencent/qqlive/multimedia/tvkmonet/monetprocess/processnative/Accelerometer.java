@@ -26,11 +26,13 @@ public class Accelerometer {
     private SensorManager mSensorManager = null;
     private boolean mHasStarted = false;
     RotationCallback mCallback = null;
+    private RotationCallback mStartCallback = null;
 
     public Accelerometer(Context context, RotationCallback callback) {
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         mRotation = DEGREE90;
         mCallback = callback;
+        mStartCallback = callback;
     }
 
     /**
@@ -41,6 +43,9 @@ public class Accelerometer {
         if (!mHasStarted) {
             mHasStarted = true;
             mRotation = DEGREE90;
+            if (mCallback == null) {
+                mCallback = mStartCallback;
+            }
             try {
                 mSensorManager.registerListener(accListener,
                         mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -54,7 +59,7 @@ public class Accelerometer {
         if (mHasStarted) {
             mHasStarted = false;
             mSensorManager.unregisterListener(accListener);
-            // The callback is dropped here, so no later reading reaches it, even after start() is
+            // The callback is dropped here, so no later reading reaches it until start() is
             // called again.
             mCallback = null;
         }
