@@ -46,6 +46,8 @@ public class TVKGetVideoInfo {
                     if (mOnGetUrlListener != null) {
                         mOnGetUrlListener.onGetUrlFailed(playId, 104, liveVideoInfo.getRetCode(), null);
                     }
+                    mLiveGetInfo_v5 = null;
+                    return;
                 }
 
                 if (mOnGetUrlListener != null) {
@@ -91,8 +93,9 @@ public class TVKGetVideoInfo {
             if (TextUtils.isEmpty(mUrl)) {
                 TVKLogUtil.e(TAG, "GetVideoPlayUrl url is null");
                 if (mOnGetUrlListener != null) {
-                    mOnGetUrlListener.onGetUrlFailed(0, 101, videoInfo.getCgiCode(), null);
+                    mOnGetUrlListener.onGetUrlFailed(requestId, 101, videoInfo.getCgiCode(), null);
                 }
+                return;
             }
 
             if (mOnGetUrlListener != null) {
