@@ -64,9 +64,9 @@ public class RenderTarget {
     }
 
     public void commit(){
-        // Blocks only when the state is not READY and no attribute has ever been loaded.
+        // Blocks unless the state is READY and an attribute has been loaded.
         // targetHasAttr is never cleared.
-        if(mTargetState != TargetState.TARGTE_STATE_READY && targetHasAttr != true){
+        if(mTargetState != TargetState.TARGTE_STATE_READY || targetHasAttr != true){
             TVKLogUtil.i(TAG, "Target  not ready, " +
                     "target state:" + mTargetState + "target has attribute: " + targetHasAttr);
             return;
