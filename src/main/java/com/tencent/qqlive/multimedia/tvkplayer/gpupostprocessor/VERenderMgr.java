@@ -232,7 +232,7 @@ public class VERenderMgr implements ITVKRenderMgr {
              * Runs on the GL thread. A default target with FilterType.NONE is rebuilt each frame
              * and queued after any targets pushed by drawTargets.
              */
-            final void refreshFrame() {
+            final synchronized void refreshFrame() {
 
                 mDefaultTarget = new RenderTarget();
                 TVKRectLayoutF layout = new TVKRectLayoutF();
@@ -248,9 +248,11 @@ public class VERenderMgr implements ITVKRenderMgr {
                     pushRenderTarget(target);
                 }
                 // The queue is cleared only in the else branch. With an invalid on-screen surface,
-                // pushed targets stay queued for the next frame.
+                // targets pushed by drawTargets stay queued for the next frame; the default target
+                // is dropped.
                 if (SHOULD_RENDER_TO_SCREEN && (mRenderSurface == null || !mRenderSurface.isValid())) {
                     TVKLogUtil.e(TAG,"--------surface is invalid-------");
+                    mRenderTargetsQueue.removeAll(mDefaultRenderTargets);
                 } else {
                     if (SHOULD_RENDER_TO_SCREEN) {
                         mWindowSurface.makeCurrent();
@@ -295,6 +297,9 @@ public class VERenderMgr implements ITVKRenderMgr {
                 mDataSync.notify();
             }
         } catch (Exception e) {
+        }
+        synchronized (mTexSync) {
+            mTexSync.notifyAll();
         }
         // Resets a static value shared by every instance, not just this one.
         CommonConfig.m_cameraFace = 0;
@@ -348,9 +353,13 @@ public class VERenderMgr implements ITVKRenderMgr {
             public void onPrepared(int textureId) {
                 mIsRenderReady = true;
                 TVKLogUtil.i(TAG,"onPrepared, textureId = " + textureId);
-                // mIsRenderReady is already true. A negative id returns before mTexSync is
-                // signalled, so a caller blocked in getRenderObject keeps waiting.
+                // mIsRenderReady is already true. A negative id signals mTexSync and returns
+                // without creating an output surface.
                 if (textureId < 0) {
+                    synchronized (mTexSync) {
+                        mTexSync[0] = true;
+                        mTexSync.notify();
+                    }
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -429,6 +438,14 @@ public class VERenderMgr implements ITVKRenderMgr {
                     initGL();
                 } catch (Throwable ee) {
                     TVKLogUtil.e(TAG,"initGL failed: " + ee.toString());
+                    if (mOffScreenSurface != null) {
+                        mOffScreenSurface.release();
+                        mOffScreenSurface = null;
+                    }
+                    if (mEglCore != null) {
+                        mEglCore.release();
+                        mEglCore = null;
+                    }
                     mInitGLCount++;
                     continue;
                 }
@@ -524,7 +541,7 @@ public class VERenderMgr implements ITVKRenderMgr {
             // Block until the texture has been prepared on the GL thread
             synchronized (mTexSync) {
                 if (mOutputSurface == null) {
-                    while (!mTexSync[0]) {
+                    while (!mTexSync[0] && mBaseState != STATE_STOP) {
                         try {
                             mTexSync.wait();
                         } catch (InterruptedException e) {
@@ -556,7 +573,7 @@ public class VERenderMgr implements ITVKRenderMgr {
     }
 
 
-    private void pushRenderTarget(RenderTarget renderTarget) {
+    private synchronized void pushRenderTarget(RenderTarget renderTarget) {
         // Recreates the queue if it is null, so callers never need to check.
         if (mRenderTargetsQueue == null) {
             mRenderTargetsQueue = new ArrayList<RenderTarget>();
