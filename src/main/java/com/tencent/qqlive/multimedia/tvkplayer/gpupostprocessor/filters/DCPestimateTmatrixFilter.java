@@ -52,6 +52,7 @@ public class DCPestimateTmatrixFilter extends VideoFilter {
         // Same 0.85 default as DCPDeHazeFilter. airlight is a divisor in the shader, so it has to
         // stay non-zero.
         mAL = 0.85f;
+        mVRconfigChooser = configChooser;
 
     }
 
