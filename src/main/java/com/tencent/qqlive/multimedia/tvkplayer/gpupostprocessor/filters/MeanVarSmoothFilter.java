@@ -14,7 +14,11 @@ public class MeanVarSmoothFilter extends VideoFilter {
      * 0.43. A larger param smooths more.
      */
     public static final String MEAN_VAR_SMOOTH_FRAGMENT_SHADER = "" +
-            "precision lowp float;\n"+
+            "#ifdef GL_FRAGMENT_PRECISION_HIGH\n"+
+            "precision highp float;\n"+
+            "#else\n"+
+            "precision mediump float;\n"+
+            "#endif\n"+
             "uniform sampler2D inputImageTexture;\n"+
             "varying vec2 textureCoordinate;\n"+
             "const int RADIUS = 9;\n"+
