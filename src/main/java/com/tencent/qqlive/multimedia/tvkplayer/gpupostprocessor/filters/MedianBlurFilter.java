@@ -76,7 +76,7 @@ public class MedianBlurFilter extends Image3x3TextureSamplingFilter {
             "    float resultColor = bottomColor + bottomLeftColor + bottomRightColor + centerColor + leftColor + rightColor + topColor + topRightColor + topLeftColor;\n\n" +
 
             "        float mean = resultColor/9.0;\n" +
-            "        float medianValue = mean;\n" +
+            "        float medianValue = min(min(min(min(bottomColor,bottomLeftColor),min(bottomRightColor,centerColor)),min(min(leftColor,rightColor),min(topColor,topRightColor))),topLeftColor);\n" +
             "        medianValue = (bottomColor < mean) ? max(medianValue,bottomColor) : medianValue;\n" +
             "        medianValue = (bottomLeftColor < mean) ? max(medianValue,bottomLeftColor) : medianValue;\n" +
             "        medianValue = (bottomRightColor < mean) ? max(medianValue,bottomRightColor) : medianValue;\n" +
