@@ -63,7 +63,8 @@ public class NativeDaltonizerFilter extends VideoFilter {
     private void configShader(String type) {
         String mColorMatrixShaderString = "";
         if (type == null) {
-            mColorMatrixShaderString = "";
+            configShader(PROTANOPIA);
+            return;
         } else {
             // Any type other than the three constants throws; each case sets its own default
             // strength.
