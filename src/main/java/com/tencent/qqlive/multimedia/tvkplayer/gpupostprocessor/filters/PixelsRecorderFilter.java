@@ -97,8 +97,8 @@ public class PixelsRecorderFilter extends VideoFilter {
 
     public void initPixelBuffer(int width, int height) {
         if (mPboIds != null) {
-            // Buffers are kept unless the size differs from the stored mScreenWidth/mScreenHeight.
-            if ((mScreenWidth != width || mScreenHeight != height)) {
+            // Buffers are kept unless the size differs from the one they were allocated for.
+            if ((mRowStride != width * mPixelStride || mPboSize != mRowStride * height)) {
                 destroyPixelBuffers();
             }
         }
@@ -146,6 +146,12 @@ public class PixelsRecorderFilter extends VideoFilter {
             mInitRecord = true;
             mPboIndex = 0;
             mPboNewIndex = 1;
+            if (mRecordHelper == null) {
+                mRecordHelper = new TranscoderRecordHelper();
+                if (mVRconfigChooser != null && mVRconfigChooser.getVRConfig() != null && mVRconfigChooser.getVRConfig().getRecordListener() != null) {
+                    mRecordHelper.setOnRecordListener(mVRconfigChooser.getVRConfig().getRecordListener());
+                }
+            }
             mRecordHelper.start();
         }
     }
@@ -181,11 +187,12 @@ public class PixelsRecorderFilter extends VideoFilter {
 
         ByteBuffer pixelBuffer = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, mPboSize,
                 GLES30.GL_MAP_READ_BIT);
+
+        mRecordHelper.onRecord(pixelBuffer, mScreenWidth, mScreenHeight, mPixelStride, mRowStride, mLastTimestamp);
+
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
 
         unbindPixelBuffer();
-
-        mRecordHelper.onRecord(pixelBuffer, mScreenWidth, mScreenHeight, mPixelStride, mRowStride, mLastTimestamp);
     }
 
     private void unbindPixelBuffer() {
@@ -216,7 +223,7 @@ public class PixelsRecorderFilter extends VideoFilter {
     protected void runAfterDraw() {
         // Needs a non-null mVRconfigChooser. Runs after glDrawArrays so the frame just drawn is
         // the one read.
-        if (mVRconfigChooser.getVRConfig().getReadPixelMode())
+        if (mRecordEnabled && mVRconfigChooser.getVRConfig().getReadPixelMode())
             bindPixelBuffer();
     }
 
