@@ -44,9 +44,9 @@ public class SimpleBeautifyFilterGroup extends FilterGroup {
             if (i == 0) {
                 filter.render(previousTexture, mScreenWidth, mScreenHeight, cubeBuffer, textureBuffer);
             } else if (i == size - 1) {
-                ((ThreeInputFilter)filter).setInputTexture(textureId, mFrameBufferTextures[2]);
-                // The composite gets the original frame plus mFrameBufferTextures[2], the second
-                // bilateral output; index 2 holds only for this filter order. With four filters
+                ((ThreeInputFilter)filter).setInputTexture(textureId, mFrameBufferTextures[0]);
+                // The composite gets the original frame plus mFrameBufferTextures[0], the skin
+                // mask output; index 0 holds only for this filter order. With four filters
                 // the size is even, so the flip coordinates are used.
                 filter.render(previousTexture, mScreenWidth, mScreenHeight, mGLCubeBuffer, (size % 2 == 0) ? mGLTextureFlipBuffer : mGLTextureBuffer);
             } else if (filter instanceof BilateralFilter) {
