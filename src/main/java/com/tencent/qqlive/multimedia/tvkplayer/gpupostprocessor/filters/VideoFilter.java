@@ -262,8 +262,10 @@ public class VideoFilter {
     protected void runPendingOnDrawTasks() {
         // Call only on the GL thread with the program in use. Tasks queued while draining run in
         // the same pass.
-        while (!mRunOnDraw.isEmpty()) {
-            mRunOnDraw.removeFirst().run();
+        synchronized (mRunOnDraw) {
+            while (!mRunOnDraw.isEmpty()) {
+                mRunOnDraw.removeFirst().run();
+            }
         }
     }
 
