@@ -192,19 +192,31 @@ public class VideoEditorRenderCore {
         }
         String[] names = {"sY", "sU", "sV"};
         for (int i = 0; i < 3; i++) {
-            int w = i == 0 ? mStrideY : mStrideUV;
+            int stride = i == 0 ? mStrideY : mStrideUV;
+            int w = Math.min(stride, i == 0 ? mFrameWidth : (mFrameWidth + 1) / 2);
             int h = i == 0 ? mFrameHeight : (mFrameHeight + 1) / 2;
-            if (mPlanes[i] == null || w <= 0 || mPlanes[i].length < w * h) {
+            if (mPlanes[i] == null || w <= 0 || mPlanes[i].length < stride * h) {
                 return false;
             }
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mYuvTextures[i]);
             GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, w, h, 0, GLES20.GL_LUMINANCE,
-                    GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(mPlanes[i], 0, w * h));
+                    GLES20.GL_UNSIGNED_BYTE, tightPlane(mPlanes[i], stride, w, h));
             GLES20.glUniform1i(GLES20.glGetUniformLocation(program, names[i]), i);
         }
         return true;
+    }
+
+    private static ByteBuffer tightPlane(byte[] plane, int stride, int w, int h) {
+        if (stride == w) {
+            return ByteBuffer.wrap(plane, 0, w * h);
+        }
+        byte[] out = new byte[w * h];
+        for (int row = 0; row < h; row++) {
+            System.arraycopy(plane, row * stride, out, row * w, w);
+        }
+        return ByteBuffer.wrap(out);
     }
 
     private static void setTextureParameters(int target) {
