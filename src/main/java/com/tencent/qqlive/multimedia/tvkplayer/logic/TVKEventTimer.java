@@ -17,6 +17,7 @@ public class TVKEventTimer {
     private Handler mHandler = null;
     private int mNextId = 0;
     private volatile boolean mCancelled = false;
+    private volatile int mGeneration = 0;
 
     /** Starts the timer's thread; returns 0, or -1 when the thread cannot start. */
     public synchronized int init(String name) {
@@ -42,10 +43,11 @@ public class TVKEventTimer {
             return -1;
         }
         final Handler handler = mHandler;
+        final int generation = mGeneration;
         Runnable repeating = new Runnable() {
             @Override
             public void run() {
-                if (mCancelled) {
+                if (mGeneration != generation) {
                     return;
                 }
                 try {
@@ -53,7 +55,7 @@ public class TVKEventTimer {
                 } catch (Throwable t) {
                     TVKLogUtil.e(TAG, t);
                 }
-                if (!mCancelled) {
+                if (mGeneration == generation) {
                     handler.postDelayed(this, Math.max(1, intervalMs));
                 }
             }
@@ -67,10 +69,11 @@ public class TVKEventTimer {
         if (mHandler == null || task == null) {
             return -1;
         }
+        final int generation = mGeneration;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!mCancelled) {
+                if (mGeneration == generation) {
                     task.run();
                 }
             }
@@ -80,6 +83,7 @@ public class TVKEventTimer {
 
     public synchronized void cancel() {
         mCancelled = true;
+        mGeneration++;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
