@@ -198,8 +198,12 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
                     @Override // java.lang.Runnable
                     public void run() {
                         // State 200005 is set before startAd, and event 502 is pushed after it.
+                        ITVKVideoPreAdBase preAdBase = TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase;
+                        if (preAdBase == null) {
+                            return;
+                        }
                         TVKMediaPlayerManager$16.this.playerManager.mPreAdState = 200005;
-                        TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase.startAd();
+                        preAdBase.startAd();
                         TVKMediaPlayerManager$16.this.playerManager.pushEvent(502, 0, 0, "", null);
                     }
                 });
