@@ -23,6 +23,7 @@ public class TVKNetworkStateCheck implements ITVKPluginBase {
     private long mBufferStart = 0;
     private long mBufferedMs = 0;
     private boolean mPlaying = false;
+    private long mPauseStart = 0;
 
     public void registerCallback(SecondBufferMsgLis lis) {
         synchronized (mLock) {
@@ -60,6 +61,15 @@ public class TVKNetworkStateCheck implements ITVKPluginBase {
                 case TVKEventId.PLAYER_State_Start_Play:
                 case TVKEventId.PLAYER_State_Resume:
                     mPlaying = true;
+                    if (mPauseStart > 0) {
+                        if (mWindowStart > 0) {
+                            mWindowStart += now - mPauseStart;
+                        }
+                        if (mBufferStart > 0) {
+                            mBufferStart = now;
+                        }
+                        mPauseStart = 0;
+                    }
                     if (mWindowStart == 0) {
                         mWindowStart = now;
                     }
@@ -78,6 +88,13 @@ public class TVKNetworkStateCheck implements ITVKPluginBase {
                     break;
                 case TVKEventId.PLAYER_State_Pause:
                     mPlaying = false;
+                    if (mPauseStart == 0) {
+                        if (mBufferStart > 0) {
+                            mBufferedMs += now - mBufferStart;
+                            mBufferStart = now;
+                        }
+                        mPauseStart = now;
+                    }
                     break;
                 case TVKEventId.PLAYER_State_Stop:
                 case TVKEventId.PLAYER_State_Play_Complete:
@@ -86,6 +103,7 @@ public class TVKNetworkStateCheck implements ITVKPluginBase {
                     mWindowStart = 0;
                     mBufferStart = 0;
                     mBufferedMs = 0;
+                    mPauseStart = 0;
                     break;
                 default:
                     checkWindow(now);
