@@ -120,8 +120,9 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
                                                                             byte[] pcmData,
                                                                             int nIdx,
                                                                             int size, long pts) {
-																		if (mOnAudioPcmDataListener != null) {
-																			mOnAudioPcmDataListener
+																		ITVKMediaPlayer.onAudioPcmDataListener pcmListener = mOnAudioPcmDataListener;
+																		if (pcmListener != null) {
+																			pcmListener
 																					.onAudioPcmData(
 																							pcmData,
 																							nIdx,
@@ -138,8 +139,9 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
 																			int nHeight,
 																			int nByteLen,
 																			long pts) {
-																		if (mOnVideoOutputFrameListener != null) {
-																			mOnVideoOutputFrameListener
+																		ITVKMediaPlayer.OnVideoOutputFrameListener frameListener = mOnVideoOutputFrameListener;
+																		if (frameListener != null) {
+																			frameListener
 																					.OnVideoOutputFrame(
 																							byteArr,
 																							nWidth,
@@ -338,6 +340,11 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
 		// player event can be posted.
 		createWorkHandler();
 		mContext = context.getApplicationContext();
+		try {
+			registerNetworkStateListener();
+		} catch (Throwable e) {
+			TVKLogUtil.i(TAG, "registerNetworkStateListener Exception, " + e.toString());
+		}
 		// reset() removes the view callback, so every open adds it again.
 		if (mVideoView != null) {
 			mVideoView.addViewCallBack(mViewCallBack);
@@ -834,6 +841,7 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
 		mSeekWhenPrepared = -1;
 		mSpeedRatio = -1;
 		mIsNeedCallPreparedOnCreated = false;
+		mIsProcessPlayError = false;
 		
 		// The map passed to setExtraParameters is cleared in place, not copied, so a caller that
 		// keeps it sees it emptied.
@@ -861,8 +869,7 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
 			mHandlerThread = null;
 		}
 		mWorkThreadHandler = null;
-		// The receiver is registered only in the constructor, so once it is removed here, later
-		// plays get no headset events.
+		// The receiver is removed here and registered again by the next open.
 		unRegisterNetworkStateListener();
 	}
 
@@ -1520,7 +1527,7 @@ public class TVKSimpleMediaPlayerMgr extends TVKSimpleMediaPlayer {
 			TVKLogUtil.e(TAG, "handleSelfPlayerError, mediaplayer is null,: " + mMgrState);
 			return;
 		}
-		// Once the flag is set, later player errors are ignored.
+		// While the flag is set, later player errors are ignored; reset() clears it.
 		if (mIsProcessPlayError) {
 			TVKLogUtil.w(TAG, "handleSelfPlayerError, mIsProcessPlayError = " + mIsProcessPlayError + ", ignore it");
 			return;
