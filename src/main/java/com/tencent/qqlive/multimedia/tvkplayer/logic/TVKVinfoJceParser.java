@@ -213,6 +213,8 @@ public class TVKVinfoJceParser {
                 subTitle.setmName(response.softList.get(i).name);
                 subTitle.setmKeyId(response.softList.get(i).fileName);
                 videoInfo.addSubTitle(subTitle);
+                softLog.append("::name=").append(response.softList.get(i).name)
+                        .append("::keyid=").append(response.softList.get(i).fileName);
             }
             TVKLogUtil.i(TAG, "subtitle info:" + softLog);
         }
