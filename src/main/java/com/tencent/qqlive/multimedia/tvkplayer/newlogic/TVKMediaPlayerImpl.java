@@ -605,7 +605,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
                 } else {
                     player.setExtraParameters(14, TVKMediaPlayerConfig.PlayerConfig.buffer_pool_liveStreaming.getValue());
                 }
-            } else if (mMediaFormat == 7 || mMediaFormat == 8) {
+            } else if (mediaFormat == 7 || mediaFormat == 8) {
                 player.setExtraParameters(14, TVKMediaPlayerConfig.PlayerConfig.buffer_pool_higSize.getValue());
             } else {
                 player.setExtraParameters(14, TVKMediaPlayerConfig.PlayerConfig.buffer_pool_avgSize.getValue());
@@ -744,7 +744,13 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
         }
         int playerType = backupMgr.getNextPlayer();
 
-        ITVKPlayerBase newPlayer = createPlayer(playerType);
+        ITVKPlayerBase newPlayer;
+        try {
+            newPlayer = createPlayer(playerType);
+        } catch (TVKInternException e) {
+            mRWLock.unWriteLock();
+            throw e;
+        }
 
         // Events are handled on the calling thread's looper if it has one, otherwise on the main
         // looper.
@@ -823,8 +829,8 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
     /**
      * This is called with the write lock held, from handleOnPrepared after a player switch.
      * PREPARING falls through on purpose: the onPrepared the caller never received is delivered,
-     * then the state becomes START as for PREPARED and PAUSE. Only a previous START restarts the
-     * core. Any other state reports error -1000.
+     * then the state becomes PREPARED as for PREPARED, while PAUSE stays PAUSE. Only a previous
+     * START restarts the core. Any other state reports error -1000.
      */
     private void playerStateResume(TVKMediaPlayerImpl player) {
         OnErrorListener l;
@@ -836,8 +842,10 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
                 }
             }
             case PLAYER_PREPARED:
+                mPlayerState = PLAYER_PREPARED;
+                break;
             case PLAYER_PAUSE:
-                mPlayerState = PLAYER_START;
+                mPlayerState = PLAYER_PAUSE;
                 break;
             case PLAYER_START: {
                 try {
@@ -1541,7 +1549,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
     }
 
     /**
-     * This does not wait for the core, and only the parameters are reset here.
+     * This does not wait for the core; the player is detached and the parameters are reset here.
      */
     @Override
     public void stopAsync() throws TVKPlayerException {
@@ -1562,9 +1570,10 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
         try {
             mMediaPlayer.stopAsync();
         } catch (Exception e) {
-            mRWLock.unWriteLock();
             TVKLogUtil.e(TAG, e);
         }
+        mMediaPlayer = null;
+        mPlayerState = PLAYER_UNINIT;
         paramsCleanup();
         mRWLock.unWriteLock();
     }
