@@ -50,8 +50,8 @@ class TVKMediaPlayerManagerNew$10 implements java.lang.Runnable {
         }
 
         manager._createPlayerStart();
-        // currentThreadTimeMillis counts CPU time used by this thread, not wall-clock time.
-        createStartTime = SystemClock.currentThreadTimeMillis();
+        // elapsedRealtime counts wall-clock time since boot, including time spent sleeping.
+        createStartTime = SystemClock.elapsedRealtime();
         {
             try {
                 manager.mMediaPlayer.initPlayer(vInfoReq, vinfoResp, hevclv, audioTrack, manager.mHttpHeaders, preparedRender);
@@ -67,7 +67,7 @@ class TVKMediaPlayerManagerNew$10 implements java.lang.Runnable {
                 // Only an init failure sets 111006 for _createPlayerEnd, and re-reading the start
                 // time makes the measured span begin at the failure.
                 createErrCode = 111006;
-                createStartTime = SystemClock.currentThreadTimeMillis();
+                createStartTime = SystemClock.elapsedRealtime();
             } catch (TVKPlayerException TPEp) {
                 TVKLogUtil.e(manager.TAG, "openLocalVideoByOnline,open error: " + TPEp.toString());
                 int[] errorInfo = null;
