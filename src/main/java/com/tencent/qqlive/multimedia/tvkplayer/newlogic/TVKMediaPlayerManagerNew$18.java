@@ -101,7 +101,9 @@ class TVKMediaPlayerManagerNew$18
     default: 
       break;
     case 1: 
-      this.manager.mLisMgr.onInfo(this.manager, 39, null);
+      if (this.manager.mLisMgr != null) {
+        this.manager.mLisMgr.onInfo(this.manager, 39, null);
+      }
       break;
     case 4: 
       TVKLogUtil.i(this.manager.TAG, "handle switchdefintion request.");
