@@ -182,7 +182,7 @@ class TVKMediaPlayerManagerNew$24
             this$0.mPreAdState = 200004;
             // A non-selector ad with an outside pre-ad listener is handed to that listener.
             // Otherwise the work thread carries on.
-            if ((this$0.mLisMgr.hasOnPreAdListener()) && (!this$0.mVideoPreAdBase.isAdSelector())) {
+            if ((this$0.mLisMgr != null) && (this$0.mLisMgr.hasOnPreAdListener()) && (!this$0.mVideoPreAdBase.isAdSelector())) {
                 if (this$0.mLisMgr != null) {
                     this$0.mLisMgr.onPreAdPrepared(this$0, adDuration);
                 }
