@@ -412,7 +412,7 @@ public class TVKAdMgr implements ITVKAdMgr, ITVKPluginBase
             
             if (null != mIvbBreakTimes && null != mFrameAdMgr)
             {
-                mFrameAdMgr.onReceiveIvbAdBreakTime(infos);
+                mFrameAdMgr.onReceiveIvbAdBreakTime(mIvbBreakTimes);
             }
         }
 
@@ -432,7 +432,7 @@ public class TVKAdMgr implements ITVKAdMgr, ITVKPluginBase
             
             if (null != mSIvbBreakTimes && null != mFrameAdMgr)
             {
-                mFrameAdMgr.onReceiveSuperIvbAdBreakTime(infos);
+                mFrameAdMgr.onReceiveSuperIvbAdBreakTime(mSIvbBreakTimes);
             }
         }
 
@@ -452,7 +452,7 @@ public class TVKAdMgr implements ITVKAdMgr, ITVKPluginBase
             
             if (null != mLiveIvbBreakTime && null != mFrameAdMgr)
             {
-                mFrameAdMgr.onReceiveLiveIvbAdBreakTime(info);
+                mFrameAdMgr.onReceiveLiveIvbAdBreakTime(mLiveIvbBreakTime);
             }
         }
 
