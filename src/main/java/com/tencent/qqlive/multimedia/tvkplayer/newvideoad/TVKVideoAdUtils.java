@@ -272,6 +272,15 @@ public class TVKVideoAdUtils
         return adPlayerUrlInfoArray;
     }
 
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
 	/**
 	 * Request sent to DW for the items that are not cached yet; every URL of an item becomes its
 	 * own address element.
@@ -293,7 +302,7 @@ public class TVKVideoAdUtils
 			sb.append(Integer.toString(index));
 			sb.append("</index>\n");
 			sb.append("<vid>\n");
-			sb.append(videoItemArray[index].getVid());
+			sb.append(escapeXml(videoItemArray[index].getVid()));
 			sb.append("</vid>\n");
 			sb.append("<dltype>\n");
 			sb.append(6);
@@ -305,12 +314,12 @@ public class TVKVideoAdUtils
 			for (String url : videoItemArray[index].getUrlList())
 			{
 				sb.append("<address>\n");
-				sb.append(url);
+				sb.append(escapeXml(url));
 				sb.append("</address>\n");
 			}
 			sb.append("</url>\n");
 			sb.append("<savepath>\n");
-			sb.append(videoItemArray[index].getSavePath());
+			sb.append(escapeXml(videoItemArray[index].getSavePath()));
 			sb.append("</savepath>\n");
 			sb.append("<formatid>\n");
 			sb.append(videoItemArray[index].getCodeFormat());
