@@ -419,7 +419,8 @@ public class TVKFrameAdBase implements AdListener, ITVKFrameAdBase {
         adRequest.setUin(userInfo.getUin());
 
         adRequest.setFmt(fmt);
-        adRequest.setMid(com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKVideoAdUtils.getMid(mContext));
+        Context context = mContext != null ? mContext : TVKCommParams.getApplicationContext();
+        adRequest.setMid(com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKVideoAdUtils.getMid(context));
         adRequest.setSdtfrom(TVKVersion.getSdtfrom());
         adRequest.setPlatform(TVKVersion.getPlatform());
         adRequest.setGuid(TVKCommParams.getStaGuid());
@@ -448,7 +449,7 @@ public class TVKFrameAdBase implements AdListener, ITVKFrameAdBase {
         //处理免流
         if (!TextUtils.isEmpty(TVKCommParams.mOriginalUpc)
                 && TVKCommParams.mFreeNetFlowRequestMap != null
-                && TVKVcSystemInfo.isNetworkTypeMobile(mContext)) {
+                && TVKVcSystemInfo.isNetworkTypeMobile(context)) {
             // The free-flow entries are merged with putAll, so they override same-named request
             // params. If the conditions fail, a null map is passed through unchanged.
             if (requestParamMap == null) {
