@@ -448,13 +448,16 @@ public class TVKFrameAdMgr implements ITVKFrameAdMgr {
     private boolean handleOnTouchEvent(View view, MotionEvent event) {
         // Priority is IVB, then super IVB, then pause. The first ad that consumes the touch stops
         // the rest. IVB only gets the touch while its state is neither 0 nor 5.
-        if ((mIvbAdState != 0 && mIvbAdState != 5) && mIvbAdBase != null && mIvbAdBase.onTouchEvent(view, event)) {
+        ITVKFrameAdBase ivbAdBase = mIvbAdBase;
+        ITVKFrameAdBase superIvbAdBase = mSuperIvbAdBase;
+        ITVKFrameAdBase pauseAdBase = mPauseAdBase;
+        if ((mIvbAdState != 0 && mIvbAdState != 5) && ivbAdBase != null && ivbAdBase.onTouchEvent(view, event)) {
             TVKLogUtil.i(TAG, "[frame] [ivb] ad process , touch event");
             return true;
-        } else if (mSuperIvbAdBase != null && mSuperIvbAdBase.onTouchEvent(view, event)) {
+        } else if (superIvbAdBase != null && superIvbAdBase.onTouchEvent(view, event)) {
             TVKLogUtil.i(TAG, "[frame] [super ivb] ad process , touch event");
             return true;
-        } else if (mPauseAdBase != null && mPauseAdBase.onTouchEvent(view, event)) {
+        } else if (pauseAdBase != null && pauseAdBase.onTouchEvent(view, event)) {
             TVKLogUtil.i(TAG, "[frame] [pause] ad process , touch event");
             return true;
         }
@@ -939,9 +942,11 @@ public class TVKFrameAdMgr implements ITVKFrameAdMgr {
 
         closeIvbAd();
         mIvbAdBase = TVKVideoNewAdFactory.createVideoIvbAd(mContext, ivbAdContainer);
-        mIvbAdBase.setVideoIvbAdListener(mIvbAdListener);
-        mIvbAdState = 1;
-        mIvbAdBase.loadBreakAd(liveAdBreakTime, mVideoInfo, mDefinition, mUserInfo);
+        if (mIvbAdBase != null) {
+            mIvbAdBase.setVideoIvbAdListener(mIvbAdListener);
+            mIvbAdState = 1;
+            mIvbAdBase.loadBreakAd(liveAdBreakTime, mVideoInfo, mDefinition, mUserInfo);
+        }
     }
 
     private void loadSuperIvbAd() {
@@ -1316,7 +1321,7 @@ public class TVKFrameAdMgr implements ITVKFrameAdMgr {
             sendInternalMessage(MSG_INTERNAL_AD_ON_LANDING_CLOSED, 0, 0, params, true, false);
 
             if (mListener != null) {
-                mListener.onLandingViewClosed(ITVKAdMgr.AdType.VIDEO_AD_TYPE_IVB);
+                mListener.onLandingViewClosed(ITVKAdMgr.AdType.VIDEO_AD_TYPE_PAUSE);
             }
         }
 
