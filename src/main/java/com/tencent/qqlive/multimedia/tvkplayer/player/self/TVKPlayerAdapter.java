@@ -252,7 +252,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
             throw new Exception("apply player id failed, may be so error !!");
         }
 
-        TAG = TAG + "_" + mPlayerID + "[" + FILE_NAME + "]";
+        TAG = "MediaPlayerMgr" + "_" + mPlayerID + "[" + FILE_NAME + "]";
 
         // 播放前设置
         setConfigToPlayer();
@@ -676,7 +676,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
             }
 
             postion = mNativePlayer.getCurrentPosition();
-            if (postion >= 0) {
+            if (postion >= 0 && (postion <= mBaseDuration || mBaseDuration <= 0)) {
                 mBasePosition = postion;
             }
         } catch (Throwable e) {
@@ -1859,6 +1859,8 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
         mVideoCodecFormat = -1;
         mNeedRotateSurface = false;
         mSetDegreeSuccess = false;
+        mNativeSurface = null;
+        mIsSetTCPConnectTime = false;
         // The listener, the view, the forced decode mode, both frame output formats and the
         // offline flag are cleared on every reset. Set them again before the next open. Cached
         // extra params, HTTP headers, mute, gain, speed and loopback survive reset and are
