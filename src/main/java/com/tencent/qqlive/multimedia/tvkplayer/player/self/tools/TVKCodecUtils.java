@@ -5,6 +5,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.audiofx.AudioEffect;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.SurfaceView;
 
 import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
@@ -51,7 +52,8 @@ public class TVKCodecUtils {
             return true;
         }
         if (displayView instanceof SurfaceView) {
-            return ((SurfaceView) displayView).getHolder().getSurface() == null;
+            Surface surface = ((SurfaceView) displayView).getHolder().getSurface();
+            return surface == null || !surface.isValid();
         }
         return false;
     }
