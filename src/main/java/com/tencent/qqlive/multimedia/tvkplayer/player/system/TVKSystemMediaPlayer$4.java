@@ -69,6 +69,8 @@ class TVKSystemMediaPlayer$4 implements MediaPlayer.OnPreparedListener {
                     this.this$0.mIsWitchAudioTrack = false;
                 } catch (Exception ex) {
                     TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onPrepared \uff0cstart has exception:" + ex.toString());
+                    this.this$0.mIsWitchAudioTrack = false;
+                    this.this$0.sendMsg2Callback(2, 0, 0, null);
                     return;
                 }
             } else {
