@@ -486,9 +486,10 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             else
             {
                 // The track was saved before any video URL was known, so its proxy URL is created
-                // now from this URL.
-                createProxyUrl(url, mAudioTrackPlayInfoMap.get(mCurrentAudioTrack));
-                mUrl = mAudioTrackPlayInfoMap.get(mCurrentAudioTrack).mProxyUrl;
+                // now from this URL. If the track info is no longer saved, the plain URL is played.
+                AudioTrackPlayInfo trackInfo = mAudioTrackPlayInfoMap.get(mCurrentAudioTrack);
+                createProxyUrl(url, trackInfo);
+                mUrl = (trackInfo != null) ? trackInfo.mProxyUrl : url;
                 mLastUrl = url;
             }
         }
@@ -616,11 +617,11 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             mSurfaceRender.addSurfaceCallBack(mViewCallBack);
             // While waiting for the new surface, output to the previous one is cut off, if there
             // was a previous one.
-            if (oldRenderSurface != null && mSurfaceRender.getRenderObject() != null && mSurfaceRender.getRenderObject() instanceof SurfaceHolder)
+            if (mMediaPlayer != null && oldRenderSurface != null && mSurfaceRender.getRenderObject() != null && mSurfaceRender.getRenderObject() instanceof SurfaceHolder)
             {
                 mMediaPlayer.setDisplay(null);
             }
-            else if (Build.VERSION.SDK_INT >= 14 && oldRenderSurface != null && mSurfaceRender.getRenderObject() != null
+            else if (Build.VERSION.SDK_INT >= 14 && mMediaPlayer != null && oldRenderSurface != null && mSurfaceRender.getRenderObject() != null
                     && mSurfaceRender.getRenderObject() instanceof Surface)
             {
                 mMediaPlayer.setSurface(null);
@@ -647,9 +648,9 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                     }
                     else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                     {
-                        // A SurfaceTexture is wrapped in a new Surface on every call.
-                        Surface surface = new Surface((SurfaceTexture) surfaceObject);
-                        mMediaPlayer.setSurface(surface);
+                        // A SurfaceTexture is wrapped in a new Surface on every call; the previous
+                        // one is released.
+                        Surface surface = setTextureSurface((SurfaceTexture) surfaceObject);
                         if (surface == null || !surface.isValid())
                         {
                             TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
@@ -683,6 +684,21 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                 TVKLogUtil.e(TAG, e);
             }
         }
+    }
+
+    private Surface	                                        mTextureSurface							= null;
+
+    @SuppressLint("NewApi")
+    private Surface setTextureSurface(SurfaceTexture texture)
+    {
+        Surface surface = new Surface(texture);
+        mMediaPlayer.setSurface(surface);
+        if (mTextureSurface != null)
+        {
+            mTextureSurface.release();
+        }
+        mTextureSurface = surface;
+        return surface;
     }
 
     /**
@@ -748,8 +764,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                     }
                     else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                     {
-                        Surface surface = new Surface((SurfaceTexture) surfaceObject);
-                        mMediaPlayer.setSurface(surface);
+                        Surface surface = setTextureSurface((SurfaceTexture) surfaceObject);
                         if (surface == null || !surface.isValid())
                         {
                             TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
@@ -1043,8 +1058,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             }
                             else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                             {
-                                Surface surface = new Surface((SurfaceTexture) surfaceObject);
-                                mMediaPlayer.setSurface(surface);
+                                Surface surface = setTextureSurface((SurfaceTexture) surfaceObject);
                                 if (surface == null || !surface.isValid())
                                 {
                                     TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
@@ -1305,6 +1319,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             {
                 mLastLegalPos = value;
                 mStartPosition = value;
+                mIsSkipHead = true;
             }
         }
         else
@@ -2300,6 +2315,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                 else
                 {
                     mMediaPlayer.setVolume(mAudioGain, mAudioGain);
+                    mIsOutputMute = false;
                     TVKLogUtil.i(TAG, "setOutputMute, false, mAudioGain: " + mAudioGain);
                 }
                 ret = true;
