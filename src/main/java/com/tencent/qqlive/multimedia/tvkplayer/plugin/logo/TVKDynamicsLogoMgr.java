@@ -431,8 +431,8 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // Configs are keyed by vid plus the URL's MD5. A key already in the map is neither fetched
-        // nor made current again.
+        // Configs are keyed by vid plus the URL's MD5. A key already in the map is not fetched
+        // again; its stored config is made current.
         if (mDynamicsLogoInfoList == null || !mDynamicsLogoInfoList.containsKey(vid + TVKUtils.getMd5(url))) {
             TVKDynamicsLogo tmpDynamicLogo = null;
             try {
@@ -460,6 +460,8 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
             } catch (Exception e) {
                 TVKLogUtil.i(TAG, "download logo ex:" + e.toString());
             }
+        } else {
+            mCurrentDynamicsInfos = mDynamicsLogoInfoList.get(vid + TVKUtils.getMd5(url));
         }
     }
 
@@ -883,6 +885,7 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                         for (int j = 0; j < mScenes.size(); j++) {
                             mViewGroup.removeView(mScenes.get(j).getImageView());
                         }
+                        mScenes = new ArrayList<>();
                     }
 
                     /**
@@ -990,7 +993,8 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                             for (int j = 0; j < mScenes.size(); j++) {
                                 mViewGroup.removeView(mScenes.get(j).getImageView());
                             }
-                            return;
+                            // With no scenes left, the draw below only clears the surface.
+                            mScenes = new ArrayList<>();
                         }
                         /**
                          * 当前播放的是第几个循环
@@ -1005,6 +1009,7 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                     // nothing is drawn or posted.
                     android.graphics.Canvas mCanvas = mBlankSurface.getHolder().lockCanvas();
                     if (mCanvas != null) {
+                        try {
                         android.graphics.Paint p = new android.graphics.Paint();
                         /**
                          * 清空canvas 上次绘制的图像
@@ -1047,7 +1052,9 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                                 }
                             }
                         }
-                        mBlankSurface.getHolder().unlockCanvasAndPost(mCanvas);
+                        } finally {
+                            mBlankSurface.getHolder().unlockCanvasAndPost(mCanvas);
+                        }
                     }
                 } catch (Throwable e) {
                     TVKLogUtil.i(TAG, e.toString());
