@@ -24,6 +24,7 @@ import com.tencent.ads.utility.Utils;
 import com.tencent.ads.v2.PlayerAdView;
 import com.tencent.ads.v2.ui.view.CountDownView;
 import com.tencent.ads.v2.ui.view.VideoAdDetailView;
+import com.tencent.synopsis.resources.Controls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -274,6 +279,66 @@ public class AdViewTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return servedPath("/track?oid=1001"); }
         });
+    }
+
+    @Test
+    public void requestPassedOnAsSerializedDataLoadsItsAd() throws Exception {
+        // A player hands the request on as serialized data (as a bundle does) before loading it.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new AdRequest("vid_other_ad", "cid1", 1));
+        out.close();
+        AdRequest request = (AdRequest) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        AdView adView = new AdView(activity);
+        adView.setAdListener(listener);
+        adView.loadAd(request);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return listener.received != null || listener.failed != null; }
+        });
+        assertNull(listener.failed);
+        assertEquals(1, listener.received.length);
+    }
+
+    @Test
+    public void landingPageClosesByItsCloseBar() throws Exception {
+        AdView adView = new AdView(activity);
+        adView.setAdListener(listener);
+        adView.loadAd(new AdRequest("vid_other_ad", "cid1", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return listener.received != null || listener.failed != null; }
+        });
+        adView.attachTo(container);
+        adView.informAdPrepared();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The detail button shows once the ad has played a while; a tap opens the page.
+        final VideoAdDetailView detail = find(adView.getAdView(), VideoAdDetailView.class);
+        listener.position = 5000;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return detail.isShown() && detail.getWidth() > 0; }
+        });
+        Controls.tap(detail);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        AdPage page = find(content, AdPage.class);
+        assertNotNull(page);
+
+        // The page's bar has a close control; a tap on it takes the page away.
+        android.widget.TextView close = null;
+        for (android.widget.TextView text : texts(page, new java.util.ArrayList<android.widget.TextView>())) {
+            if ("关闭".equals(text.getText().toString())) close = text;
+        }
+        assertNotNull(close);
+        Controls.tap(close);
+        assertFalse(adView.hasLandingView());
+        assertNull(find(content, AdPage.class));
+    }
+
+    private static List<android.widget.TextView> texts(View view, List<android.widget.TextView> into) {
+        if (view instanceof android.widget.TextView) into.add((android.widget.TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
     }
 
     /** The player's side: what the ad view told it, and the play position it reports. */
