@@ -282,11 +282,12 @@ public class CircleBuffer {
                  */
                 int dst_offet = 0;
                 int src_offeset = 0;
-                // Each pass splits 4 UV pairs, 8 source bytes, so width*height is expected to be a
-                // multiple of 8.
+                // Each pass splits 4 UV pairs, 8 source bytes; the pairs left over are split one
+                // at a time.
                 if (width == stride) {
                     int loopSize = width * height;
-                    for (int i = 0; i < loopSize; ) {
+                    int i = 0;
+                    for (; i + 8 <= loopSize; ) {
                         dst1[dst_offet] = src[src_offeset++];
                         dst2[dst_offet] = src[src_offeset++];
 
@@ -301,6 +302,10 @@ public class CircleBuffer {
                         dst_offet++;
 
                         i += 8;
+                    }
+                    for (; i + 1 < loopSize; i += 2) {
+                        dst1[dst_offet] = src[src_offeset++];
+                        dst2[dst_offet++] = src[src_offeset++];
                     }
                 } else {
                     int src_moved;
