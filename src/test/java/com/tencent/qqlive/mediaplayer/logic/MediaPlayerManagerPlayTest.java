@@ -1,12 +1,14 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.tencent.qqlive.mediaplayer.VideoInfoServer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
@@ -14,6 +16,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +92,20 @@ public class MediaPlayerManagerPlayTest {
         waitFor("completion", 10000);
         assertTrue(events.toString(), events.indexOf("prepared") < events.indexOf("completion"));
         assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+    }
+
+    @Test
+    public void midLayoutMovesToTheNewView() {
+        Application app = RuntimeEnvironment.getApplication();
+        IVideoViewBase first = TVK_SDKMgr.getProxyFactory().createVideoView(app);
+        IVideoViewBase second = TVK_SDKMgr.getProxyFactory().createVideoView(app);
+        TVK_IMediaPlayer player = TVK_SDKMgr.getProxyFactory().createMediaPlayer(app, first);
+        FrameLayout midLayout = new FrameLayout(app);
+        first.setMidLayout(midLayout);
+
+        player.updatePlayerVideoView(second);
+
+        assertSame(midLayout, second.getMidLayout());
     }
 
     private void waitFor(String event, long timeoutMs) throws InterruptedException {
