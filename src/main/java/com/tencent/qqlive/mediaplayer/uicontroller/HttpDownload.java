@@ -122,7 +122,7 @@ public class HttpDownload
                 outputStream.write(buffer, 0, temp);
                 Message m = new Message();
                 m.what = UPDATEBANNAR_DOWNLOAD;
-                m.arg1 = mTotleSize > 0 ? count * 100 / mTotleSize : 0;
+                m.arg1 = mTotleSize > 0 ? (int) (count * 100L / mTotleSize) : 0;
                 mHandler.sendMessage(m);
                 
             }	
