@@ -1004,6 +1004,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			} 
 			mIsNeedUpdate = true;
 			mIsNeedDelete = true;
+			if(mTimer != null){
+				mTimer.cancel();
+			}
 			mTimer =new Timer();
 			mTimer.schedule(new TimerTask() {
 				
