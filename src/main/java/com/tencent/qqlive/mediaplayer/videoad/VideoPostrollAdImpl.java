@@ -958,13 +958,14 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                             "onReceiveAd, type: "
                                     + type
-                                    + ", itmes: " + itmes.length + ", isWarner: "
-                                    + mAdView.isWarnerVideo());
+                                    + ", itmes: " + (itmes != null ? String.valueOf(itmes.length) : "null")
+                                    + ", isWarner: " + mAdView.isWarnerVideo());
                     // onReceiveAdSelector already sent onReceivedAd for the selector path.
-                    // mAllDuration is summed from the items before the listener is told.
+                    // mAllDuration is summed from the items before the listener is told; a null
+                    // array is left to dealReceivedAdItem.
                     mAllDuration = 0;
-                    for (AdVideoItem item : itmes) {
-                        mAllDuration += item.getDuration();
+                    for (int i = 0; itmes != null && i < itmes.length; i++) {
+                        mAllDuration += itmes[i].getDuration();
                     }
                     if (null != mVideoAdListener
                             && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
