@@ -86,6 +86,9 @@ public class VideoIvbAdImpl implements IIvbAdBase {
     request.setUin(userInfo.getUin());
     request.setLoginCookie(userInfo.getLoginCookie());
     request.setFmt(defn);
+    if (mContext == null) {
+      mContext = TencentVideo.getApplicationContext();
+    }
     String mid = VideoAdUtils.getMid(mContext);
     request.setMid(mid);
     request.setSdtfrom(PlayerStrategy.getSdtfrom());
