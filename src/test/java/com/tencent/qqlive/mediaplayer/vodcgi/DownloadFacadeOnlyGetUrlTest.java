@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.qqlive.mediaplayer.VideoInfoServer;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
+import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
 import com.tencent.qqlive.mediaplayer.logic.GetVideoInfoWrapper;
 import com.tencent.qqlive.mediaplayer.logic.GetVodUrlFactory;
 import com.tencent.qqlive.mediaplayer.logic.IGetVideoVinfo;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 
 /**
@@ -65,6 +67,30 @@ public class DownloadFacadeOnlyGetUrlTest {
         assertEquals(61, result.errorCode);
     }
 
+    @Test
+    public void failedClipKeyLookupReachesTheListenerUnderThePlaysId() throws Exception {
+        VideoInfoServer.answer = VideoInfoServer.okAnswer("v2002", 12).replace("\"wl\":",
+                "\"lnk\":\"v2002\",\"cl\":{\"fc\":2,\"ci\":[{\"idx\":1,\"cd\":6},{\"idx\":2,\"cd\":6}]},\"wl\":");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String host = ConfigUrl.vbkey_cgi_host;
+        String backupHost = ConfigUrl.vbkey_cgi_host_bk;
+        ConfigUrl.vbkey_cgi_host = "http://127.0.0.1:" + closedPort + "/getvbkey";
+        ConfigUrl.vbkey_cgi_host_bk = ConfigUrl.vbkey_cgi_host;
+        try {
+            Result result = request("v2002");
+
+            assertNull(result.info);
+            assertEquals(10001, result.errorCode);
+            assertEquals(result.playId, result.errorPlayId);
+        } finally {
+            ConfigUrl.vbkey_cgi_host = host;
+            ConfigUrl.vbkey_cgi_host_bk = backupHost;
+        }
+    }
+
     private Result request(String vid) throws Exception {
         Result result = new Result();
         IGetVideoVinfo listener = new IGetVideoVinfo() {
@@ -76,6 +102,7 @@ public class DownloadFacadeOnlyGetUrlTest {
 
             @Override
             public void onPlayInfoErrorPlayer(int playId, int errCode, Object info) {
+                result.errorPlayId = playId;
                 result.errorCode = errCode;
                 result.done = true;
             }
@@ -100,6 +127,7 @@ public class DownloadFacadeOnlyGetUrlTest {
         volatile boolean done;
         volatile VideoInfo info;
         volatile int errorCode;
+        volatile int errorPlayId;
         IPlayManager manager;
         int playId;
     }
