@@ -1528,7 +1528,7 @@ public class TVKFrameAdMgr implements ITVKFrameAdMgr {
             sendInternalMessage(MSG_INTERNAL_AD_ON_LANDING_CLOSED, 0, 0, params, true, false);
 
             if (mListener != null) {
-                mListener.onLandingViewClosed(ITVKAdMgr.AdType.VIDEO_AD_TYPE_IVB);
+                mListener.onLandingViewClosed(ITVKAdMgr.AdType.VIDEO_AD_TYPE_SUPER_IVB);
             }
         }
 
