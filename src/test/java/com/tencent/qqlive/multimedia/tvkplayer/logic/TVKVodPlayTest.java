@@ -200,6 +200,47 @@ public class TVKVodPlayTest {
     }
 
     @Test
+    public void unmuteDuringThePlayTakesTheMuteOff() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TVKSDKMgr.initSdk(context, "an-app-key", "");
+        ITVKProxyFactory factory = TVKSDKMgr.getProxyFactory();
+        ITVKVideoViewBase view = factory.createVideoView_Scroll(context);
+        final TVKMediaPlayerManager player = (TVKMediaPlayerManager) factory.createMediaPlayer(context, view);
+        TextureView texture = (TextureView) ((ViewGroup) view).getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl("v101")), new ShadowMediaPlayer.MediaInfo(2000, 50));
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        // as the feed mutes its player and the immersive view unmutes it
+        player.setOnVideoPreparedListener(mp -> {
+            mp.setOutputMute(true);
+            events.add("muted:" + mp.getOutputMute());
+            mp.setOutputMute(false);
+            events.add("unmuted:" + mp.getOutputMute());
+        });
+        player.setOnErrorListener((mp, model, what, position, detailInfo, info) -> {
+            events.add("error:" + model + "/" + what);
+            return false;
+        });
+
+        HandlerThread workThread = new HandlerThread("test_work");
+        workThread.start();
+        player.mContext = context;
+        player.mWorkThreadHandler = player.new EventHandler(workThread.getLooper());
+        player.mVideoInfo = new TVKPlayerVideoInfo(2, "v101", "c1");
+        player.mUserInfo = new TVKUserInfo();
+        player.mReqPlayDef = "hd";
+        player.mReport.setUserInfo(player.mUserInfo);
+        player.mReport.setPlayerVideoInfo(player.mVideoInfo);
+        player.mMgrState = 100002;
+        player.mWorkThreadHandler.post(() -> player.cgiRequest("flow1"));
+
+        waitFor("prepared", () -> events.toString().contains("unmuted") || events.toString().contains("error"));
+        assertTrue(events.toString(), events.contains("muted:true"));
+        assertTrue(events.toString(), events.contains("unmuted:false"));
+        workThread.quit();
+    }
+
+    @Test
     public void withoutCgiHostTheRequestFailsInsteadOfCallingAFixedAddress() throws Exception {
         TVKMediaPlayerConfig.setCgiHost(null);
         final int[] error = {0};
