@@ -1112,7 +1112,7 @@ public class MediaRecord implements TVK_IMediaRecord {
         params.widgetType = widgetType;
         params.object = object;
         if (mAPIHandler != null) {
-            mAPIHandler.removeCallbacksAndMessages(MSG_INTERNAL_ID_WIDGET_PLAYER_RESULT);
+            mAPIHandler.removeMessages(MSG_INTERNAL_ID_WIDGET_PLAYER_RESULT);
             Message msg = mAPIHandler.obtainMessage();
             msg.what = MSG_INTERNAL_ID_WIDGET_PLAYER_RESULT;
             msg.obj = params;
