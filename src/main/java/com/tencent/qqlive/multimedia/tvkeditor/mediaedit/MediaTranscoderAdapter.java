@@ -442,7 +442,7 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
     }
 
     @Override
-    public int setEncoderVideoFrame(ByteBuffer data, int stride, int width, int height, long pts,
+    public synchronized int setEncoderVideoFrame(ByteBuffer data, int stride, int width, int height, long pts,
                                     int type, int interlaceCount, int deinterlace) {
 
         // Frames are dropped while there is no native object or while retrying. The method always
@@ -457,7 +457,7 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
     }
 
     @Override
-    public int setEncoderVideoFrame(byte[] data, int stride, int width, int height, long pts,
+    public synchronized int setEncoderVideoFrame(byte[] data, int stride, int width, int height, long pts,
                                     int type, int interlaceCount, int deinterlace) {
 
         if (null != mTranscoderNative && !mIsRetrying) {
@@ -533,7 +533,7 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
      * thread. Because mPlayerBaseCallback is cleared here, every sendMsg2Callback in this class
      * comes before Reset, and events that arrive later reach no listener.
      */
-    private void Reset() {
+    private synchronized void Reset() {
         TVKLogUtil.i(TAG, "Reset ");
         mState = PLAYERSTATE_IDLE;
         if (mTranscoderNative != null) {
