@@ -139,7 +139,7 @@ public class ProtocolManager implements NetworkTaskListener, AccountStateListene
                     if (DebugUtils.isDebug(AppContext.context)) {
                         // For example, command 0x1F3 with reserved 5 gives "CMD:0x1F3,errCode:5".
                         String msg = String.format("CMD:0x%X,errCode:%d", Long.valueOf(task.getCommandId()), reserved);
-                        Toast.makeText(AppContext.context, msg, Toast.LENGTH_LONG);
+                        Toast.makeText(AppContext.context, msg, Toast.LENGTH_LONG).show();
                     }
                 }
             }
