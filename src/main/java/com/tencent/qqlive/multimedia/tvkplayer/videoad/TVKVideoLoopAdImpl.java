@@ -265,10 +265,6 @@ public class TVKVideoLoopAdImpl implements AdListener, ITVKVideoLoopAdBase
                 TVKLogUtil.i(TAG, "onReceiveAd, type: " + delayTime + ", itmes: " + (array == null ? 0 : array.length)
                         + ", isWarner: " + mAdView.isWarnerVideo());
 
-                if(mVideoAdListener != null && mAdState != AdState.AD_STATE_ADSELECTING) {
-                    mVideoAdListener.onReceivedAd(mPlayUrlList, mAllDuration);
-                }
-
                 // dealReceivedAdItem always ends in Reset(), so the state leaves RECEIVED_ADURL as
                 // DONE. Any later onReceiveAd is then ignored.
                 mAdState = AdState.AD_STATE_RECEIVED_ADURL;
