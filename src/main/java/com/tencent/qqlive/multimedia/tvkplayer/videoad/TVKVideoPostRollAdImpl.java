@@ -1193,7 +1193,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                     return;
                 }
 
-                TVKLogUtil.i(TAG, "onReceiveAd, type: " + type + ", itmes: " + items.length + ", isWarner: "
+                TVKLogUtil.i(TAG, "onReceiveAd, type: " + type + ", itmes: " + (items == null ? 0 : items.length) + ", isWarner: "
                         + mAdView.isWarnerVideo());
 
                 // When the items come from a selector, onReceiveAdSelector has already notified
@@ -1298,10 +1298,11 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
         if (!AdPlayerConfig.globalConfig.pre_ad_player.equalsIgnoreCase("self")
                 || !TVKPlayerStrategy.isSelfPlayerAvailable(mContext) || !AdPlayerConfig.globalConfig.use_joint_play
                 || mIsHls) {
-            // This field is static. Once it is cleared, it stays false for every instance in the
-            // process, because nothing in this class sets it back to true. It is evaluated before
+            // This field is static and is set again for each received ad. It is evaluated before
             // the URLs below are packed, so the packing matches the play mode.
             USE_JOINT_PLAY = false;
+        } else {
+            USE_JOINT_PLAY = true;
         }
 
         try {
