@@ -1832,7 +1832,7 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
             mAdView.closeLandingView();
             try
             {
-                if (mMediaPlayer != null)
+                if (mMediaPlayer != null && !mIsRequestPause)
                 {
                     mMediaPlayer.start();
                 }
@@ -2495,6 +2495,7 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
         mHaveNotifyDownloadDone = false;
 
         mAdState = TVKVideoPreAdImpl.AdState.AD_STATE_DONE;
+        stopStatTimer();
         mHaveStartAd = false;
         mIsPauseForSinglePlay = false;
         mCurPlayIndex = 0;
@@ -2863,8 +2864,8 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
     public void onPauseApplied()
     {
         TVKLogUtil.e(TAG, "onPauseAdApplied ");
-        // mIsRequestPause stays set until onResumeApplied. While it is set, startAd, resumeAd and
-        // onLandingViewClosed do not start the player.
+        // mIsRequestPause stays set until onResumeApplied. While it is set, startAd, resumeAd,
+        // onLandingViewClosed and removeAdMidPage do not start the player.
         mIsRequestPause = true;
         if (null != mMediaPlayer)
         {
@@ -2965,6 +2966,7 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
     private void startStatTimer()
     {
         // This task starts at once and repeats every 400 ms until stopStatTimer.
+        stopStatTimer();
         timingTask = TVKThreadUtil.getScheduledExecutorServiceInstance().scheduleAtFixedRate(
                 new Runnable()
                 {
