@@ -49,7 +49,7 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
     private static final int STATE_RUNNING = 2;
     private static final int STATE_STOP = 3;
 
-    private int mBaseState = STATE_IDLE;
+    private volatile int mBaseState = STATE_IDLE;
 
     private static final int GL_INIT_MAX_RETRY = 5;
     private int mInitGLCount = 0;
@@ -234,6 +234,9 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
         synchronized (mDataSync) {
             mIsDataReady = false;
             mDataSync.notify();
+        }
+        synchronized (mTexSync) {
+            mTexSync.notifyAll();
         }
 
     }
@@ -465,7 +468,7 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
                     throw new Exception("eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
                 } else {
                     TVKLogUtil.e(TAG, "--------initGL, eglCreateWindowSurface failed.-------");
-                    throw new Exception("eglCreateWindowSurface failed : " + this.getEGlErrorString(mEgl.eglGetError()));
+                    throw new Exception("eglCreateWindowSurface failed : " + this.getEGlErrorString(error));
                 }
             }
             // Attach to the display
@@ -587,10 +590,10 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
         // The one-element array is both the lock and the flag. onPrepared sets it to true and
         // notifies, and this block waits for that, then sets it back to false. Each caller that
         // reaches this block therefore consumes one onPrepared signal. An interrupt is only
-        // logged, and the wait resumes until the flag is set.
+        // logged, and the wait resumes until the flag is set or stopRender has run.
         synchronized (mTexSync) {
             if (mOutputSurface == null) {
-                while ((mTexSync[0] == false)) {
+                while ((mTexSync[0] == false) && (mBaseState != STATE_STOP)) {
                     try {
                         mTexSync.wait();
                     } catch (InterruptedException e) {
