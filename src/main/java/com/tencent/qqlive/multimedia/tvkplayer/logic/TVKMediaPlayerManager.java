@@ -492,7 +492,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
         mIsPreparedDownload = false;
         mMgrStateBeforeInterrupt = 100001;
 
-        mHttpHeaders = null;
+        mHttpHeaders = mUserInfo.getCdnHttpHeader();
 
         // An inner definition switch is treated as a normal switch once the VV has already been
         // reported.
