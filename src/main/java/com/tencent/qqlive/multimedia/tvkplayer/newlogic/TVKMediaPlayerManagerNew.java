@@ -1888,7 +1888,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         mIsPreparedDownload = false;
         mMgrStateBeforeInterrupt = 100001;
 
-        this.mHttpHeaders = null;
+        this.mHttpHeaders = this.mUserInfo.getCdnHttpHeader();
         String PUSH_VIEW_STAT = "";
 
         // An inner definition switch after a successful VV report is treated as a normal
