@@ -203,7 +203,7 @@ public class TVKPlayerQualityReport implements Serializable {
     private int playUsingDlna = 0;
     private int hotPlayFlag = 0;
     private long mEventTime = 0;
-    private Map<String, String> mExtralReportInfo = new HashMap();
+    private volatile Map<String, String> mExtralReportInfo = new HashMap();
 
     public TVKPlayerQualityReport(Context context) {
     }
@@ -853,8 +853,7 @@ public class TVKPlayerQualityReport implements Serializable {
             TVKLogUtil.i(TAG, "reportInfoMap:" + e.toString());
         }
         if (listInfo != null) {
-            this.mExtralReportInfo.clear();
-            this.mExtralReportInfo.putAll(listInfo);
+            this.mExtralReportInfo = new HashMap<String, String>(listInfo);
         }
     }
 }
