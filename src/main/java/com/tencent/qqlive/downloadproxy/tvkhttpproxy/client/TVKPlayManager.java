@@ -404,9 +404,8 @@ public class TVKPlayManager implements ITVKPlayManager {
 						// startOnlineOrOfflinePlay replaces null with an empty map before calling
 						// startPlay.
 						String preVideoID = (String) extraRequestParamsMap.get("previd");
-						// The retry sends the map's "flowId" as the flow id. The first request
-						// sends dataSource's "play_sequence_id" instead.
-						String flowID = (String) extraRequestParamsMap.get("flowId");
+						// The retry sends the same flow id as the first request.
+						String flowID = (String) dataSource.get("play_sequence_id");
 						jce.request(params, preVideoID, flowID, extraRequestParamsMap, this);
 						return;
 					}
@@ -1533,7 +1532,7 @@ public class TVKPlayManager implements ITVKPlayManager {
 	}
 
 	/**
-	 * Always returns 0; the service's result is not passed back.
+	 * Returns the service's result, or 0 when no service is bound or the call fails.
 	 */
 	@Override
 	public int StartPlayByUrl(int source, int playType, int playerType, String playUrl, String field4, int videoType, boolean drmConfigFile, String privateData, int playMode, int handle, String host) {
@@ -1543,7 +1542,7 @@ public class TVKPlayManager implements ITVKPlayManager {
 		}
 
 		try {
-			mPlayManagerAIDL.StartPlayByUrl(source, playType, playerType, playUrl, field4, videoType, drmConfigFile, privateData, playMode, handle, host);
+			return mPlayManagerAIDL.StartPlayByUrl(source, playType, playerType, playUrl, field4, videoType, drmConfigFile, privateData, playMode, handle, host);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
