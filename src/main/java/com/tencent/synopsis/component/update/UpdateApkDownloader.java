@@ -144,7 +144,7 @@ public class UpdateApkDownloader {
                     }
 
                     // 回调
-                    if (listener != null) {
+                    if (listener != null && length > 0) {
                       listener.onDownloadProgress(currentCount / length);
                     }
 
