@@ -224,6 +224,9 @@ public class MonetProcessMgr implements IMonetProcessMgr {
             mAccelerometer.stop();
             mAccelerometer = null;
         }
+        synchronized (mTexSync) {
+            mTexSync.notifyAll();
+        }
     }
 
     @Override
@@ -258,10 +261,10 @@ public class MonetProcessMgr implements IMonetProcessMgr {
         }
         synchronized (mTexSync) {
             if (mTexture == null) {
-                // Waits until onSurfaceCreate creates the texture and sets the flag. An interrupt
-                // is only logged and the loop waits again, so the wait has no time limit. If the
-                // native side never reports a positive texture id, this never returns.
-                while (!mTexSync[0]) {
+                // Waits until onSurfaceCreate reports a texture id or stopProcess runs; with no
+                // positive id, null is returned. An interrupt is only logged and the loop waits
+                // again.
+                while (!mTexSync[0] && !mIsStopping) {
                     try {
                         mTexSync.wait();
                     } catch (InterruptedException e) {
@@ -464,6 +467,11 @@ public class MonetProcessMgr implements IMonetProcessMgr {
                 }
                 if(mListener != null) {
                     mListener.onSurfaceReady();
+                }
+            } else {
+                synchronized (mTexSync) {
+                    mTexSync[0] = true;
+                    mTexSync.notify();
                 }
             }
         }
