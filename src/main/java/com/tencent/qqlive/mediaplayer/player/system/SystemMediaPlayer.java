@@ -491,6 +491,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                             } else if (Build.VERSION.SDK_INT >= 14 && obj instanceof SurfaceTexture) {
                                 Surface surface = new Surface((SurfaceTexture) obj);
                                 mMediaPlayer.setSurface(surface);
+                                surface.release();
                             }
                         }
                     } catch (Exception e) {
@@ -702,6 +703,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                     if (!surface.isValid()) {
                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                     }
+                    surface.release();
                 } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
                     Surface surface = (Surface) obj;
                     mMediaPlayer.setSurface(surface);
@@ -773,6 +775,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                         if (!surface.isValid()) {
                             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                         }
+                        surface.release();
                     } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
                         Surface surface = (Surface) obj;
                         mMediaPlayer.setSurface(surface);
@@ -1045,6 +1048,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                             if (!surface.isValid()) {
                                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                             }
+                            surface.release();
                         } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
                             Surface surface = (Surface) obj;
                             mMediaPlayer.setSurface(surface);
