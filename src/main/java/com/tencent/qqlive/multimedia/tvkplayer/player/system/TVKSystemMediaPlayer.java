@@ -2131,7 +2131,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             {
                 // On these device models the listeners are detached, and the pending messages of
                 // the player's mA2dpHandler field are cleared by reflection before stopping. If
-                // the field lookup or access throws, the outer catch skips both stop() and
+                // the field lookup throws, the outer catch skips both stop() and
                 // release(), and mMediaPlayer is still set to null.
                 if ("N1W".equalsIgnoreCase(Build.MODEL)
                         || "X909T".equalsIgnoreCase(Build.MODEL)
@@ -2146,6 +2146,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                     mMediaPlayer.setOnSeekCompleteListener(null);
                     mMediaPlayer.setOnVideoSizeChangedListener(null);
                     Field field = mMediaPlayer.getClass().getDeclaredField("mA2dpHandler");
+                    field.setAccessible(true);
                     Handler handler = (Handler) field.get(mMediaPlayer);
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -2771,6 +2772,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                     mMediaPlayer.setOnSeekCompleteListener(null);
                     mMediaPlayer.setOnVideoSizeChangedListener(null);
                     Field field = mMediaPlayer.getClass().getDeclaredField("mA2dpHandler");
+                    field.setAccessible(true);
                     Handler handler = (Handler) field.get(mMediaPlayer);
                     handler.removeCallbacksAndMessages(null);
                 }
