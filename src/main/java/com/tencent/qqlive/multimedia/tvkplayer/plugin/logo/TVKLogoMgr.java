@@ -414,10 +414,8 @@ public class TVKLogoMgr implements ITVKPluginBase {
                 initView();
                 mInit = true;
             }
-            mLogoShowState = LOGO_SHOW_PREPARING;
 
-            // On API 18, a view that is not wider than tall gets no redraw, and the state stays
-            // PREPARING.
+            // On API 18, a view that is not wider than tall gets no redraw.
             if (Build.VERSION.SDK_INT == 18) {
                 if (mViewGroup.getHeight() < mViewGroup.getWidth()) {
                     mLogoHandler.removeMessages(LOGO_REDRAW);
@@ -427,6 +425,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
                 }
             }
 
+            mLogoShowState = LOGO_SHOW_PREPARING;
             mLogoHandler.sendEmptyMessageDelayed(LOGO_REDRAW, 300);
         }
     }
@@ -702,6 +701,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
         ArrayList<LogoShowInfo> logos = getCurrentLogoInfo();
         logos = calculate(logos);
         mCurrentShowInfos = logos;
+        Canvas canvas = null;
         try {
             // When the surface is not ready, or a reset or release is in progress, only mNeedDraw
             // is set. A later surface change or a completed download requests the redraw again.
@@ -709,7 +709,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
                 mNeedDraw = true;
             } else {
 
-                Canvas canvas = mBlankSurface.getHolder().lockCanvas();
+                canvas = mBlankSurface.getHolder().lockCanvas();
                 if (canvas != null) {
                     // mDrawing keeps the main thread from removing mBlankSurface while its canvas
                     // is locked here.
@@ -786,6 +786,14 @@ public class TVKLogoMgr implements ITVKPluginBase {
 
         } catch (Throwable e) {
             TVKLogUtil.i(TAG, e.toString());
+            if (canvas != null && mDrawing) {
+                try {
+                    mBlankSurface.getHolder().unlockCanvasAndPost(canvas);
+                } catch (Throwable t) {
+                    TVKLogUtil.i(TAG, t.toString());
+                }
+                mDrawing = false;
+            }
         }
 
         mLogoShowState = LOGO_SHOW_FINISHED;
