@@ -342,27 +342,32 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
 
     private void removeLogoView() {
         // Views may only be changed on the main thread, so removal is posted there.
+        final ViewGroup detached = mViewGroup;
+        mInit = false;
         TVKThreadUtil.postRunnableOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mViewGroup != null) {
-                        if (((ITVKRenderSurface) mViewGroup).getCurrentDisplayView() instanceof SurfaceView) {
-                            mViewGroup.removeView(mBlankSurface);
+                    if (detached != null) {
+                        if (((ITVKRenderSurface) detached).getCurrentDisplayView() instanceof SurfaceView) {
+                            detached.removeView(mBlankSurface);
                         } else {
                             if (mCurrentDynamicsInfos != null && mCurrentDynamicsInfos.getScenes() != null) {
-                                logoRemove(mCurrentDynamicsInfos);
+                                for (int i = 0; i < mCurrentDynamicsInfos.getScenes().size(); i++) {
+                                    detached.removeView(mCurrentDynamicsInfos.getScenes().get(i).getImageView());
+                                }
                             }
                         }
-                        mViewGroup = null;
-                        if (mLogoTimer != null) {
-                            mLogoTimer.cancel(true);
-                            mLogoTimer = null;
+                        if (mViewGroup == detached) {
+                            mViewGroup = null;
+                            if (mLogoTimer != null) {
+                                mLogoTimer.cancel(true);
+                                mLogoTimer = null;
+                            }
+                            mViewW = 0;
+                            mViewH = 0;
                         }
-                        mViewW = 0;
-                        mViewH = 0;
                     }
-                    mInit = false;
                 } catch (Exception e) {
                     TVKLogUtil.w(TAG, e.getMessage());
                 }
