@@ -233,19 +233,15 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
                 topLayout.setLayoutParams(margins);
             } else {
                 // 以视频宽度为准
-                float h = mTextSize * ((float)viewWidth / mRefWidth
-                    * ((float)(videoWidth * viewHeight) / (videoHeight * viewWidth)));
-                float eth = (mTextSize - 1) * ((float)viewWidth / mRefWidth
-                    * ((float)(videoWidth * viewHeight) / (videoHeight * viewWidth)));
+                float h = mTextSize * ((float)viewWidth / mRefWidth);
+                float eth = (mTextSize - 1) * ((float)viewWidth / mRefWidth);
                 // 黑边
-                float bottompadding = mTextAlignBotton * ((float)viewWidth / mRefWidth
-                    * ((float)(videoWidth * viewHeight) / (videoHeight * viewWidth)))
+                float bottompadding = mTextAlignBotton * ((float)viewWidth / mRefWidth)
                     + (float)(viewHeight - (float)viewWidth / videoWidth * videoHeight) / 2;
                 mSubText.setTextSize(TypedValue.COMPLEX_UNIT_SP, h);
                 mEnSubText.setTextSize(TypedValue.COMPLEX_UNIT_SP, eth);
 
-                float leftpadding = (float)viewWidth / mRefWidth
-                    * ((float)(videoWidth * viewHeight) / (videoHeight * viewWidth)) * mTextAlignLeft;
+                float leftpadding = (float)viewWidth / mRefWidth * mTextAlignLeft;
 
                 ViewGroup.LayoutParams params = topLayout.getLayoutParams();
                 FrameLayout.LayoutParams margins = (FrameLayout.LayoutParams)params;
@@ -264,6 +260,9 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
 
             @Override
             public void run() {
+                if (mVideoView == null) {
+                    return;
+                }
                 updateCalculatePos(mVideoView.getWidth(),
                     mVideoView.getHeight(),
                     mMediaPlayer.getVideoWidth(),
@@ -438,8 +437,8 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
 
                 if (strs.length > 2) {
                     // 三行或以上
-                    first = stripHtml(strs[0] + "\\n" + strs[1]);
-                    sencond = finalS.replace("\\N", "\n").substring(first.length() + 1);
+                    first = stripHtml(strs[0]) + "\n" + stripHtml(strs[1]);
+                    sencond = finalS.replace("\\N", "\n").substring(strs[0].length() + strs[1].length() + 2);
                 } else if (strs.length > 1) {
                     // 两行
                     first = strs[0];
@@ -517,7 +516,7 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
     TVKStrokeTextView mSubText;
     TVKStrokeTextView mEnSubText;
     private FrameLayout topLayout;
-    boolean mSubtitleAbort;
+    volatile boolean mSubtitleAbort;
     EventHandler mSubtitleHandler;
 
     /**
