@@ -150,7 +150,6 @@ public class TVKPlayerVideoView extends FrameLayout implements ITVKVideoViewBase
             misEnableExtRender = false;
         } else if (type == 0) {
             mExtRenderType = 0;
-            misEnableExtRender = false;
             enableExtRender(false);
         } else if (type == 1 || android.os.Build.VERSION.SDK_INT > 17) {
             mExtRenderType = type;
