@@ -40,6 +40,8 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
     private ITVKPlayerBase.IPlayerBaseCallBack mPlayerBaseCallback = null;
 
     private Surface mNativeSurface = null;
+    private SurfaceTexture mSurfaceTexture = null;
+    private Surface mTextureSurface = null;
     private SparseArray<ExtraParameters> mExtraParamMap;
     private int mPlayerID = 0;
     TVKPlayerNativeWrapper mNativePlayer = null;
@@ -589,7 +591,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
 
     public void seekTo(int timeMs, int mode) throws Exception {
         TVKLogUtil.i(TAG, "In selfplayer SeekTo, value= " + timeMs + " mode= " + mode + ", mState = " + mState);
-        if (mBaseDuration < 0) {
+        if (mBaseDuration < 0 && mNativePlayer != null) {
             mBaseDuration = mNativePlayer.getDuration();
         }
         int tmpstate = mState;
@@ -1120,13 +1122,21 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
         try {
             dispView.readyRender();
             Object obj = dispView.getRenderObject();
-            // SurfaceHolder gives its surface, a SurfaceTexture is wrapped in a new Surface, and a
-            // Surface is used as is. Other objects and any exception give null.
+            // SurfaceHolder gives its surface, a SurfaceTexture is wrapped in a Surface kept until
+            // the texture changes or reset, and a Surface is used as is. Other objects and any
+            // exception give null.
             if (obj != null && obj instanceof SurfaceHolder) {
                 return ((SurfaceHolder) obj).getSurface();
             }
             if (obj != null && obj instanceof SurfaceTexture && Build.VERSION.SDK_INT > 14) {
-                return new Surface((SurfaceTexture) obj);
+                if (mTextureSurface == null || mSurfaceTexture != obj) {
+                    if (mTextureSurface != null) {
+                        mTextureSurface.release();
+                    }
+                    mSurfaceTexture = (SurfaceTexture) obj;
+                    mTextureSurface = new Surface(mSurfaceTexture);
+                }
+                return mTextureSurface;
             }
             if (obj != null && obj instanceof Surface) {
                 return (Surface) obj;
@@ -1836,6 +1846,11 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
         if (nativePlayer != null) {
             nativePlayer.reset();
             nativePlayer.release();
+        }
+        if (mTextureSurface != null) {
+            mTextureSurface.release();
+            mTextureSurface = null;
+            mSurfaceTexture = null;
         }
 
         if (mMonetProcess != null) {
