@@ -242,7 +242,7 @@ public class MediaPlayerConfig
 	 * configuration stays.
 	 */
 	@SuppressWarnings("unused")
-	public static void parseAdConfig(String strAdConfig)
+	public static synchronized void parseAdConfig(String strAdConfig)
 	{
 		QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "ParseAdConfig : " + strAdConfig);
 		try
@@ -396,10 +396,10 @@ public class MediaPlayerConfig
 			
 			QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "adConfigUrl result= "+response);
 
-			if (!TextUtils.isEmpty(response) && TencentVideo.getApplicationContext() != null)
+			if (!TextUtils.isEmpty(response) && TencentVideo.getApplicationContext() != null
+					&& isValidJsonData(response))
 			{
-				// The raw reply is stored before parsing. A reply with a non-zero ret or bad JSON
-				// therefore also replaces the stored copy.
+				// The raw reply is stored before parsing, only when it is valid JSON with ret 0 or no ret.
 				ConfigStorage.setAdConfig(TencentVideo.getApplicationContext(), response);
 
 				parseAdConfig(response);
@@ -855,7 +855,7 @@ public class MediaPlayerConfig
 	/**
 	 * 按cid查找广告配置，找不到时返回全局配置
 	 */
-	public static MediaPlayerConfig.AdConfig getAdConfig(String cid)
+	public static synchronized MediaPlayerConfig.AdConfig getAdConfig(String cid)
 	{
 		// The match ignores case and the first match wins. A null or empty cid, or no match,
 		// returns the shared globalConfig instance itself, so changes to the returned object are
