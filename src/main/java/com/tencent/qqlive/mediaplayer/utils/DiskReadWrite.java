@@ -50,14 +50,17 @@ public class DiskReadWrite {
             return values;
         }
         for (File file : files) {
+            FileInputStream fis = null;
             ObjectInputStream in = null;
             try {
-                in = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                in = new ObjectInputStream(fis);
                 values.add(in.readObject());
             } catch (Exception e) {
                 file.delete();
             } finally {
                 IOUtil.close(in);
+                IOUtil.close(fis);
             }
         }
         return values;
