@@ -544,6 +544,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
     			p.delete();
     		}
     		getBannarState();
+    		mDownloadState = false;
     		updateInfo();
     		
     	}else{
@@ -1023,8 +1024,9 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
 			HttpURLConnection conn = null;
 			BufferedInputStream in = null;
 			BufferedOutputStream out = null;
+			File sdcardDir = null;
 			try {
-				File sdcardDir = FileSystem.getProperFile(mContext,"recommend",
+				sdcardDir = FileSystem.getProperFile(mContext,"recommend",
 						com.tencent.qqlive.mediaplayer.utils.Utils.getMd5(mImageUrl));
 				// 创建本地文件
 				if (true == IOUtil.createFile(sdcardDir)) {
@@ -1045,6 +1047,9 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (sdcardDir != null) {
+					sdcardDir.delete();
+				}
 			} finally {
 				try {
 					if (in != null) {
