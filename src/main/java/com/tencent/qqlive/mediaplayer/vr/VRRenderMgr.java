@@ -339,6 +339,9 @@ public class VRRenderMgr implements IRenderMgr {
             mIsDataReady = false;
             mDataSync.notify();
         }
+        synchronized (mTexSync) {
+            mTexSync.notifyAll();
+        }
     }
 
 
@@ -372,6 +375,9 @@ public class VRRenderMgr implements IRenderMgr {
             if (mInitGLCount >= GL_INIT_MAX_RETRY) {
                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------GL init retry reach max-------");
                 mBaseState = STATE_STOP;
+                synchronized (mTexSync) {
+                    mTexSync.notifyAll();
+                }
             }
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "--------RenderThread, initGL finished-------");
             mVRRender.setSurfaceTexture(mDecodeTexture);
@@ -464,8 +470,8 @@ public class VRRenderMgr implements IRenderMgr {
         mTexturePreparedListener = new VRTextureRender.TexturePrepared() {
             @Override
             public void onPrepared(int textureId) {
-                // Ready is set before textureId is checked. A negative id never signals mTexSync,
-                // so getRenderObject keeps waiting.
+                // Ready is set before textureId is checked. A negative id signals mTexSync without
+                // creating an output surface.
                 mIsRenderReady = true;
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onPrepared, textureId = " + textureId);
                 if (textureId >= 0) {
@@ -511,6 +517,11 @@ public class VRRenderMgr implements IRenderMgr {
                             mTexSync[0] = true;
                             mTexSync.notify();
                         }
+                    }
+                } else {
+                    synchronized (mTexSync) {
+                        mTexSync[0] = true;
+                        mTexSync.notify();
                     }
                 }
             }
@@ -770,8 +781,8 @@ public class VRRenderMgr implements IRenderMgr {
     @Override
     public Object getRenderObject() {
         // Fast path once onPrepared has created the surface. Otherwise this blocks until
-        // onPrepared signals, then resets the flag so that the next blocked call waits for the
-        // next signal.
+        // onPrepared signals or rendering stops, then resets the flag so that the next blocked call
+        // waits for the next signal.
         if (mOutputSurface != null) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "getRenderObject, got it 1, " + mOutputSurface);
             return mOutputSurface;
@@ -780,7 +791,7 @@ public class VRRenderMgr implements IRenderMgr {
                 // Re-read under the lock, because onPrepared may have set the surface between the
                 // first check and here.
                 if (mOutputSurface == null) {
-                    while (!mTexSync[0]) {
+                    while (!mTexSync[0] && mBaseState != STATE_STOP) {
                         try {
                             mTexSync.wait();
                         } catch (InterruptedException e) {
