@@ -559,6 +559,7 @@ public class DynamicsLogoMgr implements PluginBase {
               for (int j = 0; j < scenes.size(); j++) {
                 mViewGroup.removeView(scenes.get(j).getmImageView());
               }
+              scenes = new ArrayList<DynamicsLogo.Scenes>();
             }
 
             // Example: duration 10000 at position 25000 gives swaptime 5000 and mRepeatCount 2.
@@ -651,6 +652,7 @@ public class DynamicsLogoMgr implements PluginBase {
               for (int j = 0; j < scenes.size(); j++) {
                 mViewGroup.removeView(scenes.get(j).getmImageView());
               }
+              scenes = new ArrayList<DynamicsLogo.Scenes>();
             }
 
             swaptime = currentPoistion % mCurrentDynamicsInfos.getDuration();
