@@ -81,9 +81,7 @@ class EventHandler extends Handler {
                   } else if (owner.mCurrentDynamicsInfos != null
                       && owner.mCurrentDynamicsInfos.getScenes() != null) {
                     for (int i = 0; i < owner.mCurrentDynamicsInfos.getScenes().size(); i++) {
-                      if (detached != null) {
-                        detached.removeView(owner.mCurrentDynamicsInfos.getScenes().get(i).getmImageView());
-                      }
+                      detached.removeView(owner.mCurrentDynamicsInfos.getScenes().get(i).getmImageView());
                     }
                   }
                   if (owner.mViewGroup == detached) {
@@ -148,9 +146,7 @@ class EventHandler extends Handler {
 								}else{
 									if(logoMgr.mCurrentShowInfos != null){
 										for (int i = 0; i < logoMgr.mCurrentShowInfos.size(); i++) {
-											if(detached != null){
-												detached.removeView(logoMgr.mCurrentShowInfos.get(i).mImageView);
-											 }
+											detached.removeView(logoMgr.mCurrentShowInfos.get(i).mImageView);
 										}
 									}
 									if(logoMgr.mViewGroup == detached){

@@ -16,7 +16,6 @@ public class TVKEventTimer {
     private HandlerThread mThread = null;
     private Handler mHandler = null;
     private int mNextId = 0;
-    private volatile boolean mCancelled = false;
     private volatile int mGeneration = 0;
 
     /** Starts the timer's thread; returns 0, or -1 when the thread cannot start. */
@@ -24,7 +23,6 @@ public class TVKEventTimer {
         try {
             mThread = TVKHandlerThreadPool.getInstance().obtain(name);
             mHandler = new Handler(mThread.getLooper());
-            mCancelled = false;
             return 0;
         } catch (Throwable t) {
             TVKLogUtil.e(TAG, t);
@@ -82,7 +80,6 @@ public class TVKEventTimer {
     }
 
     public synchronized void cancel() {
-        mCancelled = true;
         mGeneration++;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);

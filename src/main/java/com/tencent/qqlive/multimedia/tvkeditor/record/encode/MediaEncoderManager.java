@@ -620,12 +620,7 @@ public class MediaEncoderManager
         // still releases the frame's queue slot.
         if (mMediaEncoder == null || frameData == null || mState != STATE_RUNNING)
         {
-            synchronized (mVideoQueueSync)
-            {
-                if (mQueuedVideoFrameCount > 0)
-                    mQueuedVideoFrameCount--;
-                mVideoQueueSync.notifyAll();
-            }
+            releaseVideoQueueSlot();
             return;
         }
 
@@ -665,14 +660,7 @@ public class MediaEncoderManager
         finally
         {
             //编码完成，通知外部可以有空闲缓冲区来缓存待编码的数据
-            synchronized (mVideoQueueSync)
-            {
-                // End frames call this without having incremented the count, so the check keeps
-                // the count from going below zero.
-                if(mQueuedVideoFrameCount > 0)
-                    mQueuedVideoFrameCount--;
-                mVideoQueueSync.notifyAll();
-            }
+            releaseVideoQueueSlot();
         }
     }
 
@@ -680,12 +668,7 @@ public class MediaEncoderManager
     {
         if (mMediaEncoder == null || frameData == null || mState != STATE_RUNNING)
         {
-            synchronized (mVideoQueueSync)
-            {
-                if (mQueuedVideoFrameCount > 0)
-                    mQueuedVideoFrameCount--;
-                mVideoQueueSync.notifyAll();
-            }
+            releaseVideoQueueSlot();
             return;
         }
 
@@ -723,12 +706,19 @@ public class MediaEncoderManager
         finally
         {
             // 编码完成，通知外部可以有空闲缓冲区来缓存待编码的数据
-            synchronized (mVideoQueueSync)
-            {
-                if (mQueuedVideoFrameCount > 0)
-                    mQueuedVideoFrameCount--;
-                mVideoQueueSync.notifyAll();
-            }
+            releaseVideoQueueSlot();
+        }
+    }
+
+    // Frees one queued frame's slot and wakes waiting producers. End frames come here without
+    // having incremented the count, so the check keeps the count from going below zero.
+    private void releaseVideoQueueSlot()
+    {
+        synchronized (mVideoQueueSync)
+        {
+            if (mQueuedVideoFrameCount > 0)
+                mQueuedVideoFrameCount--;
+            mVideoQueueSync.notifyAll();
         }
     }
 
