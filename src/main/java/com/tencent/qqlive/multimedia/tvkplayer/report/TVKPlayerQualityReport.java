@@ -377,14 +377,15 @@ public class TVKPlayerQualityReport implements Serializable {
         if (TVKCommParams.getQQ() != null) {
             property.put(KEY_QQ, TVKCommParams.getQQ());
         }
-        // mUserInfo must be non-null by the time the task runs. Otherwise the exception is caught
-        // in run(), logged, and StatTracker.trackCustomEvent is never reached for this report.
-        if (this.mUserInfo.getWxOpenID() != null) {
-            property.put(KEY_WX_OPENID, this.mUserInfo.getWxOpenID());
+        // mUserInfo may be null when the task runs, before setUserInfo or after reset(). The
+        // openid and vuserid keys are then left out and the rest of the report is still sent.
+        TVKUserInfo userInfo = this.mUserInfo;
+        if (userInfo != null && userInfo.getWxOpenID() != null) {
+            property.put(KEY_WX_OPENID, userInfo.getWxOpenID());
         }
         property.put("main_login", String.valueOf(this.mMainLoginType));
-        if (this.mUserInfo.getVUserId() != null) {
-            property.put("vuserid", this.mUserInfo.getVUserId());
+        if (userInfo != null && userInfo.getVUserId() != null) {
+            property.put("vuserid", userInfo.getVUserId());
         }
         // The same device ID is sent under both guid and devid.
         if (TVKVcSystemInfo.getDeviceID(TVKCommParams.getApplicationContext()) != null) {
