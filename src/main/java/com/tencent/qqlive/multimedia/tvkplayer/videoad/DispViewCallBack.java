@@ -19,10 +19,13 @@ class DispViewCallBack
     {
         try
         {
-            // Failures while setting up on a new surface are dropped without logging.
+            // Failures while setting up on a new surface are logged.
             outer.dealOnSurfaceCreate();
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            TVKLogUtil.e("MediaPlayerMgr[TVKVideoMidAdImpl.java]", exception);
+        }
     }
 
     public void onSurfaceDestroy(Object obj)
