@@ -605,7 +605,9 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
             TVKThreadUtil.sendMessageDelay(mEventHandler, MSG_AD_PREPARED, 0, 0, null, 200);
 
             // 重新开启倒计时
-            startCountdown();
+            if (!isReadyToStart()) {
+                startCountdown();
+            }
         } else if (mIsNeedContinuePlay) {
             mIsNeedContinuePlay = false;
             // The countdown view is recreated from the application context held in mContext.
@@ -1642,7 +1644,8 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
         @Override
         public void onEvent(int what, int arg1, int arg2, Object obj) {
             // 播放器事件转到子线程处理
-            if (mEventHandler == null) {
+            EventHandler handler = mEventHandler;
+            if (handler == null) {
                 // Reset and release clear the handler, so events from a player that is still
                 // stopping are dropped from then on.
                 return;
@@ -1650,7 +1653,7 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
             // Player events are re-posted to the handler thread with what/arg1/arg2/obj unchanged.
             // Every state change caused by the player therefore happens on that thread, not on the
             // player's callback thread.
-            mEventHandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
+            handler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
         }
     };
 
