@@ -1352,11 +1352,12 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                 mVideoAdListener.onPlayAdError(999, 0);
             }
             Reset();
+            return;
         }
 
         // When preload is enabled, playback is opened as soon as the items are packed, and
-        // preparedAd does nothing. If the pack step above failed, Reset has already set the state
-        // to DONE, so doPlay returns at once.
+        // preparedAd does nothing. If the pack step above failed, the method has already returned
+        // after Reset, so no play is opened.
         if (isUsePlayPreload()) {
             mAdState = AdState.AD_STATE_PREPARING;
             if (USE_JOINT_PLAY) {
