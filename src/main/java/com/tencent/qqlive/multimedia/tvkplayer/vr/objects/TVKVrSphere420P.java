@@ -151,9 +151,9 @@ public class TVKVrSphere420P {
             try {
                 mYPlanarTexture = textureYUV(Y_DATA, yBuf, mSrcWidth, mSrcHeight);
                 // Chroma planes are half size: 1920x1080 gives 960x540. Height rounds up (721
-                // gives 361); width rounds down (1281 gives 640).
-                mUPlanarTexture = textureYUV(U_DATA, uBuf, mSrcWidth / 2, (mSrcHeight + 1) / 2);
-                mVPlanarTexture = textureYUV(V_DATA, vBuf, mSrcWidth / 2, (mSrcHeight + 1) / 2);
+                // gives 361); width rounds up too (1281 gives 641).
+                mUPlanarTexture = textureYUV(U_DATA, uBuf, (mSrcWidth + 1) / 2, (mSrcHeight + 1) / 2);
+                mVPlanarTexture = textureYUV(V_DATA, vBuf, (mSrcWidth + 1) / 2, (mSrcHeight + 1) / 2);
             } catch (Exception e) {
                 TVKLogUtil.e(TAG, "drawViewport textureYUV failed: " + e.toString());
                 // On an upload failure nothing is drawn for this viewport.
@@ -226,6 +226,7 @@ public class TVKVrSphere420P {
                 GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
                 GLES20.glScissor(mBinoViewPortW, 0, mBinoViewPortW, mScreenHeight);
                 drawViewport(yBuf, uBuf, vBuf, srcWidth, srcHeight, bRefreshTexture);
+                GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
                 break;
             default:  // 默认是单视图显示
                 GLES20.glViewport(0, 0, mScreenWidth, mScreenHeight);
@@ -284,6 +285,7 @@ public class TVKVrSphere420P {
         mYUVBuffer[i].position(0);
 
         long startGlTexImage2D = System.currentTimeMillis();
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
         // 每个分量平面以8位单通道的GL_LUMINANCE纹理上传，分量类型为GL_UNSIGNED_BYTE，border固定为0
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height, 0, GLES20.GL_LUMINANCE,
                 GLES20.GL_UNSIGNED_BYTE, mYUVBuffer[i]);
