@@ -61,9 +61,13 @@ public class TVKVrTextureSphere180 implements ITVKVrSphere {
 
     @Override
     public void reset() {
-        // This only clears the flag. The next initShader call rebuilds the program, generates a
-        // new texture id and reports it to the listener again.
+        // This clears the flag and resets the overlay sphere. The next initShader call rebuilds the
+        // program, generates a new texture id and reports it to the listener again, and rebuilds
+        // the overlay.
         mInitied = false;
+        if (mSpherePicture != null) {
+            mSpherePicture.reset();
+        }
     }
 
     public void initShader() {
@@ -90,6 +94,9 @@ public class TVKVrTextureSphere180 implements ITVKVrSphere {
             if (mPreparedListener != null) {
                 mPreparedListener.onPrepared(mTextureID);
             }
+        }
+        if (mSpherePicture != null) {
+            mSpherePicture.initShader();
         }
     }
 
@@ -249,7 +256,7 @@ public class TVKVrTextureSphere180 implements ITVKVrSphere {
         // inner vertex loop.
         WID = (short) (pHeightDiv / 2 + 1);
         for (short i = 0; i < pWidthDiv; ++i) {
-            for (short j = 0; j < pHeightDiv / 2 + 1; ++j) {
+            for (short j = 0; j < pHeightDiv / 2; ++j) {
                 // Each quad becomes two triangles: (i,j),(i+1,j),(i,j+1) and
                 // (i,j+1),(i+1,j),(i+1,j+1).
                 tempIndex = (short) (i * WID + j);
