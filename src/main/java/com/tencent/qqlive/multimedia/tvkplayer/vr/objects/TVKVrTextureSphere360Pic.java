@@ -177,7 +177,7 @@ public class TVKVrTextureSphere360Pic {
         WID = (short) (pHeightDiv + 1);
         for (short i = 0; i < pWidthDiv; ++i) {
             // Two triangles per quad, with the same winding as the 180 sphere.
-            for (short j = 0; j < pHeightDiv + 1; ++j) {
+            for (short j = 0; j < pHeightDiv; ++j) {
                 tempIndex = (short) (i * WID + j);
                 indices[indexIndices++] = tempIndex;
                 tempIndex = (short) ((i + 1) * WID + j);
