@@ -219,7 +219,7 @@ public class LogReporter {
 		}
 	}
 	
-	public static String generateLogId() {
+	public static synchronized String generateLogId() {
 		// The number lies in 1000000..9999999, so it always has seven digits, e.g.
 		// "urllog_1234567".
 		idBuilder.append("urllog_").append(1000000 + random.nextInt(9000000));
@@ -293,11 +293,15 @@ public class LogReporter {
 				StringBuilder log=new StringBuilder();
 				String line ;
 				String separator = System.getProperty("line.separator");
-				while( (line = bufferedReader.readLine()) != null ) {
-					log.append( line );
-					log.append( separator );
+				try {
+					while( (line = bufferedReader.readLine()) != null ) {
+						log.append( line );
+						log.append( separator );
+					}
+				} finally {
+					bufferedReader.close();
+					process.destroy();
 				}
-				bufferedReader.close();
 				// The size is set from the encoded byte count, not the char count.
 				byte[] bytes = log.toString().getBytes();
 				entry.setSize(bytes.length);
