@@ -234,10 +234,6 @@ public class NetWorkTask implements Runnable
             {
                 if(responsehead != null)
                 {
-                    notifyFinish(responsehead.errCode, null, null, null, false);
-                }
-                if(responsehead != null)
-                {
                     // Non-zero here. For example, 12 becomes 3000012 and -12 becomes -3000012.
                     int headErrCode = responsehead.errCode;
                     errCode = headErrCode;
@@ -383,9 +379,10 @@ public class NetWorkTask implements Runnable
         {
             Logger.errorWithThrowable("zjce.NetWorkTask", exception);
         }
-        if(callback != null)
+        ResponseCallback responsecallback = callback;
+        if(responsecallback != null)
         {
-            callback.onResponse(this, taskType, errCode, request, responseHead, response, startTime, connectFailed);
+            responsecallback.onResponse(this, taskType, errCode, request, responseHead, response, startTime, connectFailed);
         }
     }
 
