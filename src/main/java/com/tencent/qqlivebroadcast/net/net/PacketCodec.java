@@ -197,10 +197,10 @@ public class PacketCodec {
 
         // get raw data
         int totalLen = buffer.getInt();
-        // Counts 83 fixed bytes through the additional-packet length field, then the 2-byte extend
-        // length, the extension and the 4-byte total length. With no extension the body starts at
-        // 89.
-        int offset = extendDataLen + 2 + 83 + 4;
+        // Counts 83 fixed bytes through the additional-packet length field, then the additional
+        // packets, the 2-byte extend length, the extension and the 4-byte total length. With no
+        // additional packets and no extension the body starts at 89.
+        int offset = addPackLen + extendDataLen + 2 + 83 + 4;
         if (buffer.get(packetData.length - 1) != 3) {
             retCode[0] = -869;
             return null;
