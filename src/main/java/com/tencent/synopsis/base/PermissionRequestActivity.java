@@ -77,7 +77,7 @@ public class PermissionRequestActivity extends Activity {
                 Logger.errorWithThrowable(TAG, e);
                 // If that screen cannot be opened, the permission is recorded as not granted and
                 // the queue moves on.
-                PermissionManager.getInstance().onRequestPermissionResult(android.Manifest.permission.WRITE_SETTINGS, true, false);
+                PermissionManager.getInstance().onRequestPermissionResult(android.Manifest.permission.WRITE_SETTINGS, false, false);
                 requestNextPermission();
             }
         } else if (PermissionManager.getInstance().isFirstPermissionRequest(permission)) {
