@@ -212,6 +212,7 @@ public class SYNApplication extends MultiDexApplication {
                     }
                 } else if (topActivity != null && topActivity instanceof BaseActivity) {
                     topActivity.finish();
+                    mActivityList.removeLast();
                 }
             }
             mActivityList.push(weakRef);
