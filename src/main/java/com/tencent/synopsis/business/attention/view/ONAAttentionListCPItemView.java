@@ -226,12 +226,13 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
         // matches this provider updates its state and count, the row is redrawn, and the new state
         // is dispatched to other listeners of the key.
         if (request instanceof AttentionModel) {
+            AttentionModel model = (AttentionModel) request;
             switch (retCode) {
                 case 0:
-                    if (attentionModel == null || attentionModel.likeItems == null || attentionModel.likeItems.isEmpty()) {
-                        return;
+                    if (model.likeItems == null || model.likeItems.isEmpty()) {
+                        break;
                     }
-                    for (LikeItem likeItem : attentionModel.likeItems) {
+                    for (LikeItem likeItem : model.likeItems) {
                         if (likeItem.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                             providerInfo.attentionItem.likeState = likeItem.likeState;
                             providerInfo.attentionItem.number = likeItem.number;
@@ -242,8 +243,8 @@ public class ONAAttentionListCPItemView extends ConstraintLayout implements Deta
                     }
             }
             // Runs for every return code, so each model is detached once its request ends.
-            if (attentionModel != null) {
-                attentionModel.removeLoadListener(this);
+            model.removeLoadListener(this);
+            if (attentionModel == model) {
                 attentionModel = null;
             }
         }
