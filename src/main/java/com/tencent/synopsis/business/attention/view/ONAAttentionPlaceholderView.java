@@ -68,6 +68,22 @@ public class ONAAttentionPlaceholderView extends RelativeLayout implements ViewC
         eventBus.register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+    }
+
 
     @Override
     public void onComponentEvent(OnViewActionClickListener listener) {
