@@ -49,5 +49,10 @@ public class ONAAttentionRecommendCPItemView_ViewBinding implements Unbinder {
 
         target.vLine = null;
         target.tvDescription = null;
+        target.txivAvatar = null;
+        target.tvName = null;
+        target.tvFollow = null;
+        target.tvHaveFollow = null;
+        target.recyclerView = null;
     }
 }
