@@ -90,6 +90,8 @@ public class ONAAttentionThemeView extends ConstraintLayout implements DetailEve
         tvThemeTitle.setText("");
         tvThemeScript.setText("");
         ivThemeAttention.setImageResource(attentionIcons[0]);
+        setOnClickListener(null);
+        ivThemeAttention.setOnClickListener(null);
     }
 
     @Override
@@ -179,7 +181,7 @@ public class ONAAttentionThemeView extends ConstraintLayout implements DetailEve
             if (errorCode == 0) {
                 if (!StringUtil.isEmptyCollection(presenter.getLikeItems())) {
                     LikeItem item = (LikeItem) presenter.getLikeItems().get(0);
-                    if (item.likeKey.equals(themeItem.attentItem.likeKey)) {
+                    if (themeItem.attentItem != null && item.likeKey.equals(themeItem.attentItem.likeKey)) {
                         themeItem.attentItem.likeState = item.likeState;
                         themeItem.attentItem.number = item.number;
                         AttentionManager.getInstance().dispatch(themeItem.attentItem.likeKey,
