@@ -45,7 +45,9 @@ public class ONAAttentionThemeView_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.tivThemePic = null;
         target.tvThemeTitle = null;
         target.ivThemeAttention = null;
+        target.tvThemeScript = null;
     }
 }
