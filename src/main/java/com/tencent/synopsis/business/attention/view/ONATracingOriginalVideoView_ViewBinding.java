@@ -52,8 +52,11 @@ public class ONATracingOriginalVideoView_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.txIvOriginalImage = null;
+        target.tvTitle = null;
         target.tvSubTitle = null;
         target.llMarkLabel = null;
+        target.tvMarkLabel = null;
         target.tvMarklabelSuffix = null;
     }
 }
