@@ -207,12 +207,12 @@ public class RecAttentionItemView extends RelativeLayout
     }
 
     /**
-     * Visible if any tracked position is still unfollowed (0). SparseIntArray.get returns 0 for a
-     * missing key, so a gap counts as unfollowed.
+     * Visible if any tracked position is still unfollowed (0). Only stored entries are read, so a
+     * position without an entry is not counted.
      */
     private void updateAllButtonVisibility() {
         for (int i = 0; i < likeStates.size(); i++) {
-            if (likeStates.get(i) == 0) {
+            if (likeStates.valueAt(i) == 0) {
                 tvRecAll.setVisibility(View.VISIBLE);
                 return;
             }
