@@ -203,12 +203,13 @@ public class RecItemView extends ConstraintLayout
     @Override
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean isCache, boolean finish) {
         if (request instanceof AttentionModel) {
+            AttentionModel model = (AttentionModel) request;
             if (errCode == 0) {
                 boolean find = false;
-                if (attentionModel == null || attentionModel.likeItems == null || attentionModel.likeItems.isEmpty()) {
+                if (model.likeItems == null || model.likeItems.isEmpty()) {
                     return;
                 }
-                for (LikeItem item : attentionModel.likeItems) {
+                for (LikeItem item : model.likeItems) {
                     if (item.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = item.likeState;
                         providerInfo.attentionItem.number = item.number;
@@ -221,8 +222,8 @@ public class RecItemView extends ConstraintLayout
                     AttentionManager.getInstance().dispatch(providerInfo.attentionItem.likeKey, new LikeItemState(providerInfo.attentionItem));
                 }
             }
-            if (attentionModel != null) {
-                attentionModel.removeLoadListener(this);
+            model.removeLoadListener(this);
+            if (attentionModel == model) {
                 attentionModel = null;
             }
         }
