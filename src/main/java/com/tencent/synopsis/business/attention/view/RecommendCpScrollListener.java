@@ -28,7 +28,7 @@ class RecommendCpScrollListener extends RecyclerView.OnScrollListener {
             int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
             // The range is inclusive at both ends. For example, positions 2 to 4 report three
             // posters.
-            for (int pos = firstVisiblePos; pos <= lastVisiblePos; pos++) {
+            for (int pos = Math.max(firstVisiblePos, 0); pos <= lastVisiblePos && pos < view.videoInfos.size(); pos++) {
                 // Assumes adapter positions match the indices in view.videoInfos.
                 AttentionRecommandCPVideoInfoItem itemData = view.videoInfos.get(pos);
                 ReportManager.reportPoster(itemData.poster);
