@@ -71,9 +71,9 @@ public class BaseChannelPagerAdapter extends FragmentStatePagerAdapter implement
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
 
-        // Removes by pager position. The guard makes an out-of-range position a no-op.
-        if (!ListUtil.isEmpty(fragments) && fragments.size() > position) {
-            fragments.remove(position);
+        // Removes the destroyed fragment itself. A fragment not in the list is a no-op.
+        if (!ListUtil.isEmpty(fragments)) {
+            fragments.remove(object);
         }
     }
 
