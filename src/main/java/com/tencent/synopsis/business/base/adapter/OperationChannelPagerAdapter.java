@@ -44,9 +44,12 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
     public @NonNull
     Object instantiateItem(ViewGroup container, int position) {
         OperationChannelFragment fragment = (OperationChannelFragment) super.instantiateItem(container, position);
-        // Fragments are kept in creation order. getItemPosition and destroyItem use that order as
-        // indexes.
-        fragments.add(fragment);
+        // Fragments are kept at their pager position. getItemPosition and destroyItem use those
+        // positions as indexes.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
         return fragment;
     }
 
@@ -69,7 +72,7 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
         super.destroyItem(container, position, object);
 
         if (!ListUtil.isEmpty(fragments) && fragments.size() > position) {
-            fragments.remove(position);
+            fragments.set(position, null);
         }
     }
 
