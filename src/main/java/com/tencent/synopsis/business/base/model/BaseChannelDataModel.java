@@ -82,7 +82,7 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
             if (dataResponse.error != null && dataResponse.error.code != 0) {
                 Logger.error("BaseChannelDataModel", "dataResponse.error.code = " + dataResponse.error.code);
                 errCode = dataResponse.error.code;
-            } else if (dataResponse.error != null && dataResponse.error.code == 0 && dataResponse.data != null && dataResponse.data.size() == 0) {
+            } else if (dataResponse.data != null && dataResponse.data.size() == 0) {
                 Logger.error("BaseChannelDataModel", "dataResponse.data.size() == 0");
             } else if (dataResponse.data == null) {
                 Logger.error("BaseChannelDataModel", "dataResponse.data is null");
@@ -149,7 +149,7 @@ public class BaseChannelDataModel extends BaseDataModel<ONAViewTools.ItemHolder>
         this.dataKey = dataKey;
     }
     public void loadRefresh(){
-        // Requests page 1 without clearing the cached lists, unlike loadData.
+        // Requests the following page (direction 1): the footer's load-more calls this.
         loadPage(1);
     }
     public void loadData() {
