@@ -226,7 +226,11 @@ public class EditInterestActivity extends BaseActivity implements View.OnClickLi
                 SharedPrefUtil.putBoolean2(PREFERENCE_KEY_NEED_COLD_BOOT, false);
                 break;
             case R.id.btn_sure:
-                // Each tap creates a new model; onDestroy only unregisters the most recent one.
+                // Each tap creates a new model; the previous one is unregistered first, so onDestroy
+                // only needs to unregister the most recent one.
+                if (mPostTagOfInterestModel != null) {
+                    mPostTagOfInterestModel.removeLoadListener(this);
+                }
                 mPostTagOfInterestModel = new PostTagOfInterestModel(mCurrentAttachedTags);
                 mPostTagOfInterestModel.addLoadListener(this);
                 mPostTagOfInterestModel.submit();
