@@ -81,10 +81,10 @@ public class TagBubbleAdapter implements BubbleLayout.BubbleAdapter {
         int                 startLevel = 0;
         while (temp.size() != this.tags.size()) {
             LevelGroup group = levelGroups.get(startLevel % (levelGroups.size()));
-            // The lowest level forms the base list; its tags are copied, not removed from its
-            // group.
+            // The lowest level forms the base list; its tags are moved out of its group.
             if (temp.isEmpty()) {
                 temp.addAll(group.tags);
+                group.tags.clear();
             } else {
                 int size = group.tags.size();
                 if (size != 0) {
