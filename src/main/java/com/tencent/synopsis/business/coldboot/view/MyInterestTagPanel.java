@@ -82,6 +82,15 @@ public class MyInterestTagPanel extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldh == 0 && h != 0 && adapter != null) {
+            // First real size: bind again now that the measured height is known.
+            bindTags();
+        }
+    }
+
     private void setUpLayoutAnimation() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.bubble_show);
         animation.setInterpolator(new OvershootInterpolator(2.0f));
