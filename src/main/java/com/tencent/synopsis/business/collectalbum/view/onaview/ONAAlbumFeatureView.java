@@ -89,7 +89,9 @@ public class ONAAlbumFeatureView extends RelativeLayout implements ViewCallback 
         if (object instanceof ONAAlbumFeature) {
             ONAAlbumFeature feature = (ONAAlbumFeature) object;
             //Image
-            ONAViewUtil.setHorizontalImage(ivDetail, feature.poster.imageUrl);
+            if (null != feature.poster) {
+                ONAViewUtil.setHorizontalImage(ivDetail, feature.poster.imageUrl);
+            }
             ONAViewUtil.setMarkLabels(mvFeatureCategories, feature.categories);
             //Text
             ONAViewUtil.setTextOrHide(tvFeatureUpdate, feature.updateInfo);
