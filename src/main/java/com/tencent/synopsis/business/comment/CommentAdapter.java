@@ -247,6 +247,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
             }
         } else {
             this.pendingLikeComment = comment;
+            LoginManager.getInstance().removeLoginListener(this);
+            LoginManager.getInstance().addLoginListener(this);
 
             //login
             if (SYNApplication.getTopActivity() != null) {
@@ -337,7 +339,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
                     && !this.likeModel.likedItems.isEmpty()) {
                 for (Comment comment : this.comments) {
                     for (LikeItem like : this.likeModel.likedItems) {
-                        if (comment.commentLikeItem.likeKey.equals(like.likeKey)) {
+                        if ((comment.commentLikeItem != null) && comment.commentLikeItem.likeKey.equals(like.likeKey)) {
                             comment.commentLikeItem = like;
                             CountManager.getInstance()
                                     .dispatch(comment.commentLikeItem.likeKey, new LikeItemCopy(comment.commentLikeItem));
@@ -368,6 +370,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
 
         Comment comment = fakeCommentEvent.getComment();
         if (this.comments != null) {
+            // Mirrored into the model's list so the next load keeps it and appends after it.
+            this.detailModel.getDataList().add(0, comment);
             if (this.comments.size() > 0) {
                 this.comments.add(0, comment);
             } else {
