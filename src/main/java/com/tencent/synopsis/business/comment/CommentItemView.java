@@ -125,6 +125,8 @@ public class CommentItemView extends RelativeLayout implements ProtocolRequest.L
 			ivCommentPrefix.setOnClickListener(v -> openAction(comment.authorUser.action));
 		} else {
 			ivCommentPrefix.setVisibility(View.GONE);
+			commentAvatar.setOnClickListener(null);
+			ivCommentPrefix.setOnClickListener(null);
 		}
 
 		// Clears any ellipsizing and line limit so the full comment text is always shown.
@@ -332,6 +334,7 @@ public class CommentItemView extends RelativeLayout implements ProtocolRequest.L
 	@Override public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
 		Logger.debug("CommentItemView", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
 		if (request instanceof DeleteCommentModel) {
+			DeleteCommentModel deleteModel = (DeleteCommentModel) request;
 			if (errCode == 0) {
 				if (deleteModel.errorCode == 0) {
 					// The event's Comment carries only the deleted id.
