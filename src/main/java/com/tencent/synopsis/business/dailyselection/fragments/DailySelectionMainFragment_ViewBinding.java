@@ -41,9 +41,20 @@ public class DailySelectionMainFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only drops the reference to the target. The fragment's view fields keep the views they
-        // were given.
-        target = null;
+        // Drops the reference to the target and clears the fragment's view fields.
+        DailySelectionMainFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.mCustomActionbar = null;
+        target.mLeftBack = null;
+        target.mRightShare = null;
+        target.mTvTitle = null;
+        target.mContentCycView = null;
+        target.txFloatImage = null;
+        target.commentInputView = null;
+        target.commentPanelView = null;
+        target.flCommentBg = null;
 
     }
 }
