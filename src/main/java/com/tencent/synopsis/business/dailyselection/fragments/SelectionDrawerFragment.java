@@ -159,6 +159,8 @@ public class SelectionDrawerFragment extends Fragment implements View.OnClickLis
             holder.posterImage.loadImage(posters.get(position).poster.imageUrl, R.drawable.shutu_large_default);
             holder.scoreText.setText(posters.get(position).poster.subTitle);
             holder.titleText.setText(posters.get(position).poster.title);
+            holder.firstSubtitleText.setText("");
+            holder.secondSubtitleText.setText("");
             if (posters.get(position).tagSort != null && posters.get(position).tagSort.size() > 0) {
                 String tag1 = posters.get(position).tagSort.get(0);
                 holder.firstSubtitleText.setText(tag1);
