@@ -64,8 +64,11 @@ public class SYNDetailVideoCategoryView extends FrameLayout implements ViewCallb
         ONADetailVideoCategory onaDetailVideoCategory = (ONADetailVideoCategory) obj;
         VideoCategoryInfo info = onaDetailVideoCategory.categoryInfo;
         // Posters fill the middle, left and right slots in list order, and slots without an image
-        // keep their previous content. For example, two images fill only the middle and left
+        // are hidden. For example, two images fill only the middle and left
         // slots.
+        txivMiddlePoster.setVisibility(info.images.size() > 0 ? VISIBLE : INVISIBLE);
+        txivLeftPoster.setVisibility(info.images.size() > 1 ? VISIBLE : INVISIBLE);
+        txivRightPoster.setVisibility(info.images.size() > 2 ? VISIBLE : INVISIBLE);
         if (info.images.size() > 0) {
             txivMiddlePoster.loadImage(info.images.get(0), R.drawable.vertical_bg);
             // Raises the middle poster above the side posters.
