@@ -62,6 +62,7 @@ public class SYNLEGOHeaderView extends FrameLayout implements ViewCallback {
         if (TextUtils.isEmpty(headerView.header.avatar)) {
             mTivCpHeader.setVisibility(GONE);
         } else {
+            mTivCpHeader.setVisibility(VISIBLE);
             mTivCpHeader.loadImage(headerView.header.avatar, R.drawable.square_bg);
         }
         mTvCpName.setText(headerView.header.authorName);
