@@ -239,7 +239,9 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         } else if (jumpRouter != null && jumpRouter.equals("originFilm")) {
             //长视频
             originalVideoFragment.setAction(url, true);
-            originalPlayFragment.setPageSource(url);
+            if (null != originalPlayFragment) {
+                originalPlayFragment.setPageSource(url);
+            }
             String vid = map.get("vid");
             String cid = map.get("cid");
             xcid = map.get("xcid");
@@ -502,8 +504,10 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                 } else {
                     // In the tabbed layout the embedded full-film fragment is torn down and
                     // nulled. This is why onBackPressed checks originalPlayFragment for null.
-                    originalPlayFragment.onDestroy();
-                    originalPlayFragment = null;
+                    if (null != originalPlayFragment) {
+                        originalPlayFragment.onDestroy();
+                        originalPlayFragment = null;
+                    }
                     detailViewPager.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.VISIBLE);
                     horizontalScrollTabView.setVisibility(View.VISIBLE);
@@ -540,8 +544,10 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     originalPlayFragment.addStateListener(originalFilmModel);
                     originalPlayFragment.loadWithVipState(false);
                 } else {
-                    originalPlayFragment.onDestroy();
-                    originalPlayFragment = null;
+                    if (null != originalPlayFragment) {
+                        originalPlayFragment.onDestroy();
+                        originalPlayFragment = null;
+                    }
                     detailViewPager.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.VISIBLE);
                     horizontalScrollTabView.setVisibility(View.VISIBLE);
