@@ -225,12 +225,13 @@ public class PlayDetailFragment extends CommonFragment implements
         detailRecyclerView.setOnRefreshListener(this);
         playDetailAdapter.setLoadListener(this);//刷新监听
 
-        // Tapping retries only while an error is showing. The retry goes through the bus, so
-        // onRefreshEvent drops it once isNeedTry is false.
+        // Tapping retries only while an error is showing. The retry goes through the bus, and
+        // isNeedTry is set first so onRefreshEvent handles it.
         tipsView.setOnClickListener(v -> {
             if (tipsView.isErrorShowing()) {
                 detailRecyclerView.setVisibility(View.GONE);
                 tipsView.showLoading(true);
+                isNeedTry = true;
                 postDetailEvent(actionUrl);
             }
         });
@@ -282,7 +283,9 @@ public class PlayDetailFragment extends CommonFragment implements
             jsApiFragment = new JSApiFragment();
         }
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.web_root_view, jsApiFragment);
+        if (!jsApiFragment.isAdded()) {
+            transaction.add(R.id.web_root_view, jsApiFragment);
+        }
         transaction.commit();
         flWeb.setVisibility(View.VISIBLE);
         jsApiFragment.loadUrl(url);
