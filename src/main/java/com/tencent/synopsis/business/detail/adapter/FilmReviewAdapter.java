@@ -113,11 +113,9 @@ public class FilmReviewAdapter extends RecyclerView.Adapter implements View.OnCl
         Logger.info("EPFilmReviewListAdapter", "onLoadFinish,errCode:" + errCode);
         if (protocolRequest instanceof FilmReviewListModel) {
             if (errCode == 0) {
-                // The field only ever switches to true here. Once a load reports more, isHasMore
-                // stays true.
-                if (hasMore) {
-                    this.hasMore = true;
-                }
+                // The field follows the next-page flag of the latest successful load; the third
+                // argument is the model's refresh flag.
+                this.hasMore = hasNextPage;
                 // The current list is refilled in place. If setReviews supplied a list, that same
                 // object is cleared and refilled.
                 reviews.clear();
