@@ -265,9 +265,11 @@ public class PlayDetailAdapter extends HeaderFooterAdapter implements DetailVide
                 // putAll merges the maps. Lists from earlier loads stay unless the same key
                 // arrives again.
                 videoDataListMap.putAll(model.videoDataMap);
+                applyReportParams();
                 items.clear();
                 items.addAll(model.getDataList());
                 // remember where the comment item is
+                commentPosition = -1;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).viewType == 46) {
                         commentPosition = i;
