@@ -295,6 +295,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
 
     private void buildItems() {
 
+        itemList.clear();
         //头引导
         if (detailModel != null && detailModel.playVideo != null) {
             ShortViewHolder holder = new ShortViewHolder();
