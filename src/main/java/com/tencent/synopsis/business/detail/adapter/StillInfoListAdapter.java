@@ -89,15 +89,20 @@ public class StillInfoListAdapter extends RecyclerView.Adapter implements View.O
                 // The position is stored in the tag because onClick reads it back from there.
                 holder.image.setTag(position);
                 holder.image.setOnClickListener(this);
+                if (holder.layoutListener != null) {
+                    holder.playIcon.getViewTreeObserver().removeGlobalOnLayoutListener(holder.layoutListener);
+                    holder.layoutListener = null;
+                }
                 if (items.get(position).type == 1) {
                     holder.playIcon.setVisibility(View.VISIBLE);
                     holder.playText.setVisibility(View.VISIBLE);
                     holder.playText.setText(items.get(position).action.title);
 
                     ViewTreeObserver observer = holder.playIcon.getViewTreeObserver();
-                    // Each bind of a type 1 item adds another listener. Each listener reports on
-                    // every global layout pass while the icon is visible.
-                    observer.addOnGlobalLayoutListener(StillLayoutListener.create(this, holder, position));
+                    // Each bind of a type 1 item replaces the holder's previous listener. The
+                    // listener reports on every global layout pass while the icon is visible.
+                    holder.layoutListener = StillLayoutListener.create(this, holder, position);
+                    observer.addOnGlobalLayoutListener(holder.layoutListener);
                 } else {
                     holder.playIcon.setVisibility(View.GONE);
                     holder.playText.setVisibility(View.GONE);
@@ -183,6 +188,7 @@ public class StillInfoListAdapter extends RecyclerView.Adapter implements View.O
         public ImageView playIcon;
         public TextView playText;
         private RelativeLayout moreContainer;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 
         public StillViewHolder(View itemView) {
