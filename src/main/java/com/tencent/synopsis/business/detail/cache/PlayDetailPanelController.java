@@ -92,10 +92,11 @@ public class PlayDetailPanelController {
         if (playDetailOnPanelShowEvent != null && this.activity == SYNApplication.getTopActivity()
                 && playDetailOnPanelShowEvent.getPanelShowType() == PlayDetailOnPanelShowEvent.PANEL_SHOW_TYPE.PANEL_TYPE_SERIES) {
             DetailMorePanelView detailMorePanelView = new DetailMorePanelView(this.activity);
-            // Expects the series for the source id to be cached already, because peekSeries
+            // The series for the source id may not be cached yet, because peekSeries
             // returns null for an unknown key. The panel is added only when the primary list is
             // present.
-            ShortSeriesList primary = ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId()).primary;
+            ShortSeriesList primary = ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId()) == null
+                    ? null : ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId()).primary;
             if (primary != null) {
                 detailMorePanelView.showSeriesList(primary.shortVideos, primary.videoDataMap, null, null, playDetailOnPanelShowEvent.getTargetId());
                 this.container.addView(detailMorePanelView);
