@@ -270,7 +270,7 @@ public class ShortSeriesCache {
     /**
      * Keys that StringUtil treats as empty are ignored. An existing entry is removed first, so the
      * re-put key moves to the end of the insertion order. A cached flattened list for the key is
-     * kept.
+     * dropped.
      */
     public synchronized void putSeries(String seriesKey, ShortSeriesList primary, ShortSeriesList secondary, String seriesId) {
         if (!StringUtil.isEmptyString(seriesKey)) {
@@ -278,6 +278,7 @@ public class ShortSeriesCache {
                 this.seriesMap.remove(seriesKey);
             }
             this.seriesMap.put(seriesKey, new CachedSeries(primary, secondary, seriesId));
+            this.flatVideoListMap.remove(seriesKey);
         }
     }
 
