@@ -88,7 +88,9 @@ public class LikeActionModel extends ProtocolRequest implements LoginManager.Log
                 LikeOptionResponse likeOptionResponse = (LikeOptionResponse) response;
                 // Only the first returned item is kept, matching the one item each request
                 // carries.
-                resultItem = likeOptionResponse.likeItemList.get(0);
+                if (likeOptionResponse.likeItemList != null && !likeOptionResponse.likeItemList.isEmpty()) {
+                    resultItem = likeOptionResponse.likeItemList.get(0);
+                }
                 errorInfo = likeOptionResponse.errorInfo;
                 if (errorInfo != null) {
                     Logger.info("BookFileModel", "errorInfo: errorCode = " + errorInfo.code + " msg = " + errorInfo.msg);
