@@ -63,7 +63,9 @@ public class ShortVideoModel extends ProtocolRequest implements ResultCallback {
             playVideo = ((ShortVideoResponse) jceStructResponse).playVideo;
             // xcid is replaced by the cid of the returned video, so the next requestShortVideo
             // sends that cid.
-            xcid = playVideo.cid;
+            if (playVideo != null) {
+                xcid = playVideo.cid;
+            }
             dataList = ((ShortVideoResponse) jceStructResponse).dataList;
             basicVideoInfo = ((ShortVideoResponse) jceStructResponse).basicVideoInfo;
             contentUrl = ((ShortVideoResponse) jceStructResponse).contentURL;
