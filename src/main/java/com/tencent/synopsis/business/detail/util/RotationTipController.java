@@ -98,6 +98,9 @@ public class RotationTipController {
             sensorListener = null;
         }
 
+        orientationFilter.handler.removeMessages(orientationFilter.WHAT_APPLY);
+        orientationFilter.lastEventTime = -1;
+
         rotationLock.setOnLockClickListener(null);
         eventBus.unregister(this);
     }
