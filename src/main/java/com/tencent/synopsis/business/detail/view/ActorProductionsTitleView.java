@@ -95,8 +95,10 @@ public class ActorProductionsTitleView extends RelativeLayout {
                 ReportManager.reportOperate(actorDetailInfo.themeAction.showReport);
             } else {
 
-                // Clears the avatar and text click listeners so a reused view no longer opens the
-                // previous actor's theme action.
+                // Hides the theme tag and clears the tag, avatar and text click listeners so a
+                // reused view no longer opens the previous actor's theme action.
+                themeTagTextView.setVisibility(GONE);
+                themeTagTextView.setOnClickListener(null);
                 ivActorAvatar.setOnClickListener(null);
                 rlText.setOnClickListener(null);
             }
@@ -109,7 +111,8 @@ public class ActorProductionsTitleView extends RelativeLayout {
                     themeTagTextView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // This is the room left for the titles. For example, rlText 600px wide and a
                     // 200px tag leave 400px.
-                    maxTextWidth = rlText.getWidth() - themeTagTextView.getWidth();
+                    maxTextWidth = rlText.getWidth()
+                            - (themeTagTextView.getVisibility() == VISIBLE ? themeTagTextView.getWidth() : 0);
                     fillProductionsText(tvActorDetailInfo, actorDetailInfo.basicInfos);
                 }
             });
@@ -135,7 +138,7 @@ public class ActorProductionsTitleView extends RelativeLayout {
                 if (TextUtils.isEmpty(productions.get(i))) {
                     break;
                 }
-                float width = textPaint.measureText(productionsSb.toString() + productions.get(i));
+                float width = textPaint.measureText(productionsSb.toString() + (i == 0 ? "" : " / ") + productions.get(i));
                 // The first title that doesn't fit ends the loop, so later, shorter titles are
                 // never tried.
                 if (width < maxTextWidth) {
