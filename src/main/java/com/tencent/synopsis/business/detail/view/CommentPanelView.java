@@ -70,6 +70,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected EventBus eventBus;
     private String commentSource = "";
+    private final Runnable addLayoutListener = () -> rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     public CommentPanelView(Context context, String source) {
         super(context);
@@ -149,6 +150,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
     final public void hidePanel() {
         // Drops pending delayed hides and tip dismissals before the panel goes away.
         mainHandler.removeCallbacksAndMessages(null);
+        etComment.removeCallbacks(addLayoutListener);
         inputMethodManager.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
         // removeGlobalOnLayoutListener is the pre-API-16 name of the same removal.
         if (Build.VERSION.SDK_INT < 16) {
@@ -193,22 +195,23 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
         });
         // The delay keeps the keyboard-closed check from running before the keyboard has pushed
         // the layout up, which would hide the panel at once.
-        etComment.postDelayed(() -> rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener), 300);
+        etComment.postDelayed(addLayoutListener, 300);
     }
 
     /**
-     * errCode is the request result and publishModel.retCode the server result; both must be 0 for
+     * errCode is the request result and the finished model's retCode the server result; both must be 0 for
      * success.
      */
     @Override public void onLoadFinish(BaseModel b, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
         Logger.i("CommentPanelView", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
         if (b instanceof PublishCommentModel) {
-            publishModel.removeLoadListener(this);
+            PublishCommentModel model = (PublishCommentModel) b;
+            model.removeLoadListener(this);
 
             if (errCode == 0) {
-                if (publishModel.retCode == 0) {
-                    String commentId = publishModel.commentId;
-                    LikeItem commentLikeItem = publishModel.likeItem;
+                if (model.retCode == 0) {
+                    String commentId = model.commentId;
+                    LikeItem commentLikeItem = model.likeItem;
 
                     rlTips.setVisibility(View.VISIBLE);
                     tvTips.setText("评论成功");
@@ -237,7 +240,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
 
                     etComment.setText("");
                 } else {
-                    showTip(publishModel.errMsg);
+                    showTip(model.errMsg);
                 }
             } else {
                 showTip("发表失败" + errCode);
