@@ -38,7 +38,7 @@ class DetailMoreItemClickListener implements View.OnClickListener {
             // panel, and posts a SignalEvent.
             if (collapse) {
                 ActionManager.doAction2(videoInfo.commonInfo.action, SYNApplication.getTopActivity());
-                ValueAnimator animator = ObjectAnimator.ofFloat(this, "y", ((View) panel.panelView.getParent()).getHeight());
+                ValueAnimator animator = ObjectAnimator.ofFloat(panel.panelView, "y", ((View) panel.panelView.getParent()).getHeight());
                 animator.setDuration(200);
                 animator.addListener(new DetailMoreAnimatorListener(this));
                 animator.start();
