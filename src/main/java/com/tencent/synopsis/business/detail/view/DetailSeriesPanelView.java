@@ -129,7 +129,8 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
             tabStrip = (View) mTabsField.get(tabLayout);
             mTabsField.setAccessible(true);
             if (tabStrip != null) {
-                tabStrip.getViewTreeObserver().addOnPreDrawListener(this);
+                getViewTreeObserver().removeOnPreDrawListener(this);
+                getViewTreeObserver().addOnPreDrawListener(this);
             }
             Logger.error("DetailSeriesPanelView", "addOnPreDrawListener");
         } catch (Exception e) {
@@ -199,6 +200,21 @@ public class DetailSeriesPanelView extends DetailBaseView implements ViewTreeObs
         if (event != null && event.getVideoInfo() != null) {
             selectVideo(event.getVideoInfo().vid);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tabStrip != null) {
+            getViewTreeObserver().removeOnPreDrawListener(this);
+            getViewTreeObserver().addOnPreDrawListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
