@@ -28,6 +28,7 @@ public class ExpandableTextView extends LinearLayout
     private NoLastLineSpaceTextView expandAction;// 展开动作文本
 
     private int maxLines;// 最大行数
+    private int defaultMaxLines;
     private boolean expanded; // 已经展开
 
     private int textColor;
@@ -79,9 +80,10 @@ public class ExpandableTextView extends LinearLayout
 		expandAction = (NoLastLineSpaceTextView) rootView.findViewById(R.id.expand_action);
 		expandAction.setOnClickListener(this);
 
-        // The default is 4 lines. Without attrs, textColor and expandTextColor stay 0, which is a
-        // fully transparent color.
+        // The default is 4 lines. Without attrs, the default colors are used.
         maxLines = 4;
+        textColor = getResources().getColor(R.color.sub_text);
+        expandTextColor = getResources().getColor(R.color.tab_red);
         if(attrs!=null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ExpandableTextView);
             maxLines = a.getInt(0, 4);
@@ -91,6 +93,7 @@ public class ExpandableTextView extends LinearLayout
             a.recycle();
         }
 
+		defaultMaxLines = maxLines;
 		expanded = false;
 		expandAction.setOnClickListener(this);
 
@@ -115,6 +118,10 @@ public class ExpandableTextView extends LinearLayout
         if(!TextUtils.isEmpty(text)) {
             fullText = text.trim();
         }
+		cutIndex = -1;
+		collapsed = false;
+		expanded = false;
+		maxLines = defaultMaxLines;
 		showText(text);
 	}
 
@@ -124,6 +131,13 @@ public class ExpandableTextView extends LinearLayout
 	 */
 	private void showText(String content) {
 		// 设置监听
+		if(globalLayoutListener != null) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+				contentView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+			} else {
+				contentView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+			}
+		}
 		globalLayoutListener = new GlobalLayoutWatcher();
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 		contentView.setText(content);
