@@ -70,6 +70,7 @@ public class DetailBasePanelView extends RelativeLayout {
                 createHideAnimator().start();
             } else {
                 setVisibility(View.GONE);
+                this.isAnimating = false;
             }
         }
     }
