@@ -160,14 +160,13 @@ public class DetailFeaturedView extends RelativeLayout {
         } else {
             String s = "";
             for (Map.Entry<String, VideoDataList> entry : videoDataMap.entrySet()) {
-                for (int i = 0; i < entry.getValue().videoInfoList.size(); i++) {
+                for (int i = 0; entry.getValue() != null && entry.getValue().videoInfoList != null && i < entry.getValue().videoInfoList.size(); i++) {
                     if (uvid.equals(entry.getValue().videoInfoList.get(i).uvid)) {
                         s = entry.getKey();
                         if (showCounts.containsKey(s) && i >= showCounts.get(s)) {
                             int count = showCounts.get(s) + 10;
-                            // videoItems still holds the previously selected group here, so the
-                            // cap uses that group's size.
-                            int showCount = Math.min(count, videoItems.size());
+                            // The cap uses the size of the group that holds the video.
+                            int showCount = Math.min(count, entry.getValue().videoInfoList.size());
                             showCounts.put(s, showCount);
                         }
                         // This leaves only the inner loop, so a match in a later entry replaces s.
@@ -175,7 +174,7 @@ public class DetailFeaturedView extends RelativeLayout {
                     }
                 }
             }
-            if (!StringUtil.isEmptyString(s)) {
+            if (!StringUtil.isEmptyString(s) && showCounts.containsKey(s)) {
                 selectDataKey(s);
             } else {
                 videoAdapter.notifyDataSetChanged();
