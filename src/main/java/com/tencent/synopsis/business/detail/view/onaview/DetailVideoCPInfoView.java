@@ -85,12 +85,12 @@ public class DetailVideoCPInfoView extends RelativeLayout implements LoginManage
         // The avatar and the whole row share one rule: navigate only when the provider has an
         // action with a non-empty url.
         txivAvatar.setOnClickListener(v -> {
-            if (providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url)) {
+            if (providerInfo != null && providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url)) {
                 ActionManager.doAction(providerInfo.action, context);
             }
         });
         rlCPinfo.setOnClickListener(v -> {
-            if (providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url)) {
+            if (providerInfo != null && providerInfo.action != null && !StringUtil.isEmptyString(providerInfo.action.url)) {
                 ActionManager.doAction(providerInfo.action, context);
             }
         });
@@ -249,11 +249,13 @@ public class DetailVideoCPInfoView extends RelativeLayout implements LoginManage
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
         Logger.info("ONADetailVideoCPInfoView", "errCode" + errCode);
         if (request instanceof AttentionModel) {
+            AttentionModel model = (AttentionModel) request;
             if (errCode == 0x00) {
-                if (attentionModel == null || attentionModel.likeItems == null || attentionModel.likeItems.isEmpty()) {
+                if (model.likeItems == null || model.likeItems.isEmpty()) {
+                    model.unregisterListener(this);
                     return;
                 }
-                for (LikeItem likeItem : attentionModel.likeItems) {
+                for (LikeItem likeItem : model.likeItems) {
                     if (likeItem.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = likeItem.likeState;
                         providerInfo.attentionItem.number = likeItem.number;
@@ -264,9 +266,7 @@ public class DetailVideoCPInfoView extends RelativeLayout implements LoginManage
                     }
                 }
             }
-            if (null != attentionModel) {
-                attentionModel.unregisterListener(this);
-            }
+            model.unregisterListener(this);
         }
     }
 
