@@ -205,7 +205,9 @@ public class DetailVideoCommentView extends DetailBaseView implements CommentTex
         if (errorCode == 0) {
             if (isFirstPage && isEmpty) {
                 recyclerView.setVisibility(View.GONE);
+                commentCount = "0";
                 if (sceneType == 6) {
+                    tvSubtitle.setVisibility(View.GONE);
                     tipsView.showCommunityEmptyTips("还没有评论哦，写两句成为沙发主");
                 } else {
                     tipsView.showEmptyTips("还没有评论哦，写两句成为沙发主");
