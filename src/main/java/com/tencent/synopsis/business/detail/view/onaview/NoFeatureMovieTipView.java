@@ -374,7 +374,8 @@ public class NoFeatureMovieTipView extends RelativeLayout implements ProtocolReq
     public void onLikeItemSubscribe(LikeEvent bookEvent) {
         Logger.verbose("NoFeatureMovieTipView", "reciving event: " + bookEvent.toString());
         if (bookEvent != null && bookEvent.getLikeItem() != null) {
-            if (bookItem != null && bookItem.likeKey.equals(bookEvent.getLikeItem().likeKey)) {
+            if (bookItem != null && bookItem.likeKey != null
+                    && bookItem.likeKey.equals(bookEvent.getLikeItem().likeKey)) {
                 if (bookItem.likeState != bookEvent.getLikeItem().likeState) {
                     // 订阅状态发生变化
                     bookItem.likeState = bookEvent.getLikeItem().likeState;
