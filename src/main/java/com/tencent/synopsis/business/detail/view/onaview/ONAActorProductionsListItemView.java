@@ -116,7 +116,7 @@ public class ONAActorProductionsListItemView extends RelativeLayout implements
     public void onClick(View v) {
         Action action = (Action) v.getTag();
         Activity activity = SYNApplication.getTopActivity();
-        if (activity != null) {
+        if (activity != null && action != null) {
             ActionManager.doAction2(action, activity);
             ReportManager.reportOperate(action.reportEvent);
         }
