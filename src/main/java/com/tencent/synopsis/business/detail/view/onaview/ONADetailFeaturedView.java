@@ -132,9 +132,12 @@ public class ONADetailFeaturedView extends DetailBaseView implements BindableVie
             titleRecyclerView.setAdapter(titleAdapter);
             titleRecyclerView.setNestedScrollingEnabled(false);
             titleAdapter.notifyDataSetChanged();
-            // Precondition: at least one group must supply videos, or get(0) throws. The first
-            // video's title is set first and is overwritten by selectVideo only when vid is found.
-            updateTitle(videoItems.get(0).title);
+            // When any group supplies videos, the first video's title is set first and is
+            // overwritten by selectVideo only when vid is found.
+            if (!videoItems.isEmpty())
+            {
+                updateTitle(videoItems.get(0).title);
+            }
             selectVideo(vid);
         }
     }
