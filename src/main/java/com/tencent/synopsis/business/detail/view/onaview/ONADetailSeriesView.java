@@ -162,9 +162,9 @@ public class ONADetailSeriesView extends DetailBaseView implements BindableView
                 seriesAdapter.notifyDataSetChanged();
                 recyclerView.setVisibility(View.VISIBLE);
                 llOneLine.setVisibility(View.GONE);
-                // Positions by the vid argument, not by a vid restored from the record. An unknown
+                // Positions by currentVid, which may have been restored from the record. An unknown
                 // vid falls back to index 0.
-                currentIndex = indexOfVid(vid);
+                currentIndex = indexOfVid(currentVid);
                 LinearLayoutManager layoutManagerVideo = (LinearLayoutManager) recyclerView.getLayoutManager();
                 layoutManagerVideo.scrollToPositionWithOffset(currentIndex, scrollOffset);
                 // Num
