@@ -266,15 +266,12 @@ public class ONADetailVideoCPInfoView extends DetailBaseView implements AccountL
         Logger.info("ONADetailVideoCPInfoView", "errCode" + errorCode);
         if (modelId instanceof AttentionModel)
         {
-            if (errorCode == 0)
+            AttentionModel finishedModel = (AttentionModel) modelId;
+            // Only the result whose likeKey matches the current provider is applied. Results
+            // for a provider replaced in the meantime are dropped.
+            if (errorCode == 0 && finishedModel.likeItems != null && !finishedModel.likeItems.isEmpty())
             {
-                // Only the result whose likeKey matches the current provider is applied. Results
-                // for a provider replaced in the meantime are dropped.
-                if (attentionModel == null || attentionModel.likeItems == null || attentionModel.likeItems.isEmpty())
-                {
-                    return;
-                }
-                for (LikeItem item : attentionModel.likeItems)
+                for (LikeItem item : finishedModel.likeItems)
                 {
                     if (item.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = item.likeState;
@@ -286,10 +283,7 @@ public class ONADetailVideoCPInfoView extends DetailBaseView implements AccountL
                 }
             }
             // The listener is removed on both success and failure, so each model reports once.
-            if (attentionModel != null)
-            {
-                attentionModel.removeListener(this);
-            }
+            finishedModel.removeListener(this);
         }
     }
 
