@@ -221,7 +221,7 @@ public class ONADetailVideoInteractionView extends DetailBaseView
             if (StringUtil.isEmptyString(videoInfo.commentItem.number) || videoInfo.commentItem.number.equals("0")) {
                 tvComment.setText("评论");
             }else{
-                tvComment.setText(videoInfo.commentNum);
+                tvComment.setText(videoInfo.commentItem.number);
             }
         }
         if(tvLike != null){
@@ -302,11 +302,12 @@ public class ONADetailVideoInteractionView extends DetailBaseView
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean fromCache, boolean hasNext) {
 
         if(request instanceof LikeOptionModel){
-            if(errCode==0) {
-                if(likeModel == null || likeModel.likeItems == null || likeModel.likeItems.isEmpty()) {
+            LikeOptionModel model = (LikeOptionModel) request;
+            if(errCode==0 && model == likeModel) {
+                if(model.likeItems == null || model.likeItems.isEmpty()) {
                     return;
                 }
-                for (LikeItem item : likeModel.likeItems) {
+                for (LikeItem item : model.likeItems) {
                     // Only the item whose likeKey matches the current video is applied.
                     if (item.likeKey.equals(videoInfo.likeItem.likeKey)) {
                         videoInfo.likeItem = item;
@@ -317,8 +318,10 @@ public class ONADetailVideoInteractionView extends DetailBaseView
                     }
                 }
             }
-            likeModel.removeLoadListener(this);
-            likeModel = null;
+            model.removeLoadListener(this);
+            if(model == likeModel) {
+                likeModel = null;
+            }
         } else if (request instanceof CommentListModel) {
             if(commentModel != null && errCode == 0) {
                 videoInfo.commentItem.number = commentModel.commentCount;
