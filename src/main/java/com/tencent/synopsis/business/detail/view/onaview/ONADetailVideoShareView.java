@@ -157,30 +157,30 @@ public class ONADetailVideoShareView extends DetailBaseView
                 likeModel = new LikeOptionModel();
                 likeModel.addLoadListener(this);
 
+                if (videoShare.videoInfo.shareItem != null) {
+                    // A shareItem requires commonInfo.providerInfo to be present as well.
+                    shareView.setReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE, videoShare.videoInfo.shareItem, videoShare.videoInfo.vid,
+                            videoShare.videoInfo.commonInfo.providerInfo.attentionItem));
+                }
                 if(videoShare.videoInfo.likeItem != null){
                     likeItem = videoShare.videoInfo.likeItem;
                     if (likeItem!=null) {
                         // Takes the locally cached like state so the heart reflects the latest
                         // known choice.
                         likeItem = LikeManager.getInstance().updateLikeItem(likeItem);
-                        if (videoShare.videoInfo.shareItem != null) {
-                            // A shareItem requires commonInfo.providerInfo to be present as well.
-                            shareView.setReqInfo(new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE, videoShare.videoInfo.shareItem, videoShare.videoInfo.vid,
-                                    videoShare.videoInfo.commonInfo.providerInfo.attentionItem));
-                        }
                     }
                     //与服务生成的likeItem同步
                     likeHelper.subscribe(likeItem.likeKey,this);
                     // State 0 draws the default heart with a grey count. Any other state draws the
                     // selected heart in red.
-                    if (videoShare.videoInfo.likeItem.likeState == 0) {
+                    if (likeItem.likeState == 0) {
                         attentionIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_ic_love_default));
                         attentionNumView.setTextColor(getResources().getColor(R.color.like_grey));
-                        ONAViewUtil.setNumText(attentionNumView,videoShare.videoInfo.likeItem.number);
+                        ONAViewUtil.setNumText(attentionNumView,likeItem.number);
                     }else{
                         attentionIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_ic_love_selected));
                         attentionNumView.setTextColor(getResources().getColor(R.color.like_red));
-                        ONAViewUtil.setNumText(attentionNumView,videoShare.videoInfo.likeItem.number);
+                        ONAViewUtil.setNumText(attentionNumView,likeItem.number);
                         if (pendingLikeAnim) {
                             ScaleAnimation anim = (ScaleAnimation) AnimationUtils.loadAnimation(
                                     SYNApplication.getAppContext(),
@@ -266,6 +266,7 @@ public class ONADetailVideoShareView extends DetailBaseView
             // The state is re-read from LikeManager. No animation plays for changes made
             // elsewhere.
             videoShare.videoInfo.likeItem = LikeManager.getInstance().updateLikeItem(videoShare.videoInfo.likeItem);
+            likeItem = videoShare.videoInfo.likeItem;
 
             if (videoShare.videoInfo.likeItem.likeState == 0) {
                 attentionIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_ic_love_default));
