@@ -85,15 +85,24 @@ public class ONADetailVideoView extends DetailBaseView implements ViewCallback {
                 tvVideoScore.setVisibility(GONE);
             }
             // Each label view is set only when the list has an entry at its index. For example,
-            // two labels fill the first and second views and leave the third untouched.
+            // two labels fill the first and second views and hide the third.
             if (videoDetail.markLabels.size() > 2) {
                 thridLableView.setLabel(videoDetail.markLabels.get(2), listener);
+                thridLableView.setVisibility(VISIBLE);
+            } else {
+                thridLableView.setVisibility(GONE);
             }
             if (videoDetail.markLabels.size() > 1) {
                 secondLableView.setLabel(videoDetail.markLabels.get(1), listener);
+                secondLableView.setVisibility(VISIBLE);
+            } else {
+                secondLableView.setVisibility(GONE);
             }
             if (videoDetail.markLabels.size() > 0) {
                 firstLableView.setLabel(videoDetail.markLabels.get(0), listener);
+                firstLableView.setVisibility(VISIBLE);
+            } else {
+                firstLableView.setVisibility(GONE);
             }
 
             final ReportEvent report = videoDetail.report;
