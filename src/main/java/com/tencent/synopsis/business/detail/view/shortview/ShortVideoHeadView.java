@@ -334,12 +334,13 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
     if (protocolRequest instanceof LikeOptionModel) {
       // Only items whose key matches the current video update the view and LikeManager; others are
       // ignored.
+      final LikeOptionModel request = (LikeOptionModel) protocolRequest;
       if (i == 0) { //点赞请求回包
-        if (likeRequest == null || likeRequest.likeItems == null || likeRequest.likeItems
+        if (request.likeItems == null || request.likeItems
             .isEmpty()) {
           return;
         }
-        for (LikeItem likeItem : likeRequest.likeItems) {
+        for (LikeItem likeItem : request.likeItems) {
           if (likeItem.likeKey.equals(videoInfo.likeItem.likeKey)) {
             videoInfo.likeItem = likeItem;
             updateLikeState(likeItem);
@@ -350,8 +351,10 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
         }
       }
       // The request is released after one response, so each click's request is used once.
-      likeRequest.removeLoadListener(this);
-      likeRequest = null;
+      request.removeLoadListener(this);
+      if (likeRequest == request) {
+        likeRequest = null;
+      }
     }
   }
 
