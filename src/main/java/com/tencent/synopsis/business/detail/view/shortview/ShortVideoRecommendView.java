@@ -48,6 +48,7 @@ public class ShortVideoRecommendView extends RelativeLayout {
     RecyclerView videoRecyclerview;
 
     private RecommendAdapter adapter;
+    private RecommendSpaceDecoration spaceDecoration;
     ArrayList<CidInfo> cidInfos;
 
     public ShortVideoRecommendView(Context context) {
@@ -89,7 +90,10 @@ public class ShortVideoRecommendView extends RelativeLayout {
         videoRecyclerview.setLayoutManager(linearLayoutManager);
         // 7 dp on each inner side puts two neighbouring cards 14 dp apart, the same as the fixed
         // 14 dp outer edge of the first and last card.
-        videoRecyclerview.addItemDecoration(new RecommendSpaceDecoration(AppUtils.dpToPx(context, 7)));
+        if (spaceDecoration == null) {
+            spaceDecoration = new RecommendSpaceDecoration(AppUtils.dpToPx(context, 7));
+            videoRecyclerview.addItemDecoration(spaceDecoration);
+        }
         videoRecyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Stops the horizontal list from passing its scrolls to an enclosing scrolling parent.
