@@ -33,8 +33,8 @@ public class DebugTranslateModel extends ProtocolRequest implements ResultCallba
         request.debugMap = debugMap;
         request.debugStr = debugStr;
 
-        // Each send gets a new sequence id. onResult does not compare its id argument, so a late
-        // reply to an older request still overwrites the fields.
+        // Each send gets a new sequence id. onResult ignores replies whose id does not match the
+        // latest request.
         requestId = SequenceGenerator.next();
         ProtocolManager.getInstance().sendRequest(requestId, request, this);
         Logger.verbose(tag, "post request =" + request);
@@ -43,6 +43,9 @@ public class DebugTranslateModel extends ProtocolRequest implements ResultCallba
 
     @Override
     public void onResult(int i, int errorCode, JceStruct jceStruct, JceStruct jceStruct1) {
+        if (i != requestId) {
+            return;
+        }
         if (errorCode == 0) {
             requestId = -1;
             DebugTranslateResponse debugTranslateResponse = (DebugTranslateResponse) jceStruct1;
