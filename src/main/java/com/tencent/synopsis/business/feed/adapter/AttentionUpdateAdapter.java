@@ -59,6 +59,8 @@ public class AttentionUpdateAdapter extends RecyclerView.Adapter {
         // placeholder and no title instead of an earlier item's content.
         holder.head.loadImage("", R.drawable.head_place_holder);
         holder.titleText.setText("");
+        holder.itemLayout.setOnClickListener(null);
+        holder.setTagIcon(0, 0);
         // Guards against a short list, a null item and a null poster. Any of them skips the click,
         // report and icon.
         if (position < items.size() && items.get(position) != null && items.get(position).poster != null) {
