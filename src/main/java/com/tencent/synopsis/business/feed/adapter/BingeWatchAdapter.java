@@ -53,7 +53,7 @@ public class BingeWatchAdapter extends RecyclerView.Adapter {
         // Notifies only when getItemCount now includes the footer. For example, 5 videos with a
         // valid action url give a count of 6 and an insert at 5. setActionBarInfo itself never
         // notifies, so it has to be called before this.
-        if (actionBarInfo != null && getItemCount() > videos.size()) {
+        if (actionBarInfo != null && videos != null && getItemCount() > videos.size()) {
             notifyItemInserted(getItemCount() - 1);
         }
     }
@@ -116,6 +116,8 @@ public class BingeWatchAdapter extends RecyclerView.Adapter {
             // The click is wired only when the action has a non-empty url.
             if (video.action != null && !TextUtils.isEmpty(video.action.url)) {
                 holder.itemLayout.setOnClickListener(BingeWatchClickListener.create(this, video));
+            } else {
+                holder.itemLayout.setOnClickListener(null);
             }
             if (video.showReport != null) {
                 // The show report fires on every bind of the item.
