@@ -76,8 +76,8 @@ public class HotMoviePagerAdapter extends PagerAdapter {
     }
 
     public void scrollPagesToStart(int position) {
-        for (int i = position; i < pageViews.size(); i++) {
-            if (pageViews.size() > i
+        for (int i = position; i < getCount(); i++) {
+            if (pageViews.indexOfKey(i) >= 0
                     && pageViews.get(i) != null
                     && pageViews.get(i).findViewById(R.id.rlv_hot_movie) != null) {
                 RecyclerView recyclerView = pageViews.get(i)
@@ -88,7 +88,7 @@ public class HotMoviePagerAdapter extends PagerAdapter {
     }
 
     public void scrollPageToStart(int position) {
-        if (pageViews.size() > position
+        if (pageViews.indexOfKey(position) >= 0
                 && pageViews.get(position) != null
                 && pageViews.get(position).findViewById(R.id.rlv_hot_movie) != null) {
             RecyclerView recyclerView = pageViews.get(position)
@@ -99,7 +99,7 @@ public class HotMoviePagerAdapter extends PagerAdapter {
 
     public void scrollPagesToEnd(int position) {
         for (int i = position; i >= 0; i--) {
-            if (pageViews.size() > i
+            if (pageViews.indexOfKey(i) >= 0
                     && pageViews.get(i) != null
                     && pageViews.get(i).findViewById(R.id.rlv_hot_movie) != null) {
                 RecyclerView recyclerView = pageViews.get(i)
