@@ -156,6 +156,7 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
         ivDelete.setVisibility(GONE);
         tvPushTime.setVisibility(GONE);
         ivReport.setVisibility(VISIBLE);
+        tvAttention.setVisibility(GONE);
     }
 
     @Override
@@ -165,8 +166,8 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
         resetViews();
         if (object instanceof ONAFeedsFalls) {
             feedsFalls = (ONAFeedsFalls) object;
-            Logger.verbose(TAG, "feedsId =" + feedsFalls.feedsItem.feedsId);
             if (feedsFalls.feedsItem != null) {
+                Logger.verbose(TAG, "feedsId =" + feedsFalls.feedsItem.feedsId);
                 feedsItem = feedsFalls.feedsItem;
                 if (feedsItem.providerInfo != null) {
                     providerInfo = feedsItem.providerInfo;
@@ -200,7 +201,9 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
             }
 
             // Attention changes for this provider's likeKey arrive in onDetailEvent.
-            likeManager.subscribe(feedsFalls.feedsItem.providerInfo.attentionItem.likeKey, this);
+            if (feedsFalls.feedsItem != null && feedsFalls.feedsItem.providerInfo != null) {
+                likeManager.subscribe(feedsFalls.feedsItem.providerInfo.attentionItem.likeKey, this);
+            }
             //上报事件
             ReportManager.reportEvents(feedsFalls.showReports);
         }
@@ -281,7 +284,7 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
         String cpScript = "";
         switch (feedsFalls.scriptType) {
             case 0:
-                cpScript = providerInfo.description;
+                cpScript = providerInfo != null ? providerInfo.description : "";
                 break;
             case 1:
                 cpScript = DateTextUtils.formatDate(feedsItem.pushTime);
@@ -293,10 +296,11 @@ public class ONAFeedsFallView extends ConstraintLayout implements DetailEventSub
         if (feedsFalls.showScenes == 3) {
             cpScript = DateTextUtils.formatDate(feedsItem.pushTime);
         }
-        tvCpName.setTitleWithState(AppUtils.wrapLtr(providerInfo.name),
+        String cpName = providerInfo != null ? providerInfo.name : "";
+        tvCpName.setTitleWithState(AppUtils.wrapLtr(cpName),
                 isCompactMode ? 0 : feedsItem.sourceTag,
                 feedsFalls.reviewingStatus);
-        tvBottomTitle.setTitle(AppUtils.wrapLtr(providerInfo.name), feedsItem.sourceTag);
+        tvBottomTitle.setTitle(AppUtils.wrapLtr(cpName), feedsItem.sourceTag);
         tvCpScript.setTitle(cpScript, isCompactMode ? feedsItem.sourceTag : 0);
     }
 
