@@ -76,6 +76,7 @@ public class ONAGuessBingeView extends ConstraintLayout implements ViewCallback 
 
         tvGuessText.setText("");
         tivGuessPoster.loadImage("", R.drawable.feeds_place_holder);
+        tvGuessPoster.setText("");
         ONAViewUtil.setFeatureText(tvGuessText, context, "", null);
     }
 
