@@ -121,9 +121,11 @@ public class ONAHomeAlbumPosterView extends FrameLayout implements ViewCallback 
         adapter.notifyDataSetChanged();
         tvTitle.setText(homeAlbumPoster.title);
         // The title listener is only set when albumAction is present. Otherwise any listener from
-        // an earlier bind stays in place.
+        // an earlier bind is cleared.
         if (homeAlbumPoster.albumAction != null)
             tvTitle.setOnClickListener(new AlbumPosterClickListener(this, homeAlbumPoster));
+        else
+            tvTitle.setOnClickListener(null);
     }
 
     /**
@@ -193,10 +195,9 @@ public class ONAHomeAlbumPosterView extends FrameLayout implements ViewCallback 
 
         @Override
         public int getItemViewType(int position) {
-            // Type 1 marks the footer. Position 0 is never the footer, so with no posters but a
-            // moreAction URL, the single counted cell is created as a plain item that
-            // bindItemViewHolder leaves unfilled.
-            return footerView != null && position > 0 && position == items.size() ? 1 : 0;
+            // Type 1 marks the footer. With no posters but a moreAction URL, the single counted
+            // cell at position 0 is the footer.
+            return footerView != null && position == items.size() ? 1 : 0;
         }
 
         @NonNull
