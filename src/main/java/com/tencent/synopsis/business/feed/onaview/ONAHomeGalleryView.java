@@ -98,6 +98,7 @@ public class ONAHomeGalleryView extends ConstraintLayout implements CommonFragme
         bivIndicator.initIndicator(poster.posterList.size(), 0);
         flBg.setVisibility(poster.posterList.size() > 1 ? View.VISIBLE : View.GONE);
 
+        vpContent.removeOnPageChangeListener(pageListener);
         vpContent.addOnPageChangeListener(pageListener);
     }
 
