@@ -44,6 +44,7 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
     private ArrayList<String> tabTitles;
     private int selectedIndex;
     private View tabParent;
+    private final TabPageListener pageListener = new TabPageListener();
 
     HotMoviePagerAdapter pagerAdapter;
 
@@ -122,14 +123,14 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
                 navHot.setTabAdapter(new TabViewFactory(context));
                 navHot.setLayoutMode(1);
                 int newIndex = ((ONAHomeHotMoviePoster) itemObject).selectedIndex;
-                // Moves only when the incoming index differs from the last one applied. Since
-                // selectedIndex starts at 0, an incoming 0 never moves the pager.
-                if (selectedIndex != newIndex) {
+                // Moves only when the pager or the navigator is off the incoming index.
+                if (vpHot.getCurrentItem() != newIndex || navHot.getCurrentIndex() != newIndex) {
                     vpHot.setCurrentItem(newIndex);
                     navHot.setCurrentIndex(newIndex);
                     selectedIndex = newIndex;
                 }
-                vpHot.addOnPageChangeListener(new TabPageListener());
+                vpHot.removeOnPageChangeListener(pageListener);
+                vpHot.addOnPageChangeListener(pageListener);
                 // Posted so it runs after the pager has applied its item. With current item 0 the
                 // argument is -1.
                 vpHot.post(() -> pagerAdapter.scrollPagesToEnd(vpHot.getCurrentItem() - 1));
