@@ -39,22 +39,22 @@ public class ONALastWatchNotifyView extends RelativeLayout implements View.OnCli
 
     public ONALastWatchNotifyView(Context context) {
         super(context);
-        AppContextHolder.appContext = context;
+        AppContextHolder.appContext = context.getApplicationContext();
         initView();
     }
 
     public ONALastWatchNotifyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppContextHolder.appContext = context;
+        AppContextHolder.appContext = context.getApplicationContext();
         initView();
     }
 
     private void initView() {
-        LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.view_ona_last_watch, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_ona_last_watch, this);
         ButterKnife.bind(this);
         // Side padding is 4% of the screen width, truncated: a 1080px screen gives 43px on each
         // side.
-        int mPadding = (int) (DisplayUtils.getScreenWidth(AppContextHolder.appContext) * 0.04);
+        int mPadding = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.04);
         setPadding(mPadding, 0, mPadding, 0);
         setBackgroundColor(getResources().getColor(R.color.theme_color));
         setClickListener(this);
