@@ -42,7 +42,7 @@ public class ONARecThemeView extends ConstraintLayout implements ViewCallback {
         if (obj_ instanceof ONARecommendModule) {
             tvRecModule.setText(((ONARecommendModule) obj_).title);
             tvRecModule.setOnClickListener(RecThemeClickListener.create(this, obj_));
-            // setItems ignores a null or empty recommendModule list, so the old items remain.
+            // A null or empty recommendModule list clears the old items.
             adapter.setItems(((ONARecommendModule) obj_).recommendModule);
             ReportManager.report(((ONARecommendModule) obj_).showReport);
         }
@@ -142,14 +142,12 @@ public class ONARecThemeView extends ConstraintLayout implements ViewCallback {
         }
 
         /**
-         * Keeps a reference to the caller's list rather than a copy. Null or empty lists are
-         * ignored.
+         * Keeps a reference to the caller's list rather than a copy. Null or empty lists clear
+         * the items.
          */
         private void setItems(ArrayList<RecommendItem> items) {
-            if (!CollectionUtil.isEmpty(items)) {
-                this.items = items;
-                notifyDataSetChanged();
-            }
+            this.items = CollectionUtil.isEmpty(items) ? new ArrayList<RecommendItem>() : items;
+            notifyDataSetChanged();
         }
 
         @NonNull
@@ -220,6 +218,7 @@ public class ONARecThemeView extends ConstraintLayout implements ViewCallback {
             title.setText("");
             // Resource id 0 clears the image.
             tag.setImageResource(0);
+            root.setOnClickListener(null);
         }
 
         /**
