@@ -38,6 +38,7 @@ implements Runnable {
         catch (Exception e) {
             this.callback.loadFail(e.getMessage());
             Logger.verbose("PosterBgCacheManager", e.getMessage());
+            return;
         }
         // Blurs with radius 50. A null result reports failure.
         Bitmap blurBitmap = BitmapBlur.fastBlur(bitmap, 50);
