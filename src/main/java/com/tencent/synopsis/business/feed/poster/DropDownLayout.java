@@ -114,6 +114,10 @@ public class DropDownLayout extends RelativeLayout {
     // the int cast turns into 0.
     int translationY = (int) Math.pow(distance, 0.8);
     reachedThreshold = distance > triggerDistance;  //是否到达阈值
+    if (originalHeight == 0 || originalWidth == 0) {
+      originalHeight = dropView.getHeight();
+      originalWidth = dropView.getWidth();
+    }
     int height = Math.min(minOffset + originalHeight, translationY + originalHeight);  //高度增量不超过上限
     // Keeps the aspect ratio, e.g. 400x300 stretched to height 500 gives width 375.
     int width = (int) (height / (float) originalHeight * originalWidth);   //目标宽度，高度改变时按比例改变
