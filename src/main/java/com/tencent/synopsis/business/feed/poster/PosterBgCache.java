@@ -22,7 +22,15 @@ public class PosterBgCache {
             // 15 = 17476.
             int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 1024L);
             int cacheSize = maxMemory / 15;
-            this.cache = new LruCache<String, Object>(cacheSize);
+            this.cache = new LruCache<String, Object>(cacheSize) {
+                @Override
+                protected int sizeOf(String key, Object value) {
+                    if (value instanceof Bitmap) {
+                        return Math.max(1, ((Bitmap)value).getByteCount() / 1024);
+                    }
+                    return 1;
+                }
+            };
         }
     }
 
