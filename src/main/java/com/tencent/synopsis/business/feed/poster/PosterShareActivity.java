@@ -310,17 +310,16 @@ public class PosterShareActivity extends BaseActivity
   }
 
   /**
-   * Toast.makeText throws on a thread without a Looper; the fallback gives the thread one and runs
-   * it.
+   * Toast.makeText throws on a thread without a Looper; the fallback posts the toast to the main
+   * thread.
    */
   final void showToast(final String string) {
     try {
       Toast.makeText(SYNApplication.getAppContext(), string, Toast.LENGTH_SHORT).show();
     }catch (Exception e) {
       //Can't toast on a thread that has not called Looper.prepare()
-      Looper.prepare();
-      Toast.makeText(SYNApplication.getAppContext(), string, Toast.LENGTH_SHORT).show();
-      Looper.loop();
+      new Handler(Looper.getMainLooper()).post(
+          () -> Toast.makeText(SYNApplication.getAppContext(), string, Toast.LENGTH_SHORT).show());
     }
   }
 
@@ -339,6 +338,9 @@ public class PosterShareActivity extends BaseActivity
     }
     // Drops the captured bitmap so it is not held after the activity ends.
     shareBitmap = null;
+    if (makeDialog != null && makeDialog.isShowing()) {
+      makeDialog.dismiss();
+    }
   }
 
   @Override
