@@ -43,7 +43,7 @@ public class PosterShareUtil {
             }
         }
         catch (Exception exception) {
-            Logger.errorWithThrowable("PosterShareUtil", exception.getCause());
+            Logger.errorWithThrowable("PosterShareUtil", exception);
         }
         return saveImg;
     }
