@@ -156,12 +156,14 @@ public class FeedsCommonInfoView extends ConstraintLayout {
         if (onaFeedsFalls == null) {
             return;
         }
-        String action = onaFeedsFalls.labelPoster.poster.action.url;
-        String route = ActionManager.extractRoute(action);
-        if (route != null && route.equals("immersion")) {
-            HashMap<String, String> queryMap = ActionManager.parseQuery(action);
-            if (queryMap != null) {
-                vid = queryMap.get("vid");
+        if (onaFeedsFalls.labelPoster != null && onaFeedsFalls.labelPoster.poster != null) {
+            String action = onaFeedsFalls.labelPoster.poster.action.url;
+            String route = ActionManager.extractRoute(action);
+            if (route != null && route.equals("immersion")) {
+                HashMap<String, String> queryMap = ActionManager.parseQuery(action);
+                if (queryMap != null) {
+                    vid = queryMap.get("vid");
+                }
             }
         }
         bindReviewStatus(onaFeedsFalls);
