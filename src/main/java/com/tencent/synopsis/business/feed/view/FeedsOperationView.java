@@ -137,16 +137,21 @@ public class FeedsOperationView
             bindLike(feedsData.feedsItem.likeItem);
             // Subscriptions are keyed by likeKey and dataKey, so events for other items do not
             // reach this view.
-            likeManager.subscribe(feedsData.feedsItem.likeItem.likeKey, this);
-            shareManager.subscribe(feedsData.feedsItem.shareItem.dataKey, this);
+            if (feedsData.feedsItem.likeItem != null) {
+                likeManager.subscribe(feedsData.feedsItem.likeItem.likeKey, this);
+            }
+            if (feedsData.feedsItem.shareItem != null) {
+                shareManager.subscribe(feedsData.feedsItem.shareItem.dataKey, this);
+            }
         }
     }
 
     /**
      * Reads vid from the poster action URL, but only when its route is "immersion". In every other
-     * case vid keeps its previous value. A URL without a vid parameter sets it to null.
+     * case vid is empty. A URL without a vid parameter sets it to null.
      */
     private void updateVid() {
+        vid = "";
         if (feedsData.labelPoster == null
                 || feedsData.labelPoster.poster == null
                 || feedsData.labelPoster.poster.action == null) {
@@ -208,25 +213,25 @@ public class FeedsOperationView
         }
 
         // The LikeManager copy is stored into the feed, where onLoadFinish and onLikeEvent read
-        // it. The icon, count and click handler below are set from the likeItem argument.
-        feedsData.feedsItem.likeItem = LikeManager.getInstance().updateLikeItem(likeItem);
+        // it. The icon, count and click handler below are set from that copy.
+        final LikeItem synced = feedsData.feedsItem.likeItem = LikeManager.getInstance().updateLikeItem(likeItem);
 
-        int iconId = likeItem.likeState == 0 ? 0 : 1;
+        int iconId = synced.likeState == 0 ? 0 : 1;
         ivCollect.setImageResource(likeIcons[iconId]);
-        if (TextUtils.isEmpty(likeItem.number)) {
+        if (TextUtils.isEmpty(synced.number)) {
             tvCollect.setText("");
             tvCollect.setVisibility(GONE);
         } else {
-            tvCollect.setText(likeItem.number);
+            tvCollect.setText(synced.number);
             tvCollect.setVisibility(VISIBLE);
         }
         ivCollect.setOnClickListener(v -> {
             // Saved before the request, so onLoadFinish only plays the animation for a like.
-            likeState = likeItem.likeState;
+            likeState = synced.likeState;
             ArrayList<LikeItem> likeItems = new ArrayList<>();
-            likeItems.add(likeItem);
+            likeItems.add(synced);
             // 1 = like, 2 = cancel like
-            likeModel.updateLike(likeItems, likeItem.likeState == 0 ? (byte) 1 : (byte) 2);
+            likeModel.updateLike(likeItems, synced.likeState == 0 ? (byte) 1 : (byte) 2);
         });
     }
 
