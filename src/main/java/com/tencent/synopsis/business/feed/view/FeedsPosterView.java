@@ -126,11 +126,11 @@ public class FeedsPosterView
     }
 
     public void resumePlayer(){
-        feedListItemPlayerView.releasePlayer();
+        feedListItemPlayerView.resumePlayback();
     }
 
     public void stopPlayer(){
-        feedListItemPlayerView.togglePlayback();
+        feedListItemPlayerView.stopPlayer();
     }
 
     public void releasePlayer(){
