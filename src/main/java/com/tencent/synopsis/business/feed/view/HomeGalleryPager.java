@@ -25,7 +25,7 @@ public class HomeGalleryPager extends ViewPager {
 
 
 	public HomeGalleryPager(@NonNull Context context) {
-		super(context,null);
+		this(context,null);
 	}
 
 	public HomeGalleryPager(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -38,6 +38,11 @@ public class HomeGalleryPager extends ViewPager {
 	public boolean onInterceptHoverEvent(MotionEvent event) {
 		// Hover events are intercepted only while scrolling is enabled.
 		return scrollEnabled && super.onInterceptHoverEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return scrollEnabled && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
