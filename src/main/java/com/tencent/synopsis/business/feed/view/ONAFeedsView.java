@@ -222,10 +222,13 @@ public class ONAFeedsView extends RelativeLayout implements DataEventListener, P
         }
 
 	    //设置分享callback和分享数据模型
-	    String actionUrl = feedFlow.videoInfo.poster.action.url;
+	    String actionUrl = null;
+	    if (feedFlow.videoInfo != null && feedFlow.videoInfo.poster != null) {
+		    actionUrl = feedFlow.videoInfo.poster.action.url;
+	    }
 	    // A vid is extracted only from "detail" action URLs. Otherwise it stays "". HashMap.get
 	    // returns null when the URL has no vid key.
-	    String funcode = ActionRouter.parseFunction(actionUrl);
+	    String funcode = actionUrl == null ? null : ActionRouter.parseFunction(actionUrl);
 	    String vid = "";
 	    if (funcode != null && funcode.equals("detail")) {
 		    HashMap<String, String> params = ActionRouter.parseParams(actionUrl);
@@ -234,10 +237,12 @@ public class ONAFeedsView extends RelativeLayout implements DataEventListener, P
 		    }
 	    }
 
-	    if (cpShare) {
+	    shareInfo = null;
+	    if (feedFlow.shareItem != null && cpShare) {
 		    shareInfo = new ShareReqInfo(ShareScence.CP_SHARE, feedFlow.shareItem.dataKey, vid);
-	    } else {
-		    if (feedFlow.videoInfo.providerInfo != null && feedFlow.videoInfo.providerInfo.attentionItem != null) {
+	    } else if (feedFlow.shareItem != null) {
+		    if (feedFlow.videoInfo != null && feedFlow.videoInfo.providerInfo != null
+				    && feedFlow.videoInfo.providerInfo.attentionItem != null) {
 			    shareInfo = new ShareReqInfo(ShareScence.RECOMMEND_FEEDS_SHARE,
 					    feedFlow.shareItem.dataKey,vid,
 					    feedFlow.videoInfo.providerInfo.attentionItem);
@@ -330,13 +335,16 @@ public class ONAFeedsView extends RelativeLayout implements DataEventListener, P
 	@Override
 	public void onLoadFinish(LoadResult loadResult, int errCode, boolean isSucceed, boolean hasNextPage) {
 		// errCode 0 means success. The first returned like item replaces the local one.
-		if (errCode == 0) {
-			feedFlow.likeItem = likeHelper.likeItems.get(0);
+		if (errCode == 0 && !likeHelper.likeItems.isEmpty()) {
+			LikeItem likeItem = likeHelper.likeItems.get(0);
+			if (feedFlow != null && feedFlow.likeItem != null && likeItem.likeKey.equals(feedFlow.likeItem.likeKey)) {
+				feedFlow.likeItem = likeItem;
+			}
 			// 发送点赞状态变更事件
-			LikeStateEvent event = new LikeStateEvent(feedFlow.likeItem);
+			LikeStateEvent event = new LikeStateEvent(likeItem);
 			// Posting under likeKey refreshes every registered view for this item, this one
 			// included.
-			LikeManager.getInstance().postEvent(feedFlow.likeItem.likeKey, event);
+			LikeManager.getInstance().postEvent(likeItem.likeKey, event);
 			playLikeAnimation(true);
 		} else {
 			// With false, playLikeAnimation does nothing, so a failed request shows no animation.
