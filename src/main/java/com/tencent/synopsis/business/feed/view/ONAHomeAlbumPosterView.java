@@ -115,6 +115,9 @@ public class ONAHomeAlbumPosterView extends FrameLayout implements ONAView {
 		if (homeAlbumPoster.albumAction != null) {
 			// The title becomes clickable only when an album action exists.
 			tvTitle.setOnClickListener(new AlbumTitleClickListener(this,homeAlbumPoster));
+		} else {
+			tvTitle.setOnClickListener(null);
+			tvTitle.setClickable(false);
 		}
 	}
 }
