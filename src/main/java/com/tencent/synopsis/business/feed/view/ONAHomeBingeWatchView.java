@@ -86,6 +86,9 @@ public class ONAHomeBingeWatchView extends RelativeLayout implements ONAView {
 				// present.
 				footerView.setOnClickListener(v -> ActionRouter.doAction(bingeWatch.moreAction.action, context));
 				moreAction = bingeWatch.moreAction.action;
+			} else {
+				footerView.setOnClickListener(null);
+				moreAction = null;
 			}
 			// The more action is passed on even when it is null.
 			adapter.setMoreAction(bingeWatch.moreAction);
