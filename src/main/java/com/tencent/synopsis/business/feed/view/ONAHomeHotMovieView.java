@@ -53,6 +53,8 @@ public class ONAHomeHotMovieView extends RelativeLayout implements TabClickListe
 
     private int currentIndex;
 
+    private HotMoviePageChangeListener pageChangeListener;
+
     public ONAHomeHotMovieView(Context context) {
         super(context);
         init(context);
@@ -111,8 +113,10 @@ public class ONAHomeHotMovieView extends RelativeLayout implements TabClickListe
                 pagerAdapter.setData(hotMovieGroups);
 
                 tabTitles.clear();
-                for (HotMovieGroup group : hotMovieGroups) {
-                    tabTitles.add(group.title);
+                if (hotMovieGroups != null) {
+                    for (HotMovieGroup group : hotMovieGroups) {
+                        tabTitles.add(group.title);
+                    }
                 }
                 navHot.setTabData(tabTitles);
                 navHot.setTabSpacing(DisplayUtil.dpToPx(40.0F));
@@ -128,7 +132,10 @@ public class ONAHomeHotMovieView extends RelativeLayout implements TabClickListe
                     currentIndex = selectedIndex;
                 }
 
-                vpHot.addOnPageChangeListener(new HotMoviePageChangeListener(this));
+                if (pageChangeListener == null) {
+                    pageChangeListener = new HotMoviePageChangeListener(this);
+                    vpHot.addOnPageChangeListener(pageChangeListener);
+                }
                 // once laid out, notify the page before the current one
                 vpHot.post(() -> pagerAdapter.onPreviousPage(vpHot.getCurrentItem() - 1));
             }
