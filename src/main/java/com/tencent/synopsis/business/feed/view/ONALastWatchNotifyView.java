@@ -75,7 +75,7 @@ public class ONALastWatchNotifyView extends RelativeLayout implements View.OnCli
         // Input of any other type is ignored.
         if (obj instanceof ONALastWatchNotify) {
             ONALastWatchNotify lastWatch = (ONALastWatchNotify) obj;
-            if (DisplayUtils.isEmpty(lastWatch.title)) {
+            if (!DisplayUtils.isEmpty(lastWatch.title)) {
                 tvLastWatch.setText(lastWatch.title);
             }
         }
