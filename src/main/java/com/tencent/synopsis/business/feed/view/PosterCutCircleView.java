@@ -53,8 +53,8 @@ public class PosterCutCircleView
             cutOnTop = false;
         }
         // clipPath on a hardware-accelerated canvas is unsupported on older Android versions, so
-        // this view draws in software.
-        if (isHardwareAccelerated()) {
+        // this view draws in software on those versions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
