@@ -525,8 +525,8 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
 
             if (errCode == 0) {
                 boolean isEmpty = false;
-                // isEmpty reflects the model's whole item list, and the pager is notified only
-                // when it is non-empty.
+                // isEmpty reflects the model's whole item list. A first page always notifies the
+                // pager; a later page notifies it only when the list is non-empty.
                 if (albumModel.getItemList().size() <= 0) {
                     isEmpty = true;
                 }
@@ -540,9 +540,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
                     for (int i = 0; i < size; i ++) {
                         views.add(createItemView(items.get(i)));
                     }
-                    if (!isEmpty) {
-                        notifyDataSetChanged();
-                    }
+                    notifyDataSetChanged();
                 } else if (albumModel.getItemHolders().size() > items.size()) {
                     items.addAll(albumModel.getItems());
                     int size = albumModel.getItems().size();
@@ -578,12 +576,13 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
                 animateLike(false);
             }
         }else if(request instanceof  AttentionModel) {
+            AttentionModel repliedModel = (AttentionModel) request;
             if (errCode == 0
-                    && attentionModel.likeItems.size() > 0) {
-                AttentionManager.getInstance().dispatch(attentionModel.likeItems.get(0).likeKey, new LikeItemState((attentionModel.likeItems.get(0))));
+                    && repliedModel.likeItems.size() > 0) {
+                AttentionManager.getInstance().dispatch(repliedModel.likeItems.get(0).likeKey, new LikeItemState((repliedModel.likeItems.get(0))));
             }
-            if (attentionModel != null) {
-                attentionModel.removeLoadListener(this);
+            repliedModel.removeLoadListener(this);
+            if (attentionModel == repliedModel) {
                 attentionModel = null;
             }
         }
@@ -678,6 +677,7 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
             Logger.info(TAG, "attentionBind, iAttentionItem = " + iAttentionItem.toString());
             attentionItem = iAttentionItem;
             attentionModel.subscribe(attentionItem.likeKey, this);
+            refreshAttention(attentionItem);
         }
 
         @Override
@@ -698,8 +698,8 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
         @Override
         public void onDetailEvent(LikeItemState iAttentionEvent) {
             Logger.info(TAG, "onAttentionDataChanged, iAttentionItem = " + iAttentionEvent.toLikeItem().toString());
-            // The attention icon is set only here, when an event arrives; bindAttention only
-            // stores the item and subscribes.
+            // The attention icon is set here when an event arrives, and by bindAttention from the
+            // bound state.
             attentionItem = AttentionManager.getInstance().updateLikeItem(attentionItem);
             refreshAttention(attentionItem);
         }
