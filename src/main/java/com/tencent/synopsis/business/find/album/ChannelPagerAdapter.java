@@ -94,14 +94,16 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter implements Pr
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // FragmentStatePagerAdapter gives back a fragment it still holds for this position, or
-        // otherwise calls getItem. Every call appends the result to fragments.
+        // otherwise calls getItem. The result is appended to fragments when not already tracked.
         FilterContentFragment fragment = (FilterContentFragment) super.instantiateItem(container, position);
         ChannelListItem channelListItem = channels.get(position);
         if (channelListItem != null) {
             fragment.setFragmentTag(channelListItem.dataKey);
         }
         fragment.addStateListener(tabCallback);
-        fragments.add(fragment);
+        if (!fragments.contains(fragment)) {
+            fragments.add(fragment);
+        }
         return fragment;
     }
     @Override public Fragment getItem(int position) {
@@ -124,16 +126,14 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter implements Pr
         int i = fragments.indexOf(object);
         // A fragment not in the list reports POSITION_NONE, so the pager drops and recreates it on
         // notifyDataSetChanged.
-        return i==-1?POSITION_NONE:i;
+        return i==-1?POSITION_NONE:POSITION_UNCHANGED;
     }
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         if(!ListUtil.isEmpty(fragments)){
-            // Removes by list index, and only when that index is in range.
-            if(fragments.size()>position) {
-                fragments.remove(position);
-            }
+            // Removes the destroyed fragment itself from the tracked list.
+            fragments.remove(object);
         }
     }
     @Override
@@ -141,7 +141,7 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter implements Pr
         // Channels are cleared first. On an error they stay empty and currentIndex keeps its old
         // value. On success, channels becomes the model's own list. The last argument tells
         // whether no channels are left.
-        channels.clear();
+        channels = new ArrayList<>();
         if (errCode == 0) {
             channels = channelManager.getChannelItems();
             currentIndex = channelManager.getSelectedIndex();
