@@ -86,8 +86,8 @@ public class FilterCardAdapter extends HeaderFooterAdapter{
     @Override
     public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getDataItemType(position)==0) {
-            // Subtracting 1 skips the header row: position 1 shows cards[0].
-            FilterCardPoster item=cards.get(position-1);
+            // Subtracting 1 while a header is set skips the header row: position 1 then shows cards[0].
+            FilterCardPoster item=cards.get(headerView!=null?position-1:position);
             if (holder.itemView instanceof FilterCardView) {
                 ((FilterCardView) holder.itemView).bind(item);
             }
@@ -97,12 +97,12 @@ public class FilterCardAdapter extends HeaderFooterAdapter{
 
     @Override
     public int getDataCount() {
-        // The header and footer are counted only when both are set. For example, 5 cards give 7
+        // The header and footer are each counted when set. For example, 5 cards with both give 7
         // positions: header at 0, cards at 1 to 5, footer at 6.
         if(headerView!=null && footerView!=null){
             return cards==null?2:cards.size()+2;
         }
-        return cards==null?0:cards.size();
+        return (cards==null?0:cards.size())+(headerView!=null?1:0)+(footerView!=null?1:0);
     }
 
     @Override
