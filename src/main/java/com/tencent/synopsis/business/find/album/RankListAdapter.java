@@ -112,13 +112,13 @@ public class RankListAdapter extends BaseAdapter implements ProtocolRequest.Load
                 retView = (View) ONAViewTools.createView(dataHolder.viewType, context);
             } catch (Exception e) {
                 Logger.error("RankListAdapter", "视图构建错误:viewType=" + dataHolder.viewType);
-                retView = null;
+                retView = new View(context);
             }
         }
 
-        // Each view must implement ViewCallback. The listener and data are rebound every time
+        // Each built view implements ViewCallback; an empty placeholder does not. The listener and data are rebound every time
         // because a recycled view may last have shown another row.
-        if (retView != null) {
+        if (retView instanceof ViewCallback) {
             // 监听视图事件
             ((ViewCallback) retView).onComponentEvent(actionListener);
             // 绑定数据
