@@ -48,10 +48,9 @@ public class RankPagerAdapter extends FragmentStatePagerAdapter implements Proto
     }
 
     public RankContentFragment getFragment(int pagaerPosition) {
-        // Indexes fragments by distance from currentPosition. For example, current 2 and pager 3
-        // give index 1; pager 1 also gives 1.
-        int position = Math.abs(pagaerPosition - currentPosition);
-        return fragments.get(position);
+        // Fragments are stored at their pager position; pages not currently instantiated give null.
+        int position = pagaerPosition;
+        return position >= 0 && position < fragments.size() ? fragments.get(position) : null;
     }
 
     @Override
@@ -66,13 +65,16 @@ public class RankPagerAdapter extends FragmentStatePagerAdapter implements Proto
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // super returns the existing fragment or builds one through getItem. Each instantiated
-        // fragment is appended to fragments in instantiation order.
+        // fragment is stored in fragments at its pager position.
         RankContentFragment fragment = (RankContentFragment) super.instantiateItem(container, position);
         ChannelListItem item = channels.get(position);
         if (null != item) {
             fragment.setFragmentTag(item.dataKey);
         }
-        fragments.add(fragment);
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
         return fragment;
     }
 
@@ -103,10 +105,9 @@ public class RankPagerAdapter extends FragmentStatePagerAdapter implements Proto
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // Removes by pager position from a list kept in instantiation order. The size check avoids
-        // an out-of-range removal.
+        // Clears the slot at this pager position. The size check avoids an out-of-range access.
         if (!ListUtil.isEmpty(fragments) && fragments.size() > position) {
-            fragments.remove(position);
+            fragments.set(position, null);
         }
     }
 
