@@ -93,20 +93,22 @@ public class FilterContentFragment extends CommonFragment
         // onGlobalLayout removes this listener at once, so it runs for a single layout pass.
         prlFilterList.getViewTreeObserver().addOnGlobalLayoutListener(this);
         //****************ListView部分***************//
-        footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
-        footerView.setPadding(0, DensityUtil.dip2px(SYNApplication.getAppContext(), 15), 0,
-                DensityUtil.dip2px(SYNApplication.getAppContext(), 20));
-        rlvIntroList.addFooterView(footerView);
-        // Stays hidden until handleFilterResult gets the last page of a non-empty result.
-        footerView.setVisibility(View.GONE);
+        if (footerView == null) {
+            footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
+            footerView.setPadding(0, DensityUtil.dip2px(SYNApplication.getAppContext(), 15), 0,
+                    DensityUtil.dip2px(SYNApplication.getAppContext(), 20));
+            rlvIntroList.addFooterView(footerView);
+            // Stays hidden until handleFilterResult gets the last page of a non-empty result.
+            footerView.setVisibility(View.GONE);
 
-        //*************适配器部分****************//
-        StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // Two columns, and the manager does not move items to close gaps.
-        sglm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        rlvIntroList.applyLayoutManager(sglm);
-        prlFilterList.setPadding(2 * padding, 0, 2 * padding, 0);
-        rlvIntroList.addOnScrollListener(new LoadMoreScrollListener(this, sglm));
+            //*************适配器部分****************//
+            StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            // Two columns, and the manager does not move items to close gaps.
+            sglm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            rlvIntroList.applyLayoutManager(sglm);
+            prlFilterList.setPadding(2 * padding, 0, 2 * padding, 0);
+            rlvIntroList.addOnScrollListener(new LoadMoreScrollListener(this, sglm));
+        }
 
         adapter = new FilterContentAdapter(SYNApplication.getAppContext(), channelId, rlvIntroList);
         adapter.setContentListener((ContentListener) this);
