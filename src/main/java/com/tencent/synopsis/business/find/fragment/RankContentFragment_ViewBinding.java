@@ -29,6 +29,8 @@ public class RankContentFragment_ViewBinding implements Unbinder {
             return;
         }
         this.target = null;
+        target.ctvRankContent = null;
+        target.pslRankContent = null;
 
     }
 }
