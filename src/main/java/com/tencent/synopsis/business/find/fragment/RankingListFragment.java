@@ -66,7 +66,6 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        super.onAttach(context);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // This assumes actionUrl has parameters, which RankingActivity checks before adding
