@@ -39,6 +39,12 @@ public class RankingListFragment_ViewBinding implements Unbinder {
             return;
         }
         this.target = null;
-
+        target.ctbFilterTitleBar = null;
+        target.navFilterList = null;
+        target.vpFilterContent = null;
+        target.tabContent = null;
+        target.thFilter = null;
+        target.categoryContent = null;
+        target.ctvTips = null;
     }
 }
