@@ -99,6 +99,7 @@ public class ONARankListView extends RelativeLayout implements ONAView {
         mlvBoardCategory.setLabels(new ArrayList<MarkLabel>());
         // The image is reset with vertical_bg as the fallback drawable.
         tivBoardImage.loadImage("", R.drawable.vertical_bg);
+        rlBoardItem.setOnClickListener(null);
 
         if (obj instanceof ONARankListItemView) {
             final ONARankListItemView listInfo = (ONARankListItemView) obj;
