@@ -141,7 +141,7 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void handleActionUrl(Intent intent) {
-        String actionUrl = getIntent() != null ? getIntent().getStringExtra("actionUrl") : null;
+        String actionUrl = intent != null ? intent.getStringExtra("actionUrl") : null;
         onDoAction(actionUrl);
     }
 
@@ -260,7 +260,7 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
                         pageAdapter.getViewAt(selected - 1).setScaleY(scale);
                     }
                     pageAdapter.getViewAt(selected).setScaleY(1.0f);
-                    if ((selected + 1) < viewPager.getChildCount()) {
+                    if ((selected + 1) < pageAdapter.getCount()) {
                         pageAdapter.getViewAt(selected + 1).setScaleY(scale);
                     }
                     updateIndexText(pageAdapter.getCurrentPosition(), pageAdapter.getCount());
