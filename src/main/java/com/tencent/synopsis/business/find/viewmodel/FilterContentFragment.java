@@ -205,15 +205,20 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         this.rlvIntroList = (ONARecyclerView)this.prlFilterList.getRefreshableView();
         this.prlFilterList.removeHeaderView2();
         this.prlFilterList.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
-        this.footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, (ViewGroup)null, false);
-        this.footerView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0f), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0f));
-        this.rlvIntroList.addFooterView(this.footerView);
+        final boolean isFirstSetup = this.footerView == null;
+        if (isFirstSetup) {
+            this.footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, (ViewGroup)null, false);
+            this.footerView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0f), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0f));
+            this.rlvIntroList.addFooterView(this.footerView);
+        }
         this.footerView.setVisibility(8);
         // Two spans, vertical orientation, with gap handling turned off.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.layoutManager.setGapStrategy(0);
         // 10 dp vertical and 4 dp horizontal spacing.
-        this.rlvIntroList.addItemDecoration((RecyclerView.ItemDecoration)new SpacingDecoration(AppUtils.dpToPx(SYNApplication.getAppContext(), 10.0f), AppUtils.dpToPx(SYNApplication.getAppContext(), 4.0f)));
+        if (isFirstSetup) {
+            this.rlvIntroList.addItemDecoration((RecyclerView.ItemDecoration)new SpacingDecoration(AppUtils.dpToPx(SYNApplication.getAppContext(), 10.0f), AppUtils.dpToPx(SYNApplication.getAppContext(), 4.0f)));
+        }
         this.rlvIntroList.setStaggeredLayout(this.layoutManager);
     }
     
@@ -315,6 +320,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
         this.sortFilterView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         this.adapter.setHeaderView(this.sortFilterView);
+        this.rlvIntroList.removeOnScrollListener((RecyclerView.OnScrollListener)this.scrollListener);
         this.rlvIntroList.addOnScrollListener((RecyclerView.OnScrollListener)this.scrollListener);
     }
     
