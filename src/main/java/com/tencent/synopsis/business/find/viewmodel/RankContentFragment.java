@@ -104,6 +104,9 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         rlvIntroList = (ListView) pslRankContent.getRefreshableView();
         // One-shot listener: onGlobalLayout removes it on the first layout pass.
         pslRankContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (footerView != null) {
+            rlvIntroList.removeFooterView(footerView);
+        }
         footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
         llFooter = (LinearLayout) footerView.findViewById(R.id.ll_footer);
         footerView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0F), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0F));
@@ -202,9 +205,9 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
             Logger.error(TAG, "筛选结果出错 ( " + errCode + " ): " + dataKey);
             pslRankContent.completeFooter(false, errCode);
             requestCount = 0;
-            pslRankContent.setVisibility(View.GONE);
-            ctvRankContent.setVisibility(View.VISIBLE);
             if (isFirstPage) {
+                pslRankContent.setVisibility(View.GONE);
+                ctvRankContent.setVisibility(View.VISIBLE);
                 // Only a first-page failure picks a tip: no-network when the code is outside
                 // ErrorCodeRange, retry otherwise.
                 if (!ErrorCodeRange.isErrorCode(errCode)) {
