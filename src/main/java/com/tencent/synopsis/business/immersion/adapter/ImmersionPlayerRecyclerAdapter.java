@@ -184,9 +184,8 @@ public class ImmersionPlayerRecyclerAdapter extends RecyclerView.Adapter<Immersi
             }
         }
         if (controlManager != null) {
-            final boolean showTips = feedItems.isEmpty();
             final List<ImmersionFeedItem> loaded = feedItemList;
-            mainHandler.post(() -> controlManager.onFeedLoaded(loaded, errCode, showTips, hasMore));
+            mainHandler.post(() -> controlManager.onFeedLoaded(loaded, errCode, feedItems.isEmpty(), hasMore));
         }
     }
 
