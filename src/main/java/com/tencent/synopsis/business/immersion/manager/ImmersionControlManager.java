@@ -227,6 +227,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
     public void onPageVisibilityChanged(final int visibleState, boolean visible) {
         // A new guide task is created only for visibleState 0 becoming visible.
         if (visibleState == 0 && visible) {
+            mainHandler.removeCallbacks(noviceGuideTask);
             noviceGuideTask = new NoviceGuideTask(this);
             scheduleNoviceGuide();
         }
@@ -258,6 +259,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
             if (StringUtil.isEmptyString(lastVid)) {
                 lastVid = item.vid;
             } else if (!lastVid.equals(item.vid)) {
+                lastVid = item.vid;
                 if (noviceGuideTask != null) {
                     mainHandler.removeCallbacks(noviceGuideTask);
                     noviceGuideTask = null;
