@@ -241,6 +241,10 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
             });
             this.rlBottomOperate.setAlpha(1.0f);
         } else {
+            this.commentCallback = null;
+            this.rlComment.setOnClickListener(null);
+            this.tvDetail.setOnClickListener(null);
+            this.llComment.setOnClickListener(null);
             this.rlBottomOperate.setAlpha(0.3f);
         }
         if (themeTags != null && themeTags.size() > 0) {
@@ -306,6 +310,8 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
                 ReportManager.reportClick(new ClickReportData("immersion_detail", "imm_feed_item", "detailButton", "", 0, 16, feedItem.feedItem.feedsId, ""));
                 this.actionListener.onCommentVisibilityChanged(false);
             });
+        } else {
+            this.infoText.setOnClickListener(null);
         }
         LayoutParams layoutParams2 = (LayoutParams) this.tvCpName.getLayoutParams();
         layoutParams2.setMargins(0, DisplayUtils.dpToPxSafe(this.context, 1.0f), 0, 0);
@@ -422,6 +428,9 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
     final void requestLike() {
         if (this.likeItem != null) {
             this.shouldAnimateLike = true;
+            if (this.profileLikeRequest != null) {
+                this.profileLikeRequest.removeLoadListener(this);
+            }
             this.profileLikeRequest = new LikeOptionModel();
             this.profileLikeRequest.addLoadListener(this);
             ArrayList<LikeItem> likeItems = new ArrayList<>();
