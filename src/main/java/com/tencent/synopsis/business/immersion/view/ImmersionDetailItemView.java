@@ -144,11 +144,12 @@ public class ImmersionDetailItemView
         } else {
             rlOriginal.setVisibility(View.GONE);
         }
-        // A deleted source takes precedence over a named one. It shows a fixed notice, and no
-        // click action is set in this branch.
+        // A deleted source takes precedence over a named one. It shows a fixed notice, and any
+        // earlier click action is cleared in this branch.
         if (item.sourceCPInfo != null && item.sourceCPInfo.isDelete) {
             sourceCpInfo = item.sourceCPInfo;
             rlSource.setVisibility(View.VISIBLE);
+            rlSource.setOnClickListener(null);
             tvSource.setText("原动态已经被删除");
         } else if (item.sourceCPInfo != null && !StringUtil.isEmptyString(
                 item.sourceCPInfo.name) && !StringUtil.isEmptyString(
@@ -266,6 +267,9 @@ public class ImmersionDetailItemView
             if (errCode == 0) {
                 if (attentionManager == null || attentionManager.likeItems == null
                         || attentionManager.likeItems.isEmpty()) {
+                    if (attentionManager != null) {
+                        attentionManager.removeLoadListener(this);
+                    }
                     return;
                 }
                 for (LikeItem likeItemRet : attentionManager.likeItems) {
