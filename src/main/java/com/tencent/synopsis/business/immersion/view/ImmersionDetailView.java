@@ -135,12 +135,16 @@ public class ImmersionDetailView extends DetailBasePanelView
      */
 
     private boolean isScrolledPastThreshold() {
-        // Scrolled distance is the negated top of the first visible child. For example, a top of
-        // -50px gives 50, which passes a 40px threshold.
+        // Once the first item after the list headers is off screen the threshold counts as
+        // passed. Otherwise the scrolled distance is the negated top of the first visible child.
+        // For example, a top of -50px gives 50, which passes a 40px threshold.
         ONARecyclerView recView2 = (ONARecyclerView) recyclerView3.getRefreshableView();
         LinearLayoutManager layoutManager = (LinearLayoutManager) recView2.getLayoutManager();
 
         int pos = layoutManager.findFirstVisibleItemPosition();
+        if (pos > recView2.getHeaderCount()) {
+            return true;
+        }
         View firstVisibleChildView = layoutManager.findViewByPosition(pos);
         Logger.verbose("PlayerBottomDetailView",
                 " firstVisibleChildView.getTop()" + firstVisibleChildView.getTop());
