@@ -226,6 +226,7 @@ public class MessageListActivity extends BaseActivity implements OnViewActionCli
     @Override
     public void onLoadFinish(int errCode, boolean isRefresh, boolean hasMore, boolean isFirstSending) {
         if (errCode == 0) {
+            mPullToRefreshRecyclerView.setVisibility(View.VISIBLE);
             if (isRefresh) {
                 mPullToRefreshRecyclerView.completeHeader(hasMore, errCode);
             }
@@ -247,6 +248,7 @@ public class MessageListActivity extends BaseActivity implements OnViewActionCli
             // A failed refresh shows a retry or no-network tip; a failed load-more falls through
             // to completeFooter with the error code.
             if (isRefresh) {
+                mPullToRefreshRecyclerView.completeHeader(hasMore, errCode);
                 mCtvTips.setVisibility(View.VISIBLE);
                 if (ErrorCodeRange.isErrorCode(errCode)) {
                     mCtvTips.showRetry();
