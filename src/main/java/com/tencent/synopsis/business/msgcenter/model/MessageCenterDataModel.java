@@ -154,7 +154,8 @@ public class MessageCenterDataModel
             Logger.info("zmsg.GetMessageCenterDataModel", this.replyTip.toString());
             Logger.info("zmsg.GetMessageCenterDataModel", this.likeTip.toString());
             Logger.info("zmsg.GetMessageCenterDataModel", "messageCenterDataResponse.pushMessages.size()="
-                    + messageCenterDataResponse.pushMessages.size());
+                    + (messageCenterDataResponse.pushMessages == null
+                    ? 0 : messageCenterDataResponse.pushMessages.size()));
         } else {
             Logger.error("zmsg.GetMessageCenterDataModel", "errorCode=" + errCode);
         }
