@@ -127,6 +127,7 @@ public class MessageView extends RelativeLayout implements ViewCallback {
     public void onObjectEvent(Object obj) {
         // A new cover load listener is attached on every bind, before the message type is checked.
         mIvSourceCover.setLoadListener(new CoverLoadListener(this));
+        mTvMessageContent.setVisibility(View.VISIBLE);
         if (obj != null && obj instanceof CommentMessage) {
             final CommentMessage commentMessage = (CommentMessage) obj;
             // Created only when the message has a reply.
@@ -159,7 +160,7 @@ public class MessageView extends RelativeLayout implements ViewCallback {
                 mBtnReply.setOnClickListener(noOp);
                 mBtnReply.setVisibility(GONE);
             } else {
-                mTvMessageContent.setText(buildColoredText(getResources().getString(R.string.msg_center_reply_to_you), commentMessage.reply.content, getResources().getColor(R.color.msg_center_text_gray)));
+                mTvMessageContent.setText(buildColoredText(getResources().getString(R.string.msg_center_reply_to_you), commentMessage.reply != null ? commentMessage.reply.content : "", getResources().getColor(R.color.msg_center_text_gray)));
                 setOnClickListener(listener);
                 mBtnReply.setOnClickListener(listener);
                 mBtnReply.setVisibility(VISIBLE);
@@ -178,7 +179,7 @@ public class MessageView extends RelativeLayout implements ViewCallback {
                 mBtnReply.setVisibility(GONE);
                 setOnClickListener(noOp);
             } else {
-                mTvSourceCommentContent.setText(buildColoredText(getResources().getString(R.string.msg_center_my_comment), commentMessage.poster.subTitle, getResources().getColor(R.color.msg_center_text_gray)));
+                mTvSourceCommentContent.setText(buildColoredText(getResources().getString(R.string.msg_center_my_comment), commentMessage.poster != null ? commentMessage.poster.subTitle : "", getResources().getColor(R.color.msg_center_text_gray)));
             }
 
             // Cover, title and source click are set only when there is a poster.
@@ -216,7 +217,7 @@ public class MessageView extends RelativeLayout implements ViewCallback {
             HightLightedText hightLightedText = new HightLightedText();
             ArrayList<HightLightedItem> items = new ArrayList<>();
             HightLightedItem userItem = new HightLightedItem();
-            userItem.text = like.user.user.name;
+            userItem.text = (like.user != null && like.user.user != null) ? like.user.user.name : "";
             userItem.isHightLight = true;
             HightLightedItem likeItem = new HightLightedItem();
             likeItem.text = likeHighlightedText;
@@ -234,7 +235,7 @@ public class MessageView extends RelativeLayout implements ViewCallback {
             }else {
                 mTvMessageContent.setText(like.momentsComment);
             }
-            mTvSourceCommentContent.setText(buildColoredText(getResources().getString(R.string.msg_center_my_comment), like.poster.subTitle, getResources().getColor(R.color.msg_center_text_gray)));
+            mTvSourceCommentContent.setText(buildColoredText(getResources().getString(R.string.msg_center_my_comment), like.poster != null ? like.poster.subTitle : "", getResources().getColor(R.color.msg_center_text_gray)));
 
             if (like.poster != null) {
                 mIvSourceCover.loadImage(like.poster.imageUrl, R.color.msg_center_default_bg);
