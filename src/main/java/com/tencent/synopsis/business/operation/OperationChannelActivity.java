@@ -103,9 +103,9 @@ public class OperationChannelActivity extends BaseActivity implements HorizonScr
     @Override
     public String getActivityName() {
         String name;
-        if(actionName.equals("hotrankList")) {
+        if("hotrankList".equals(actionName)) {
             name = "hot_rank";
-        } else if(actionName.equals("actorProductions")) {
+        } else if("actorProductions".equals(actionName)) {
             name = "film_people";
         } else {
             name = "OperationChannelActivity_unknow";
