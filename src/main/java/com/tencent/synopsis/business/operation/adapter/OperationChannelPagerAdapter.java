@@ -93,14 +93,14 @@ public class OperationChannelPagerAdapter extends FragmentStatePagerAdapter impl
         int index = fragments.indexOf(object);
         // A fragment not in the list returns POSITION_NONE, which makes the pager drop and
         // recreate that page.
-        return index != -1 ? index : POSITION_NONE;
+        return index != -1 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        if(!ListUtil.isEmpty(fragments) && fragments.size() > position) {
-            fragments.remove(position);
+        if(!ListUtil.isEmpty(fragments)) {
+            fragments.remove(object);
         }
     }
 
