@@ -210,8 +210,8 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
     }
 
     private void setupRecyclerView() {
-        // Builds the adapter and list decoration only once for this fragment instance.
-        if (mOperationChannelRecyclerViewAdapter == null) {
+        // Builds the adapter and list decoration once for each newly bound list view.
+        if (mONARecyclerView != mPullToRefreshRecyclerView.getRefreshableView()) {
             // Uses the top-level dataKey when there is one, otherwise the sub-channel's.
             String dataKey = mOperationChannelListItem == null ? mSubOperationChannelListItem.dataKey : mOperationChannelListItem.dataKey;
             mONARecyclerView = (ONARecyclerView) mPullToRefreshRecyclerView.getRefreshableView();
@@ -226,6 +226,7 @@ public class OperationChannelFragment extends CommonFragment implements OnViewAc
             mOperationChannelRecyclerViewAdapter.setConfig(this);
             mONARecyclerView.setOnaAdapter(mOperationChannelRecyclerViewAdapter);
             //page footer
+            mFooterView = null;
             if (mFooterView == null) {
                 mFooterView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
                 mFooterView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15f), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15f));
