@@ -34,9 +34,13 @@ class SectionHeaderProvider implements StickyHeaderDecoration.HeaderCallback {
       // for a child with no adapter position.
       if (i >= 0 && i <= items.size() - 1) {
         Object data = ((ONAViewTools.ItemHolder) items.get(i)).struct;
-        if (data instanceof ONAOperationHotVideo) {
-          // The previous item is cast to the same struct type, so every item after the first in a
-          // run of this type must hold that type or the cast throws.
+        Object previous = ((ONAViewTools.ItemHolder) items.get(i - 1)).struct;
+        if ((data instanceof ONAOperationHotVideo && !(previous instanceof ONAOperationHotVideo))
+            || (data instanceof ONAActorProductions && !(previous instanceof ONAActorProductions))) {
+          // The first item of a run of a header struct type starts a header.
+          isHeader = true;
+        } else if (data instanceof ONAOperationHotVideo) {
+          // The previous item holds the same struct type here, so it is cast to that type.
           ONAOperationHotVideo last = (ONAOperationHotVideo) ((ONAViewTools.ItemHolder) items.get(i - 1)).struct;
           ONAOperationHotVideo current = (ONAOperationHotVideo) ((ONAViewTools.ItemHolder) items.get(i)).struct;
           // A null key on either side means no new header, so items without a key stay under the
