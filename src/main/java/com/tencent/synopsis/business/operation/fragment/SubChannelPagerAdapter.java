@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 class SubChannelPagerAdapter extends FragmentPagerAdapter {
     /**
-     * Fragments in the order instantiateItem returned them, whether new or reattached.
+     * Fragments returned by instantiateItem, each tracked once, whether new or reattached.
      */
     private ArrayList<OperationChannelFragment> instantiatedFragments = new ArrayList<>();
 
@@ -36,8 +36,10 @@ class SubChannelPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     public Object instantiateItem(ViewGroup container, int position) {
         OperationChannelFragment instance = (OperationChannelFragment) super.instantiateItem(container, position);
-        // Added on every call, even when super returns a fragment that already exists.
-        instantiatedFragments.add(instance);
+        // Added only when not already tracked, since super may return a fragment that already exists.
+        if (!instantiatedFragments.contains(instance)) {
+            instantiatedFragments.add(instance);
+        }
         return instance;
     }
 
@@ -57,16 +59,16 @@ class SubChannelPagerAdapter extends FragmentPagerAdapter {
         if (index == -1) {
             return POSITION_NONE;
         } else {
-            return index;
+            return POSITION_UNCHANGED;
         }
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // Removal uses the pager position as a list index; positions past the end are skipped.
-        if (!ListUtil.isEmpty(instantiatedFragments) && instantiatedFragments.size() > position) {
-            instantiatedFragments.remove(position);
+        // Removal matches the destroyed fragment itself, not its pager position.
+        if (!ListUtil.isEmpty(instantiatedFragments)) {
+            instantiatedFragments.remove(object);
         }
     }
 }
