@@ -77,6 +77,12 @@ public class OperationChannelListModel extends ProtocolRequest implements Result
         synchronized (this) {
             // Reset before checking the result, so a failure does not block the next request.
             pendingRequestId = -1;
+            if (dataKey != null && req instanceof OperationChannelListRequest
+                    && !dataKey.equals(((OperationChannelListRequest) req).dataKey)) {
+                // This result belongs to an earlier dataKey; fetch the current one instead.
+                sendRequest(dataKey);
+                return;
+            }
             if (errCode == 0&&rsp instanceof OperationChannelListResponse) {
                 Logger.info("zhot.GetOperationChannelListModel", "onProtocolRequestFinish errCode:" + errCode+",dataKey:"+dataKey);
                 OperationChannelListResponse response = (OperationChannelListResponse) rsp;
