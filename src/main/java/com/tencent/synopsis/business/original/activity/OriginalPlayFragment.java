@@ -151,7 +151,6 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
     // Inflated once; a recreated view reuses the same root, and ButterKnife binds against it again
     // each time.
     if (this.root == null) {
@@ -167,7 +166,9 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     // Registered after the views are bound because the subscribers touch the player and panel
     // views. Unregistered in onDestroy.
     this.eventBus = EventBusRegistry.get("PlayDetail");
-    this.eventBus.register(this);
+    if (!this.eventBus.isRegistered(this)) {
+      this.eventBus.register(this);
+    }
     return this.root;
   }
 
