@@ -271,11 +271,13 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
     }
 
     /**
-     * Appends sections to items in display order. Each section is added only when its data is
+     * Rebuilds items from scratch, in display order. Each section is added only when its data is
      * present. The theme section (type 7) comes before the comment section (type 6), so list order
      * does not follow the type number.
      */
     private void buildItems(Boolean normal, Boolean autoPlay) {
+        items.clear();
+        commentPosition = -1;
         if (model != null && model.filmList != null) {
             OriginalViewTools.TypedView viewEntry1 = new OriginalViewTools.TypedView();
             viewEntry1.type = 0;
@@ -384,7 +386,7 @@ public class OriginalVideoAdapter extends HeaderFooterAdapter implements DetailV
             headView.setCommentCount(commentView.getCommentCount());
         }
         if (loadListener != null) {
-            loadListener.onLoadFinish(code, false, isFirstPage, isHaveNextPage);
+            loadListener.onLoadFinish(code, isFirstPage, isHaveNextPage, ListUtil.isEmpty(items));
         }
     }
 }
