@@ -24,7 +24,8 @@ class ReportScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            if (recyclerView.getLayoutManager() instanceof LinearLayoutManager
+                    && !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
                 // "Near the ends" means the first visible position is 0 or 1, or the last visible
                 // one is the final item. No request is posted once OriginalCache holds the full
                 // list for the film.
@@ -42,7 +43,7 @@ class ReportScrollListener extends RecyclerView.OnScrollListener {
 
                 // Visible items are reported on every idle, so the same item can be reported many
                 // times.
-                for (int n = first; n <= last; n++) {
+                for (int n = Math.max(first, 0); n <= last; n++) {
                     ReportEvent exposureEvent = adapter.videoList.get(n).commonInfo.poster.showReport;
                     // Exposure from this list is tagged client_scene "1".
                     exposureEvent.param.put("client_scene", "1");
@@ -57,7 +58,7 @@ class ReportScrollListener extends RecyclerView.OnScrollListener {
                 GridLayoutManager gridmanager = ((GridLayoutManager) recyclerView.getLayoutManager());
                 int first = gridmanager.findFirstVisibleItemPosition();
                 int last  = gridmanager.findLastVisibleItemPosition();
-                for (int i = first; i <= last; i++) {
+                for (int i = Math.max(first, 0); i <= last; i++) {
                     ReportEvent exposureEvent = adapter.videoList.get(i).commonInfo.poster.showReport;
                     exposureEvent.param.put("client_scene", "2");
                     ReportManager.reportEventBean(exposureEvent);
