@@ -94,7 +94,7 @@ public class OriginalFilmModel extends ProtocolRequest implements ResultCallback
             this.showShortVideo = ((OriginalFilmResponse) response).showShortVideo;
             // When no xcid was given, the one from basicVideoInfo is used. It then fills any empty
             // cid on videoInfo and cidInfo.
-            if (StringUtil.isEmptyString(xcid)) {
+            if (StringUtil.isEmptyString(xcid) && basicVideoInfo != null) {
                 xcid = basicVideoInfo.xcid;
             }
             // This way callers get a non-empty cid here even when the response left it empty, as
