@@ -36,11 +36,13 @@ public class OriginalSeriesModel extends ProtocolRequest implements ResultCallba
     }
 
     /**
-     * requestId and nextRequestId are left as they are. If either is still set, the next
-     * loadNextPage sends nothing and returns that id.
+     * requestId and nextRequestId are cleared as well, so the next loadNextPage sends a new
+     * request for the first page.
      */
     public void reset() {
         synchronized (this) {
+            this.requestId = -1;
+            this.nextRequestId = -1;
             this.pageContext = "";
             this.hasNextPage = true;
             this.loadedVideos.clear();
@@ -108,7 +110,7 @@ public class OriginalSeriesModel extends ProtocolRequest implements ResultCallba
                 if (videoDataListResponse.error.code != 0) {
                     requestId = -1;
                     nextRequestId = -1;
-                    notifyLoadFinish(OriginalSeriesModel.this, error, isCurrent, hasNextPage);
+                    notifyLoadFinish(OriginalSeriesModel.this, videoDataListResponse.error.code, isCurrent, hasNextPage);
                 } else {
 
                     pageContext = videoDataListResponse.dataList.pageContext;
@@ -118,7 +120,7 @@ public class OriginalSeriesModel extends ProtocolRequest implements ResultCallba
                         if (!hasNextPage) {
                             // videoList becomes the same object as loadedVideos, so later changes
                             // to one are seen in the other. requestId stays set, so loadNextPage
-                            // sends nothing until an error path resets it.
+                            // sends nothing until reset or an error path clears it.
                             videoList = loadedVideos;
                             notifyLoadFinish(OriginalSeriesModel.this, error, isCurrent, hasNextPage);
                         } else if (StringUtil.isEmptyString(pageContext)) {
