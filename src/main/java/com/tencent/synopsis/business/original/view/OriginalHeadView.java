@@ -445,7 +445,7 @@ public class OriginalHeadView extends RelativeLayout implements LikeEventSubscri
      * 2, with no animation.
      */
     private void toggleLike() {
-        if (cidInfo.likeItem != null) {
+        if (cidInfo.likeItem != null && likeEnabled) {
             likeEnabled = false;
             likeRequest = new LikeOptionModel();
             likeRequest.addLoadListener(this);
@@ -555,6 +555,7 @@ public class OriginalHeadView extends RelativeLayout implements LikeEventSubscri
                 likeRequest = null;
             }
             likeEnabled = true;
+            pendingLikeAnimation = false;
         } else if (request instanceof OriginalSeriesModel) {
             // Series results are ignored on error or when no adapter was built. On success the
             // cache entry is marked full and the series adapters are told through a NameEvent
