@@ -128,6 +128,7 @@ public class OriginalPosterView extends RelativeLayout implements ProtocolReques
         // rlPoster is clickable: showCanPlay enables that, and showPlaying and updatePlayState
         // disable it.
         rlPoster.setOnClickListener(PosterPlayClickListener.create(this, originalFilmInfo));
+        subscribable = true;
         if (originalFilmInfo.getFullVideoFlag()) {
             if (videoInfo != null && this.videoInfo.vid.equals(videoInfo.vid)) {
                 showPlaying();
