@@ -82,6 +82,7 @@ public class OriginalReviewView extends RelativeLayout {
             }
             // An empty list hides this whole module. More than two reviews are cut to the first
             // two, so the preview never shows more than 2 rows.
+            setVisibility(View.VISIBLE);
             if (review.reviews.size() == 0) {
                 setVisibility(View.GONE);
             } else if (review.reviews.size() > 2) {
@@ -96,6 +97,8 @@ public class OriginalReviewView extends RelativeLayout {
             // "PlayDetail" bus for the full review panel.
             if (review.filmReviewKey != null) {
                 rlMore.setOnClickListener(ReviewClickListener.create(review));
+            } else {
+                rlMore.setOnClickListener(null);
             }
 
         }
