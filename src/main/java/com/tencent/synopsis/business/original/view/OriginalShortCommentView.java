@@ -128,6 +128,8 @@ public class OriginalShortCommentView  extends RelativeLayout {
             CommentItem2 item = this.items.get(position % this.items.size());
             if (!TextUtils.isEmpty(item.firstText)) {
                 holder.titleView1.setText(item.firstText);
+            } else {
+                holder.titleView1.setText("");
             }
             // Holders are recycled, so the second tag's visibility is set on every bind rather
             // than only when it is shown.
