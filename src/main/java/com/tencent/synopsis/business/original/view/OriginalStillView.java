@@ -43,7 +43,7 @@ public class OriginalStillView extends RelativeLayout {
     OriginalFilmStill filmStill;
     private StillInfoListAdapter stillAdapter;
     /**
-     * -1 means no count is recorded. Only the stills-only branch of bindStill sets it, and the
+     * -1 means no count is recorded. Both visible branches of bindStill set it, and the
      * item decoration reads it to give the last still its trailing inset.
      */
     private int stillCount = -1;
@@ -82,9 +82,10 @@ public class OriginalStillView extends RelativeLayout {
             if (imageAction != null && imageAction.imageUrl != null && imageAction.action != null && !StringUtil.isEmptyString(imageAction.title) && stillInfo.count > 0) {
                 // 展示带有视频的剧照
                 tvHeaderTitle.setText("视频/剧照");
-                // stillCount is not updated on this path, so it keeps its previous value (-1 on
-                // the first bind).
+                // stillCount is updated here too, so a recycled view does not keep a stale value.
+                // The video item comes first, so the last still sits one place further on.
                 stillAdapter.appendStillsWithMore(stillInfo.stills, imageAction);
+                stillCount = stillInfo.count + 1;
                 setVisibility(VISIBLE);
             } else if (stillInfo.count > 0) {
                 tvHeaderTitle.setText("剧照");
