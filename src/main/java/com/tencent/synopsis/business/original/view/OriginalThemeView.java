@@ -161,7 +161,7 @@ public class OriginalThemeView extends ConstraintLayout {
             int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.left = edgeSpacing;
-                outRect.right = halfSpacing;
+                outRect.right = themeAdapter.getItemCount() == 1 ? edgeSpacing : halfSpacing;
                 outRect.top = 0;
                 outRect.bottom = 0;
             } else if (position == themeAdapter.getItemCount() - 1) {
