@@ -103,7 +103,9 @@ public class OriginalVideoFragment extends CommonFragment implements LoginListen
         }
         ButterKnife.bind(this, root);
         this.mEventBus = EventBusFactory.getEventBus("Original");
-        this.mEventBus.register(this);
+        if (!this.mEventBus.isRegistered(this)) {
+            this.mEventBus.register(this);
+        }
         return root;
     }
 
@@ -189,6 +191,9 @@ public class OriginalVideoFragment extends CommonFragment implements LoginListen
      */
     private void setupRecyclerView(Boolean isVIP) {
         Logger.debug("OriginalVideoFragment", "vid" + vid + "cid" + cid + "xcid" + xcid);
+        if (originalVideoAdapter != null) {
+            originalVideoAdapter.destroy();
+        }
         originalVideoAdapter = new OriginalVideoAdapter(getContext(), (ONARecyclerView) originalVideoRecycler
                                                             .getListView(), cid, vid, xcid, isVIP, from);
         originalVideoRecycler.setAdapter(originalVideoAdapter);
@@ -309,7 +314,7 @@ public class OriginalVideoFragment extends CommonFragment implements LoginListen
             if (isFirstPage) {
                 originalVideoRecycler.setVisibility(View.GONE);
                 originalTipView.setVisibility(View.VISIBLE);
-                if (!ErrorCodeUtil.isNetError(errCode)) {
+                if (ErrorCodeUtil.isNetError(errCode)) {
                     originalTipView.showNetError();
                 } else {
                     originalTipView.showEmpty();
