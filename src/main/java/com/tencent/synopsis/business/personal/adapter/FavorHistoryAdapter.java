@@ -235,6 +235,11 @@ public class FavorHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
             }
             else {
                 CommonTools.showResToast(R.string.delete_fail);
+                if (deleteAll){
+                    deleteAll = false;
+                    selectedItems.clear();
+                    notifyDataSetChanged();
+                }
             }
         }
     }
