@@ -20,7 +20,8 @@ class ReportWatchTask implements Runnable {
     public void run(){
         // xcid is taken from the query of the cid action URL. The cast assumes parseQuery stores
         // strings.
-        String xcid = (String) ActionManager.parseQuery(itemData.info.cidInfo.commonInfo.action.url).get("xcid");
+        String xcid = itemData.info.cidInfo == null ? null
+                : (String) ActionManager.parseQuery(itemData.info.cidInfo.commonInfo.action.url).get("xcid");
         if(!TextUtils.isEmpty(xcid)){
             if(itemData.info.cidInfo != null && itemData.info.vidInfo != null){
                 // Type 0 records go to "_ShortVideo" and any other type to "_OriginalFilm". A
@@ -38,6 +39,8 @@ class ReportWatchTask implements Runnable {
                     itemData.info.watch_duration);
         }
 
-        ActionManager.doAction2(itemData.info.cidInfo.commonInfo.action, adapter.context);
+        if(itemData.info.cidInfo != null){
+            ActionManager.doAction2(itemData.info.cidInfo.commonInfo.action, adapter.context);
+        }
     }
 }
