@@ -213,6 +213,10 @@ public class WatchHistoryAdapter extends BasePersonAdapter<VideoWatchInfo> imple
             }
             else {
                 CommonTools.showResToast(R.string.delete_fail);
+                if (((DeleteWatchListModel) request).isDeleteAll()) {
+                    selectedItems.clear();
+                    notifyDataSetChanged();
+                }
             }
         }
     }
