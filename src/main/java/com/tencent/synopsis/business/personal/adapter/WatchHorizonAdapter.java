@@ -103,6 +103,9 @@ public class WatchHorizonAdapter extends RecyclerView.Adapter implements Protoco
     public void onLoadFinish(ProtocolRequest request, int error, boolean requestSucc, boolean noneMore) {
         Logger.info("zmy.WatchHorizonAdapter", "error" + error);
         if (error == 0) {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
             items.clear();
             items.addAll(model.getDataList());
             notifyDataSetChanged();
