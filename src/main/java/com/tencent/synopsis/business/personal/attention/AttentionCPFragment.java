@@ -103,6 +103,11 @@ public class AttentionCPFragment extends BaseLazyLoadFragment implements DataLoa
     public void onDestroyView() {
         super.onDestroyView();
         // The adapter field is kept, so a recreated view will not create or load a second adapter.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (adapter != null){
             adapter.dataModel.removeListener(adapter);
         }
@@ -138,6 +143,7 @@ public class AttentionCPFragment extends BaseLazyLoadFragment implements DataLoa
                 footerView.setPadding (0, DensityUtil.dp2px(SYNApplication.getAppContext(), 5.0F), 0, DensityUtil.dp2px(SYNApplication.getAppContext(), 10.0F));
             }
             ((TextView)footerView.findViewById(R.id.tv_loading_end)).setText(getString(R.string.loading_end));
+            ((ListView)listView.getContentView()).removeFooterView(footerView);
             ((ListView)listView.getContentView()).addFooterView(footerView);
         } else if (footerView != null){
             ((ListView)listView.getContentView()).removeFooterView(footerView);
