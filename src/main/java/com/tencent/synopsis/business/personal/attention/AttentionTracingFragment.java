@@ -66,6 +66,7 @@ public class AttentionTracingFragment extends BaseLazyLoadFragment
         // Unlike the CP tab, a new view is inflated and bound on every call.
         mContentView = inflater.inflate(R.layout.fragment_my_attention_tracing_layout, container, false);
         ButterKnife.bind(this, mContentView);
+        mTracingCyclerAdapter = null;
         loadData();
         return mContentView;
     }
@@ -73,7 +74,7 @@ public class AttentionTracingFragment extends BaseLazyLoadFragment
     @Override
     protected final void loadData() {
         // A non-null adapter marks that loading already started, so the data is requested only
-        // once.
+        // once per created view.
         if (!isVisible || mTracingCyclerAdapter != null) {
             return;
         }
