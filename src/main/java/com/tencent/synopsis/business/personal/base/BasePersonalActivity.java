@@ -195,7 +195,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
             case R.id.choice_remove:
                 mAdapter.deleteSelected();
                 break;
-            case R.id.ll_login:
+            case R.id.btn_login:
                 startLogin();
                 break;
             case R.id.rl_title:
