@@ -236,7 +236,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
 
     /**
      * Safe to call before the views exist: layout changes are skipped, but the flag is kept for
-     * setupViews. The selection count is always reset to zero.
+     * setupViews. The selection count is reset to zero once the views exist.
      */
     public void setEditState(boolean isEditState) {
         this.isEditState = isEditState;
@@ -261,7 +261,9 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
             mBasePersonAdapter.setEditState(isEditState);
             mBasePersonAdapter.notifyDataSetChanged();
         }
-        onInfoSelectedOrDeSelected(0, false);
+        if (mChoiceRemoveCountView != null) {
+            onInfoSelectedOrDeSelected(0, false);
+        }
     }
 
     public void setPersonalActivityInfo(PersonalActivityInfo personalActivityInfo) {
@@ -363,7 +365,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
             // the adapter holds no rows.
             if (isEmpty && isFirstPage || mBasePersonAdapter.getCount() == 0) {
                 mTipsView.setVisibility(View.VISIBLE);
-                mTipsView.showPersonalEmpty(mPersonalActivityInfo.emptyTips);
+                mTipsView.showPersonalEmpty(mPersonalActivityInfo != null ? mPersonalActivityInfo.emptyTips : null);
                 mGroupTitleLayout.setVisibility(View.GONE);
                 mPullToRefreshSimpleListView.setVisibility(View.GONE);
             } else {
