@@ -127,10 +127,20 @@ public class ONAFavorOriginView extends ConstraintLayout implements LikeEventSub
 
     private void resetViews(){
         tvMovieTitle.setText("");
+        tvPosterCategory.setText("");
         tivPoster.loadImage("", R.drawable.feeds_place_holder);
+        tivPoster.setOnClickListener(null);
         tvPlayCount.setText("");
         tvComment.setText("");
+        tvComment.setOnClickListener(null);
+        ivComment.setOnClickListener(null);
         tvShare.setText("");
+        tvShare.setOnClickListener(null);
+        ivShare.setOnClickListener(null);
+        tvCollect.setText("");
+        ivCollect.setOnClickListener(null);
+        shareInfo = null;
+        videoId = "";
     }
     @Override
     public void onComponentEvent(OnViewActionClickListener cb) {
