@@ -44,8 +44,8 @@ public class ChannelListModel extends ProtocolRequest implements ResultCallback 
             if (!ListUtil.isEmpty(list)) {
                 super.notifyLoadFinish(this, 0, true, false);
             }
-            // If a request is still pending, the new key is stored in dataKey but not sent. The
-            // pending result then belongs to the earlier key.
+            // If a request is still pending, the new key is stored in dataKey and sent once the
+            // pending result for the earlier key arrives.
             requestChannelList(key);
             Logger.info("GetChannelListModel", "loadData.");
         }
@@ -69,6 +69,14 @@ public class ChannelListModel extends ProtocolRequest implements ResultCallback 
         synchronized (this) {
             // Reset before anything else so a failed request does not block the next one.
             this.requestId = -1;
+            if (jceReq instanceof ChannelListRequest) {
+                String sentKey = ((ChannelListRequest) jceReq).dataKey;
+                if (sentKey == null ? dataKey != null : !sentKey.equals(dataKey)) {
+                    // the key changed while this request was pending; request the current key instead
+                    requestChannelList(dataKey);
+                    return;
+                }
+            }
             if (errCode == 0 && jceRsp instanceof ChannelListResponse) {
                 Logger.info("GetChannelListModel", "onProtocolRequestFinish errCode:" + errCode + ",dataKey:" + dataKey);
                 ChannelListResponse response = (ChannelListResponse) jceRsp;
