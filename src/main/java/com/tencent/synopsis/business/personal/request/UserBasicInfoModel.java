@@ -30,15 +30,15 @@ public class UserBasicInfoModel extends ProtocolRequest implements ResultCallbac
    */
   private int pendingRequestId = -1;
 
-  public UserInfo getUserInfo() {
+  public synchronized UserInfo getUserInfo() {
     return userInfo;
   }
 
-  public ExtraInfo getExtraInfo() {
+  public synchronized ExtraInfo getExtraInfo() {
     return extraInfo;
   }
 
-  public List<VideoWatchInfo> getWatchList() {
+  public synchronized List<VideoWatchInfo> getWatchList() {
     return watchList;
   }
 
@@ -64,7 +64,7 @@ public class UserBasicInfoModel extends ProtocolRequest implements ResultCallbac
 
         Logger.info("UserBasicInfoModel", "loadData(), account=" + account);
         Logger.verbose("UserBasicInfoModel",
-                "loadData(), innerCookie=" + LoginManager.getInstance().getInnerCookie());
+                "loadData(), hasInnerCookie=" + (LoginManager.getInstance().getInnerCookie() != null));
       }
     }
 
@@ -78,20 +78,22 @@ public class UserBasicInfoModel extends ProtocolRequest implements ResultCallbac
   public void onResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
     Logger.info("UserBasicInfoModel",
             "onProtocolRequestFinish:requestId=" + requestId + ",errorCode=" + errorCode + ",response=" + response);
-    extraInfo = null;
-    userInfo = null;
-    watchList = null;
+    synchronized (this) {
+      extraInfo = null;
+      userInfo = null;
+      watchList = null;
 
-    if (response instanceof UserBasicInfoResponse) {
-      UserBasicInfoResponse userInfoResponse = (UserBasicInfoResponse) response;
-      extraInfo = userInfoResponse.extraInfo;
-      userInfo = userInfoResponse.userInfo;
-      watchList = userInfoResponse.watchList;
+      if (response instanceof UserBasicInfoResponse) {
+        UserBasicInfoResponse userInfoResponse = (UserBasicInfoResponse) response;
+        extraInfo = userInfoResponse.extraInfo;
+        userInfo = userInfoResponse.userInfo;
+        watchList = userInfoResponse.watchList;
+      }
+
+      // Reset before notifying, so a listener may call loadData() again from inside the callback and
+      // start a new request.
+      pendingRequestId = -1;
     }
-
-    // Reset before notifying, so a listener may call loadData() again from inside the callback and
-    // start a new request.
-    pendingRequestId = -1;
     notifyLoadFinish(this, errorCode, true, false);
   }
 }
