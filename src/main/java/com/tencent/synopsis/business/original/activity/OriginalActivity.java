@@ -251,6 +251,7 @@ public class OriginalActivity extends BaseActivity
     Logger.info(TAG, "vid" + vid + "cid" + cid + "xcid" + xcid);
     // The adapter receives the field autoPlay, set only by setAction. The autoplay parameter only
     // chooses between loadMore and loadData.
+    if (originalVideoAdapter != null) originalVideoAdapter.onDestroy();
     originalVideoAdapter =
         new OriginalVideoAdapter(this, (ONARecyclerView) originalVideoRecycler.getRefreshableView(), cid, vid, xcid,
             isVip, autoPlay, from, OriginalActivity.this);
