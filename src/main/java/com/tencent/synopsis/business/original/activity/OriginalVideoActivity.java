@@ -267,6 +267,9 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
 
     private void setupRecycler(Boolean isVip, boolean autoPlay) {
         Logger.info(TAG, "vid" + vid + "cid" + cid + "xcid" + xcid);
+        if (originalVideoAdapter != null) {
+            originalVideoAdapter.onDestroy();
+        }
         originalVideoAdapter = new OriginalVideoAdapter(this, (ONARecyclerView) originalVideoRecycler.getRefreshableView(), cid, vid, xcid,
                 isVip, this.autoPlay, from, this);
         originalVideoRecycler.setAdapter(originalVideoAdapter);
