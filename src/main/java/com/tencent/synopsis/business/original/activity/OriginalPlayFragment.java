@@ -324,6 +324,9 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
    */
   private void setupVideoList(Boolean isVip, boolean isFromflt) {
     Logger.info(TAG, "vid" + this.videoId + "cid" + this.cid + "xcid" + this.xcid);
+    if (this.originalVideoAdapter != null) {
+      this.originalVideoAdapter.onDestroy();
+    }
     this.originalVideoAdapter = new OriginalVideoAdapter(getActivity(), (ONARecyclerView) this.originalVideoRecycler.getRefreshableView(), this.cid, this.videoId, this.xcid, isVip, true, this.fromSource, this);
     this.originalVideoRecycler.setAdapter(this.originalVideoAdapter);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
