@@ -233,11 +233,14 @@ if(filmModel != null){
   }
 
   /**
-   * A new adapter is built on every call and replaces the field. onResume and onDestroy therefore
-   * act only on the latest adapter.
+   * A new adapter is built on every call and replaces the field, after the earlier one is
+   * destroyed. onResume and onDestroy therefore act only on the latest adapter.
    */
   private void showFilmList(Boolean isVip, boolean refresh) {
     Logger.info(TAG, "vid" + this.vid + "cid" + this.cid + "xcid" + this.xcid);
+    if (this.originalVideoAdapter != null) {
+      this.originalVideoAdapter.onDestroy();
+    }
     this.originalVideoAdapter = new OriginalVideoAdapter(this.getContext(), (ONARecyclerView)this.originalVideoRecycler.getRefreshableView(), this.cid, this.vid, this.xcid, isVip, this.autoPlay, this.from, this);
     this.originalVideoRecycler.setAdapter(this.originalVideoAdapter);
     LinearLayoutManager linearLayout = new LinearLayoutManager(this.getContext());
