@@ -22,6 +22,7 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.StaggeredStagePhotoActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
+import com.tencent.synopsis.business.original.OriginalViewTools;
 import com.tencent.synopsis.business.original.adapter.OriginalSeriesAdapter;
 import com.tencent.synopsis.business.original.c.OriginalCache;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
@@ -119,6 +120,21 @@ public class OriginalScreensTest {
         assertEquals(5, screen.originalVideoAdapter.getDataCount());
         // the asked video of the film is the one handed to the player
         assertEquals("v2002", ShortSeriesCache.getInstance().getVideo("x1").vid);
+    }
+
+    @Test
+    public void aPullDownLoadsTheFilmAgainWithoutRepeatingItsSections() throws Exception {
+        OriginalVideoActivity screen = Robolectric.buildActivity(OriginalVideoActivity.class,
+                action(OriginalVideoActivity.class, "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1"))
+                .setup().get();
+        runUntil(() -> screen.originalVideoAdapter.getDataCount() == 5);
+        View head = ((OriginalViewTools.TypedView) screen.originalVideoAdapter.getItem(0)).view;
+
+        screen.onHeaderRefreshing();
+        // the answer builds the sections anew: a new head, or (wrongly) the same ones again
+        runUntil(() -> ((OriginalViewTools.TypedView) screen.originalVideoAdapter.getItem(0)).view != head
+                || screen.originalVideoAdapter.getDataCount() != 5);
+        assertEquals(5, screen.originalVideoAdapter.getDataCount());
     }
 
     @Test
