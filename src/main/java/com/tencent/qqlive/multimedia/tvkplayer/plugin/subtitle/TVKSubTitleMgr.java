@@ -151,6 +151,10 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
         }
 
         if (TVKVersion.getPlatform().equalsIgnoreCase("4830303")) {
+            TVKNetVideoInfo.SubTitle curSub = mCurrentSub;
+            if (curSub == null) {
+                return;
+            }
             float initScale;
             // Aspect ratios are compared by cross-multiplying, with no division. A view wider than
             // the video fits height, otherwise width. Example: view 1920x1080 and video 1280x720
@@ -164,7 +168,7 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
             }
             // Caption band height as a percent of video height, clamped to the configured min and
             // max.
-            float ratio = mCurrentSub.getCaptionBottomHPercent() - mCurrentSub.getCaptionTopHPercent();
+            float ratio = curSub.getCaptionBottomHPercent() - curSub.getCaptionTopHPercent();
 
             if (ratio < TVKMediaPlayerConfig.PlayerConfig.min_subtitle_hwsub_size_ratio.getValue().floatValue()) {
                 ratio = TVKMediaPlayerConfig.PlayerConfig.min_subtitle_hwsub_size_ratio.getValue().floatValue();
@@ -176,7 +180,7 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
             float h = ratio * videoHeight * initScale / 100; // 字幕文字大小
             float bottompadding; // 字幕文字底部边距
             // If either percent is 0 the band is treated as absent and configured ratios are used.
-            if (mCurrentSub.getCaptionTopHPercent() == 0 || mCurrentSub.getCaptionBottomHPercent() == 0) {
+            if (curSub.getCaptionTopHPercent() == 0 || curSub.getCaptionBottomHPercent() == 0) {
                 h = TVKMediaPlayerConfig.PlayerConfig.subtitle_size_ratio.getValue().floatValue() * videoHeight
                     * initScale / 100; // 字幕文字大小
                 bottompadding = TVKMediaPlayerConfig.PlayerConfig.subtitle_bottom_offset_ratio.getValue().floatValue()
@@ -191,7 +195,7 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
             } else {
                 // Distance from the caption top to the video bottom plus an offset, in px, not
                 // scaled by density.
-                bottompadding = (100 - mCurrentSub.getCaptionTopHPercent()
+                bottompadding = (100 - curSub.getCaptionTopHPercent()
                     + TVKMediaPlayerConfig.PlayerConfig.subtitle_hwsub_offset_ratio.getValue().floatValue())
                     * videoHeight * initScale / 100;
             }
@@ -299,26 +303,28 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
                 continue;
             }
 
-            tvksn = mSubtitleNativeMap.get(mSubtitleId);
-            // A jump of 1200 ms or more in either direction counts as a seek. The native reader is
-            // repositioned and no text is read this round. Example: last 5000, now 6300, so the
-            // difference is 1300 and this is a seek. Normal 150 ms polling gives differences near
-            // 150. Because mLastPos starts at 0, the first position of 1200 or more always takes
-            // this path.
-            if (1200 <= Math.abs(timestamp - mLastPos)) {
-                if (tvksn != null) {
-                    startSwitchTime = timestamp * 1000L;
-                    tvksn.subtitleSeekTo(startSwitchTime, 0);
-                }
-                mLastPos = timestamp;
-                continue;
-            }
-
-            mLastPos = timestamp;
-
             int result = -1;
-            if (tvksn != null) {
-                result = tvksn.subtitleText(timestamp * 1000L, 0, mSubtitleBuf);
+            synchronized (mSubtitleNativeMap) {
+                tvksn = mSubtitleNativeMap.get(mSubtitleId);
+                // A jump of 1200 ms or more in either direction counts as a seek. The native reader is
+                // repositioned and no text is read this round. Example: last 5000, now 6300, so the
+                // difference is 1300 and this is a seek. Normal 150 ms polling gives differences near
+                // 150. Because mLastPos starts at 0, the first position of 1200 or more always takes
+                // this path.
+                if (1200 <= Math.abs(timestamp - mLastPos)) {
+                    if (tvksn != null) {
+                        startSwitchTime = timestamp * 1000L;
+                        tvksn.subtitleSeekTo(startSwitchTime, 0);
+                    }
+                    mLastPos = timestamp;
+                    continue;
+                }
+
+                mLastPos = timestamp;
+
+                if (tvksn != null) {
+                    result = tvksn.subtitleText(timestamp * 1000L, 0, mSubtitleBuf);
+                }
             }
 
             // Only -101 and -102 clear the display. Other negatives, including -1 when there is no
@@ -592,12 +598,13 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
     }
 
     /**
-     * The flag is reset before start. The outer loop only repeats when subtitleShow returns
-     * without abort, that is, when mMediaPlayer is null.
+     * A running polling thread is stopped first, then the flag is reset before start. The outer
+     * loop only repeats when subtitleShow returns without abort, that is, when mMediaPlayer is null.
      */
     private void createSubtitleThread() {
         TVKLogUtil.i(TAG, "createSubtitleThread");
 
+        destroySubtitleThread();
         mSubtitleAbort = false;
 
         mSubtitleTid = new Thread(new Runnable() {
@@ -658,12 +665,14 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
         // -1 is ignored. Unknown ids are logged.
         if (subTitleId != -1) {
             TVKLogUtil.i(TAG, "_subTitleClose , subtitleId:" + subTitleId);
-            TVKSubtitleNative tvksn = mSubtitleNativeMap.get(subTitleId);
-            mSubtitleNativeMap.remove(subTitleId);
-            if (null != tvksn) {
-                tvksn.unInitSubtitle();
-            } else {
-                TVKLogUtil.e(TAG, "_subTitleClose , subtitle is null");
+            synchronized (mSubtitleNativeMap) {
+                TVKSubtitleNative tvksn = mSubtitleNativeMap.get(subTitleId);
+                mSubtitleNativeMap.remove(subTitleId);
+                if (null != tvksn) {
+                    tvksn.unInitSubtitle();
+                } else {
+                    TVKLogUtil.e(TAG, "_subTitleClose , subtitle is null");
+                }
             }
         }
     }
@@ -695,7 +704,9 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
             if (subtitleId < 0) {
                 TVKLogUtil.e(TAG, "_subtitleOpen failed, subtitle url:" + subTitleUrl);
             } else {
-                mSubtitleNativeMap.put(subtitleId, tvksn);
+                synchronized (mSubtitleNativeMap) {
+                    mSubtitleNativeMap.put(subtitleId, tvksn);
+                }
                 TVKLogUtil.i(TAG, "_subtitleOpen , subtitleId:" + subtitleId);
             }
         }
@@ -828,14 +839,16 @@ public class TVKSubTitleMgr implements ITVKPluginBase {
      * Example: position 25000 gives 15000, then 15000000. Position 4000 gives 0.
      */
     private void subTitleSeek() {
-        TVKSubtitleNative tvksn = mSubtitleNativeMap.get(mSubtitleId);
-        if (null != tvksn && mMediaPlayer != null) {
-            long startSwitchTime = 0;
-            startSwitchTime = (mMediaPlayer.getCurrentPosition() - 10000) > 0
-                ? (mMediaPlayer.getCurrentPosition() - 10000)
-                : 0;
-            startSwitchTime *= 1000L;
-            tvksn.subtitleSeekTo(startSwitchTime, 0);
+        synchronized (mSubtitleNativeMap) {
+            TVKSubtitleNative tvksn = mSubtitleNativeMap.get(mSubtitleId);
+            if (null != tvksn && mMediaPlayer != null) {
+                long startSwitchTime = 0;
+                startSwitchTime = (mMediaPlayer.getCurrentPosition() - 10000) > 0
+                    ? (mMediaPlayer.getCurrentPosition() - 10000)
+                    : 0;
+                startSwitchTime *= 1000L;
+                tvksn.subtitleSeekTo(startSwitchTime, 0);
+            }
         }
     }
 
