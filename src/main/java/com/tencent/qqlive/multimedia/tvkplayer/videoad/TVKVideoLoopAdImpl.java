@@ -101,6 +101,10 @@ public class TVKVideoLoopAdImpl implements AdListener, ITVKVideoLoopAdBase
     {
         mUserInfo = userInfo;
         mIsNeedContinuePlay = false;
+        if (mContext == null)
+        {
+            mContext = TVKCommParams.getApplicationContext();
+        }
 
         String vid = videoInfo.getVid();
         String cid = videoInfo.getCid();
