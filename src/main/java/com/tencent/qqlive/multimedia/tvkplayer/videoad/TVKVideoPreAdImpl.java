@@ -2097,9 +2097,10 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
                                 // In single play, only the first clip (index 0) or a reopen after
                                 // the surface came back goes through the prepared handshake with
                                 // the listener. Later clips start as soon as they are prepared.
-                                // They stay unstarted while mIsPauseForSinglePlay is set or a
-                                // landing view is shown, and the state then stays
-                                // AD_STATE_PREPARING.
+                                // They stay unstarted while a landing view is shown, and the
+                                // state then stays AD_STATE_PREPARING. While
+                                // mIsPauseForSinglePlay is set, they stay unstarted in
+                                // AD_STATE_PLAYING, so resumeAd can start them later.
                                 if (null != mMediaPlayer)
                                 {
                                     //单独播放的广告，prepare完成后马上开始播,不需要告知管理类
@@ -2114,6 +2115,10 @@ public class TVKVideoPreAdImpl implements LinkageAdListener, ITVKVideoPreAdBase
                                             }
 
                                             mMediaPlayer.start();
+                                            mAdState = TVKVideoPreAdImpl.AdState.AD_STATE_PLAYING;
+                                        } else
+                                        {
+                                            mIsPauseForSinglePlay = false;
                                             mAdState = TVKVideoPreAdImpl.AdState.AD_STATE_PLAYING;
                                         }
                                     } catch (Exception E)
