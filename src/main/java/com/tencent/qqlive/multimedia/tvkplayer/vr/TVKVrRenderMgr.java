@@ -230,7 +230,9 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
         // way both the data wait and the draw loop see the stop.
         mIsRenderReady = false;
         mBaseState = STATE_STOP;
-        mGypSensor.stop();
+        if (mGypSensor != null) {
+            mGypSensor.stop();
+        }
         synchronized (mDataSync) {
             mIsDataReady = false;
             mDataSync.notify();
@@ -249,6 +251,16 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
     private void destroyGL() {
         TVKLogUtil.i(TAG, "destroyGL");
         mInitGL = false;
+
+        if (mOutputSurface != null) {
+            mOutputSurface.release();
+        }
+        if (mDecodeTexture != null) {
+            mDecodeTexture.release();
+        }
+        if ((mRenderObject instanceof SurfaceTexture) && (mRenderSurface != null)) {
+            mRenderSurface.release();
+        }
 
         if (mEgl != null) {
             // The context and surface are unbound before they are destroyed, so neither is still
@@ -361,8 +373,10 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
 
             @Override
             public void updateSensor(float[] mat) {
-                // Unlike the angle callback, this one has no null check on mVRRender.
-                mVRRender.updateSensorMat(mat);
+                // mVRRender is created on the render thread and may not exist yet
+                if (mVRRender != null) {
+                    mVRRender.updateSensorMat(mat);
+                }
             }
 
             @Override
@@ -443,6 +457,16 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
             }
 
 
+            // Release the context and surface left by an earlier failed attempt
+            mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            if (mEglContext != EGL10.EGL_NO_CONTEXT) {
+                mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+                mEglContext = EGL10.EGL_NO_CONTEXT;
+            }
+            if (mEglSurface != EGL10.EGL_NO_SURFACE) {
+                mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
+                mEglSurface = EGL10.EGL_NO_SURFACE;
+            }
 
             // Establish an EGL Context
             mEglContext = mEgl.eglCreateContext(mEglDisplay, EGLconfig[0], EGL10.EGL_NO_CONTEXT, contextAttrs);
