@@ -79,6 +79,32 @@ public class SYNApplicationTest {
         assertNull(SYNApplication.getTopActivity());
     }
 
+    /** Past ten screens, each new one finishes the oldest, which then leaves the stack. */
+    @Test
+    public void aLongStackFinishesEachOldestScreenInTurn() {
+        SYNApplication app = SYNApplication.getInstance();
+        app.finishAllActivity();
+        List<Activity> screens = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            Activity screen = Robolectric.buildActivity(Screen.class).get();
+            screens.add(screen);
+            app.activityCreated(screen);
+        }
+        // the 12th and 13th screens finished the first and then the second
+        assertTrue(screens.get(0).isFinishing());
+        assertTrue(screens.get(1).isFinishing());
+        assertFalse(screens.get(2).isFinishing());
+        app.finishAllActivity();
+    }
+
+    /** A plain screen of the app. */
+    public static class Screen extends BaseActivity {
+        @Override
+        public String getActivityName() {
+            return "Screen";
+        }
+    }
+
     @Test
     public void listenersRunByPriorityAndAThrowingOneDoesNotStopTheRest() {
         PriorityListenerManager<List<String>> manager = new PriorityListenerManager<>();
