@@ -70,6 +70,17 @@ public class TVKMediaPlayerManagerTest {
 
     @Test
     public void playerReportsReachTheStatsServerOnceTheSdkIsInitialised() throws Exception {
+        assertEquals("boss_cmd_vv", sentPlayCountReport(new TVKUserInfo()));
+    }
+
+    @Test
+    public void aPlayCountReportWithoutUserInfoIsStillSent() throws Exception {
+        // reported before any user info was set, as after a reset between plays
+        assertEquals("boss_cmd_vv", sentPlayCountReport(null));
+    }
+
+    /** The event the stats server gets for a play-count report with this user info, or null. */
+    private static String sentPlayCountReport(TVKUserInfo userInfo) throws Exception {
         final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/odk/mkvcollect", exchange -> {
@@ -93,13 +104,13 @@ public class TVKMediaPlayerManagerTest {
             TVKSDKMgr.initSdk(context, "an-app-key", "");
             // the play-count report the manager sends once the video info is in
             TVKPlayerQualityReport report = new TVKPlayerQualityReport(context);
-            report.setUserInfo(new TVKUserInfo());
+            report.setUserInfo(userInfo);
             report.reportVV(context, null, 2, 8, 0, 0, 0);
             String event;
             do {
                 event = events.poll(10, TimeUnit.SECONDS);
             } while (event != null && !event.equals("boss_cmd_vv"));
-            assertEquals("boss_cmd_vv", event);
+            return event;
         } finally {
             System.clearProperty(ServerSettings.PROPERTY);
             server.stop(0);
