@@ -128,7 +128,7 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
 
     /**
      * Each query gets a new AttentionModel stored in presenter. onLoadFinish reads the result from
-     * presenter, then detaches and clears it.
+     * the model that answers, then detaches it.
      */
     private void loadAttentionState() {
         if (providerInfo != null && providerInfo.attentionItem != null) {
@@ -245,11 +245,9 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
             boolean isRefresh
     ) {
         if (protocolRequest instanceof AttentionModel) {
-            if (errorCode == 0) {
-                if (presenter == null || presenter.likeItems == null || presenter.likeItems.isEmpty()) {
-                    return;
-                }
-                for (LikeItem item : presenter.likeItems) {
+            AttentionModel model = (AttentionModel) protocolRequest;
+            if (errorCode == 0 && model.likeItems != null) {
+                for (LikeItem item : model.likeItems) {
                     if (item.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = item.likeState;
                         providerInfo.attentionItem.number = item.number;
@@ -261,10 +259,10 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
                 }
             }
 
-            // The listener is removed and presenter cleared whatever the errorCode. A failed
-            // request therefore leaves the buttons unchanged.
-            if (presenter != null) {
-                presenter.removeLoadListener(this);
+            // The answering model is detached whatever the errorCode, and presenter cleared if it
+            // is that model. A failed request therefore leaves the buttons unchanged.
+            model.removeLoadListener(this);
+            if (presenter == model) {
                 presenter = null;
             }
         }
