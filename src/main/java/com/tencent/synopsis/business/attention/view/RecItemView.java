@@ -204,11 +204,8 @@ public class RecItemView extends ConstraintLayout
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean isCache, boolean finish) {
         if (request instanceof AttentionModel) {
             AttentionModel model = (AttentionModel) request;
-            if (errCode == 0) {
+            if (errCode == 0 && model.likeItems != null) {
                 boolean find = false;
-                if (model.likeItems == null || model.likeItems.isEmpty()) {
-                    return;
-                }
                 for (LikeItem item : model.likeItems) {
                     if (item.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = item.likeState;
