@@ -143,7 +143,9 @@ public class ONAAlbumFeatureView extends RelativeLayout implements ViewCallback 
     }
 
     static void onFeatureClick(ONAAlbumFeatureView view, ONAAlbumFeature feature, View v) {
-        view.dispatchAction(feature.poster.action, view.rlFeature, feature.poster);
+        if (null != feature.poster) {
+            view.dispatchAction(feature.poster.action, view.rlFeature, feature.poster);
+        }
     }
 
     /**
