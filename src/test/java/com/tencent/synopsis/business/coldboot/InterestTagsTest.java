@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.coldboot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.coldboot.bubble.TagBubbleAdapter;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.business.coldboot.model.GetTagOfInterestModel;
 import com.tencent.synopsis.business.coldboot.model.PostTagOfInterestModel;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -121,5 +125,31 @@ public class InterestTagsTest {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
         Controls.assertImage(saved);
+    }
+
+    /** The edit screen's bubbles of two levels, the higher one larger (three and five): each tag is placed once. */
+    @Test
+    public void tagsOfTwoLevelsAreEachPlacedOnce() throws Exception {
+        List<TagOfInterest> tags = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            TagOfInterest tag = new TagOfInterest();
+            tag.tagKey = "t" + i;
+            tag.title = "标签" + i;
+            tag.uiLevel = i < 3 ? 1 : 2;
+            tags.add(tag);
+        }
+        TagBubbleAdapter[] made = new TagBubbleAdapter[1];
+        // made on a thread of its own, so that a loop that never ends fails this case alone
+        Thread maker = new Thread(() -> made[0] = new TagBubbleAdapter(tags));
+        maker.setDaemon(true);
+        maker.start();
+        maker.join(5000);
+        assertNotNull("the bubbles were laid out", made[0]);
+        Set<String> placed = new HashSet<>();
+        for (int i = 0; i < made[0].getCount(); i++) {
+            placed.add(made[0].getItem(i).tagKey);
+        }
+        assertEquals(8, made[0].getCount());
+        assertEquals(8, placed.size());
     }
 }
