@@ -3,6 +3,7 @@ package com.tencent.synopsis.business.attention;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,17 @@ import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.attention.viewmodel.AttentionFansActivity;
 import com.tencent.synopsis.business.attention.view.ONAAttentionListCPItemView;
+import com.tencent.synopsis.business.attention.view.ONAAttentionThemeView;
 import com.tencent.synopsis.business.attention.view.ONATracingShortVideoView;
 import com.tencent.synopsis.business.attention.viewmodel.TracingActivity;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.personal.viewmodel.MyAttentionActivity;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.CommonAttentionItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAAttentionThemeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Poster;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
@@ -260,5 +266,30 @@ public class AttentionScreensTest {
         Controls.assertImage(bar.findViewById(R.id.img_btn_common_title_bar_back));
         assertTrue(Controls.tap(bar.findViewById(R.id.rl_back)));
         assertTrue(tracing.isFinishing());
+    }
+
+    /**
+     * A theme card, shown first for a theme with its poster and follow item, then reused for a
+     * theme without them: a finger's tap on the card and on its follow icon does nothing.
+     */
+    @Test
+    public void aThemeCardReusedForAThemeWithoutPosterTakesTapsWithoutActing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ONAAttentionThemeView card = new ONAAttentionThemeView(host);
+        host.setContentView(card);
+        Poster poster = new Poster();
+        poster.title = "周末看什么";
+        poster.action = new Action();
+        poster.action.url = "txsyn://views/detail?vid=v1001";
+        ONAAttentionThemeItem theme = new ONAAttentionThemeItem(new CommonAttentionItem(poster));
+        theme.attentItem = new LikeItem();
+        theme.attentItem.likeKey = "theme_t1";
+        card.onObjectEvent(theme);
+        card.onObjectEvent(new ONAAttentionThemeItem());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Controls.tap(card);
+        Controls.tap(card.findViewById(R.id.iv_theme_attention));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
