@@ -19,9 +19,11 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.collectalbum.view.onaview.ONAAlbumFeatureView;
 import com.tencent.synopsis.business.collectalbum.viewmodel.AlbumDetailActivity;
 import com.tencent.synopsis.business.collectalbum.viewmodel.MyAlbumActivity;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ONAAlbumFeature;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
@@ -261,5 +263,19 @@ public class AlbumDetailActivityTest {
         assertTrue(barAt + " " + titleAt, barAt.bottom <= titleAt.top);
         assertTrue("the touch reaches back", Controls.tap(back));
         assertTrue(detail.isFinishing());
+    }
+
+    /** An album feature that comes without its poster still shows what it has: its update. */
+    @Test
+    public void anAlbumFeatureWithoutItsPosterShowsItsUpdate() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ONAAlbumFeatureView feature = new ONAAlbumFeatureView(host);
+        host.setContentView(feature);
+        ONAAlbumFeature withoutPoster = new ONAAlbumFeature();
+        withoutPoster.updateInfo = "更新至10集";
+        feature.onObjectEvent(withoutPoster);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("更新至10集", Controls.word(feature.findViewById(R.id.tv_feature_update)));
     }
 }
