@@ -3,10 +3,12 @@ package com.tencent.synopsis.business.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -31,7 +33,11 @@ import com.tencent.synopsis.business.detail.model.DeleteCommentModel;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
+import com.tencent.synopsis.component.protocol.bean.synopsis.AuthorUserInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.Comment;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.mtt.hippy.common.HippyArray;
@@ -484,5 +490,33 @@ public class CommentPanelViewTest {
         assertTrue("the touch reaches reply", Controls.tap(rowShowing(full, "特效比想象的好").findViewById(R.id.ll_reply)));
         publishReply(panel, full, "特效比想象的好", "配乐也很好", 3);
         LoginManager.getInstance().logout();
+    }
+
+    /** A comment whose author is the video's author or not, with the author's page as its action. */
+    private static Comment commentBy(String id, boolean isAuthor) {
+        Comment comment = new Comment();
+        comment.commentID = id;
+        comment.content = "好看";
+        comment.authorUser = new AuthorUserInfo();
+        comment.authorUser.isAuthor = isAuthor;
+        comment.authorUser.user = new UserInfo();
+        comment.authorUser.user.name = isAuthor ? "旋律工厂" : "路人";
+        comment.authorUser.action = new Action();
+        comment.authorUser.action.url = "txsyn://views/providercenter?datakey=cp_id%3Dp1";
+        return comment;
+    }
+
+    /** A comment row shown for the author's comment, then reused for another user's: a finger's tap on its avatar opens no page. */
+    @Test
+    public void aRowReusedForAnotherUsersCommentOpensNoPageFromItsAvatar() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentItemView row = new CommentItemView(host, 1);
+        host.setContentView(row);
+        row.setData(commentBy("c1", true), "v1002");
+        row.setData(commentBy("c2", false), "v1002");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Controls.tap(row.findViewById(R.id.comment_avatar));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
