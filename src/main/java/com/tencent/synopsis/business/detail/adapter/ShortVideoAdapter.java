@@ -296,6 +296,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
     private void buildItems() {
 
         itemList.clear();
+        commentPosition = -1;
         //头引导
         if (detailModel != null && detailModel.playVideo != null) {
             ShortViewHolder holder = new ShortViewHolder();
