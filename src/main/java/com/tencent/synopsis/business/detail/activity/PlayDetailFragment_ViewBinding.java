@@ -14,7 +14,7 @@ import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 
 /**
  * Binds the five views of the fragment layout. It runs on each ButterKnife.bind in onCreateView,
- * and unbind() only clears the reference.
+ * and unbind() clears the reference and the fragment's view fields.
  */
 public class PlayDetailFragment_ViewBinding implements Unbinder {
     private PlayDetailFragment target;
@@ -34,6 +34,14 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PlayDetailFragment target = this.target;
+        if (target == null) return;
         this.target = null;
+
+        target.tipsView = null;
+        target.detailRecyclerView = null;
+        target.inputView = null;
+        target.floatRootView = null;
+        target.flWeb = null;
     }
 }
