@@ -73,4 +73,14 @@ public class ShortSeriesCacheTest {
         assertNull(cache.findVideo("", "a", ""));
         assertNull(cache.findVideo("unknown", "a", ""));
     }
+
+    @Test
+    public void aRefreshedSeriesIsWalkedInItsNewOrder() {
+        assertEquals("b", cache.findNextVideo("x1", "a", "").vid);
+        // the series of x1 comes again with a new video between a and b
+        cache.putSeries("x1", series("g1", video("a", ""), video("n", ""), video("b", "ub")),
+                series("g2", video("c", "")), "s1");
+        assertEquals("n", cache.findNextVideo("x1", "a", "").vid);
+        assertEquals("n", cache.findPreviousVideo("x1", "b", "ub").vid);
+    }
 }
