@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
@@ -61,7 +65,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,6 +232,29 @@ public class PlayDetailActivityTest {
         // the film's player is the page's only player: its error (no decoder here) shows once
         List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.startsWith("播放出错")).count());
+    }
+
+    /** A turn of the phone onto its side just before the page goes to the background leaves the page upright. */
+    @Test
+    public void aTurnJustBeforeThePageGoesToTheBackgroundDoesNotRotateIt() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class).putExtra("actionUrl", DETAIL_URL);
+        ActivityController<PlayDetailActivity> controller = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().visible();
+        PlayDetailActivity detail = controller.get();
+        runUntil(() -> detail.tipsView.getVisibility() == View.GONE);
+        int upright = detail.getRequestedOrientation();
+        // held upright, then turned onto its side: the page goes to the background at once
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-1f, 9.8f, 0f}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0f, 0f}).build());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(upright, detail.getRequestedOrientation());
     }
 
     /** v1002's page, as a detail action opens it, once its 速看 and 完整版 tabs show. */
