@@ -319,11 +319,10 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
     }
 
     /**
-     * Requires setPersonalActivityInfo to have been called; its deleteAllTips is the dialog
-     * message.
+     * The info config's deleteAllTips is the dialog message; without the config there is none.
      */
     private void showDeleteAllDialog() {
-        CommonDialog commonDialog = new CommonDialog(getActivity(), getResources().getString(R.string.personal_tips_title), mPersonalActivityInfo.deleteAllTips, SYNApplication.getAppContext().getResources().getString(
+        CommonDialog commonDialog = new CommonDialog(getActivity(), getResources().getString(R.string.personal_tips_title), mPersonalActivityInfo != null ? mPersonalActivityInfo.deleteAllTips : null, SYNApplication.getAppContext().getResources().getString(
                 R.string.exception_dialog_default_button_confrim), false,
                 SYNApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_cancel), false);
         commonDialog.setCallBack(new FragmentDialogListener(this, commonDialog));
@@ -378,7 +377,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
             // After a later page, the end footer shows when there is no next page or the row count
             // passes maxCount. Example: maxCount 100 and 101 rows shows maxCountTips, and
             // completeFooter(false, 0) stops further paging.
-            if (!isFirstPage && (!isHaveNextPage || (mBasePersonAdapter.getCount() > mPersonalActivityInfo.maxCount))) {
+            if (!isFirstPage && (!isHaveNextPage || (mPersonalActivityInfo != null && mBasePersonAdapter.getCount() > mPersonalActivityInfo.maxCount))) {
                 mListView.addFooterView(footerView);
                 TextView loadEndText = (TextView) footerView.findViewById(R.id.tv_loading_end);
                 if (!isHaveNextPage) {
