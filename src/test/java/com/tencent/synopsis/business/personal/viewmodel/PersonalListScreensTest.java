@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -238,5 +239,31 @@ public class PersonalListScreensTest {
         assertFalse(deleteAll.isShown());
         assertTrue(Controls.tap(page.findViewById(R.id.rl_back)));
         assertTrue(page.isFinishing());
+    }
+
+    /** A delete all that the server never gets leaves no row picked: the next delete removes only the row the finger picks. */
+    @Test
+    public void afterAFailedDeleteAllADeleteRemovesOnlyThePickedRow() throws Exception {
+        WatchHistoryActivity page = open(WatchHistoryActivity.class);
+        runUntil(() -> page.mAdapter.getCount() > 0);
+        List<String> before = titles(page);
+        assertTrue(Controls.tap(page.findViewById(R.id.common_bar_text_right)));
+
+        int port = Integer.parseInt(System.getProperty(ServerSettings.PROPERTY).split(":")[1]);
+        server.stop();
+        assertTrue(Controls.tap(page.findViewById(R.id.tv_delelte_all)));
+        assertTrue(Controls.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button)));
+        String failed = page.getString(R.string.delete_fail);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(failed, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        server = ContentServer.fromProject(new File(System.getProperty("user.dir")));
+        server.start(port);
+
+        ListView list = (ListView) page.simpleListView.getRefreshableView();
+        View row = list.getChildAt(0) instanceof WatchItemView ? list.getChildAt(0) : list.getChildAt(1);
+        assertTrue(Controls.tap(row));
+        assertTrue(Controls.tap(page.findViewById(R.id.choice_remove)));
+        runUntil(() -> page.mAdapter.getCount() == before.size() - 1);
+        assertEquals(before.subList(1, before.size()), titles(page));
     }
 }
