@@ -42,10 +42,8 @@ public class AttentionUpdateAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(ArrayList<CommonAttentionItem> list) {
-        // Null or empty input is ignored, so the previous items stay on screen. The list is kept
-        // by reference, not copied.
-        if (StringUtil.isEmptyCollection(list)) return;
-        this.items = list;
+        // Null or empty input clears the items. The list is kept by reference, not copied.
+        this.items = StringUtil.isEmptyCollection(list) ? new ArrayList<CommonAttentionItem>() : list;
         notifyDataSetChanged();
     }
 
