@@ -81,12 +81,15 @@ public class ONAHomeBingeWatchView extends RelativeLayout implements ViewCallbac
             dragLayout.setVisibility(GONE);
         } else {
             ONABingeWatch bingeWatch = (ONABingeWatch) obj;
-            // The footer click and moreAction are replaced only when an action exists. Without
-            // one, the previous listener stays.
+            // The footer click and moreAction are set only when an action exists. Without one,
+            // both are cleared.
             if (bingeWatch.moreAction != null && bingeWatch.moreAction.action != null) {
                 // The lambda captures this bind's local bingeWatch, not a shared field.
                 footerView.setOnClickListener(v -> ActionManager.doAction2(bingeWatch.moreAction.action, context));
                 moreAction = bingeWatch.moreAction.action;
+            } else {
+                footerView.setOnClickListener(null);
+                moreAction = null;
             }
             adapter.setActionBarInfo(bingeWatch.moreAction);
             adapter.setVideos(bingeWatch.posterList);
