@@ -124,9 +124,8 @@ public class ONAHomeHotMovieView extends RelativeLayout implements TabClickListe
                 navHot.setSpacingStyleA();
 
                 int selectedIndex = ((ONAHomeHotMoviePoster) obj).selectedIndex;
-                // currentIndex remembers the last applied selectedIndex, so the pager moves only
-                // when the server's choice differs.
-                if (currentIndex != selectedIndex) {
+                // Moves only when the pager or the navigator is off the server's choice.
+                if (vpHot.getCurrentItem() != selectedIndex || navHot.getSelectedIndex() != selectedIndex) {
                     vpHot.setCurrentItem(selectedIndex);
                     navHot.setCurrentSelectedIndex(selectedIndex);
                     currentIndex = selectedIndex;
