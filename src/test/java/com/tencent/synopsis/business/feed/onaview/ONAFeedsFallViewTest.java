@@ -115,6 +115,36 @@ public class ONAFeedsFallViewTest {
         assertEquals(poster.getHeight(), player.getHeight());
     }
 
+    /** A feed line without its provider, or without its like item, still becomes a card showing its video. */
+    @Test
+    public void aFeedWithoutItsProviderShowsItsVideoWithoutAName() throws Exception {
+        ONAFeedsFalls feed = firstFeed();
+        feed.feedsItem.providerInfo = null;
+        View card = (View) ONAViewTools.createView(EONAViewType._EnumONAFeedsFalls, Robolectric.buildActivity(Activity.class).setup().get());
+        ((ViewCallback) card).onObjectEvent(feed);
+        assertTrue(shows(card, "三分钟看完经典科幻片"));
+        assertFalse(shows(card, "小城影评"));
+    }
+
+    @Test
+    public void aFeedWithoutItsLikeItemShowsItsVideo() throws Exception {
+        ONAFeedsFalls feed = firstFeed();
+        feed.feedsItem.likeItem = null;
+        View card = (View) ONAViewTools.createView(EONAViewType._EnumONAFeedsFalls, Robolectric.buildActivity(Activity.class).setup().get());
+        ((ViewCallback) card).onObjectEvent(feed);
+        assertTrue(shows(card, "三分钟看完经典科幻片"));
+        assertTrue(shows(card, "小城影评"));
+    }
+
+    private static ONAFeedsFalls firstFeed() throws Exception {
+        ChannelDataRequest request = new ChannelDataRequest();
+        request.dataKey = "rec";
+        try (InputStream in = new FileInputStream("stubs/com/tencent/synopsis/server/data.txt")) {
+            ChannelDataResponse response = (ChannelDataResponse) new ContentHandlers(ContentData.read(in), "http://127.0.0.1:1").answer(request);
+            return (ONAFeedsFalls) ONAViewTools.buildItemHolder(response.data.get(0)).struct;
+        }
+    }
+
     @Test
     public void theHomeFeedRefreshesOnAPullAndLoadsItsNextPageAtTheEnd() throws Exception {
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
