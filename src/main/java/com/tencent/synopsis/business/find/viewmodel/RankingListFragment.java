@@ -83,7 +83,6 @@ public class RankingListFragment extends CommonFragment implements SynopsisCallb
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        super.onAttach(context);
         Bundle bundle = getArguments();
         if (bundle != null) {
             String url = getArguments().getString("actionUrl");
