@@ -101,6 +101,7 @@ public class ONARankListView extends RelativeLayout implements ViewCallback {
         mlvBoardActor.setMarkLabels(new ArrayList<>());
         mlvBoardCategory.setMarkLabels(new ArrayList<>());
         tivBoardImage.loadImage("", R.drawable.vertical_bg);
+        rlBoardItem.setOnClickListener(null);
         if(object instanceof ONARankListItemView) {
             CommonIntroItem item = ((ONARankListItemView) object).videoInfo;
             if(item == null) {
@@ -169,8 +170,8 @@ public class ONARankListView extends RelativeLayout implements ViewCallback {
 
     /**
      * The subtitle row is shown only for a non-empty subTitle. Each bind sets a new click listener
-     * that captures this poster. If a later object has no poster, rlBoardItem keeps the previous
-     * listener.
+     * that captures this poster; onObjectEvent clears it first, so an object without a poster
+     * leaves no listener.
      */
     private void bindPoster(Poster poster) {
         ONAViewUtil.setVerticalImage(tivBoardImage, poster.imageUrl);
