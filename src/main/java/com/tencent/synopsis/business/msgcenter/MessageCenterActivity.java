@@ -203,6 +203,7 @@ public class MessageCenterActivity extends BaseActivity implements OnViewActionC
             // A failed refresh replaces the list with a retry or no-network tip and returns before
             // completeFooter.
             if (isRefresh) {
+                mPullToRefreshRecyclerView.completeHeader(hasMore, errCode);
                 mPullToRefreshRecyclerView.setVisibility(View.GONE);
                 mCtvTips.setVisibility(View.VISIBLE);
                 mCtvTips.setOnClickListener(MessageCenterActionClickListener.create(this));
