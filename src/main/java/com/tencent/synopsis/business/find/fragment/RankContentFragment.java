@@ -90,6 +90,9 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         this.rlvIntroList = (ListView) this.pslRankContent.getRefreshableView();
         this.pslRankContent.initFooterView();
         this.pslRankContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (this.footerView != null) {
+            this.rlvIntroList.removeFooterView(this.footerView);
+        }
         this.footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, (ViewGroup) null, false);
         this.llFooter = (LinearLayout) this.footerView.findViewById(R.id.ll_footer);
         this.footerView.setPadding(0, DisplayUtil.dip2px(SYNApplication.getAppContext(), 15.0f), 0, DisplayUtil.dip2px(SYNApplication.getAppContext(), 20.0f));
@@ -187,11 +190,11 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
             Logger.error(TAG, "筛选结果出错 ( " + errCode + " ): " + this.dataKey);
             this.pslRankContent.onFooterLoadComplete(false, errCode);
             this.requestCount = 0;
-            this.pslRankContent.setVisibility(8);
-            this.ctvRankContent.setVisibility(0);
-            // Only a first-page failure sets the error text: network errors and other errors get
-            // different messages.
+            // Only a first-page failure hides the list and sets the error text: network errors
+            // and other errors get different messages.
             if (isFirstPage) {
+                this.pslRankContent.setVisibility(8);
+                this.ctvRankContent.setVisibility(0);
                 if (!ErrorCodeUtil.isNetworkError(errCode)) {
                     this.ctvRankContent.showLoadError();
                 } else {
