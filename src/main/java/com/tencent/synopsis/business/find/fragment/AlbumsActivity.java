@@ -160,6 +160,7 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadActionUrl();
     }
 
@@ -297,8 +298,8 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
                         pageAdapter.getViewAt(selected - 1).setScaleY(scale);
                     }
                     pageAdapter.getViewAt(selected).setScaleY(1.0f);
-                    // Only scales the next page if the pager has a child for it.
-                    if (selected + 1 < viewPager.getChildCount())
+                    // Only scales the next page if the adapter has a page for it.
+                    if (selected + 1 < pageAdapter.getCount())
                         pageAdapter.getViewAt(selected + 1).setScaleY(scale);
                     updateIndex(pageAdapter.getCurrentPage(), pageAdapter.getCount());
 
