@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -67,15 +69,20 @@ public class AlbumsScreenTest {
     }
 
     private static AlbumsActivity openAlbum(String dataKey) throws InterruptedException {
+        return albumScreen(dataKey).get();
+    }
+
+    private static ActivityController<AlbumsActivity> albumScreen(String dataKey) throws InterruptedException {
         ServerConfig.secondaryServer = ServerSettings.serverAddress(3);
         ServerConfig.fixedIpServer = ServerSettings.serverAddress(2);
         SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
         ProtocolManager.getInstance().refreshLoginInfo();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumsActivity.class)
                 .putExtra("actionUrl", "txsyn://views/watchpoint?datakey=" + dataKey);
-        AlbumsActivity album = Robolectric.buildActivity(AlbumsActivity.class, open).setup().visible().get();
+        ActivityController<AlbumsActivity> screen = Robolectric.buildActivity(AlbumsActivity.class, open).setup().visible();
+        AlbumsActivity album = screen.get();
         runUntil(() -> album.tvIndex.getText().length() > 0);
-        return album;
+        return screen;
     }
 
     /** The view has a size, its word, and lies whole inside the screen's visible area. */
@@ -190,6 +197,29 @@ public class AlbumsScreenTest {
         dragAcross(album.prvpAlbum, 0.8f, 0.1f);
         runUntil(() -> album.pageAdapter.getCount() == 5);
         assertEquals("the album's fifth video follows", "5 · 5", album.tvIndex.getText().toString());
+    }
+
+    @Test
+    public void aWatchpointActionForAnotherVideoOfTheOpenAlbumMovesToItsPage() throws Exception {
+        ActivityController<AlbumsActivity> screen = albumScreen("a1&xcid=v1001");
+        AlbumsActivity album = screen.get();
+        assertEquals("1 · 4", album.tvIndex.getText().toString());
+        // the running screen gets the action of the album's third video, as the system hands it on
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), AlbumsActivity.class)
+                .putExtra("actionUrl", "txsyn://views/watchpoint?datakey=a1&xcid=v2001");
+        screen.pause().newIntent(again).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, album.viewPager.getCurrentItem());
+        assertEquals("3 · 4", album.tvIndex.getText().toString());
+    }
+
+    @Test
+    public void aPageOfAFollowedProviderShowsTheFollowedIcon() throws Exception {
+        // the local user follows p1, the provider of album a1's videos
+        AlbumsActivity album = openAlbum("a1");
+        ImageView follow = album.pageAdapter.getViewAt(0).findViewById(R.id.iv_attent);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getDrawable(R.drawable.cp_yiguanzhu).getConstantState(),
+                follow.getDrawable().getConstantState());
     }
 
     @Test
