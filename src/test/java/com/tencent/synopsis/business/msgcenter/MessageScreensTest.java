@@ -29,6 +29,7 @@ import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.server.LocalContentServer;
+import com.tencent.synopsis.view.CommonTipsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +136,25 @@ public class MessageScreensTest {
         List<String> shown = shown(replies);
         assertTrue(shown.toString(), shown.contains("回复了你同感，下一期见"));
         assertTrue(shown.toString(), shown.contains("我的评论讲得太清楚了，收藏"));
+    }
+
+    /** A likes list whose first load failed shows its rows once a tap on the error tip loads them. */
+    @Test
+    public void aTapOnTheErrorTipOfAListThatFailedToLoadShowsItsRows() throws Exception {
+        String address = System.getProperty(ServerSettings.PROPERTY);
+        server.stop();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("actionUrl", "txsyn://views/message_like");
+        Activity likes = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        CommonTipsView tips = likes.findViewById(R.id.tips_view);
+        runUntil(tips::isShowingError);
+        assertTrue(tips.isShowingError());
+
+        server.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)));
+        assertTrue(Controls.tap(tips.findViewById(R.id.error_setting)));
+        runUntil(() -> shown(likes).contains("星空赞了你"));
+        assertTrue(shown(likes).toString(), shown(likes).contains("星空赞了你"));
+        assertTrue(likes.findViewById(R.id.pull_to_refresh_lv).isShown());
     }
 
     /**
