@@ -131,7 +131,7 @@ public class DetailFeaturedView extends RelativeLayout {
                     String currentDataKey = list.shortVideos.get(i).dataKey;
                     if (list.videoDataMap.containsKey(currentDataKey)) {
                         VideoDataList videoDataList = list.videoDataMap.get(currentDataKey);
-                        if (videoDataList != null) {
+                        if (videoDataList != null && videoDataList.videoInfoList != null) {
                             for (int k = 0; k < videoDataList.videoInfoList.size(); k++) {
                                 VideoInfo info = videoDataList.videoInfoList.get(k);
                                 if (info.vid.equals(videoInfo.vid)) {
