@@ -221,11 +221,12 @@ public class ONADetailVideoShareView extends DetailBaseView
         // On success the matching item becomes both videoInfo.likeItem and the likeItem field. It
         // is drawn and dispatched to other subscribers.
         if(request instanceof LikeOptionModel){
-            if(errCode==0) {
-                if(likeModel == null || likeModel.likeItems == null || likeModel.likeItems.isEmpty()) {
+            LikeOptionModel model = (LikeOptionModel) request;
+            if(errCode==0 && model == likeModel) {
+                if(model.likeItems == null || model.likeItems.isEmpty()) {
                     return;
                 }
-                for (LikeItem item : likeModel.likeItems) {
+                for (LikeItem item : model.likeItems) {
                     if (item.likeKey.equals(videoShare.videoInfo.likeItem.likeKey)) {
                         // The heart and count are made visible whenever a matching result arrives.
                         attentionIcon.setVisibility(VISIBLE);
@@ -254,8 +255,10 @@ public class ONADetailVideoShareView extends DetailBaseView
                 }
             }
             // The listener is detached and the model dropped once the update completes.
-            likeModel.removeLoadListener(this);
-            likeModel = null;
+            model.removeLoadListener(this);
+            if(model == likeModel) {
+                likeModel = null;
+            }
         }
     }
 
