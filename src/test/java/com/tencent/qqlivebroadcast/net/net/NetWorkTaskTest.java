@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -47,7 +46,7 @@ public class NetWorkTaskTest {
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] answer = answer(readAll(exchange.getRequestBody()));
+            byte[] answer = answer(exchange.getRequestBody().readAllBytes());
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -96,7 +95,7 @@ public class NetWorkTaskTest {
         return codes;
     }
 
-    /** The server's side: a guid for the request's market id, or the set head error. */
+    /** The server's side: a guid answer under the request's id, with the set head error. */
     private byte[] answer(byte[] packet) throws IOException {
         PacketFrame.Request frame = PacketFrame.readRequest(packet);
         ResponseHead head = new ResponseHead();
@@ -147,15 +146,5 @@ public class NetWorkTaskTest {
         byte[] packet = bytes.toByteArray();
         ByteBuffer.wrap(packet).putInt(1, packet.length);
         return packet;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[2048];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -95,8 +95,8 @@ public class PlayDetailPanelController {
             // The series for the source id may not be cached yet, because peekSeries
             // returns null for an unknown key. The panel is added only when the primary list is
             // present.
-            ShortSeriesList primary = ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId()) == null
-                    ? null : ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId()).primary;
+            ShortSeriesCache.CachedSeries series = ShortSeriesCache.getInstance().peekSeries(playDetailOnPanelShowEvent.getSourceId());
+            ShortSeriesList primary = series == null ? null : series.primary;
             if (primary != null) {
                 detailMorePanelView.showSeriesList(primary.shortVideos, primary.videoDataMap, null, null, playDetailOnPanelShowEvent.getTargetId());
                 this.container.addView(detailMorePanelView);
