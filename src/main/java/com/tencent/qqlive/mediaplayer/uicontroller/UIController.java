@@ -44,6 +44,7 @@ import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo.OnGetLiveInfoListener;
 import com.tencent.qqlive.mediaplayer.live.LiveGetInfo_V5;
 import com.tencent.qqlive.mediaplayer.uicontroller.UIControllerListener.RECOMMANDSTATE;
 import com.tencent.qqlive.mediaplayer.uicontroller.api.IUIController;
+import com.tencent.qqlive.mediaplayer.utils.IOUtil;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
@@ -347,13 +348,7 @@ private static final String FILENAME="UIController";
 										"onCaptureImageSucceed:IO错误");
 								e.printStackTrace();
 							} finally {
-								if (out != null) {
-									try {
-										out.close();
-									} catch (IOException e) {
-										e.printStackTrace();
-									}
-								}
+								IOUtil.close(out);
 							}
 
 						}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
+import com.tencent.qqlive.mediaplayer.utils.IOUtil;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 import java.io.IOException;
@@ -42,13 +43,7 @@ public class ImageUtils {
                 QLogUtil.printTag(FILENAME, 100, 10, "MediaPlayerMgr", "load filter assets error");
                 bitmap = null;
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
-                    }
-                }
+                IOUtil.close(in);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
