@@ -9,7 +9,7 @@ import java.text.ParseException;
 public class DateLabelUtil {
 
     /**
-     * Computed once, when the class loads, and never recomputed.
+     * Computed when the class loads and recomputed on each label request.
      */
     static long todayStart;
     static long yesterdayStart;
@@ -17,6 +17,10 @@ public class DateLabelUtil {
 
     // Boundaries in seconds; each falls back to the current time when the date cannot be parsed
     static {
+        computeBounds();
+    }
+
+    private static void computeBounds() {
         try {
             todayStart = DateUtil.getTodayStartMillis();
         } catch (ParseException e) {
@@ -44,6 +48,7 @@ public class DateLabelUtil {
      * labelled yesterday.
      */
     public static String getDateLabel(long time) {
+        computeBounds();
         String label;
         if (time > todayStart) {
             label = ListUtil.getString(R.string.live_today);
