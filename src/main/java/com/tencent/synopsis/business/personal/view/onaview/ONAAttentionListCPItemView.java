@@ -189,12 +189,9 @@ public class ONAAttentionListCPItemView extends RelativeLayout implements LikeLi
         // A nonzero errorCode, or a result list without the key, leaves the state as it was but
         // still detaches the loader.
         if (loader instanceof LikeStateLoader) {
-            if (errorCode == 0) {
-                // Returning here skips the listener removal below.
-                if (likeLoader == null) return;
-                if (likeLoader.items == null) return;
-                if (likeLoader.items.isEmpty()) return;
-                List<LikeItem> items = likeLoader.items;
+            LikeStateLoader finished = (LikeStateLoader) loader;
+            if (errorCode == 0 && finished.items != null) {
+                List<LikeItem> items = finished.items;
                 for (LikeItem i : items) {
                     // Copies state and count from the first matching key, then redraws. It then
                     // posts a LikeEvent so other views registered on this key can sync.
@@ -209,8 +206,8 @@ public class ONAAttentionListCPItemView extends RelativeLayout implements LikeLi
                     }
                 }
             }
-            if (likeLoader != null) {
-                likeLoader.removeListener(this);
+            finished.removeListener(this);
+            if (likeLoader == finished) {
                 likeLoader = null;
             }
         }
