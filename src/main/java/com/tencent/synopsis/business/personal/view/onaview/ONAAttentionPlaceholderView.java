@@ -70,9 +70,26 @@ public class ONAAttentionPlaceholderView extends RelativeLayout implements ONAVi
     private void initView() {
         LayoutInflater.from(this.context).inflate(R.layout.view_ona_attention_place_holder, this);
         ButterKnife.bind(this);
-        // The bus holds a reference to this view from construction on.
+        // The bus holds a reference to this view from construction until it leaves the window,
+        // and again whenever it is attached.
         eventBus = EventBusProvider.getEventBus("AttentionOption");
         eventBus.register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
