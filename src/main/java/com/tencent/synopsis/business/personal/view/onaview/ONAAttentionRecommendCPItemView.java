@@ -205,10 +205,10 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements L
         if (loader instanceof LikeStateLoader) {
             if (errorCode == 0) {
                 // Returning here skips the listener removal below.
-                if (likeLoader == null) return;
-                if (likeLoader.items == null) return;
-                if (likeLoader.items.isEmpty()) return;
-                List<LikeItem> items = likeLoader.items;
+                LikeStateLoader finished = (LikeStateLoader) loader;
+                if (finished.items == null) return;
+                if (finished.items.isEmpty()) return;
+                List<LikeItem> items = finished.items;
                 for (LikeItem i : items) {
                     if (i.likeKey.equals(providerInfo.attentionItem.likeKey)) {
                         providerInfo.attentionItem.likeState = i.likeState;
@@ -220,8 +220,8 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements L
                     }
                 }
             }
-            if (likeLoader != null) {
-                likeLoader.removeListener(this);
+            ((LikeStateLoader) loader).removeListener(this);
+            if (likeLoader == loader) {
                 likeLoader = null;
             }
         }
