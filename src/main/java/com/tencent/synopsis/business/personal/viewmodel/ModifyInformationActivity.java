@@ -131,12 +131,12 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
         // Province and city are copied only when at least one is non-empty, and are then joined
         // with a single space. Otherwise both keep their "" defaults.
         if (!TextUtils.isEmpty(providerInfo.province) || !TextUtils.isEmpty(providerInfo.city)) {
-            province = providerInfo.province;
-            city = providerInfo.city;
+            province = providerInfo.province == null ? "" : providerInfo.province;
+            city = providerInfo.city == null ? "" : providerInfo.city;
             ctlLocation.setEditText(province + " " + city);
         }
 
-        birthday = providerInfo.birthday;
+        birthday = providerInfo.birthday == null ? "" : providerInfo.birthday;
         ctlBirthday.setEditText(GenderUtil.trimOrEmpty(birthday));
     }
 
