@@ -35,6 +35,8 @@ class ModifyInformationHeadCallback implements BitmapUtils.BitmapCallback {
   @Override
   public void onEmpty() {
     // With no bitmap, the image is loaded from faceImageURL with the placeholder drawable.
-    activity.tivHead.loadImage(activity.providerInfo.faceImageURL, R.drawable.head_place_holder);
+    if (activity.tivHead != null) {
+      activity.tivHead.loadImage(activity.providerInfo.faceImageURL, R.drawable.head_place_holder);
+    }
   }
 }
