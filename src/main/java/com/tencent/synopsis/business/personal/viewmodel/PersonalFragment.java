@@ -85,6 +85,7 @@ public class PersonalFragment extends CommonFragment
             LoginManager.getInstance().refreshVipUserInfo2();
             LoginManager.getInstance().addLoginListener(this);
         }
+        localViewList.clear();
         initLocalItems();
         refreshItemViews();
         return root;
