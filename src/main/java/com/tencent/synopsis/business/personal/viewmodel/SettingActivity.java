@@ -291,6 +291,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (i == 0) {
             tvLogin.setText(getText(R.string.click_logout));
             rlMessageSetting.setVisibility(View.VISIBLE);
+            rlMessageSetting.setOnClickListener(this);
         }
     }
 
