@@ -54,9 +54,9 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
      * A flag set to false means the next checked change on that switch came from server data. That
      * change is swallowed instead of posted, and the flag is turned back on.
      */
-    boolean needPostShare = false;
-    boolean needPostAttend = false;
-    boolean needPostPraise = false;
+    boolean needPostShare = true;
+    boolean needPostAttend = true;
+    boolean needPostPraise = true;
     private boolean isFirstUpdate = true;
 
     SettingSwitchListModel settingManager;
