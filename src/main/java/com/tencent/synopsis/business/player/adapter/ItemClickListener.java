@@ -16,6 +16,10 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read when the click happens, not at bind time, so the reported item
         // follows later inserts and removals.
-        adapter.itemClickListener.onItemClick(adapter.videoList.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.itemClickListener.onItemClick(adapter.videoList.get(position));
     }
 }
