@@ -39,6 +39,7 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
 
     public FeedImmersionPlayerContentControlView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FeedImmersionPlayerContentControlView(Context context, AttributeSet attrs) {
@@ -211,10 +212,9 @@ public class FeedImmersionPlayerContentControlView extends RelativeLayout implem
         alphaSlash.setDuration(150);
         alpha.setDuration(150);
 
-        // alphaSlash (0.5 to 1) runs first for 150 ms. Then alpha (1 to 0.5) runs with the 0 to 90
-        // degree rotation for 150 ms. The whole set takes 300 ms and leaves the button at half
-        // alpha.
-        showAnimator.play(alpha).with(rotation).after(alphaSlash);//动画选择，播放
+        // alpha (1 to 0.5) runs first for 150 ms. Then alphaSlash (0.5 to 1) runs with the 0 to 90
+        // degree rotation for 150 ms. The whole set takes 300 ms and ends at full alpha.
+        showAnimator.play(alphaSlash).with(rotation).after(alpha);//动画选择，播放
         showAnimator.addListener(new FeedImmersionDeselectAnimListener(this));
         showAnimator.start();
     }
