@@ -140,6 +140,9 @@ public class FeedPlayerUiComponentControllerView
                 }
                 break;
             case 10034:
+                if (videoInfo == null || videoInfo.getExtraLikeItem() == null) {
+                    break;
+                }
                 ArrayList<LikeItem> lst = new ArrayList<>();
                 lst.add(videoInfo.getExtraLikeItem());
                 // A likeState of 0 sends action 1; any other state sends action 2.
