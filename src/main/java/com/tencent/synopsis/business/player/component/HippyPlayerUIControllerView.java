@@ -36,6 +36,7 @@ public class HippyPlayerUIControllerView extends RelativeLayout implements Event
      */
     public HippyPlayerUIControllerView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public HippyPlayerUIControllerView(Context context, AttributeSet attrs) {
