@@ -132,7 +132,7 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                 }
                 break;
             case 11:
-                if (videoInfo != null && playerInfo != null) {
+                if (eventBus != null && videoInfo != null && playerInfo != null) {
                     if (PlayerVideoLookup.getNextPlayableVideo(videoInfo.getTitle(),
                         videoInfo.getVideoId(), playerInfo.getScene(), videoInfo.getExtraTagLine()) == null) {
                         eventBus.post(new PlayerSceneEvent("PlayPlayerUIControllerView",
@@ -161,6 +161,9 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                 }
                 break;
             case 10034: {
+                if (videoInfo == null || videoInfo.getExtraLikeItem() == null) {
+                    break;
+                }
                 final ArrayList<LikeItem> items = new ArrayList<>();
                 items.add(videoInfo.getExtraLikeItem());
                 // Sends 1 when the current like state is 0 and 2 otherwise, so each request flips
