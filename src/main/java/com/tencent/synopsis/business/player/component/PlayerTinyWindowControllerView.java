@@ -77,11 +77,10 @@ public class PlayerTinyWindowControllerView extends LinearLayout implements View
                     break;
                 case R.id.button_play_or_share:
                     if (!playerController.isPlaying()) {
-                        if (playerController.isAdPlaying()) {
-                            playerController.resume();
-                        } else {
-                            playerController.pause();
-                        }
+                        playerController.resume();
+                        playOrShareButton.setSelected(!playOrShareButton.isSelected());
+                    } else if (!playerController.isAdPlaying()) {
+                        playerController.pause();
                         playOrShareButton.setSelected(!playOrShareButton.isSelected());
                     }
                     break;
