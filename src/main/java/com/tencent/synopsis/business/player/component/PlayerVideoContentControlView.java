@@ -48,6 +48,7 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
 
     public PlayerVideoContentControlView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public PlayerVideoContentControlView(Context context, AttributeSet attrs) {
@@ -185,10 +186,10 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
         inverseFadeAnimator.setDuration(150);
         fadeAnimator.setDuration(150);
 
-        // In play().with().after(), the after animation runs first: alpha 0.5 to 1 for 150 ms,
-        // then alpha 1 to 0.5 together with rotation 0 to 90 for 150 ms. That is 300 ms in all,
-        // ending at half alpha and 90 degrees.
-        hideAnimator.play(fadeAnimator).with(rotateAnimator).after(inverseFadeAnimator);
+        // In play().with().after(), the after animation runs first: alpha 1 to 0.5 for 150 ms,
+        // then alpha 0.5 to 1 together with rotation 0 to 90 for 150 ms. That is 300 ms in all,
+        // ending fully opaque at 90 degrees.
+        hideAnimator.play(inverseFadeAnimator).with(rotateAnimator).after(fadeAnimator);
         hideAnimator.addListener(new ContentRotationEndListener(this));
         hideAnimator.start();
     }
