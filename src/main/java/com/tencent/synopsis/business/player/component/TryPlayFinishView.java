@@ -238,6 +238,12 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LoginManager.getInstance().removeLoginListener(this);
+    }
+
+    @Override
     public void onLogoutFinish(int errCode, String errMsg) {
 
     }
