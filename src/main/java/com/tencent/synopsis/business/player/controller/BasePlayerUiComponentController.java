@@ -172,9 +172,10 @@ public abstract class BasePlayerUiComponentController implements View.OnClickLis
             case 10032:                         // video picked by the user
                 if (event.getMessage() instanceof XVideoInfo) {
                     XVideoInfo xVideoInfo = (XVideoInfo) event.getMessage();
+                    XVideoInfo lastVideo = currentVideo;
                     switchVideo(xVideoInfo);
-                    if (currentVideo != null) {
-                        PlayerReportUtil.reportSwitch(currentVideo.getVideoId(), currentVideo.getTitle(),
+                    if (lastVideo != null) {
+                        PlayerReportUtil.reportSwitch(lastVideo.getVideoId(), lastVideo.getTitle(),
                                 PlayerReportUtil.SwitchSource.USER_CLICK_SWITCH, xVideoInfo.getVideoId(),
                                 xVideoInfo.getTitle());
                     }
