@@ -112,7 +112,7 @@ public class DetailGestureController implements View.OnTouchListener, EventHandl
         volumeLayout = (ViewGroup) rootView.findViewById(R.id.layoutVolControl);
         volumeSeekBar = (VerticalSeekBar) rootView.findViewById(R.id.seekbarVol);
         volumeSeekBar.setMax(1000);
-        volumeSeekBar.setProgress((int) (1000 * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / maxVolume));
+        volumeSeekBar.setProgress((int) (1000 * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
         brightnessLayout = (ViewGroup) rootView.findViewById(R.id.layoutBrightnessControl);
