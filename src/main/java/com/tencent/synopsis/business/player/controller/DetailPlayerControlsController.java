@@ -224,6 +224,8 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
                         // 非专辑，显示分享，不显示标题
                         backButton.setVisibility(View.VISIBLE);
                         visibleViews.add(shareButton);
+                        visibleViews.add(mDefinitionButton);
+                        visibleViews.add(speedRatioButton);
                         titleView.setVisibility(View.GONE);
                         visibleViews.remove(titleView);
                     }
@@ -284,6 +286,10 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
             if (showAnimator != null && showAnimator.isRunning()) {
                 showAnimator.removeAllListeners();
                 showAnimator.cancel();
+            }
+            if (hideAnimator != null && hideAnimator.isRunning()) {
+                hideAnimator.removeAllListeners();
+                hideAnimator.cancel();
             }
             for (View view : visibleViews) {
                 view.setAlpha(1f);
