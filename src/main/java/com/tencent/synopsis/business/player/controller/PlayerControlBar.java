@@ -382,6 +382,11 @@ public class PlayerControlBar extends BasePlayerUiComponentController {
                 showAnimator.removeAllListeners();
                 showAnimator.cancel();
             }
+            if ((hideAnimator != null) && (hideAnimator.isRunning())) {
+                // A hide still in progress must not set the views GONE after this show.
+                hideAnimator.removeAllListeners();
+                hideAnimator.cancel();
+            }
             for (View allView : allViews) {
                 allView.setAlpha(1);
                 allView.setVisibility(View.VISIBLE);
