@@ -272,7 +272,7 @@ public class PlayerControlsController implements PlayerControlComponent {
                 }
                 break;
             case 10302:
-                if (playerInfo.getCurrentDefinition() != null) {
+                if (playerInfo != null && playerInfo.getCurrentDefinition() != null) {
                     List<Definition> list = playerInfo.getDefinitions();
                     // With no definition list, the button still shows the current name but cannot
                     // be pressed.
