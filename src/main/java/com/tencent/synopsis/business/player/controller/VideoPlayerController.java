@@ -283,7 +283,7 @@ public abstract class VideoPlayerController implements EventHandler, PlayerPoolM
     }
 
     public boolean isPlaying() {
-        return playerInfo != null && playerInfo.isCompleted();
+        return playerInfo != null && playerInfo.isPlaying();
     }
 
     public boolean isLive() {
@@ -327,7 +327,7 @@ public abstract class VideoPlayerController implements EventHandler, PlayerPoolM
                 playerInfo.setLocked(false);
                 break;
             case 10010:
-                Logger.info("VideoPlayerController", "request definition change:" + event.getMessage().toString());
+                Logger.info("VideoPlayerController", "request definition change:" + event.getMessage());
                 // Switches definition first. The choice is then saved by its url only when the
                 // message is not null.
                 playerCore.switchDefinition(videoInfo, (Definition) event.getMessage());
