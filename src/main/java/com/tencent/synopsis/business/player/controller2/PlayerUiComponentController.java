@@ -142,10 +142,11 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
             case 10032: {
                 if (event.getMessage() instanceof XVideoInfo) {
                     XVideoInfo next = (XVideoInfo)event.getMessage();
+                    XVideoInfo previous = videoInfo;
                     changeVideo(next);
-                    if (videoInfo != null) {
-                        PlayerReportUtil.reportSwitch(videoInfo.getVideoId(),
-                            videoInfo.getTitle(),
+                    if (previous != null) {
+                        PlayerReportUtil.reportSwitch(previous.getVideoId(),
+                            previous.getTitle(),
                             PlayerReportUtil.SwitchSource.USER_CLICK_SWITCH,
                             next.getVideoId(), next.getTitle());
                     }
@@ -315,8 +316,8 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
 
     public void removeView(View view) {
         view.setVisibility(View.GONE);
-        // Only bottomViews and visibleViews are updated. A view added with addTopView stays in
-        // topViews.
+        // The view is dropped from topViews, bottomViews and visibleViews.
+        topViews.remove(view);
         bottomViews.remove(view);
         visibleViews.remove(view);
     }
@@ -373,6 +374,10 @@ public class PlayerUiComponentController implements View.OnClickListener, EventH
                 // Listeners are removed before cancel() because cancel also fires onAnimationEnd.
                 showAnimator.removeAllListeners();
                 showAnimator.cancel();
+            }
+            if (hideAnimator != null && hideAnimator.isRunning()) {
+                hideAnimator.removeAllListeners();
+                hideAnimator.cancel();
             }
             for (View view : visibleViews) {
                 // Alpha is reset because a cancelled hide may have left views partly faded.
