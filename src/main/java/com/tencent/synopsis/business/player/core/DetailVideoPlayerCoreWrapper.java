@@ -686,7 +686,8 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
                 }
             }
             // 跳过广告登录后仍非会员时提示
-            if (adFreeLoginPending && !LoginManager.getInstance().getVipUserInfo2().isVip && context == SYNApplication.getTopActivity()) {
+            if (adFreeLoginPending && (LoginManager.getInstance().getVipUserInfo2() == null
+                    || !LoginManager.getInstance().getVipUserInfo2().isVip) && context == SYNApplication.getTopActivity()) {
                 ToastUtil.showLongToastRes(SYNApplication.getAppContext(), R.string.player_ad_free_no_vip);
             }
             adFreeLoginPending = false;
