@@ -71,7 +71,7 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
                 play();
             } else if (playerInfo.isMidAdPrepared()) {
                 play();
-            } else if (playerInfo.isActive()) {
+            } else if (playerInfo.isActive() && eventListener != null) {
                 // Event 301 is published once something has played (playCount > 0), and 303 before
                 // that.
                 if (playCount > 0) {
