@@ -54,12 +54,16 @@ class ImmersionCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisio
                 // ERROR is set before event 12 is published, so listeners already see the error
                 // state.
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12, errorInfo));
+                if (wrapper.eventListener != null) {
+                    wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12, errorInfo));
+                }
             } else {
                 //【分支】非WiFi网络播放
-                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
-                        10030,
-                        new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                if (wrapper.eventListener != null) {
+                    wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
+                            10030,
+                            new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                }
                 wrapper.handlePlayState(true);
             }
         }
