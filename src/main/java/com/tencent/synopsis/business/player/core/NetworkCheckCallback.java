@@ -45,10 +45,12 @@ class NetworkCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionC
                     info.setMessage(wrapper.videoInfo.getStartTime() / 1024 / 1024 + "M");
                 info.setRetryListener(new WifiContinueListener(this));
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);// 设置播放器状态
-                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
-                        12, info));
+                if (null != wrapper.eventListener)
+                    wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper",
+                            12, info));
             } else {
-                wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                if (null != wrapper.eventListener)
+                    wrapper.eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
                 wrapper.resumeAfterPrepared();
             }
         }
