@@ -267,6 +267,8 @@ public final class PlayerPoolManager {
 
         if (players.containsKey(host)) {
             players.remove(host);
+        } else {
+            return;
         }
 
         if (contextRefCounts.containsKey(host.getContext())) {
