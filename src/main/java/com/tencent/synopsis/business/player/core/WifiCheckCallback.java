@@ -29,8 +29,10 @@ class WifiCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionCall
                 wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 30004, false));
             }
             if (FeedImmersionPlayerCoreWrapper.autoPlayWithoutWifi) {
-                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
-                        10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                if (wrapper.eventListener != null) {
+                    wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
+                            10030, new SideBarMessage(SideBarType.CARRIER_TOAST, 1)));
+                }
                 wrapper.startPlaybackIfReady();
             } else {
                 ErrorInfo info = new ErrorInfo();
@@ -42,8 +44,10 @@ class WifiCheckCallback implements DetailVideoPlayerCoreWrapper.PlayDecisionCall
                 // The retry records the opt-in and restarts playback.
                 info.setRetryListener(new WifiErrorRetryClickListener(this));
                 wrapper.playerInfo.setState(PlayerInfo.PlayerState.ERROR);
-                wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
-                        12, info));
+                if (wrapper.eventListener != null) {
+                    wrapper.eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper",
+                            12, info));
+                }
             }
         } else {
             if (wrapper.eventListener != null) {
