@@ -228,7 +228,7 @@ public final class Definition implements Serializable, Cloneable {
             for (String key : definition.defnKeys) {
                 // 找到可用的 设为当前清晰度
                 if (key.equals(currDefnInfo.getDefn())) {
-                    Definition copyDefn=copy(definition);
+                    Definition copyDefn=copyWithUrl(definition,currDefnInfo.getDefn());
                     // The current definition is set only if it is also in the available list.
                     // Otherwise the value playerInfo already held is kept.
                     if (definitions.contains(copyDefn)) {
