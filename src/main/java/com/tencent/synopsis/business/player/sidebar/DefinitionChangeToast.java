@@ -60,6 +60,7 @@ public class DefinitionChangeToast extends AbstractPlayerSideBar {
 
             // Only the "changed" message gets a hide task. A "changing" toast stays visible until
             // a later mode-1 message.
+            uiHandler.removeCallbacksAndMessages(null);
             if (message.getMode() == 1) {
                 uiHandler.postDelayed(new DefinitionToastHideTask(this), 1000);
             }
