@@ -116,7 +116,7 @@ public class DefinitionSideBar extends AbstractPlayerSideBar implements RadioGro
         if(button == null) {
             return;
         }
-        int left = button.getLeft();
+        int left = button.getLeft() + group.getLeft();
         // The indicator spans the button's height in the side bar's coordinates: button offset
         // plus group top, with the top shifted down by indicatorOffset.
         int top = button.getTop() + group.getTop() + indicatorOffset;
