@@ -82,7 +82,7 @@ public class FullScreenVidListSideBar extends AbstractPlayerSideBar implements F
             // With fewer than 8 items, the grid is one row with one column per item, 65 dp each.
             // For example, 5 items give a grid 325 dp wide and 45 dp tall.
             if(vidListData.videos.size() <8){
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, vidListData.videos.size());
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, Math.max(1, vidListData.videos.size()));
                 videoListView.setLayoutManager(gridLayoutManager);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoListView.getLayoutParams();
                 params.width = vidListData.videos.size() * ListUtil.dpToPx(SYNApplication.getTopActivity(),65.0F);
@@ -90,7 +90,9 @@ public class FullScreenVidListSideBar extends AbstractPlayerSideBar implements F
                 videoListView.setLayoutParams(params);
             }
             else if(vidListData.videos.size() <40){
+                videoListView.setLayoutManager(new GridLayoutManager(context, 8));
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoListView.getLayoutParams();
+                params.width = ListUtil.dpToPx(SYNApplication.getTopActivity(), 515.0F);
                 // Rows round up at 8 per row; the width stays 515 dp. For example, 19 items give 2
                 // + 1 = 3 rows, 135 dp tall.
                 int row = vidListData.videos.size()/8;
@@ -98,6 +100,14 @@ public class FullScreenVidListSideBar extends AbstractPlayerSideBar implements F
                     row = row + 1;
                 }
                 params.height = row * ListUtil.dpToPx(SYNApplication.getTopActivity(),45.0F);
+                videoListView.setLayoutParams(params);
+            }
+            else {
+                // 40 or more items get the constructor's 8 columns in a 515 x 215 dp box again.
+                videoListView.setLayoutManager(new GridLayoutManager(context, 8));
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoListView.getLayoutParams();
+                params.width = ListUtil.dpToPx(SYNApplication.getTopActivity(), 515.0F);
+                params.height = ListUtil.dpToPx(SYNApplication.getTopActivity(), 215.0F);
                 videoListView.setLayoutParams(params);
             }
         }
