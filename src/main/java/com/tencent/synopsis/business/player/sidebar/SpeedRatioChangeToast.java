@@ -56,6 +56,7 @@ public class SpeedRatioChangeToast extends AbstractPlayerSideBar {
             messageBuilder.setSpan(highlightSpan, targetIndex, targetIndex + num.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             titleView.setText(messageBuilder);
 
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler.postDelayed(new SpeedToastHideTask(this), 1000);
         }
     }
