@@ -70,7 +70,7 @@ public class MappedImageView extends View {
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
         // Selects the top-left cell. Coordinates are in bitmap pixels.
-        srcRect.set(0, 0, this.frameWidth - 1, this.frameHeight - 1);
+        srcRect.set(0, 0, this.frameWidth, this.frameHeight);
         invalidate();
     }
 
@@ -81,9 +81,10 @@ public class MappedImageView extends View {
     }
 
     public final void setFrame(int row, int col) {
-        // Example: 100x60 frames, row 1, col 2 gives the rectangle 200,60 to 299,119.
-        srcRect.set(frameWidth * col, frameHeight * row, frameWidth * col + frameWidth - 1,
-            frameHeight * row + frameHeight - 1);
+        // Example: 100x60 frames, row 1, col 2 gives the rectangle 200,60 to 300,120 (right and
+        // bottom exclusive).
+        srcRect.set(frameWidth * col, frameHeight * row, frameWidth * col + frameWidth,
+            frameHeight * row + frameHeight);
         invalidate();
     }
 
@@ -118,11 +119,10 @@ public class MappedImageView extends View {
                     if (clipPath != null) {
                         canvas.drawPath(clipPath, clipPaint);
                     }
-
-                    canvas.restoreToCount(sc);
                 }
             }
         }
 
+        canvas.restoreToCount(sc);
     }
 }
