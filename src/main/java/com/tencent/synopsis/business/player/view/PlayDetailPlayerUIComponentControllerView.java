@@ -160,7 +160,7 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                 }
                 break;
             case 11:
-                if (null != videoInfo && null != playerInfo) {
+                if (null != eventBus && null != videoInfo && null != playerInfo) {
                     // A PlaybackEvent is posted only when no play record exists yet for this video
                     // and scene.
                     if (PlayDataHelper.getPlayRecord(videoInfo.getTitle(), videoInfo.getVid(), playerInfo.getScene(), videoInfo.getUvid())
@@ -193,7 +193,9 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
                 }
                 break;
             case 10034:
-                // Expects videoInfo with a like item, set by an earlier type 2 or 20000 event.
+                if (videoInfo == null || videoInfo.getLikeItem() == null) {
+                    break;
+                }
                 ArrayList<LikeItem> likeList = new ArrayList<>();
                 likeList.add(videoInfo.getLikeItem());
                 // like state 0 sends type 1, any other state sends type 2
@@ -281,9 +283,8 @@ public class PlayDetailPlayerUIComponentControllerView extends RelativeLayout im
         if (null != event && null != event.getVideo() && null != event.getVideo().vid && null != playerInfo) {
 
             if (null != activity && activity == SYNApplication.getTopActivity()) {
-                // The same video is matched by uvid when the incoming one is non-empty, or else by
-                // vid. It is rebuilt and re-sent as type 2, preceded by 10000 once the player is
-                // prepared.
+                // The same video is matched by a non-empty uvid or by vid. It is rebuilt and
+                // re-sent as type 2, preceded by 10000 once the player is prepared.
                 if ((videoInfo != null && !TextUtils.isEmpty(event.getVideo().uvid) && event.getVideo().uvid.equals(videoInfo.getUvid()))
                         || (videoInfo != null && (event.getVideo().vid.equals(videoInfo.getVid())))) {
                     Logger.d("PlayPlayerUIControllerView", "same video!ignore!");
