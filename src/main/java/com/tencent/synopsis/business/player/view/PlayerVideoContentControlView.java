@@ -54,7 +54,7 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
         ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(view.playButton, "alpha", new float[]{0.5F, 1.0F});
         fadeInAnimator.setDuration(150L);
         fadeOutAnimator.setDuration(150L);
-        set.play(fadeOutAnimator).with(rotateAnimator).after(fadeInAnimator);
+        set.play(fadeInAnimator).with(rotateAnimator).after(fadeOutAnimator);
         set.addListener(new RotateClockwiseAnimListener(view));
         set.start();
     }
@@ -101,12 +101,8 @@ public class PlayerVideoContentControlView extends RelativeLayout implements Vie
         }
     }
 
-    /**
-     * This constructor inflates no layout and creates no handler, so the buttons and
-     * messageHandler stay null.
-     */
     public PlayerVideoContentControlView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PlayerVideoContentControlView(Context context, AttributeSet attrs){
