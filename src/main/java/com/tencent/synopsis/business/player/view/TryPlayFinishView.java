@@ -173,6 +173,12 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        AccountManager.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBackOrDown:
