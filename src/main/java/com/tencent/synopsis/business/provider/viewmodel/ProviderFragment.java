@@ -61,6 +61,7 @@ import com.tencent.synopsis.view.TXImageView;
 import com.tencent.synopsis.view.indicator.HorizontalScrollNav;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Deprecated provider page. A header comes from ProviderBasicInfoModel, with one
@@ -139,11 +140,10 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         super.onAttach(context);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            ActionManager.parseQuery(bundle.getString("actionUrl"));
-
-            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-            if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            // The provider is the action url's datakey, which onCreateView's request names.
+            HashMap<String, String> params = ActionManager.parseQuery(bundle.getString("actionUrl"));
+            if (params != null && params.get("datakey") != null) {
+                providerId = params.get("datakey");
             }
         }
     }
@@ -157,6 +157,12 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
                     .inflate(R.layout.fragment_provider, container, false);
         }
         ButterKnife.bind(this, viewRoot);
+        if (getArguments() != null) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            }
+        }
 
         viewRoot.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -175,8 +181,8 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         toolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         if (basicInfoModel == null) {
             basicInfoModel = new ProviderBasicInfoModel();
-            basicInfoModel.setLoadListener(this);
         }
+        basicInfoModel.setLoadListener(this);
         // Only the tips view shows until provider info loads. bindProviderInfo reveals the header
         // and tabs.
         tipsView.setVisibility(View.VISIBLE);
@@ -184,6 +190,8 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         tabHost.setVisibility(View.GONE);
         // retry loading the provider info when the error tips are tapped
         tipsView.setOnClickListener(ProviderFragmentClickHandlerA.create(this));
+        tipsView.showLoading(true);
+        basicInfoModel.requestProviderInfo(providerId, "providercenter");
 
         return viewRoot;
     }
@@ -250,6 +258,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         if (appBarLayout != null) {
             appBarLayout.removeOnOffsetChangedListener(this);
         }
+        viewPager.removeOnPageChangeListener(this);
         basicInfoModel.removeLoadListener(this);
     }
 
@@ -263,8 +272,8 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
 
     private void bindProviderInfo() {
         // providerInfo becomes the model's object, so later attention updates modify it in place.
-        // The subscribe at the end and the dispatch in onLoadFinish read attentionItem.likeKey, so
-        // a successful load is expected to include an attentionItem.
+        // The subscribe at the end and the dispatch in onLoadFinish read attentionItem.likeKey only
+        // when an attentionItem is present.
         providerInfo = basicInfoModel.providerInfo;
         titleBar.titleText.setText(basicInfoModel.providerInfo.name);
         tvName.setText(basicInfoModel.providerInfo.name);
@@ -330,23 +339,29 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         viewPager.setAdapter(vpAdapter);
         // seletedIndex is applied to the tab host, the pager and the nav strip so all three start
         // on the same tab.
-        tabHost.setCurrentTab(basicInfoModel.navigation.seletedIndex);
+        if (basicInfoModel.navigation != null) {
+            tabHost.setCurrentTab(basicInfoModel.navigation.seletedIndex);
+        }
         navList.updateChannels(navItems, true);
 
         tabHost.setOnTabChangedListener(this);
         viewPager.setCurrentItem(tabHost.getCurrentTab(), false);
         navList.showFocusedTabInstant();
 
-        viewPager.setCurrentItem(basicInfoModel.navigation.seletedIndex);
+        if (basicInfoModel.navigation != null) {
+            viewPager.setCurrentItem(basicInfoModel.navigation.seletedIndex);
 
-        handler.post(ProviderFragmentRunnable.create(this));
+            handler.post(ProviderFragmentRunnable.create(this));
+        }
 
         // The tips view is swapped for the header and tabs only after everything is bound.
         tipsView.setVisibility(View.GONE);
         rlHead.setVisibility(View.VISIBLE);
         tabHost.setVisibility(View.VISIBLE);
         shareItem = basicInfoModel.shareItem;
-        mAttentionDataSyncWrapper.subscribe(providerInfo.attentionItem.likeKey, this);
+        if (providerInfo.attentionItem != null) {
+            mAttentionDataSyncWrapper.subscribe(providerInfo.attentionItem.likeKey, this);
+        }
     }
 
     static void scrollNavToSelected(ProviderFragment fragment) {
@@ -421,7 +436,9 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         if (errCode == 0) {
             if (protocolRequest instanceof ProviderBasicInfoModel) {
                 bindProviderInfo();
-                AttentionManager.getInstance().dispatch(providerInfo.attentionItem.likeKey, new LikeItemState(providerInfo.attentionItem));
+                if (providerInfo.attentionItem != null) {
+                    AttentionManager.getInstance().dispatch(providerInfo.attentionItem.likeKey, new LikeItemState(providerInfo.attentionItem));
+                }
             } else {
                 if (attentionModel != null && attentionModel.likeItems != null && !attentionModel.likeItems.isEmpty
                         ()) {
