@@ -267,7 +267,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         }
         // Only the first navigation item feeds the list. The adapter is created anew on each
         // successful info load, and the delete model exists only for the host.
-        if (this.basicInfoModel.navigation != null && this.basicInfoModel.navigation.listItem != null) {
+        if (this.basicInfoModel.navigation != null && this.basicInfoModel.navigation.listItem != null && !this.basicInfoModel.navigation.listItem.isEmpty()) {
             ProviderListItem providerListItem = this.basicInfoModel.navigation.listItem.get(0);
             if (providerListItem != null) {
                 Logger.verbose(TAG, "isHost = " + this.isHost);
@@ -288,7 +288,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         // The tips view is hidden even when there is no navigation item to load.
         this.tipsView.setVisibility(8);
         this.shareItem = this.basicInfoModel.shareItem;
-        this.mAttentionDataSyncWrapper.subscribe(this.providerInfo.attentionItem.likeKey, this);
+        if (this.providerInfo.attentionItem != null) {
+            this.mAttentionDataSyncWrapper.subscribe(this.providerInfo.attentionItem.likeKey, this);
+        }
     }
 
     private boolean isCurrentUserProvider(ProviderInfo providerInfo) {
@@ -360,7 +362,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 bindProviderInfo();
                 // The loaded follow state is broadcast under this provider's like key so other
                 // subscribers match it.
-                AttentionManager.getInstance().dispatch(this.providerInfo.attentionItem.likeKey, new LikeItemState(this.providerInfo.attentionItem));
+                if (this.providerInfo.attentionItem != null) {
+                    AttentionManager.getInstance().dispatch(this.providerInfo.attentionItem.likeKey, new LikeItemState(this.providerInfo.attentionItem));
+                }
                 return;
             }
             this.tipsView.setVisibility(0);
