@@ -103,9 +103,11 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
         lvResultList = (ListView) prlResultList.getRefreshableView();
         // The footer is added before setAdapter, which older ListView versions require. It has 20
         // dp of bottom padding.
-        footView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
-        footView.setPadding(0, 0, 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0F));
-        lvResultList.addFooterView(footView);
+        if (null == footView) {
+            footView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
+            footView.setPadding(0, 0, 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0F));
+            lvResultList.addFooterView(footView);
+        }
 
         adapterSearchList = new CardAdapter(getActivity());
         // This class is both the view action source and the load listener of the adapter.
