@@ -77,12 +77,14 @@ public class SearchRankModel extends PagedLoader<SearchHotItem> {
     }
 
     @Override
-    protected ArrayList<SearchHotItem> parseList(JceStruct struct, boolean hasCache) {
+    protected ArrayList<SearchHotItem> parseList(JceStruct struct, boolean isRefresh) {
         if (struct == null) {
             return null;
         } else {
-            // Every non-null response, including later pages, is written under the same cache key.
-            ProtocolPackage.writeToCache(struct, this.cacheKey);
+            // Only the first page of the ranking (a refresh) is written under the cache key.
+            if (isRefresh) {
+                ProtocolPackage.writeToCache(struct, this.cacheKey);
+            }
             return ((SearchHotListResponse) struct).searchHotList;
         }
     }
