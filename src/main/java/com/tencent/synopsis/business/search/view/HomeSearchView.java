@@ -16,6 +16,7 @@ import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.util.ListUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Search bar at the top of the home screen. It shows a random hot search word from
@@ -146,8 +147,8 @@ public class HomeSearchView extends RelativeLayout implements ProtocolRequest.Lo
 
 
     /**
-     * Returns a random hot word that differs from the previous pick whenever the list has two or
-     * more entries. With no words it returns the tip string and leaves currentSearchWord
+     * Returns a random hot word that differs from the previous pick whenever the list holds
+     * another word. With no words it returns the tip string and leaves currentSearchWord
      * unchanged.
      */
     public String pickSearchWord() {
@@ -157,7 +158,7 @@ public class HomeSearchView extends RelativeLayout implements ProtocolRequest.Lo
             // Math.random() is below 1.0, so the index stays within 0..size-1.
             word = searchWords.get((int) (Math.random() * searchWords.size()));
             // avoid repeating the previous word when there is another one to choose from
-            while (searchWords.size() > 1 && currentSearchWord.equals(word)) {
+            while (Collections.frequency(searchWords, word) < searchWords.size() && currentSearchWord.equals(word)) {
                 word = searchWords.get((int) (Math.random() * searchWords.size()));
             }
             currentSearchWord = word;
