@@ -126,7 +126,7 @@ public class ONASearchCPItemView extends FrameLayout implements View.OnClickList
 
     /**
      * likeState 0 shows the not-followed icon and any other value shows the followed icon. With no
-     * attention item, the icon keeps its current visibility.
+     * attention item, the icon is hidden.
      */
     private void updateAttentionState() {
         if (providerInfo != null && providerInfo.attentionItem != null) {
@@ -137,6 +137,7 @@ public class ONASearchCPItemView extends FrameLayout implements View.OnClickList
                 ivAttention.setImageResource(R.drawable.cp_yiguanzhu);
             }
         } else {
+            ivAttention.setVisibility(GONE);
             Logger.info(ONASearchCPItemView.class.getSimpleName(), "updateAttentionState, mAttentionItem == null");
         }
     }
