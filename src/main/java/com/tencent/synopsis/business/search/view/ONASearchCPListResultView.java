@@ -104,6 +104,8 @@ public class ONASearchCPListResultView extends FrameLayout implements ViewCallba
                 holder.name.setText(info.providerInfo.name);
                 holder.action = info.providerInfo.action;
             } else {
+                holder.avatar.loadImage("", R.drawable.login_default);
+                holder.name.setText("");
                 holder.action = null;
             }
         }
