@@ -279,12 +279,13 @@ public class ONASearchResultView extends RelativeLayout implements BookEventSubs
     @Override
     protected void onDraw(Canvas canvas) {
         // When the right label overflows the row, shorten the notify label once and rebind
-        if (llNotifyRight.getLeft() + llNotifyRight.getMeasuredWidth() > getMeasuredWidth() && !fastViewReplaced) {
+        if (llNotifyRight.getLeft() + llNotifyRight.getMeasuredWidth() > getMeasuredWidth() && !fastViewReplaced
+                && cidResult.notifyLabel != null) {
             // Overwrites the word on the bound result object itself, so the shorter word stays in
             // that data.
             cidResult.notifyLabel.notifyWord = "速看";
             fastViewReplaced = true;
-            onObjectEvent(cidResult);
+            updateNotifyViews(cidResult);
         } else {
             super.onDraw(canvas);
         }
