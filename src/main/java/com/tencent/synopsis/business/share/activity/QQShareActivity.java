@@ -25,7 +25,8 @@ public class QQShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         Logger.verboseMessage("launch qzoneshare actvity");
         Intent intent = getIntent();
-        // Any exception while starting the share is logged and not rethrown.
+        // Any exception while starting the share is logged, reported to the sharer as a failure and
+        // closes the page.
         try {
             if (intent.getBundleExtra(KEY_EXTRA_QQ_SHARE_INFO) != null) {
                 // The platform comes from the ordinal extra and defaults to QQ_FRIEND when the
@@ -43,6 +44,10 @@ public class QQShareActivity extends Activity {
             }
         } catch (Exception e) {
             Logger.errorThrowable(e);
+            if (mQQSharer != null) {
+                mQQSharer.onFailure(-6, e.getMessage());
+            }
+            finish();
         }
     }
 
