@@ -100,7 +100,7 @@ public class ShareReqInfo implements Serializable {
         sb.append(", shareDataKey='").append(shareDataKey).append('\'');
         sb.append(", vid='").append(vid).append('\'');
         sb.append(", feedID='").append(feedID).append('\'');
-        sb.append(", attentionItem=").append(attentionItem).append('\'');
+        sb.append(", attentionItem='").append(attentionItem).append('\'');
         sb.append(", shareItem=").append(shareItem);
         sb.append('}');
         return sb.toString();
