@@ -54,6 +54,7 @@ public class ShareFacade implements ProtocolRequest.LoadListener {
         listener = shareListener;
         shareObj = obj;
         platform = sharePlatform;
+        reqInfo = null;
         //分享给微信好友、朋友圈、QQ好友、QQ空间、微博时，都需要检查这几个平台是否存在，如果不存在，分享无意义
         if (!ShareHelper.isPlatformAvailable(sharePlatform)) {
             Logger.error("ShareFacade", sharePlatform.name() + " not installed!");
@@ -82,8 +83,8 @@ public class ShareFacade implements ProtocolRequest.LoadListener {
             return;
         }
         // A cached shareObj is dropped when the data key or the platform differs from the previous
-        // call. If the previous key is null, only a platform change clears it.
-        if ((reqInfo != null && (reqInfo.shareDataKey != null && !reqInfo.shareDataKey.equals(shareReqInfo.shareDataKey)))
+        // call, or when the previous call was not a share request.
+        if ((reqInfo == null || !TextUtils.equals(reqInfo.shareDataKey, shareReqInfo.shareDataKey))
                 || (platform != null && platform != sharePlatform)) {
             shareObj = null;
         }
