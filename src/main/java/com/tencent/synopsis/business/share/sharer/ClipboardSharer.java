@@ -19,7 +19,9 @@ public class ClipboardSharer extends Sharer {
     public static ClipboardSharer getInstance() {
         if (instance == null) {
             synchronized (ClipboardSharer.class) {
-                instance = new ClipboardSharer();
+                if (instance == null) {
+                    instance = new ClipboardSharer();
+                }
             }
         }
         return instance;
