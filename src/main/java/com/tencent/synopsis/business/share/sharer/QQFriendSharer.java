@@ -35,7 +35,9 @@ public class QQFriendSharer extends AbstractSharer {
     public static QQFriendSharer getInstance() {
         if (instance == null) {
             synchronized (QQFriendSharer.class) {
-                instance = new QQFriendSharer();
+                if (instance == null) {
+                    instance = new QQFriendSharer();
+                }
             }
         }
         return instance;
