@@ -23,7 +23,10 @@ public class SuKanSharer extends Sharer {
         {
             synchronized (SuKanSharer.class)
             {
-                instance = new SuKanSharer();
+                if (instance == null)
+                {
+                    instance = new SuKanSharer();
+                }
             }
         }
         return instance;
