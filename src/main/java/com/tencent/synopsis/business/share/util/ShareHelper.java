@@ -46,13 +46,14 @@ public class ShareHelper {
             }
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            // JPEG quality. The loop drops it by 10 each pass, trying 85, 75, 65 and 55, then
-            // stops once it is 50 or below, unless the bytes still exceed 32 MiB.
+            // JPEG quality. The loop drops it by 10 each pass while the bytes exceed 32 MiB,
+            // trying 85, 75, 65 and 55 at most, and stops once it is 50 or below.
             int size = 85;
             byte[] bytes = null;
             // compress into the same stream with decreasing JPEG quality
             do {
                 try {
+                    stream.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, size, stream);
                     bytes = stream.toByteArray();
                     stream.flush();
@@ -67,7 +68,7 @@ public class ShareHelper {
                     }
                     size -= 10;
                 }
-            } while (bytes != null && bytes.length > 32 * 1024 * 1024 || size > 50);
+            } while (bytes != null && bytes.length > 32 * 1024 * 1024 && size > 50);
             // A result still over 32 MiB comes back as null, the same as for a null bitmap.
             if (bytes != null && bytes.length > 32 * 1024 * 1024) {
                 bytes = null;
