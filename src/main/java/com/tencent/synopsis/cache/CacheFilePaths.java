@@ -28,9 +28,22 @@ public class CacheFilePaths {
 
     /**
      * The cache file of a model keyed by its request, such as "single=1&dataKey=k"; characters that
-     * a file name can't hold become '_'.
+     * a file name can't hold, and '_' itself, become '_' followed by their four-digit hex code.
      */
     public static String cachePathFor(String key) {
-        return cachePathForName(key.replaceAll("[^A-Za-z0-9_.-]", "_"));
+        return cachePathForName(escapeKey(key));
+    }
+
+    private static String escapeKey(String key) {
+        StringBuilder sb = new StringBuilder(key.length());
+        for (int i = 0; i < key.length(); i++) {
+            char c = key.charAt(i);
+            if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || c == '.' || c == '-') {
+                sb.append(c);
+            } else {
+                sb.append('_').append(String.format("%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 }
