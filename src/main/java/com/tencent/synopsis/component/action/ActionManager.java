@@ -644,12 +644,10 @@ public class ActionManager {
 
     private static void openDailySelection(String actionUrl, Context context) {
         if (context != null) {
-            // Decodes the whole URL before parsing, whereas parseParams decodes each key and value
-            // after splitting.
-            String keyValueStr = UriCodecUtils.decodeOrEmpty(actionUrl);
-            HashMap<String, String> keyValues = UrlQueryUtils.parseQuery(keyValueStr);
-            String title = (String)keyValues.get("title");
-            DailySelectionActivity.startActivity(context, (String)keyValues.get("id"), title);
+            // Each value is decoded after splitting, so encoded '&' and '=' stay in it.
+            HashMap<String, String> keyValues = UrlQueryUtils.parseQuery(actionUrl);
+            String title = UriCodecUtils.decode((String)keyValues.get("title"));
+            DailySelectionActivity.startActivity(context, UriCodecUtils.decode((String)keyValues.get("id")), title);
         }
 
     }
