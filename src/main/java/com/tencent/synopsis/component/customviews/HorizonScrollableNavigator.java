@@ -553,7 +553,7 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
         // With no pager, the selection listener hears of the click here. The click listener is
         // told even when the click was ignored, with the unchanged index.
         if (this.tabListener != null && this.viewPager == null) {
-            this.tabListener.onTabSelected(this.selectedIndex);
+            this.updateSelection();
         }
 
         if (this.clickListener != null) {
