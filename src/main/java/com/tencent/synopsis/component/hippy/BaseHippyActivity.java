@@ -146,6 +146,7 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
     @Override
     public void success(int localVersion, boolean isPatch) {
         Logger.info(TAG, "success isPatch=" + isPatch);
+        this.localVersion = localVersion;
         //后台初始化引擎
         mEngineManager.initEngineInBackground();
         Logger.verbose(TAG, "success is main process "
@@ -154,8 +155,8 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
 
     @Override
     public void fail(int errorcode, int lvn, String errorMsg) {
-        // The field is set only here; it stays -1 unless a failed update reported a version, and
-        // it selects the startup event name.
+        // The field is set here and in success(); it stays -1 unless an update callback reported a
+        // version, and it selects the startup event name.
         localVersion = lvn;
         //本地已有版本时不展示错误页
         if (lvn >= 0) {
@@ -365,8 +366,7 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
                         .append("module =").append(moduleName).append("\n")
                         .append("正式发布环境 =").append(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST",
                         EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
-                        .append("正式环境=").append(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST",
-                        EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
+                        .append("正式环境=").append(SharedPrefUtil.getInt2("HIPPY_HOST", 0) == 0).append("\n")
                         .append("type =").append(TextUtils.isEmpty(type) ? "react" : type);
                 tvDebugInfo.setText(builder1.toString());
             } else {
