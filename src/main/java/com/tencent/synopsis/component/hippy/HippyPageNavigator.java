@@ -20,7 +20,7 @@ public final class HippyPageNavigator {
         // JSONObject.put throws only for a null key or a non-finite number, so with constant keys
         // the catch just logs. A null value drops the key.
         try {
-            extra.put("%7Bq:''%7D", keyword);
+            extra.put("q", keyword);
         } catch (Exception e) {
             Logger.errorWithThrowable("HippyPageConstant", e);
         }
