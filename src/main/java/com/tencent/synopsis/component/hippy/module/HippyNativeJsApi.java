@@ -154,7 +154,7 @@ public class HippyNativeJsApi {
                 callback.resolve(buildResult(0, "back success", new JSONObject()));
                 activity.finish();
             } else {
-                callback.reject(buildResult(0, "unknown error", null));
+                callback.reject(buildResult(1, "unknown error", null));
             }
         }
     }
@@ -219,17 +219,17 @@ public class HippyNativeJsApi {
             if(TextUtils.isEmpty(base64) || TextUtils.isEmpty(shareType)) {
                 callback.reject(buildResult(1, "params error", null));
             } else {
-                // The platform can be null for an unknown shareType, and it is passed on as is.
+                // The platform can be null for an unknown shareType. That case is rejected below.
                 Sharer.SharePlatform platform = toSharePlatform(shareType);
                 ShareObj obj = new ShareObj();
                 obj.setShareContentType(ShareObj.ShareContentType.IMAGE);
                 obj.setImgBase64Str(base64);
 
-                new ShareFacade().shareObj(obj, platform, shareListener);
-                // For "h5" the share call has already been made above, yet the callback rejects.
-                if(platform == Sharer.SharePlatform.COPY) {
+                // A null platform or "h5" rejects before any share call is made.
+                if(platform == null || platform == Sharer.SharePlatform.COPY) {
                     callback.reject(buildResult(1, "params error", null));
                 } else {
+                    new ShareFacade().shareObj(obj, platform, shareListener);
                     callback.resolve(buildResult(0, "start share", null));
                 }
             }
@@ -391,9 +391,9 @@ public class HippyNativeJsApi {
             }
         }
         if (TextUtils.isEmpty(data))
-            return String.format("{\"code\":%d, \"message\":\"%s\"}", code, message);
+            return String.format("{\"code\":%d, \"message\":%s}", code, JSONObject.quote(message));
         else
-            return String.format("{\"code\":%d, \"message\":\"%s\", %s}", code, message, data);
+            return String.format("{\"code\":%d, \"message\":%s, %s}", code, JSONObject.quote(message), data);
     }
 
     //转化share sp
