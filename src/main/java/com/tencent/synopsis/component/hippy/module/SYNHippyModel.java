@@ -140,9 +140,13 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
         Action action = new Action();
         action.url = newActionUrl;
         ActionManager.openFeedAction(action, SYNApplication.getTopActivity(), feeds);
+        promise.resolve(HippyNativeJsApi.buildResult(RET_CODE_OK, "打开成功", null));
         return;
       } catch (Exception e) {
-        ActionManager.routeAction(newActionUrl, SYNApplication.getTopActivity(), actionName);
+        if (ActionManager.routeAction(newActionUrl, SYNApplication.getTopActivity(), actionName)) {
+          promise.resolve(HippyNativeJsApi.buildResult(RET_CODE_OK, "打开成功", null));
+          return;
+        }
       }
     }
 
@@ -367,7 +371,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
     }
     // Context values are turned into strings so the extra is a HashMap<String, String>.
     HashMap<String, String> reportMap = new HashMap();
-    Set entrySet = hippyMap.entrySet();
+    Set entrySet = hippyMap != null ? hippyMap.entrySet() : new HashMap().entrySet();
     for (Object item : entrySet) {
       Map.Entry entry = (Map.Entry) item;
       reportMap.put(entry.getKey().toString(), entry.getValue()
