@@ -124,16 +124,21 @@ public class ImageCache extends BaseImageCache {
                 else if (image instanceof CloseableAnimatedImage) {
                     AnimatedImageResult animatedImageResult = ((CloseableAnimatedImage)image).getImageResult();
                     Bitmap previewBitmap = null;
+                    CloseableReference<Bitmap> previewBitmapReference = null;
                     if (animatedImageResult != null) {
-                        CloseableReference<Bitmap> previewBitmapReference = animatedImageResult.getPreviewBitmap();
+                        previewBitmapReference = animatedImageResult.getPreviewBitmap();
                         if (previewBitmapReference != null) {
                             previewBitmap = previewBitmapReference.get();
                         }
                     }
-                    if (ListUtil.isValidBitmap(previewBitmap)) {
-                        cacheAndNotify(previewBitmap, url, callback);
-                    } else {
-                        notifyFailure(callback, url);
+                    try {
+                        if (ListUtil.isValidBitmap(previewBitmap)) {
+                            cacheAndNotify(previewBitmap, url, callback);
+                        } else {
+                            notifyFailure(callback, url);
+                        }
+                    } finally {
+                        CloseableReference.closeSafely(previewBitmapReference);
                     }
                 }
                 else {
