@@ -36,10 +36,11 @@ public class JSApiBaseActivity extends BaseActivity {
         private void handleSingleResult(int resultCode, Intent data) {
             if (RESULT_OK != resultCode) {
                 singleCallback.onReceiveValue(null);
+                singleCallback = null;
                 return;
             }
 
-            Uri uri = data.getData();
+            Uri uri = null != data ? data.getData() : null;
             singleCallback.onReceiveValue(uri);
             singleCallback = null;
         }
@@ -98,6 +99,7 @@ public class JSApiBaseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case ACTIVITY_REQUEST_CODE:
+            case ACTIVITY_REQUEST_CODE_UPLOAD_FILE:
                 if (null != uploadHandler) {
                     uploadHandler.handleResult(resultCode, data);
                 }
