@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.synopsis.component.jsapi.webview2.WebViewManager;
 import com.tencent.synopsis.util.UriCodecUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -127,9 +128,13 @@ public class WebUtils {
         InputStream inputStream = null;
         try {
             inputStream = context.getResources().getAssets().open(fileName);
-            int lenght = inputStream.available();
-            byte[] buffer = new byte[lenght];
-            inputStream.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int lenght;
+            while ((lenght = inputStream.read(chunk)) != -1) {
+                out.write(chunk, 0, lenght);
+            }
+            byte[] buffer = out.toByteArray();
             // The bytes are decoded as UTF-8.
             ret = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
