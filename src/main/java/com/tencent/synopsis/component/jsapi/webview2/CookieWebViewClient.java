@@ -35,6 +35,7 @@ public class CookieWebViewClient extends WebViewClient {
         this.injectScript = injectScript;
         handler = webActivityMsgHandler;
         useAltNavigation = enableHttpInterceptRequest;
+        interceptEnabled = enableHttpInterceptRequest;
     }
 
     @Override
