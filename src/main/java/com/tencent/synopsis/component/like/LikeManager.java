@@ -80,6 +80,9 @@ public class LikeManager {
             // This is the cached object itself; the changes below alter the cache until it is
             // cleared.
             LikeItemRecord temp = entry.getValue();
+            if (temp.likeState == 0) {
+                continue;
+            }
             temp.likeState = 0;
             // The count text goes through addCountText with a delta of -1.
             temp.number = ONAViewUtil.addCountText(temp.number, -1, "999+");
