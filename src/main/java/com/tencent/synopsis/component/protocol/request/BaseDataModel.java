@@ -252,6 +252,7 @@ public abstract class BaseDataModel<DataType> extends PagedLoader<DataType> impl
             this.notifyLoadFinish(this, errCodeRsp, isRefresh, this.hasMoreNext);
             if (this.hasMoreNext && this.autoLoad) {
                 this.bgDirection = 1;
+                this.direction = 1;
                 this.requestMore();
                 this.isBgRequest = true;
             }
@@ -279,10 +280,11 @@ public abstract class BaseDataModel<DataType> extends PagedLoader<DataType> impl
                 } else if (this.direction == -1) {
                     this.notifyLoadFinish(this, errCodeRsp, isRefresh, this.hasMorePrev);
                 }
-                // Background prefetch only goes forward.
+                // Background prefetch only goes forward. direction is left as it is, since the
+                // posted notification reads it to place this page.
                 if (this.hasMoreNext && this.autoLoad) {
                     this.bgDirection = 1;
-                    this.requestMore();
+                    this.loadRequestId = this.requestByDirection(this.bgDirection);
                     this.isBgRequest = true;
                 }
             }
