@@ -280,9 +280,9 @@ public abstract class PagedLoader<DataType> extends ProtocolRequest implements R
   }
 
   /**
-   * Does not take the loader's lock and leaves isBgRequest unchanged.
+   * Takes the loader's lock and clears isBgRequest when a load is cancelled.
    */
-  public void cancelPendingRequests() {
+  public synchronized void cancelPendingRequests() {
     if (this.refreshRequestId != -1) {
       ProtocolManager.getInstance().cancelRequest(this.refreshRequestId);
       this.refreshRequestId = -1;
@@ -290,6 +290,7 @@ public abstract class PagedLoader<DataType> extends ProtocolRequest implements R
     if (this.loadRequestId != -1) {
       ProtocolManager.getInstance().cancelRequest(this.loadRequestId);
       this.loadRequestId = -1;
+      this.isBgRequest = false;
     }
   }
 }
