@@ -110,6 +110,7 @@ public class PushManager {
             Logger.info("zpush.PushManager", "stopPushService mPid = " + Process.myPid());
             Context context = SYNApplication.getAppContext();
             Intent intent = new Intent(context, PushService.class);
+            pushService = null;
             context.unbindService(serviceConnection);
             context.stopService(intent);
         } catch (Exception e) {
