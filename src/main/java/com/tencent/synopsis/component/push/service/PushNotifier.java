@@ -265,7 +265,7 @@ public class PushNotifier {
                 defaults |= Notification.DEFAULT_VIBRATE;
             } else if (soundId == 1 && !isQuietHours()) {
                 defaults |= Notification.DEFAULT_SOUND;
-            } else {
+            } else if (soundId != 1) {
                 defaults |= Notification.DEFAULT_SOUND;
             }
 
