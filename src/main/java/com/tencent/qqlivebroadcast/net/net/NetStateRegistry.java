@@ -66,6 +66,15 @@ public class NetStateRegistry
         }
     }
 
+    public void removeListener(NetStateListener netstatelistener)
+    {
+        for(WeakReference<NetStateListener> weakreference : listeners)
+        {
+            if(weakreference.get() == netstatelistener)
+                listeners.remove(weakreference);
+        }
+    }
+
     protected void dispatchNetworkChanged(APN apn)
     {
         // Iteration is weakly consistent. A listener added during dispatch may or may not be

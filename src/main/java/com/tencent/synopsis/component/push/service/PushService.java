@@ -261,6 +261,7 @@ public class PushService extends Service {
         // 停止心跳线程
         stopHeartThread();
 
+        NetStateRegistry.getInstance().removeListener(networkListener);
         unregisterReceiver(screenReceiver);
         super.onDestroy();
         Logger.verbose(TAG, "end onDestroy");
