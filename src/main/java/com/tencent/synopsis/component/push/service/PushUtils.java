@@ -12,6 +12,7 @@ import com.tencent.qqlivebroadcast.net.net.NetworkStatus;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.push.manu.PushConnectType;
 import com.tencent.synopsis.component.push.service.bean.Msg;
+import com.tencent.synopsis.util.UriCodecUtils;
 
 import java.util.HashMap;
 
@@ -288,7 +289,7 @@ public class PushUtils {
         result.append("&").append("push_msg_type").append("=").append(msgType);
         result.append("&").append("push_msg_seq").append("=").append(msgSeq);
         result.append("&").append("push_msg_src").append("=").append(src);
-        result.append("&").append("push_msg_data").append("=").append(data);
+        result.append("&").append("push_msg_data").append("=").append(UriCodecUtils.encode(data));
         result.append("&").append("push_msg_from").append("=").append(from != null ? from : "");
         return result.toString();
     }
