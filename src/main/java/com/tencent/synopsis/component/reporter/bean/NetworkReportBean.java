@@ -25,7 +25,7 @@ public class NetworkReportBean {
 
         srvCmd = Task.getCmdId();
         httpRetCode = Task.getStatusCode2();
-        costTime = Task.getSendTime() - Task.getResponseTime();
+        costTime = Task.getResponseTime() - Task.getSendTime();
         sendPacketLen = Task.getRequestSize();
         packetLen = Task.getResponseSize();
         serverIp = Task.getServerIp();
