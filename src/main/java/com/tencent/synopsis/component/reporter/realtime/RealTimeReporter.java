@@ -15,10 +15,10 @@ import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 public class RealTimeReporter extends ProtocolRequest implements ResultCallback {
 
 
-    private static RealTimeReporter instance;
+    private static volatile RealTimeReporter instance;
     private final String tag = "RecModel";
 
-    private int requestId = -1;
+    private volatile int requestId = -1;
 
     public RealTimeReporter() {
     }
@@ -29,7 +29,9 @@ public class RealTimeReporter extends ProtocolRequest implements ResultCallback 
     public static RealTimeReporter getInstance() {
         if (instance == null) {
             synchronized (RealTimeReporter.class) {
-                instance = new RealTimeReporter();
+                if (instance == null) {
+                    instance = new RealTimeReporter();
+                }
             }
         }
         return instance;
