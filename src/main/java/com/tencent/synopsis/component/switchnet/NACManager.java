@@ -69,6 +69,9 @@ public class NACManager {
         synchronized (NACManager.class) { //XXX get 中也用到了
             domain = SharedPrefUtil.getString2("remoteConfigDomain", null);
             defaultServer = ServerSettings.serverAddress(1);
+            if (!TextUtils.isEmpty(domain) && domain.contains(".")) {
+                defaultServer = new ServerAddress(domain, "80", 1);
+            }
             fixedIpPool = new FixedIpPool();
             useServerIp = SharedPrefUtil.getBoolean2("JCE_IS_USE_SERVER_IP", false);
             ProtocolManager.getInstance().refreshLoginInfo();
