@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 接入服务器IP列表数据模型类
  */
 public class NACServerInfoModel extends ProtocolRequest implements ResultCallback {
-    private ArrayList<ServerAddress> serverList;
+    private ArrayList<ServerAddress> serverList = new ArrayList<ServerAddress>();
     private int requestId;
 
 
