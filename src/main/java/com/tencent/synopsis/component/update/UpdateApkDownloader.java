@@ -4,6 +4,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.base.SYNApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,11 +71,11 @@ public class UpdateApkDownloader {
             try {
                 tmpFile.createNewFile();
                 listener = callback;
-                executor.execute(new DownloadTask(tmpFile, urlPrefix));
-
                 synchronized (lock) {
                     state = DownloadState.Downloading;
                 }
+
+                executor.execute(new DownloadTask(tmpFile, urlPrefix));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -90,6 +91,16 @@ public class UpdateApkDownloader {
     private boolean isDownloadable() {
         synchronized (lock) {
             return state.equals(DownloadState.Idle) || state.equals(DownloadState.Canceled) || state.equals(DownloadState.Completed) || state.equals(DownloadState.Error);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -115,11 +126,14 @@ public class UpdateApkDownloader {
 
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
+            BufferedInputStream bis = null;
+            OutputStream os = null;
             try {
                 // 计算下载服务器地址
                 URL downloadUrl = new URL(url);
                 // 打开连接
-                HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
+                urlConnection = (HttpURLConnection) downloadUrl.openConnection();
                 urlConnection.setRequestProperty("Charset", "UTF-8"); //设置编码
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.connect();
@@ -127,8 +141,8 @@ public class UpdateApkDownloader {
                 double length = urlConnection.getContentLength();
                 Logger.verbose("UpdateApkDownloader","file length---->" + length);
 
-                BufferedInputStream bis = new BufferedInputStream(urlConnection.getInputStream());
-                OutputStream os = new FileOutputStream(file);
+                bis = new BufferedInputStream(urlConnection.getInputStream());
+                os = new FileOutputStream(file);
 
                 double currentCount = 0;
                 byte[] buffer = new byte[1024];
@@ -151,7 +165,7 @@ public class UpdateApkDownloader {
                 }
 
                 synchronized (lock) {
-                    if (currentCount < length) {
+                    if (state == DownloadState.Canceling || currentCount < length) {
                         state = DownloadState.Canceled;
                     } else {
                         state = DownloadState.Completed;
@@ -186,6 +200,12 @@ public class UpdateApkDownloader {
                 }
                 if (listener != null) {
                     listener.onDownloadFailed(e, -1);
+                }
+            } finally {
+                closeQuietly(bis);
+                closeQuietly(os);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
                 }
             }
         }
