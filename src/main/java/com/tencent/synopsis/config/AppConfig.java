@@ -132,7 +132,7 @@ public class AppConfig implements ProtocolRequest.LoadListener {
                 // 解析失败时默认打开
                 boolean feedSeamlessSwitching = true;
                 try {
-                    feedSeamlessSwitching = root.optBoolean(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING);
+                    feedSeamlessSwitching = root.optBoolean(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true);
                 } catch (Exception e) {
                     Logger.error(TAG, e.getMessage());
                 }finally {
