@@ -29,8 +29,8 @@ final class WatchRecordSyncTask implements Runnable {
     public void run() {
         String userId = LoginManager.getInstance().getInnerUserId();
         String guest = UserIdProvider.guestUserId();
-        // Both ids must be non-empty. userId here only gates the run; copies are stored under the
-        // id saveWatchRecordAt reads itself.
+        // Both ids must be non-empty. Each copy, and the delete, go ahead only while the id that
+        // saveWatchRecordAt stores under is still userId.
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(guest)) {
             List<XVidWatchRecord> result = null;
             try {
@@ -40,10 +40,16 @@ final class WatchRecordSyncTask implements Runnable {
             }
             if (result != null && result.size() != 0) {
                 for (XVidWatchRecord xVidWatchRecord : result) {
+                    if (!userId.equals(UserIdProvider.currentUserId())) {
+                        return;
+                    }
                     // Keeps the guest's original timestamp. A guest row for a vid the user already
                     // has overwrites that row's values.
                     WatchRecordManager2.saveWatchRecordAt(context, xVidWatchRecord.getVid(), xVidWatchRecord.getTotalTime(), xVidWatchRecord.getTotalWatchTime()
                             , xVidWatchRecord.getTimeStamp());
+                }
+                if (!userId.equals(UserIdProvider.currentUserId())) {
+                    return;
                 }
                 try {
                     // Guest rows are deleted only after every copy has been saved. If there were
