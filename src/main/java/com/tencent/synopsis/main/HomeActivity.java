@@ -249,6 +249,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
                 mSuggestOptimize = intent.getBooleanExtra(EXTRA_SUGGEST_OPTIMIZED, false);
                 handleActionUrl(actionUrl);
             } catch (Exception ex) {
+                Logger.errorWithThrowable(TAG, ex);
             }
         }
     }
