@@ -79,7 +79,7 @@ public class SingleChannelListModel extends BaseChannelDataModel {
         if ((isFirstPageRequest || flagPreReadNextPage == -1
         ) && mIsNeedFileCache && channelDataResponse != null && channelDataResponse.data != null && !channelDataResponse.data.isEmpty()) {
             byte[] date = ProtocolPackage.jceStructToUTF8Byte(channelDataResponse);
-            FileUtil.writeBytesToFile(date, cachePath);
+            FileUtil.writeBytesToFile(date, resolveCachePath());
         }
         super.onLoadSuccess(response, isFirstPageRequest, requestId);
     }
@@ -118,7 +118,7 @@ public class SingleChannelListModel extends BaseChannelDataModel {
             if (StringUtil.isEmptyCollection(responseItems)) {
                 Logger.info("zmain.SingleChannelListModel", "loadFromDiskDirect");
                 ChannelDataResponse cacheResponse = new ChannelDataResponse();
-                if (ProtocolPackage.readFromCache(cacheResponse, cachePath) && !StringUtil.isEmptyCollection(cacheResponse.data)) {
+                if (ProtocolPackage.readFromCache(cacheResponse, resolveCachePath()) && !StringUtil.isEmptyCollection(cacheResponse.data)) {
                     ArrayList<ItemHolder> result = buildItems(cacheResponse.data, loadedKeys, false);
                     responseItems.clear();
                     firstPageCache.clear();
@@ -138,6 +138,11 @@ public class SingleChannelListModel extends BaseChannelDataModel {
     }
 
     private String cachePath = null;
+
+    private String resolveCachePath() {
+        cachePath = CacheFilePaths.cachePathFor("single=" + cmdId + "&dataKey=" + dataKey);
+        return cachePath;
+    }
 
     /**
      * Tab 1 shows firstPageCache and every other position shows otherPageCache. items is cleared
