@@ -118,7 +118,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
     {
         Logger.verbose(TAG, "onCreateView");
         // The inflated view is reused on later calls, but everything below runs every time: a new
-        // adapter and models are built and the listeners are added again.
+        // adapter and models are built, and earlier registrations are removed before adding again.
         if (contentView == null)
         {
             View rootView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.fragment_channel, container, false);
@@ -131,9 +131,17 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         // 初始化创建viewpager的adapter
         setupViewPager();
         // 初始化创建频道小红点数据
+        if (dotModel != null)
+        {
+            dotModel.unregisterListener(this);
+        }
         dotModel = new ChannelDotModel(64454);
         dotModel.registerListener(this);
         // 初始化获取发布入口对象
+        if (entryModel != null)
+        {
+            entryModel.unregisterListener(this);
+        }
         entryModel = new PublishEntryModel(-1);
         entryModel.registerListener(this);
         // 初始化申请获取发布入口开关
@@ -147,8 +155,10 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
             pagerAdapter.loadChannel();
         }
         // 监听程序前后台切换回调
+        AppForegroundManager.getInstance(HomeActivity.getInstance()).removeListener(this);
         AppForegroundManager.getInstance(HomeActivity.getInstance()).addListener(this);
         // 监听登录回调
+        LoginManager.getInstance().removeLoginListener(this);
         LoginManager.getInstance().addLoginListener(this);
 
         handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
@@ -348,16 +358,16 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
     @Override
     public void onFragmentCreated(String key, ChannelDataFragment fragment)
     {
+        // The page is marked shown, also before the tabs are built, and its tab's badge is set to
+        // state 3.
+        if (isChildShowList != null)
+        {
+            isChildShowList.put(key, true);
+        }
         for (View item : navChannel.getTabViews())
         {
             if (item instanceof ChannelItemView && item.getTag().equals(key))
             {
-                // A page is only marked shown once the map already has an entry, and the first
-                // entry comes from onFragmentDestroyed. The badge is set to state 3 either way.
-                if (!StringUtil.isEmptyMap(isChildShowList))
-                {
-                    isChildShowList.put(key, true);
-                }
                 ((ChannelItemView) item).setBadgeState(3);
             }
         }
@@ -404,7 +414,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         // Once the adapter has data keys, dots are requested on every return to the foreground. If
         // the keys are missing or empty, isInitGetDot is reset so the next channel load sends the
         // request.
-        if (dotModel != null && pagerAdapter != null && pagerAdapter.getDataKeys() != null)
+        if (dotModel != null && pagerAdapter != null && !StringUtil.isEmptyCollection(pagerAdapter.getDataKeys()))
         {
             isInitGetDot = true;
             Logger.info(TAG, "getDataKeys -- " + pagerAdapter.getDataKeys());
