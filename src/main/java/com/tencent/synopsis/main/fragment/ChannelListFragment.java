@@ -468,7 +468,7 @@ public class ChannelListFragment extends CommonFragment implements ViewTreeObser
         if (mHandler != null) {
             mHandler.removeAllCallbacks();
         }
-        if (getActivity() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity && HomeActivity.getInstance().channelListFragment == this) {
             HomeActivity.getInstance().channelListFragment = null;
         }
         Logger.debug(TAG, "deInitAdapter");
