@@ -130,7 +130,7 @@ public class LoginEventHandler implements LoginCallback, ActivityCallback {
                     errorMessage,
                     "确定");
             dialog.setCallBack(new ErrorDialogCallback(this, uin));
-
+            dialog.show();
         } else {
             ToastUtil.showToast(SYNApplication.getAppContext(), errorMessage);
             clearUserAndGotoMainActivity(uin);
