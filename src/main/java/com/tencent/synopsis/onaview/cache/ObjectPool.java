@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class ObjectPool {
     private final Handler mainHandler;
-    private static ObjectPool instance;
+    private static volatile ObjectPool instance;
     private final Map<String, Deque<Object>> pools = new HashMap<>();
     /**
      * Priority 1 is Thread.MIN_PRIORITY, so cache work yields to other threads.
