@@ -9,7 +9,7 @@ import com.tencent.synopsis.onaview.callback.ViewCallback;
 public class OnaViewCache {
 
     private ObjectPool pool;
-    private static OnaViewCache instance;
+    private static volatile OnaViewCache instance;
 
     private OnaViewCache() {
         pool = ObjectPool.getInstance();
