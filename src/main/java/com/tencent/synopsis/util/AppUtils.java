@@ -456,9 +456,10 @@ public class AppUtils {
      */
     public static String readAssetText(String filename , Context context) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader bd = null;
         try {
             AssetManager am = context.getAssets();
-            BufferedReader bd = new BufferedReader(new InputStreamReader(am
+            bd = new BufferedReader(new InputStreamReader(am
                     .open(filename)));
 
             String line = null;
@@ -467,6 +468,13 @@ public class AppUtils {
             }
         } catch (IOException e) {
             Logger.error("AppUtils", e.getMessage());
+        } finally {
+            if (bd != null) {
+                try {
+                    bd.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return sb.toString();
     }
