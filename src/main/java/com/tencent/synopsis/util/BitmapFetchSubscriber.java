@@ -30,9 +30,13 @@ final class BitmapFetchSubscriber extends BaseDataSubscriber<CloseableReference<
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         Bitmap bitmap = BitmapUtils.extractBitmap(dataSource);
-        callback.onLoaded(bitmap);
+        if (bitmap == null) {
+            callback.onEmpty();
+        } else {
+            callback.onLoaded(bitmap);
+        }
         // The DataSource passed to the constructor is closed only after the callback has received
-        // the bitmap.
+        // the result.
         this.dataSource.close();
     }
 }
