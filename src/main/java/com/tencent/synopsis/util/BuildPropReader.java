@@ -17,7 +17,12 @@ public class BuildPropReader {
      */
     private BuildPropReader() throws IOException {
         // Read from the /system/build.prop file
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public String getProperty(String name, String defaultValue) {
