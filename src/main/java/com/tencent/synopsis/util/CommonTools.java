@@ -184,6 +184,13 @@ public class CommonTools {
             out.close();
         } catch (IOException e) {
             Logger.errorWithThrowable("CommonTools", e);
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException closeException) {
+                    Logger.errorWithThrowable("CommonTools", closeException);
+                }
+            }
             return false;
         }
         // The media scan makes the new file appear in gallery apps; without it the file exists but
