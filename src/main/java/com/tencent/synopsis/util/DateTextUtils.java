@@ -187,8 +187,8 @@ public class DateTextUtils {
                 }
             }
 
-            if (builder.length() > 2)
-                builder.deleteCharAt(builder.length() - 2);
+            if (builder.length() >= regex.length())
+                builder.setLength(builder.length() - regex.length());
 
             String content = builder.toString();
             // color is a resource id and is resolved to a colour int here, before highlighting.
