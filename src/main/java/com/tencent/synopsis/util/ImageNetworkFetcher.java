@@ -34,7 +34,6 @@ public class ImageNetworkFetcher extends BaseNetworkFetcher<FetchState> {
      * reach the HTTP call.
      */
     private Map<String /** requestId */, Call> pendingCalls;
-    private PicReportBean reportRecord = new PicReportBean();
 
     public ImageNetworkFetcher() {
     }
@@ -49,34 +48,42 @@ public class ImageNetworkFetcher extends BaseNetworkFetcher<FetchState> {
         // call.execute blocks, so the whole fetch, including reporting, runs on the calling
         // thread.
         long startRequestTime = System.currentTimeMillis();
+        final PicReportBean reportRecord = new PicReportBean();
         final Request request = buildRequest(fetchState);
         final Call call = httpClient.newCall(request);
 
-        if (pendingCalls == null) {
-            pendingCalls = new HashMap<>();
-        }
+        synchronized (this) {
+            if (pendingCalls == null) {
+                pendingCalls = new HashMap<>();
+            }
 
-        // The call is stored before the cancel callback is added and before it executes, so a
-        // cancellation at any point finds it.
-        pendingCalls.put(fetchState.getId(), call);
+            // The call is stored before the cancel callback is added and before it executes, so a
+            // cancellation at any point finds it.
+            pendingCalls.put(fetchState.getId(), call);
+        }
         final String requestId = fetchState.getId();
         fetchState.getContext().addCallbacks(new FetchCancelCallbacks(this, requestId, callback));
 
         try {
             Response response = call.execute();
-            ResponseBody responseBody = response.body();
-            // contentLength is -1 when the server sends no length. It is cast to int for Fresco.
-            callback.onResponse(responseBody.byteStream(), (int) responseBody.contentLength());
+            try {
+                ResponseBody responseBody = response.body();
+                // contentLength is -1 when the server sends no length. It is cast to int for Fresco.
+                callback.onResponse(responseBody.byteStream(), (int) responseBody.contentLength());
 
-            //图片请求上报
-            reportRecord.mimeType = response.body().contentType().toString();
-            reportRecord.timeConsuming = System.currentTimeMillis() - startRequestTime;
-            reportRecord.host = request.url().host();
-            reportRecord.httpCode = response.code();
-            reportRecord.contentLength = response.body().contentLength() + "";
-            // Response headers are reported only for non-200 replies.
-            if (response.code() != 200) {
-                reportRecord.rspHead = response.headers().toString();
+                //图片请求上报
+                reportRecord.mimeType = responseBody.contentType() != null
+                        ? responseBody.contentType().toString() : "";
+                reportRecord.timeConsuming = System.currentTimeMillis() - startRequestTime;
+                reportRecord.host = request.url().host();
+                reportRecord.httpCode = response.code();
+                reportRecord.contentLength = response.body().contentLength() + "";
+                // Response headers are reported only for non-200 replies.
+                if (response.code() != 200) {
+                    reportRecord.rspHead = response.headers().toString();
+                }
+            } finally {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -88,13 +95,13 @@ public class ImageNetworkFetcher extends BaseNetworkFetcher<FetchState> {
         PicReportWrapper.reportPicRequest(reportRecord);
     }
 
-    private void removeCall(String requestId) {
+    private synchronized void removeCall(String requestId) {
         if (pendingCalls != null) {
             pendingCalls.remove(requestId);
         }
     }
 
-    final void cancelCall(String requestId) {
+    final synchronized void cancelCall(String requestId) {
         if (pendingCalls != null) {
             final Call call = pendingCalls.remove(requestId);
             if (call != null) {
