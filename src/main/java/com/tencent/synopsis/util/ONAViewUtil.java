@@ -30,6 +30,7 @@ import com.tencent.synopsis.view.TXImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ONAViewUtil {
     private static String tag = "CommonONAViewUtil";
@@ -43,7 +44,7 @@ public class ONAViewUtil {
             // Two placeholder characters are put before the summary so the first line starts
             // indented. Leading characters matched by the pattern are stripped first so the indent
             // width stays fixed.
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("缩进" + summary.replaceAll("^[　*| *| *|//s*]*", ""));
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("缩进" + summary.replaceAll("^[　*| *| *|\\s*]*", ""));
             // Alpha 0 makes the two placeholder characters take up width without being visible.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(0x00000000), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             detailSummary.setText(spannableStringBuilder);
@@ -75,9 +76,9 @@ public class ONAViewUtil {
             }
             builder.append(item.text);
             if (item.isHightLight) {
-                builder.setSpan(highlightedColor, last, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(highlightedColor.getForegroundColor()), last, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                builder.setSpan(normalColor2, last, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(normalColor2.getForegroundColor()), last, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             last = builder.length();
         }
@@ -124,7 +125,7 @@ public class ONAViewUtil {
             score.setVisibility(View.VISIBLE);
         } else {
             // Example: "8.46" formats to "8.5". The "8" is drawn at 17dp and ".5" at 14dp.
-            String text = String.format("%.1f",
+            String text = String.format(Locale.US, "%.1f",
                 Double.parseDouble(scoreText));
             int idx = text.indexOf('.');
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
