@@ -33,7 +33,7 @@ public class DynamicLinesTextView extends TextView {
      * ever raised.
      */
     private void adjustMaxLines() {
-        int measuredHeight = getMeasuredHeight();
+        int measuredHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int lineHeight = getLineHeight();
 
         // Integer division floors to the whole lines that fit. For example, a 100px height with
