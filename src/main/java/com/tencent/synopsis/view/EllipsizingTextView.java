@@ -28,7 +28,9 @@ public class EllipsizingTextView extends AppCompatTextView {
     /**
      * -1 means no line limit, and ellipsize then keeps the full text.
      */
-    private int maxLines = -1;
+    private int maxLines;
+    // Not initialized here: the super constructor may call setMaxLines before field initializers run.
+    private boolean maxLinesSet;
     private float lineSpacingMultiplier = 1.0f;
     private float spacingAdd = 0.0f;
 
@@ -65,6 +67,7 @@ public class EllipsizingTextView extends AppCompatTextView {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
         // The text is cut again at the next draw using the new limit.
         needsEllipsize = true;
     }
@@ -74,7 +77,7 @@ public class EllipsizingTextView extends AppCompatTextView {
      */
     @Override
     public int getMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : -1;
     }
 
     /**
@@ -132,8 +135,8 @@ public class EllipsizingTextView extends AppCompatTextView {
                 // shortening.
                 workingText = fullText.substring(0, layout.getLineEnd(maxLines - 1)).trim();
                 // Two characters are removed per pass until the text plus "..." fits in maxLines.
-                while (buildLayout(workingText + ELLIPSIZE).getLineCount() > maxLines) {
-                    workingText = workingText.substring(0, workingText.length() - 2);
+                while (!workingText.isEmpty() && buildLayout(workingText + ELLIPSIZE).getLineCount() > maxLines) {
+                    workingText = workingText.substring(0, Math.max(0, workingText.length() - 2));
                 }
                 workingText = workingText + "...";
                 ellipsized = true;
