@@ -129,9 +129,6 @@ public class ExpandOrShrinkTextView extends AppCompatTextView {
      * movement method is what sends taps to ToggleSpan.
      */
     private void init() {
-        toggleSpan = new ToggleSpan();
-        setMovementMethod(ClickSpanMovementMethod.getInstance());
-
         if (TextUtils.isEmpty(ellipsisText)) {
             ellipsisText = "... ";
         }
@@ -141,8 +138,14 @@ public class ExpandOrShrinkTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(collapseText)) {
             collapseText = "收起  ";
         }
+        // Set after the defaults: the movement method sets the text again, which builds it.
+        toggleSpan = new ToggleSpan();
+        setMovementMethod(ClickSpanMovementMethod.getInstance());
         ViewTreeObserver vto = getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ExpandOrShrinkLayoutListener(this));
+        if (!TextUtils.isEmpty(text)) {
+            setText(text, bufferType);
+        }
     }
 
     //Build the text for displaying
@@ -339,6 +342,11 @@ public class ExpandOrShrinkTextView extends AppCompatTextView {
         // super, so this override is not entered again.
         this.text = text;
         bufferType = type;
+        if (toggleSpan == null) {
+            // Called from the base constructor before init; init rebuilds the display text.
+            setTextInternal(text, type);
+            return;
+        }
         CharSequence displayText = buildDisplayText();
         setTextInternal(displayText, type);
     }
