@@ -10,6 +10,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ExpandableTextView extends LinearLayout
   private int fullTextHeight;
   boolean isCollapsed = true;
   boolean isAnimating;
-  private boolean needsMeasure;
+  private boolean needsMeasure = true;
   protected TextView toggleText;
   private int toggleTextColor;
   private SparseBooleanArray expandStates;
@@ -117,7 +118,7 @@ public class ExpandableTextView extends LinearLayout
     this.contentText = ((TextView)findViewById(R.id.expandable_text));
     this.toggleText = ((TextView)findViewById(R.id.expand_collapse));
     this.contentText.setTextColor(this.textColor);
-    this.contentText.setTextSize(this.textSize);
+    this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     this.contentText.setLineSpacing(0.0F, this.lineSpacingMultiplier);
     this.contentText.setOnClickListener(this);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -186,7 +187,7 @@ public class ExpandableTextView extends LinearLayout
     this.collapsedMaxLines = typedArray.getInt(0, 8);
     this.animationDuration = typedArray.getInt(1, 300);
 
-    this.textSize = typedArray.getDimension(2, 16.0F);
+    this.textSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, getResources().getDisplayMetrics()));
     this.lineSpacingMultiplier = typedArray.getFloat(4, 1.0F);
     this.textColor = typedArray.getColor(3, -16777216);
     this.expandIcon = typedArray.getDrawable(5);
