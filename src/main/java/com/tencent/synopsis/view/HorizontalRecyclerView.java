@@ -56,6 +56,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 if (parentView != null) {
                     parentView.getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
