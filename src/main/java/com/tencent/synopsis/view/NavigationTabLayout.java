@@ -103,6 +103,8 @@ public class NavigationTabLayout extends LinearLayout implements View.OnClickLis
 
     void populateTabs() {
         removeAllViews();
+        tabs.clear();
+        selectedTab = null;
 
         if (null == pagerAdapter) return;
 
