@@ -103,6 +103,8 @@ public class ResourceImageSpan extends ImageSpan {
                 drawable = context.getResources().getDrawable(resId);
                 if (mVerticalAlignment == ALIGN_BASELINE) {
                     drawable.setBounds(0, 0, width, height);
+                } else {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
