@@ -152,9 +152,9 @@ public class TXImageView extends SimpleDraweeView{
         options.scaleType = scaleType;
         options.placeholderRes = placeholderRes;
         options.placeholderScaleType = placeholderScaleType;
-        options.fitXy = autoPlay;
+        options.fitXy = false;
         options.focusPoint = null;
-        loadImage(url, options);
+        this.loadImageInternal(url, options, autoPlay, -1, -1);
     }
 
     public void loadImage(String url, DisplayOptions options){
@@ -412,7 +412,7 @@ public class TXImageView extends SimpleDraweeView{
     }
 
     private void clearUrl() {
-        url = "";
+        url = "default_url";
     }
 
     /**
