@@ -99,6 +99,7 @@ public class TitleWithColorTagView extends RelativeLayout {
         } else {
             setVisibility(VISIBLE);
             tvTitle.setText(title);
+            tvTitle.setVisibility(VISIBLE);
             updateTag(0);
         }
     }
