@@ -80,11 +80,16 @@ public class TitleWithLabelTextView extends RelativeLayout {
     private void applyLabel(String title, String label) {
         if (TextUtils.isEmpty(label)) {
             labelView.setVisibility(View.GONE);
+            MarginLayoutParams layoutParams = (MarginLayoutParams) titleView.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.leftMargin = titleMarginLeft;
+                titleView.setLayoutParams(layoutParams);
+            }
             titleView.setText(title);
         } else {
             labelView.setVisibility(View.VISIBLE);
             labelView.setText(label);
-            spannable = new SpannableString(title);
+            spannable = new SpannableString(title == null ? "" : title);
             // The label is measured unconstrained before layout, to get its natural width plus its
             // right margin.
             int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
