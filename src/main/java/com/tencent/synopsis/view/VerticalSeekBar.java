@@ -118,6 +118,13 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    stopDragging();
+                }
+                setPressed(false);
+                invalidate();
+                break;
             default:
                 break;
         }
