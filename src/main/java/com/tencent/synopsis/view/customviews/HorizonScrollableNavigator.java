@@ -210,7 +210,7 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
         {
             selectedIndex = this.tabItems.size() - 1;
         }
-        forceLayout();
+        requestLayout();
         postInvalidate();
     }
 
@@ -661,11 +661,12 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
     @Override
     public void onClick(View v)
     {
-        // If handleTabClick declines the click, the listeners below receive the unchanged index.
+        // With no pager, the selection listener hears of a changed tab here, once; the next draw
+        // finds it already told. The click listener gets the unchanged index of a declined click.
         handleTabClick(v);
         if (tabSelectedListener != null && viewPager == null)
         {
-            tabSelectedListener.onTabItemSelected(selectedIndex);
+            updateTabSelection();
         }
         if (tabClickListener != null)
         {
@@ -799,8 +800,8 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
             Logger.info("InnderViewPagerChangeLi", "onPageSelected, posistion = " + position + " mScrollState = "
                     + scrollState);
             this.position = position;
-            // 尚未收到任何滚动状态时直接同步选中项
-            if (scrollState != -1)
+            // 尚未收到任何滚动状态或处于空闲状态时直接同步选中项
+            if (scrollState != -1 && scrollState != ViewPager.SCROLL_STATE_IDLE)
             {
                 return;
             }
