@@ -237,8 +237,9 @@ public abstract class BaseActionDialog extends Dialog {
             if (context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            // Same rule as show, and it also requires the dialog to be showing.
-            if (context instanceof Activity && !((Activity) context).isFinishing() && isShowing()) {
+            // Needs the same Activity base context as show and the dialog to be showing; a
+            // finishing activity still gets its dialog dismissed.
+            if (context instanceof Activity && isShowing()) {
                 super.dismiss();
             }
         } catch (Exception e) {
