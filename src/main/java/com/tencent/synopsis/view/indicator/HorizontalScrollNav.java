@@ -135,6 +135,9 @@ public class HorizontalScrollNav extends RelativeLayout implements CustomHorizon
                 //如果tab只有一个就隐藏tabWidget，隐藏顶部
                 tabWidget.setVisibility(View.GONE);
                 rootView.setVisibility(View.GONE);
+            } else if (tabWidget != null) {
+                tabWidget.setVisibility(View.VISIBLE);
+                rootView.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < count; i++) {
                 ChannelListItem channelItem = channels.get(i);
