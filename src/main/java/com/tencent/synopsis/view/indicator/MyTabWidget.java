@@ -33,14 +33,17 @@ public class MyTabWidget extends TabWidget {
 
         public MyTabWidget(Context context) {
             super(context);
+            setWillNotDraw(false);
         }
 
         public MyTabWidget(Context context, AttributeSet attrs) {
             super(context, attrs);
+            setWillNotDraw(false);
         }
 
         public MyTabWidget(Context context, AttributeSet attrs, int defStyle) {
             super(context, attrs, defStyle);
+            setWillNotDraw(false);
         }
 
         public int getIndicatorWidth() {
