@@ -99,7 +99,7 @@ public class AnimDispatcher {
                 case 0:
                 case 1:
                 case 5:
-                    adapter.notifyDataRangeRemoved(range.start, range.count);
+                    adapter.notifyDataRangeInserted(range.start, range.count);
                     if (callback != null) {
                         callback.onInsertAnimation();
                     }
