@@ -41,7 +41,8 @@ public class PickerView extends View {
     private int unselectedColor;
     private boolean touchEnabled = true;
     private boolean loop = false;
-    private Timer timer = new Timer();
+    // Made by the first snap and cancelled on detach, so no timer thread outlives the window.
+    private Timer timer;
     private Handler handler = new WeakHandler(this);
     private OnValueSelectedListener listener;
     private TimerTask scrollTask;
@@ -136,6 +137,7 @@ public class PickerView extends View {
                 lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 snapToCenter();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -187,8 +189,28 @@ public class PickerView extends View {
         } else {
             // Cancelling first keeps only one scroll task running.
             stopScrolling();
+            if (timer == null) {
+                timer = new Timer();
+            }
             scrollTask = new ScrollTimerTask(handler);
             timer.schedule(scrollTask, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A snap cut short by the last detach carries on.
+        snapToCenter();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopScrolling();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
