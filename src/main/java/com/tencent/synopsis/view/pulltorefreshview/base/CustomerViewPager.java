@@ -104,6 +104,8 @@ public class CustomerViewPager extends ViewPager {
                     }
                 }
             }
+            sb.append("\nexception=").append(e);
+            Logger.verbose("CustomerViewPager", sb.toString());
         }
     }
 
