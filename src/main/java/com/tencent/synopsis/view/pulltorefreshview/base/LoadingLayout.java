@@ -62,7 +62,10 @@ public class LoadingLayout extends FrameLayout
         Logger.verbose("LoadingLayout", "reset");
         if(isPullable()) {
             pullTextView.setVisibility(View.VISIBLE);
+            // Stops the spinner that refreshing() started on the arrow; 20 and 36 show no arrow.
+            arrowImage.clearAnimation();
             arrowImage.setImageResource(R.drawable.pulltorefresh_up_arrow);
+            arrowImage.setVisibility(loadingType == 20 || loadingType == 36 ? View.GONE : View.VISIBLE);
             pullTextView.setText(pullLabel);
             progressView.setVisibility(View.GONE);
             progressView.stopLoading();
@@ -110,6 +113,7 @@ public class LoadingLayout extends FrameLayout
             pullTextView.setText(pullLabel);
             arrowImage.clearAnimation();
             arrowImage.setImageResource(R.drawable.pulltorefresh_up_arrow);
+            arrowImage.setVisibility(loadingType == 20 || loadingType == 36 ? View.GONE : View.VISIBLE);
             arrowImage.startAnimation(flipDownAnimation);
         }
     }
@@ -161,6 +165,7 @@ public class LoadingLayout extends FrameLayout
                     // rotateAnimation repeats without end and keeps running until clearAnimation
                     // is called.
                     arrowImage.setImageResource(R.drawable.rotating);
+                    arrowImage.setVisibility(View.VISIBLE);
                     arrowImage.startAnimation(rotateAnimation);
                     break;
                 case 36:
