@@ -199,6 +199,9 @@ public class PullScrollView extends ScrollView {
                 lastTouchY = (int) event.getY();
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            resetPull();
+            break;
         case MotionEvent.ACTION_UP:
             // 手指抬起时，如果处于下拉或释放状态，则执行刷新或者复位
             if (refreshState == STATE_PULLING || refreshState == STATE_RELEASING) {
