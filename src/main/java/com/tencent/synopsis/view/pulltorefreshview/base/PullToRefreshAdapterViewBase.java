@@ -52,7 +52,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public PullToRefreshAdapterViewBase(Context context, int mode) {
         super(context);
-        applyFooterMode(36);
+        applyFooterMode(mode);
         ((AbsListView) refreshableView).setOnScrollListener(this);
     }
 
