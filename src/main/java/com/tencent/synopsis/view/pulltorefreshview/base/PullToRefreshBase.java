@@ -369,7 +369,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         removeHeaderView2();
 
                         headerLayout = new LoadingLayout(this.context, 17);
-                        headerLayout.setId(R.id.header_view);
+                        headerLayout.setId(R.id.header_layout);
                         measureView(headerLayout);
                         scrollDistance.headerDistance = headerLayout.getMeasuredHeight();
 
@@ -401,6 +401,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                             addHeaderView2(context, headerLayout);
                             break;
                         case 18:
+                            removeHeaderView2();
                             break;
                         default:
                             this.headerMode = 1;
@@ -1431,6 +1432,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
          */
         public void stop() {
             isRunning = false;
+            handler.removeCallbacks(this);
+            PullToRefreshBase.this.removeCallbacks(this);
         }
     }
 
