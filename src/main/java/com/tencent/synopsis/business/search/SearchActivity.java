@@ -30,6 +30,7 @@ import com.tencent.synopsis.util.KeyboardVisibilityDetector;
 import com.tencent.synopsis.util.ListUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -214,9 +215,9 @@ public class SearchActivity extends BaseActivity implements SearchEditText.OnCle
             // Picks a random index in 0..size-1; with 3 words, Math.random()*3 truncates to 0, 1
             // or 2.
             String hotSearch = hotList.get((int) (Math.random() * hotList.size()));
-            // Retries only when there are at least two words. A list of one word returns that word
+            // Retries only while the list holds another word. A list of one word returns that word
             // every time.
-            while (hotList.size() > 1 && lastWord.equals(hotSearch)) {
+            while (Collections.frequency(hotList, hotSearch) < hotList.size() && lastWord.equals(hotSearch)) {
                 hotSearch = hotList.get((int) (Math.random() * hotList.size()));
             }
             lastWord = hotSearch;
