@@ -46,12 +46,14 @@ public class WBShareActivity extends Activity implements WbShareCallback {
                     WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
                     weiboMultiMessage.toObject(intent.getBundleExtra(WBShareActivity.KEY_EXTRA_WEIBO_MSG));
                     mWeiboShareApi.shareMessage(weiboMultiMessage,true);
-                    // This is set only after shareMessage returns without an exception, so a
-                    // failed start does not close the page on the next resume.
+                    // This is set only after shareMessage returns without an exception; a failed
+                    // start reports the failure and closes the page.
                     mIsShared = true;
                 }
             } catch (Exception e) {
                 Logger.errorThrowable(e);
+                onWbShareFail();
+                finish();
             }
         } else {
             finish();
