@@ -34,7 +34,9 @@ public class QZoneSharer extends AbstractSharer {
     public static QZoneSharer getInstance() {
         if (instance == null) {
             synchronized (QZoneSharer.class) {
-                instance = new QZoneSharer();
+                if (instance == null) {
+                    instance = new QZoneSharer();
+                }
             }
         }
         return instance;
