@@ -42,7 +42,9 @@ public class SinaWeiboSharer extends Sharer {
         // One sharer, so WBShareActivity reports to the listener of the share that started it.
         if (instance == null) {
             synchronized (SinaWeiboSharer.class) {
-                instance = new SinaWeiboSharer();
+                if (instance == null) {
+                    instance = new SinaWeiboSharer();
+                }
             }
         }
         return instance;
