@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +20,9 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.share.activity.WBShareActivity;
+import com.tencent.synopsis.business.share.bean.ShareObj;
 import com.tencent.synopsis.business.share.bean.ShareReqInfo;
+import com.tencent.synopsis.business.share.facade.ShareFacade;
 import com.tencent.synopsis.business.share.sharer.DefaultShareListener;
 import com.tencent.synopsis.business.share.sharer.Sharer;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
@@ -137,5 +141,27 @@ public class BottomShareDialogTest {
         Robolectric.buildActivity(WBShareActivity.class, page).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("SINA_WEIBO success"), heard.results);
+    }
+
+    /** A video's link copied after a prepared share was copied is the video's, asked of the server. */
+    @Test
+    public void aVideosLinkCopiedAfterAPreparedShareIsTheVideos() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        ShareFacade facade = new ShareFacade();
+        ShareObj poster = new ShareObj();
+        poster.setUrl("http://127.0.0.1/poster");
+        facade.shareObj(poster, Sharer.SharePlatform.COPY, null);
+        assertEquals("http://127.0.0.1/poster", String.valueOf(clipboard.getText()));
+
+        ShareItem item = new ShareItem();
+        item.dataKey = "v1001";
+        facade.share(new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE, item, "v1001"), Sharer.SharePlatform.COPY, null);
+        for (int t = 0; t < 30 && String.valueOf(clipboard.getText()).endsWith("/poster"); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(String.valueOf(clipboard.getText()), String.valueOf(clipboard.getText()).contains("v1001"));
     }
 }
