@@ -9,6 +9,7 @@ import com.tencent.synopsis.component.push.service.PushConfig;
 import com.tencent.synopsis.component.push.service.PushNotifier;
 import com.tencent.synopsis.component.push.service.PushUtils;
 import com.tencent.synopsis.component.push.service.bean.Msg;
+import com.tencent.synopsis.util.UriCodecUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ public class PushMessageHandler {
                 String messageType = object.optString("type");
                 String sender = object.optString("data");
                 if (!TextUtils.isEmpty(action)) {
-                    String params = seq + "&push_msg_type=" + messageType + "&push_msg_data=" + sender + "&push_msg_src=" + type.getValue();
+                    String params = seq + "&push_msg_type=" + messageType + "&push_msg_data=" + UriCodecUtils.encode(sender) + "&push_msg_src=" + type.getValue();
                     action += action.indexOf("?") > 0 ? params : params;
                     openUrl(action);
                 }
