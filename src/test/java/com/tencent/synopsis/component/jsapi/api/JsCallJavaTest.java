@@ -1,18 +1,22 @@
 package com.tencent.synopsis.component.jsapi.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.tencent.synopsis.R;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A page's call through the bridge reaches the JS API's method and its callback answers in the
@@ -79,6 +84,24 @@ public class JsCallJavaTest {
         assertEquals("关于", titleBar.titleText.getText().toString());
         assertFalse(webView.canGoBack());
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), titleBar.backButton.getColorFilter());
+    }
+
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void aWebPagesFileChooserGetsThePickedImage() {
+        Intent open = new Intent().putExtra("actionUrl", "txsyn://views/h5?url=https%3A%2F%2Fm.v.qq.com%2Fabout.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, open).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.html5_view)).getChildAt(0);
+        Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> picked[0] = uris;
+
+        // the page's file input asks for a file, and the user picks an image in the chooser
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
+
+        assertArrayEquals(new Uri[] {image}, picked[0]);
     }
 
     @Test
