@@ -246,7 +246,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
                 }
                 break;
             case 10302: // refresh the definition button
-                if (playerInfo.getCurrentDefinition() != null)
+                if (playerInfo != null && playerInfo.getCurrentDefinition() != null)
                 {
                     List<Definition> definitions = playerInfo.getDefinitions();
                     // Without a definition list the button is disabled, but it still shows the
