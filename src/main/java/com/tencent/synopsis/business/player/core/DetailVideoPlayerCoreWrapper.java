@@ -339,12 +339,12 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             } else if (playerInfo.isMidAdPrepared()) {
                 // 播放状态：中贴已准备，直接播放
                 play();
-            } else if (playerInfo.isActive() && playCount > 0) {
+            } else if (playerInfo.isActive() && playCount > 0 && eventListener != null) {
                 // playCount > 0 selects 301; otherwise 303 is published, the same choice as in
                 // loadVideo2.
                 eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 301, playerInfo));
-            } else if (playerInfo.isActive()) {
+            } else if (playerInfo.isActive() && eventListener != null) {
                 eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 303, playerInfo));
             }
