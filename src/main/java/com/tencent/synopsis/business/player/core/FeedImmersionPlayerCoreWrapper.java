@@ -400,7 +400,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
                 this.play();
             } else if (playerInfo.isMidAdPrepared()) {
                 this.play();
-            } else if (playerInfo.isActive()) {
+            } else if (playerInfo.isActive() && eventListener != null) {
                 Logger.info("FeedImmersionPlayerCoreWrapper", "prePlay video loaded!");
                 // 301 is published after earlier plays, 303 on the first one.
                 if (playCount > 0) {
