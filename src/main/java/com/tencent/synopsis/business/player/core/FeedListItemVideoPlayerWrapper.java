@@ -93,7 +93,7 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
                 } else if (playerInfo.isMidAdPrepared()) {
                     play();
                     Logger.info("FeedListItemVideoPlayerWrapper", "prePlay Arbiter can  play, mid ad");
-                } else if (playerInfo.isActive()) {
+                } else if (playerInfo.isActive() && eventListener != null) {
                     Logger.info("FeedListItemVideoPlayerWrapper", "prePlay Arbiter can not  play, loading ");
                     if (playCount > 0) {
                         eventListener.publishEvent(Event.create("FeedListItemVideoPlayerWrapper", 301,
