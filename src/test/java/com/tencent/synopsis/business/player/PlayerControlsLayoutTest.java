@@ -30,6 +30,7 @@ import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
 import com.tencent.synopsis.business.immersion.activity.ImmersionPlayerActivity;
 import com.tencent.synopsis.business.player.component.FeedImmersionPlayerContentControlView;
+import com.tencent.synopsis.business.player.component.PlayDetailPlayerUIComponentControllerView;
 import com.tencent.synopsis.business.player.component.PlayDetailVideoPlayerGestureView;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.business.player.component.FeedPlayerUiComponentControllerView;
@@ -71,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -360,6 +362,49 @@ public class PlayerControlsLayoutTest {
         tap(activity, controls.findViewById(R.id.btnBackOrDown));
         showControls.run();
         shows(controls.findViewById(R.id.btnExpand));
+    }
+
+    @Test
+    public void aTapOnThePictureWhileTheImmersionBarHidesBringsItBackToStay() {
+        // frames come as the clock runs, so the bar's 300 ms animations take 300 ms
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        FeedPlayerUiComponentControllerView controls = new FeedPlayerUiComponentControllerView(activity);
+        activity.setContentView(controls);
+        BaseEventController events = new BaseEventController();
+        events.register(controls);
+        controls.setPublisher(events);
+        events.publishEvent(Event.create("FeedsPlayerView", 1, new PlayerInfo(null)));
+        // taps on the picture, as the gesture layer reports them: the bar shows, hides, and the
+        // third tap comes 100 ms into the 300 ms hide
+        for (long wait : new long[] {400, 100, 400}) {
+            events.publishEvent(Event.create("DetailGestureController", 10005, null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        }
+        shows(controls.findViewById(R.id.button_speed_ratio));
+        shows(controls.findViewById(R.id.btnExpand));
+    }
+
+    @Test
+    public void theDetailBarShowsDefinitionAndSpeedAgainForAVideoAfterAnAlbumsVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        PlayDetailPlayerUIComponentControllerView controls = new PlayDetailPlayerUIComponentControllerView(activity);
+        activity.setContentView(controls);
+        BaseEventController events = new BaseEventController();
+        events.register(controls);
+        controls.setPublisher(events);
+        // the player plays an album's video, is released, and then opens a detail page's video,
+        // as the player's core tells each opening (event 1)
+        PlayerInfo playerInfo = new PlayerInfo(null);
+        playerInfo.setScene(PlayerInfo.PlayerScene.ALBUM);
+        events.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 1, playerInfo));
+        events.publishEvent(Event.create("VideoPlayerController", 20001));
+        playerInfo.setScene(PlayerInfo.PlayerScene.DETAIL);
+        events.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 1, playerInfo));
+        events.publishEvent(Event.create("DetailGestureController", 10005, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shows(controls.findViewById(R.id.button_small_definition));
+        shows(controls.findViewById(R.id.button_speed_ratio));
     }
 
     @Test
