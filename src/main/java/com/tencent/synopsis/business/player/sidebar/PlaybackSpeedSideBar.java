@@ -94,7 +94,7 @@ public class PlaybackSpeedSideBar extends AbstractPlayerSideBar implements Radio
             return;
         }
         
-        int left = button.getLeft();
+        int left = button.getLeft() + group.getLeft();
         // The top is shifted down by indicatorPadding. Unlike the definition bar, the indicator
         // sits flush against the button's left edge.
         int top = button.getTop() + group.getTop() + indicatorPadding;
