@@ -70,7 +70,7 @@ public class MappedImageView extends View {
         this.tileWidth = tileWidth;
         this.tileHeight = tileHeight;
         // Selects the top-left tile until selectTile is called.
-        srcRect.set(0, 0, this.tileWidth - 1, this.tileHeight - 1);
+        srcRect.set(0, 0, this.tileWidth, this.tileHeight);
         invalidate();
     }
 
@@ -83,11 +83,11 @@ public class MappedImageView extends View {
 
     /**
      * Takes the row first, then the column. With 100x50 tiles, selectTile(1, 2) selects the source
-     * rect (200, 50, 299, 99).
+     * rect (200, 50, 300, 100), right and bottom exclusive.
      */
     public void selectTile(int tileY, int tileX) {
         srcRect.set(tileWidth * tileX, tileHeight * tileY,
-                tileWidth * tileX + tileWidth - 1, tileHeight * tileY + tileHeight - 1);
+                tileWidth * tileX + tileWidth, tileHeight * tileY + tileHeight);
         invalidate();
     }
 
