@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
 import com.tencent.synopsis.business.detail.cache.ShortSeriesCache;
 import com.tencent.synopsis.business.feed.view.FeedsOperationView;
@@ -44,6 +46,8 @@ import com.tencent.synopsis.business.player.listener.Event;
 import com.tencent.synopsis.business.player.model.Definition;
 import com.tencent.synopsis.business.player.model.ErrorInfo;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
+import com.tencent.synopsis.business.player.model.SideBarMessage;
+import com.tencent.synopsis.business.player.model.SideBarType;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
 import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
@@ -56,6 +60,7 @@ import com.tencent.synopsis.business.player.view.FeedsPlayerView;
 import com.tencent.synopsis.business.player.view.PlayDetailVideoPlayerView;
 import com.tencent.synopsis.business.share.view.BottomShareDialog;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
+import com.tencent.synopsis.util.ListUtil;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
@@ -289,6 +294,35 @@ public class PlayerControlsLayoutTest {
         assertEquals("十部值得重温的老电影", title.getText().toString());
         // the page got the picked video to play (it keeps it under the film's key)
         assertEquals("v1004", ShortSeriesCache.getInstance().getVideo("x3").vid);
+    }
+
+    @Test
+    public void theSeriesListTakesTheGridOfEachSeriesItIsShownWith() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        // the top activity, as the app's screens tell the application
+        ((SYNApplication) RuntimeEnvironment.getApplication()).activityCreated(activity);
+        RelativeLayout player = new RelativeLayout(activity);
+        activity.setContentView(player);
+        SideBarManager sideBars = new SideBarManager(player);
+        BaseEventController events = new BaseEventController();
+        events.register(sideBars);
+        sideBars.setPublisher(events);
+        // one bar shows an empty series, a short one, then one of ten, as 选集 of three films
+        for (int count : new int[] {0, 5, 10}) {
+            List<VideoInfo> series = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                series.add(new VideoInfo("v" + i));
+            }
+            XVideoInfo playing = XVideoInfoConverter.fromVideoInfo(new VideoInfo("v0"));
+            events.publishEvent(Event.create("PlayerControlBar", 10030, new SideBarMessage(SideBarType.TV_SERIES_LIST,
+                    new FullScreenVidListSideBar.VidListSideBarData(series, playing))));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView videos = sideBar(player, FullScreenVidListSideBar.class).findViewById(R.id.vid_list_view);
+        // eight to a row, two rows of the full width
+        assertEquals(8, ((GridLayoutManager) videos.getLayoutManager()).getSpanCount());
+        assertEquals(ListUtil.dpToPx(activity, 515), videos.getLayoutParams().width);
+        assertEquals(ListUtil.dpToPx(activity, 90), videos.getLayoutParams().height);
     }
 
     @Test
