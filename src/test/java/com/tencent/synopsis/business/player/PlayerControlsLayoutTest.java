@@ -51,6 +51,7 @@ import com.tencent.synopsis.business.player.model.SideBarType;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfoConverter;
 import com.tencent.synopsis.business.player.sidebar.AbstractPlayerSideBar;
+import com.tencent.synopsis.business.player.sidebar.DefinitionChangeToast;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSelectView;
 import com.tencent.synopsis.business.player.sidebar.DefinitionSideBar;
 import com.tencent.synopsis.business.player.sidebar.FullScreenVidListSideBar;
@@ -323,6 +324,28 @@ public class PlayerControlsLayoutTest {
         assertEquals(8, ((GridLayoutManager) videos.getLayoutManager()).getSpanCount());
         assertEquals(ListUtil.dpToPx(activity, 515), videos.getLayoutParams().width);
         assertEquals(ListUtil.dpToPx(activity, 90), videos.getLayoutParams().height);
+    }
+
+    @Test
+    public void aDefinitionPickedWithinASecondOfTheLastChangeKeepsItsChangingToast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        RelativeLayout player = new RelativeLayout(activity);
+        activity.setContentView(player);
+        SideBarManager sideBars = new SideBarManager(player);
+        BaseEventController events = new BaseEventController();
+        events.register(sideBars);
+        sideBars.setPublisher(events);
+        // the player tells of its change to 高清; half a second later the menu asks for 超清
+        events.publishEvent(Event.create("DefinitionToastTask", 10037,
+                new SideBarMessage(SideBarType.DEFINITION_TOAST, 1, Definition.HIGH)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        events.publishEvent(Event.create("DefinitionMenu", 10037,
+                new SideBarMessage(SideBarType.DEFINITION_TOAST, 0, Definition.SUPER)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AbstractPlayerSideBar toast = sideBar(player, DefinitionChangeToast.class);
+        assertNotNull("the changing toast stays until the player has changed", toast);
+        assertEquals(activity.getString(R.string.definition_changing, Definition.SUPER.getShortName()),
+                ((TextView) toast.findViewById(R.id.textDefintionChangeToast)).getText().toString());
     }
 
     @Test
