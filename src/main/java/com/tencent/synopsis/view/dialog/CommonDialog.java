@@ -202,9 +202,9 @@ public class CommonDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
-        // Closes only while the owner Activity exists, is not finishing, and the dialog is
-        // showing.
-        if (getOwnerActivity() != null && (!getOwnerActivity().isFinishing()) && isShowing()) {
+        // Closes only while the owner Activity exists and the dialog is showing; a finishing
+        // activity still gets its dialog dismissed.
+        if (getOwnerActivity() != null && isShowing()) {
             super.dismiss();
         }
     }
