@@ -38,7 +38,7 @@ class ButtonClickListener implements View.OnClickListener {
             break;
         }
         // Repeats the owner-Activity checks that CommonDialog.dismiss also makes.
-        if (dismiss && dialog.getOwnerActivity() != null && (!dialog.getOwnerActivity().isFinishing()) && dialog.isShowing()) {
+        if (dismiss && dialog.getOwnerActivity() != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
