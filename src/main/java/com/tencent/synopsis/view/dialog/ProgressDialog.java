@@ -69,9 +69,9 @@ public class ProgressDialog extends AlertDialog {
         if (mActivityRef != null) {
             activity = mActivityRef.get();
         }
-        // Closes only for an Activity context that is still reachable and not finishing. With any
+        // Closes only for an Activity context that is still reachable, finishing or not. With any
         // other context dismiss() never closes it.
-        if (activity != null && (!activity.isFinishing()) && isShowing()) {
+        if (activity != null && isShowing()) {
             try {
                 // An IllegalArgumentException from dismissing is ignored; other exceptions still
                 // propagate.
