@@ -163,7 +163,7 @@ public class VersionUpdateDialog extends AlertDialog implements HomePopup {
     public void dismiss() {
         // The popup is removed from the manager only when the dialog really closes. The isShowing
         // check keeps a second dismiss from removing it twice.
-        if(isDismiss && getOwnerActivity() != null && !getOwnerActivity().isFinishing()) {
+        if(isDismiss && getOwnerActivity() != null) {
             if (isShowing()) {
                 HomePopupsManager.getInstance().removePopup(this);
                 super.dismiss();
