@@ -602,13 +602,18 @@ public class InteractJSApi extends BaseJsApi implements LoginManager.LoginStateL
                         } else if (image instanceof CloseableAnimatedImage) {
                             AnimatedImageResult imageResult = ((CloseableAnimatedImage) image).getImageResult();
                             Bitmap bitmap = null;
+                            CloseableReference<Bitmap> bitmapCloseableReference = null;
                             if (imageResult != null) {
-                                CloseableReference<Bitmap> bitmapCloseableReference = imageResult.getPreviewBitmap();
+                                bitmapCloseableReference = imageResult.getPreviewBitmap();
                                 if (bitmapCloseableReference != null) {
                                     bitmap = bitmapCloseableReference.get();
                                 }
                             }
-                            onSaveLocal(bitmap, jsonObject, callback);
+                            try {
+                                onSaveLocal(bitmap, jsonObject, callback);
+                            } finally {
+                                CloseableReference.closeSafely(bitmapCloseableReference);
+                            }
                         } else {
                             publishImageFinish(1, jsonObject);
                             callbackParamError(callback);
