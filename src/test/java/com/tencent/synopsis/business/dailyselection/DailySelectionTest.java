@@ -15,6 +15,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.business.dailyselection.adapter.DetailAdapter;
 import com.tencent.synopsis.business.dailyselection.mediacomponent.MediaComponentModel;
@@ -116,5 +117,17 @@ public class DailySelectionTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("v1001"));
+    }
+
+    /** A selection's link opens it with its title whole, an encoded '&' and '=' in it included. */
+    @Test
+    public void aLinksTitleKeepsItsEncodedAmpersandAndEquals() throws Exception {
+        ActionManager.openUrl("txsyn://views/dailyselection?id=d1&title=%E7%B2%BE%E9%80%89%26%E6%8E%A8%E8%8D%90%3D1", RuntimeEnvironment.getApplication());
+        Intent[] started = {null};
+        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(DailySelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d1", next.getStringExtra("id"));
+        assertEquals("精选&推荐=1", next.getStringExtra("title"));
     }
 }

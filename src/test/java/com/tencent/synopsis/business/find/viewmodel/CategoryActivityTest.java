@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,9 @@ import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.CommonTitleBar;
 import com.tencent.synopsis.business.find.view.FilterCardView;
 import com.tencent.synopsis.component.action.ActionManager;
+import com.tencent.synopsis.component.protocol.bean.synopsis.FilterCardPoster;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.HightLightedText;
 import com.tencent.synopsis.component.protocol.ProtocolManager;
 import com.tencent.synopsis.onaview.FailedView;
 import com.tencent.synopsis.onaview.ONAViewTools;
@@ -328,5 +333,26 @@ public class CategoryActivityTest {
             rows.add(tab.rankListAdapter.getItemAt(i));
         }
         return rows;
+    }
+
+    /** A card's categories: each highlighted one shows in the highlight colour, each other in the plain one. */
+    @Test
+    public void eachOfACardsHighlightedCategoriesShowsInTheHighlightColour() {
+        FilterCardView card = new FilterCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(new FilterCardPoster(null, "", "", "", new HightLightedText(new ArrayList<>(List.of(
+                new HightLightedItem("科幻", true), new HightLightedItem("动作", false),
+                new HightLightedItem("悬疑", true), new HightLightedItem("喜剧", false))))));
+        Spanned shown = (Spanned) ((TextView) card.findViewById(R.id.tv_feature_category)).getText();
+        assertEquals("科幻 | 动作 | 悬疑 | 喜剧", shown.toString());
+        List<Integer> colours = new ArrayList<>();
+        for (String word : List.of("科幻", "动作", "悬疑", "喜剧")) {
+            int at = shown.toString().indexOf(word);
+            for (ForegroundColorSpan span : shown.getSpans(at, at + 1, ForegroundColorSpan.class)) {
+                colours.add(span.getForegroundColor());
+            }
+        }
+        int marked = card.getResources().getColor(R.color.filter_select_text);
+        int plain = card.getResources().getColor(R.color.sort_text);
+        assertEquals(List.of(marked, plain, marked, plain), colours);
     }
 }

@@ -18,6 +18,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.detail.activity.PlayDetailActivity;
+import com.tencent.synopsis.business.detail.event.LikeItemRecord;
 import com.tencent.synopsis.business.personal.adapter.WatchHistoryAdapter;
 import com.tencent.synopsis.business.personal.base.BasePersonalActivity;
 import com.tencent.synopsis.business.personal.view.WatchItemView;
@@ -25,6 +26,9 @@ import com.tencent.synopsis.business.player.controller.WatchRecordController;
 import com.tencent.synopsis.business.player.listener.Event;
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
+import com.tencent.synopsis.component.like.LikeManager;
+import com.tencent.synopsis.component.like.event.LikeEventSubscriber;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
@@ -265,5 +269,30 @@ public class PersonalListScreensTest {
         assertTrue(Controls.tap(page.findViewById(R.id.choice_remove)));
         runUntil(() -> page.mAdapter.getCount() == before.size() - 1);
         assertEquals(before.subList(1, before.size()), titles(page));
+    }
+
+    /** Deleting all favourites unlikes the liked videos, one like fewer each; an unliked video keeps its count. */
+    @Test
+    public void deletingAllFavoritesLowersOnlyTheLikedVideosCounts() {
+        // the rows showing the two videos' like counts
+        List<LikeEventSubscriber> rows = new ArrayList<>();
+        for (String[] video : new String[][] {{"fav1", "1", "7"}, {"fav2", "0", "5"}}) {
+            LikeEventSubscriber row = new LikeEventSubscriber();
+            row.subscribe(video[0], event -> { });
+            rows.add(row);
+            LikeItem item = new LikeItem();
+            item.likeKey = video[0];
+            item.likeState = Integer.parseInt(video[1]);
+            item.number = video[2];
+            LikeManager.getInstance().dispatch(video[0], new LikeItemRecord(item));
+        }
+        LikeManager.getInstance().resetCounts();
+        LikeItem liked = new LikeItem();
+        liked.likeKey = "fav1";
+        LikeItem unliked = new LikeItem();
+        unliked.likeKey = "fav2";
+        assertEquals("6", LikeManager.getInstance().updateLikeItem(liked).number);
+        assertEquals(0, liked.likeState);
+        assertEquals("5", LikeManager.getInstance().updateLikeItem(unliked).number);
     }
 }
