@@ -207,7 +207,7 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
 
             // Tab views are built only in onMeasure while tabViews is empty. Data set after that
             // doesn't create or remove views.
-            this.forceLayout();
+            this.requestLayout();
             this.postInvalidate();
         }
     }
