@@ -203,11 +203,8 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements L
         // Unlike the list item view, this does not redraw here. The icon is left to onLikeEvent
         // after the LikeEvent is posted.
         if (loader instanceof LikeStateLoader) {
-            if (errorCode == 0) {
-                // Returning here skips the listener removal below.
-                LikeStateLoader finished = (LikeStateLoader) loader;
-                if (finished.items == null) return;
-                if (finished.items.isEmpty()) return;
+            LikeStateLoader finished = (LikeStateLoader) loader;
+            if (errorCode == 0 && finished.items != null) {
                 List<LikeItem> items = finished.items;
                 for (LikeItem i : items) {
                     if (i.likeKey.equals(providerInfo.attentionItem.likeKey)) {
@@ -220,8 +217,8 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements L
                     }
                 }
             }
-            ((LikeStateLoader) loader).removeListener(this);
-            if (likeLoader == loader) {
+            finished.removeListener(this);
+            if (likeLoader == finished) {
                 likeLoader = null;
             }
         }
