@@ -46,12 +46,16 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
+import com.tencent.synopsis.view.dialog.CommonDialog;
 import com.tencent.synopsis.view.onarecyclerview.PullToRefreshRecyclerView;
 import com.tencent.synopsis.server.ContentData;
 import com.tencent.synopsis.server.ContentHandlers;
 import com.tencent.synopsis.member.ui.LoginStartupActivity;
 import com.tencent.synopsis.server.ContentServer;
 import com.tencent.synopsis.wxapi.WXEntryActivity;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+import oicq.wlogin_sdk.tools.util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -320,6 +324,36 @@ public class SignedInScreensTest {
         // signed out, the favorites row asks for a sign-in again
         tapRow(home, "我的收藏");
         assertEquals(LoginFloatActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInFromSettingsTheMessageSettingsRowOpensTheNotificationSwitches() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        assertTrue("the touch reaches 登录", Controls.tap(settings.findViewById(R.id.rl_login)));
+        signInWithQQ(nextStarted());
+        assertTrue("the touch reaches the message settings row", Controls.tap(settings.findViewById(R.id.rl_message_setting)));
+        assertEquals(SettingNotificationActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQQSignInTheAccountMustRedoShowsItsErrorDialog() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginFloatActivity.class).setup().visible().get();
+        WtloginHelper.failNextLogin(util.E_KICKED, "kicked");
+        assertTrue("the touch reaches QQ登录", Controls.tap(login.findViewById(R.id.ll_qq)));
+        runUntil(() -> errorDialog() != null);
+        assertNotNull("the error dialog shows", errorDialog());
+        assertEquals("登录失败", Controls.word(errorDialog().findViewById(R.id.title)));
+        assertFalse(LoginManager.getInstance().isLogined2());
+    }
+
+    /** The error dialog showing (the login's loading dialog is shown and closed around it). */
+    private static Dialog errorDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
