@@ -182,6 +182,16 @@ public class PlayerControlsLayoutTest {
     }
 
     /** The side bar of that type the player shows, or null. */
+    /** A player layout as the activity's content, its side bars on the given event channel. */
+    private static RelativeLayout sideBarsOn(Activity activity, BaseEventController events) {
+        RelativeLayout player = new RelativeLayout(activity);
+        activity.setContentView(player);
+        SideBarManager sideBars = new SideBarManager(player);
+        events.register(sideBars);
+        sideBars.setPublisher(events);
+        return player;
+    }
+
     private static AbstractPlayerSideBar sideBar(ViewGroup player, Class<?> type) {
         for (int i = 0; i < player.getChildCount(); i++) {
             View child = player.getChildAt(i);
@@ -302,12 +312,8 @@ public class PlayerControlsLayoutTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
         // the top activity, as the app's screens tell the application
         ((SYNApplication) RuntimeEnvironment.getApplication()).activityCreated(activity);
-        RelativeLayout player = new RelativeLayout(activity);
-        activity.setContentView(player);
-        SideBarManager sideBars = new SideBarManager(player);
         BaseEventController events = new BaseEventController();
-        events.register(sideBars);
-        sideBars.setPublisher(events);
+        RelativeLayout player = sideBarsOn(activity, events);
         // one bar shows an empty series, a short one, then one of ten, as 选集 of three films
         for (int count : new int[] {0, 5, 10}) {
             List<VideoInfo> series = new ArrayList<>();
@@ -329,12 +335,8 @@ public class PlayerControlsLayoutTest {
     @Test
     public void aDefinitionPickedWithinASecondOfTheLastChangeKeepsItsChangingToast() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        RelativeLayout player = new RelativeLayout(activity);
-        activity.setContentView(player);
-        SideBarManager sideBars = new SideBarManager(player);
         BaseEventController events = new BaseEventController();
-        events.register(sideBars);
-        sideBars.setPublisher(events);
+        RelativeLayout player = sideBarsOn(activity, events);
         // the player tells of its change to 高清; half a second later the menu asks for 超清
         events.publishEvent(Event.create("DefinitionToastTask", 10037,
                 new SideBarMessage(SideBarType.DEFINITION_TOAST, 1, Definition.HIGH)));

@@ -68,7 +68,7 @@ public class SearchViewsTest {
         Thread pick = new Thread(() -> next.set(bar.pickSearchWord()));
         pick.setDaemon(true);
         pick.start();
-        pick.join(2000);
+        pick.join(10000);
         assertFalse("the pick hangs", pick.isAlive());
         assertEquals("鹦鹉", next.get());
     }

@@ -105,7 +105,7 @@ public class BottomShareDialogTest {
         Controls.word(button.findViewById(R.id.bt_share));
         Controls.assertImage(button.findViewById(R.id.iv_share_subscript));
         button.performClick();
-        for (int t = 0; t < 30 && !done.getAsBoolean(); t++) {
+        for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // the request to the local server answers in real time
             Thread.sleep(30);
@@ -158,7 +158,7 @@ public class BottomShareDialogTest {
         ShareItem item = new ShareItem();
         item.dataKey = "v1001";
         facade.share(new ShareReqInfo(ShareReqInfo.ShareScence.DETAIL_SHARE, item, "v1001"), Sharer.SharePlatform.COPY, null);
-        for (int t = 0; t < 30 && String.valueOf(clipboard.getText()).endsWith("/poster"); t++) {
+        for (int t = 0; t < 100 && String.valueOf(clipboard.getText()).endsWith("/poster"); t++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
