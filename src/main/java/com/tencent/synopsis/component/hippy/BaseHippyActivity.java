@@ -366,7 +366,8 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
                         .append("module =").append(moduleName).append("\n")
                         .append("正式发布环境 =").append(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST",
                         EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
-                        .append("正式环境=").append(SharedPrefUtil.getInt2("HIPPY_HOST", 0) == 0).append("\n")
+                        .append("正式环境=").append(SharedPrefUtil.getInt2("HIPPY_HOST",
+                        EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
                         .append("type =").append(TextUtils.isEmpty(type) ? "react" : type);
                 tvDebugInfo.setText(builder1.toString());
             } else {

@@ -9,17 +9,13 @@ import java.text.ParseException;
 public class DateLabelUtil {
 
     /**
-     * Computed when the class loads and recomputed on each label request.
+     * Computed anew on each label request.
      */
     static long todayStart;
     static long yesterdayStart;
     static long weekStart;
 
     // Boundaries in seconds; each falls back to the current time when the date cannot be parsed
-    static {
-        computeBounds();
-    }
-
     private static void computeBounds() {
         try {
             todayStart = DateUtil.getTodayStartMillis();
