@@ -1,4 +1,0 @@
-package com.tencent.adcore.common.utils;
-
-public class OpenAppUtil {
-}

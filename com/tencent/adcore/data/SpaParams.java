@@ -1,4 +1,0 @@
-package com.tencent.adcore.data;
-
-public class SpaParams {
-}

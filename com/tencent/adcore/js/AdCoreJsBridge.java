@@ -1,4 +1,0 @@
-package com.tencent.adcore.js;
-
-public class AdCoreJsBridge {
-}

@@ -1,4 +1,0 @@
-package com.tencent.adcore.miniprogram;
-
-public class WechatMiniProgramManager {
-}

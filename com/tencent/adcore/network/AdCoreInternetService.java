@@ -1,4 +1,0 @@
-package com.tencent.adcore.network;
-
-public class AdCoreInternetService {
-}

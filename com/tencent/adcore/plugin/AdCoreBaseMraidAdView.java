@@ -1,4 +1,0 @@
-package com.tencent.adcore.plugin;
-
-public class AdCoreBaseMraidAdView {
-}

@@ -1,4 +1,0 @@
-package com.tencent.adcore.service;
-
-public class AdCoreQuality {
-}

@@ -1,4 +1,0 @@
-package com.tencent.adcore.utility;
-
-public class AdCoreSetting {
-}

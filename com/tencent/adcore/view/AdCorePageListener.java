@@ -1,4 +1,0 @@
-package com.tencent.adcore.view;
-
-public interface AdCorePageListener {
-}

@@ -1,4 +1,0 @@
-package com.tencent.adcore.webview;
-
-public class AdWebViewWrapper {
-}

@@ -1,4 +1,0 @@
-package com.tencent.ads.common.dataservice.lives;
-
-public class LivesResponse {
-}

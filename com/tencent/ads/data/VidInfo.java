@@ -1,4 +1,0 @@
-package com.tencent.ads.data;
-
-public class VidInfo {
-}

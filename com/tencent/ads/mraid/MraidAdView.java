@@ -1,4 +1,0 @@
-package com.tencent.ads.mraid;
-
-public class MraidAdView {
-}

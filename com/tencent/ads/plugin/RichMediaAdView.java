@@ -1,4 +1,0 @@
-package com.tencent.ads.plugin;
-
-public interface RichMediaAdView {
-}

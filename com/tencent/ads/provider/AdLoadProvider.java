@@ -1,4 +1,0 @@
-package com.tencent.ads.provider;
-
-public class AdLoadProvider {
-}

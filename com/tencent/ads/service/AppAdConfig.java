@@ -1,4 +1,0 @@
-package com.tencent.ads.service;
-
-public class AppAdConfig {
-}

@@ -1,4 +1,0 @@
-package com.tencent.ads.v2;
-
-public class PlayerAdUIFactory {
-}

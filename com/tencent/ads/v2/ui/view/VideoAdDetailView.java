@@ -1,4 +1,0 @@
-package com.tencent.ads.v2.ui.view;
-
-public class VideoAdDetailView {
-}

@@ -1,4 +1,0 @@
-package com.tencent.ads.view;
-
-public class AdViewBase extends android.widget.FrameLayout {
-}
