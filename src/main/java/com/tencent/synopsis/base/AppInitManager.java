@@ -15,7 +15,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.Utils;
 import com.tencent.common.account.GuidManager;
-import com.tencent.common.account.PlatformInfo2;
+import com.tencent.common.account.PlatformInfo;
 import com.tencent.common.account.TokenRefreshManager;
 import com.tencent.common.account.config.AccountConfig;
 import com.tencent.common.util.AndroidUtils;
@@ -309,7 +309,7 @@ public class AppInitManager {
     TVKSDKMgr.initSdkWithGuid(
         context,
         "YOUR_TVK_SDK_APP_KEY",
-        PlatformInfo2.getInstance().getOpenId(), getCachedGuid());
+        PlatformInfo.getInstance().getOpenId(), getCachedGuid());
 
     TVKSDKMgr.setOnLogReportListener(SdkLogReportListener.getInstance());
   }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.repository.StatStorage;
 import com.tencent.odk.player.client.util.ExecutorManager;
-import com.tencent.odk.player.client.util.HttpClient2;
+import com.tencent.odk.player.client.util.HttpClient;
 import com.tencent.odk.player.client.util.Logger;
 
 import org.json.JSONArray;
@@ -72,7 +72,7 @@ public class ErrorReporter {
             ExecutorManager.executeDataJob(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient2.post(StatConfig.getStatReportUrl(), body, null);
+                    HttpClient.post(StatConfig.getStatReportUrl(), body, null);
                 }
             });
         } catch (Exception e) {

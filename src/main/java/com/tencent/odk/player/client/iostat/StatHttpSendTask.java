@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.service.cache.EventCache;
-import com.tencent.odk.player.client.util.HttpClient2;
+import com.tencent.odk.player.client.util.HttpClient;
 import com.tencent.odk.player.client.util.Logger;
 
 class StatHttpSendTask implements Runnable {
@@ -24,7 +24,7 @@ class StatHttpSendTask implements Runnable {
       // Reporting is checked again at send time, since it may be disabled after the task was
       // queued.
       if (EventCache.getInstance((Context) null).isReportEnabled()) {
-        HttpClient2.post(StatConfig.getBossReportUrl(), data.getBytes(),
+        HttpClient.post(StatConfig.getBossReportUrl(), data.getBytes(),
             reportTask.collector.reportListener);
       }
     } catch (Throwable e) {

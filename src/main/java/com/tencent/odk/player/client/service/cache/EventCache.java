@@ -15,7 +15,7 @@ import com.tencent.odk.player.client.iostat.StatEvent;
 import com.tencent.odk.player.client.repository.ReportStrategyStore;
 import com.tencent.odk.player.client.repository.vo.EventHandleType;
 import com.tencent.odk.player.client.repository.vo.SamplingRule;
-import com.tencent.odk.player.client.repository.vo.UserInfo2;
+import com.tencent.odk.player.client.repository.vo.UserInfo;
 import com.tencent.odk.player.client.service.event.EventParams;
 import com.tencent.odk.player.client.util.ExecutorManager;
 import com.tencent.odk.player.client.util.Logger;
@@ -385,12 +385,12 @@ public class EventCache {
      * Returns null when no user is stored or when parsing fails; a parse failure is also reported
      * as 8001.
      */
-    public UserInfo2 queryUser() {
+    public UserInfo queryUser() {
         String user = prefs.getString("user", "");
         if(TextUtils.isEmpty(user)){
             return null;
         }else{
-            UserInfo2 usr = null;
+            UserInfo usr = null;
             try {
                 JSONObject json = new JSONObject(user);
                 String uid = json.optString("uid");
@@ -402,7 +402,7 @@ public class EventCache {
                 if(json.has("usi")){
                     usi = json.getBoolean("usi");
                 }
-                usr = new UserInfo2(uid, ut, version, ts, usi);
+                usr = new UserInfo(uid, ut, version, ts, usi);
             } catch (Throwable e) {
                 Logger.error("queryUser",e);
                 ErrorReporter.getInstance(appContext).report(e,8001,"queryUser error : "+e.toString());
@@ -411,7 +411,7 @@ public class EventCache {
         }
     }
     
-    public void insertUser(UserInfo2 user){
+    public void insertUser(UserInfo user){
         // On a JSON failure nothing is committed and the stored user is unchanged.
         SharedPreferences.Editor editor = prefs.edit();
         try {
@@ -429,7 +429,7 @@ public class EventCache {
         }
     }
     
-    public void updateUser(UserInfo2 user){
+    public void updateUser(UserInfo user){
         insertUser(user);
     }
     

@@ -2,7 +2,7 @@ package com.tencent.odk.player.client.service.cache;
 
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.iostat.StatEvent;
-import com.tencent.odk.player.client.util.HttpClient2;
+import com.tencent.odk.player.client.util.HttpClient;
 import com.tencent.odk.player.client.util.Logger;
 import com.tencent.odk.player.client.util.ReportCallback;
 
@@ -29,7 +29,7 @@ public class SendBatchTask implements Runnable {
     @Override
     public void run() {
         Logger.debug("send " + events.size() + " events, buffer " + bufferNumber);
-        HttpClient2.post(StatConfig.getStatReportUrl(), content.getBytes(StandardCharsets.UTF_8),
+        HttpClient.post(StatConfig.getStatReportUrl(), content.getBytes(StandardCharsets.UTF_8),
                 new ReportCallback() {
                     @Override
                     public void onResult(int statusCode, String responseString, Throwable error) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.odk.player.StatConfig;
 import com.tencent.odk.player.client.repository.StatStorage;
-import com.tencent.odk.player.client.util.HttpClient2;
+import com.tencent.odk.player.client.util.HttpClient;
 import com.tencent.odk.player.client.util.Logger;
 import com.tencent.odk.player.client.util.ReportCallback;
 
@@ -35,7 +35,7 @@ class SendRecordNumTask implements Runnable {
             event.put("ky", StatStorage.getAppKey(context));
             event.put("ts", System.currentTimeMillis() / 1000);
             byte[] body = new JSONArray().put(event).toString().getBytes(StandardCharsets.UTF_8);
-            HttpClient2.post(StatConfig.getStatReportUrl(), body, new ReportCallback() {
+            HttpClient.post(StatConfig.getStatReportUrl(), body, new ReportCallback() {
                 @Override
                 public void onResult(int statusCode, String responseString, Throwable error) {
                     if (statusCode == 200) {

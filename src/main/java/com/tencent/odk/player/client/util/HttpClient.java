@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * Plain HTTP POST of a report, on the caller's thread.
  */
-public class HttpClient2 {
+public class HttpClient {
     private static final int TIMEOUT_MS = 10000;
 
     /**

@@ -4,10 +4,10 @@ package com.tencent.common.account;
  * The user's id on the platform they signed in with: the WeChat open id or the QQ number; ""
  * when nobody is signed in.
  */
-public class PlatformInfo2 {
-    private static final PlatformInfo2 instance = new PlatformInfo2();
+public class PlatformInfo {
+    private static final PlatformInfo instance = new PlatformInfo();
 
-    public static PlatformInfo2 getInstance() {
+    public static PlatformInfo getInstance() {
         return instance;
     }
 
