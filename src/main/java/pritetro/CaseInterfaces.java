@@ -12,10 +12,10 @@ import com.android.internal.telephony.ITelephony;
 public class CaseInterfaces {
 
     public interface StringCase {
-        CaseResult<String> getResult(int simId, Context context, Bundle paramBundle);
+        CaseResult<String> getResult(int simId, Context context, Bundle bundle);
     }
 
     public interface TelephonyCase {
-        CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle);
+        CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle);
     }
 }

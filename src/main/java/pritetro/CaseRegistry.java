@@ -55,12 +55,12 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 	}
 	
 	@Override
-	public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+	public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 	{
-		int i = paramBundle.getInt("model_case_id");
-		StringCase caseWrapper = findCase(i);
+		int modelCaseId = bundle.getInt("model_case_id");
+		StringCase caseWrapper = findCase(modelCaseId);
 		if (caseWrapper != null) {
-			return caseWrapper.getResult(simId, context, paramBundle);
+			return caseWrapper.getResult(simId, context, bundle);
 		}
 		return new CaseResult(-3, null);
 	}
@@ -75,9 +75,9 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
-			return new CaseResult(0, paramBundle.getString("data_value"));
+			return new CaseResult(0, bundle.getString("data_value"));
 		}
 	}
 	
@@ -91,11 +91,11 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			QueryCursor queryCursor = null;
 			int idValue;
-			String str = paramBundle.getString("data_value");
+			String str = bundle.getString("data_value");
 			Uri uri = Uri.parse(str);
 			ContentQueryHelper queryHelper = new ContentQueryHelper(context);
 			try
@@ -132,17 +132,17 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			String returnValue = null;
 			int errorCode = 0;
 			
-			String className = paramBundle.getString("class_name");
-			String functionName1 = paramBundle.getString("function_name");
-			String functionName2 = paramBundle.getString("function_name2");
-			int constructType = paramBundle.getInt("construct_type");
-			int invokeType = paramBundle.getInt("invoke_type");
-			int simValue = paramBundle.getInt("sim_value", -2);
+			String className = bundle.getString("class_name");
+			String functionName1 = bundle.getString("function_name");
+			String functionName2 = bundle.getString("function_name2");
+			int constructType = bundle.getInt("construct_type");
+			int invokeType = bundle.getInt("invoke_type");
+			int simValue = bundle.getInt("sim_value", -2);
 			try
 			{
 				if (simValue == -2) {
@@ -200,7 +200,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			String str = null;
 			int errorCode = -1;
@@ -228,16 +228,16 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			String simInter1 = null;
 			String simInter0 = null;
 			int errorCode;
-			String str1 = paramBundle.getString("table_uri");
-			String displayNameCol = paramBundle.getString("column_display_name");
-			String slotCol = paramBundle.getString("column_slot");
-			String[] displayNames = paramBundle.getStringArray("display_name_strings");
-			Uri uri = Uri.parse(str1);
+			String tableUri = bundle.getString("table_uri");
+			String displayNameCol = bundle.getString("column_display_name");
+			String slotCol = bundle.getString("column_slot");
+			String[] displayNames = bundle.getStringArray("display_name_strings");
+			Uri uri = Uri.parse(tableUri);
 			ContentQueryHelper queryHelper = new ContentQueryHelper(context);
 			try
 			{
@@ -320,15 +320,15 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			String str = null;
 			int methodValue = -1;
 			int errorCode = 0;
-			String className = paramBundle.getString("service_name");
-			String methodName = paramBundle.getString("method_name");
-			String dataValue = paramBundle.getString("data_value");
-			boolean bool = paramBundle.getBoolean("is_string", false);
+			String className = bundle.getString("service_name");
+			String methodName = bundle.getString("method_name");
+			String dataValue = bundle.getString("data_value");
+			boolean isString = bundle.getBoolean("is_string", false);
 			try
 			{
 				Class clazz = Class.forName(className);
@@ -340,7 +340,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 					if (m != null)
 					{
 						m.setAccessible(true);
-						if (bool)
+						if (isString)
 						{
 							Object stringResult = null;
 							try
@@ -387,13 +387,13 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			Object object = null;
 			int errorCode = 0;
-			String className = paramBundle.getString("class_name");
-			String methodName = paramBundle.getString("method_name");
-			int simSlotValue = paramBundle.getInt("sim_slot_value", -2);
+			String className = bundle.getString("class_name");
+			String methodName = bundle.getString("method_name");
+			int simSlotValue = bundle.getInt("sim_slot_value", -2);
 			if (simSlotValue != -2) {
 				simId = simSlotValue;
 			}
@@ -444,15 +444,15 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			String str = null;
 			int errorCode = 0;
 			
-			String serviceName = paramBundle.getString("service_name");
-			String methodName = paramBundle.getString("method_name");
-			boolean hasParam = paramBundle.getBoolean("has_param", false);
-			int simSlotValue = paramBundle.getInt("sim_slot_value", -2);
+			String serviceName = bundle.getString("service_name");
+			String methodName = bundle.getString("method_name");
+			boolean hasParam = bundle.getBoolean("has_param", false);
+			int simSlotValue = bundle.getInt("sim_slot_value", -2);
 			if (simSlotValue != -2) {
 				simId = simSlotValue;
 			}
@@ -504,22 +504,22 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			int errorCode = -1;
 			String result = null;
 			int errorCode2 = 0;
-			boolean isGetService = paramBundle.getBoolean("is_get_service");
-			String className = paramBundle.getString("class_name");
-			String methodName = paramBundle.getString("method_name");
-			boolean hasParam = paramBundle.getBoolean("has_para");
-			boolean hasDeclared = paramBundle.getBoolean("has_declared", true);
-			boolean hasConstructParam = paramBundle.getBoolean("has_construct_para", false);
+			boolean isGetService = bundle.getBoolean("is_get_service");
+			String className = bundle.getString("class_name");
+			String methodName = bundle.getString("method_name");
+			boolean hasParam = bundle.getBoolean("has_para");
+			boolean hasDeclared = bundle.getBoolean("has_declared", true);
+			boolean hasConstructParam = bundle.getBoolean("has_construct_para", false);
 			Object service = null;
 			try
 			{
 				if (isGetService) {
-					service = context.getSystemService(paramBundle.getString("telephony_service"));
+					service = context.getSystemService(bundle.getString("telephony_service"));
 				}
 				else {
 					Object[] constructParam = null;
@@ -575,40 +575,40 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
 			int errorCode;
-			int paramType = paramBundle.getInt("param_type", 1);
+			int paramType = bundle.getInt("param_type", 1);
 			
-			boolean hasParam = paramBundle.getBoolean("has_param", true);
-			boolean hasDeclared = paramBundle.getBoolean("has_declared", true);
+			boolean hasParam = bundle.getBoolean("has_param", true);
+			boolean hasDeclared = bundle.getBoolean("has_declared", true);
 			
 			String[] declaredArr = ReflectUtil.getManagerKeys("manager0_");
-			int simSlotValue = paramBundle.getInt(declaredArr[0]);
-			String className = paramBundle.getString(declaredArr[1]);
-			String methodName1 = paramBundle.getString(declaredArr[2]);
+			int simSlotValue = bundle.getInt(declaredArr[0]);
+			String className = bundle.getString(declaredArr[1]);
+			String methodName1 = bundle.getString(declaredArr[2]);
 			
 			String[] declaredArr2 = ReflectUtil.getManagerKeys("manager1_");
-			int simSlotValue2 = paramBundle.getInt(declaredArr2[0]);
-			String className2 = paramBundle.getString(declaredArr2[1]);
-			String methodName2 = paramBundle.getString(declaredArr2[2]);
+			int simSlotValue2 = bundle.getInt(declaredArr2[0]);
+			String className2 = bundle.getString(declaredArr2[1]);
+			String methodName2 = bundle.getString(declaredArr2[2]);
 			
-			String methodName3 = paramBundle.getString("first_method_name");
-			String methodName4 = paramBundle.getString("second_method_name");
-			boolean hasDeclared2 = paramBundle.getBoolean("has_declared2", true);
+			String methodName3 = bundle.getString("first_method_name");
+			String methodName4 = bundle.getString("second_method_name");
+			boolean hasDeclared2 = bundle.getBoolean("has_declared2", true);
 			
 			String[] simArr = SimUtil.ParamNameTable.getKeys("sim_");
-			String simParam0 = paramBundle.getString(simArr[0]);
-			String simParam1 = paramBundle.getString(simArr[1]);
-			String simParam2 = paramBundle.getString(simArr[2]);
-			int simSlotValue3 = paramBundle.getInt(simArr[3]);
-			String methodName5 = paramBundle.getString(simArr[4]);
+			String simParam0 = bundle.getString(simArr[0]);
+			String simParam1 = bundle.getString(simArr[1]);
+			String simParam2 = bundle.getString(simArr[2]);
+			int simSlotValue3 = bundle.getInt(simArr[3]);
+			String methodName5 = bundle.getString(simArr[4]);
 			
 			String str = null;
 			try
 			{
-				Object paramObj = ReflectUtil.getManager(simSlotValue, className, methodName1, context, simId);
-				if (paramObj != null)
+				Object manager = ReflectUtil.getManager(simSlotValue, className, methodName1, context, simId);
+				if (manager != null)
 				{
 					switch (paramType)
 					{
@@ -617,7 +617,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 						Object[] invokeArgs = null;
 						if (hasParam) 
 							invokeArgs = new Object[] { simId };
-						str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, invokeArgs);
+						str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, invokeArgs);
 						break;
 					}
 					case 2:
@@ -630,7 +630,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							longArg = Long.valueOf(valueStr).longValue();
 						}
 						if (longArg >= 0L) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Long.valueOf(longArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Long.valueOf(longArg) });
 						}
 						break;
 					}
@@ -645,7 +645,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							longArg = -1L;
 						}
 						if (longArg >= 0L) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Long.valueOf(longArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Long.valueOf(longArg) });
 						}
 						break;
 					}
@@ -657,7 +657,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							longArg = Long.valueOf(simValue).longValue();
 						}
 						if (longArg >= 0L) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Long.valueOf(longArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Long.valueOf(longArg) });
 						}
 						break;
 					}
@@ -670,7 +670,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							intArg = Integer.valueOf(valueStr).intValue();
 						}
 						if (intArg >= 0) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Integer.valueOf(intArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Integer.valueOf(intArg) });
 						}
 						break;
 					}
@@ -685,7 +685,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							intArg = -1;
 						}
 						if (intArg >= 0) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Integer.valueOf(intArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Integer.valueOf(intArg) });
 						}
 						break;
 					}
@@ -699,7 +699,7 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 							intArg = -1;
 						}
 						if (intArg >= 0) {
-							str = (String) ReflectUtil.callMethod(hasDeclared, paramObj, methodName3, new Object[] { Integer.valueOf(intArg) });
+							str = (String) ReflectUtil.callMethod(hasDeclared, manager, methodName3, new Object[] { Integer.valueOf(intArg) });
 						}
 						break;
 					}
@@ -730,13 +730,13 @@ public class CaseRegistry extends BaseCaseFactory<StringCase> implements StringC
 		}
 		
 		@Override
-		public CaseResult<String> getResult(int simId, Context context, Bundle paramBundle)
+		public CaseResult<String> getResult(int simId, Context context, Bundle bundle)
 		{
-			String dbParam0 = paramBundle.getString(SimUtil.ParamNameTable.getKeys("db")[0]);
-			String dbParam1 = paramBundle.getString(SimUtil.ParamNameTable.getKeys("db")[1]);
-			String dbParam2 = paramBundle.getString(SimUtil.ParamNameTable.getKeys("db")[2]);
-			int dbIntParam = paramBundle.getInt(SimUtil.ParamNameTable.getKeys("db")[3]);
-			String str = SimUtil.readSimValue(context, simId, dbParam0, dbParam1, dbParam2, paramBundle.getString(SimUtil.ParamNameTable.getKeys("db")[4]), dbIntParam);
+			String dbParam0 = bundle.getString(SimUtil.ParamNameTable.getKeys("db")[0]);
+			String dbParam1 = bundle.getString(SimUtil.ParamNameTable.getKeys("db")[1]);
+			String dbParam2 = bundle.getString(SimUtil.ParamNameTable.getKeys("db")[2]);
+			int dbIntParam = bundle.getInt(SimUtil.ParamNameTable.getKeys("db")[3]);
+			String str = SimUtil.readSimValue(context, simId, dbParam0, dbParam1, dbParam2, bundle.getString(SimUtil.ParamNameTable.getKeys("db")[4]), dbIntParam);
 			return new CaseResult(0, str);
 		}
 	}

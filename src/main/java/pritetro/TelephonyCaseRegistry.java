@@ -33,11 +33,11 @@ public class TelephonyCaseRegistry extends
   }
 
   @Override
-  public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
-    int modelCaseId = paraBundle.getInt("model_case_id");
+  public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
+    int modelCaseId = bundle.getInt("model_case_id");
     TelephonyCase tCase = findTelephonyCase(modelCaseId);
     if (tCase != null) {
-      return tCase.getTelephony(context, simId, paraBundle);
+      return tCase.getTelephony(context, simId, bundle);
     } else {
       return new CaseResult<ITelephony>(-3, null);
     }
@@ -53,9 +53,9 @@ public class TelephonyCaseRegistry extends
     }
 
     @Override
-    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
-      String serviceName = paraBundle.getString("service_name");
-      String methodName = paraBundle.getString("method_name");
+    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
+      String serviceName = bundle.getString("service_name");
+      String methodName = bundle.getString("method_name");
       Object[] constructArgs = new Object[] { context };
       ITelephony telephony = null;
       int errorCode = 0;
@@ -87,14 +87,14 @@ public class TelephonyCaseRegistry extends
     }
 
     @Override
-    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
-      String serviceKey = paraBundle.getString("service_name");
-      String methodKey = paraBundle.getString("method_name");
-      String[] types = paraBundle
+    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
+      String serviceKey = bundle.getString("service_name");
+      String methodKey = bundle.getString("method_name");
+      String[] types = bundle
           .getStringArray("invoke_param_types");
-      String[] values = paraBundle
+      String[] values = bundle
           .getStringArray("invoke_param_values");
-      boolean[] from = paraBundle
+      boolean[] from = bundle
           .getBooleanArray("invoke_param_froms");
       Object[] sources = new Object[] { context, simId };
 
@@ -126,8 +126,8 @@ public class TelephonyCaseRegistry extends
     }
 
     @Override
-    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
-      String serviceName = paraBundle.getString("service_name");
+    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
+      String serviceName = bundle.getString("service_name");
       ITelephony telephony = null;
       int errorCode = 0;
       try {
@@ -153,11 +153,11 @@ public class TelephonyCaseRegistry extends
     }
 
     @Override
-    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
+    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
 
-      String serviceName = paraBundle.getString("service_name");
-      String methodName = paraBundle.getString("method_name");
-      boolean isDeclared = paraBundle.getBoolean(
+      String serviceName = bundle.getString("service_name");
+      String methodName = bundle.getString("method_name");
+      boolean isDeclared = bundle.getBoolean(
           "is_declared", true);
       ITelephony telephony = null;
       int errorCode = 0;
@@ -186,7 +186,7 @@ public class TelephonyCaseRegistry extends
     }
 
     @Override
-    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle paraBundle) {
+    public CaseResult<ITelephony> getTelephony(Context context, int simId, Bundle bundle) {
       ITelephony telephony = null;
       int errorCode = 0;
       try {
