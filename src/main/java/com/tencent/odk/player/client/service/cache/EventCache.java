@@ -364,8 +364,7 @@ public class EventCache {
     final boolean shouldResend(){
         // 0 is the value when no resend has been marked yet.
         long last = prefs.getLong("resend_num", 0);
-        boolean ret = StringUtils.isExpired(last);
-        return !ret;
+        return !StringUtils.isExpired(last);
     }
     public void markResendTime(){
         Logger.debug("send record num ok");
@@ -373,8 +372,7 @@ public class EventCache {
         prefs.edit().putLong("resend_num" , System.currentTimeMillis()).commit();
     }
     public String getCfgContent(){
-        String content = prefs.getString("cfg_content", "");
-        return content;
+        return prefs.getString("cfg_content", "");
     }
     public void saveCfgContent(String cfg ,String ver){
 
