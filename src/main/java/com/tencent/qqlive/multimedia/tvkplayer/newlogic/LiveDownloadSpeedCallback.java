@@ -1,0 +1,21 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+import com.tencent.qqlive.multimedia.tvkplayer.report.TVKLivePlayerQualityReport;
+
+class LiveDownloadSpeedCallback implements TVKLivePlayerQualityReport.Callback {
+    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+
+    LiveDownloadSpeedCallback(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    {
+        this.manager = owner;
+        return;
+    }
+
+    /**
+     * Gives the live quality report the manager's download speed, always queried with argument 2.
+     */
+    public int getAverageDownloadSpeed()
+    {
+        return manager.getDownloadSpeed(2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKVcSystemInfo;
+
+/**
+ * Runnable that hands the manager's context to TVKVcSystemInfo.onNetworkChange when run; it keeps
+ * no state of its own.
+ */
+class NetworkChangeRunnable implements java.lang.Runnable {
+    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+
+    NetworkChangeRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    {
+        this.manager = owner;
+        return;
+    }
+
+    public void run()
+    {
+        TVKVcSystemInfo.onNetworkChange(manager.mContext);
+        return;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+import android.os.Message;
+
+class PlayerInfoListener
+  implements ITVKMediaPlayerWrapper.OnInfoListener
+{
+  final TVKMediaPlayerManagerNew this$0;
+  
+  PlayerInfoListener(TVKMediaPlayerManagerNew manager)
+  {
+    this.this$0 = manager;
+  }
+  
+  public boolean onInfo(ITVKMediaPlayerWrapper wrapper, int what, Object extra)
+  {
+    // Non-Message extras, including null, return false, meaning not handled.
+    if (!(extra instanceof Message)) {
+      return false;
+    }
+    this.this$0.handleOnInfo(what, (Message)extra);
+    return true;
+  }
+}

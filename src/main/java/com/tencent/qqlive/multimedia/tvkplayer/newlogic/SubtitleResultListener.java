@@ -1,0 +1,49 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
+import com.tencent.qqlive.multimedia.tvkplayer.plugin.subtitle.TVKSubTitleMgr;
+
+/**
+ * Load results are only logged. Select results reach the listener as onInfo 64 with true for
+ * success or false for failure.
+ */
+class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
+    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+
+    SubtitleResultListener(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    {
+        this.manager = owner;
+        return;
+    }
+
+    public void subtitleLoadFailed()
+    {
+        TVKLogUtil.e(manager.TAG, "subtitle load failed for the first time.");
+        return;
+    }
+
+    public void subtitleLoadSucc()
+    {
+        TVKLogUtil.i(manager.TAG, "subtitle load success for the first time.");
+        return;
+    }
+
+    public void subtitleSelectFailed()
+    {
+        TVKLogUtil.e(manager.TAG, "subtitle select failed.");
+        // With no listener the selection result is dropped without notice.
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(false));
+        }
+        return;
+    }
+
+    public void subtitleSelectSucc()
+    {
+        TVKLogUtil.i(manager.TAG, "subtitle select success.");
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(true));
+        }
+        return;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+class SurfaceDestroyRunnable implements java.lang.Runnable {
+    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback listener;
+
+    SurfaceDestroyRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback callback)
+    {
+        this.listener = callback;
+        return;
+    }
+
+    /**
+     * Runs handleSurfaceDestroy on the work thread that onSurfaceDestroy posts it to.
+     */
+    public void run()
+    {
+        listener.manager.handleSurfaceDestroy();
+        return;
+    }
+}
