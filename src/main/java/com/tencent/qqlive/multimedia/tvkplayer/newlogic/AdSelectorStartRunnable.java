@@ -14,12 +14,12 @@ class AdSelectorStartRunnable
   {
     // With a pre-ad listener, the listener gets the duration and the ad is not started here.
     // Otherwise the ad starts at once. mVideoPreAdBase must be non-null.
-    if ((this.outer.this$0.mLisMgr != null) && (this.outer.this$0.mLisMgr.hasOnPreAdListener()))
+    if ((this.outer.manager.mLisMgr != null) && (this.outer.manager.mLisMgr.hasOnPreAdListener()))
     {
-      this.outer.this$0.mLisMgr.onPreAdPrepared(this.outer.this$0, this.outer.this$0.mVideoPreAdBase.getAdDuration());
+      this.outer.manager.mLisMgr.onPreAdPrepared(this.outer.manager, this.outer.manager.mVideoPreAdBase.getAdDuration());
       return;
     }
-    this.outer.this$0.mPreAdState = 200005;
-    this.outer.this$0.mVideoPreAdBase.startAd();
+    this.outer.manager.mPreAdState = 200005;
+    this.outer.manager.mVideoPreAdBase.startAd();
   }
 }

@@ -6,11 +6,11 @@ import com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKVideoAdFactory;
 class CreateLoopAdRunnable
   implements Runnable
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   CreateLoopAdRunnable(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -19,34 +19,34 @@ class CreateLoopAdRunnable
    */
   public void run()
   {
-    if (this.this$0.mVideoView == null)
+    if (this.manager.mVideoView == null)
     {
-      this.this$0.mLoopAdState = 200001;
-      TVKLogUtil.e(this.this$0.TAG, "loop ad, view is null:");
+      this.manager.mLoopAdState = 200001;
+      TVKLogUtil.e(this.manager.TAG, "loop ad, view is null:");
       return;
     }
     try
     {
-      TVKLogUtil.i(this.this$0.TAG, "start create loop ad");
-      this.this$0.mLoopAdBase = TVKVideoAdFactory.createVideoLoopAdBase(this.this$0.mContext, this.this$0.mVideoView);
-      if (this.this$0.mLoopAdBase != null)
+      TVKLogUtil.i(this.manager.TAG, "start create loop ad");
+      this.manager.mLoopAdBase = TVKVideoAdFactory.createVideoLoopAdBase(this.manager.mContext, this.manager.mVideoView);
+      if (this.manager.mLoopAdBase != null)
       {
-        if (this.this$0.mOnGetUserInfoListener != null) {
-          this.this$0.mUserInfo = this.this$0.mOnGetUserInfoListener.onGetUserInfo(this.this$0);
+        if (this.manager.mOnGetUserInfoListener != null) {
+          this.manager.mUserInfo = this.manager.mOnGetUserInfoListener.onGetUserInfo(this.manager);
         }
         // Set before loadAd so the listener callbacks accept the result.
-        this.this$0.mLoopAdState = 200002;
-        this.this$0.mLoopAdBase.setVideoAdListener(this.this$0.mVideoLoopAdListener);
-        this.this$0.mLoopAdBase.loadAd(this.this$0.mNextLoopVideoInfo, this.this$0.mReqPlayDef, this.this$0.mUserInfo);
+        this.manager.mLoopAdState = 200002;
+        this.manager.mLoopAdBase.setVideoAdListener(this.manager.mVideoLoopAdListener);
+        this.manager.mLoopAdBase.loadAd(this.manager.mNextLoopVideoInfo, this.manager.mReqPlayDef, this.manager.mUserInfo);
         return;
       }
-      this.this$0.mLoopAdState = 200001;
+      this.manager.mLoopAdState = 200001;
       return;
     }
     catch (Exception exception)
     {
-      this.this$0.mLoopAdState = 200001;
-      TVKLogUtil.e(this.this$0.TAG, "loop ad, e:" + exception.toString());
+      this.manager.mLoopAdState = 200001;
+      TVKLogUtil.e(this.manager.TAG, "loop ad, e:" + exception.toString());
     }
   }
 }

@@ -10,17 +10,17 @@ import com.tencent.qqlive.multimedia.tvkplayer.newvideoad.TVKVideoNewAdFactory;
 class CreateMidAdRunnable
   implements Runnable
 {
-  final TVKMediaPlayerManagerNew this$0;
-  final boolean val$newMidAd;
-  final int val$index;
-  final Object val$extraData;
+  final TVKMediaPlayerManagerNew manager;
+  final boolean newMidAd;
+  final int index;
+  final Object extraData;
   
   CreateMidAdRunnable(TVKMediaPlayerManagerNew manager, boolean newMidAd, int index, Object extraData)
   {
-    this.this$0 = manager;
-    this.val$newMidAd = newMidAd;
-    this.val$index = index;
-    this.val$extraData = extraData;
+    this.manager = manager;
+    this.newMidAd = newMidAd;
+    this.index = index;
+    this.extraData = extraData;
   }
   
   public void run()
@@ -28,34 +28,34 @@ class CreateMidAdRunnable
     try
     {
       // No ad can be created without a view, so the state goes to 200001.
-      if (this.this$0.mVideoView == null)
+      if (this.manager.mVideoView == null)
       {
-        TVKLogUtil.e(this.this$0.TAG, "mid ad, view is null:");
-        this.this$0.mMidAdState = 200001;
+        TVKLogUtil.e(this.manager.TAG, "mid ad, view is null:");
+        this.manager.mMidAdState = 200001;
         return;
       }
-      TVKLogUtil.i(this.this$0.TAG, "start create mid ad");
-      this.this$0.mMidAdBase = TVKVideoNewAdFactory.createVideoMidAdBase(this.this$0.mContext, this.this$0.mVideoView, this.val$newMidAd, this.this$0.mMidAdPlayerType);
-      if (this.this$0.mMidAdBase != null)
+      TVKLogUtil.i(this.manager.TAG, "start create mid ad");
+      this.manager.mMidAdBase = TVKVideoNewAdFactory.createVideoMidAdBase(this.manager.mContext, this.manager.mVideoView, this.newMidAd, this.manager.mMidAdPlayerType);
+      if (this.manager.mMidAdBase != null)
       {
-        if (this.this$0.mOnGetUserInfoListener != null) {
-          this.this$0.mUserInfo = this.this$0.mOnGetUserInfoListener.onGetUserInfo(this.this$0);
+        if (this.manager.mOnGetUserInfoListener != null) {
+          this.manager.mUserInfo = this.manager.mOnGetUserInfoListener.onGetUserInfo(this.manager);
         }
-        this.this$0.mMidAdBase.setVideoAdListener(this.this$0.mVideoMidAdListener);
+        this.manager.mMidAdBase.setVideoAdListener(this.manager.mVideoMidAdListener);
         // The state becomes 200002 after the listener is attached and before loadAd, so callbacks
         // from loadAd find the request pending.
-        this.this$0.mMidAdState = 200002;
-        this.this$0.mMidAdBase.setOutputMute(this.this$0.mIsOutputMute);
-        this.this$0.mMidAdBase.loadAd(this.val$index, this.this$0.mVideoInfo, this.this$0.mReqPlayDef, this.this$0.mUserInfo, this.val$extraData);
+        this.manager.mMidAdState = 200002;
+        this.manager.mMidAdBase.setOutputMute(this.manager.mIsOutputMute);
+        this.manager.mMidAdBase.loadAd(this.index, this.manager.mVideoInfo, this.manager.mReqPlayDef, this.manager.mUserInfo, this.extraData);
         return;
       }
-      this.this$0.mMidAdState = 200001;
+      this.manager.mMidAdState = 200001;
       return;
     }
     catch (Throwable throwable)
     {
       // A throw is only logged. mMidAdState keeps its last value, which can be 200002.
-      TVKLogUtil.e(this.this$0.TAG, throwable);
+      TVKLogUtil.e(this.manager.TAG, throwable);
     }
   }
 }

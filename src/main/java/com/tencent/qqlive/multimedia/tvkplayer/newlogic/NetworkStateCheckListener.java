@@ -8,11 +8,11 @@ import com.tencent.qqlive.multimedia.tvkplayer.logic.TVKNetworkStateCheck;
 class NetworkStateCheckListener
   implements TVKNetworkStateCheck.SecondBufferMsgLis
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   NetworkStateCheckListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -21,9 +21,9 @@ class NetworkStateCheckListener
    */
   public void secondBufferTimePercent(int percent)
   {
-    TVKLogUtil.i(this.this$0.TAG, "secondbufferTimer, percent:" + percent);
+    TVKLogUtil.i(this.manager.TAG, "secondbufferTimer, percent:" + percent);
     if ((percent >= TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_percent.getValue().intValue()) && (TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue())) {
-      TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900010, 0, 0, 0);
+      TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900010, 0, 0, 0);
     }
   }
 }

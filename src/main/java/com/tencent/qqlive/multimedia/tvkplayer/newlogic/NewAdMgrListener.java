@@ -14,10 +14,10 @@ import java.util.List;
 
 class NewAdMgrListener
         implements ITVKAdMgr.AdMgrListener {
-    final TVKMediaPlayerManagerNew this$0;
+    final TVKMediaPlayerManagerNew manager;
 
     NewAdMgrListener(TVKMediaPlayerManagerNew manager) {
-        this$0 = manager;
+        this.manager = manager;
     }
 
     /**
@@ -27,7 +27,7 @@ class NewAdMgrListener
         if (adType == ITVKAdMgr.AdType.VIDEO_AD_TYPE_PRE) {
 
         }
-        this$0.handleOnReceiveNewMidAd(event, adType, extra);
+        manager.handleOnReceiveNewMidAd(event, adType, extra);
     }
 
     public void onAdPrepared(ITVKAdMgr.AdType adType) {
@@ -46,8 +46,8 @@ class NewAdMgrListener
     }
 
     public void onWarnerTipClick(ITVKAdMgr.AdType adType) {
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onAdWarnerTipClick(this$0);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onAdWarnerTipClick(manager);
         }
     }
 
@@ -57,41 +57,41 @@ class NewAdMgrListener
      */
     public void onLandingViewWillPresent(ITVKAdMgr.AdType adType) {
         try {
-            this$0.mMediaPlayer.pause();
-            this$0.pushEvent(5401, 0, 0, "", null);
+            manager.mMediaPlayer.pause();
+            manager.pushEvent(5401, 0, 0, "", null);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
     public void onLandingViewClosed(ITVKAdMgr.AdType adType) {
         try {
-            this$0.mMediaPlayer.start();
-            this$0.pushEvent(5402, 0, 0, "", null);
+            manager.mMediaPlayer.start();
+            manager.pushEvent(5402, 0, 0, "", null);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
     public void onPauseAdApplied(ITVKAdMgr.AdType adType) {
         try {
-            this$0.mMediaPlayer.pause();
-            this$0.pushEvent(5401, 0, 0, "", null);
+            manager.mMediaPlayer.pause();
+            manager.pushEvent(5401, 0, 0, "", null);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
     public void onResumeAdApplied(ITVKAdMgr.AdType adType) {
         try {
-            this$0.mMediaPlayer.start();
-            this$0.pushEvent(5402, 0, 0, "", null);
+            manager.mMediaPlayer.start();
+            manager.pushEvent(5402, 0, 0, "", null);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -101,7 +101,7 @@ class NewAdMgrListener
      */
     public long onGetPlayerPosition(ITVKAdMgr.AdType adType) {
         try {
-            return this$0.mMediaPlayer.getCurrentPositionMs();
+            return manager.mMediaPlayer.getCurrentPositionMs();
         } catch (Exception e) {
         }
         return 0L;
@@ -123,13 +123,13 @@ class NewAdMgrListener
     }
 
     public TVKUserInfo onGetUserInfo() {
-        return this$0.mUserInfo;
+        return manager.mUserInfo;
     }
 
     public Object onCustomCommand(ITVKAdMgr.AdType adType, String command, Object param)
     {
-        if (this$0.mLisMgr != null) {
-            return this$0.mLisMgr.onAdCustonCommand(this$0, command, param);
+        if (manager.mLisMgr != null) {
+            return manager.mLisMgr.onAdCustonCommand(manager, command, param);
         }
         return null;
     }
@@ -139,7 +139,7 @@ class NewAdMgrListener
      */
     public void onReceivedMidAdBreakTime(List<TVKAdBreakTimeInfo> breakTimeList) {
         if (breakTimeList != null) {
-            this$0.mMidAdBreakTimeList = new ArrayList();
+            manager.mMidAdBreakTimeList = new ArrayList();
             // Copy into the player's own break time type
             for (TVKAdBreakTimeInfo breakTimeInfo : breakTimeList) {
                 com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdBreakTimeInfo copy = new com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdBreakTimeInfo();
@@ -148,12 +148,12 @@ class NewAdMgrListener
                 copy.index = breakTimeInfo.index;
                 copy.mPlayMode = breakTimeInfo.mPlayMode;
                 copy.requestAdType = breakTimeInfo.requestAdType;
-                this$0.mMidAdBreakTimeList.add(copy);
+                manager.mMidAdBreakTimeList.add(copy);
             }
             // mMidAdPlayerType becomes 2 only if at least one break time was received.
-            for (com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdBreakTimeInfo breakTimeInfo : this$0.mMidAdBreakTimeList) {
-                this$0.mMidAdPlayerType = 2;
-                TVKLogUtil.i(this$0.TAG, "OnReceivedMidAdBreakTime, breakTime: " + breakTimeInfo.adBreakTime);
+            for (com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdBreakTimeInfo breakTimeInfo : manager.mMidAdBreakTimeList) {
+                manager.mMidAdPlayerType = 2;
+                TVKLogUtil.i(manager.TAG, "OnReceivedMidAdBreakTime, breakTime: " + breakTimeInfo.adBreakTime);
             }
         }
     }

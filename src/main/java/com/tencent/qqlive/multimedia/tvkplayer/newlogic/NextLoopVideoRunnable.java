@@ -5,11 +5,11 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 class NextLoopVideoRunnable
   implements Runnable
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   NextLoopVideoRunnable(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -18,20 +18,20 @@ class NextLoopVideoRunnable
    */
   public void run()
   {
-    if ((200002 == this.this$0.mLoopAdState) || (200001 == this.this$0.mLoopAdState))
+    if ((200002 == this.manager.mLoopAdState) || (200001 == this.manager.mLoopAdState))
     {
-      this.this$0.mLoopAdState = 200001;
+      this.manager.mLoopAdState = 200001;
       try
       {
-        this.this$0.mVodPlayDWID = this.this$0.mIDownloadProxy.startOnlineOrOfflinePlay(this.this$0.mContext, 3, this.this$0.mNextLoopVideoInfo.getCid(), this.this$0.mNextLoopVideoInfo.getVid(), this.this$0.mReqPlayDef, this.this$0.mNextLoopVideoInfo.isNeedCharge(), false, 0, this.this$0.mGetVideoInfoWrapper, this.this$0.mVideoInfo.getProxyExtraMap(), this.this$0.mNextLoopVideoInfo.getExtraRequestParamsMap());
-        this.this$0.setPreloadInfo2Download(this.this$0.mVodPlayDWID);
+        this.manager.mVodPlayDWID = this.manager.mIDownloadProxy.startOnlineOrOfflinePlay(this.manager.mContext, 3, this.manager.mNextLoopVideoInfo.getCid(), this.manager.mNextLoopVideoInfo.getVid(), this.manager.mReqPlayDef, this.manager.mNextLoopVideoInfo.isNeedCharge(), false, 0, this.manager.mGetVideoInfoWrapper, this.manager.mVideoInfo.getProxyExtraMap(), this.manager.mNextLoopVideoInfo.getExtraRequestParamsMap());
+        this.manager.setPreloadInfo2Download(this.manager.mVodPlayDWID);
         return;
       }
       catch (Throwable throwable)
       {
-        TVKLogUtil.e(this.this$0.TAG, "setNextLoopVideoInfo, download start failed, " + throwable.toString());
+        TVKLogUtil.e(this.manager.TAG, "setNextLoopVideoInfo, download start failed, " + throwable.toString());
         // On failure the error callback uses the start position cast to int.
-        this.this$0.callOnErrorCB(200, 111001, 0, (int)this.this$0.mStartPosition, "", null);
+        this.manager.callOnErrorCB(200, 111001, 0, (int)this.manager.mStartPosition, "", null);
       }
     }
   }

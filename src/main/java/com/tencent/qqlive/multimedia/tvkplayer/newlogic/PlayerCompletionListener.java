@@ -3,11 +3,11 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 class PlayerCompletionListener
   implements ITVKMediaPlayerWrapper.OnCompletionListener
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   PlayerCompletionListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -15,6 +15,6 @@ class PlayerCompletionListener
    */
   public void onCompletion(ITVKMediaPlayerWrapper wrapper)
   {
-    this.this$0.handleComplete();
+    this.manager.handleComplete();
   }
 }

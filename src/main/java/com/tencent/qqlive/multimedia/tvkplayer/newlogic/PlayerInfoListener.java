@@ -5,11 +5,11 @@ import android.os.Message;
 class PlayerInfoListener
   implements ITVKMediaPlayerWrapper.OnInfoListener
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   PlayerInfoListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   public boolean onInfo(ITVKMediaPlayerWrapper wrapper, int what, Object extra)
@@ -18,7 +18,7 @@ class PlayerInfoListener
     if (!(extra instanceof Message)) {
       return false;
     }
-    this.this$0.handleOnInfo(what, (Message)extra);
+    this.manager.handleOnInfo(what, (Message)extra);
     return true;
   }
 }

@@ -3,11 +3,11 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 class PlayerPreparedListener
   implements ITVKMediaPlayerWrapper.OnPreparedListener
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   PlayerPreparedListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -15,6 +15,6 @@ class PlayerPreparedListener
    */
   public void onPrepared(ITVKMediaPlayerWrapper wrapper)
   {
-    this.this$0.handleOnPrepared();
+    this.manager.handleOnPrepared();
   }
 }

@@ -5,25 +5,25 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 class PlayerSeekCompleteListener
   implements ITVKMediaPlayerWrapper.OnSeekCompleteListener
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   PlayerSeekCompleteListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   public void onSeekComplete(ITVKMediaPlayerWrapper wrapper)
   {
-    if (this.this$0.mLisMgr != null) {
-      this.this$0.mLisMgr.onSeekComplete(this.this$0);
+    if (this.manager.mLisMgr != null) {
+      this.manager.mLisMgr.onSeekComplete(this.manager);
     }
     // The position is sent in whole seconds, for example 65432 ms gives 65, and the time is sent
     // in milliseconds. This runs after the listener is notified.
-    this.this$0.pushEvent(110, 0, 0, "", new TVKHashMapBuilder().put("seekpetime", this.this$0.getCurrentPosition() / 1000L).put("seekletime", System.currentTimeMillis()).readOnly());
-    if (this.this$0.mIDownloadProxy != null) {
-      this.this$0.mIDownloadProxy.setPlayingState(this.this$0.mVodPlayDWID, 0);
+    this.manager.pushEvent(110, 0, 0, "", new TVKHashMapBuilder().put("seekpetime", this.manager.getCurrentPosition() / 1000L).put("seekletime", System.currentTimeMillis()).readOnly());
+    if (this.manager.mIDownloadProxy != null) {
+      this.manager.mIDownloadProxy.setPlayingState(this.manager.mVodPlayDWID, 0);
     }
     // Counts every completed seek, including those with no listener.
-    this.this$0.mSeekCompleteCount++;
+    this.manager.mSeekCompleteCount++;
   }
 }

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
 class PostrollAdPreparingRunnable implements Runnable
 {
-  final TVKMediaPlayerManagerNew$26 this$1;
+  final TVKMediaPlayerManagerNew$26 outer;
 
   PostrollAdPreparingRunnable(TVKMediaPlayerManagerNew$26 outer) {
-    this.this$1 = outer;
+    this.outer = outer;
   }
 
   /**
@@ -13,7 +13,7 @@ class PostrollAdPreparingRunnable implements Runnable
    */
   public void run()
   {
-    if (this.this$1.this$0.mLisMgr != null)
-      this.this$1.this$0.mLisMgr.onPostrollAdPreparing(this.this$1.this$0);
+    if (this.outer.this$0.mLisMgr != null)
+      this.outer.this$0.mLisMgr.onPostrollAdPreparing(this.outer.this$0);
   }
 }

@@ -17,10 +17,10 @@ import java.util.HashMap;
 
 class PreAdListener
         implements ITVKVideoPreAdBase.VideoPreAdListener {
-    final TVKMediaPlayerManagerNew this$0;
+    final TVKMediaPlayerManagerNew manager;
 
     PreAdListener(TVKMediaPlayerManagerNew manager) {
-        this$0 = manager;
+        this.manager = manager;
     }
 
     /**
@@ -29,34 +29,34 @@ class PreAdListener
      */
     public void onReceivedAd(long adDuration) {
         try {
-            if (this$0.mLisMgr != null) {
-                TVKLogUtil.i(this$0.TAG, "ad receive time = " + System.currentTimeMillis());
-                this$0.mLisMgr.onInfo(this$0, 49, 0);
+            if (manager.mLisMgr != null) {
+                TVKLogUtil.i(manager.TAG, "ad receive time = " + System.currentTimeMillis());
+                manager.mLisMgr.onInfo(manager, 49, 0);
             }
-            if (this$0.mVideoView != null) {
+            if (manager.mVideoView != null) {
                 // This render type is restored through setPostProcessingModel when the ad
                 // completes, fails to play, is skipped directly or returns.
-                this$0.mViewVRModel = this$0.mVideoView.getCurrentRenderType();
+                manager.mViewVRModel = manager.mVideoView.getCurrentRenderType();
             }
             TVKLogUtil.e("播放量上报", "获取广告信息结束上报播放量");
             // The current mGetVinfoCompleteReport is sent and then set to 1. Only the first report
             // sends the earlier value, and onGetAdError shares this flag.
-            this$0.mReport.reportVV(this$0.mContext, null, 0, 7, this$0.mGetVinfoCompleteReport, this$0.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
-            this$0.mGetVinfoCompleteReport = 1;
-            TVKLogUtil.i(this$0.TAG, "OnReceivedAd, allduration: " + adDuration);
-            this$0.pushEvent(301, 0, 0, "", new TVKHashMapBuilder().put("adduration", adDuration).readOnly());
-            this$0.pushEvent(500, 0, 0, "", null);
-            this$0.mPreAdState = 200003;
+            manager.mReport.reportVV(manager.mContext, null, 0, 7, manager.mGetVinfoCompleteReport, manager.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
+            manager.mGetVinfoCompleteReport = 1;
+            TVKLogUtil.i(manager.TAG, "OnReceivedAd, allduration: " + adDuration);
+            manager.pushEvent(301, 0, 0, "", new TVKHashMapBuilder().put("adduration", adDuration).readOnly());
+            manager.pushEvent(500, 0, 0, "", null);
+            manager.mPreAdState = 200003;
             // Only ad-selector ads get the extra work-thread task here.
-            if ((this$0.mVideoPreAdBase != null) && (this$0.mVideoPreAdBase.isAdSelector())) {
-                this$0.mWorkThreadHandler.post(new AdSelectorStartRunnable(this));
+            if ((manager.mVideoPreAdBase != null) && (manager.mVideoPreAdBase.isAdSelector())) {
+                manager.mWorkThreadHandler.post(new AdSelectorStartRunnable(this));
             }
             // This is set after the events are pushed. If a pushEvent call throws, mPreAdDuration
             // keeps its old value.
-            this$0.mPreAdDuration = adDuration;
+            manager.mPreAdDuration = adDuration;
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -66,22 +66,22 @@ class PreAdListener
      */
     public void onAdCompletion(final int playDuration) {
         try {
-            TVKLogUtil.i(this$0.TAG, "OnAdCompletion ");
-            this$0.mPreAdState = 200006;
-            if (this$0.mVideoPreAdBase != null) {
-                this$0.mVideoPreAdBase.release();
-                this$0.mVideoPreAdBase = null;
+            TVKLogUtil.i(manager.TAG, "OnAdCompletion ");
+            manager.mPreAdState = 200006;
+            if (manager.mVideoPreAdBase != null) {
+                manager.mVideoPreAdBase.release();
+                manager.mVideoPreAdBase = null;
             }
-            if (this$0.mVideoView != null) {
-                this$0.mVideoView.setPostProcessingModel(this$0.mViewVRModel);
+            if (manager.mVideoView != null) {
+                manager.mVideoView.setPostProcessingModel(manager.mViewVRModel);
             }
             // The play duration is divided by 1000 before pushing; for example, 15500 becomes
             // 15.5.
-            this$0.pushEvent(503, 0, 0, "", new TVKHashMapBuilder().put("adloadingplayduration", (float) playDuration / 1000.0F).put("adloadingpetime", Long.valueOf(System.currentTimeMillis())).readOnly());
-            this$0.playVideoAfterAd(false);
+            manager.pushEvent(503, 0, 0, "", new TVKHashMapBuilder().put("adloadingplayduration", (float) playDuration / 1000.0F).put("adloadingpetime", Long.valueOf(System.currentTimeMillis())).readOnly());
+            manager.playVideoAfterAd(false);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -90,28 +90,28 @@ class PreAdListener
      * the main video.
      */
     public void onGetAdError(int errorCode, boolean isVip, boolean hideErrorCode) {
-        TVKLogUtil.e(this$0.TAG, "OnGetAdError pre ad: , error: " + errorCode + ", isvip: " + isVip);
+        TVKLogUtil.e(manager.TAG, "OnGetAdError pre ad: , error: " + errorCode + ", isvip: " + isVip);
         try {
-            if (this$0.mLisMgr != null) {
-                TVKLogUtil.i(this$0.TAG, "ad receive errcode  = " + errorCode);
-                this$0.mLisMgr.onInfo(this$0, 49, errorCode);
+            if (manager.mLisMgr != null) {
+                TVKLogUtil.i(manager.TAG, "ad receive errcode  = " + errorCode);
+                manager.mLisMgr.onInfo(manager, 49, errorCode);
             }
-            this$0.mIsNeedNotifyUISkipAdForVIP = isVip;
+            manager.mIsNeedNotifyUISkipAdForVIP = isVip;
             TVKLogUtil.e("播放量上报", "获取广告信息结束上报播放量");
-            this$0.mReport.reportVV(this$0.mContext, null, errorCode, 7, this$0.mGetVinfoCompleteReport, this$0.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
-            this$0.mGetVinfoCompleteReport = 1;
-            this$0.mPreAdState = 200006;
+            manager.mReport.reportVV(manager.mContext, null, errorCode, 7, manager.mGetVinfoCompleteReport, manager.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
+            manager.mGetVinfoCompleteReport = 1;
+            manager.mPreAdState = 200006;
             TVKHashMapBuilder builder = new TVKHashMapBuilder();
             // When hideErrorCode is true, event 301 is pushed with an empty map.
             if (!hideErrorCode) {
                 builder.put("adcode",
                         String.valueOf(errorCode));
             }
-            this$0.pushEvent(301, 0, 0, "", builder.readOnly());
-            this$0.playVideoAfterAd(false);
+            manager.pushEvent(301, 0, 0, "", builder.readOnly());
+            manager.playVideoAfterAd(false);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -121,20 +121,20 @@ class PreAdListener
      */
     public void onPlayAdError(final int errorCode, int extra) {
         try {
-            TVKLogUtil.e(this$0.TAG, "OnPlayAdError error: " + errorCode);
-            this$0.mPreAdState = 200006;
-            if (this$0.mVideoPreAdBase != null) {
-                this$0.mVideoPreAdBase.release();
-                this$0.mVideoPreAdBase = null;
+            TVKLogUtil.e(manager.TAG, "OnPlayAdError error: " + errorCode);
+            manager.mPreAdState = 200006;
+            if (manager.mVideoPreAdBase != null) {
+                manager.mVideoPreAdBase.release();
+                manager.mVideoPreAdBase = null;
             }
-            if (this$0.mVideoView != null) {
-                this$0.mVideoView.setPostProcessingModel(this$0.mViewVRModel);
+            if (manager.mVideoView != null) {
+                manager.mVideoView.setPostProcessingModel(manager.mViewVRModel);
             }
-            this$0.pushEvent(503, 0, 0, "", new TVKHashMapBuilder().put("adloadingcode", String.valueOf(errorCode)).put("adloadingpetime", Long.valueOf(System.currentTimeMillis())).readOnly());
-            this$0.playVideoAfterAd(false);
+            manager.pushEvent(503, 0, 0, "", new TVKHashMapBuilder().put("adloadingcode", String.valueOf(errorCode)).put("adloadingpetime", Long.valueOf(System.currentTimeMillis())).readOnly());
+            manager.playVideoAfterAd(false);
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -142,56 +142,56 @@ class PreAdListener
      * Returns false only in manager state 100006; every other state asks for the ad.
      */
     public boolean isNeedPlayAd() {
-        TVKLogUtil.i(this$0.TAG, "IsNeedPlayAd, state: " + this$0.mMgrState);
-        return this$0.mMgrState != 100006;
+        TVKLogUtil.i(manager.TAG, "IsNeedPlayAd, state: " + manager.mMgrState);
+        return manager.mMgrState != 100006;
     }
 
     /**
      * Returns without doing anything if the ad object has already been released and set to null.
      */
     public void onAdPrepared(long adDuration) {
-        if (this$0.mVideoPreAdBase == null) {
-            TVKLogUtil.i(this$0.TAG, "OnAdPrepared, mVideoPreAdBase is null , state: " + this$0.mMgrState);
+        if (manager.mVideoPreAdBase == null) {
+            TVKLogUtil.i(manager.TAG, "OnAdPrepared, mVideoPreAdBase is null , state: " + manager.mMgrState);
             return;
         }
-        TVKLogUtil.i(this$0.TAG, "OnAdPrepared, mgrState: " + this$0.mMgrState);
+        TVKLogUtil.i(manager.TAG, "OnAdPrepared, mgrState: " + manager.mMgrState);
         try {
-            if (this$0.mMgrState != 100006) {
+            if (manager.mMgrState != 100006) {
                 // The prepare play-count report is sent only when the ad is not continuing
                 // playback, in both branches.
-                if (!this$0.mVideoPreAdBase.isContinuePlaying()) {
+                if (!manager.mVideoPreAdBase.isContinuePlaying()) {
                     TVKLogUtil.e("播放量上报", "广告缓冲就绪上报播放量");
-                    this$0.mReport.reportVV(this$0.mContext, null, 0, 9, this$0.mOnPrepareReport, this$0.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
-                    this$0.mOnPrepareReport = 1;
+                    manager.mReport.reportVV(manager.mContext, null, 0, 9, manager.mOnPrepareReport, manager.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
+                    manager.mOnPrepareReport = 1;
                 }
             } else {
-                if (!this$0.mVideoPreAdBase.isContinuePlaying()) {
+                if (!manager.mVideoPreAdBase.isContinuePlaying()) {
                     TVKLogUtil.e("播放量上报", "广告缓冲就绪上报播放量");
-                    this$0.mReport.reportVV(this$0.mContext, null, 0, 9, this$0.mOnPrepareReport, this$0.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
-                    this$0.mOnPrepareReport = 1;
+                    manager.mReport.reportVV(manager.mContext, null, 0, 9, manager.mOnPrepareReport, manager.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
+                    manager.mOnPrepareReport = 1;
                 }
                 // In state 100006 the prepared ad is closed and released without being shown, and
                 // the pre-ad state becomes 200006.
-                this$0.mVideoPreAdBase.closeAd();
-                this$0.mVideoPreAdBase.release();
-                this$0.mVideoPreAdBase = null;
-                this$0.mPreAdState = 200006;
+                manager.mVideoPreAdBase.closeAd();
+                manager.mVideoPreAdBase.release();
+                manager.mVideoPreAdBase = null;
+                manager.mPreAdState = 200006;
                 return;
             }
-            this$0.pushEvent(501, 0, 0, "", null);
-            this$0.mPreAdState = 200004;
+            manager.pushEvent(501, 0, 0, "", null);
+            manager.mPreAdState = 200004;
             // A non-selector ad with an outside pre-ad listener is handed to that listener.
             // Otherwise the work thread carries on.
-            if ((this$0.mLisMgr != null) && (this$0.mLisMgr.hasOnPreAdListener()) && (!this$0.mVideoPreAdBase.isAdSelector())) {
-                if (this$0.mLisMgr != null) {
-                    this$0.mLisMgr.onPreAdPrepared(this$0, adDuration);
+            if ((manager.mLisMgr != null) && (manager.mLisMgr.hasOnPreAdListener()) && (!manager.mVideoPreAdBase.isAdSelector())) {
+                if (manager.mLisMgr != null) {
+                    manager.mLisMgr.onPreAdPrepared(manager, adDuration);
                 }
                 return;
             }
-            this$0.mWorkThreadHandler.post(new PreAdStartRunnable(this));
+            manager.mWorkThreadHandler.post(new PreAdStartRunnable(this));
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
@@ -203,103 +203,103 @@ class PreAdListener
      * listener and the ad keeps running. With no listener, only a log line is written.
      */
     public void onClickSkip(int skipType, boolean isSkipDirect, boolean isWarnerVideo) {
-        TVKLogUtil.i(this$0.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
+        TVKLogUtil.i(manager.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
         try {
             if (isSkipDirect) {
-                if (this$0.mVideoPreAdBase != null) {
-                    this$0.mVideoPreAdBase.release();
-                    this$0.mVideoPreAdBase = null;
+                if (manager.mVideoPreAdBase != null) {
+                    manager.mVideoPreAdBase.release();
+                    manager.mVideoPreAdBase = null;
                 }
-                if (this$0.mVideoView != null) {
-                    this$0.mVideoView.setPostProcessingModel(this$0.mViewVRModel);
+                if (manager.mVideoView != null) {
+                    manager.mVideoView.setPostProcessingModel(manager.mViewVRModel);
                 }
-                this$0.mPreAdState = 200006;
-                this$0.playVideoAfterAd(false);
+                manager.mPreAdState = 200006;
+                manager.playVideoAfterAd(false);
                 return;
             }
-            if (this$0.mLisMgr != null) {
-                this$0.mLisMgr.onAdSkipClick(this$0, isWarnerVideo);
+            if (manager.mLisMgr != null) {
+                manager.mLisMgr.onAdSkipClick(manager, isWarnerVideo);
                 return;
             }
-            TVKLogUtil.i(this$0.TAG, "OnClickSkip, skipClickListener is null, resume ad");
+            TVKLogUtil.i(manager.TAG, "OnClickSkip, skipClickListener is null, resume ad");
 
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG,
+            TVKLogUtil.e(manager.TAG,
                     e);
         }
     }
 
     public void onReturnClick(int type) {
         try {
-            TVKLogUtil.i(this$0.TAG, "OnReturnClick ");
-            if (this$0.mVideoView != null) {
-                this$0.mVideoView.setPostProcessingModel(this$0.mViewVRModel);
+            TVKLogUtil.i(manager.TAG, "OnReturnClick ");
+            if (manager.mVideoView != null) {
+                manager.mVideoView.setPostProcessingModel(manager.mViewVRModel);
             }
-            if (this$0.mLisMgr != null) {
-                this$0.mLisMgr.onAdReturnClick(this$0);
+            if (manager.mLisMgr != null) {
+                manager.mLisMgr.onAdReturnClick(manager);
             }
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
     public void onFullScreenClick() {
-        TVKLogUtil.i(this$0.TAG, "OnFullScreenClick ");
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onAdFullScreenClick(this$0);
+        TVKLogUtil.i(manager.TAG, "OnFullScreenClick ");
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onAdFullScreenClick(manager);
         }
     }
 
     public void onExitFullScreenClick() {
-        TVKLogUtil.i(this$0.TAG, "OnExitFullScreenClick ");
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onAdExitFullScreenClick(this$0);
+        TVKLogUtil.i(manager.TAG, "OnExitFullScreenClick ");
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onAdExitFullScreenClick(manager);
         }
     }
 
     public void onAdDownloadDone() {
-        TVKLogUtil.i(this$0.TAG, "OnAdDownloadDone, mMgrState: " + this$0.mMgrState);
+        TVKLogUtil.i(manager.TAG, "OnAdDownloadDone, mMgrState: " + manager.mMgrState);
         try {
             // This is set before the proxy check, so it is true even when no download proxy
             // exists.
-            this$0.mAdIsDownloadDone = true;
-            if (this$0.mIDownloadProxy == null) {
-                TVKLogUtil.w(this$0.TAG, "OnAdDownloadDone, download is null ,return");
+            manager.mAdIsDownloadDone = true;
+            if (manager.mIDownloadProxy == null) {
+                TVKLogUtil.w(manager.TAG, "OnAdDownloadDone, download is null ,return");
                 return;
             }
             // The main MP4 is prepared only in manager state 100003, and only once per
             // mIsPreparedDownload.
-            if (this$0.mMgrState == 100003) {
-                TVKLogUtil.i(this$0.TAG, "OnAdDownloadDone, start prepared download, mIsPreparedDownload: " + this$0.mIsPreparedDownload);
-                if (!this$0.mIsPreparedDownload) {
-                    this$0.mIsPreparedDownload = true;
-                    this$0.mIDownloadProxy.prepareMP4(this$0.mVodPlayDWID);
+            if (manager.mMgrState == 100003) {
+                TVKLogUtil.i(manager.TAG, "OnAdDownloadDone, start prepared download, mIsPreparedDownload: " + manager.mIsPreparedDownload);
+                if (!manager.mIsPreparedDownload) {
+                    manager.mIsPreparedDownload = true;
+                    manager.mIDownloadProxy.prepareMP4(manager.mVodPlayDWID);
                     // playVideoAfterAd(true) runs only when preload is allowed, the self player is
                     // available, and vod_player is not "system" (case ignored).
-                    if ((TVKMediaPlayerConfig.PlayerConfig.is_allow_preload_video.getValue().booleanValue()) && (TVKPlayerStrategy.isSelfPlayerAvailable(this$0.mContext)) && (!"system".equalsIgnoreCase(TVKMediaPlayerConfig.PlayerConfig.vod_player.getValue()))) {
-                        this$0.playVideoAfterAd(true);
+                    if ((TVKMediaPlayerConfig.PlayerConfig.is_allow_preload_video.getValue().booleanValue()) && (TVKPlayerStrategy.isSelfPlayerAvailable(manager.mContext)) && (!"system".equalsIgnoreCase(TVKMediaPlayerConfig.PlayerConfig.vod_player.getValue()))) {
+                        manager.playVideoAfterAd(true);
                     }
                 }
             }
             return;
         } catch (Exception e) {
-            TVKLogUtil.e(this$0.TAG, e);
+            TVKLogUtil.e(manager.TAG, e);
         }
     }
 
     public void onCaptureSucceed(int id, long position, final int width, final int height, final Bitmap bitmap, int times) {
-        TVKLogUtil.i(this$0.TAG, "ad onCaptureSucceed , id: " + id + ", width: " + width + " height: " + height + ", times: " + times);
+        TVKLogUtil.i(manager.TAG, "ad onCaptureSucceed , id: " + id + ", width: " + width + " height: " + height + ", times: " + times);
 
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onCaptureImageSucceed(this$0, id, width, height, bitmap);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onCaptureImageSucceed(manager, id, width, height, bitmap);
         }
     }
 
     public void onCaptureFailed(int id, int errCode) {
-        TVKLogUtil.e(this$0.TAG, "ad onCaptureFailed , id: " + id + ", errCode: " + errCode);
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onCaptureImageFailed(this$0, id, errCode);
+        TVKLogUtil.e(manager.TAG, "ad onCaptureFailed , id: " + id + ", errCode: " + errCode);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onCaptureImageFailed(manager, id, errCode);
         }
     }
 
@@ -308,15 +308,15 @@ class PreAdListener
      * report is marked as using a proxy. Other values are ignored.
      */
     public void onAdInfo(int what, int extra) {
-        if ((this$0.mLisMgr != null) && (11 == what)) {
+        if ((manager.mLisMgr != null) && (11 == what)) {
             if (1 == extra) {
-                this$0.mLisMgr.onInfo(this$0, 32, 1);
+                manager.mLisMgr.onInfo(manager, 32, 1);
             } else {
-                this$0.mLisMgr.onInfo(this$0, 32, 2);
+                manager.mLisMgr.onInfo(manager, 32, 2);
             }
         }
-        if ((this$0.mReport != null) && (12 == what)) {
-            this$0.mReport.setIsAdUseProxy(true);
+        if ((manager.mReport != null) && (12 == what)) {
+            manager.mReport.setIsAdUseProxy(true);
         }
     }
 
@@ -333,54 +333,54 @@ class PreAdListener
                 }
                 // Format and duration arrive as strings, and 0 is the fallback given to optInt.
                 // The duration is divided by 1000; for example, "15000" becomes 15.0.
-                this$0.pushEvent(13, 0, 0, "", builder.put("adloadingformat",
+                manager.pushEvent(13, 0, 0, "", builder.put("adloadingformat",
                         TVKUtils.optInt((String) adInfo.get("format"), 0)).put("adloadingduration",
                         (float) TVKUtils.optInt((String) adInfo.get("duration"), 0) / 1000.0F).put("adloadingindex", Integer.valueOf(i)).readOnly());
             }
         } catch (Exception ex) {
-            TVKLogUtil.e(this$0.TAG, ex);
+            TVKLogUtil.e(manager.TAG, ex);
         }
     }
 
     public void onWarnerTipClick() {
-        TVKLogUtil.i(this$0.TAG, "OnWarnerTipClick");
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onAdWarnerTipClick(this$0);
+        TVKLogUtil.i(manager.TAG, "OnWarnerTipClick");
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onAdWarnerTipClick(manager);
             return;
         }
-        TVKLogUtil.i(this$0.TAG, "OnWarnerTipClick, listener is null");
+        TVKLogUtil.i(manager.TAG, "OnWarnerTipClick, listener is null");
     }
 
     public void onContinuePrepareing() {
         // Without a work-thread handler, the call is dropped.
-        if (this$0.mWorkThreadHandler != null) {
-            this$0.mWorkThreadHandler.post(new PreAdPreparingRunnable(this));
+        if (manager.mWorkThreadHandler != null) {
+            manager.mWorkThreadHandler.post(new PreAdPreparingRunnable(this));
         }
     }
 
     public void onLandingViewClosed() {
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onLandingViewClosed(this$0);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onLandingViewClosed(manager);
         }
     }
 
     public void onFinishAd(int type) {
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onFinishAd(this$0, type);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onFinishAd(manager, type);
         }
     }
 
     public void onSwitchAd(int type, Object oldAd, Object newAd)
     {
-        if (this$0.mLisMgr != null) {
-            this$0.mLisMgr.onSwitchAd(this$0, type, oldAd, newAd);
+        if (manager.mLisMgr != null) {
+            manager.mLisMgr.onSwitchAd(manager, type, oldAd, newAd);
         }
     }
 
     public Object onCustomCommand(String command, Object param)
     {
-        if (this$0.mLisMgr != null) {
-            return this$0.mLisMgr.onAdCustonCommand(this$0, command, param);
+        if (manager.mLisMgr != null) {
+            return manager.mLisMgr.onAdCustonCommand(manager, command, param);
         }
         return null;
     }

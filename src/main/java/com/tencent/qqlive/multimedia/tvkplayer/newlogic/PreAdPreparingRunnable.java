@@ -13,8 +13,8 @@ class PreAdPreparingRunnable
   public void run()
   {
     // This only notifies listeners that the pre-roll is preparing; no state changes here.
-    if (this.outer.this$0.mLisMgr != null) {
-      this.outer.this$0.mLisMgr.onPreAdPreparing(this.outer.this$0);
+    if (this.outer.manager.mLisMgr != null) {
+      this.outer.manager.mLisMgr.onPreAdPreparing(this.outer.manager);
     }
   }
 }

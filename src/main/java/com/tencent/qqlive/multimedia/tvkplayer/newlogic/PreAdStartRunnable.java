@@ -13,8 +13,8 @@ class PreAdStartRunnable
   public void run()
   {
     // The state is set before startAd, and event 502 is pushed only after the ad has started.
-    this.outer.this$0.mPreAdState = 200005;
-    this.outer.this$0.mVideoPreAdBase.startAd();
-    this.outer.this$0.pushEvent(502, 0, 0, "", null);
+    this.outer.manager.mPreAdState = 200005;
+    this.outer.manager.mVideoPreAdBase.startAd();
+    this.outer.manager.pushEvent(502, 0, 0, "", null);
   }
 }

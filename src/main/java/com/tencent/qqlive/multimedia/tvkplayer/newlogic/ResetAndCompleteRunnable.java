@@ -3,11 +3,11 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 class ResetAndCompleteRunnable
   implements Runnable
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   ResetAndCompleteRunnable(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   /**
@@ -15,9 +15,9 @@ class ResetAndCompleteRunnable
    */
   public void run()
   {
-    this.this$0.reset();
-    if (this.this$0.mLisMgr != null) {
-      this.this$0.mLisMgr.onCompletion(this.this$0);
+    this.manager.reset();
+    if (this.manager.mLisMgr != null) {
+      this.manager.mLisMgr.onCompletion(this.manager);
     }
   }
 }

@@ -10,11 +10,11 @@ import com.tencent.qqlive.multimedia.tvkplayer.logic.TVKSecondBufferCheck;
 class SecondBufferListener
   implements TVKSecondBufferCheck.SecondBufferMsgLis
 {
-  final TVKMediaPlayerManagerNew this$0;
+  final TVKMediaPlayerManagerNew manager;
   
   SecondBufferListener(TVKMediaPlayerManagerNew manager)
   {
-    this.this$0 = manager;
+    this.manager = manager;
   }
   
   public long getCurrentPos()
@@ -22,12 +22,12 @@ class SecondBufferListener
     // Any player exception yields 0, so the checker never sees a throw.
     try
     {
-      long position = this.this$0.mMediaPlayer.getCurrentPositionMs();
+      long position = this.manager.mMediaPlayer.getCurrentPositionMs();
       return position;
     }
     catch (Exception exception)
     {
-      TVKLogUtil.e(this.this$0.TAG, exception);
+      TVKLogUtil.e(this.manager.TAG, exception);
     }
     return 0L;
   }
@@ -36,12 +36,12 @@ class SecondBufferListener
   {
     try
     {
-      long duration = this.this$0.mMediaPlayer.getDurationMs();
+      long duration = this.manager.mMediaPlayer.getDurationMs();
       return duration;
     }
     catch (Exception exception)
     {
-      TVKLogUtil.e(this.this$0.TAG, exception);
+      TVKLogUtil.e(this.manager.TAG, exception);
     }
     return 0L;
   }
@@ -50,27 +50,27 @@ class SecondBufferListener
   {
     // Arguments go in as position then start time, matching the task's constructor order. Unlike
     // the other callbacks, mVodBuffering is set only when the posted task runs.
-    this.this$0.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, currentPosition, startTime));
+    this.manager.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, currentPosition, startTime));
   }
   
   public void secondBufferStop(long stopTime)
   {
-    this.this$0.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
-    TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, second buffer stop.");
-    this.this$0.mVodBuffering = false;
+    this.manager.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
+    TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, second buffer stop.");
+    this.manager.mVodBuffering = false;
   }
   
   public void seekBufferStart(long startTime)
   {
-    this.this$0.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
-    TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer start.");
-    this.this$0.mVodBuffering = true;
+    this.manager.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
+    TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer start.");
+    this.manager.mVodBuffering = true;
   }
   
   public void seekBufferStop(long stopTime)
   {
-    this.this$0.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
-    TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer stop.");
-    this.this$0.mVodBuffering = false;
+    this.manager.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
+    TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer stop.");
+    this.manager.mVodBuffering = false;
   }
 }

@@ -7,15 +7,15 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 class SecondBufferStartRunnable
   implements Runnable
 {
-  final SecondBufferListener this$1;
-  final long val$currentPosition;
-  final long val$startTime;
+  final SecondBufferListener listener;
+  final long currentPosition;
+  final long startTime;
   
   SecondBufferStartRunnable(SecondBufferListener listener, long currentPosition, long startTime)
   {
-    this.this$1 = listener;
-    this.val$currentPosition = currentPosition;
-    this.val$startTime = startTime;
+    this.listener = listener;
+    this.currentPosition = currentPosition;
+    this.startTime = startTime;
   }
   
   /**
@@ -26,23 +26,23 @@ class SecondBufferStartRunnable
   {
     int reason = 0;
     // The reason stays 0 without a download proxy or when mVodPlayDWID is not positive.
-    if ((this.this$1.this$0.mIDownloadProxy != null) && (this.this$1.this$0.mVodPlayDWID > 0)) {
-      reason = this.this$1.this$0.mIDownloadProxy.getPlayPropertyInfo(this.this$1.this$0.mVodPlayDWID, 1);
+    if ((this.listener.manager.mIDownloadProxy != null) && (this.listener.manager.mVodPlayDWID > 0)) {
+      reason = this.listener.manager.mIDownloadProxy.getPlayPropertyInfo(this.listener.manager.mVodPlayDWID, 1);
     }
     int bufferDuration = TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_duration.getValue().intValue();
     long checkTime = bufferDuration;
     // high definitions get twice the check time
-    if ((this.this$1.this$0.mReqPlayDef.equals("uhd")) || (this.this$1.this$0.mReqPlayDef.equals("fhd"))) {
+    if ((this.listener.manager.mReqPlayDef.equals("uhd")) || (this.listener.manager.mReqPlayDef.equals("fhd"))) {
       // For example, a configured duration of 5 gives 10 for uhd and fhd, while other definitions
       // keep 5. mReqPlayDef must be non-null here.
       checkTime = bufferDuration * 2;
     }
-    TVKLogUtil.i(this.this$1.this$0.TAG, "secondbuffercheck, second buffer start.");
-    this.this$1.this$0.pushEvent(111, 0, 0, "", new TVKHashMapBuilder().put("seconfbufferreason", reason).put("seconfbufferposition", this.val$currentPosition).put("seconfbufferduration", this.this$1.getDuration()).put("seconfbufferstime", this.val$startTime).put("checktime", checkTime).readOnly());
-    if (this.this$1.this$0.mIDownloadProxy != null) {
-      this.this$1.this$0.mIDownloadProxy.setPlayingState(this.this$1.this$0.mVodPlayDWID, 4);
+    TVKLogUtil.i(this.listener.manager.TAG, "secondbuffercheck, second buffer start.");
+    this.listener.manager.pushEvent(111, 0, 0, "", new TVKHashMapBuilder().put("seconfbufferreason", reason).put("seconfbufferposition", this.currentPosition).put("seconfbufferduration", this.listener.getDuration()).put("seconfbufferstime", this.startTime).put("checktime", checkTime).readOnly());
+    if (this.listener.manager.mIDownloadProxy != null) {
+      this.listener.manager.mIDownloadProxy.setPlayingState(this.listener.manager.mVodPlayDWID, 4);
     }
     // mVodBuffering turns on only after the event is pushed and the proxy is given state 4.
-    this.this$1.this$0.mVodBuffering = true;
+    this.listener.manager.mVodBuffering = true;
   }
 }

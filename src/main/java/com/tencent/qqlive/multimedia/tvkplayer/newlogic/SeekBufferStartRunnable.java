@@ -3,16 +3,16 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 class SeekBufferStartRunnable
   implements Runnable
 {
-  final SecondBufferListener this$1;
+  final SecondBufferListener listener;
   
   SeekBufferStartRunnable(SecondBufferListener listener)
   {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   public void run()
   {
     // Reports a seek-buffer start with no extra data.
-    this.this$1.this$0.pushEvent(114, 0, 0, "", null);
+    this.listener.manager.pushEvent(114, 0, 0, "", null);
   }
 }

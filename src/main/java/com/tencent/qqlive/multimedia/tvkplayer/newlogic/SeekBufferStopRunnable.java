@@ -3,16 +3,16 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 class SeekBufferStopRunnable
   implements Runnable
 {
-  final SecondBufferListener this$1;
+  final SecondBufferListener listener;
   
   SeekBufferStopRunnable(SecondBufferListener listener)
   {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   public void run()
   {
     // Reports a seek-buffer stop with no extra data.
-    this.this$1.this$0.pushEvent(115, 0, 0, "", null);
+    this.listener.manager.pushEvent(115, 0, 0, "", null);
   }
 }
