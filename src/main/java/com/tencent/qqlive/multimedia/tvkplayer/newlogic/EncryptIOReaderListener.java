@@ -16,37 +16,34 @@ class EncryptIOReaderListener implements ITVKMediaPlayerWrapper.OnIOReaderListen
 
     @Override
     public long decryptIOOpen(String path) {
-        long result = 0;
         // Any exception is logged under the manager's tag and turned into a return of 0, so it
         // never reaches the player.
         try {
             return TVKFactoryManager.getEncryptFileIO().decryptIOOpen(path);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
-            return result;
+            return 0;
         }
     }
 
     @Override
     public long decryptIORead(String path, byte[] buffer, int size, long offset) {
-        long result = 0;
         // Same fallback as open: a failed read returns 0.
         try {
             return TVKFactoryManager.getEncryptFileIO().decryptIORead(path, buffer, size, offset);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
-            return result;
+            return 0;
         }
     }
 
     @Override
     public long decryptIOClose(String path) {
-        long result = 0;
         try {
             return TVKFactoryManager.getEncryptFileIO().decryptIOClose(path);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
-            return result;
+            return 0;
         }
     }
 }

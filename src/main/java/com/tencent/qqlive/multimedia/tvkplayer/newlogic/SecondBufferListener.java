@@ -22,8 +22,7 @@ class SecondBufferListener
     // Any player exception yields 0, so the checker never sees a throw.
     try
     {
-      long position = this.manager.mMediaPlayer.getCurrentPositionMs();
-      return position;
+      return this.manager.mMediaPlayer.getCurrentPositionMs();
     }
     catch (Exception exception)
     {
@@ -36,8 +35,7 @@ class SecondBufferListener
   {
     try
     {
-      long duration = this.manager.mMediaPlayer.getDurationMs();
-      return duration;
+      return this.manager.mMediaPlayer.getDurationMs();
     }
     catch (Exception exception)
     {
