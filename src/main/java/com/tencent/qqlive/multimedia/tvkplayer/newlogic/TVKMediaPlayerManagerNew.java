@@ -6225,7 +6225,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         .put("readheadertime", String.valueOf(openFileTime))
                         .put("vr", isVr).put("dolby", isDolby)
                         .put("videoloadingetime", System.currentTimeMillis())
-                        .put("duration", (long) this.getDuration()).build());
+                        .put("duration", this.getDuration()).build());
 
                 mVideoLoadingEndTime = SystemClock.elapsedRealtime();
                 TVKLogUtil.e("播放量上报", "正片缓冲就绪上报播放量");
@@ -6344,7 +6344,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                 .put("vr", isVr).put("dolby",
                                 isDolby).put("videoloadingetime",
                                 System.currentTimeMillis()).put("duration",
-                                (long) this.getDuration()).build());
+                                this.getDuration()).build());
 
                 // A monotonic clock is used here, while the report above uses wall-clock
                 // milliseconds.
