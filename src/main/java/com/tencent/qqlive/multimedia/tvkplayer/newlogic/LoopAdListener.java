@@ -69,12 +69,12 @@ class LoopAdListener
     this.manager.mAdPlayUrlList = adPlayUrlList;
     // Only the first URL is started. It is removed afterwards, so mAdPlayUrlList keeps the URLs
     // still to play.
-    TVKLogUtil.i(this.manager.TAG, "loop ad, StartPlayByUrl:" + ((TVKAdPlayUrlInfo)this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+    TVKLogUtil.i(this.manager.TAG, "loop ad, StartPlayByUrl:" + this.manager.mAdPlayUrlList.get(0).getPlayUrl());
     // With no play manager the state is still 200005, the list keeps every URL and mAdAllDuration
     // is left unchanged.
     if (TVKFactoryManager.getPlayManager() != null)
     {
-      this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, ((TVKAdPlayUrlInfo)this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+      this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, this.manager.mAdPlayUrlList.get(0).getPlayUrl());
       this.manager.mAdPlayUrlList.remove(0);
       this.manager.mAdAllDuration = adDuration;
     }

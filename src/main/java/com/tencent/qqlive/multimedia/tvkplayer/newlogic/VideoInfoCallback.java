@@ -6,7 +6,6 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKUtils;
 import com.tencent.qqlive.multimedia.tvkplayer.logic.ITVKGetVideoVInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKAdPlayUrlInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.vodcgi.TVKVideoInfo;
 
 import java.util.HashMap;
@@ -180,7 +179,7 @@ class VideoInfoCallback
         TVKLogUtil.i(this.manager.TAG, "onCurrentVideoAllDownloadFinish, continue to download ad");
         if (TVKFactoryManager.getPlayManager() != null)
         {
-          this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, ((TVKAdPlayUrlInfo)this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+          this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, this.manager.mAdPlayUrlList.get(0).getPlayUrl());
           // The head is removed only after it has started, so each ad URL is requested once. If
           // there is no play manager, the queue is left as it is.
           this.manager.mAdPlayUrlList.remove(0);
@@ -249,7 +248,7 @@ class VideoInfoCallback
       if (this.manager.getvinfoHashMap != null)
       {
         // An episode missing from the map passes null to setGetvinfoResult.
-        videoInfo = (TVKVideoInfo)this.manager.getvinfoHashMap.get(episodeId);
+        videoInfo = this.manager.getvinfoHashMap.get(episodeId);
         this.manager.mReport.setGetvinfoResult(videoInfo);
       }
       this.manager.mReport.reportVV(this.manager.mContext, this.manager.mLastUrl, this.manager.mReportTypeGetUrlResult, 14, this.manager.mLoopStartPlayReport, this.manager.mReportTypePlayStatus, TVKMediaPlayerManagerNew.mReportSerialNo);
