@@ -24,41 +24,41 @@ public class InternetService extends AdCoreInternetService {
      * folded into a GET URL. Returns false for a null event.
      */
     public static boolean doPing(ReportEvent reportEvent) {
-        String str;
-        boolean z = false;
+        String url;
+        boolean succeeded = false;
         if (reportEvent != null) {
             SLog.d(TAG, "start ping, url:" + reportEvent.getUrl());
             if (!TextUtils.isEmpty(reportEvent.getJson())) {
                 return doPostPing(reportEvent.getUrl(), reportEvent.getJson());
             }
-            str = createUrl(reportEvent.getUrl(), reportEvent.getData(), reportEvent.isNeedEncryptData(), reportEvent.reqId);
+            url = createUrl(reportEvent.getUrl(), reportEvent.getData(), reportEvent.isNeedEncryptData(), reportEvent.reqId);
             // When the GET fails, the event keeps the URL built by createUrl, so later reads of
             // getUrl() return it with its data already attached.
-            if (!doGetPing(str)) {
-                reportEvent.setUrl(str);
+            if (!doGetPing(url)) {
+                reportEvent.setUrl(url);
             } else {
-                z = true;
+                succeeded = true;
             }
         }
-        return z;
+        return succeeded;
     }
 
     /**
      * Returns false without opening a connection when no network is available. Any exception also
      * counts as a failed ping.
      */
-    public static boolean doGetPing(String str) {
-        boolean z;
-        boolean z2;
+    public static boolean doGetPing(String url) {
+        boolean succeeded;
+        boolean result;
         if (!SystemUtil.isNetworkAvailable()) {
-            SLog.d(TAG, "ping network unavailable: " + str);
+            SLog.d(TAG, "ping network unavailable: " + url);
             return false;
         }
         HttpURLConnection httpURLConnection = null;
         try {
             try {
-                SLog.d(TAG, "ping started: " + str);
-                httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                SLog.d(TAG, "ping started: " + url);
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(true);
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setConnectTimeout(30000);
@@ -67,35 +67,35 @@ public class InternetService extends AdCoreInternetService {
                 // Any status below 400 counts as success. getResponseCode() returns -1 when the
                 // reply is not valid HTTP, and that counts as a failure.
                 if (responseCode > -1 && responseCode < 400) {
-                    SLog.d(TAG, "ping succeed: " + str);
-                    z = true;
+                    SLog.d(TAG, "ping succeed: " + url);
+                    succeeded = true;
                 } else {
-                    SLog.d(TAG, "ping failed: " + str);
-                    z = false;
+                    SLog.d(TAG, "ping failed: " + url);
+                    succeeded = false;
                 }
-                z2 = z;
+                result = succeeded;
             } catch (Throwable th) {
-                SLog.e(TAG, "ping failed: " + str, th);
-                z2 = false;
+                SLog.e(TAG, "ping failed: " + url, th);
+                result = false;
             }
-            return z2;
+            return result;
         } finally {
             AdIO.closeConnection(httpURLConnection);
         }
     }
 
     /**
-     * POSTs str2 as a UTF-8 JSON body to str, with the login cookie only when one is stored.
+     * POSTs json as a UTF-8 JSON body to url, with the login cookie only when one is stored.
      */
-    public static boolean doPostPing(String str, String str2) {
-        SLog.d(TAG, "doPostPing: " + str2);
+    public static boolean doPostPing(String url, String json) {
+        SLog.d(TAG, "doPostPing: " + json);
         if (!SystemUtil.isNetworkAvailable()) {
             return false;
         }
         DataOutputStream dataOutputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setInstanceFollowRedirects(true);
             String loginCookie = AdStore.getInstance().getLoginCookie();
             if (!TextUtils.isEmpty(loginCookie)) {
@@ -110,18 +110,18 @@ public class InternetService extends AdCoreInternetService {
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setDoOutput(true);
             dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            dataOutputStream.write(str2.getBytes("utf-8"));
+            dataOutputStream.write(json.getBytes("utf-8"));
             httpURLConnection.connect();
             int responseCode = httpURLConnection.getResponseCode();
             if (responseCode > -1 && responseCode < 400) {
-                SLog.d(TAG, "ping " + str + str2 + " succeed");
+                SLog.d(TAG, "ping " + url + json + " succeed");
                 return true;
             }
-            SLog.d(TAG, "ping " + str + str2 + " failed");
+            SLog.d(TAG, "ping " + url + json + " failed");
             return false;
         } catch (Throwable th) {
             th.printStackTrace();
-            SLog.d(TAG, "ping " + str + str2 + " failed");
+            SLog.d(TAG, "ping " + url + json + " failed");
             return false;
         } finally {
             AdIO.close(dataOutputStream);
@@ -133,24 +133,24 @@ public class InternetService extends AdCoreInternetService {
      * Rebuilding through the multi-argument URI constructor percent-quotes illegal characters, so
      * a space in the path becomes %20. Input that cannot be parsed is returned unchanged.
      */
-    public static String encodeUrl(String str) {
+    public static String encodeUrl(String urlString) {
         try {
-            URL url = new URL(str);
-            str = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL().toString();
+            URL url = new URL(urlString);
+            urlString = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return urlString;
     }
 
     /**
      * Returns null, not an empty Properties, when the fetch or the parse fails.
      */
-    public static Properties getProperties(String str) {
+    public static Properties getProperties(String url) {
         Properties properties = new Properties();
         InputStream inputStream = null;
         try {
-            inputStream = new URL(str).openStream();
+            inputStream = new URL(url).openStream();
             properties.load(inputStream);
             return properties;
         } catch (Exception e) {

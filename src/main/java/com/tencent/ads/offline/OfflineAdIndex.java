@@ -21,12 +21,12 @@ public class OfflineAdIndex implements Serializable {
         if (Utils.isEmpty(indexes)) {
             return null;
         }
-        Iterator<OfflineManager.Index> it2 = indexes.iterator();
+        Iterator<OfflineManager.Index> it = indexes.iterator();
         while (true) {
-            if (!it2.hasNext()) {
+            if (!it.hasNext()) {
                 return null;
             }
-            OfflineManager.Index next = it2.next();
+            OfflineManager.Index next = it.next();
             if (next != null && next.lcount == lcount) {
                 return next;
             }

@@ -45,14 +45,14 @@ public class OfflineAdOrder implements Serializable {
         return arrayList;
     }
 
-    public AdItem getOrder(String str, ArrayList<AdItem> arrayList) {
-        if (TextUtils.isEmpty(str) || Utils.isEmpty(arrayList)) {
+    public AdItem getOrder(String oid, ArrayList<AdItem> arrayList) {
+        if (TextUtils.isEmpty(oid) || Utils.isEmpty(arrayList)) {
             return null;
         }
         Iterator<AdItem> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             AdItem next = it2.next();
-            if (str.equals(String.valueOf(next.getOid()))) {
+            if (oid.equals(String.valueOf(next.getOid()))) {
                 return next;
             }
         }
@@ -60,39 +60,40 @@ public class OfflineAdOrder implements Serializable {
     }
 
     /**
-     * Weighted pick. i is reduced modulo i2 and each item's weight is subtracted in turn. Weights
-     * 3,2 with i2=10: i=12 gives 2, so the first item; i=17 gives 7, past the total of 5, so the
-     * placeholder. Returns null when i < 0, or when i2 is below the list size or the weight total.
+     * Weighted pick. playRound is reduced modulo sum and each item's weight is subtracted in turn.
+     * Weights 3,2 with sum=10: playRound=12 gives 2, so the first item; playRound=17 gives 7, past
+     * the total of 5, so the placeholder. Returns null when playRound < 0, or when sum is below the
+     * list size or the weight total.
      */
-    public AdItem getOrder(int i, int i2, ArrayList<AdItem> arrayList) {
-        if (i < 0 || arrayList == null || i2 < arrayList.size()) {
+    public AdItem getOrder(int playRound, int sum, ArrayList<AdItem> arrayList) {
+        if (playRound < 0 || arrayList == null || sum < arrayList.size()) {
             return null;
         }
-        int i3 = 0;
+        int totalWeight = 0;
         Iterator<AdItem> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             AdItem next = it2.next();
             if (next != null) {
-                i3 += next.getWeight();
+                totalWeight += next.getWeight();
             }
         }
-        if (i2 < i3) {
+        if (sum < totalWeight) {
             return null;
         }
-        // Checked before the modulo, so an empty list with i2 = 0 returns the placeholder instead
-        // of dividing by zero. A non-empty list has already forced i2 >= 1.
+        // Checked before the modulo, so an empty list with sum = 0 returns the placeholder instead
+        // of dividing by zero. A non-empty list has already forced sum >= 1.
         if (arrayList.size() == 0) {
             AdItem adItem = new AdItem();
             adItem.setOid(1L);
             adItem.setReportItem(new ReportItem(OfflineManager.getR90Url(), 0));
             return adItem;
         }
-        int i4 = i % i2;
+        int remainder = playRound % sum;
         Iterator<AdItem> it3 = arrayList.iterator();
         while (it3.hasNext()) {
             AdItem next2 = it3.next();
-            i4 -= next2.getWeight();
-            if (i4 < 0) {
+            remainder -= next2.getWeight();
+            if (remainder < 0) {
                 // The chosen item's ping state is reset before it is handed out.
                 next2.resetPingState();
                 return next2;
@@ -104,7 +105,7 @@ public class OfflineAdOrder implements Serializable {
         return adItem2;
     }
 
-    AdItem getOrderByOid(long j) {
+    AdItem getOrderByOid(long oid) {
         if (Utils.isEmpty(this.adItems)) {
             return null;
         }
@@ -114,7 +115,7 @@ public class OfflineAdOrder implements Serializable {
                 return null;
             }
             AdItem next = it2.next();
-            if (next != null && next.getOid() == j) {
+            if (next != null && next.getOid() == oid) {
                 return next;
             }
         }

@@ -16,16 +16,16 @@ public class OfflineResponse extends AdResponse {
     ArrayList<OfflineManager.Index> offlineAdIndex;
     String r90;
 
-    public OfflineResponse(AdRequest adRequest, String str, String str2, int i) {
-        super(adRequest, str, str2, i);
+    public OfflineResponse(AdRequest adRequest, String vid, String cid, int type) {
+        super(adRequest, vid, cid, type);
     }
 
-    public void setWithVMind(boolean z) {
-        this.isWithVMind = z;
+    public void setWithVMind(boolean withVMind) {
+        this.isWithVMind = withVMind;
     }
 
-    public void setR90(String str) {
-        this.r90 = str;
+    public void setR90(String r90) {
+        this.r90 = r90;
     }
 
     public ErrorCode getErrorCode() {

@@ -34,36 +34,36 @@ public class OfflineRule {
      * min 2, max 10. With three fields the maximum stays Integer.MAX_VALUE. The first three values
      * must be >= 0, a given maximum must be > 0, and anything else returns null.
      */
-    public static OfflineRule parseFromString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static OfflineRule parseFromString(String ruleString) {
+        if (TextUtils.isEmpty(ruleString)) {
             return null;
         }
-        String[] split = str.split(",");
+        String[] split = ruleString.split(",");
         if (!Utils.isEmpty(split) && split.length <= 4 && split.length >= 3 && Utils.isNumeric(split[0])) {
-            OfflineRule offlineRule2 = new OfflineRule();
-            offlineRule2.adDura = Integer.parseInt(split[0]);
-            if (offlineRule2.adDura < 0 || !Utils.isNumeric(split[1])) {
+            OfflineRule rule = new OfflineRule();
+            rule.adDura = Integer.parseInt(split[0]);
+            if (rule.adDura < 0 || !Utils.isNumeric(split[1])) {
                 return null;
             }
-            offlineRule2.adSum = Integer.parseInt(split[1]);
-            if (offlineRule2.adSum < 0 || !Utils.isNumeric(split[2])) {
+            rule.adSum = Integer.parseInt(split[1]);
+            if (rule.adSum < 0 || !Utils.isNumeric(split[2])) {
                 return null;
             }
-            offlineRule2.videoMinDura = Integer.parseInt(split[2]);
-            if (offlineRule2.videoMinDura < 0) {
+            rule.videoMinDura = Integer.parseInt(split[2]);
+            if (rule.videoMinDura < 0) {
                 return null;
             }
             if (split.length != 4) {
-                return offlineRule2;
+                return rule;
             }
             if (!Utils.isNumeric(split[3])) {
                 return null;
             }
-            offlineRule2.videoMaxDura = Integer.parseInt(split[3]);
-            if (offlineRule2.videoMaxDura <= 0) {
+            rule.videoMaxDura = Integer.parseInt(split[3]);
+            if (rule.videoMaxDura <= 0) {
                 return null;
             }
-            return offlineRule2;
+            return rule;
         }
         return null;
     }
