@@ -444,7 +444,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // A result counts only if it carries the id of the newest VOD request and the latest
             // manager state is still 100002. An answer to an earlier request is dropped here, so
             // it cannot start the wrong video or overwrite fields.
-            if (requestId != mVodPlayDWID || mLastestMgrState != 100002) {
+            if (requestId != mVodPlayDWID || mLastestMgrState != STATE_CGIING) {
                 TVKLogUtil.e(TAG, "onGetVideoInfoFinish, invalid requestId: " + requestId
                         + ", valid id: " + mVodPlayDWID);
                 return;
@@ -700,7 +700,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             }
             // The VV error report above runs before this check, so it is sent even for an answer
             // to an outdated request.
-            if (requestId != mVodPlayDWID || mLastestMgrState != 100002) {
+            if (requestId != mVodPlayDWID || mLastestMgrState != STATE_CGIING) {
                 TVKLogUtil.e(TAG, "onGetVideoInfoError, invalid requestId:" + requestId
                         + ", cur id: " + mVodPlayDWID);
                 return;
@@ -736,12 +736,12 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // Live results are accepted only for play type 1, a matching play id and latest state
             // 100002.
             if (1 != mVideoInfo.getPlayType() || vinfo.getPlayId() != mLivePlayID
-                    || mLastestMgrState != 100002) {
+                    || mLastestMgrState != STATE_CGIING) {
                 TVKLogUtil.i(TVKCommParams.TAG, "onGetLiveInfoSuccess, not play live because"
                         + "  playId=" + mLivePlayID + " actualplayid=" + vinfo.getPlayId()
                         + " case1:" + (1 != mVideoInfo.getPlayType()) + " case2:"
                         + (vinfo.getPlayId() != mLivePlayID) + " case3:"
-                        + (mLastestMgrState != 100002));
+                        + (mLastestMgrState != STATE_CGIING));
                 return;
             }
             // 直播预加载
@@ -787,7 +787,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         public void onGetLiveInfoFailed(TVKLiveVideoInfo vinfo) {
             TVKLogUtil.e(TAG, "onGetLiveInfoFailed, playerId: " + vinfo.getPlayId());
             if (1 != mVideoInfo.getPlayType() || vinfo.getPlayId() != mLivePlayID
-                    || mLastestMgrState != 100002) {
+                    || mLastestMgrState != STATE_CGIING) {
                 TVKLogUtil.e(TAG, "onGetLiveInfoFailed, normal tag");
                 return;
             }
@@ -1769,7 +1769,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         }
         // Only an idle manager (100001) may open. The state moves to 100002 further down, so a
         // second open before the first is closed fails here.
-        if (mMgrState != 100001)
+        if (mMgrState != STATE_IDLE)
         {
             TVKLogUtil.e(TAG, "OpenMediaPlayer, state error: " + mMgrState);
             callOnErrorCB(200, 111003, 0, 0, "", null);
@@ -1886,7 +1886,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         final String lastDef = mReqPlayDef = TVKPlayerStrategy.getPlayerDef(mContext, vInfo, definition);
         mAdIsDownloadDone = false;
         mIsPreparedDownload = false;
-        mMgrStateBeforeInterrupt = 100001;
+        mMgrStateBeforeInterrupt = STATE_IDLE;
 
         this.mHttpHeaders = this.mUserInfo.getCdnHttpHeader();
         String PUSH_VIEW_STAT = "";
@@ -1932,12 +1932,12 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             hotFlag = 2;
         mReport.setHotPlayFlag(hotFlag);
 
-        mPreAdState = 200001;
-        mMidAdState = 200001;
-        mPostRollAdState = 200001;
+        mPreAdState = AD_STATE_NONE;
+        mMidAdState = AD_STATE_NONE;
+        mPostRollAdState = AD_STATE_NONE;
         // From here on, this instance counts as opened. All three ad states go back to their
         // initial 200001 for the new video.
-        mMgrState = 100002;
+        mMgrState = STATE_CGIING;
         // The ad manager is created and loaded only on the first open. Later opens pass the new
         // video, user and definition to the existing one.
         if(mAdMgr == null){
@@ -2091,7 +2091,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
             // A surface that is already ready will not fire onSurfaceCreated again, so the same
             // handling runs here directly.
-            if (mMgrState == 100012 && mVideoView != null && mVideoView.isSurfaceReady()) {
+            if (mMgrState == STATE_STOPPED_CAN_CONTINUE && mVideoView != null && mVideoView.isSurfaceReady()) {
                 handleSurfaceCreated();
             }
         }
@@ -2099,9 +2099,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         pushEvent(3002, 0, 0, "", mVideoView);
         // Event 3000 is pushed only while every ad state is 200006 or 200001.
         if (mVideoView != null
-                && (mPreAdState == 200006 || mPreAdState == 200001)
-                && (mMidAdState == 200006 || mMidAdState == 200001)
-                && (mPostRollAdState == 200006 || mPostRollAdState == 200001)) {
+                && (mPreAdState == AD_STATE_DONE || mPreAdState == AD_STATE_NONE)
+                && (mMidAdState == AD_STATE_DONE || mMidAdState == AD_STATE_NONE)
+                && (mPostRollAdState == AD_STATE_DONE || mPostRollAdState == AD_STATE_NONE)) {
             pushEvent(3000, mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight(), "", mVideoView);
         }
         try {
@@ -2198,7 +2198,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     final void cgiRequest(String fileId) {
         // Valid only in state 100002. The pre-ad request is made only after the video request
         // succeeds.
-        if (mMgrState != 100002) {
+        if (mMgrState != STATE_CGIING) {
             TVKLogUtil.i(TAG, "OpenMediaPlayer Error, state: " + mMgrState);
             return;
         }
@@ -2219,7 +2219,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             return;
         }
 
-        if (mMgrState != 100001) {
+        if (mMgrState != STATE_IDLE) {
             TVKLogUtil.e(TAG, "OpenMediaPlayerByUrl, state error: " + mMgrState);
             callOnErrorCB(200, 111003, 0, 0, "", null);
             return;
@@ -2290,10 +2290,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 new TVKHashMapBuilder().put("startposition", Long.valueOf(startPositionMs / 1000L)).readOnly());
 
         // 设置为初始状态
-        mPreAdState = 200001;
-        mMidAdState = 200001;
-        mPostRollAdState = 200001;
-        mMgrState = 100004;
+        mPreAdState = AD_STATE_NONE;
+        mMidAdState = AD_STATE_NONE;
+        mPostRollAdState = AD_STATE_NONE;
+        mMgrState = STATE_PREPARING;
 
         mLastUrl = url;
         mLastBakUrl = null;
@@ -2304,8 +2304,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         TVKLogUtil.i(TAG, "OpenMediaPlayerByUrl, url: " + url
                 +" startpos: " + startPositionMs);
 
-        mMgrState = 100003;
-        if (mPreAdState == 200006 || mPreAdState == 200001) {
+        mMgrState = STATE_CGIED;
+        if (mPreAdState == AD_STATE_DONE || mPreAdState == AD_STATE_NONE) {
             if (mLisMgr != null) {
                 mLisMgr.onVideoPreparing(this);
             }
@@ -2318,8 +2318,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 public void run() {
                     // Starts playback only if the manager is still in state 100003 when the delay
                     // expires.
-                    if (mMgrState == 100003) {
-                        mPreAdState = 200006;
+                    if (mMgrState == STATE_CGIED) {
+                        mPreAdState = AD_STATE_DONE;
                         if (mLisMgr != null) {
                             mLisMgr.onVideoPreparing(TVKMediaPlayerManagerNew.this);
                         }
@@ -2544,8 +2544,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             boolean isPlayAd = false;
             // 页内切清晰度时不走申请广告逻辑
             if (TVKMediaPlayerConfig.PlayerConfig.is_ad_on.getValue().booleanValue()
-                    && (!mIsSwitchDef || mLastestMgrState == 100002) &&
-                    (!mIsInnerSwitchDef || mLastestMgrState == 100002)) {
+                    && (!mIsSwitchDef || mLastestMgrState == STATE_CGIING) &&
+                    (!mIsInnerSwitchDef || mLastestMgrState == STATE_CGIING)) {
                 isPlayAd = true;
             }
             if (isPlayAd) {
@@ -2563,13 +2563,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 // has already been sent.
                 if (mVideoPreAdBase == null || mVideoInfo == null) {
                     TVKLogUtil.i(TAG, "create ad instance failed");
-                    mPreAdState = 200001;
+                    mPreAdState = AD_STATE_NONE;
                     return;
                 }
                 try {
                     mVideoPreAdBase.setVideoAdListener(this.mPreAdListener);
                     // The state is set before loadAd, so if loadAd throws, it stays 200002.
-                    mPreAdState = 200002;
+                    mPreAdState = AD_STATE_CGIING;
                     mVideoPreAdBase.setOutputMute(mIsOutputMute);
 
                     mVideoPreAdBase.loadAd(mVideoInfo, mReqPlayDef, mUserInfo);
@@ -2586,11 +2586,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 }
             } else {
                 TVKLogUtil.i(TAG, "Need not play ad");
-                mPreAdState = 200001;
+                mPreAdState = AD_STATE_NONE;
                 // onVideoPreparing is held back during an in-page switch unless the latest state
                 // is 100002.
                 if (null != mLisMgr
-                        && (!mIsInnerSwitchDef || mLastestMgrState == 100002)) {
+                        && (!mIsInnerSwitchDef || mLastestMgrState == STATE_CGIING)) {
                     mLisMgr.onVideoPreparing(this);
                 }
             }
@@ -2606,22 +2606,22 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         try {
             // Pre-roll is checked first, then mid-roll, then post-roll. States 200002 to 200005
             // count as active for pre-roll and mid-roll, but only 200005 counts for post-roll.
-            if (mPreAdState == 200005 || mPreAdState == 200002
-                    || mPreAdState == 200003 || mPreAdState == 200004) {
+            if (mPreAdState == AD_STATE_PLAYING || mPreAdState == AD_STATE_CGIING
+                    || mPreAdState == AD_STATE_PREPARING || mPreAdState == AD_STATE_PREPARED) {
                 // 播放前贴片广告处理
                 if (mVideoPreAdBase == null) {
                     TVKLogUtil.e(TAG, "onSurfaceCreated, pread is null");
-                    mPreAdState = 200006;
+                    mPreAdState = AD_STATE_DONE;
                 } else {
                     TVKLogUtil.i(TAG,
                             "onSurfaceCreated, mgrStateBeforeInterrupt: "
                                     + mMgrStateBeforeInterrupt);
                     // If the surface was lost in state 100003, 100004 or 100005, the main state
                     // goes back to 100003.
-                    if (mMgrStateBeforeInterrupt == 100003
-                            || mMgrStateBeforeInterrupt == 100004
-                            || mMgrStateBeforeInterrupt == 100005) {
-                        mMgrState = 100003;
+                    if (mMgrStateBeforeInterrupt == STATE_CGIED
+                            || mMgrStateBeforeInterrupt == STATE_PREPARING
+                            || mMgrStateBeforeInterrupt == STATE_PREPARED) {
+                        mMgrState = STATE_CGIED;
                     }
 
                     if (null != mOnGetUserInfoListener) {
@@ -2631,14 +2631,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     mVideoPreAdBase.onSurfaceCreate();
 
                 }
-            } else if (mMidAdState == 200005 || mMidAdState == 200002
-                    || mMidAdState == 200003 || mMidAdState == 200004) {
+            } else if (mMidAdState == AD_STATE_PLAYING || mMidAdState == AD_STATE_CGIING
+                    || mMidAdState == AD_STATE_PREPARING || mMidAdState == AD_STATE_PREPARED) {
                 if (mMidAdBase == null) {
                     TVKLogUtil.e(TAG, "onSurfaceCreated, mid is null");
-                    mMidAdState = 200006;
+                    mMidAdState = AD_STATE_DONE;
                     // With no mid-roll instance, the ad is marked 200006 and main playback resumes
                     // if it was waiting in 100012.
-                    if (mMgrState == 100012) {
+                    if (mMgrState == STATE_STOPPED_CAN_CONTINUE) {
                         continueLastPlay();
                     }
                     return;
@@ -2651,19 +2651,19 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 // together with main playback that is waiting in 100012.
                 if (mMidAdPlayerType == 0) {
                     mMidAdBase.onSurfaceCreate();
-                    if (mMgrState == 100012) {
+                    if (mMgrState == STATE_STOPPED_CAN_CONTINUE) {
                         continueLastPlay();
                     }
                 } else {
-                    if (mMgrState == 100012) {
+                    if (mMgrState == STATE_STOPPED_CAN_CONTINUE) {
                         mMidAdBase.onSurfaceCreate();
                         continueLastPlay();
                     }
                 }
-            } else if (mPostRollAdState == 200005) {
+            } else if (mPostRollAdState == AD_STATE_PLAYING) {
                 if (mPostRollAdBase == null) {
                     TVKLogUtil.e(TAG, "onSurfaceCreated, state is error");
-                    mPostRollAdState = 200006;
+                    mPostRollAdState = AD_STATE_DONE;
                     return;
                 }
                 if (null != mOnGetUserInfoListener) {
@@ -2674,10 +2674,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
             } else {
                 // surface销毁时被打断的播放在这里恢复
-                if (mMgrState == 100012) {
+                if (mMgrState == STATE_STOPPED_CAN_CONTINUE) {
                     // Playback stopped when the surface was lost (state 100012) restarts here.
                     continueLastPlay();
-                } else if (mMgrState == 100002) {
+                } else if (mMgrState == STATE_CGIING) {
                     TVKLogUtil.i(TAG, "onSurfaceCreated, cgiing ,return");
                 }
             }
@@ -2693,8 +2693,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // These saved states are read by handleSurfaceCreated to decide what to resume.
         this.mMgrStateBeforeInterrupt = mMgrState;
         this.mMidAdLastStateBeforeInterrupt = mMidAdState;
-        if ((mPreAdState == 200005 || mPreAdState == 200002
-                || mPreAdState == 200003 || mPreAdState == 200004)
+        if ((mPreAdState == AD_STATE_PLAYING || mPreAdState == AD_STATE_CGIING
+                || mPreAdState == AD_STATE_PREPARING || mPreAdState == AD_STATE_PREPARED)
                 && mVideoPreAdBase != null) {
             try {
                 TVKLogUtil.i(TAG, "mPreAdState:" + mPreAdState
@@ -2709,10 +2709,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 // requested start position.
                 mLastPlayingPosition = mStartPosition;
                 // States 100004 and 100005 drop back to 100003, and the stat timer is stopped.
-                if (mMgrState == 100004
-                        || mMgrState == 100005) {
+                if (mMgrState == STATE_PREPARING
+                        || mMgrState == STATE_PREPARED) {
                     stopStatTimer(); // 防止在预缓冲完成前surfacedestroy，缓冲超时
-                    mMgrState = 100003;
+                    mMgrState = STATE_CGIED;
                     TVKLogUtil.i(TAG, "OnSurfaceDestory, pread, stop player, lastPosition: "
                             + mLastPlayingPosition + " isPaused: "
                             + mMediaPlayer.isPausing());
@@ -2726,8 +2726,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                 "OnSurfaceDestory,stop mediaplayer, Exception happened: "
                                         + e.toString());
             }
-        } else if ((mMidAdState == 200005 || mMidAdState == 200002
-                || mMidAdState == 200003 || mMidAdState == 200004)
+        } else if ((mMidAdState == AD_STATE_PLAYING || mMidAdState == AD_STATE_CGIING
+                || mMidAdState == AD_STATE_PREPARING || mMidAdState == AD_STATE_PREPARED)
                 && mMidAdBase != null) {
             try {
                 mMidAdBase.closeAdVideoBySurfaceDestroy();
@@ -2737,13 +2737,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             try {
                 // In state 100005 the requested start is kept. Otherwise the player's current
                 // position is cast to int. State 100012 makes the next surface creation resume.
-                if (mMgrState == 100005) {
+                if (mMgrState == STATE_PREPARED) {
                     mLastPlayingPosition = mStartPosition;
                 } else {
                     mLastPlayingPosition = (int) mMediaPlayer.getCurrentPositionMs();
                 }
                 stopStatTimer(); // 防止在预缓冲完成前surfacedestroy，缓冲超时
-                mMgrState = 100012;
+                mMgrState = STATE_STOPPED_CAN_CONTINUE;
                 TVKLogUtil.i(TAG, "OnSurfaceDestory, midad, stop player, lastPosition: "
                         + mLastPlayingPosition + " isPaused: " + mMediaPlayer.isPausing());
             } catch (Exception e) {
@@ -2752,7 +2752,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                 "OnSurfaceDestory,stop mediaplayer, Exception happened: "
                                         + e.toString());
             }
-        } else if (mPostRollAdState == 200005 && mPostRollAdBase != null) {
+        } else if (mPostRollAdState == AD_STATE_PLAYING && mPostRollAdBase != null) {
             try {
                 mPostRollAdBase.closeAdVideoBySurfaceDestroy();
             } catch (Exception e) {
@@ -2761,13 +2761,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         } else {
             // In state 100002 or 100003, the URLs are cleared so the next surface creation starts
             // over. It returns before stopStatTimer.
-            if (mMgrState == 100002
-                    || mMgrState == 100003) {
+            if (mMgrState == STATE_CGIING
+                    || mMgrState == STATE_CGIED) {
                 // 清空地址, surfacecreate时重新开播
                 mLastUrl = "";
                 mLastBakUrl = null;
                 mCaptureUrl = "";
-                mMgrState = 100012;
+                mMgrState = STATE_STOPPED_CAN_CONTINUE;
                 return;
             }
 
@@ -2782,7 +2782,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      * mLastPlayingPosition.
      */
     private void continueLastPlay() {
-        if (mMgrState != 100012) {
+        if (mMgrState != STATE_STOPPED_CAN_CONTINUE) {
             TVKLogUtil.w(TAG, "ContinueLastPlay, state error: "+mMgrState);
             return;
         }
@@ -2797,7 +2797,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         int vodPlayType;
         // onVideoPreparing is not sent while the mid ad is in 200005 or the pre ad is in 200002 to
         // 200005, so an ad on screen is not followed by a "preparing" notice.
-        if (mMidAdState != 200005 && mPreAdState != 200002 && mPreAdState != 200003 && mPreAdState != 200004 && mPreAdState != 200005) {
+        if (mMidAdState != AD_STATE_PLAYING && mPreAdState != AD_STATE_CGIING && mPreAdState != AD_STATE_PREPARING && mPreAdState != AD_STATE_PREPARED && mPreAdState != AD_STATE_PLAYING) {
             if (mLisMgr != null) {
                 mLisMgr.onVideoPreparing(this);
             }
@@ -2809,7 +2809,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             TVKLogUtil.w(TAG, "ContinueLastPlay, url is null, try again cgi ");
             // Empty URL means a fresh request: the state goes back to 100002 and any open proxy
             // play (id > 0) is stopped and reset to -1 before a new id is taken.
-            mMgrState = 100002;
+            mMgrState = STATE_CGIING;
             if (mVodPlayDWID > 0 && mIDownloadProxy != null) {
                 TVKLogUtil.i(TAG, "mIDownloadProxy.stopPlay(mPlayID=" + mVodPlayDWID);
                 mIDownloadProxy.stopPlay(mVodPlayDWID);
@@ -2849,7 +2849,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // mIsContinuePlay makes the next startVideo skip the play-count report once;
             // startVideo clears it.
             mIsContinuePlay = true;
-            mMgrState = 100004;
+            mMgrState = STATE_PREPARING;
             TVKLogUtil.i(TAG, "ContinueLastPlay, startpos: " + mLastPlayingPosition + ", url: " + mLastUrl);
             if (mIDownloadProxy != null) {
                 // Proxy playing state 0 here pairs with state 5 set in pause().
@@ -2886,11 +2886,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     @Override
     public void start() {
         TVKLogUtil.i(this.TAG, "start, state: " + this.mMgrState + "preAdState: " + this.mPreAdState + ", midAdState: " + this.mMidAdState + ", postrollAdState: " + this.mPostRollAdState);
-        if (this.mPreAdState == 200003 || this.mPreAdState == 200004 || this.mPostRollAdState == 200004) {
+        if (this.mPreAdState == AD_STATE_PREPARING || this.mPreAdState == AD_STATE_PREPARED || this.mPostRollAdState == AD_STATE_PREPARED) {
             startVideo();
-        } else if ((200004 == this.mMidAdState || 200005 == this.mMidAdState) && this.mMidAdBase != null && this.mMidAdBase.isReadyToStart()) {
+        } else if ((AD_STATE_PREPARED == this.mMidAdState || AD_STATE_PLAYING == this.mMidAdState) && this.mMidAdBase != null && this.mMidAdBase.isReadyToStart()) {
             startVideo();
-        } else if (100005 == this.mMgrState && ((this.mPreAdState == 200001 || this.mPreAdState == 200006) && (this.mPostRollAdState == 200001 || this.mPostRollAdState == 200006))) {
+        } else if (STATE_PREPARED == this.mMgrState && ((this.mPreAdState == AD_STATE_NONE || this.mPreAdState == AD_STATE_DONE) && (this.mPostRollAdState == AD_STATE_NONE || this.mPostRollAdState == AD_STATE_DONE))) {
             // Only the first user start is recorded; later starts keep that time.
             if (this.mUserStartTime == 0) {
                 this.mUserStartTime = System.currentTimeMillis();
@@ -2905,7 +2905,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     }
                 });
             }
-        } else if (this.mMgrStateBeforeInterrupt != 100006 || this.mPostRollAdBase == null || this.mPostRollAdState == 200005) {
+        } else if (this.mMgrStateBeforeInterrupt != STATE_RUNNING || this.mPostRollAdBase == null || this.mPostRollAdState == AD_STATE_PLAYING) {
             resumeVideo();
         } else {
             startVideo();
@@ -2916,21 +2916,21 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     public void pause() {
         TVKLogUtil.i(this.TAG, "Pause");
         try {
-            if (this.mPreAdState == 200005 || this.mPreAdState == 200002 || this.mPreAdState == 200003 || this.mPreAdState == 200004) {
+            if (this.mPreAdState == AD_STATE_PLAYING || this.mPreAdState == AD_STATE_CGIING || this.mPreAdState == AD_STATE_PREPARING || this.mPreAdState == AD_STATE_PREPARED) {
                 if (this.mVideoPreAdBase != null) {
                     this.mVideoPreAdBase.pauseAd();
                     return;
                 }
                 TVKLogUtil.e(this.TAG, "Pause, state is error");
                 return;
-            } else if (this.mMidAdState == 200005) {
+            } else if (this.mMidAdState == AD_STATE_PLAYING) {
                 if (this.mMidAdBase != null) {
                     this.mMidAdBase.pauseAd();
                     return;
                 }
                 TVKLogUtil.e(this.TAG, "Pause, mMidAdBase is null");
                 return;
-            } else if (this.mPostRollAdState != 200005) {
+            } else if (this.mPostRollAdState != AD_STATE_PLAYING) {
             } else {
                 if (this.mPostRollAdBase != null) {
                     this.mPostRollAdBase.pauseAd();
@@ -2949,7 +2949,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         }
         // During an inner definition switch the paused state is recorded as the latest state.
         if (this.mIsInnerSwitchDef) {
-            this.mLastestMgrState = 100006;
+            this.mLastestMgrState = STATE_RUNNING;
             this.mLastestPlayerState = STATE_PLAYER_PAUSED;
         }
         if (this.mIDownloadProxy != null) {
@@ -2971,11 +2971,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // Unlike pause(), the main player is paused before any ad state is checked.
             this.mMediaPlayer.pause();
             if (this.mIsInnerSwitchDef) {
-                this.mLastestMgrState = 100006;
+                this.mLastestMgrState = STATE_RUNNING;
                 this.mLastestPlayerState = STATE_PLAYER_PAUSED;
             }
             pushEvent(104, 0, 0, "", null);
-            if (this.mPreAdState == 200005 || this.mPreAdState == 200002 || this.mPreAdState == 200003 || this.mPreAdState == 200004 || this.mMidAdState == 200004 || this.mMidAdState == 200005 || this.mPostRollAdState == 200005) {
+            if (this.mPreAdState == AD_STATE_PLAYING || this.mPreAdState == AD_STATE_CGIING || this.mPreAdState == AD_STATE_PREPARING || this.mPreAdState == AD_STATE_PREPARED || this.mMidAdState == AD_STATE_PREPARED || this.mMidAdState == AD_STATE_PLAYING || this.mPostRollAdState == AD_STATE_PLAYING) {
                 TVKLogUtil.e(this.TAG, "OnClickPause, state is error, preAd: " + this.mPreAdState + ", midAd: " + this.mMidAdState + ", postrallAd: " + this.mPostRollAdState);
             } else if (this.mVideoInfo == null || !"gaotie_LAN".equals(this.mVideoInfo.getConfigMapValue("playmode", ""))) {
                 if (this.mVideoInfo != null) {
@@ -3005,10 +3005,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             boolean isNotFirstPlaying = false;
             // Set before any branch so every report from this call carries play status 2.
             this.mReportTypePlayStatus = 2;
-            if (this.mPreAdState == 200004 || (this.mPreAdState == 200003 && this.mVideoPreAdBase != null && this.mVideoPreAdBase.isAdSelector())) {
+            if (this.mPreAdState == AD_STATE_PREPARED || (this.mPreAdState == AD_STATE_PREPARING && this.mVideoPreAdBase != null && this.mVideoPreAdBase.isAdSelector())) {
                 // Marked 200005 before startAd, so pause() routes to the ad even if the ad base is
                 // null or startAd throws.
-                this.mPreAdState = 200005;
+                this.mPreAdState = AD_STATE_PLAYING;
                 if (this.mVideoPreAdBase == null) {
                     TVKLogUtil.e(this.TAG, "StartVideo, adbase is null");
                 } else {
@@ -3037,15 +3037,15 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         this.mStartPlayReport = 1;
                     }
                 }
-            } else if ((200004 == this.mMidAdState || 200005 == this.mMidAdState) && this.mMidAdBase != null && this.mMidAdBase.isReadyToStart()) {
-                this.mMidAdState = 200005;
+            } else if ((AD_STATE_PREPARED == this.mMidAdState || AD_STATE_PLAYING == this.mMidAdState) && this.mMidAdBase != null && this.mMidAdBase.isReadyToStart()) {
+                this.mMidAdState = AD_STATE_PLAYING;
                 if (this.mMidAdBase == null) {
                     TVKLogUtil.e(this.TAG, "StartVideo, mibad is null");
                 } else {
                     this.mMidAdBase.startAd();
                 }
-            } else if (200004 == this.mPostRollAdState && this.mMgrState == 100007) {
-                this.mPostRollAdState = 200005;
+            } else if (AD_STATE_PREPARED == this.mPostRollAdState && this.mMgrState == STATE_COMPLETE) {
+                this.mPostRollAdState = AD_STATE_PLAYING;
                 if (this.mPostRollAdBase == null) {
                     TVKLogUtil.e(this.TAG, "StartVideo, adbase is null");
                 } else {
@@ -3062,7 +3062,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         this.mReport.setDlType(-1);
                     }
                 }
-            } else if (this.mPreAdState != 200001 && this.mPreAdState != 200006) {
+            } else if (this.mPreAdState != AD_STATE_NONE && this.mPreAdState != AD_STATE_DONE) {
                 TVKLogUtil.e(this.TAG, "StartVideo, ad state is error, state: " + this.mPreAdState);
             } else {
                 try {
@@ -3075,10 +3075,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     TVKLogUtil.i(this.TAG, "StartVideo");
                     // State 100006 is set before start(). If start() throws IllegalStateException,
                     // the player is paused and closed and error 111001 is reported at position 0.
-                    this.mMgrState = 100006;
+                    this.mMgrState = STATE_RUNNING;
                     this.mMediaPlayer.start();
                     if (this.mIsInnerSwitchDef) {
-                        this.mLastestMgrState = 100006;
+                        this.mLastestMgrState = STATE_RUNNING;
                         this.mLastestPlayerState = STATE_PLAYER_STARTED;
                     }
                     int videoWidth = this.mMediaPlayer.getVideoWidth();
@@ -3135,10 +3135,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private void resumeVideo() {
         try {
             // 暂停期间，前贴被暂停了
-            if (mPreAdState == 200005
-                    || mPreAdState == 200002
-                    || mPreAdState == 200003
-                    || mPreAdState == 200004) {
+            if (mPreAdState == AD_STATE_PLAYING
+                    || mPreAdState == AD_STATE_CGIING
+                    || mPreAdState == AD_STATE_PREPARING
+                    || mPreAdState == AD_STATE_PREPARED) {
                 if (mVideoPreAdBase == null) {
                     TVKLogUtil.e(TAG, "ResumeVideo, mVideoPreAdBase is null");
                     return;
@@ -3149,7 +3149,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 }
             }
 
-            if (mMidAdState == 200005) {
+            if (mMidAdState == AD_STATE_PLAYING) {
                 if (mMidAdBase == null) {
                     TVKLogUtil.e(TAG, "ResumeVideo, mMidAdBase is null");
                     return;
@@ -3161,13 +3161,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             } else {
                 // A mid-roll in state 200004 only resumes its countdown, and the main video
                 // resumes below.
-                if (mMidAdState == 200004
+                if (mMidAdState == AD_STATE_PREPARED
                         && mMidAdBase != null) {
                     mMidAdBase.resumeCountdown();
                 }
             }
 
-            if (mPostRollAdState == 200005) {
+            if (mPostRollAdState == AD_STATE_PLAYING) {
                 if (mPostRollAdBase == null) {
                     TVKLogUtil.e(TAG, "ResumeVideo, " + " PostrollAd state is error");
                     return;
@@ -3184,7 +3184,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // 暂停期间，正片未恢复，前贴、中贴、后贴未正常播放
         try {
             // The main video is started again only in state 100006.
-            if (100006 != mMgrState) {
+            if (STATE_RUNNING != mMgrState) {
                 TVKLogUtil.w(TAG, "ResumeVideo, mMediaPlayer is null or state error: " + mMgrState);
             } else {
                 TVKLogUtil.i(TAG, "ResumeVideo");
@@ -3197,7 +3197,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     mIDownloadProxy.setPlayingState(mVodPlayDWID, 0);
                 } // 告知准备就绪
                 if (mIsInnerSwitchDef) {
-                    mLastestMgrState = 100006;
+                    mLastestMgrState = STATE_RUNNING;
                     mLastestPlayerState = STATE_PLAYER_STARTED;
                 } // 内部清晰度切换时，已成功播放时，及时修改mgr状态，外抛状态
                 pushEvent(105, 0, 0, "", null);
@@ -3223,7 +3223,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         }
         mIsPlayBack = false;
 
-        if (mMgrState == 100001) {
+        if (mMgrState == STATE_IDLE) {
             TVKLogUtil.e(TAG, "Stop, state error: " + mMgrState);
             return;
         }
@@ -3342,7 +3342,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     @Override
     public void switchSubtitle(String name) throws IllegalStateException, IllegalArgumentException {
         TVKLogUtil.i(TAG, "switchSubtitle lang:" + name);
-        if (100001 == mMgrState) {
+        if (STATE_IDLE == mMgrState) {
             throw new IllegalStateException("state error, player not running");
         }
         if (mNetVInfo == null) {
@@ -3387,9 +3387,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 + ifAccurate);
         // While still preparing the seek goes straight to the player with no seek report, preview
         // check or proxy notice.
-        if (100001 == mMgrState
-                || 100002 == mMgrState
-                || 100003 == mMgrState) {
+        if (STATE_IDLE == mMgrState
+                || STATE_CGIING == mMgrState
+                || STATE_CGIED == mMgrState) {
             try {
                 // Mode 18 is the accurate seek and 2 the normal one; 50 below is used only for
                 // accurate seeks with the A/V sync fix.
@@ -3398,8 +3398,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 TVKLogUtil.w(TAG, "SeekTo, Exception happened: " + e.toString());
                 TVKLogUtil.e(TAG, e);
             }
-        } else if (mMgrState == 100006
-                || 100005 == mMgrState) {
+        } else if (mMgrState == STATE_RUNNING
+                || STATE_PREPARED == mMgrState) {
             try {
                 // Positions in this report are whole seconds by integer division, e.g. msec 12345
                 // gives 12.
@@ -3460,8 +3460,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         if (msec == 0) {
             return;
         }
-        if (mMgrState != 100006 && 100005 != mMgrState
-                && 100012 != mMgrState) {
+        if (mMgrState != STATE_RUNNING && STATE_PREPARED != mMgrState
+                && STATE_STOPPED_CAN_CONTINUE != mMgrState) {
             TVKLogUtil.e(TAG, "SeekForLive, state error: " + mMgrState);
             return;
         }
@@ -3621,8 +3621,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             } else {
                 duration = mMediaPlayer.getDurationMs();
                 if (duration <= 0 && mNetVInfo != null) {
-                    if ((mMgrState == 100005 || mMgrState == 100006
-                            || mMgrState == 100004)
+                    if ((mMgrState == STATE_PREPARED || mMgrState == STATE_RUNNING
+                            || mMgrState == STATE_PREPARING)
                             && mVideoInfo != null
                             && (2 == mVideoInfo.getPlayType() || 3 == mVideoInfo
                                     .getPlayType())) {
@@ -3650,22 +3650,22 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         long position = 0;
 
         // 连续播放或播放结束时，返回记录的播放位置
-        if (mIsContinuePlay || mMgrState == 100012) {
+        if (mIsContinuePlay || mMgrState == STATE_STOPPED_CAN_CONTINUE) {
             if (mLastPlayingPosition >= 0) {
                 position = mLastPlayingPosition;
             }
-        } else if (100003 == mMgrState
+        } else if (STATE_CGIED == mMgrState
                 && mMidAdPlayerType == 0
-                && mMidAdState != 200001
-                && mMidAdState != 200006) {
+                && mMidAdState != AD_STATE_NONE
+                && mMidAdState != AD_STATE_DONE) {
             position = mMidAdBreakPosition;
         } else /*
          * 准备阶段，返回起播点位置
          */
-        if (100001 == mMgrState
-                || 100002 == mMgrState
-                || 100003 == mMgrState
-                || 100004 == mMgrState) {
+        if (STATE_IDLE == mMgrState
+                || STATE_CGIING == mMgrState
+                || STATE_CGIED == mMgrState
+                || STATE_PREPARING == mMgrState) {
             position = mStartPosition;
         } else {
             try {
@@ -3687,14 +3687,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // Stays -1 when no ad is playing; a playing mid-roll or post-roll replaces the pre-roll
         // value.
         long adCurrentPosition = -1;
-        if (mPreAdState == 200005 && mVideoPreAdBase != null) {
+        if (mPreAdState == AD_STATE_PLAYING && mVideoPreAdBase != null) {
             adCurrentPosition = mVideoPreAdBase.getAdCurrentPosition();
         }
-        if (mMidAdState == 200005) {
+        if (mMidAdState == AD_STATE_PLAYING) {
             if (mMidAdBase != null) {
                 adCurrentPosition = mMidAdBase.getAdCurrentPosition();
             }
-        } else if (mPostRollAdState == 200005
+        } else if (mPostRollAdState == AD_STATE_PLAYING
                 && mPostRollAdBase != null) {
             adCurrentPosition = mPostRollAdBase.getAdCurrentPosition();
         }
@@ -3737,16 +3737,16 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     @Override
     public boolean isADRunning() {
         // mPreAdState为PLAYING或mPostRollAdState为PLAYING或mMidAdState为PLAYING
-        return (mPreAdState == 200005
-                || mPostRollAdState == 200005 || mMidAdState == 200005);
+        return (mPreAdState == AD_STATE_PLAYING
+                || mPostRollAdState == AD_STATE_PLAYING || mMidAdState == AD_STATE_PLAYING);
     }
 
 	@Override
 	public boolean isPlayingAD() {
 		// A pre-roll counts as playing in any state but 200001 and 200006, while mid-roll and
 		// post-roll count only in 200005.
-		if ((mPreAdState != 200001 && mPreAdState != 200006) ||
-			mPostRollAdState == 200005 || mMidAdState == 200005) {
+		if ((mPreAdState != AD_STATE_NONE && mPreAdState != AD_STATE_DONE) ||
+			mPostRollAdState == AD_STATE_PLAYING || mMidAdState == AD_STATE_PLAYING) {
 			return true;
 		}
 		else {
@@ -3760,22 +3760,22 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 		try {
 			// Ad states are checked first. If an ad check throws, the main video state is checked
 			// instead.
-			if (mPreAdState != 200001 && mPreAdState != 200006) {
+			if (mPreAdState != AD_STATE_NONE && mPreAdState != AD_STATE_DONE) {
 				
 				ret = (mVideoPreAdBase != null && mVideoPreAdBase.isPlayState());
 				return ret;
 			}
-			else if (mMidAdState == 200005) {
+			else if (mMidAdState == AD_STATE_PLAYING) {
 				return mMidAdBase != null && mMidAdBase.isPlayState();
 			}
-			else if (mPostRollAdState == 200005) {
+			else if (mPostRollAdState == AD_STATE_PLAYING) {
 				return mPostRollAdBase != null && mPostRollAdBase.isPlayState();
 			}
 		} catch (Throwable tr) {
 			TVKLogUtil.e(TAG, tr);
 		}
 		
-		if (mMgrState != 100006) {
+		if (mMgrState != STATE_RUNNING) {
 			ret = false;
 		}
 		else {
@@ -3797,23 +3797,23 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 		// Defaults to paused; a pre-roll or post-roll in state 200004 counts as paused without
 		// asking the ad.
 		boolean isPause = true;
-		if (mPreAdState == 200005) {
+		if (mPreAdState == AD_STATE_PLAYING) {
 			isPause = (mVideoPreAdBase != null && mVideoPreAdBase.isPauseState());
 			
 		}
-		else if (mPreAdState == 200004) {
+		else if (mPreAdState == AD_STATE_PREPARED) {
 			isPause = true;
 		}
-		else if (mMidAdState == 200005) {
+		else if (mMidAdState == AD_STATE_PLAYING) {
 			isPause = (mMidAdBase != null && mMidAdBase.isPauseState());
 		}
-		else if (mPostRollAdState == 200005) {
+		else if (mPostRollAdState == AD_STATE_PLAYING) {
 			isPause = (mPostRollAdBase != null && mPostRollAdBase.isPauseState());
 		}
-		else if (mPostRollAdState == 200004) {
+		else if (mPostRollAdState == AD_STATE_PREPARED) {
 			isPause = true;
 		}
-		else if (mMgrState != 100006) {
+		else if (mMgrState != STATE_RUNNING) {
 			// The main player is asked only in state 100006; every other manager state counts as
 			// not paused.
 			isPause = false;
@@ -3834,7 +3834,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	 * Checks only the main video and ignores every ad state.
 	 */
 	private boolean isPlayingVideo() {
-		if (mMgrState != 100006) {
+		if (mMgrState != STATE_RUNNING) {
 			return false;
 		}
 		try {
@@ -3847,7 +3847,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	@Override
 	public boolean isContinuePlaying() {
 		boolean ret = false;
-		if (mMgrState == 100012) {
+		if (mMgrState == STATE_STOPPED_CAN_CONTINUE) {
 			ret = true;
 		} else if (mIsInterruptBackState) {
 			ret = true;
@@ -3868,11 +3868,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	public boolean isAdMidPagePresent() {
 		// Checks pre-roll, mid-roll and post-roll in that order, in state 200004 or 200005. With
 		// none of these active, the ad manager's landing view decides.
-		if((mPreAdState == 200005 || mPreAdState == 200004) && mVideoPreAdBase != null) {
+		if((mPreAdState == AD_STATE_PLAYING || mPreAdState == AD_STATE_PREPARED) && mVideoPreAdBase != null) {
 			return mVideoPreAdBase.isAdMidPagePresent();
-		}else if((mMidAdState == 200005 || mMidAdState == 200004) && mMidAdBase != null) {
+		}else if((mMidAdState == AD_STATE_PLAYING || mMidAdState == AD_STATE_PREPARED) && mMidAdBase != null) {
 			return mMidAdBase.isAdMidPagePresent();
-		}else if((mPostRollAdState == 200005 || mPostRollAdState == 200004) && mPostRollAdBase != null) {
+		}else if((mPostRollAdState == AD_STATE_PLAYING || mPostRollAdState == AD_STATE_PREPARED) && mPostRollAdBase != null) {
 			return mPostRollAdBase.isAdMidPagePresent();
 		}else{
 			return (mAdMgr != null)?mAdMgr.isLandingViewPresent():false;
@@ -3882,11 +3882,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	@Override
 	public void removeAdMidPagePresent() {
 		// Unlike the check above, only ads in state 200005 have their page removed.
-		if(mPreAdState == 200005 && mVideoPreAdBase != null) {
+		if(mPreAdState == AD_STATE_PLAYING && mVideoPreAdBase != null) {
 			mVideoPreAdBase.removeAdMidPage();
-		}else if(mMidAdState == 200005 && mMidAdBase != null) {
+		}else if(mMidAdState == AD_STATE_PLAYING && mMidAdBase != null) {
 			mMidAdBase.removeAdMidPage();
-		}else if(mPostRollAdState == 200005 && mPostRollAdBase != null) {
+		}else if(mPostRollAdState == AD_STATE_PLAYING && mPostRollAdBase != null) {
 			mPostRollAdBase.removeAdMidPage();
 		}else {
 			if(mAdMgr != null) mAdMgr.removeLandingView();
@@ -3896,7 +3896,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	@Override
 	public boolean isNeedPlayPostRollAd() {
 		// States 200003 to 200005 count as a pending or running post-roll.
-		return (mPostRollAdState == 200003 || mPostRollAdState == 200004 || mPostRollAdState == 200005);
+		return (mPostRollAdState == AD_STATE_PREPARING || mPostRollAdState == AD_STATE_PREPARED || mPostRollAdState == AD_STATE_PLAYING);
 	}
 
 	@Override
@@ -3912,11 +3912,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 		
 		switch(mMgrState)
 		{
-		case 100001:
-		case 100002:
-		case 100003:
-		case 100004:
-		case 100007:
+		case STATE_IDLE:
+		case STATE_CGIING:
+		case STATE_CGIED:
+		case STATE_PREPARING:
+		case STATE_COMPLETE:
 		{
 			mLastCachePercent = 0;
 			return 0;
@@ -4093,16 +4093,16 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	private synchronized void handlePlayVideoAfterAd(boolean isAdInterrupt) {
 		// Stays put in state 100008. In 100005 or 100004 the UI is told again that the video is
 		// prepared or preparing. Only 100003 starts playback.
-		if (100008 == mMgrState) {
+		if (STATE_ERROR == mMgrState) {
 			TVKLogUtil.e(TAG, "PlayVideoAfterAd, error state, on error");
 		} 
 		else {
-			if(100005 == mMgrState){
+			if(STATE_PREPARED == mMgrState){
 				TVKLogUtil.i(TAG, "PlayVideoAfterAd, video has prepared, so send to UI");
 				if(mLisMgr != null){
 					mLisMgr.onVideoPrepared(this);						
 				}
-			}else if(100004 == mMgrState){
+			}else if(STATE_PREPARING == mMgrState){
 				TVKLogUtil.i(TAG, "PlayVideoAfterAd, video preparing, just wait");
 				if(mLisMgr != null){
 					mLisMgr.onVideoPreparing(this);						
@@ -4110,7 +4110,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 			}
 
 			TVKLogUtil.i(TAG, "PlayVideoAfterAd, mgrState: " + mMgrState + ", preAdState: " + mPreAdState);
-			if (mMgrState == 100003) {
+			if (mMgrState == STATE_CGIED) {
 				// 准备播放
 				if (mLisMgr != null && isAdInterrupt == false) {
 					mLisMgr.onVideoPreparing(this);
@@ -4602,7 +4602,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             }
             if (mVodSwitchAudioTrackDwID == playId) {
                 handleOnPlayInfoDataForSwitchAudioTrack(playId, data);
-            } else if (mMgrState == 100006 && null != mNextLoopVideoInfo
+            } else if (mMgrState == STATE_RUNNING && null != mNextLoopVideoInfo
                     && 8 == mNextLoopVideoInfo.getPlayType()) { // 轮播
                 TVKLogUtil.i(TAG, "handleOnPlayInfoData, lunbo");
                 if (data == null) {
@@ -4710,7 +4710,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 // The result is stored even in the wrong state, but nothing else is done with it
                 // then.
                 mVodGetVInfoRet = data;
-                if (mMgrState != 100002) {
+                if (mMgrState != STATE_CGIING) {
                     TVKLogUtil.e(TAG,
                             "handleOnPlayInfoData, state error: " + mMgrState + " playId: " + playId + ", data is null: "
                                     + (data == null));
@@ -4721,7 +4721,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
                     // State 100003 is set before the null check, so a failed result also leaves
                     // state 100002.
-                    mMgrState = 100003; // 标识已获取VINFO
+                    mMgrState = STATE_CGIED; // 标识已获取VINFO
 
                     // 上报
                     if (null != data) {
@@ -4868,7 +4868,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         // window is measured from mStartTimeStmp, and the ad timeout config is in
                         // seconds.
                         long useTime = System.currentTimeMillis() - mStartTimeStmp;
-                        if (mPreAdState == 200002) {
+                        if (mPreAdState == AD_STATE_CGIING) {
                             TVKMediaPlayerConfig.AdConfig adConfig = TVKConfigProcess
                                     .getAdConfig(mVideoInfo.getCid());
                             int timeout = 1000 * adConfig.get_ad_timeout;
@@ -4896,7 +4896,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                     }, timeout - useTime);
                             } else {
                                 // 已超过配置的等待时间，关掉广告直接播放正片
-                                if (200002 == mPreAdState && mVideoPreAdBase != null) {
+                                if (AD_STATE_CGIING == mPreAdState && mVideoPreAdBase != null) {
                                     // The ad is closed and released once its window has passed.
                                     // Exceptions are only logged, so the main video still plays.
                                     try {
@@ -4909,14 +4909,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                 }
                                 // The state is marked 200006 even when no ad object exists, so
                                 // later results take the direct-play path.
-                                mPreAdState = 200006;
+                                mPreAdState = AD_STATE_DONE;
                                 playVideoWithGetVInfoRet(data, true);
                             }
-                        } else if (mPreAdState == 200006 || mPreAdState == 200001) {
+                        } else if (mPreAdState == AD_STATE_DONE || mPreAdState == AD_STATE_NONE) {
                             // onVideoPreparing fires only after an ad finished. During an inner
                             // definition switch, it also needs the last state to be 100002.
-                            if (mLisMgr != null && mPreAdState == 200006
-                                    && (!mIsInnerSwitchDef || mLastestMgrState == 100002)) {
+                            if (mLisMgr != null && mPreAdState == AD_STATE_DONE
+                                    && (!mIsInnerSwitchDef || mLastestMgrState == STATE_CGIING)) {
                                 mLisMgr.onVideoPreparing(this);
                             }
                             // 广告完成播放vinfo返回
@@ -5133,9 +5133,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
         // Errors are handled only in states 100004, 100005 and 100006; in any other state they are
         // logged and ignored.
-        if ((this.mMgrState == 100004) ||
-                (this.mMgrState == 100005) ||
-                (this.mMgrState == 100006)) {
+        if ((this.mMgrState == STATE_PREPARING) ||
+                (this.mMgrState == STATE_PREPARED) ||
+                (this.mMgrState == STATE_RUNNING)) {
 
             // The config value is a retry budget checked against the counter: with 2, the first
             // two errors retry here and the third falls through to switching to the next
@@ -5183,7 +5183,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
                 // Reopening is done only from state 100006; from 100004 or 100005 the error is
                 // logged and dropped.
-                if (this.mMgrState != 100006) {
+                if (this.mMgrState != STATE_RUNNING) {
                     TVKLogUtil.e(this.TAG, "onPlayError, state error: " + this.mMgrState);
                     return;
                 }
@@ -5265,7 +5265,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private synchronized void handleGetLiveInfoSucceed(TVKLiveVideoInfo info) {
         // Live info is accepted only in state 100002; the method is synchronized with the other
         // synchronized members.
-        if (this.mMgrState != 100002) {
+        if (this.mMgrState != STATE_CGIING) {
             TVKLogUtil.e(this.TAG, "onGetLiveInfoSucceed, state error: " + this.mMgrState);
             return;
         }
@@ -5327,7 +5327,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         this.mLiveVideoInfo = info;
         // The state moves on before the ad handling, so a repeated call is rejected by the state
         // check at the top.
-        this.mMgrState = 100003;
+        this.mMgrState = STATE_CGIED;
 
         this.mLiveStartPlayTime = System.currentTimeMillis();
 
@@ -5416,8 +5416,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
         // An audio definition closes and releases a pre ad that is already under way, and marks it
         // 200006.
-        if ((this.mPreAdState != 200006) &&
-                (this.mPreAdState != 200001) &&
+        if ((this.mPreAdState != AD_STATE_DONE) &&
+                (this.mPreAdState != AD_STATE_NONE) &&
                 (this.mNetVInfo != null) && (!(TextUtils
                         .isEmpty(this.mNetVInfo.getCurDefinition().getDefn())))
                 && (this.mNetVInfo.getCurDefinition().getDefn()
@@ -5431,15 +5431,15 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 this.mVideoPreAdBase = null;
             }
 
-            this.mPreAdState = 200006;
+            this.mPreAdState = AD_STATE_DONE;
         }
 
         // While the pre ad is still in 200002, playback waits for the ad timeout: with a timeout
         // of 5000 ms and 1200 ms passed, the start is posted 3800 ms later.
-        if (this.mPreAdState == 200002) {
+        if (this.mPreAdState == AD_STATE_CGIING) {
             if (timePassed >= timeout) {
                 try {
-                    if (200002 == this.mPreAdState) {
+                    if (AD_STATE_CGIING == this.mPreAdState) {
                         if (this.mVideoPreAdBase != null) {
                             this.mVideoPreAdBase.closeAdForTimeout();
                             this.mVideoPreAdBase.release();
@@ -5450,10 +5450,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     TVKLogUtil.e(this.TAG, e);
                 }
 
-                this.mPreAdState = 200006;
+                this.mPreAdState = AD_STATE_DONE;
                 // onVideoPreparing is skipped for an inner definition switch unless the last state
                 // was 100002.
-                if ((this.mLisMgr != null) && ((!(this.mIsInnerSwitchDef)) || (this.mLastestMgrState == 100002))) {
+                if ((this.mLisMgr != null) && ((!(this.mIsInnerSwitchDef)) || (this.mLastestMgrState == STATE_CGIING))) {
                     this.mLisMgr.onVideoPreparing(this);
                 }
                 playLiveVideoWithCGIRet(this.mLiveVideoInfo, true);
@@ -5465,7 +5465,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     public void run() {
                         // The state is checked again when the delayed task runs, since the ad may
                         // have ended during the wait.
-                        if (200002 == mPreAdState) {
+                        if (AD_STATE_CGIING == mPreAdState) {
                             try {
                                 if (mVideoPreAdBase != null) {
                                     mVideoPreAdBase.closeAdForTimeout();
@@ -5480,9 +5480,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                     "onGetLiveInfoSucceed, ad cgiing, run ad over after timeout, pre ad state:" + mPreAdState);
                         }
 
-                        mPreAdState = 200006;
+                        mPreAdState = AD_STATE_DONE;
                         if ((mLisMgr != null)
-                                && ((!(mIsInnerSwitchDef)) || mLastestMgrState == 100002)) {
+                                && ((!(mIsInnerSwitchDef)) || mLastestMgrState == STATE_CGIING)) {
                             mLisMgr.onVideoPreparing(TVKMediaPlayerManagerNew.this);
                         }
 
@@ -5490,12 +5490,12 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     }
                 }, timeout - timePassed);
             }
-        } else if ((this.mPreAdState == 200006) ||
-                (this.mPreAdState == 200001)) {
+        } else if ((this.mPreAdState == AD_STATE_DONE) ||
+                (this.mPreAdState == AD_STATE_NONE)) {
             // With state 200001, or with no listener, playback starts without calling
             // onVideoPreparing.
-            if (!(this.mLisMgr != null && this.mPreAdState == 200006)) {
-            } else if (!(this.mIsInnerSwitchDef) || (this.mLastestMgrState == 100002)) {
+            if (!(this.mLisMgr != null && this.mPreAdState == AD_STATE_DONE)) {
+            } else if (!(this.mIsInnerSwitchDef) || (this.mLastestMgrState == STATE_CGIING)) {
                 this.mLisMgr.onVideoPreparing(this);
             }
             playLiveVideoWithCGIRet(this.mLiveVideoInfo, true);
@@ -5503,7 +5503,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     }
 
     private void handleGetLiveFailed(TVKLiveVideoInfo info) {
-        if (this.mMgrState != 100002) {
+        if (this.mMgrState != STATE_CGIING) {
             TVKLogUtil.e(this.TAG, "onGetLiveInfoFailed, state error: " + this.mMgrState);
             return;
         }
@@ -5567,7 +5567,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 }
             } else {
                 // Set with no check of the current state, unlike the result handlers.
-                mMgrState = 100004;
+                mMgrState = STATE_PREPARING;
                 if (null != mVideoInfo) {
                     String _playMode = mVideoInfo.getConfigMapValue("playmode", "");
                     TVKLogUtil.e(TAG, "playVideoWithUrl, playMode: " + _playMode);
@@ -5667,14 +5667,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      * Runs only from state 100003; any other state makes the call a logged no-op.
      */
     final void playVideoWithGetVInfoRet(TVKVideoInfo data, boolean isSkipAd) {
-        if (100003 != mMgrState) {
+        if (STATE_CGIED != mMgrState) {
             TVKLogUtil.e(TAG, "PlayVideoWithGetVInfoRet, state Error, mMgrState: " + mMgrState);
             return;
         }
         TVKLogUtil.e(TAG, "PlayVideoWithGetVInfoRet");
         // The state advances before the null check, so after a null result a repeated callback is
         // still ignored.
-        mMgrState = 100004;
+        mMgrState = STATE_PREPARING;
         if (null == data) {
             TVKLogUtil.e(TAG, "PlayVideoWithGetVInfoRet data is null, return error");
             if (mVodPlayDWID > 0 && null != mIDownloadProxy) {
@@ -5692,11 +5692,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             if (0 >= mNetVInfo.getPrePlayTime()) {
                 // The pre-ad is closed and released at most once. State 200006 marks it finished
                 // so re-entry skips it.
-                if (200006 != mPreAdState && null != mVideoPreAdBase) {
+                if (AD_STATE_DONE != mPreAdState && null != mVideoPreAdBase) {
                     mVideoPreAdBase.closeAd();
                     mVideoPreAdBase.release();
                     mVideoPreAdBase = null;
-                    mPreAdState = 200006;
+                    mPreAdState = AD_STATE_DONE;
                 }
 
                 handleComplete();
@@ -5831,7 +5831,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     final void playLiveVideoWithCGIRet(TVKLiveVideoInfo data, boolean isSkipAd) {
         // Unlike the VOD path, the state advances only after the CGI result passes validation, so
         // an error return leaves it at 100003.
-        if (100003 != mMgrState) {
+        if (STATE_CGIED != mMgrState) {
             TVKLogUtil.i(TAG, "PlayLiveVideoWithCGIRet, mMgrState: " + mMgrState);
             return;
         }
@@ -5863,7 +5863,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
         }
 
-        mMgrState = 100004;
+        mMgrState = STATE_PREPARING;
 
 
         String url = data.getPlayUrl();
@@ -6096,14 +6096,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     final void handlePermissionTimeout() {
         // Same guard states as completion. Setting 100007 below makes a repeated timeout return
         // early.
-        if (mMgrState == 100001 || mMgrState == 100012
-                || mMgrState == 100007) {
+        if (mMgrState == STATE_IDLE || mMgrState == STATE_STOPPED_CAN_CONTINUE
+                || mMgrState == STATE_COMPLETE) {
             TVKLogUtil.e(TAG, "ITVKPlayerBase.PLAYER_BASE_PERMISSION_TIMEOUT, "
                     + "state error: " + mMgrState);
             return;
         }
 
-        mMgrState = 100007;
+        mMgrState = STATE_COMPLETE;
         TVKHashMapBuilder builder = new TVKHashMapBuilder();
         Map<String, Object> real_param = builder.build();
         // P2P info is read while the download id is still set, before the task is stopped below.
@@ -6125,10 +6125,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             mPostRollAdBase.informVideoFinish();
         }
         if (mPostRollAdBase != null && mPostRollAdBase.havePostRollAd()) {
-            if (200004 == mPostRollAdState) {
+            if (AD_STATE_PREPARED == mPostRollAdState) {
                 // 启动广告
                 mPostRollAdBase.startAd();
-                mPostRollAdState = 200005;
+                mPostRollAdState = AD_STATE_PLAYING;
                 // Event 510 is pushed only when a post-roll prepared listener is registered.
                 if (mLisMgr != null && mLisMgr.hasOnPostrollAdPrepared()) {
                     mLisMgr.onPostrollAdPrepared(this, mPostRollAdBase.getAdDuration());
@@ -6136,7 +6136,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 }
             } else {
                 // 准备广告
-                mPostRollAdState = 200003;
+                mPostRollAdState = AD_STATE_PREPARING;
                 if (mLisMgr != null) {
                     mLisMgr.onPostrollAdPreparing(this);
                 }
@@ -6171,29 +6171,29 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 + ", playerState before switch player" + mLastestPlayerState);
         // Manager state before the switch was 100006: either stay at 100005 or move back to 100006
         // and restart. If start() throws, the exception is only logged and mMgrState stays 100006.
-        if (mLastestMgrState == 100006) {
+        if (mLastestMgrState == STATE_RUNNING) {
             if (mLastestPlayerState == STATE_PLAYER_PAUSED) {
                 TVKLogUtil.i(TAG, "switch onPrepared, last state is pause");
-                mMgrState = 100005;
+                mMgrState = STATE_PREPARED;
             } else {
                 TVKLogUtil.i(TAG, "switch onPrepared, last state is running");
                 try {
                     TVKLogUtil.i(TAG, "PLAYER_PREPARED, switchpalyer, start auto");
-                    mMgrState = 100006;
+                    mMgrState = STATE_RUNNING;
                     mMediaPlayer.start();
                 } catch (Exception e) {
                     TVKLogUtil.w(TAG, "StartVideo, Exception happened: " + e.toString());
                     TVKLogUtil.e(TAG, e);
                 }
             }
-        } else if (mLastestMgrState == 100005) {
+        } else if (mLastestMgrState == STATE_PREPARED) {
             TVKLogUtil.i(TAG, "switch onPrepared, last state is prepared");
             if (mLisMgr != null) {
                 mLisMgr.onVideoPrepared(this);
             }
-        } else if (mLastestMgrState == 100004
-                || mLastestMgrState == 100002
-                || mLastestMgrState == 100003) {
+        } else if (mLastestMgrState == STATE_PREPARING
+                || mLastestMgrState == STATE_CGIING
+                || mLastestMgrState == STATE_CGIED) {
             TVKLogUtil.i(TAG, "switch onPrepared, last state is preparing");
             // This mirrors the normal prepared flow for a switch that happened while still
             // preparing.
@@ -6237,8 +6237,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 mOnPrepareReport = 1;
             }
 
-            if (mPreAdState == 200001 ||
-                    mPreAdState == 200006) {
+            if (mPreAdState == AD_STATE_NONE ||
+                    mPreAdState == AD_STATE_DONE) {
                 if (mLisMgr != null) {
                     // onVideoPrepared is withheld while the surface is not ready. The wait is only
                     // logged here.
@@ -6253,14 +6253,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             } else {
                 TVKLogUtil.i(TAG, "PLAYER_PREPARED, ad is playing, so wait");
             }
-        } else if (mLastestMgrState == 100012) {
+        } else if (mLastestMgrState == STATE_STOPPED_CAN_CONTINUE) {
             // 停止可续播后重新 prepare，无广告在播时才回调
-            if ((mMidAdState == 200001 ||
-                    mMidAdState == 200006)
-                    && (mPreAdState == 200001 ||
-                    mPreAdState == 200006)
-                    && (mPostRollAdState == 200001 ||
-                    mPostRollAdState == 200006)) {
+            if ((mMidAdState == AD_STATE_NONE ||
+                    mMidAdState == AD_STATE_DONE)
+                    && (mPreAdState == AD_STATE_NONE ||
+                    mPreAdState == AD_STATE_DONE)
+                    && (mPostRollAdState == AD_STATE_NONE ||
+                    mPostRollAdState == AD_STATE_DONE)) {
                 TVKLogUtil.i(TAG, "PLAYER_PREPARED, last state is STATE_STOPPED_CAN_CONTINUE");
                 if (mLisMgr != null) {
                     mLisMgr.onVideoPrepared(this);
@@ -6279,7 +6279,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      */
     final synchronized void handleOnPrepared() {
         mIsInterruptBackState = false;
-        mMgrState = 100005;
+        mMgrState = STATE_PREPARED;
         mLastestPlayerState = STATE_PLAYER_PREPARED;
         mVideoWidth = mMediaPlayer.getVideoWidth();
         mVideoHeight = mMediaPlayer.getVideoHeight();
@@ -6356,19 +6356,19 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             }
 
             // 前贴广告
-            if (mPreAdState == 200001
-                    || mPreAdState == 200006) {
+            if (mPreAdState == AD_STATE_NONE
+                    || mPreAdState == AD_STATE_DONE) {
                 // In a continued play, onVideoPrepared is held back while a mid ad is still
                 // playing, before or after the interruption.
                 if (mIsContinuePlay &&
-                        (mMidAdLastStateBeforeInterrupt == 200005
-                                || mMidAdState == 200005)) {
+                        (mMidAdLastStateBeforeInterrupt == AD_STATE_PLAYING
+                                || mMidAdState == AD_STATE_PLAYING)) {
                     // 仍在播中插广告
                     TVKLogUtil.i(TAG, "PLAYER_PREPARED, mid ad is playing, so wait, midad state: "
                             + mMidAdState);
                 } else if (mIsContinuePlay && mMidAdBase != null && mMidCount <= 0
-                        && (mMidAdLastStateBeforeInterrupt == 200004
-                        || mMidAdState == 200004)) {
+                        && (mMidAdLastStateBeforeInterrupt == AD_STATE_PREPARED
+                        || mMidAdState == AD_STATE_PREPARED)) {
                     TVKLogUtil.i(TAG, "PLAYER_PREPARED, mid ad is playing, so wait, midad state: "
                             + mMidAdState);
                     if (mLisMgr != null) {
@@ -6405,8 +6405,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      * a repeated completion returns early.
      */
     final void handleComplete() {
-        if (mMgrState == 100001 || mMgrState == 100012
-                || mMgrState == 100007) {
+        if (mMgrState == STATE_IDLE || mMgrState == STATE_STOPPED_CAN_CONTINUE
+                || mMgrState == STATE_COMPLETE) {
             TVKLogUtil.e(TAG, "handleComplete, state error: " + mMgrState);
             return;
         }
@@ -6425,7 +6425,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             return;
         }
 
-        mMgrState = 100007;
+        mMgrState = STATE_COMPLETE;
         TVKHashMapBuilder builder = new TVKHashMapBuilder();
         Map<String, Object> real_param = builder.build();
         TVKPlayerUtils.getP2pInfo(mIDownloadProxy, mVodPlayDWID, real_param);
@@ -6458,10 +6458,10 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // at once and moves to 200005. Any other state prepares it first and moves to 200003.
             if (mPostRollAdBase != null && mPostRollAdBase.havePostRollAd()) {
                 try {
-                    if (200004 == mPostRollAdState) {
+                    if (AD_STATE_PREPARED == mPostRollAdState) {
                         // 启动广告
                         mPostRollAdBase.startAd();
-                        mPostRollAdState = 200005;
+                        mPostRollAdState = AD_STATE_PLAYING;
                         if (mLisMgr != null && mLisMgr.hasOnPostrollAdPrepared()) {
                             mLisMgr.onPostrollAdPrepared(this, mPostRollAdBase.getAdDuration());
                             pushEvent(510, 0, 0, "",
@@ -6469,7 +6469,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         }
                     } else {
                         // 准备广告
-                        mPostRollAdState = 200003;
+                        mPostRollAdState = AD_STATE_PREPARING;
                         if (mLisMgr != null) {
                             mLisMgr.onPostrollAdPreparing(this);
                         }
@@ -6552,8 +6552,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
     private void handleLoopbackChanged() {
         // All loop handlers ignore the same three states as completion.
-        if (mMgrState == 100001 || mMgrState == 100012
-                || mMgrState == 100007) {
+        if (mMgrState == STATE_IDLE || mMgrState == STATE_STOPPED_CAN_CONTINUE
+                || mMgrState == STATE_COMPLETE) {
             TVKLogUtil.e(TAG, "handleABLoopChanged, state error: " + mMgrState);
             return;
         }
@@ -6568,8 +6568,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      * handle one loop complete
      */
     private void handleOneLoopComplete() {
-        if (mMgrState == 100001 || mMgrState == 100012
-                || mMgrState == 100007) {
+        if (mMgrState == STATE_IDLE || mMgrState == STATE_STOPPED_CAN_CONTINUE
+                || mMgrState == STATE_COMPLETE) {
             TVKLogUtil.e(TAG, "handleOneLoopComplete, state error: " + mMgrState);
             return;
         }
@@ -6583,8 +6583,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      * handle one loop start
      */
     private void handleOneLoopStart() {
-        if (mMgrState == 100001 || mMgrState == 100012
-                || mMgrState == 100007) {
+        if (mMgrState == STATE_IDLE || mMgrState == STATE_STOPPED_CAN_CONTINUE
+                || mMgrState == STATE_COMPLETE) {
             TVKLogUtil.e(TAG, "handleOneLoopStart, state error: " + mMgrState);
             return;
         }
@@ -6621,7 +6621,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         try {
             // The state is set before mediaplayerOpen, so it already reads 100004 while the open
             // runs.
-            mMgrState = 100004;
+            mMgrState = STATE_PREPARING;
             mediaplayerOpen(mVideoInfo, mVodGetVInfoRet, mHevcLevel, mCurAudioTrack, mLastUrl, mLastBakUrl, position, mSkipEndMilsec, autoPlay);
         } catch (TVKInternException e) {
             TVKLogUtil.e(TAG, e);
@@ -6663,7 +6663,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private void openLocalVideoByOnline(long position, boolean autoPlay) {
         try {
             mIsSwitchOffLine2OnLine = true;
-            mMgrState = 100004;
+            mMgrState = STATE_PREPARING;
             // Headers from an earlier open are dropped for the proxy URL.
             mHttpHeaders = null;
             if (mIDownloadProxy != null) {
@@ -6749,14 +6749,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
         // A pre-roll ad in any of these four states is marked 200006 and closed before the reset.
         // A failure while closing is only logged, so the error still reaches the listener.
-        if (mPreAdState == 200002 ||
-                mPreAdState == 200005 ||
-                mPreAdState == 200003 ||
-                mPreAdState == 200004) {
+        if (mPreAdState == AD_STATE_CGIING ||
+                mPreAdState == AD_STATE_PLAYING ||
+                mPreAdState == AD_STATE_PREPARING ||
+                mPreAdState == AD_STATE_PREPARED) {
             TVKLogUtil.e(TAG, "callOnErrorCB, preAd is running, so wait, model:" + model + ",what = " + what + ",extra= " + extra);
             try {
                 if (null != mVideoPreAdBase) {
-                    mPreAdState = 200006;
+                    mPreAdState = AD_STATE_DONE;
                     mVideoPreAdBase.closeAd();
                 }
             } catch (Exception e) {
@@ -6864,7 +6864,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      */
     final void reset() {
         TVKLogUtil.i(TAG, "reset, game over");
-        if (mMgrState == 100001) {
+        if (mMgrState == STATE_IDLE) {
             TVKLogUtil.e(TAG, "reset, state error");
             return;
         }
@@ -6901,14 +6901,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         mVideoLoadingStartTime = 0;
         mVideoLoadingEndTime = 0;
         mReportDetailError = "";
-        mMgrState = 100001;
-        mPreAdState = 200001;
-        mMidAdState = 200001;
-        mPostRollAdState = 200001;
-        mLoopAdState = 200001;
-        mMidAdLastStateBeforeInterrupt = 200001;
+        mMgrState = STATE_IDLE;
+        mPreAdState = AD_STATE_NONE;
+        mMidAdState = AD_STATE_NONE;
+        mPostRollAdState = AD_STATE_NONE;
+        mLoopAdState = AD_STATE_NONE;
+        mMidAdLastStateBeforeInterrupt = AD_STATE_NONE;
         mIsForceH264 = false;
-        mMgrStateBeforeInterrupt = 100001;
+        mMgrStateBeforeInterrupt = STATE_IDLE;
         stopStatTimer();
         mMediaFormat = 0;
 
@@ -6957,7 +6957,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         mAudioTrackPreviewStartPos = 0l;
         mLastVideoEnc = -1;
         mReUseAdMgr = false;
-        mLastestMgrState = 100001;
+        mLastestMgrState = STATE_IDLE;
         mLastestPlayerState = STATE_PLAYER_IDLE;
 
         if (mGetVideoInfoWrapper != null) {
@@ -7389,11 +7389,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // A newly received mid ad is loaded only when ads are on, the manager state is 100006
             // and the mid ad state is none of 200002 to 200005. A mid ad in one of those states is
             // not replaced.
-            if (200002 != mMidAdState 
-            		&& 200003 != mMidAdState
-                    && 200004 != mMidAdState 
-                    && 200005 != mMidAdState
-                    && 100006 == mMgrState)
+            if (AD_STATE_CGIING != mMidAdState 
+            		&& AD_STATE_PREPARING != mMidAdState
+                    && AD_STATE_PREPARED != mMidAdState 
+                    && AD_STATE_PLAYING != mMidAdState
+                    && STATE_RUNNING == mMgrState)
             {
         		// The player type is set before loading, so loadMidAd sees 2.
         		mMidAdPlayerType = 2;
@@ -7432,14 +7432,14 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             throw new IllegalArgumentException("path is empty or null");
         }
         
-        if (200005 != mPreAdState &&
-            200004 != mPreAdState) 
+        if (AD_STATE_PLAYING != mPreAdState &&
+            AD_STATE_PREPARED != mPreAdState) 
         {
-            if (200005 != mMidAdState) 
+            if (AD_STATE_PLAYING != mMidAdState) 
             {
-                if (200005 != mPostRollAdState) 
+                if (AD_STATE_PLAYING != mPostRollAdState) 
                 {
-                    if (100006 != mMgrState) 
+                    if (STATE_RUNNING != mMgrState) 
                     {
                         TVKLogUtil.i(TAG, "CaptureImageInTime, mediaplayer is not running, mgrState: " + mMgrState);
                         throw new IllegalStateException("mediaplayer is not running");
@@ -7580,11 +7580,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             if(null == config){
                 TVKLogUtil.i(TAG, "onSkipAdClicked, config is null ");
             }
-            else if ((200006 == mPreAdState) || (200001 == mPreAdState)) 
+            else if ((AD_STATE_DONE == mPreAdState) || (AD_STATE_NONE == mPreAdState)) 
             {
-                if ((200005 != mMidAdState) && (200004 != mMidAdState))
+                if ((AD_STATE_PLAYING != mMidAdState) && (AD_STATE_PREPARED != mMidAdState))
                 {
-                    if(( 200006 == mPostRollAdState) || (200001 == mPostRollAdState))
+                    if(( AD_STATE_DONE == mPostRollAdState) || (AD_STATE_NONE == mPostRollAdState))
                     {
                         TVKLogUtil.e(TAG, "OnSkipAdResult, state error, preAd: " + mPreAdState + 
                                      ", postrollAd: " + mPostRollAdState);
@@ -7607,7 +7607,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                                     mPostRollAdBase = null;
                                     // stopPostRollAdAuto sets the same state again. With the field
                                     // already null, its posted task only runs finishReport.
-                                    mPostRollAdState = 200006;
+                                    mPostRollAdState = AD_STATE_DONE;
                                     stopPostRollAdAuto();
                             	}
                             }
@@ -7615,7 +7615,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                             {
                                 // With no post-roll object, the state still moves to 200006 and
                                 // the auto stop still runs.
-                                mPostRollAdState = 200006;
+                                mPostRollAdState = AD_STATE_DONE;
                                 stopPostRollAdAuto();
                             }
                         }catch(Exception e)
@@ -7631,9 +7631,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         // The mid ad state and interrupt bookkeeping are reset before the branch.
                         // This happens even when the ad only restarts, and event 5402 is pushed in
                         // every case.
-                        mMidAdState = 200006;
+                        mMidAdState = AD_STATE_DONE;
                         mIsPauseBeforeMidAdPlay = false;
-                        mMidAdLastStateBeforeInterrupt = 200001;
+                        mMidAdLastStateBeforeInterrupt = AD_STATE_NONE;
                         if(null != mMidAdBase) 
                         {
                         	// 切换到Warner的VR时无法跳过贴片广告，如果上报跳过结果后开始播放，则恢复成全景模式
@@ -7698,7 +7698,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         					mVideoPreAdBase.skipAd();
         					mVideoPreAdBase.release();
         					mVideoPreAdBase = null;
-        					mPreAdState = 200006;
+        					mPreAdState = AD_STATE_DONE;
         	        	   
         	        	   // Same view restore as for the mid ad, done before playback is
         	        	   // requested on the work thread.
@@ -7714,7 +7714,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         		   {
         			   // Without a pre ad object, the state still moves to 200006 and the main
         			   // video is requested.
-        			   mPreAdState = 200006;
+        			   mPreAdState = AD_STATE_DONE;
         			   playVideoAfterAd(false);
         		   }
     		   } catch(Exception e) {
@@ -7723,11 +7723,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             }
         }
         else{
-            if ((200006 == mPreAdState) || (200001 == mPreAdState)) 
+            if ((AD_STATE_DONE == mPreAdState) || (AD_STATE_NONE == mPreAdState)) 
             {
-                if(( 200005 != mMidAdState) && (200004 != mMidAdState))
+                if(( AD_STATE_PLAYING != mMidAdState) && (AD_STATE_PREPARED != mMidAdState))
                 {
-                    if(( 200006 == mPostRollAdState) || (200001 == mPostRollAdState))
+                    if(( AD_STATE_DONE == mPostRollAdState) || (AD_STATE_NONE == mPostRollAdState))
                     {
                         TVKLogUtil.e(TAG, "OnSkipAdResult, state error, preAd: " + mPreAdState + 
                                         ", postrollAd: " + mPostRollAdState);
@@ -7766,7 +7766,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
      */
     private void stopPostRollAdAuto(){
         TVKLogUtil.i(TAG, "stopPostRollAdAuto");
-        mPostRollAdState = 200006;
+        mPostRollAdState = AD_STATE_DONE;
         
         mWorkThreadHandler.post(new Runnable() {
             
@@ -8025,7 +8025,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     private void loadMidAd(final int index, final Object extraInfo, final boolean forceLoad) {
         // The state is set at once, not inside the posted runnable. This way isNeedRequestMidAd
         // rejects the next tick before the main thread runs.
-        mMidAdState = 200002;
+        mMidAdState = AD_STATE_CGIING;
         TVKThreadUtil.postRunnableOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -8053,9 +8053,9 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // && binds tighter than ||, so the ad switch only gates the pre-ad state 200001. A pre-ad
         // state of 200006 passes this part on its own. Play types 1, 4 and 5 and the "gaotie_LAN"
         // play mode never load a post-roll ad.
-        if ((TVKMediaPlayerConfig.PlayerConfig.is_ad_on.getValue().booleanValue() && mPreAdState == 200001
-                || mPreAdState == 200006) && (mMidAdState == 200001 || mMidAdState == 200006)
-                && mPostRollAdState == 200001
+        if ((TVKMediaPlayerConfig.PlayerConfig.is_ad_on.getValue().booleanValue() && mPreAdState == AD_STATE_NONE
+                || mPreAdState == AD_STATE_DONE) && (mMidAdState == AD_STATE_NONE || mMidAdState == AD_STATE_DONE)
+                && mPostRollAdState == AD_STATE_NONE
                 && getDuration() - position - mSkipEndMilsec <= adConfig.get_postroll_ad_time * 1000L
                 && 1 != mVideoInfo.getPlayType() && 4 != mVideoInfo.getPlayType() && 5 != mVideoInfo.getPlayType()
                 && !"gaotie_LAN".equals(mVideoInfo.getConfigMapValue("playmode", ""))) {
@@ -8063,7 +8063,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                     + ",dura: " + getDuration());
             // The state leaves 200001 before the message is posted, so later progress ticks cannot
             // post 900001 again.
-            mPostRollAdState = 200002;
+            mPostRollAdState = AD_STATE_CGIING;
             mWorkThreadHandler.sendEmptyMessage(900001);
         }
     }
@@ -8075,8 +8075,8 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // No mid ad is requested if ads are off, if no break times are left, or while a mid ad is
         // in states 200002 to 200005. The manager state must also be 100006.
         if (!TVKMediaPlayerConfig.PlayerConfig.is_ad_on.getValue().booleanValue() || mMidAdBreakTimeList == null
-                || mMidAdBreakTimeList.isEmpty() || mMidAdState == 200002 || mMidAdState == 200003
-                || mMidAdState == 200004 || mMidAdState == 200005 || mMgrState != 100006) {
+                || mMidAdBreakTimeList.isEmpty() || mMidAdState == AD_STATE_CGIING || mMidAdState == AD_STATE_PREPARING
+                || mMidAdState == AD_STATE_PREPARED || mMidAdState == AD_STATE_PLAYING || mMgrState != STATE_RUNNING) {
             return false;
         }
         TVKMediaPlayerConfig.AdConfig adConfig = TVKConfigProcess.getAdConfig(mVideoInfo.getCid());
@@ -8118,13 +8118,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
             // Only one ad gets the gain, checked in the order pre-roll, post-roll, mid. An ad
             // counts as active when its state is neither 200001 nor 200006. The main player always
             // gets the gain.
-            if (TVKMediaPlayerManagerNew.this.mPreAdState != 200006 && TVKMediaPlayerManagerNew.this.mPreAdState != 200001
+            if (TVKMediaPlayerManagerNew.this.mPreAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mPreAdState != AD_STATE_NONE
                     && TVKMediaPlayerManagerNew.this.mVideoPreAdBase != null) {
                 TVKMediaPlayerManagerNew.this.mVideoPreAdBase.setAudioGainRatio(TVKMediaPlayerManagerNew.this.mAudioGain);
-            } else if (TVKMediaPlayerManagerNew.this.mPostRollAdState != 200006 && TVKMediaPlayerManagerNew.this.mPostRollAdState != 200001
+            } else if (TVKMediaPlayerManagerNew.this.mPostRollAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mPostRollAdState != AD_STATE_NONE
                     && (TVKMediaPlayerManagerNew.this.mPostRollAdBase != null)) {
                 TVKMediaPlayerManagerNew.this.mPostRollAdBase.setAudioGainRatio(TVKMediaPlayerManagerNew.this.mAudioGain);
-            } else if (TVKMediaPlayerManagerNew.this.mMidAdState != 200006 && TVKMediaPlayerManagerNew.this.mMidAdState != 200001 && (TVKMediaPlayerManagerNew.this.mMidAdBase != null)) {
+            } else if (TVKMediaPlayerManagerNew.this.mMidAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mMidAdState != AD_STATE_NONE && (TVKMediaPlayerManagerNew.this.mMidAdBase != null)) {
                 TVKMediaPlayerManagerNew.this.mMidAdBase.setAudioGainRatio(TVKMediaPlayerManagerNew.this.mAudioGain);
             }
 
@@ -8145,13 +8145,13 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         try {
             // The same ad priority is used as for the gain. The return value comes only from the
             // main player and is false if anything throws.
-            if (TVKMediaPlayerManagerNew.this.mPreAdState != 200006 && TVKMediaPlayerManagerNew.this.mPreAdState != 200001
+            if (TVKMediaPlayerManagerNew.this.mPreAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mPreAdState != AD_STATE_NONE
                     && TVKMediaPlayerManagerNew.this.mVideoPreAdBase != null) {
                 TVKMediaPlayerManagerNew.this.mVideoPreAdBase.setOutputMute(bMute);
-            } else if (TVKMediaPlayerManagerNew.this.mPostRollAdState != 200006 && TVKMediaPlayerManagerNew.this.mPostRollAdState != 200001
+            } else if (TVKMediaPlayerManagerNew.this.mPostRollAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mPostRollAdState != AD_STATE_NONE
                     && (TVKMediaPlayerManagerNew.this.mPostRollAdBase != null)) {
                 TVKMediaPlayerManagerNew.this.mPostRollAdBase.setOutputMute(bMute);
-            } else if (TVKMediaPlayerManagerNew.this.mMidAdState != 200006 && TVKMediaPlayerManagerNew.this.mMidAdState != 200001 && (TVKMediaPlayerManagerNew.this.mMidAdBase != null)) {
+            } else if (TVKMediaPlayerManagerNew.this.mMidAdState != AD_STATE_DONE && TVKMediaPlayerManagerNew.this.mMidAdState != AD_STATE_NONE && (TVKMediaPlayerManagerNew.this.mMidAdBase != null)) {
                 TVKMediaPlayerManagerNew.this.mMidAdBase.setOutputMute(bMute);
             }
 
@@ -8224,7 +8224,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 			boolean bReset, int nClarityChangedReason)
 			throws IllegalStateException, IllegalArgumentException {
 		// 100001 is the initial manager state, so calls made before playback starts are rejected.
-		if ((mMgrState == 100001)) {
+		if ((mMgrState == STATE_IDLE)) {
 			throw new IllegalStateException("state error, player not running");
 		}
 		if (videoInfo == null) {
@@ -8557,7 +8557,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 	@Override
 	public void switchAudioTrack(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo)
 			throws IllegalStateException, IllegalArgumentException {
-		if ((mMgrState == 100001)) {
+		if ((mMgrState == STATE_IDLE)) {
 			throw new IllegalStateException("state error, player not running");
 		}
 		if (videoInfo == null) {
@@ -8724,11 +8724,11 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
 
                             // The state is set before loadAd. If loading throws, it stays at
                             // 200002.
-                            mPostRollAdState = 200002;
+                            mPostRollAdState = AD_STATE_CGIING;
                             mPostRollAdBase.setOutputMute(mIsOutputMute);
                             mPostRollAdBase.loadAd(mVideoInfo, mReqPlayDef, mUserInfo);
                         } else {
-                            mPostRollAdState = 200001;
+                            mPostRollAdState = AD_STATE_NONE;
                         }
                     } catch (Exception e) {
                         TVKLogUtil.e(TAG, e.toString());
@@ -8810,12 +8810,12 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // state other than initial or 200006. Mid-roll and post-roll take it only at 200005, which
         // is set when the post-roll starts playing. The ad manager is the fallback. Returns false
         // when none of them applies.
-        if (mVideoPreAdBase != null && mPreAdState != 200001
-                && mPreAdState != 200006) {
+        if (mVideoPreAdBase != null && mPreAdState != AD_STATE_NONE
+                && mPreAdState != AD_STATE_DONE) {
             ret = mVideoPreAdBase.onKeyEvent(event);
-        } else if (mMidAdBase != null && mMidAdState == 200005) {
+        } else if (mMidAdBase != null && mMidAdState == AD_STATE_PLAYING) {
             ret = mMidAdBase.onKeyEvent(event);
-        } else if (mPostRollAdBase != null && mPostRollAdState == 200005) {
+        } else if (mPostRollAdBase != null && mPostRollAdState == AD_STATE_PLAYING) {
             ret = mPostRollAdBase.onKeyEvent(event);
         } else if (mAdMgr != null) {
             ret = mAdMgr.onKeyEvent(event);
@@ -9084,15 +9084,15 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         // Only one of pre-roll, post-roll, mid-roll or loop ad gets the strategy, in that order.
         // The first is the one whose state is neither initial nor 200006. The loop ad is used only
         // when all three are idle or at 200006.
-        if(200006 != mPreAdState && 200001 != mPreAdState){
+        if(AD_STATE_DONE != mPreAdState && AD_STATE_NONE != mPreAdState){
             if(mVideoPreAdBase != null) {
                 mVideoPreAdBase.setRealTimeStrategy(strategy);
             }
-        } else if(200006 != mPostRollAdState && 200001 != mPostRollAdState) {
+        } else if(AD_STATE_DONE != mPostRollAdState && AD_STATE_NONE != mPostRollAdState) {
             if(mPostRollAdBase != null) {
                 mPostRollAdBase.setRealTimeStrategy(strategy);
             }
-        } else if(200006 != mMidAdState && 200001 != mMidAdState) {
+        } else if(AD_STATE_DONE != mMidAdState && AD_STATE_NONE != mMidAdState) {
             if(mMidAdBase != null) {
                 mMidAdBase.setRealTimeStrategy(strategy);
             }
