@@ -19,10 +19,10 @@ class PlayerErrorListener
     default: 
       this.manager.handlePlayerError(what, extra);
       break;
-    case -1002: 
+    case ITVKMediaPlayerWrapper.PLAYER_ERROR_PERMISSION_TIMEOUT: 
       this.manager.handlePermissionTimeout();
       break;
-    case -1001: 
+    case ITVKMediaPlayerWrapper.PLAYER_ERROR_HEVC_DEC: 
       this.manager.handleOnHevcDecError(extra);
     }
     return true;

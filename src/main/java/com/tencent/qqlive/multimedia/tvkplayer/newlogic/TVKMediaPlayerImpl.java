@@ -858,7 +858,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
             }
             default:
                 if ((l = mOnErrorListener) != null) {
-                    l.onError(player, -1000, Message.obtain());
+                    l.onError(player, PLAYER_ERROR_INTERNAL, Message.obtain());
                 }
         }
     }
@@ -899,7 +899,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
 
             OnInfoListener infoListener = mOnInfoListener;
             if (infoListener != null) {
-                infoListener.onInfo(player, 3002, Message.obtain());
+                infoListener.onInfo(player, PLAYER_INFO_SWITCH_PLAYER_END, Message.obtain());
             }
             return;
         }
@@ -1043,7 +1043,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
             mRWLock.unWriteLock();
             OnErrorListener errorListener = mOnErrorListener;
             if (errorListener != null) {
-                errorListener.onError(player, -1000, Message.obtain());
+                errorListener.onError(player, PLAYER_ERROR_INTERNAL, Message.obtain());
             }
             return;
         }
@@ -1139,103 +1139,103 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
     private int msgTypeConversionTable(int msgType) {
         switch (msgType) {
             case 4:
-                msgType = -1002;
+                msgType = PLAYER_ERROR_PERMISSION_TIMEOUT;
                 break;
             case 5:
-                msgType = 1001;
+                msgType = PLAYER_INFO_SUB_FINISH;
                 break;
             case 6:
-                msgType = 1002;
+                msgType = PLAYER_INFO_SUB_ERROR;
                 break;
             case 7:
-                msgType = 1003;
+                msgType = PLAYER_INFO_SKIP_LOTS_OF_FRAMES;
                 break;
             case 8:
-                msgType = 1004;
+                msgType = PLAYER_INFO_READY_TO_SWITCH_DEF;
                 break;
             case 9:
-                msgType = 1005;
+                msgType = PLAYER_INFO_SWITCH_DEF_DONE;
                 break;
             case 10:
-                msgType = 1006;
+                msgType = PLAYER_INFO_LOOPBACK_CHANGED;
                 break;
             case 11:
-                msgType = 1007;
+                msgType = PLAYER_INFO_ONE_LOOP_COMPLETE;
                 break;
             case 12:
-                msgType = 1008;
+                msgType = PLAYER_INFO_LOOPBACK_START_ONE_LOOP;
                 break;
             case 13:
-                msgType = 1009;
+                msgType = PLAYER_INFO_SWITCH_AUDIOTRACK_DONE;
                 break;
             case 20:
-                msgType = 2020;
+                msgType = PLAYER_INFO_UNKNOW;
                 break;
             case 21:
-                msgType = 2021;
+                msgType = PLAYER_INFO_START_BUFFERING;
                 break;
             case 22:
-                msgType = 2022;
+                msgType = PLAYER_INFO_ENDOF_BUFFERING;
                 break;
             case 23:
-                msgType = 2023;
+                msgType = PLAYER_INFO_START_RENDERING;
                 break;
             case 24:
-                msgType = 2024;
+                msgType = PLAYER_INFO_SUCC_SET_DECODER_MODE;
                 break;
             case 26:
-                msgType = 2026;
+                msgType = PLAYER_INFO_NOMORE_DATA;
                 break;
             case 27:
-                msgType = 2027;
+                msgType = PLAYER_INFO_REDIRECT_IPADDR;
                 break;
             case 28:
-                msgType = 2028;
+                msgType = PLAYER_INFO_RETRY_CONNECT;
                 break;
             case 29:
-                msgType = 2029;
+                msgType = PLAYER_INFO_TCP_CONNECT_TIME;
                 break;
             case 30:
-                msgType = 2030;
+                msgType = PLAYER_INFO_GET_STREAM_DATA_TIME;
                 break;
             case 31:
-                msgType = 2031;
+                msgType = PLAYER_INFO_GET_SYNC_FRAME_TIME;
                 break;
             case 32:
-                msgType = 2032;
+                msgType = PLAYER_INFO_USE_DOLBY_DECODE;
                 break;
             case 33:
-                msgType = 2033;
+                msgType = PLAYER_INFO_SKIP_CURRENT_TS;
                 break;
             case 34:
-                msgType = 2034;
+                msgType = PLAYER_INFO_SW_DECODE_SLOW_FPS;
                 break;
             case 35:
-                msgType = 2035;
+                msgType = PLAYER_INFO_HW_DECODE_SLOW_FPS;
                 break;
             case 36:
-                msgType = 2036;
+                msgType = PLAYER_INFO_NATIVE_SET_DECODER_MODE;
                 break;
             case 37:
-                msgType = 2037;
+                msgType = PLAYER_INFO_SKIP_MANY_FRAMES;
                 break;
             case 38:
-                msgType = 2038;
+                msgType = PLAYER_INFO_PRIVATE_HLS_M3U8_TAG;
                 break;
             case 39:
-                msgType = 2039;
+                msgType = PLAYER_INFO_VIDEO_FIRST_RENDERED;
                 break;
             case 40:
-                msgType = 2040;
+                msgType = PLAYER_INFO_AUDIO_FIRST_RENDERED;
                 break;
             case 112107:
-                msgType = -1004;
+                msgType = PLAYER_ERROR_SELFPLAYER_DOLBY_FAILED;
                 break;
             case 112108:
-                msgType = -1001;
+                msgType = PLAYER_ERROR_HEVC_DEC;
                 break;
             case 112112:
-                msgType = -1003;
+                msgType = PLAYER_ERROR_SELFPLAYER_OPEN_FAILED;
                 break;
             default:
                 break;
@@ -1294,7 +1294,7 @@ public class TVKMediaPlayerImpl implements ITVKMediaPlayerWrapper {
             mRWLock.unWriteLock();
             OnInfoListener infoListener = mOnInfoListener;
             if (infoListener != null) {
-                infoListener.onInfo(mgr, 3001, Message.obtain());
+                infoListener.onInfo(mgr, PLAYER_INFO_SWITCH_PLAYER_START, Message.obtain());
             }
             return;
         }

@@ -1012,7 +1012,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
         }
         // Only live play (type 1) with msg.what -1004 switches audio to AAC and stops here. This
         // test uses msg.what, while the -1003 test below uses the what argument.
-        if (mVideoInfo.getPlayType() == 1 && msg.what == -1004)
+        if (mVideoInfo.getPlayType() == 1 && msg.what == ITVKMediaPlayerWrapper.PLAYER_ERROR_SELFPLAYER_DOLBY_FAILED)
         {
             // 收到-1004错误码，切换到aac
             if (mLisMgr != null)
@@ -1069,7 +1069,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 mVodPlayDWID = 0;
             }
 
-            if (mVideoInfo.getPlayType() == 1 && what != -1003)
+            if (mVideoInfo.getPlayType() == 1 && what != ITVKMediaPlayerWrapper.PLAYER_ERROR_SELFPLAYER_OPEN_FAILED)
             {
                 // The live preview has run longer than its allowed seconds (elapsed whole seconds
                 // compared with getPrePlayTime()). isPreView is cleared first, so the permission
@@ -1178,7 +1178,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 // 2021 marks buffering start and 2022 buffering end. They map to info codes 21 and
                 // 22 and to proxy playing states 2 and 0. Any other extra leaves what at 0, and
                 // onInfo is still called with 0.
-                if (2021 == extra)
+                if (ITVKMediaPlayerWrapper.PLAYER_INFO_START_BUFFERING == extra)
                 {
                     what = 21;
                     if (mIDownloadProxy != null)
@@ -1186,7 +1186,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                         mIDownloadProxy.setPlayingState(mVodPlayDWID, 2);
                     }
                 }
-                else if (2022 == extra)
+                else if (ITVKMediaPlayerWrapper.PLAYER_INFO_ENDOF_BUFFERING == extra)
                 {
                     what = 22;
                     if (mIDownloadProxy != null)
@@ -1201,12 +1201,12 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
                 }
 
                 // 给QAR上报Buffering开始和结束时间
-                if (extra == 2021)
+                if (extra == ITVKMediaPlayerWrapper.PLAYER_INFO_START_BUFFERING)
                 {
                     pushEvent(5310, 0, 0, null,
                             new TVKHashMapBuilder().put("stime", Long.valueOf(System.currentTimeMillis())).readOnly());
                 }
-                else if (extra == 2022)
+                else if (extra == ITVKMediaPlayerWrapper.PLAYER_INFO_ENDOF_BUFFERING)
                 {
                     pushEvent(5311, 0, 0, null,
                             new TVKHashMapBuilder().put("etime", Long.valueOf(System.currentTimeMillis())).readOnly());
@@ -1460,71 +1460,71 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     {
         switch (what)
         {
-            case 2024:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SUCC_SET_DECODER_MODE:
                 handleSetDecoderMode(msg);
                 break;
-            case 1003:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SKIP_LOTS_OF_FRAMES:
                 handleLostOfFrame(msg);
                 break;
-            case 1004:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_READY_TO_SWITCH_DEF:
                 handleReadyToSwitchDef();
                 break;
-            case 1005:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SWITCH_DEF_DONE:
                 handleSwitchDefDone(msg);
                 break;
-            case 1009:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SWITCH_AUDIOTRACK_DONE:
                 handleAudioTrackSwitch(msg);
                 break;
-            case 2020:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_UNKNOW:
                 handleUnknownError();
                 break;
-            case 2021:
-            case 2022:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_START_BUFFERING:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_ENDOF_BUFFERING:
                 handleBuffer(what);
                 break;
-            case 2023:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_START_RENDERING:
                 handleStartRendering();
                 break;
-            case 1006:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_LOOPBACK_CHANGED:
                 handleLoopbackChanged();
                 break;
-            case 1008:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_LOOPBACK_START_ONE_LOOP:
                 handleOneLoopStart();
                 break;
-            case 1007:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_ONE_LOOP_COMPLETE:
                 handleOneLoopComplete();
                 break;
-            case 2029:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_TCP_CONNECT_TIME:
                 handleTcpConn(msg);
                 break;
-            case 2030:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_GET_STREAM_DATA_TIME:
                 handleStreamTime(msg);
                 break;
-            case 2031:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_GET_SYNC_FRAME_TIME:
                 handleSyncFrameTime(msg);
                 break;
-            case 2035:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_HW_DECODE_SLOW_FPS:
                 handleHwSlowDec(msg);
                 break;
-            case 2036:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_NATIVE_SET_DECODER_MODE:
                 handleNativeSetDecMode(msg);
                 break;
-            case 3001:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SWITCH_PLAYER_START:
                 handleSwitchPlayerStart(msg);
                 break;
-            case 3002:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SWITCH_PLAYER_END:
                 handleSwitchPlayerEnd(msg);
                 break;
-            case 2037:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_SKIP_MANY_FRAMES:
                 handleSkipManyFrames(msg);
                 break;
-            case 2038:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_PRIVATE_HLS_M3U8_TAG:
                 handlePrivateHlsM3u8TAG(msg);
                 break;
-            case 2039:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_VIDEO_FIRST_RENDERED:
                 handleFirstVideoRenderEnd(msg);
                 break;
-            case 2040:
+            case ITVKMediaPlayerWrapper.PLAYER_INFO_AUDIO_FIRST_RENDERED:
                 handleFirstAudioRenderEnd(msg);
                 break;
             default:
