@@ -2484,7 +2484,7 @@ public class VideoAdView extends PlayerAdView
         }
 
         @Override
-        public boolean onScroll(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (e1 == null || e2 == null) {
                 return true;
             }
@@ -2493,7 +2493,7 @@ public class VideoAdView extends PlayerAdView
             // Only vertical drags longer than 10 px, where vertical motion dominates, change the
             // volume. Dragging up by a share of the view height adds that share: height 600 and an
             // upward drag of 150 add 0.25 to the current rate, clamped to 0..1.
-            if (Math.abs(distanceV) > VERTICAL_MIN_DISTANCE && Math.abs(arg3) > Math.abs(arg2)) {
+            if (Math.abs(distanceV) > VERTICAL_MIN_DISTANCE && Math.abs(distanceY) > Math.abs(distanceX)) {
                 mIsMoving = true;
                 float rate = (float) (distanceV / checkHeight) + mCurrentVolumeRate;
                 rate = rate < 0 ? 0 : rate;
