@@ -11,13 +11,11 @@ class CgiRequestRunnable implements java.lang.Runnable {
     {
         this.manager = owner;
         this.flowID = flowID;
-        return;
     }
 
     public void run()
     {
 
         manager.cgiRequest(flowID);
-        return;
     }
 }

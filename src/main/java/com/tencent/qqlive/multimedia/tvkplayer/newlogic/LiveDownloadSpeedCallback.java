@@ -8,7 +8,6 @@ class LiveDownloadSpeedCallback implements TVKLivePlayerQualityReport.Callback {
     LiveDownloadSpeedCallback(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     /**

@@ -12,12 +12,10 @@ class NetworkChangeRunnable implements java.lang.Runnable {
     NetworkChangeRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     public void run()
     {
         TVKVcSystemInfo.onNetworkChange(manager.mContext);
-        return;
     }
 }

@@ -35,7 +35,6 @@ class OpenPlayerByUrlRunnable implements java.lang.Runnable {
         this.bakUrl = bakUrl;
         this.startPos = startPos;
         this.skipEndPos = skipEndPos;
-        return;
     }
 
     public void run()

@@ -13,19 +13,16 @@ class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
     SubtitleResultListener(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     public void subtitleLoadFailed()
     {
         TVKLogUtil.e(manager.TAG, "subtitle load failed for the first time.");
-        return;
     }
 
     public void subtitleLoadSucc()
     {
         TVKLogUtil.i(manager.TAG, "subtitle load success for the first time.");
-        return;
     }
 
     public void subtitleSelectFailed()
@@ -35,7 +32,6 @@ class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
         if (manager.mLisMgr != null) {
             manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(false));
         }
-        return;
     }
 
     public void subtitleSelectSucc()
@@ -44,6 +40,5 @@ class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
         if (manager.mLisMgr != null) {
             manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(true));
         }
-        return;
     }
 }

@@ -6,7 +6,6 @@ class SurfaceCreatedRunnable implements java.lang.Runnable {
     SurfaceCreatedRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback callback)
     {
         this.listener = callback;
-        return;
     }
 
     /**
@@ -15,6 +14,5 @@ class SurfaceCreatedRunnable implements java.lang.Runnable {
     public void run()
     {
         listener.manager.handleSurfaceCreated();
-        return;
     }
 }

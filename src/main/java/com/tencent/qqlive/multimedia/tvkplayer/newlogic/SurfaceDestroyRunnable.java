@@ -6,7 +6,6 @@ class SurfaceDestroyRunnable implements java.lang.Runnable {
     SurfaceDestroyRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback callback)
     {
         this.listener = callback;
-        return;
     }
 
     /**
@@ -15,6 +14,5 @@ class SurfaceDestroyRunnable implements java.lang.Runnable {
     public void run()
     {
         listener.manager.handleSurfaceDestroy();
-        return;
     }
 }

@@ -8,7 +8,6 @@ class UrlPlayAdTimeoutRunnable implements java.lang.Runnable {
     UrlPlayAdTimeoutRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     public void run()
@@ -29,6 +28,5 @@ class UrlPlayAdTimeoutRunnable implements java.lang.Runnable {
             return;
         }
 
-        return;
     }
 }

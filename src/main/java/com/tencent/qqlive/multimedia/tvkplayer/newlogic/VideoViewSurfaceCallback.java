@@ -14,7 +14,6 @@ class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplaye
     VideoViewSurfaceCallback(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     public void onSurfaceCreated(java.lang.Object surface)
@@ -52,7 +51,6 @@ class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplaye
             manager.mWorkThreadHandler.post(new com.tencent.qqlive.multimedia.tvkplayer.newlogic.SurfaceCreatedRunnable(this));
         }
 
-        return;
     }
 
     public void onSurfaceDestroy(java.lang.Object surface)
@@ -68,7 +66,6 @@ class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplaye
             return;
         }
         TVKLogUtil.i(manager.TAG, "OnSurfaceDestroy, return,state error: " + manager.mMgrState);
-        return;
     }
 
     public void onSurfaceChanged(java.lang.Object surface)
@@ -88,6 +85,5 @@ class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplaye
             return;
         }
         TVKLogUtil.i(manager.TAG, "onSurfaceChanged, return,state error: " + manager.mMgrState);
-        return;
     }
 }

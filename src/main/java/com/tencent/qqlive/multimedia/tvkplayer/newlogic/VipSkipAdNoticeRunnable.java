@@ -8,7 +8,6 @@ class VipSkipAdNoticeRunnable implements java.lang.Runnable {
     VipSkipAdNoticeRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     /**
@@ -33,6 +32,5 @@ class VipSkipAdNoticeRunnable implements java.lang.Runnable {
             TVKLogUtil.e(manager.TAG, Te);
         }
 
-        return;
     }
 }

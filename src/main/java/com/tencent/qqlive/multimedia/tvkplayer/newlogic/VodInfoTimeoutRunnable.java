@@ -12,7 +12,6 @@ class VodInfoTimeoutRunnable implements java.lang.Runnable {
     VodInfoTimeoutRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
-        return;
     }
 
     public void run()
