@@ -3,9 +3,9 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 import com.tencent.qqlive.multimedia.tvkplayer.report.TVKLivePlayerQualityReport;
 
 class LiveDownloadSpeedCallback implements TVKLivePlayerQualityReport.Callback {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+    final TVKMediaPlayerManagerNew manager;
 
-    LiveDownloadSpeedCallback(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    LiveDownloadSpeedCallback(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }

@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKVcSystemInfo;
  * Runnable that hands the manager's context to TVKVcSystemInfo.onNetworkChange when run; it keeps
  * no state of its own.
  */
-class NetworkChangeRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+class NetworkChangeRunnable implements Runnable {
+    final TVKMediaPlayerManagerNew manager;
 
-    NetworkChangeRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    NetworkChangeRunnable(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }

@@ -11,19 +11,19 @@ import com.tencent.qqlive.multimedia.tvkplayer.logic.TVKInternException;
  * Runnable that stops the current player, then initialises and opens it again on the given URLs
  * and reports how the player creation ended.
  */
-class OpenPlayerByUrlRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+class OpenPlayerByUrlRunnable implements Runnable {
+    final TVKMediaPlayerManagerNew manager;
     final String[] bakUrl;
     final String masterUrl;
     final boolean preparedRender;
     final int hevclv;
-    final com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo vInfoReq;
-    final com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo vinfoResp;
+    final TVKPlayerVideoInfo vInfoReq;
+    final TVKNetVideoInfo vinfoResp;
     final long skipEndPos;
     final long startPos;
     final String audioTrack;
 
-    OpenPlayerByUrlRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner, TVKPlayerVideoInfo vInfoReq, TVKNetVideoInfo vinfoResp, int hevclv, String audioTrack, boolean preparedRender, String masterUrl, String[] bakUrl, long startPos, long skipEndPos)
+    OpenPlayerByUrlRunnable(TVKMediaPlayerManagerNew owner, TVKPlayerVideoInfo vInfoReq, TVKNetVideoInfo vinfoResp, int hevclv, String audioTrack, boolean preparedRender, String masterUrl, String[] bakUrl, long startPos, long skipEndPos)
     {
         this.manager = owner;
         this.vInfoReq = vInfoReq;

@@ -8,9 +8,9 @@ import com.tencent.qqlive.multimedia.tvkplayer.plugin.subtitle.TVKSubTitleMgr;
  * success or false for failure.
  */
 class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+    final TVKMediaPlayerManagerNew manager;
 
-    SubtitleResultListener(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    SubtitleResultListener(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }
@@ -30,7 +30,7 @@ class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
         TVKLogUtil.e(manager.TAG, "subtitle select failed.");
         // With no listener the selection result is dropped without notice.
         if (manager.mLisMgr != null) {
-            manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(false));
+            manager.mLisMgr.onInfo(manager, 64, Boolean.valueOf(false));
         }
     }
 
@@ -38,7 +38,7 @@ class SubtitleResultListener implements TVKSubTitleMgr.SubtitleListener {
     {
         TVKLogUtil.i(manager.TAG, "subtitle select success.");
         if (manager.mLisMgr != null) {
-            manager.mLisMgr.onInfo(manager, 64, java.lang.Boolean.valueOf(true));
+            manager.mLisMgr.onInfo(manager, 64, Boolean.valueOf(true));
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
-class SurfaceCreatedRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback listener;
+class SurfaceCreatedRunnable implements Runnable {
+    final VideoViewSurfaceCallback listener;
 
-    SurfaceCreatedRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback callback)
+    SurfaceCreatedRunnable(VideoViewSurfaceCallback callback)
     {
         this.listener = callback;
     }

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
-class SurfaceDestroyRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback listener;
+class SurfaceDestroyRunnable implements Runnable {
+    final VideoViewSurfaceCallback listener;
 
-    SurfaceDestroyRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.VideoViewSurfaceCallback callback)
+    SurfaceDestroyRunnable(VideoViewSurfaceCallback callback)
     {
         this.listener = callback;
     }

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class UrlPlayAdTimeoutRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+class UrlPlayAdTimeoutRunnable implements Runnable {
+    final TVKMediaPlayerManagerNew manager;
 
-    UrlPlayAdTimeoutRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    UrlPlayAdTimeoutRunnable(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }

@@ -9,19 +9,19 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
  * heavier handling to the work thread.
  */
 class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase.IVideoViewCallBack {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+    final TVKMediaPlayerManagerNew manager;
 
-    VideoViewSurfaceCallback(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    VideoViewSurfaceCallback(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }
 
-    public void onSurfaceCreated(java.lang.Object surface)
+    public void onSurfaceCreated(Object surface)
     {
         TVKLogUtil.i(manager.TAG, "onSurfaceCreated, mMgrState:" + manager.mMgrState + ", mAdState:" + manager.mPreAdState + ", MidAdState: " + manager.mMidAdState + ", mPostRollAdState:" + manager.mPostRollAdState);
         // The position is divided by 1000 with truncation, so 65432 becomes 65, while the
         // wall-clock time is kept unchanged.
-        manager.pushEvent(901, 0, 0, "", new TVKHashMapBuilder<java.lang.String,Object>().put("returnforeptime", (manager.getCurrentPosition() / 1000L)).put("returnforeoptime", java.lang.System.currentTimeMillis()).readOnly());
+        manager.pushEvent(901, 0, 0, "", new TVKHashMapBuilder<String,Object>().put("returnforeptime", (manager.getCurrentPosition() / 1000L)).put("returnforeoptime", System.currentTimeMillis()).readOnly());
         // Rebinding the player and each ad to the new surface depends on config. Any error is only
         // logged, so the work-thread post below still happens.
         if (TVKMediaPlayerConfig.PlayerConfig.set_display_mul_times_surfaceCreate.getValue().booleanValue()) {
@@ -48,27 +48,27 @@ class VideoViewSurfaceCallback implements com.tencent.qqlive.multimedia.tvkplaye
         // Without a work handler the created handling is skipped, but the report event has already
         // been pushed.
         if (manager.mWorkThreadHandler != null) {
-            manager.mWorkThreadHandler.post(new com.tencent.qqlive.multimedia.tvkplayer.newlogic.SurfaceCreatedRunnable(this));
+            manager.mWorkThreadHandler.post(new SurfaceCreatedRunnable(this));
         }
 
     }
 
-    public void onSurfaceDestroy(java.lang.Object surface)
+    public void onSurfaceDestroy(Object surface)
     {
-        manager.pushEvent(900, 0, 0, "", new TVKHashMapBuilder<java.lang.String,Object>().put("enterbackptime", (manager.getCurrentPosition() / 1000L)).put("enterbackoptime", java.lang.System.currentTimeMillis()).readOnly());
+        manager.pushEvent(900, 0, 0, "", new TVKHashMapBuilder<String,Object>().put("enterbackptime", (manager.getCurrentPosition() / 1000L)).put("enterbackoptime", System.currentTimeMillis()).readOnly());
         // In states 100001 and 100012 the destroy handling is skipped, yet the report event above
         // is still pushed.
         if ((manager.mMgrState != 100001) && (manager.mMgrState != 100012) ) {
             TVKLogUtil.i(manager.TAG, "OnSurfaceDestroy, State: " + manager.mMgrState + ", mAdState: " + manager.mPreAdState + ", midAdState: " + manager.mMidAdState + ", postrollAdState: " + manager.mPostRollAdState);
             if (manager.mWorkThreadHandler != null) {
-                manager.mWorkThreadHandler.post(new com.tencent.qqlive.multimedia.tvkplayer.newlogic.SurfaceDestroyRunnable(this));
+                manager.mWorkThreadHandler.post(new SurfaceDestroyRunnable(this));
             }
             return;
         }
         TVKLogUtil.i(manager.TAG, "OnSurfaceDestroy, return,state error: " + manager.mMgrState);
     }
 
-    public void onSurfaceChanged(java.lang.Object surface)
+    public void onSurfaceChanged(Object surface)
     {
         if ((manager.mMgrState != 100001) && (manager.mMgrState != 100012) ) {
             try {

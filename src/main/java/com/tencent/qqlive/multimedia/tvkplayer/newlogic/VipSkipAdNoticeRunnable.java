@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class VipSkipAdNoticeRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+class VipSkipAdNoticeRunnable implements Runnable {
+    final TVKMediaPlayerManagerNew manager;
 
-    VipSkipAdNoticeRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    VipSkipAdNoticeRunnable(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }

@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
  * Timeout fallback for the video info step: if the pre-ad has not finished yet, it is given up and
  * the main video is played.
  */
-class VodInfoTimeoutRunnable implements java.lang.Runnable {
-    final com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew manager;
+class VodInfoTimeoutRunnable implements Runnable {
+    final TVKMediaPlayerManagerNew manager;
 
-    VodInfoTimeoutRunnable(com.tencent.qqlive.multimedia.tvkplayer.newlogic.TVKMediaPlayerManagerNew owner)
+    VodInfoTimeoutRunnable(TVKMediaPlayerManagerNew owner)
     {
         this.manager = owner;
     }
