@@ -1730,7 +1730,7 @@ public class VideoAdView extends PlayerAdView
             // The factory UI is made once per view, while its parameters are refilled on every
             // call.
             if (videoAdUI == null) {
-                videoAdUI = (PlayerAdUIBase) PlayerAdUIFactory.createUI(AdSetting.getApp(), mContext);
+                videoAdUI = PlayerAdUIFactory.createUI(AdSetting.getApp(), mContext);
             }
             if (videoAdUI == null) {
                 SLog.w(TAG(), "createUI failed: playerAdUI create fail !!!");
