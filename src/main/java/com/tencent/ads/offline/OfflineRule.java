@@ -39,7 +39,7 @@ public class OfflineRule {
             return null;
         }
         String[] split = ruleString.split(",");
-        if (!Utils.isEmpty(split) && split.length <= 4 && split.length >= 3 && Utils.isNumeric(split[0])) {
+        if (!Utils.isEmpty(split) && split.length <= FRAGMENT_SUM && split.length >= 3 && Utils.isNumeric(split[0])) {
             OfflineRule rule = new OfflineRule();
             rule.adDura = Integer.parseInt(split[0]);
             if (rule.adDura < 0 || !Utils.isNumeric(split[1])) {
@@ -53,7 +53,7 @@ public class OfflineRule {
             if (rule.videoMinDura < 0) {
                 return null;
             }
-            if (split.length != 4) {
+            if (split.length != FRAGMENT_SUM) {
                 return rule;
             }
             if (!Utils.isNumeric(split[3])) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.ads.data.AdItem;
+import com.tencent.ads.service.AdDownloader;
 import com.tencent.ads.service.AdResponse;
 import com.tencent.ads.view.AdRequest;
 
@@ -148,9 +149,9 @@ public abstract class PlayerAdUIBase {
 
     /** The detail button follows the download of a download ad (AdDownloader's states). */
     public void updateDownloadState(int state) {
-        if (state == 1) {
+        if (state == AdDownloader.STATE_DOWNLOADING) {
             updateDetail(DOWNLOADING_TEXT);
-        } else if (state == 2) {
+        } else if (state == AdDownloader.STATE_DOWNLOADED) {
             updateDetail(INSTALL_APP_TEXT);
         } else {
             updateDetail(DOWNLOAD_APP_TEXT);

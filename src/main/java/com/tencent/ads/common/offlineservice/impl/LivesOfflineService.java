@@ -204,7 +204,7 @@ public class LivesOfflineService implements LivesRequestHandler, OfflineService 
                     float configHour = AdConfig.getInstance().getOfflineUpdateTime();
                     // Zero or negative config falls back to 2 hours.
                     if (configHour <= 0) {
-                        configHour = 2;
+                        configHour = INTERVAL;
                     }
                     if (expired > configHour * 60 * 60 * 1000) {
                         lview.exec(session.request, session.handler);
