@@ -288,7 +288,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
         } else { // 网络未连接
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
-            errorInfo.setRetryListener(new ErrorClickListener2(this));
+            errorInfo.setRetryListener(new StartPlaybackRetryClickListener(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
             eventListener
                     .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));
@@ -505,7 +505,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             // 网络未连接
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
-            errorInfo.setRetryListener(new ErrorRetryClickListener2(this));
+            errorInfo.setRetryListener(new NetworkCheckRetryClickListener(this));
             playerInfo.setState(PlayerInfo.PlayerState.ERROR);
             eventListener
                     .publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 12, errorInfo));

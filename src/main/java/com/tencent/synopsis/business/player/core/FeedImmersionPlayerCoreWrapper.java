@@ -214,7 +214,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
                     // 10028.
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.setType(ErrorInfo.ErrorType.NO_NET);
-                    errorInfo.setRetryListener(new ErrorRetryClickListener3(this));
+                    errorInfo.setRetryListener(new ChangeVideoRetryClickListener(this));
                     playerInfo.setState(PlayerInfo.PlayerState.ERROR);
                     eventListener.publishEvent(Event.create("FeedImmersionPlayerCoreWrapper", 12,
                             errorInfo));

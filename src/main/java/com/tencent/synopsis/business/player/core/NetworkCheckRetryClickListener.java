@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.synopsis.business.player.listener.Event;
 
 /**
- * Retry action for the NO_NET error raised in startPlayback. It publishes 10028 only when an event
- * listener exists.
+ * Retry action for the NO_NET error raised in checkNetworkBeforePlay. It publishes the same 10028
+ * as StartPlaybackRetryClickListener.
  */
-class ErrorClickListener2 implements View.OnClickListener {
+class NetworkCheckRetryClickListener implements View.OnClickListener {
     final DetailVideoPlayerCoreWrapper wrapper;
 
-    ErrorClickListener2(DetailVideoPlayerCoreWrapper outer) {
+    NetworkCheckRetryClickListener(DetailVideoPlayerCoreWrapper outer) {
         this.wrapper = outer;
     }
 

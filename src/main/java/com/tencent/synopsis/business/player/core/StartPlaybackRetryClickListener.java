@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.synopsis.business.player.listener.Event;
 
 /**
- * Retry action for the NO_NET error raised in checkNetworkBeforePlay. It publishes the same 10028
- * as ErrorClickListener2.
+ * Retry action for the NO_NET error raised in startPlayback. It publishes 10028 only when an event
+ * listener exists.
  */
-class ErrorRetryClickListener2 implements View.OnClickListener {
+class StartPlaybackRetryClickListener implements View.OnClickListener {
     final DetailVideoPlayerCoreWrapper wrapper;
 
-    ErrorRetryClickListener2(DetailVideoPlayerCoreWrapper outer) {
+    StartPlaybackRetryClickListener(DetailVideoPlayerCoreWrapper outer) {
         this.wrapper = outer;
     }
 

@@ -7,11 +7,11 @@ import com.tencent.synopsis.business.player.listener.Event;
 /**
  * Retry after a no-network error. It only publishes 10028 and changes no player state itself.
  */
-class ErrorRetryClickListener3 implements View.OnClickListener {
+class ChangeVideoRetryClickListener implements View.OnClickListener {
 
     final FeedImmersionPlayerCoreWrapper wrapper;
 
-    ErrorRetryClickListener3(FeedImmersionPlayerCoreWrapper wrapper) {
+    ChangeVideoRetryClickListener(FeedImmersionPlayerCoreWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
