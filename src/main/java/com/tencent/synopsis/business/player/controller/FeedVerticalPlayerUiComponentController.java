@@ -223,7 +223,7 @@ public class FeedVerticalPlayerUiComponentController implements PlayerControlCom
                 updateProgress((PlayerInfo) event.getMessage());
                 break;
             case 401: // net video info received
-                mainHandler.post(new DefinitionUpdateTask2(this, event));
+                mainHandler.post(new VerticalDefinitionUpdateTask(this, event));
                 break;
             case 10005: // show or toggle the components
                 if (playerInfo != null && playerInfo.getControllerState() == PlayerInfo.PlayerControllerState.DETAIL)

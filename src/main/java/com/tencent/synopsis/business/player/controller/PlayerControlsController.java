@@ -82,7 +82,7 @@ public class PlayerControlsController implements PlayerControlComponent {
         speedRatioButton.setOnClickListener(this);
         timeText = (PlayerTimeTextView) controllerView.findViewById(R.id.textView_player_time);
         progressBar = (SeekBar) controllerView.findViewById(R.id.playerProgressSeekbar);
-        progressBar.setOnSeekBarChangeListener(new ProgressSeekListener2(this));
+        progressBar.setOnSeekBarChangeListener(new ControlsProgressSeekListener(this));
 
         backButton = (ImageView) controllerView.findViewById(R.id.btnBackOrDown);
         backButton.setOnClickListener(this);

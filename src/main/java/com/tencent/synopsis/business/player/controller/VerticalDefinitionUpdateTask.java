@@ -11,12 +11,12 @@ import java.util.List;
  * Fills the definitions from the net video info, then refreshes the definition button the same way
  * as event 10302.
  */
-class DefinitionUpdateTask2 implements Runnable {
+class VerticalDefinitionUpdateTask implements Runnable {
 
     final FeedVerticalPlayerUiComponentController owner;
     final Event event;
 
-    DefinitionUpdateTask2(FeedVerticalPlayerUiComponentController owner, Event event) {
+    VerticalDefinitionUpdateTask(FeedVerticalPlayerUiComponentController owner, Event event) {
         this.owner = owner;
         this.event = event;
     }

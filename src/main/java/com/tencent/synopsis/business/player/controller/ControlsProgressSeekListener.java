@@ -9,12 +9,12 @@ import com.tencent.synopsis.business.player.listener.Event;
  * <p>进度条拖动修改<p>
  */
 
-class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class ControlsProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Translates seek bar drags on the 0 to 1000 scale into seek events in milliseconds.
      */
     final PlayerControlsController host;
-    ProgressSeekListener2(PlayerControlsController host) {
+    ControlsProgressSeekListener(PlayerControlsController host) {
         this.host = host;
     }
 
