@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.business.player.controller.DetailGestureController;
-import com.tencent.synopsis.business.player.controller.DetailGestureController2;
+import com.tencent.synopsis.business.player.controller.VerticalGestureController;
 import com.tencent.synopsis.business.player.listener.Event;
 import com.tencent.synopsis.business.player.listener.EventHandler;
 import com.tencent.synopsis.business.player.listener.EventPublisher;
@@ -26,7 +26,7 @@ public class FeedPlayerGestureView extends RelativeLayout implements View.OnTouc
      */
     private PlayerWindowType windowType = PlayerWindowType.WINDOW_STATE_VERTICAL_FULL_SCREEN;
     private DetailGestureController landscapeGesture;       // 横版手势
-    private DetailGestureController2 portraitGesture;       // 竖版手势
+    private VerticalGestureController portraitGesture;       // 竖版手势
 
     public FeedPlayerGestureView(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class FeedPlayerGestureView extends RelativeLayout implements View.OnTouc
                           AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_play_detail_video_player_gesture, this);
         landscapeGesture = new DetailGestureController(this);
-        portraitGesture = new DetailGestureController2(this);
+        portraitGesture = new VerticalGestureController(this);
         setOnTouchListener(this);
     }
 

@@ -13,8 +13,8 @@ import com.tencent.synopsis.business.player.model.PlayerWindowType;
  * it reads and writes lives on the host.
  */
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
-    final DetailGestureController2 host;
-    GestureListener(DetailGestureController2 host) {
+    final VerticalGestureController host;
+    GestureListener(VerticalGestureController host) {
         this.host = host;
     }
 

@@ -25,7 +25,7 @@ import com.tencent.synopsis.business.player.model.PlayerWindowType;
  * Handles only horizontal seek gestures. The final seek is published when the finger lifts, not
  * while it moves.
  */
-public class DetailGestureController2 implements View.OnTouchListener, EventHandler, EventPublisherAware {
+public class VerticalGestureController implements View.OnTouchListener, EventHandler, EventPublisherAware {
     ViewConfiguration touchConfig;
     final int screenWidth;
     private GestureDetector gestureDetector;
@@ -48,7 +48,7 @@ public class DetailGestureController2 implements View.OnTouchListener, EventHand
 
     private GestureDetector.SimpleOnGestureListener gestureListener = new GestureListener(this);
 
-    public DetailGestureController2(View hostView) {
+    public VerticalGestureController(View hostView) {
         this.gestureDetector = new GestureDetector(hostView.getContext(), gestureListener);
         this.touchConfig = ViewConfiguration.get(hostView.getContext());
         this.screenWidth = DisplayUtils.getScreenWidth(SYNApplication.getAppContext());
