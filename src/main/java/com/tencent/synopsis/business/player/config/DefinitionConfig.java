@@ -17,8 +17,7 @@ public class DefinitionConfig {
     }
 
     public String getDefinition() {
-        String definition = preferences.getString("definition", "");
-        return definition;
+        return preferences.getString("definition", "");
     }
 
     public void setDefinition(String definition) {

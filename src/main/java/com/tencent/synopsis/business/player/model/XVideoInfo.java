@@ -168,8 +168,7 @@ public final class XVideoInfo implements Serializable {
     public String toString() {
         // TextUtils.isEmpty treats null and "" alike, so vid is shown only when it is non-empty.
         // Otherwise pid is shown, printed as "pid:null" if unset.
-        String temp = TextUtils.isEmpty(this.videoId) ? "pid:" + this.pid : "vid:" + this.videoId;
-        return temp;
+        return TextUtils.isEmpty(this.videoId) ? "pid:" + this.pid : "vid:" + this.videoId;
     }
 
     @Override

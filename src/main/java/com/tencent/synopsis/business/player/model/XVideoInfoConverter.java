@@ -150,8 +150,8 @@ public class XVideoInfoConverter {
         }
 
         // skipStart goes to stop time and skipEnd goes to progress, each widened to long.
-        xVideoInfo.setStopTime((long) videoInfo.skipStart);
-        xVideoInfo.setProgress((long) videoInfo.skipEnd);
+        xVideoInfo.setStopTime(videoInfo.skipStart);
+        xVideoInfo.setProgress(videoInfo.skipEnd);
         xVideoInfo.setPlayType(VideoPlayType.TYPE_VOD);
         if (videoInfo.shareItem != null) {
             xVideoInfo.setExtraTitle(videoInfo.shareItem.dataKey);
