@@ -192,10 +192,10 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
         /**
          * Holds the Context passed in. It is used for tab text styles and dp sizes.
          */
-        private Context onTabCreatedListener;
+        private Context tabContext;
 
         private TabViewFactory(Context initContext) {
-            onTabCreatedListener = initContext;
+            tabContext = initContext;
         }
 
         @Override
@@ -212,15 +212,15 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
         @Override
         public void updateTabState(View tabView, boolean selected) {
             TextView tvTitle = tabView.findViewById(R.id.tv_title);
-            tvTitle.setTextAppearance(onTabCreatedListener,
+            tvTitle.setTextAppearance(tabContext,
                     selected ? R.style.TextHotMovie_Tabs_Selected : R.style.TextAppearance_Tabs);
         }
 
         @Override
         public Dimension getIndicatorSize(int selectedIndex) {
             // The indicator is a fixed 27 x 2 dp whatever the selected index.
-            int width = DisplayUtils.dpToPxSafe(onTabCreatedListener, 27);
-            int height = DisplayUtils.dpToPxSafe(onTabCreatedListener, 2);
+            int width = DisplayUtils.dpToPxSafe(tabContext, 27);
+            int height = DisplayUtils.dpToPxSafe(tabContext, 2);
             return new Dimension(width, height);
         }
 
@@ -240,17 +240,17 @@ public class ONAHomeHotMovieView extends RelativeLayout implements ViewCallback,
     private class TabPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int data) {
-            ONAHomeHotMovieView.this.onTabItemSelected(data);
+        public void onPageSelected(int position) {
+            ONAHomeHotMovieView.this.onTabItemSelected(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
