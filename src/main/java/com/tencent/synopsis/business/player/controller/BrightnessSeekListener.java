@@ -15,7 +15,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
      * ignored, so changes made in code apply too.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float brightness = seekBar.getProgress() / 1000.0F;
         gestureController.setScreenBrightness(brightness);
     }

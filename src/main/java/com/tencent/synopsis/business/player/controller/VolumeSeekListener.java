@@ -18,7 +18,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      * progress 500 gives 7.5 and sets 7. Flag 0 asks for no system volume UI.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float current = seekBar.getProgress() * gestureController.maxVolume / 1000.0F;
         gestureController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) current, 0);
         Logger.verbose("DetailGestureController", "current vol:" + current);

@@ -343,7 +343,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onPreAdPreparing(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onPreAdPreparing(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onPreAdPreparing");
         playerInfo.setState(PlayerInfo.PlayerState.PRE_AD_PREPARING);
         if (eventListener != null) {
@@ -353,7 +353,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onPreAdPrepared(ITVKMediaPlayer ITVKMediaPlayer, long l) {
+    public void onPreAdPrepared(ITVKMediaPlayer iTvkMediaPlayer, long adDuration) {
         playerInfo.setState(PlayerInfo.PlayerState.PRE_AD_PREPARED);
         if (eventListener != null) {
             eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 4,
@@ -363,7 +363,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onAdReturnClick(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onAdReturnClick(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onAdReturnClick");
         if (eventListener != null) {
             // Same event as onAdExitFullScreenClick.
@@ -373,7 +373,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onMidAdStartCountdown(ITVKMediaPlayer ITVKMediaPlayer, long l, long l1) {
+    public void onMidAdStartCountdown(ITVKMediaPlayer iTvkMediaPlayer, long countdown, long duration) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onMidAdStartCountdown");
         playerInfo.setState(PlayerInfo.PlayerState.MID_AD_PREPARING);
         if (eventListener != null) {
@@ -383,13 +383,13 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onMidAdCountdown(ITVKMediaPlayer ITVKMediaPlayer, long l) {
+    public void onMidAdCountdown(ITVKMediaPlayer iTvkMediaPlayer, long countdown) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onMidAdCountdown");
         // 暂时不做处理
     }
 
     @Override
-    public void onMidAdEndCountdown(ITVKMediaPlayer ITVKMediaPlayer, long l) {
+    public void onMidAdEndCountdown(ITVKMediaPlayer iTvkMediaPlayer, long duration) {
         playerInfo.setState(PlayerInfo.PlayerState.MID_AD_PREPARED);
         // 加入前后台判断，如果应用在前台，执行play操作
         Logger.info("BaseVideoPlayerCoreWrapper",
@@ -406,7 +406,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onMidAdPlayCompleted(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onMidAdPlayCompleted(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onMidAdPlayCompleted");
         // Back to VIDEO_PREPARED before resuming the main video.
         playerInfo.setState(PlayerInfo.PlayerState.VIDEO_PREPARED);
@@ -416,13 +416,13 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
         play();
     }
 
-    public boolean onMidAdRequest(ITVKMediaPlayer ITVKMediaPlayer) {
+    public boolean onMidAdRequest(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onMidAdRequest");
         return false;
     }
 
     @Override
-    public void onLandingViewClosed(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onLandingViewClosed(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onLandingViewClosed");
         // Counted as a play like play(), but the player is not started here.
         playCount += 1;
@@ -435,7 +435,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onPostrollAdPreparing(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onPostrollAdPreparing(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onPostrollAdPreparing");
         playerInfo.setState(PlayerInfo.PlayerState.POST_AD_PREPARING);
         if (eventListener != null) {
@@ -445,7 +445,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onPostrollAdPrepared(ITVKMediaPlayer ITVKMediaPlayer, long l) {
+    public void onPostrollAdPrepared(ITVKMediaPlayer iTvkMediaPlayer, long adDuration) {
         playerInfo.setState(PlayerInfo.PlayerState.POST_AD_PREPARED);
         if (eventListener != null) {
             eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 10,
@@ -464,7 +464,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onVideoPreparing(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onVideoPreparing(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onVideoPreparing");
         playerInfo.setState(PlayerInfo.PlayerState.VIDEO_PREPARING);
         if (eventListener != null) {
@@ -484,7 +484,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onVideoPrepared(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onVideoPrepared(ITVKMediaPlayer iTvkMediaPlayer) {
         playerInfo.setState(PlayerInfo.PlayerState.VIDEO_PREPARED);
         playerInfo.setSeekPosition(mediaPlayer.getVideoWidth());
         playerInfo.setBrightness(mediaPlayer.getVideoHeight());
@@ -504,7 +504,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onNetVideoInfo(ITVKMediaPlayer ITVKMediaPlayer, TVKNetVideoInfo netVideoInfo) {
+    public void onNetVideoInfo(ITVKMediaPlayer iTvkMediaPlayer, TVKNetVideoInfo netVideoInfo) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onNetVideoInfo");
         if (netVideoInfo == null) {
             Logger.error("BaseVideoPlayerCoreWrapper", "failed to get TVK_NetVideoInfo");
@@ -518,7 +518,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public boolean onInfo(ITVKMediaPlayer ITVKMediaPlayer, int what, Object o) {
+    public boolean onInfo(ITVKMediaPlayer iTvkMediaPlayer, int what, Object extra) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onInfo what =" + what);
         switch (what) {
             case 21:
@@ -546,10 +546,10 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
                 }
                 break;
             case 26:
-                if (eventListener != null && o instanceof Integer) {
+                if (eventListener != null && extra instanceof Integer) {
                     // The bitrate is scaled by 1000 before publishing, e.g. 800 becomes 800000;
                     // values above about 2.1 million overflow int.
-                    int bitRate = ((Integer) o).intValue();
+                    int bitRate = ((Integer) extra).intValue();
                     if (eventListener != null) {
                         eventListener.publishEvent(Event.create("BaseVideoPlayerCoreWrapper", 601,
                                 bitRate * 1000));
@@ -564,7 +564,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public boolean onError(ITVKMediaPlayer ITVKMediaPlayer, int i, int i1, int i2, String s, Object o) {
+    public boolean onError(ITVKMediaPlayer iTvkMediaPlayer, int i, int i1, int i2, String s, Object o) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onError");
         // The player is stopped only if it is still playing.
         if (mediaPlayer.isPlaying()) {
@@ -583,7 +583,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onCompletion(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onCompletion(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onCompletion");
         // Live streams never enter COMPLETION. Once a video has completed, stop() does nothing.
         if (videoInfo != null && !videoInfo.isLive()) {
@@ -593,7 +593,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onPermissionTimeout(ITVKMediaPlayer ITVKMediaPlayer) {
+    public void onPermissionTimeout(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onPermissionTimeout");
         // State change and event are posted to the main-looper handler.
         messageHandler.post(new PermissionTimeoutTask(this));
@@ -623,7 +623,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public TVKUserInfo onGetUserInfo(ITVKMediaPlayer ITVKMediaPlayer) {
+    public TVKUserInfo onGetUserInfo(ITVKMediaPlayer iTvkMediaPlayer) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onGetUserInfo");
         userInfo = buildUserInfo(videoInfo);
         return userInfo;
@@ -653,7 +653,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
     }
 
     @Override
-    public void onAdSkipClick(ITVKMediaPlayer ITVKMediaPlayer, boolean b) {
+    public void onAdSkipClick(ITVKMediaPlayer iTvkMediaPlayer, boolean isWarnerVideo) {
         Logger.info("BaseVideoPlayerCoreWrapper", "onAdSkipClick");
         // Ignored when no video is set.
         if (eventListener != null && videoInfo != null) {

@@ -695,7 +695,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
 
     }
 

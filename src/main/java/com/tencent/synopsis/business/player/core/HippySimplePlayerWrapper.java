@@ -182,7 +182,7 @@ public class HippySimplePlayerWrapper extends BaseVideoPlayerCoreWrapper impleme
      * Both network callbacks only refresh NetworkStatus. Neither resumes or retries playback.
      */
     @Override
-    public void onNetworkChanged(String s) {
+    public void onNetworkChanged(String currentNetworkType) {
         NetworkStatus.onNetworkChanged(SYNApplication.getAppContext());
     }
 
