@@ -525,18 +525,18 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
                 if (this.attentionRequest == null || this.attentionRequest.likeItems == null || this.attentionRequest.likeItems.isEmpty()) {
                     return;
                 }
-                Iterator<LikeItem> it2 = this.attentionRequest.likeItems.iterator();
+                Iterator<LikeItem> it = this.attentionRequest.likeItems.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         break;
                     }
-                    LikeItem item2 = it2.next();
+                    LikeItem item = it.next();
                     // State and count are copied into the existing attentionItem instead of
                     // replacing it, so holders of that object see the change. Only the first match
                     // is applied.
-                    if (item2.likeKey.equals(this.providerInfo.attentionItem.likeKey)) {
-                        this.providerInfo.attentionItem.likeState = item2.likeState;
-                        this.providerInfo.attentionItem.number = item2.number;
+                    if (item.likeKey.equals(this.providerInfo.attentionItem.likeKey)) {
+                        this.providerInfo.attentionItem.likeState = item.likeState;
+                        this.providerInfo.attentionItem.number = item.number;
                         bindAttentionItem(this.providerInfo.attentionItem);
                         AttentionManager.getInstance().dispatch(this.providerInfo.attentionItem.likeKey, new LikeItemState(this.providerInfo.attentionItem));
                         break;
