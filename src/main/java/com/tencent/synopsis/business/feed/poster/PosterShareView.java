@@ -91,8 +91,8 @@ implements PosterBgCache.BitmapLoadCallback {
         this.ivPoster.loadImage("", R.drawable.horizontal_bg);
         // Starts true so setPlayState toggles the play icon even before any poster is bound.
         this.hasAction = true;
-        // 4 is INVISIBLE. The QR code keeps its space but stays hidden until setPlayState(true).
-        this.ivCode.setVisibility(4);
+        // The QR code keeps its space but stays hidden until setPlayState(true).
+        this.ivCode.setVisibility(INVISIBLE);
     }
 
     public void setPosterListener(TXImageView.LoadListener listener) {
@@ -113,14 +113,13 @@ implements PosterBgCache.BitmapLoadCallback {
             this.ivPoster.loadImage(poster.imageUrl, R.drawable.shutu_large_default);
             ReportManager.reportEventBean(poster.showReport);
             ONAViewUtil.setClickListener(this.callback, poster.action, this.rlPosterCard, poster);
-            // The play icon and hasAction follow whether the action carries a url. 0 is VISIBLE
-            // and 8 is GONE.
+            // The play icon and hasAction follow whether the action carries a url.
             if (poster.action != null && !TextUtils.isEmpty(poster.action.url)) {
                 this.hasAction = true;
-                this.ivPlay.setVisibility(0);
+                this.ivPlay.setVisibility(VISIBLE);
             } else {
                 this.hasAction = false;
-                this.ivPlay.setVisibility(8);
+                this.ivPlay.setVisibility(GONE);
             }
         }
     }
@@ -142,12 +141,12 @@ implements PosterBgCache.BitmapLoadCallback {
     public void showSubTitle(ArrayList<VideoSort> subTitles) {
         if (!ListUtil.isEmpty(subTitles)) {
             ONAViewUtil.setSortTitles(this.tvSubTitle, subTitles, "", R.color.white);
-            this.tvEmpty.setVisibility(4);
-            this.tvSubTitle.setVisibility(0);
+            this.tvEmpty.setVisibility(INVISIBLE);
+            this.tvSubTitle.setVisibility(VISIBLE);
         } else {
             this.tvSubTitle.setText("");
-            this.tvEmpty.setVisibility(8);
-            this.tvSubTitle.setVisibility(8);
+            this.tvEmpty.setVisibility(GONE);
+            this.tvSubTitle.setVisibility(GONE);
         }
     }
 
@@ -157,9 +156,9 @@ implements PosterBgCache.BitmapLoadCallback {
      */
     public void setPlayState(boolean isPlaying) {
         if (this.hasAction) {
-            this.ivPlay.setVisibility(isPlaying ? 4 : 0);
+            this.ivPlay.setVisibility(isPlaying ? INVISIBLE : VISIBLE);
         }
-        this.ivCode.setVisibility(isPlaying ? 0 : 4);
+        this.ivCode.setVisibility(isPlaying ? VISIBLE : INVISIBLE);
     }
 
     @Override

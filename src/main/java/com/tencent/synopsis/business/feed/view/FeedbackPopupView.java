@@ -169,7 +169,7 @@ public class FeedbackPopupView extends PopupWindow implements View.OnClickListen
     @Override
     public void showAtLocation(View view, int gravity, int x, int y) {
         // On API 24 the popup is placed relative to the anchor's position in its window
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] viewLocation = new int[2];
             view.getLocationInWindow(viewLocation);
             // Gravity and the x argument are not used here. The popup's x becomes the anchor's

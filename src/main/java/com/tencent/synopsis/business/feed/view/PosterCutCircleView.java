@@ -91,7 +91,7 @@ public class PosterCutCircleView
                 cutRadius, Path.Direction.CW);
         // Path.op exists only from API 19. Below that the circles stay separate paths, and onDraw
         // subtracts them with clip operations.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             roundPath.op(leftCutPath, Path.Op.DIFFERENCE);
             roundPath.op(rightCutPath, Path.Op.DIFFERENCE);
         }
@@ -112,7 +112,7 @@ public class PosterCutCircleView
                 cutRadius, Path.Direction.CCW);
         rightCutPath.addCircle(viewWidth, 0f,
                 cutRadius, Path.Direction.CW);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             roundPath.op(leftCutPath, Path.Op.DIFFERENCE);
             roundPath.op(rightCutPath, Path.Op.DIFFERENCE);
         }

@@ -114,17 +114,16 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
             if (!needPay) {
                 if (i > 0) {
                     tvTitle.setText(getResources().getString(R.string.tryplay_finish_need_vip_title, i));
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    btnReplay.setVisibility(0);
+                    btnReplay.setVisibility(VISIBLE);
                 } else {
                     tvTitle.setText(R.string.no_tryplay_finish_need_vip_title);
-                    btnReplay.setVisibility(8);
+                    btnReplay.setVisibility(GONE);
                 }
                 // isLoggedIn and getUserInfo are called statically; the getInstance results are
                 // unused.
                 AccountManager.getInstance();
                 if (!AccountManager.isLoggedIn()) {
-                    btnNoVip.setVisibility(0);
+                    btnNoVip.setVisibility(VISIBLE);
                     btnVipLogin.setText(R.string.tryplay_finish_vip_login);
                 } else {
                     AccountManager.getInstance();
@@ -150,19 +149,19 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
                     }
                     // Logged in without VIP, or with no user info, only the button that opens the
                     // external app is offered.
-                    btnNoVip.setVisibility(8);
+                    btnNoVip.setVisibility(GONE);
                     btnVipLogin.setText(R.string.tryplay_finish_go_qqlive);
                 }
             } else {
                 if (i > 0) {
                     tvTitle.setText(getResources().getString(R.string.tryplay_finish_need_pay_title, i));
-                    btnReplay.setVisibility(0);
+                    btnReplay.setVisibility(VISIBLE);
                 } else {
                     tvTitle.setText(R.string.no_tryplay_finish_need_pay_title);
-                    btnReplay.setVisibility(8);
+                    btnReplay.setVisibility(GONE);
                 }
                 // Paid content has no login route; the main button always opens the external app.
-                btnNoVip.setVisibility(8);
+                btnNoVip.setVisibility(GONE);
                 btnVipLogin.setText(R.string.tryplay_finish_go_qqlive);
             }
         }
@@ -284,7 +283,7 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
             if (AccountManager.getUserInfo() != null) {
                 AccountManager.getInstance();
                 if (!AccountManager.getUserInfo().isVip) {
-                    btnNoVip.setVisibility(8);
+                    btnNoVip.setVisibility(GONE);
                     btnVipLogin.setText(R.string.tryplay_finish_go_qqlive);
                 }
                 return;
