@@ -298,27 +298,27 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
             showAnimator = new AnimatorSet();
             List<Animator> animatorList = new LinkedList<>();
             for (View viewUp : topViews) {
-                ObjectAnimator showAnimator1 = ObjectAnimator.ofFloat(viewUp, "translationY", new float[]{-100, 0});
+                ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(viewUp, "translationY", new float[]{-100, 0});
                 {
-                    showAnimator1.setDuration(300);
-                    animatorList.add(showAnimator1);
+                    slideInAnimator.setDuration(300);
+                    animatorList.add(slideInAnimator);
                 }
-                ObjectAnimator showAlphaAnimator = ObjectAnimator.ofFloat(viewUp, "alpha", new float[]{0, 1.0f});
+                ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(viewUp, "alpha", new float[]{0, 1.0f});
                 {
-                    showAlphaAnimator.setDuration(300);
-                    animatorList.add(showAlphaAnimator);
+                    fadeInAnimator.setDuration(300);
+                    animatorList.add(fadeInAnimator);
                 }
             }
             for (View viewDown : bottomViews) {
-                ObjectAnimator showAnimator2 = ObjectAnimator.ofFloat(viewDown, "translationY", new float[]{100, 0});
+                ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(viewDown, "translationY", new float[]{100, 0});
                 {
-                    showAnimator2.setDuration(300);
-                    animatorList.add(showAnimator2);
+                    slideInAnimator.setDuration(300);
+                    animatorList.add(slideInAnimator);
                 }
-                ObjectAnimator showAlphaAnimator = ObjectAnimator.ofFloat(viewDown, "alpha", new float[]{0, 1.0f});
+                ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(viewDown, "alpha", new float[]{0, 1.0f});
                 {
-                    showAlphaAnimator.setDuration(300);
-                    animatorList.add(showAlphaAnimator);
+                    fadeInAnimator.setDuration(300);
+                    animatorList.add(fadeInAnimator);
                 }
             }
             showAnimator.playTogether(animatorList);
@@ -338,27 +338,27 @@ public class DetailPlayerControlsController extends BasePlayerUiComponentControl
 
             List<Animator> animatorList = new LinkedList<>();
             for (View viewUp : topViews) {
-                ObjectAnimator hideAnimator1 = ObjectAnimator.ofFloat(viewUp, "translationY", new float[]{0, -100});
+                ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(viewUp, "translationY", new float[]{0, -100});
                 {
-                    hideAnimator1.setDuration(300);
-                    animatorList.add(hideAnimator1);
+                    slideOutAnimator.setDuration(300);
+                    animatorList.add(slideOutAnimator);
                 }
-                ObjectAnimator showAlphaAnimator = ObjectAnimator.ofFloat(viewUp, "alpha", new float[]{1.0f, 0});
+                ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(viewUp, "alpha", new float[]{1.0f, 0});
                 {
-                    showAlphaAnimator.setDuration(300);
-                    animatorList.add(showAlphaAnimator);
+                    fadeOutAnimator.setDuration(300);
+                    animatorList.add(fadeOutAnimator);
                 }
             }
             for (View viewDown : bottomViews) {
-                ObjectAnimator showAnimator2 = ObjectAnimator.ofFloat(viewDown, "translationY", new float[]{0, 100});
+                ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(viewDown, "translationY", new float[]{0, 100});
                 {
-                    showAnimator2.setDuration(300);
-                    animatorList.add(showAnimator2);
+                    slideOutAnimator.setDuration(300);
+                    animatorList.add(slideOutAnimator);
                 }
-                ObjectAnimator showAlphaAnimator = ObjectAnimator.ofFloat(viewDown, "alpha", new float[]{1.0f, 0});
+                ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(viewDown, "alpha", new float[]{1.0f, 0});
                 {
-                    showAlphaAnimator.setDuration(300);
-                    animatorList.add(showAlphaAnimator);
+                    fadeOutAnimator.setDuration(300);
+                    animatorList.add(fadeOutAnimator);
                 }
             }
             hideAnimator.playTogether(animatorList);

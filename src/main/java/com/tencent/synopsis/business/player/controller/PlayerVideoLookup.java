@@ -61,11 +61,11 @@ public class PlayerVideoLookup {
                     if (entry == null || entry.getVideos() == null) {
                         break;
                     }
-                    for (VideoInfo videoInfo1 : entry.getVideos()) {
+                    for (VideoInfo cachedVideo : entry.getVideos()) {
                         // Both cid and vid must match. Every cached video is expected to carry a
                         // non-null cid and vid.
-                        if (videoInfo1.cid.equals(cid) && videoInfo1.vid.equals(vid)) {
-                            videoInfo = videoInfo1;
+                        if (cachedVideo.cid.equals(cid) && cachedVideo.vid.equals(vid)) {
+                            videoInfo = cachedVideo;
                             break;
                         }
                     }

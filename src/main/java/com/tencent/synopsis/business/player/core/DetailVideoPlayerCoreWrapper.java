@@ -271,7 +271,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
         }
         // 离线播放
         if (videoInfo.getPlayType() == VideoPlayType.TYPE_LOCAL_FILE) {
-            loadVideo2(videoInfo);
+            loadVideoWithWatchRecord(videoInfo);
             return;
         }
         final NetworkInfo networkInfo = NetworkStatus.getActiveNetworkInfo(SYNApplication.getAppContext());
@@ -319,7 +319,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
             playbackStateHelper.setUserTriggered(true);
             // 播放状态：视频结束或出错
             if (playerInfo.isFinishedOrError() && videoInfo != null) {
-                loadVideo2(videoInfo);
+                loadVideoWithWatchRecord(videoInfo);
             } else if (playerInfo.isPreAdReady()) {
                 // 播放状态：前贴广告已准备
                 if (fromUserClick) {
@@ -341,7 +341,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
                 play();
             } else if (playerInfo.isActive() && playCount > 0 && eventListener != null) {
                 // playCount > 0 selects 301; otherwise 303 is published, the same choice as in
-                // loadVideo2.
+                // loadVideoWithWatchRecord.
                 eventListener.publishEvent(
                         Event.create("DetailVideoPlayerCoreWrapper", 301, playerInfo));
             } else if (playerInfo.isActive() && eventListener != null) {
@@ -357,7 +357,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
      */
     private void playOrNotify(boolean preparedFlag, final XVideoInfo videoInfo) {
         if (!preparedFlag) {
-            loadVideo2(videoInfo);
+            loadVideoWithWatchRecord(videoInfo);
         } else {
             eventListener.publishEvent(Event.create("DetailVideoPlayerCoreWrapper", 20011));
         }
@@ -368,7 +368,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
      * LOADING_VIDEO, but it opens only after the watch record query returns, in
      * WatchRecordCallback.
      */
-    private void loadVideo2(final XVideoInfo videoInfo) {
+    private void loadVideoWithWatchRecord(final XVideoInfo videoInfo) {
         loadStartTime = System.currentTimeMillis();
         playCount = 0;
         hasSeekLastPos = false;
@@ -681,7 +681,7 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
                 if (LoginManager.getInstance().getVipUserInfo2().isVip != isVip) {
                     isVip = LoginManager.getInstance().getVipUserInfo2().isVip;
                     if (playerInfo != null && playerInfo.getScene() == PlayerInfo.PlayerScene.ORIGINAL) {
-                        loadVideo2(videoInfo);
+                        loadVideoWithWatchRecord(videoInfo);
                     }
                 }
             }

@@ -10,8 +10,8 @@ import com.tencent.synopsis.business.player.model.XVideoInfo;
 import com.tencent.synopsis.database.XVidWatchRecord;
 
 /**
- * Finishes loadVideo2 once the watch record is known: picks the start and end skip points, then
- * opens the player.
+ * Finishes loadVideoWithWatchRecord once the watch record is known: picks the start and end skip
+ * points, then opens the player.
  */
 final class WatchRecordCallback implements WatchRecordController.WatchRecordCallback {
     private final DetailVideoPlayerCoreWrapper wrapper;
