@@ -313,9 +313,9 @@ public class ImmersionBottomView extends RelativeLayout implements LoginManager.
         } else {
             this.infoText.setOnClickListener(null);
         }
-        LayoutParams layoutParams2 = (LayoutParams) this.tvCpName.getLayoutParams();
-        layoutParams2.setMargins(0, DisplayUtils.dpToPxSafe(this.context, 1.0f), 0, 0);
-        this.tvCpName.setLayoutParams(layoutParams2);
+        LayoutParams layoutParams = (LayoutParams) this.tvCpName.getLayoutParams();
+        layoutParams.setMargins(0, DisplayUtils.dpToPxSafe(this.context, 1.0f), 0, 0);
+        this.tvCpName.setLayoutParams(layoutParams);
         this.infoText.setVisibility(GONE);
         this.infoText.setVisibility(VISIBLE);
         showAnalyzeText(feedItem.feedItem.analyzeText);

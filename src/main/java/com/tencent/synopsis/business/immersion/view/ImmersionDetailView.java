@@ -33,7 +33,7 @@ public class ImmersionDetailView extends DetailBasePanelView
         implements PullToRefreshBase.RefreshListener {
 
 
-    protected PullToRefreshRecyclerView recyclerView3;
+    protected PullToRefreshRecyclerView refreshRecyclerView;
     OnDismissListener listener;
     protected Context context;
     ImmersionFeedAdapter adapter;
@@ -63,11 +63,11 @@ public class ImmersionDetailView extends DetailBasePanelView
         // 40dp converted to pixels, for example 120px at density 3.
         threshold = DisplayUtils.intDpToPx(context, 40);
         anchorView = findViewById(R.id.layout_hide_float);
-        recyclerView3 = (PullToRefreshRecyclerView) findViewById(R.id.recycle_view);
+        refreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycle_view);
         contentView = findViewById(R.id.title_bar);
         groupTitle = (TextView) findViewById(R.id.group_title);
-        recyclerView3.setVisibility(VISIBLE);
-        recyclerView3.setOnRefreshListener(this);
+        refreshRecyclerView.setVisibility(VISIBLE);
+        refreshRecyclerView.setOnRefreshListener(this);
         CommonTipsView tipsView = (CommonTipsView) findViewById(R.id.tip_view);
         tipsView.setVisibility(GONE);
         anchorView.setOnClickListener(v -> hidePanel(false));
@@ -77,11 +77,11 @@ public class ImmersionDetailView extends DetailBasePanelView
      * Does nothing until setFeedItem has set an adapter.
      */
     public void updateRefreshState(Boolean shouldRefresh) {
-        if (recyclerView3 != null & adapter != null) {
+        if (refreshRecyclerView != null & adapter != null) {
             if (shouldRefresh) {
-                recyclerView3.scrollToOffset(1, 0);
+                refreshRecyclerView.scrollToOffset(1, 0);
             } else {
-                recyclerView3.scrollToOffset(0, 0);
+                refreshRecyclerView.scrollToOffset(0, 0);
             }
         }
     }
@@ -99,8 +99,8 @@ public class ImmersionDetailView extends DetailBasePanelView
             adapter.onResume();
         }
         this.adapter = new ImmersionFeedAdapter(context,
-                (ONARecyclerView) recyclerView3.getRefreshableView(), item);
-        recyclerView3.setAdapter(adapter);
+                (ONARecyclerView) refreshRecyclerView.getRefreshableView(), item);
+        refreshRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         groupTitle.setText("详情");
         commentManager = commentWriter;
@@ -125,7 +125,7 @@ public class ImmersionDetailView extends DetailBasePanelView
     }
 
     private void setScrollListener() {
-        recyclerView3.addScrollListener(new ImmersionDetailScrollListener(this));
+        refreshRecyclerView.addScrollListener(new ImmersionDetailScrollListener(this));
     }
 
     /**
@@ -138,11 +138,11 @@ public class ImmersionDetailView extends DetailBasePanelView
         // Once the first item after the list headers is off screen the threshold counts as
         // passed. Otherwise the scrolled distance is the negated top of the first visible child.
         // For example, a top of -50px gives 50, which passes a 40px threshold.
-        ONARecyclerView recView2 = (ONARecyclerView) recyclerView3.getRefreshableView();
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recView2.getLayoutManager();
+        ONARecyclerView refreshableView = (ONARecyclerView) refreshRecyclerView.getRefreshableView();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) refreshableView.getLayoutManager();
 
         int pos = layoutManager.findFirstVisibleItemPosition();
-        if (pos > recView2.getHeaderCount()) {
+        if (pos > refreshableView.getHeaderCount()) {
             return true;
         }
         View firstVisibleChildView = layoutManager.findViewByPosition(pos);
