@@ -19,7 +19,7 @@ import com.tencent.synopsis.view.TXImageView;
 public class PosterCutCircleView
         extends TXImageView {
 
-    private float    cornerRadius2 = 0f;     //圆角的大小
+    private float    cornerRadius = 0f;     //圆角的大小
     private float    cutRadius     = 0f;     //两个切圆的半径
     private boolean  cutOnTop      = false;  //切圆是否位于视图上方
 
@@ -44,11 +44,11 @@ public class PosterCutCircleView
                 ResourceIds.Styleable.posterCutCircle);
         if (a != null) {
             cutRadius = a.getDimension(2, AppUtils.dpToPx(context, 6.0F));
-            cornerRadius2 = a.getDimension(1, 1f);
+            cornerRadius = a.getDimension(1, 1f);
             cutOnTop = (a.getInt(0, 1) != 1);
             a.recycle();
         } else {
-            cornerRadius2 = AppUtils.dpToPx(context, 1f);
+            cornerRadius = AppUtils.dpToPx(context, 1f);
             cutRadius = AppUtils.dpToPx(context, 6f);
             cutOnTop = false;
         }
@@ -80,7 +80,7 @@ public class PosterCutCircleView
         // and each cuts a quarter circle of radius cutRadius out of a bottom corner.
         roundPath.addRoundRect(new RectF(0f, 0f, viewWidth, viewHeight),
                 new float[]{
-                    cornerRadius2, cornerRadius2, cornerRadius2, cornerRadius2,
+                    cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                     0f, 0f, 0f, 0f
                 }, Path.Direction.CW);
         leftCutPath = new Path();
@@ -103,7 +103,7 @@ public class PosterCutCircleView
         roundPath.addRoundRect(new RectF(0f, 0f, viewWidth, viewHeight),
                 new float[]{
                     0f, 0f, 0f, 0f,
-                    cornerRadius2, cornerRadius2, cornerRadius2, cornerRadius2
+                    cornerRadius, cornerRadius, cornerRadius, cornerRadius
                 }, Path.Direction.CW);
 
         leftCutPath = new Path();
