@@ -160,7 +160,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
     private int mHevclv = 0;
 
-    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new MediaPlayerManager$5(this);
+    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new VideoViewCallback(this);
 
     private static boolean mSetDWType = false;
 
@@ -289,29 +289,29 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     private PluginBase mUIControllerPlugin = null;
     private PluginBase mDynamicsLogoPlugin = null;
     long mMidCount = 0L;
-    IGetVideoVinfo mDownloadPlayListener = new MediaPlayerManager$10(this);
+    IGetVideoVinfo mDownloadPlayListener = new PlayInfoListener(this);
     long mVideoLoadingStartTime = 0L;
     long mVideoLoadingEndTime = 0L;
     int mSeekCompleteCount = 0;
-    IGetLiveInfo.OnGetLiveInfoListener mOnGetLiveInfoListener = new MediaPlayerManager$12(this);
+    IGetLiveInfo.OnGetLiveInfoListener mOnGetLiveInfoListener = new LiveInfoListener(this);
     private PlayerTimerTask mPlayerTimerTask = null;
     private int mCheckPeriod = 5;
     private int mCheckCount = 0;
     private int preloadAdTimeout = 0;
     private int mLastReportPos = 0;
     long mPreAdDuration = 0L;
-    private IVideoPreAdBase.VideoPreAdListener mPreAdListener = new MediaPlayerManager$15(this);
-    private IVideoPauseAdBase.VideoPauseAdListener mPauseAdListener = new MediaPlayerManager$16(this);
-    IVideoPostrollAdBase.VideoPostrollAdListener mVideoPostrollAdListener = new MediaPlayerManager$17(this);
-    IVideoMidAdBase.VideoMidAdListener mVideoMidAdListener = new MediaPlayerManager$18(this);
-    IIvbAdBase.VideoIvbAdListener mVideoIvbAdListener = new MediaPlayerManager$19(this);
-    ISuperIvbAdBase.VideoSuperIvbAdListener mSuperIvbAdLis = new MediaPlayerManager$20(this);
-    IVideoLoopAdBase.VideoLoopAdListener mVideoLoopAdListener = new MediaPlayerManager$21(this);
-    IPlayerImageCapture.CaptureMediaImageListener capImageLis = new MediaPlayerManager$22(this);
+    private IVideoPreAdBase.VideoPreAdListener mPreAdListener = new PreAdListener(this);
+    private IVideoPauseAdBase.VideoPauseAdListener mPauseAdListener = new PauseAdListener(this);
+    IVideoPostrollAdBase.VideoPostrollAdListener mVideoPostrollAdListener = new PostrollAdListener(this);
+    IVideoMidAdBase.VideoMidAdListener mVideoMidAdListener = new MidAdListener(this);
+    IIvbAdBase.VideoIvbAdListener mVideoIvbAdListener = new IvbAdListener(this);
+    ISuperIvbAdBase.VideoSuperIvbAdListener mSuperIvbAdLis = new SuperIvbAdListener(this);
+    IVideoLoopAdBase.VideoLoopAdListener mVideoLoopAdListener = new LoopAdListener(this);
+    IPlayerImageCapture.CaptureMediaImageListener capImageLis = new CaptureImageListener(this);
     private MediaPlayerManager$PlayerBroadcastReceiver mNetworkStateListener = null;
-    private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new MediaPlayerManager$28(this);
-    private TVK_IDownloadMgr.ICallBackListener mDownloadCallback = new MediaPlayerManager$29(this);
-    private SecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new MediaPlayerManager$30(this);
+    private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new PlayerBaseCallback(this);
+    private TVK_IDownloadMgr.ICallBackListener mDownloadCallback = new DownloadCallbackListener(this);
+    private SecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new SecondBufferListener(this);
     private int mMgrStateBeforeInterrupt;
     Context mContext;
     IVideoViewBase mVideoView;
@@ -709,7 +709,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.TAG, "OpenMediaPlayer, vid: " + this.mVideoInfo.getVid() + " lastDef: " + this.mReqPlayDef + " startpos: " + startPositionMs + " endpos: " + endPositionMs + " vip: " + this.mUserInfo.isVip() + ", upc: " + TencentVideo.mOriginalUpc + ",cookie:" + (TextUtils.isEmpty(this.mUserInfo.getLoginCookie()) ? "" : "***") + ", uin: " + this.mUserInfo.getUin());
 
     // The video info request (and then the pre-roll ad request) runs on the work thread.
-    this.mWorkThreadHandler.post(new MediaPlayerManager$3(this, eventId));
+    this.mWorkThreadHandler.post(new VideoRequestRunnable(this, eventId));
   }
 
   @Override
@@ -1897,7 +1897,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                         }
                         pushEvent(103, 0, 0, "", new HashMapBuilder<>().put("playstatus", mReportTypePlayStatus).readOnly());
 
-                        mWorkThreadHandler.post(new MediaPlayerManager$8(this));
+                        mWorkThreadHandler.post(new CpuNameReportRunnable(this));
 
                         // Only a user-requested definition switch is closed out here. An inner
                         // switch with mIsSwitchDef set falls through to the view-count check.
@@ -6480,8 +6480,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             if (curPostion >= mNetVInfo.getPrePlayTime() * 1000L) {
                 QLogUtil.printTag("MediaPlayerManager.java", 0, 40, TAG, "timingTask(), vod handlePermissionTimeout!, prePlayTime: " + mNetVInfo.getPrePlayTime());
                 if (null != mWorkThreadHandler) {
-                    MediaPlayerManager$14 mediaplayermanager$14 = new MediaPlayerManager$14(this);
-                    mWorkThreadHandler.post(mediaplayermanager$14);
+                    mWorkThreadHandler.post(new PermissionTimeoutRunnable(this));
                 }
                 // Once the preview time is used up, no ad handling runs on this tick.
                 return; // 不需要执行广告逻辑
@@ -7782,7 +7781,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			dealLoopAd();
 			// The fetch is delayed on the worker thread and reads mNextLoopVideoInfo when it runs,
 			// so a later call before then replaces the info fetched.
-			mWorkThreadHandler.postDelayed(new MediaPlayerManager$26(this), PlayerConfig.fetch_loop_vinfo_delay_time);
+			mWorkThreadHandler.postDelayed(new LoopVideoRequestRunnable(this), PlayerConfig.fetch_loop_vinfo_delay_time);
 
 		} else {
 			QLogUtil.printTag("MediaPlayerManager.java", 0, 10, TAG,
@@ -7818,7 +7817,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		try {
 			// The report is kept (cached under its serial number) on the thread pool, off the
 			// caller's thread; a failure to submit is ignored.
-			ThreadUtil.THREAD_POOL_EXECUTOR.execute(new MediaPlayerManager$27(this));
+			ThreadUtil.THREAD_POOL_EXECUTOR.execute(new SaveReportRunnable(this));
 		} catch (Throwable e) {
 			// ignore
 		}

@@ -83,7 +83,7 @@ public class MediaPlayerManagerPlayTest {
         player.mUserInfo = new TVK_UserInfo();
         player.mReqPlayDef = "hd";
         player.mMgrState = MediaPlayerManager.STATE_CGIING;
-        player.mWorkThreadHandler.post(new MediaPlayerManager$3(player, "flow1"));
+        player.mWorkThreadHandler.post(new VideoRequestRunnable(player, "flow1"));
 
         waitFor("prepared", 10000);
         assertEquals("v2002", VideoInfoServer.lastQuery.get("vid"));
