@@ -13,52 +13,52 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Runs player operations on the given looper's thread, dispatched by message.what.
  */
 class SystemMediaPlayer$EventHandler extends Handler {
-    final SystemMediaPlayer this$0;
+    final SystemMediaPlayer player;
 
     public SystemMediaPlayer$EventHandler(SystemMediaPlayer systemMediaPlayer, Looper looper) {
         super(looper);
-        this.this$0 = systemMediaPlayer;
+        this.player = systemMediaPlayer;
     }
 
     public void handleMessage(Message message) {
         QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "EventHandler msg msg.what: " + message.what + ", value: " + message.what + ", arg1: " + message.arg1 + ", arg2: " + message.arg2);
         // In STOPPED state every incoming message releases the semaphore before dispatch,
         // including unknown codes.
-        if (this.this$0.mState == IPlayerBase.PlayerState.STOPPED) {
-            this.this$0.mRealsePlayerSemaphorere.sem_realse();
+        if (this.player.mState == IPlayerBase.PlayerState.STOPPED) {
+            this.player.mRealsePlayerSemaphorere.sem_realse();
         }
         switch (message.what) {
             case 1:
                 QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "eventHandler OPEN_MSG");
-                this.this$0.openAndPrepared();
+                this.player.openAndPrepared();
                 return;
             case 2:
-                this.this$0.handleStart();
+                this.player.handleStart();
                 return;
             case 3:
-                this.this$0.handlePause();
+                this.player.handlePause();
                 return;
             case 4:
                 // arg1 carries the seek position and arg2 is passed as the second handleSeek
                 // argument.
-                this.this$0.handleSeek(message.arg1, message.arg2);
+                this.player.handleSeek(message.arg1, message.arg2);
                 return;
             case 5:
-                this.this$0.handleStop();
+                this.player.handleStop();
                 return;
             case 6:
-                this.this$0.handleResetAndRelease(message);
+                this.player.handleResetAndRelease(message);
                 return;
             case 7:
-                this.this$0.handleGetProfile();
+                this.player.handleGetProfile();
                 return;
             case 8:
                 QLogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "eventHandler OPEN_WITH_SUFACE_MSG");
-                this.this$0.openAndPreparedWithSurface();
+                this.player.openAndPreparedWithSurface();
                 return;
             case 9:
                 // obj must be a Float, or the cast throws.
-                this.this$0.handlePlaySpeed((Float) message.obj);
+                this.player.handlePlaySpeed((Float) message.obj);
                 return;
             // Unknown codes are logged and otherwise ignored.
             default:

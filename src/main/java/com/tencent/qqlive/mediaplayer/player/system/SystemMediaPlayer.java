@@ -132,7 +132,7 @@ public class SystemMediaPlayer implements IPlayerBase {
      * Surface callbacks from the view. Texture views are ignored. Pending work runs in this order:
      * view update, then start, then the deferred open.
      */
-    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new SystemMediaPlayer$7(this);
+    private IVideoViewBase.IVideoViewCallBack mViewCallBack = new VideoViewCallback(this);
 
 
     /**

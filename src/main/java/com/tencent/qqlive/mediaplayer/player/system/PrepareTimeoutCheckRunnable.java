@@ -12,10 +12,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$17 implements Runnable
+class PrepareTimeoutCheckRunnable implements Runnable
 {
 
-	SystemMediaPlayer$17(SystemMediaPlayer systemplayer)
+	PrepareTimeoutCheckRunnable(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -14,11 +14,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$15
+class VideoSizeChangedListener
 	implements android.media.MediaPlayer.OnVideoSizeChangedListener
 {
 
-	SystemMediaPlayer$15(SystemMediaPlayer systemplayer)
+	VideoSizeChangedListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -12,10 +12,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$18 implements Runnable
+class BufferStatusCheckRunnable implements Runnable
 {
 
-	SystemMediaPlayer$18(SystemMediaPlayer systemplayer)
+	BufferStatusCheckRunnable(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

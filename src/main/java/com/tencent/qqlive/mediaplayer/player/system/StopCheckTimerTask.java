@@ -4,8 +4,8 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 import java.util.TimerTask;
 
-class SystemMediaPlayer$20 extends TimerTask {
-	SystemMediaPlayer$20(SystemMediaPlayer systemplayer) {
+class StopCheckTimerTask extends TimerTask {
+	StopCheckTimerTask(SystemMediaPlayer systemplayer) {
 		player = systemplayer;
 	}
 

@@ -15,11 +15,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$10
+class CompletionListener
 	implements android.media.MediaPlayer.OnCompletionListener
 {
 
-	SystemMediaPlayer$10(SystemMediaPlayer systemplayer)
+	CompletionListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

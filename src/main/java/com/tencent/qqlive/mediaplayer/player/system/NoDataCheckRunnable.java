@@ -12,10 +12,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$16 implements Runnable
+class NoDataCheckRunnable implements Runnable
 {
 
-	SystemMediaPlayer$16(SystemMediaPlayer systemplayer)
+	NoDataCheckRunnable(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

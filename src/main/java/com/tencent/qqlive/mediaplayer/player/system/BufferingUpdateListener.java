@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
  *
 */ 
 
-class SystemMediaPlayer$14
+class BufferingUpdateListener
 	implements android.media.MediaPlayer.OnBufferingUpdateListener
 {
 
-	SystemMediaPlayer$14(SystemMediaPlayer systemplayer)
+	BufferingUpdateListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -13,11 +13,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$11
+class ErrorListener
 	implements android.media.MediaPlayer.OnErrorListener
 {
 
-	SystemMediaPlayer$11(SystemMediaPlayer systemplayer)
+	ErrorListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

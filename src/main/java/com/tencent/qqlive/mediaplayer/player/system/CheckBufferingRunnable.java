@@ -5,10 +5,10 @@ package com.tencent.qqlive.mediaplayer.player.system;
  *
 */ 
 
-class SystemMediaPlayer$19 implements Runnable
+class CheckBufferingRunnable implements Runnable
 {
 
-	SystemMediaPlayer$19(SystemMediaPlayer systemplayer)
+	CheckBufferingRunnable(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -15,11 +15,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$13
+class SeekCompleteListener
 	implements android.media.MediaPlayer.OnSeekCompleteListener
 {
 
-	SystemMediaPlayer$13(SystemMediaPlayer systemplayer)
+	SeekCompleteListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -11,13 +11,13 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$1 implements Runnable
+class SetDisplayRunnable implements Runnable
 {
 	
 	/**
 	 * Captures the player and the display target so they can be attached later, when this runs.
 	 */
-	SystemMediaPlayer$1(SystemMediaPlayer systemplayer, Object obj)
+	SetDisplayRunnable(SystemMediaPlayer systemplayer, Object obj)
 	{
 		player = systemplayer;
 		disHolder = obj;

@@ -12,10 +12,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$2 implements Runnable
+class OpenWithSurfaceRunnable implements Runnable
 {
 
-	SystemMediaPlayer$2(SystemMediaPlayer systemplayer)
+	OpenWithSurfaceRunnable(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}

@@ -12,11 +12,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  *
 */ 
 
-class SystemMediaPlayer$12
+class InfoListener
 	implements android.media.MediaPlayer.OnInfoListener
 {
 
-	SystemMediaPlayer$12(SystemMediaPlayer systemplayer)
+	InfoListener(SystemMediaPlayer systemplayer)
 	{
 		player = systemplayer;
 	}
