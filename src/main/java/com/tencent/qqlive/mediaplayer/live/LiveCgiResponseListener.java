@@ -12,18 +12,18 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
  * Success listener for the live CGI request. A usable body resets the host and retry state, then
  * its parsing moves to a pool thread.
  */
-class LiveCgiService$1
+class LiveCgiResponseListener
   implements Response.Listener<String>
 {
-  final LiveCgiService this$0;
+  final LiveCgiService service;
   private long mStartTime = 0L;
   private long mReadStartTime = 0L;
   private long mReadEndTime = 0L;
   private int mRetry = 0;
   
-  LiveCgiService$1(LiveCgiService service)
+  LiveCgiResponseListener(LiveCgiService service)
   {
-    this.this$0 = service;
+    this.service = service;
   }
   
   @Override
@@ -32,24 +32,24 @@ class LiveCgiService$1
     // Both spans are long differences narrowed to int before being logged.
     int connectTime = (int)(this.mReadStartTime - this.mStartTime);
     int readTime = (int)(this.mReadEndTime - this.mReadStartTime);
-    QLogUtil.printTag("LiveCgiService.java", 0, 40, "MediaPlayerMgr", "moduleId=" + this.this$0.getModuleId() + ",connectTime=" + connectTime + ",readTime=" + readTime + ",Retry=" + this.mRetry);
-    HttpReporter.reportDuration(TencentVideo.getApplicationContext(), this.this$0.getModuleId(), this.this$0.requestUrl, 0, 0, 0, 200);
+    QLogUtil.printTag("LiveCgiService.java", 0, 40, "MediaPlayerMgr", "moduleId=" + this.service.getModuleId() + ",connectTime=" + connectTime + ",readTime=" + readTime + ",Retry=" + this.mRetry);
+    HttpReporter.reportDuration(TencentVideo.getApplicationContext(), this.service.getModuleId(), this.service.requestUrl, 0, 0, 0, 200);
     // A null or empty body produces no callback at all, neither success nor failure.
     if ((response != null) && (response.length() > 0))
     {
       try
       {
         // Re-request a limited number of times when the server reports a time error
-        if ((this.this$0.isServerTimeErr(response)) && (this.this$0.retryErr32Times < 3))
+        if ((this.service.isServerTimeErr(response)) && (this.service.retryErr32Times < 3))
         {
           QLogUtil.printTag("LiveCgiService.java", 0, 20, "MediaPlayerMgr", String.format("[err85]On success:ResponseBody = %s,", new Object[] { response }));
-          this.this$0.execute();
-          this.this$0.retryErr32Times++;
+          this.service.execute();
+          this.service.retryErr32Times++;
           return;
         }
         // Reached only when no retry is taken, so the next time error starts counting again. At
         // most three re-requests happen in a row (counts 0, 1, 2).
-        this.this$0.retryErr32Times = 0;
+        this.service.retryErr32Times = 0;
       }
       catch (ParseException e)
       {
@@ -59,13 +59,13 @@ class LiveCgiService$1
         info.setErrModule(10000);
         info.setErrInfo(e.getMessage());
         info.setRetCode(121008);
-        this.this$0.mCallback.onFailure(this.this$0.mPlayerID, info);
+        this.service.mCallback.onFailure(this.service.mPlayerID, info);
         return;
       }
       // Success returns to the master host and sets getUrlRetryCount to 1, so the error listener
       // again allows its three host-switching retries.
-      this.this$0.mMasterorSlaveUrl = LiveCgiService.Urlstate.MasterUrl;
-      this.this$0.getUrlRetryCount = 1;
+      this.service.mMasterorSlaveUrl = LiveCgiService.Urlstate.MasterUrl;
+      this.service.getUrlRetryCount = 1;
       try
       {
         // Parsing runs off the callback thread. If handing the task over throws, it is only logged
