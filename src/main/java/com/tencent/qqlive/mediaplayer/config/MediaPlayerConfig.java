@@ -386,7 +386,7 @@ public class MediaPlayerConfig
 			isAdConfigInit = true;
 		}
 
-		String adConfigUrl = TencentVideo$UrlBuilder.makeGetAdConfigUrl();
+		String adConfigUrl = UrlBuilder.makeGetAdConfigUrl();
 		
 		QLogUtil.printTag(FILE_NAME,0,40,TAG,"adConfigUrl = "+adConfigUrl);
 
@@ -515,7 +515,7 @@ public class MediaPlayerConfig
 			QLogUtil.printTag(FILE_NAME, 0, 20, TAG, "throw exception while update player config,  " + e);
 		}
 		
-		String playerConfigUrl = TencentVideo$UrlBuilder.makeGetPlayerConfigUrl();
+		String playerConfigUrl = UrlBuilder.makeGetPlayerConfigUrl();
 		
 		QLogUtil.printTag(FILE_NAME,0,40,TAG,"playerConfigUrl = "+playerConfigUrl);
 		String response =null;

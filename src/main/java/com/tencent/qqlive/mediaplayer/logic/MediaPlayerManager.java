@@ -194,7 +194,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     VideoInfo mVodGetVInfoRet;
     VideoInfo mVodSwitchDefnVinfoRet;
     private EventTimer mVodTimer;
-    MediaPlayerManager$EventHandler mWorkThreadHandler;
+    EventHandler mWorkThreadHandler;
     String TAG = "MediaPlayerMgr";
     private IGetLiveInfo mGetLiveInfo = null;
     private HandlerThread mHandlerThread = null;
@@ -308,7 +308,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     ISuperIvbAdBase.VideoSuperIvbAdListener mSuperIvbAdLis = new SuperIvbAdListener(this);
     IVideoLoopAdBase.VideoLoopAdListener mVideoLoopAdListener = new LoopAdListener(this);
     IPlayerImageCapture.CaptureMediaImageListener capImageLis = new CaptureImageListener(this);
-    private MediaPlayerManager$PlayerBroadcastReceiver mNetworkStateListener = null;
+    private PlayerBroadcastReceiver mNetworkStateListener = null;
     private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new PlayerBaseCallback(this);
     private TVK_IDownloadMgr.ICallBackListener mDownloadCallback = new DownloadCallbackListener(this);
     private SecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new SecondBufferListener(this);
@@ -318,7 +318,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     ListenerManager mLisMgr;
     PlayerEnumUtil mPlayerEnumUtil;
     PlayerQualityReport mReport;
-    MediaPlayerManager$NetworkSpeed mNetworkSpeed;
+    NetworkSpeed mNetworkSpeed;
     PluginManager mPluginManager;
     private SecondBufferCheck mSecondBufferCheck;
 
@@ -352,7 +352,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
 
         mReport = new PlayerQualityReport(mContext.getApplicationContext());
-        mNetworkSpeed = new MediaPlayerManager$NetworkSpeed(this);
+        mNetworkSpeed = new NetworkSpeed(this);
 
         if (MediaPlayerConfig.PlayerConfig.is_shouq) {
             VideoProxyUtils.initVideoProxy(context, mDownloadCallback);
@@ -881,7 +881,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       try {
         this.mHandlerThread = new HandlerThread("TVK_MediaPlayerMgr");
         this.mHandlerThread.start();
-        this.mWorkThreadHandler = new MediaPlayerManager$EventHandler(this, this.mHandlerThread.getLooper());
+        this.mWorkThreadHandler = new EventHandler(this, this.mHandlerThread.getLooper());
         return;
       }
       catch (Throwable e)
@@ -891,13 +891,13 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         {
           Looper tempLooper = Looper.myLooper();
           Looper.prepare();
-          this.mWorkThreadHandler = new MediaPlayerManager$EventHandler(this, tempLooper);
+          this.mWorkThreadHandler = new EventHandler(this, tempLooper);
           Looper.loop();
         }
         catch (Throwable t)
         {
           QLogUtil.e(this.TAG, t);
-          this.mWorkThreadHandler = new MediaPlayerManager$EventHandler(this, Looper.getMainLooper());
+          this.mWorkThreadHandler = new EventHandler(this, Looper.getMainLooper());
         }
       }
   }
@@ -7268,7 +7268,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		// The receiver is registered once. It listens for connectivity changes, audio becoming
 		// noisy and headset plugging.
 		if(mNetworkStateListener == null) {
-			mNetworkStateListener = new MediaPlayerManager$PlayerBroadcastReceiver(this);
+			mNetworkStateListener = new PlayerBroadcastReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);

@@ -26,7 +26,7 @@ public class TVSubtitleNative
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "GetTVSubtitleInstance, Failed, so load fail ");
             return null;
         }
-        return TVSubtitleNative$TVSubTitleNativeHolder.INSTANCE;
+        return TVSubTitleNativeHolder.INSTANCE;
     }
 
     TVSubtitleNative()

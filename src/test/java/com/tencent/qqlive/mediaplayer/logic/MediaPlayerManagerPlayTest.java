@@ -78,7 +78,7 @@ public class MediaPlayerManagerPlayTest {
         workThread = new HandlerThread("test_work");
         workThread.start();
         player.mContext = app;
-        player.mWorkThreadHandler = new MediaPlayerManager$EventHandler(player, workThread.getLooper());
+        player.mWorkThreadHandler = new EventHandler(player, workThread.getLooper());
         player.mVideoInfo = new TVK_PlayerVideoInfo(TVK_PlayerVideoInfo.PLAY_TYPE_ONLINE_VOD, "v2002", "");
         player.mUserInfo = new TVK_UserInfo();
         player.mReqPlayDef = "hd";

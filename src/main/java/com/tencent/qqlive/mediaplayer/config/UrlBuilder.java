@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class TencentVideo$UrlBuilder {
+public class UrlBuilder {
         public static final String ANDROID_PLATFORM = "2";
         public static final String CMD_CGI_AD_CONFIG = "36";
         public static final String CMD_CGI_AD_CONFIG_SDK = "50";

@@ -12,10 +12,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 /**
  * Runs player operations on the given looper's thread, dispatched by message.what.
  */
-class SystemMediaPlayer$EventHandler extends Handler {
+class EventHandler extends Handler {
     final SystemMediaPlayer player;
 
-    public SystemMediaPlayer$EventHandler(SystemMediaPlayer systemMediaPlayer, Looper looper) {
+    public EventHandler(SystemMediaPlayer systemMediaPlayer, Looper looper) {
         super(looper);
         this.player = systemMediaPlayer;
     }

@@ -19,10 +19,10 @@ import com.tencent.qqlive.mediaplayer.videoad.VideoAdFactory;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
 
 @SuppressLint("HandlerLeak")
-class MediaPlayerManager$EventHandler extends Handler {
+class EventHandler extends Handler {
     final MediaPlayerManager mManager;
 
-	public MediaPlayerManager$EventHandler(MediaPlayerManager manager, Looper looper) {
+	public EventHandler(MediaPlayerManager manager, Looper looper) {
 		super(looper);
 		mManager = manager;
 	}

@@ -10,13 +10,13 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 import java.lang.ref.WeakReference;
 
-class MediaPlayerManager$PlayerBroadcastReceiver extends BroadcastReceiver {
+class PlayerBroadcastReceiver extends BroadcastReceiver {
     /**
      * Weak reference so the receiver does not keep the manager alive. Every use checks for null.
      */
     private WeakReference<MediaPlayerManager> mMgrRef;
     
-	public MediaPlayerManager$PlayerBroadcastReceiver(
+	public PlayerBroadcastReceiver(
 			MediaPlayerManager mediaPlayerManager) {
     	mMgrRef = new WeakReference<MediaPlayerManager>(mediaPlayerManager);
 	}
@@ -27,7 +27,7 @@ class MediaPlayerManager$PlayerBroadcastReceiver extends BroadcastReceiver {
             try {
                 // An OutOfMemoryError from starting the task is swallowed, so the
                 // offline-to-online check below still runs.
-                ThreadUtil.THREAD_POOL_EXECUTOR.execute(new MediaPlayerManager$PlayerBroadcastReceiver$1(this, context));
+                ThreadUtil.THREAD_POOL_EXECUTOR.execute(new NetworkIpUpdateRunnable(this, context));
             } catch (OutOfMemoryError oom) {
             }
             

@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 /**
  * Speed counters. Nothing here updates them, and all three start at zero.
  */
-class MediaPlayerManager$NetworkSpeed {
+class NetworkSpeed {
 	final MediaPlayerManager mManager;
 
-	MediaPlayerManager$NetworkSpeed(MediaPlayerManager manager) {
+	NetworkSpeed(MediaPlayerManager manager) {
 		super();
 		mManager = manager;
 	}

@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.config;
  * Platform codes for this scheme differ from PlatformForPlayer, e.g. an Android phone is 3 here
  * but 2 there, so the two sets must not be mixed.
  */
-public class TencentVideo$PlatformForOZ {
+public class PlatformForOZ {
     public static final int OTHER = 0;
     public static final int IPAD_APP = 1;
     public static final int ANDROID_PAD = 2;

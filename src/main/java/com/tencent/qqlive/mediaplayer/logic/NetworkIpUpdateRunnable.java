@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
-class MediaPlayerManager$PlayerBroadcastReceiver$1 implements Runnable {
-	final MediaPlayerManager$PlayerBroadcastReceiver mReceiver;
+class NetworkIpUpdateRunnable implements Runnable {
+	final PlayerBroadcastReceiver mReceiver;
 	final Context mContext;
 
-	MediaPlayerManager$PlayerBroadcastReceiver$1(MediaPlayerManager$PlayerBroadcastReceiver receiver, Context context) {
+	NetworkIpUpdateRunnable(PlayerBroadcastReceiver receiver, Context context) {
 		super();
 		mReceiver = receiver;
 		mContext = context;

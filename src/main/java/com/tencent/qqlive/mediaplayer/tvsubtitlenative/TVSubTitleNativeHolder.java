@@ -1,10 +1,10 @@
 package com.tencent.qqlive.mediaplayer.tvsubtitlenative;
 
-class TVSubtitleNative$TVSubTitleNativeHolder
+class TVSubTitleNativeHolder
 {
     final static TVSubtitleNative INSTANCE = new TVSubtitleNative();
     
-    private TVSubtitleNative$TVSubTitleNativeHolder()
+    private TVSubTitleNativeHolder()
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.config;
 
-public class TencentVideo$Module {
+public class Module {
 
     /**
      * Codes for the config requests and their JSON parse failures.
