@@ -15,23 +15,23 @@ class CaptureImageListener implements IPlayerImageCapture.CaptureMediaImageListe
     }
 
     /**
-     * The timestamp j is dropped. i4 is only logged, and only id, size and bitmap reach the
+     * The position is dropped. costMs is only logged, and only id, size and bitmap reach the
      * listener.
      */
-    public void onCaptureSucceed(int i, long j, int i2, int i3, Bitmap bitmap, int i4) {
-        QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "onCaptureSucceed , id: " + i + ", width: " + i2 + " height: " + i3 + ", times: " + i4);
+    public void onCaptureSucceed(int id, long positionMs, int width, int height, Bitmap bitmap, int costMs) {
+        QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "onCaptureSucceed , id: " + id + ", width: " + width + " height: " + height + ", times: " + costMs);
         if (this.manager.mLisMgr != null) {
-            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, i, i2, i3, bitmap);
+            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, id, width, height, bitmap);
         }
     }
 
     /**
      * Failures are forwarded with the same id used for the request.
      */
-    public void onCaptureFailed(int i, int i2) {
-        QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.manager.TAG, "onCaptureFailed , id: " + i + ", errCode: " + i2);
+    public void onCaptureFailed(int id, int errCode) {
+        QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.manager.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errCode);
         if (this.manager.mLisMgr != null) {
-            this.manager.mLisMgr.onCaptureImageFailed(this.manager, i, i2);
+            this.manager.mLisMgr.onCaptureImageFailed(this.manager, id, errCode);
         }
     }
 }

@@ -40,7 +40,7 @@ class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
      * The state is set to DONE before the ad object is released. Clearing the reference after
      * release() keeps the null check in later callbacks from releasing it a second time.
      */
-    public void onGetAdError(int i, boolean z) {
+    public void onGetAdError(int errorCode, boolean isTimeout) {
         this.manager.mIvbAdState = MediaPlayerManager.AD_STATE_DONE;
         if (this.manager.mIvbAdBase != null) {
             this.manager.mIvbAdBase.release();
@@ -141,9 +141,9 @@ class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
     /**
      * Returns null when no listener manager is set.
      */
-    public Object onCustomCommand(String str, Object obj) {
+    public Object onCustomCommand(String key, Object value) {
         if (this.manager.mLisMgr != null) {
-            return this.manager.mLisMgr.onAdCustonCommand(this.manager, str, obj);
+            return this.manager.mLisMgr.onAdCustonCommand(this.manager, key, value);
         }
         return null;
     }

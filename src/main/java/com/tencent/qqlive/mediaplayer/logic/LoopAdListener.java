@@ -22,7 +22,7 @@ class LoopAdListener implements IVideoLoopAdBase.VideoLoopAdListener {
      * Acts only while the request is in flight (CGIING). Results arriving in any other state are
      * ignored.
      */
-    public void onReceivedAd(List<AdPlayUrlInfo> list, long j) {
+    public void onReceivedAd(List<AdPlayUrlInfo> list, long adDuration) {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "loop ad, onReceivedAd mLoopAdState:" + this.manager.mLoopAdState);
         if (MediaPlayerManager.AD_STATE_CGIING == this.manager.mLoopAdState) {
             // A null or empty list ends the loop ad with state NONE, and nothing is started.
@@ -41,12 +41,12 @@ class LoopAdListener implements IVideoLoopAdBase.VideoLoopAdListener {
                 // The URL just handed to StartPlayByUrl is dropped, leaving only those still to
                 // play. For example, three URLs leave two.
                 this.manager.mAdPlayUrlList.remove(0);
-                this.manager.mAdAllDuration = j;
+                this.manager.mAdAllDuration = adDuration;
             }
         }
     }
 
-    public void onGetAdError(int i, boolean z) {
+    public void onGetAdError(int errorCode, boolean isTimeout) {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "onGetAdError(), loop ad, onGetAdError, mLoopAdState = " + this.manager.mLoopAdState);
         // On error the ad is skipped and the next loop video starts directly. Setting DONE first
         // makes a later onReceivedAd ignore its result.
@@ -64,9 +64,9 @@ class LoopAdListener implements IVideoLoopAdBase.VideoLoopAdListener {
         }
     }
 
-    public Object onCustomCommand(String str, Object obj) {
+    public Object onCustomCommand(String key, Object value) {
         if (this.manager.mLisMgr != null) {
-            return this.manager.mLisMgr.onAdCustonCommand(this.manager, str, obj);
+            return this.manager.mLisMgr.onAdCustonCommand(this.manager, key, value);
         }
         return null;
     }

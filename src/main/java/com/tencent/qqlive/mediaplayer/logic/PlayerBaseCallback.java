@@ -18,65 +18,62 @@ class PlayerBaseCallback implements IPlayerBase.IPlayerBaseCallBack {
      * Player events are posted to the work thread handler rather than handled on the caller's
      * thread.
      */
-    public void onEvent(int i, int i2, int i3, Object obj) {
-        Utils.sendMessage(this.manager.mWorkThreadHandler, i, i2, i3, obj);
+    public void onEvent(int what, int arg1, int arg2, Object extra) {
+        Utils.sendMessage(this.manager.mWorkThreadHandler, what, arg1, arg2, extra);
     }
 
     /**
      * Any exception, including a missing encrypt file IO, is logged and turned into 0.
      */
-    public long decryptIOOpen(String str) {
-        long j = 0;
+    public long decryptIOOpen(String path) {
         try {
-            return FactoryManager.getEncryptFileIO().decryptIOOpen(str);
+            return FactoryManager.getEncryptFileIO().decryptIOOpen(path);
         } catch (Exception e) {
             QLogUtil.e(this.manager.TAG, e);
-            return j;
+            return 0;
         }
     }
 
     /**
      * Reads through the encrypted file IO. Failure returns 0, the same value as nothing read.
      */
-    public long decryptIORead(String str, byte[] bArr, int i, long j) {
-        long j2 = 0;
+    public long decryptIORead(String path, byte[] buffer, int size, long offset) {
         try {
-            return FactoryManager.getEncryptFileIO().decryptIORead(str, bArr, i, j);
+            return FactoryManager.getEncryptFileIO().decryptIORead(path, buffer, size, offset);
         } catch (Exception e) {
             QLogUtil.e(this.manager.TAG, e);
-            return j2;
+            return 0;
         }
     }
 
     /**
      * Close failures are logged and reported as 0.
      */
-    public long decryptIOClose(String str) {
-        long j = 0;
+    public long decryptIOClose(String path) {
         try {
-            return FactoryManager.getEncryptFileIO().decryptIOClose(str);
+            return FactoryManager.getEncryptFileIO().decryptIOClose(path);
         } catch (Exception e) {
             QLogUtil.e(this.manager.TAG, e);
-            return j;
+            return 0;
         }
     }
 
     /**
      * YUV frames are ignored. Only RGB frames reach the frame listener.
      */
-    public void onVideoFrameOut_YUV(byte[] bArr, byte[] bArr2, byte[] bArr3, int i, int i2, int i3, long j) {
+    public void onVideoFrameOut_YUV(byte[] yData, byte[] uData, byte[] vData, int width, int height, int rotation, long timestamp) {
     }
 
-    public void onVideoFrameOut_RGB(byte[] bArr, int i, int i2, int i3, long j) {
+    public void onVideoFrameOut_RGB(byte[] data, int width, int height, int rotation, long timestamp) {
         if (this.manager.mOnVideoOutputFrameListener != null) {
             // The fifth argument is always 0 here.
-            this.manager.mOnVideoOutputFrameListener.OnVideoOutputFrame(bArr, i, i2, i3, 0, j);
+            this.manager.mOnVideoOutputFrameListener.OnVideoOutputFrame(data, width, height, rotation, 0, timestamp);
         }
     }
 
     /**
      * PCM data is not forwarded.
      */
-    public void onAudioPcmData(byte[] bArr, int i, int i2, long j) {
+    public void onAudioPcmData(byte[] data, int size, int sampleRate, long timestamp) {
     }
 }

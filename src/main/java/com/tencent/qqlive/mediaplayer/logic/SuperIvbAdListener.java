@@ -24,7 +24,7 @@ class SuperIvbAdListener implements ISuperIvbAdBase.VideoSuperIvbAdListener {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "onReceivedsuperivbAd");
     }
 
-    public void onGetAdError(int i, boolean z) {
+    public void onGetAdError(int errorCode, boolean isTimeout) {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "superivbAd onGetAdError");
     }
 
@@ -100,9 +100,9 @@ class SuperIvbAdListener implements ISuperIvbAdBase.VideoSuperIvbAdListener {
         }
     }
 
-    public Object onCustomCommand(String str, Object obj) {
+    public Object onCustomCommand(String key, Object value) {
         if (this.manager.mLisMgr != null) {
-            return this.manager.mLisMgr.onAdCustonCommand(this.manager, str, obj);
+            return this.manager.mLisMgr.onAdCustonCommand(this.manager, key, value);
         }
         return null;
     }

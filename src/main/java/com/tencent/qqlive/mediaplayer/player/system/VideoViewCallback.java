@@ -40,6 +40,6 @@ class VideoViewCallback implements IVideoViewBase.IVideoViewCallBack {
     public void onSurfaceChanged(Object obj) {
     }
 
-    public void onVideoViewSize(int i, int i2, int i3, int i4) {
+    public void onVideoViewSize(int videoWidth, int videoHeight, int viewWidth, int viewHeight) {
     }
 }
