@@ -33,11 +33,11 @@ class LoopAdListener implements IVideoLoopAdBase.VideoLoopAdListener {
             }
             this.manager.mLoopAdState = MediaPlayerManager.AD_STATE_PLAYING;
             this.manager.mAdPlayUrlList = list;
-            QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "loop ad, StartPlayByUrl:" + ((AdPlayUrlInfo) this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+            QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "loop ad, StartPlayByUrl:" + this.manager.mAdPlayUrlList.get(0).getPlayUrl());
             // If no play manager is available, the state stays PLAYING, the first URL stays in the
             // list and mAdAllDuration is not set.
             if (FactoryManager.getPlayManager() != null) {
-                this.manager.mVodPlayDWID = FactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TencentVideo.getStaGuid(), 0, 0, ((AdPlayUrlInfo) this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+                this.manager.mVodPlayDWID = FactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TencentVideo.getStaGuid(), 0, 0, this.manager.mAdPlayUrlList.get(0).getPlayUrl());
                 // The URL just handed to StartPlayByUrl is dropped, leaving only those still to
                 // play. For example, three URLs leave two.
                 this.manager.mAdPlayUrlList.remove(0);

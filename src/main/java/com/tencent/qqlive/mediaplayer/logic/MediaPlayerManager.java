@@ -477,7 +477,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
         int videoWidth = 0, videoHeight = 0;
         // Pushed on every view change, with the new view even when it is null.
-        pushEvent(3002, (int) 0, (int) 0, "", mVideoView);
+        pushEvent(3002, 0, 0, "", mVideoView);
         if ((mVideoView != null) && (null != mMediaPlayer)) {
             // Sizes are read from the main player only when the pre, mid and postroll ad states
             // are each NONE or DONE, so the main video size is not pushed while one of those ads
@@ -948,7 +948,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 				
 				// report getvinfo
 				mReport.startGetVinfo();
-				pushEvent(202, (int)0, (int)0, "",null);
+				pushEvent(202, 0, 0, "",null);
 
 				QLogUtil.printTag("MediaPlayerManager.java", 0, 40,TAG,
 						"Send out request... | vid=" + mVideoInfo.getVid() + " | def=" + mReqPlayDef + " | format=" + format + " playID = " + mLivePlayID);
@@ -1003,7 +1003,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 				
 				// downloadkit is 0 for DW type 3 and 1 for any other type, matching the report
 				// flag above.
-				pushEvent(200, (int)0, (int)0, "",new HashMapBuilder<Object,Object>().put("downloadkit", mIDownloadProxy.getDWType() == 3?0:1).put("stime",System.currentTimeMillis()).readOnly());				
+				pushEvent(200, 0, 0, "",new HashMapBuilder<Object,Object>().put("downloadkit", mIDownloadProxy.getDWType() == 3?0:1).put("stime",System.currentTimeMillis()).readOnly());				
 	
 				try {
 					// add flag of local file first choice
@@ -1115,7 +1115,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 					mLisMgr.onPreAdPreparing(this);
 				}	
 				
-				pushEvent(300, (int)0, (int)0, "",new HashMapBuilder<Object,Object>().readOnly());
+				pushEvent(300, 0, 0, "",new HashMapBuilder<Object,Object>().readOnly());
 
 				// create advideo instance
 				mVideoPreAdBase = VideoAdFactory.CreateVideoPreAdBase(mContext, mVideoView);
@@ -7851,9 +7851,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
 	@Override
 	public Properties getPlayDetailsTime() {
-		Properties temp = VideoProxyUtils.parseDownloadXmlDetail(mReportTime, mDownloadCallbackStr);
-
-		return temp;
+		return VideoProxyUtils.parseDownloadXmlDetail(mReportTime, mDownloadCallbackStr);
 	}
 
 	@Override

@@ -18,8 +18,7 @@ class PauseAdListener implements IVideoPauseAdBase.VideoPauseAdListener {
     // The pause ad is only shown while the player is paused.
     public boolean isNeedPlayAd() {
         // A null player counts as not paused.
-        boolean needPlay = this.manager.mMediaPlayer == null || !this.manager.mMediaPlayer.isPauseing() ? false : true;
-        return needPlay;
+        return this.manager.mMediaPlayer == null || !this.manager.mMediaPlayer.isPauseing() ? false : true;
     }
 
     // A pause ad replaces any IVB ad still on screen.

@@ -13,7 +13,6 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
-import com.tencent.qqlive.mediaplayer.videoad.AdPlayUrlInfo;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
 
 import java.util.HashMap;
@@ -270,7 +269,7 @@ class PlayInfoListener extends IGetVideoVinfo {
             // The list is non-empty here. Without a play manager, nothing is started and the list
             // is left unchanged.
             if (FactoryManager.getPlayManager() != null) {
-                this.outer.mVodPlayDWID = FactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TencentVideo.getStaGuid(), 0, 0, ((AdPlayUrlInfo) this.outer.mAdPlayUrlList.get(0)).getPlayUrl());
+                this.outer.mVodPlayDWID = FactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TencentVideo.getStaGuid(), 0, 0, this.outer.mAdPlayUrlList.get(0).getPlayUrl());
                 // The head is removed only after it starts, so each URL is started once.
                 this.outer.mAdPlayUrlList.remove(0);
                 return;
@@ -297,7 +296,7 @@ class PlayInfoListener extends IGetVideoVinfo {
             this.outer.mReport.setEpisodeId(vid);
             if (this.outer.getvinfoHashMap != null) {
                 // Attaches the VideoInfo stored under this vid, or null when none is stored.
-                this.outer.mReport.setGetvinfoResult((VideoInfo) this.outer.getvinfoHashMap.get(vid));
+                this.outer.mReport.setGetvinfoResult(this.outer.getvinfoHashMap.get(vid));
             }
             this.outer.mReport.reportVV(this.outer.mContext, this.outer.mLastUrl, this.outer.mReportTypeGeturlResult, 14, this.outer.mLoopStartPlayReport, this.outer.mReportTypePlayStatus, MediaPlayerManager.mReportSerialNo);
             this.outer.mLoopStartPlayReport = 0;
