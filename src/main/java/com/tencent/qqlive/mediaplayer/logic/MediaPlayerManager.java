@@ -6458,7 +6458,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                 // times is at least 1 here, so the division is defined. Dividing by 1024 turns the
                 // average into KB/s.
                 mNetworkSpeed.averBps = mNetworkSpeed.totalBps
-                        / mNetworkSpeed.times / 1024;
+                        / mNetworkSpeed.times / KB;
                 int cnt = 10;
                 // The average goes into the report on every 10th valid sample, not on each one.
                 if (mNetworkSpeed.times % cnt == 0) {
@@ -6617,7 +6617,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     private boolean isValidSpeed(long curBps) {
         // The upper bound is 8 × 1024 × 1024 = 8,388,608 B/s. Negative deltas from a counter reset
         // are rejected too.
-        return (curBps >= 0 && curBps < 8 * 1024 * 1024);
+        return (curBps >= 0 && curBps < MAX_SPEED_SIZE);
     }
 
     
