@@ -6480,7 +6480,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             if (curPostion >= mNetVInfo.getPrePlayTime() * 1000L) {
                 QLogUtil.printTag("MediaPlayerManager.java", 0, 40, TAG, "timingTask(), vod handlePermissionTimeout!, prePlayTime: " + mNetVInfo.getPrePlayTime());
                 if (null != mWorkThreadHandler) {
-                    mWorkThreadHandler.post(new PermissionTimeoutRunnable(this));
+                    MediaPlayerManager$14 mediaplayermanager$14 = new MediaPlayerManager$14(this);
+                    mWorkThreadHandler.post(mediaplayermanager$14);
                 }
                 // Once the preview time is used up, no ad handling runs on this tick.
                 return; // 不需要执行广告逻辑

@@ -2,10 +2,10 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class PermissionTimeoutRunnable implements Runnable {
+class MediaPlayerManager$14 implements Runnable {
     final MediaPlayerManager outer;
 
-    PermissionTimeoutRunnable(MediaPlayerManager manager) {
+    MediaPlayerManager$14(MediaPlayerManager manager) {
         this.outer = manager;
     }
 
