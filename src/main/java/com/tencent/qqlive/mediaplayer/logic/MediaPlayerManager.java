@@ -6004,12 +6004,12 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		// Removes the TV/non-TV offset before building the code. For example, on non-TV with
 		// txerrmodel = 10003 and errcode = 7, the result is "3.7". Download type 3 appends ".1",
 		// and a detail string replaces errcode.
-		int s = PlayerStrategy.IS_TV ? 50000 : 10000;
+		int errModelOffset = PlayerStrategy.IS_TV ? 50000 : 10000;
 		String ecode = TextUtils.isEmpty(strDetailError) ? (mIDownloadProxy != null
-				&& mIDownloadProxy.getDWType() == 3 ? (((txerrmodel > s ? txerrmodel - s
+				&& mIDownloadProxy.getDWType() == 3 ? (((txerrmodel > errModelOffset ? txerrmodel - errModelOffset
 				: txerrmodel) + ".") + errcode) + ".1"
-				: ((txerrmodel > s ? txerrmodel - s : txerrmodel) + ".") + errcode)
-				: ((txerrmodel > s ? txerrmodel - s : txerrmodel) + ".") + strDetailError;
+				: ((txerrmodel > errModelOffset ? txerrmodel - errModelOffset : txerrmodel) + ".") + errcode)
+				: ((txerrmodel > errModelOffset ? txerrmodel - errModelOffset : txerrmodel) + ".") + strDetailError;
 
 		// Download type 3 shifts the logged code by 50000000. For example, 1300401 becomes
 		// 51300401.
