@@ -44,7 +44,7 @@ class BufferStatusCheckRunnable implements Runnable
 			{
 				Message message = Message.obtain(player.mPlayerEventHandler);
 				message.what = 6;
-				message.obj = 1009;
+				message.obj = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_POSITION_NO_CHANGE_LAST_TOO_LONG;
 				message.arg1 = (int)player.beforeBufferPosition;
 				message.arg2 = player.mState.ordinal();
 				message.sendToTarget();

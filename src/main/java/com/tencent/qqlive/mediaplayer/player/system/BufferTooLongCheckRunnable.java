@@ -17,7 +17,7 @@ class BufferTooLongCheckRunnable implements Runnable {
         if (this.player.mState != IPlayerBase.PlayerState.PAUSED && this.player.mIsBuffering) {
             QLogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "startCheckBufferTimerByInfo, buffer last too long");
             if (this.player.mPlayerEventHandler != null) {
-                Utils.sendMessage(this.player.mPlayerEventHandler, 6, (int) this.player.mLastLegalPos, IPlayerBase.PlayerState.STARTED.ordinal(), 1014);
+                Utils.sendMessage(this.player.mPlayerEventHandler, 6, (int) this.player.mLastLegalPos, IPlayerBase.PlayerState.STARTED.ordinal(), MediaError.SYSTEM_PLAYER_ERROR_BUFFER_TIMEOUT);
             }
         }
     }

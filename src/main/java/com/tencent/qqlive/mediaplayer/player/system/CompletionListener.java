@@ -51,7 +51,7 @@ class CompletionListener
 					message.what = 6;
 					message.arg1 = (int)player.getCurrentPostion();
 					message.arg2 = stateOrdinal;
-					message.obj = 1015;
+					message.obj = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_EARLY_ONCOMPLETE;
 					message.sendToTarget();
 				}
 			} else

@@ -37,37 +37,37 @@ class ErrorListener
 		switch (extra)
 		{
 		case -1010:
-			errorCode = 1007;
+			errorCode = MediaError.SYSTEM_PLAYER_MEDIA_ERROR_UNSUPPORTED;
 			break;
 
 		case -1007:
-			errorCode = 1006;
+			errorCode = MediaError.SYSTEM_PLAYER_MEDIA_ERROR_MALFORMED;
 			break;
 
 		case -1005:
 		case -1004:
 		case -1003:
 		case -110:
-			errorCode = 1016;
+			errorCode = MediaError.SYSTEM_PLAYER_MEDIA_ERROR_IO;
 			break;
 
 		default:
 			switch (what)
 			{
 			case 1:
-				errorCode = 1000;
+				errorCode = MediaError.SYSTEM_PLAYER_NO_ERROR_SPECIFIED;
 				break;
 
 			case 100:
-				errorCode = 1011;
+				errorCode = MediaError.SYSTEM_PLAYER_MEDIA_ERROR_SERVER_DIED;
 				break;
 
 			case 200:
-				errorCode = 1008;
+				errorCode = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK;
 				break;
 
 			default:
-				errorCode = 1000;
+				errorCode = MediaError.SYSTEM_PLAYER_NO_ERROR_SPECIFIED;
 				break;
 			}
 			break;
@@ -107,7 +107,7 @@ class ErrorListener
 					message1.what = 6;
 					message1.arg1 = position;
 					message1.arg2 = stateOrdinal;
-					message1.obj = 1000;
+					message1.obj = MediaError.SYSTEM_PLAYER_NO_ERROR_SPECIFIED;
 					message1.sendToTarget();
 				}
 			}

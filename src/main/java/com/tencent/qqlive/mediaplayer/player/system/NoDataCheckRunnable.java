@@ -32,7 +32,7 @@ class NoDataCheckRunnable implements Runnable
 			{
 				Message message = Message.obtain(player.mPlayerEventHandler);
 				message.what = 6;
-				message.obj = 1002;
+				message.obj = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_PREPARED_BUT_NODATA;
 				message.arg1 = player.mStartPosition;
 				message.arg2 = IPlayerBase.PlayerState.STARTED.ordinal();
 				message.sendToTarget();

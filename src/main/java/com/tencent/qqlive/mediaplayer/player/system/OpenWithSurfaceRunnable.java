@@ -42,7 +42,7 @@ class OpenWithSurfaceRunnable implements Runnable
 			{
 				Message message1 = Message.obtain(player.mPlayerEventHandler);
 				message1.what = 6;
-				message1.obj = 1013;
+				message1.obj = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_GENERAL_EXCEPTION;
 				message1.arg1 = player.mStartPosition;
 				message1.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
 				message1.sendToTarget();

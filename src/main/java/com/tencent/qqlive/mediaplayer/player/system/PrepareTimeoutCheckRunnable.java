@@ -32,7 +32,7 @@ class PrepareTimeoutCheckRunnable implements Runnable
 			{
 				Message message = Message.obtain(player.mPlayerEventHandler);
 				message.what = 6;
-				message.obj = 1001;
+				message.obj = IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_PREPARE_TIMEOUT;
 				message.arg1 = player.mStartPosition;
 				message.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
 				message.sendToTarget();

@@ -611,7 +611,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                 if (mPlayerEventHandler != null) {
                     Message message = Message.obtain(mPlayerEventHandler);
                     message.what = RESET_RELEASE_MSG;
-                    message.obj = 1013;
+                    message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_GENERAL_EXCEPTION;
                     message.arg1 = mStartPosition;
                     message.arg2 = PlayerState.PREPARING.ordinal();
                     message.sendToTarget();
@@ -811,7 +811,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1003;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALSTATE_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -823,7 +823,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1004;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALARGUMENT_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -835,7 +835,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1005;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_SECURITY_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -847,7 +847,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1012;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_IO_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -859,7 +859,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1013;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_GENERAL_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -918,7 +918,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1003;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALSTATE_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -930,7 +930,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1004;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALARGUMENT_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -942,7 +942,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1005;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_SECURITY_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -954,7 +954,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1012;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_IO_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -966,7 +966,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             if (mPlayerEventHandler != null) {
                 Message message = Message.obtain(mPlayerEventHandler);
                 message.what = RESET_RELEASE_MSG;
-                message.obj = 1013;
+                message.obj = PLAYER_BASE_ERR_SYSPLAYER_OPEN_GENERAL_EXCEPTION;
                 message.arg1 = mStartPosition;
                 message.arg2 = PlayerState.PREPARING.ordinal();
                 message.sendToTarget();
@@ -1965,8 +1965,8 @@ public class SystemMediaPlayer implements IPlayerBase {
 
                 // stop() is skipped for any other non-zero error code, for example one from
                 // onError or the open failures. For those the player goes straight to release().
-                if ((msg == null) || (msg.obj == null) || (errorCode == 0) || (1009 == errorCode) ||
-                        (1001 == errorCode) || (1002 == errorCode)
+                if ((msg == null) || (msg.obj == null) || (errorCode == 0) || (PLAYER_BASE_ERR_SYSPLAYER_POSITION_NO_CHANGE_LAST_TOO_LONG == errorCode) ||
+                        (PLAYER_BASE_ERR_SYSPLAYER_PREPARE_TIMEOUT == errorCode) || (PLAYER_BASE_ERR_SYSPLAYER_PREPARED_BUT_NODATA == errorCode)
                         ) {
                     mMediaPlayer.stop();
                 }
