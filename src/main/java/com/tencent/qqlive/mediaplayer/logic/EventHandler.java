@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
+import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
 import com.tencent.qqlive.mediaplayer.utils.HashMapBuilder;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.videoad.VideoAdFactory;
@@ -38,10 +39,10 @@ class EventHandler extends Handler {
                 QLogUtil.printTag("MediaPlayerManager.java", 0, 40, mManager.TAG, "PlayerCore msg arrives: " + mManager.mPlayerEnumUtil.enumKey2Value(1, msg.what) + ", value: " + msg.what + ", arg1: " + msg.arg1 + ", arg2: " + msg.arg2);
             }
             switch (msg.what) {
-                case 0:
+                case IPlayerBase.PLAYER_BASE_COMPLETE:
                     mManager.handleComplete(msg);
                     return;
-                case 1:
+                case IPlayerBase.PLAYER_BASE_SEEK_COMPLETED:
                     mManager.mReport.onSeekCompleted();
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onSeekComplete(mManager);
@@ -55,7 +56,7 @@ class EventHandler extends Handler {
                     }
                     mManager.mSeekCompleteCount = mManager.mSeekCompleteCount + 1;
                     return;
-                case 2:
+                case IPlayerBase.PLAYER_BASE_PREPARED:
                     // Prepare timings are recorded only when mReportTime exists and is_shouq is
                     // set. handlePrepared runs either way.
                     if (!(mManager.mReportTime == null || !MediaPlayerConfig.PlayerConfig.is_shouq)) {
@@ -77,7 +78,7 @@ class EventHandler extends Handler {
                     }
                     mManager.handlePrepared(msg);
                     return;
-                case 3:
+                case IPlayerBase.PLAYER_BASE_SIZE_CHANGE:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onVideoSizeChanged(mManager, msg.arg1, msg.arg2);
                     }
@@ -95,25 +96,25 @@ class EventHandler extends Handler {
                 case 4:
                     mManager.handlePermissionTimeout(msg);
                     return;
-                case 5:
+                case IPlayerBase.PLAYER_BASE_SUB_FINISH:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onExternalSubtitleInfo(mManager, true, msg.arg1);
                         return;
                     }
                     return;
-                case 6:
+                case IPlayerBase.PLAYER_BASE_SUB_ERROR:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onExternalSubtitleInfo(mManager, false, msg.arg1);
                         return;
                     }
                     return;
-                case 7:
+                case IPlayerBase.PLAYER_BASE_SKIP_LOTS_OF_FRAMES:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onInfo(mManager, 28, msg.arg1);
                         return;
                     }
                     return;
-                case 8:
+                case IPlayerBase.PLAYER_BASE_READY_TO_SWITCH_DEF:
                     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, mManager.TAG, "PLAYER_BASE_READY_TO_SWITCH_DEF, stop proxy: " + mManager.mVodPlayDWID + ", switchDefID: " + mManager.mVodSwitchDefDwID);
                     // The playing proxy id is stopped and replaced only when a different switch id
                     // is pending. A value of -1 skips the replacement.
@@ -132,7 +133,7 @@ class EventHandler extends Handler {
                     }
                     mManager.pushEvent(700, 0, 0, "", new HashMapBuilder<>().put("type", dType).put("stime", System.currentTimeMillis()).readOnly());
                     return;
-                case 9:
+                case IPlayerBase.PLAYER_BASE_SWITCH_DEF_DONE:
                     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, mManager.TAG, "PLAYER_BASE_SWITCH_DEF_DONE, mVodPlayDWID: " + mManager.mVodPlayDWID + ", switchDefID: " + mManager.mVodSwitchDefDwID);
                     if (mManager.mReport != null) {
                         mManager.mReport.AddSwitchDef(false);
@@ -158,9 +159,9 @@ class EventHandler extends Handler {
                     mManager.realtimeReport(mManager.mIDownloadProxy, mManager.mVodPlayDWID, 701, new HashMapBuilder<>().put("etime", System.currentTimeMillis()).build());
                     mManager.realtimeReport(mManager.mIDownloadProxy, mManager.mVodPlayDWID, 801, new HashMapBuilder<>().put("petime", mManager.getCurrentPostion() / 1000L).put("etime", System.currentTimeMillis()).build());
                     return;
-                case 20:
-                case 21:
-                case 22:
+                case IPlayerBase.PLAYER_BASE_INFO_UNKNOW:
+                case IPlayerBase.PLAYER_BASE_INFO_START_BUFFERING:
+                case IPlayerBase.PLAYER_BASE_INFO_ENDOF_BUFFERING:
                     try {
                         // Videos the proxy reports as local skip all buffering handling. Without a
                         // proxy, every video goes through it.
@@ -211,19 +212,19 @@ class EventHandler extends Handler {
                         QLogUtil.e(mManager.TAG, e);
                         return;
                     }
-                case 23:
+                case IPlayerBase.PLAYER_BASE_INFO_START_RENDERING:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onInfo(mManager, 23, null);
                         return;
                     }
                     return;
-                case 24:
+                case IPlayerBase.PLAYER_BASE_INFO_SUCC_SET_DECODER_MODE:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onInfo(mManager, 24, msg.arg1);
                     }
                     mManager.pushEvent(5300, 0, 0, null, msg.arg1);
                     return;
-                case 27:
+                case IPlayerBase.PLAYER_BASE_INFO_REDIRECT_IPADDR:
                     String liveUrl = (String) msg.obj;
                     try {
                         // Only the host of the live URL is reported as the server. A null URL
@@ -238,15 +239,15 @@ class EventHandler extends Handler {
                         QLogUtil.printTag("MediaPlayerManager.java", 0, 20, mManager.TAG, "parse liveurl throws exceptions");
                         return;
                     }
-                case 28:
+                case IPlayerBase.PLAYER_BASE_INFO_RETRY_CONNECT:
                 // Accepted and ignored, so these messages never reach the default log.
-                case 33:
+                case IPlayerBase.PLAYER_BASE_INFO_SKIP_CURRENT_TS:
                     return;
-                case 29:
+                case IPlayerBase.PLAYER_BASE_INFO_TCP_CONNECT_TIME:
                     // arg1 is truncated by the division, so 2500 becomes 2.
                     mManager.pushEvent(5600, msg.arg1 / 1000, 0, "", null);
                     return;
-                case 30:
+                case IPlayerBase.PLAYER_BASE_INFO_GET_STREAM_DATA_TIME:
                     // The same truncated value is logged, stored in the report and pushed as event
                     // 5602.
                     int time = msg.arg1 / 1000;
@@ -254,23 +255,23 @@ class EventHandler extends Handler {
                     mManager.mReport.setGetStreamDataDuration(time);
                     mManager.pushEvent(5602, time, 0, "", null);
                     return;
-                case 31:
+                case IPlayerBase.PLAYER_BASE_INFO_GET_SYNC_FRAME_TIME:
                     int time2 = msg.arg1 / 1000;
                     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, mManager.TAG, "player get sync frame time " + time2);
                     mManager.mReport.setGetSyncFrameDuration(time2);
                     mManager.pushEvent(5601, time2, 0, "", null);
                     return;
-                case 34:
+                case IPlayerBase.PLAYER_BASE_INFO_SW_DECODE_SLOW_FPS:
                     QLogUtil.printTag("MediaPlayerManager.java", 0, 40, mManager.TAG, "player get sw decode slow fps " + msg.arg1);
                     mManager.mReport.setVideoSWDecodeSlowFps(msg.arg1);
                     return;
-                case 35:
+                case IPlayerBase.PLAYER_BASE_INFO_NATIVE_SET_DECODER_MODE:
                     mManager.pushEvent(5302, msg.arg1, msg.arg2, "", null);
                     return;
-                case 36:
+                case IPlayerBase.PLAYER_BASE_INFO_SKIP_MANY_FRAMES:
                     mManager.pushEvent(5301, 0, 0, "", null);
                     return;
-                case 37:
+                case IPlayerBase.PLAYER_BASE_INFO_PRIVATE_HLS_M3U8_TAG:
                     if (mManager.mLisMgr != null) {
                         mManager.mLisMgr.onInfo(mManager, 53, msg.obj);
                         return;
@@ -278,37 +279,37 @@ class EventHandler extends Handler {
                     return;
                 // Codes 1000 to 1016 go to the system-player error path. The 2000-range codes
                 // below go to the own-player path, where exceptions are logged.
-                case 1000:
-                case 1001:
-                case 1002:
-                case 1003:
-                case 1004:
-                case 1005:
-                case 1006:
-                case 1007:
-                case 1008:
-                case 1009:
-                case 1010:
-                case 1011:
-                case 1012:
-                case 1013:
-                case 1014:
-                case 1015:
-                case 1016:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_UNKNOW:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_PREPARE_TIMEOUT:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_PREPARED_BUT_NODATA:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALSTATE_EXCEPTION:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_ILLEGALARGUMENT_EXCEPTION:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_SECURITY_EXCEPTION:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_MALFORMED:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_UNSUPPORTED:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_POSITION_NO_CHANGE_LAST_TOO_LONG:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_TIMEOUT:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_SVR_DIED:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_IO_EXCEPTION:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_OPEN_GENERAL_EXCEPTION:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_BUFFER_LAST_TOO_LONG:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_EARLY_ONCOMPLETE:
+                case IPlayerBase.PLAYER_BASE_ERR_SYSPLAYER_ON_ERROR_NET_ERR:
                     mManager.handleSystemPlayerError(msg);
                     return;
-                case 2000:
-                case 2001:
-                case 2005:
-                case 2006:
-                case 2007:
-                case 2011:
-                case 2012:
-                case 2013:
-                case 2041:
-                case 2042:
-                case 2060:
-                case 2061:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_UNKNOW:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_AVSRC_ERROR:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_SET_DEC_FAILED:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_DECODER_FAILED:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_DOLBY_FAILED:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_URL_ERROR:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_OPEN_FAILED:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_START_EXCE:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_NETWORK_ERR:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_TIMEOUT:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_BUFFERING_TIMEOUT:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_SYS_CLOCK_BIG_JUMP:
                     try {
                         mManager.handleSelfPlayerError(msg);
                         return;
@@ -316,7 +317,7 @@ class EventHandler extends Handler {
                         QLogUtil.e(mManager.TAG, e3);
                         return;
                     }
-                case 2008:
+                case IPlayerBase.PLAYER_BASE_ERR_SELFPLAYER_HEVC_FAILED:
                     // For play types below 3, or with no video info, 2008 retries with H.264
                     // forced by switching definition again. Other play types treat 2008 like the
                     // other 2000-range errors.
