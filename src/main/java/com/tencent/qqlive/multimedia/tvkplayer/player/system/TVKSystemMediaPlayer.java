@@ -2548,7 +2548,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
 
     }
 
-    ITVKImageCapture.CaptureMediaImageListener	capImageLis	= new TVKSystemMediaPlayer$16(this);
+    ITVKImageCapture.CaptureMediaImageListener	capImageLis	= new CaptureImageListener(this);
 
     /**
      * TextureView content is captured from the view. For other surfaces, the system-player capture

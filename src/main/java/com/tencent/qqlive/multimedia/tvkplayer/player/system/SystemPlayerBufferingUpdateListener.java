@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
 import android.media.MediaPlayer;
 
-class TVKSystemMediaPlayer$9 implements MediaPlayer.OnBufferingUpdateListener {
+class SystemPlayerBufferingUpdateListener implements MediaPlayer.OnBufferingUpdateListener {
     final TVKSystemMediaPlayer systemPlayer;
 
-	TVKSystemMediaPlayer$9(TVKSystemMediaPlayer systemMediaPlayer) {
+	SystemPlayerBufferingUpdateListener(TVKSystemMediaPlayer systemMediaPlayer) {
 		this.systemPlayer = systemMediaPlayer;
 	}
 

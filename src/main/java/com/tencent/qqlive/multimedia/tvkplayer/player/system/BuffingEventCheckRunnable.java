@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
-class TVKSystemMediaPlayer$14 implements Runnable {
+class BuffingEventCheckRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$14(TVKSystemMediaPlayer player) {
+    BuffingEventCheckRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$5 implements MediaPlayer.OnCompletionListener {
+class SystemPlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$5(TVKSystemMediaPlayer player) {
+    SystemPlayerCompletionListener(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

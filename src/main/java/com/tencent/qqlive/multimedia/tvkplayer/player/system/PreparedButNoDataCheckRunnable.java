@@ -5,10 +5,10 @@ import android.os.Message;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$11 implements Runnable {
+class PreparedButNoDataCheckRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$11(TVKSystemMediaPlayer player) {
+    PreparedButNoDataCheckRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

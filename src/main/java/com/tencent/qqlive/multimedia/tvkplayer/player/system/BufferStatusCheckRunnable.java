@@ -5,10 +5,10 @@ import android.os.Message;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$13 implements Runnable {
+class BufferStatusCheckRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$13(TVKSystemMediaPlayer player) {
+    BufferStatusCheckRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$15 implements Runnable {
+class BufferTooLongCheckRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$15(TVKSystemMediaPlayer player) {
+    BufferTooLongCheckRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

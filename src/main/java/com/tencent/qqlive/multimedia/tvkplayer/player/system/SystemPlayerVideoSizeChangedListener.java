@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$10 implements MediaPlayer.OnVideoSizeChangedListener {
+class SystemPlayerVideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$10(TVKSystemMediaPlayer player) {
+    SystemPlayerVideoSizeChangedListener(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

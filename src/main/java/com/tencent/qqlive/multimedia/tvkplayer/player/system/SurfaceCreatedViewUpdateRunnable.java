@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
-class TVKSystemMediaPlayer$3$2 implements Runnable {
-    final TVKSystemMediaPlayer$3 this$1;
+class SurfaceCreatedViewUpdateRunnable implements Runnable {
+    final SystemPlayerSurfaceCallBack this$1;
 
-    TVKSystemMediaPlayer$3$2(TVKSystemMediaPlayer$3 callback) {
+    SurfaceCreatedViewUpdateRunnable(SystemPlayerSurfaceCallBack callback) {
         this.this$1 = callback;
     }
 

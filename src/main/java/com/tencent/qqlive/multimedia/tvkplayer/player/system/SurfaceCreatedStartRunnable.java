@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class TVKSystemMediaPlayer$3$1 implements Runnable {
-    final TVKSystemMediaPlayer$3 this$1;
+class SurfaceCreatedStartRunnable implements Runnable {
+    final SystemPlayerSurfaceCallBack this$1;
 
-    TVKSystemMediaPlayer$3$1(TVKSystemMediaPlayer$3 callback) {
+    SurfaceCreatedStartRunnable(SystemPlayerSurfaceCallBack callback) {
         this.this$1 = callback;
     }
 

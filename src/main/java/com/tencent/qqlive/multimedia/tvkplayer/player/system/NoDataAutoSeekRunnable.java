@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$2 implements Runnable {
+class NoDataAutoSeekRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$2(TVKSystemMediaPlayer player) {
+    NoDataAutoSeekRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

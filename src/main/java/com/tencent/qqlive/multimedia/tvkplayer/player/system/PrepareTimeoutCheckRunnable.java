@@ -5,10 +5,10 @@ import android.os.Message;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$12 implements Runnable {
+class PrepareTimeoutCheckRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$12(TVKSystemMediaPlayer player) {
+    PrepareTimeoutCheckRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

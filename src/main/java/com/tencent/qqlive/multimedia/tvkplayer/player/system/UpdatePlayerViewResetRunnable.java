@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
-class TVKSystemMediaPlayer$1 implements Runnable {
+class UpdatePlayerViewResetRunnable implements Runnable {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$1(TVKSystemMediaPlayer player) {
+    UpdatePlayerViewResetRunnable(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKRenderSurface;
 
-class TVKSystemMediaPlayer$3 implements ITVKRenderSurface.IVideoSurfaceCallBack {
+class SystemPlayerSurfaceCallBack implements ITVKRenderSurface.IVideoSurfaceCallBack {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$3(TVKSystemMediaPlayer player) {
+    SystemPlayerSurfaceCallBack(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 
@@ -25,12 +25,12 @@ class TVKSystemMediaPlayer$3 implements ITVKRenderSurface.IVideoSurfaceCallBack 
         } else if (this.this$0.mIsNeedStartWhenSurfaceCreated) {
             this.this$0.mIsNeedStartWhenSurfaceCreated = false;
             if (this.this$0.mPlayerEventHandler != null) {
-                this.this$0.mPlayerEventHandler.postDelayed(new TVKSystemMediaPlayer$3$1(this), 50);
+                this.this$0.mPlayerEventHandler.postDelayed(new SurfaceCreatedStartRunnable(this), 50);
             }
         } else if (this.this$0.mIsNeedUpdateViewSurfaceCreated) {
             this.this$0.mIsNeedUpdateViewSurfaceCreated = false;
             if (this.this$0.mPlayerEventHandler != null) {
-                this.this$0.mPlayerEventHandler.postDelayed(new TVKSystemMediaPlayer$3$2(this), 50);
+                this.this$0.mPlayerEventHandler.postDelayed(new SurfaceCreatedViewUpdateRunnable(this), 50);
             }
         }
     }

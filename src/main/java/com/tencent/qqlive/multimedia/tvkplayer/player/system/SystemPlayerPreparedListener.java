@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$4 implements MediaPlayer.OnPreparedListener {
+class SystemPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$4(TVKSystemMediaPlayer player) {
+    SystemPlayerPreparedListener(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 

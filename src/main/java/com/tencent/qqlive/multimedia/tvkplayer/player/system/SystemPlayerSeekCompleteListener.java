@@ -10,10 +10,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 /**
  * Seek-complete listener that settles the seeking state and sets the new base position.
  */
-class TVKSystemMediaPlayer$8 implements MediaPlayer.OnSeekCompleteListener {
+class SystemPlayerSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
     final TVKSystemMediaPlayer systemPlayer;
 
-	TVKSystemMediaPlayer$8(TVKSystemMediaPlayer systemMediaPlayer) {
+	SystemPlayerSeekCompleteListener(TVKSystemMediaPlayer systemMediaPlayer) {
 		this.systemPlayer = systemMediaPlayer;
 	}
 

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKSystemMediaPlayer$7 implements MediaPlayer.OnInfoListener {
+class SystemPlayerInfoListener implements MediaPlayer.OnInfoListener {
     final TVKSystemMediaPlayer systemPlayer;
 
-	TVKSystemMediaPlayer$7(TVKSystemMediaPlayer systemMediaPlayer) {
+	SystemPlayerInfoListener(TVKSystemMediaPlayer systemMediaPlayer) {
 		this.systemPlayer = systemMediaPlayer;
 	}
 

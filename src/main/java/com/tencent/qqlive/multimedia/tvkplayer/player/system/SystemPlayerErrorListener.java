@@ -10,10 +10,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
  * Error listener for the system MediaPlayer. It either rebuilds and reopens the player at the last
  * legal position, or reports a mapped error code to the event handler.
  */
-class TVKSystemMediaPlayer$6 implements MediaPlayer.OnErrorListener {
+class SystemPlayerErrorListener implements MediaPlayer.OnErrorListener {
     final TVKSystemMediaPlayer systemPlayer;
 
-	TVKSystemMediaPlayer$6(TVKSystemMediaPlayer systemMediaPlayer) {
+	SystemPlayerErrorListener(TVKSystemMediaPlayer systemMediaPlayer) {
 		this.systemPlayer = systemMediaPlayer;
 	}
 

@@ -8,10 +8,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.screenshot.ITVKImageCapture;
 /**
  * Forwards capture results to mVideoCaptureCB. With no callback set, results are only logged.
  */
-class TVKSystemMediaPlayer$16 implements ITVKImageCapture.CaptureMediaImageListener {
+class CaptureImageListener implements ITVKImageCapture.CaptureMediaImageListener {
     final TVKSystemMediaPlayer this$0;
 
-    TVKSystemMediaPlayer$16(TVKSystemMediaPlayer player) {
+    CaptureImageListener(TVKSystemMediaPlayer player) {
         this.this$0 = player;
     }
 
