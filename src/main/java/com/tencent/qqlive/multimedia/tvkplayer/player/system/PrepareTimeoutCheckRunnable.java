@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 class PrepareTimeoutCheckRunnable implements Runnable {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     PrepareTimeoutCheckRunnable(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     /**
@@ -17,13 +17,13 @@ class PrepareTimeoutCheckRunnable implements Runnable {
      * event handler the timeout is dropped.
      */
     public void run() {
-        if (this.this$0.mState == ITVKPlayerBase.PlayerState.PREPARING) {
+        if (this.player.mState == ITVKPlayerBase.PlayerState.PREPARING) {
             TVKLogUtil.e("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "mCheckPreparingStatus, post PLAYER_SYSPLAYER_PREPARE_TIMEOUT");
-            if (this.this$0.mPlayerEventHandler != null) {
-                Message msg = Message.obtain(this.this$0.mPlayerEventHandler);
+            if (this.player.mPlayerEventHandler != null) {
+                Message msg = Message.obtain(this.player.mPlayerEventHandler);
                 msg.what = 6;
                 msg.obj = 113001;
-                msg.arg1 = this.this$0.mStartPosition;
+                msg.arg1 = this.player.mStartPosition;
                 msg.arg2 = ITVKPlayerBase.PlayerState.PREPARING.ordinal();
                 msg.sendToTarget();
             }

@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 class PreparedButNoDataCheckRunnable implements Runnable {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     PreparedButNoDataCheckRunnable(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     /**
@@ -18,13 +18,13 @@ class PreparedButNoDataCheckRunnable implements Runnable {
      * is reported as STARTED, with the start position in arg1.
      */
     public void run() {
-        if (this.this$0.mMediaPlayer != null && this.this$0.getCurrentPositionMs() == this.this$0.mStartPosition && !this.this$0.mIsStartGetCurrentPosChange && this.this$0.getDurationMs() > 0 && this.this$0.mState != ITVKPlayerBase.PlayerState.PAUSED) {
+        if (this.player.mMediaPlayer != null && this.player.getCurrentPositionMs() == this.player.mStartPosition && !this.player.mIsStartGetCurrentPosChange && this.player.getDurationMs() > 0 && this.player.mState != ITVKPlayerBase.PlayerState.PAUSED) {
             TVKLogUtil.e("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "mCheckStatus, post PLAYER_SYSPLAYER_PREPARED_BUT_NODATA");
-            if (this.this$0.mPlayerEventHandler != null) {
-                Message msg = Message.obtain(this.this$0.mPlayerEventHandler);
+            if (this.player.mPlayerEventHandler != null) {
+                Message msg = Message.obtain(this.player.mPlayerEventHandler);
                 msg.what = 6;
                 msg.obj = 113002;
-                msg.arg1 = this.this$0.mStartPosition;
+                msg.arg1 = this.player.mStartPosition;
                 msg.arg2 = ITVKPlayerBase.PlayerState.STARTED.ordinal();
                 msg.sendToTarget();
             }

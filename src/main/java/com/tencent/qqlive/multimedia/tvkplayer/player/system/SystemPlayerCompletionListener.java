@@ -8,30 +8,30 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 class SystemPlayerCompletionListener implements MediaPlayer.OnCompletionListener {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     SystemPlayerCompletionListener(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     public void onCompletion(MediaPlayer mp) {
-        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onCompletion(),mState=" + this.this$0.mState + ", position: " + this.this$0.mBasePosition + "duration:" + this.this$0.getDurationMs());
+        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onCompletion(),mState=" + this.player.mState + ", position: " + this.player.mBasePosition + "duration:" + this.player.getDurationMs());
         // Only states where playback could have run accept completion. Any other state is logged
         // and ignored.
-        if (ITVKPlayerBase.PlayerState.PREPARED == this.this$0.mState || ITVKPlayerBase.PlayerState.STARTED == this.this$0.mState || ITVKPlayerBase.PlayerState.PAUSED == this.this$0.mState || ITVKPlayerBase.PlayerState.STARTED_SEEKING == this.this$0.mState || ITVKPlayerBase.PlayerState.PAUSED_SEEKING == this.this$0.mState) {
-            long duration = this.this$0.getDurationMs();
+        if (ITVKPlayerBase.PlayerState.PREPARED == this.player.mState || ITVKPlayerBase.PlayerState.STARTED == this.player.mState || ITVKPlayerBase.PlayerState.PAUSED == this.player.mState || ITVKPlayerBase.PlayerState.STARTED_SEEKING == this.player.mState || ITVKPlayerBase.PlayerState.PAUSED_SEEKING == this.player.mState) {
+            long duration = this.player.getDurationMs();
             // A negative duration from the player falls back to mCgiDuration.
             if (duration < 0) {
-                duration = this.this$0.mCgiDuration;
+                duration = this.player.mCgiDuration;
             }
             // A completion far from both start and end is reported as an error instead
-            if (this.this$0.getCurrentPositionMs() <= TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue() || duration <= 0 || duration - this.this$0.getCurrentPositionMs() <= TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue()) {
+            if (this.player.getCurrentPositionMs() <= TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue() || duration <= 0 || duration - this.player.getCurrentPositionMs() <= TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue()) {
                 // This counts as a normal completion if the position is within
                 // on_completion_threshold of the start or the end, or if the duration is zero or
                 // negative. Example with threshold 3000 and duration 60000: position 58000
                 // completes, while 30000 takes the error path below.
-                if (this.this$0.mPlayerEventHandler != null) {
-                    Message msg = Message.obtain(this.this$0.mPlayerEventHandler);
+                if (this.player.mPlayerEventHandler != null) {
+                    Message msg = Message.obtain(this.player.mPlayerEventHandler);
                     msg.what = 6;
                     msg.obj = 0;
                     msg.sendToTarget();
@@ -41,11 +41,11 @@ class SystemPlayerCompletionListener implements MediaPlayer.OnCompletionListener
             }
             // The error carries the position and the state ordinal at completion. Without a
             // handler, both paths send nothing.
-            int pririm = this.this$0.mState.ordinal();
-            if (this.this$0.mPlayerEventHandler != null) {
-                Message msg2 = Message.obtain(this.this$0.mPlayerEventHandler);
+            int pririm = this.player.mState.ordinal();
+            if (this.player.mPlayerEventHandler != null) {
+                Message msg2 = Message.obtain(this.player.mPlayerEventHandler);
                 msg2.what = 6;
-                msg2.arg1 = (int) this.this$0.getCurrentPositionMs();
+                msg2.arg1 = (int) this.player.getCurrentPositionMs();
                 msg2.arg2 = pririm;
                 msg2.obj = 113015;
                 msg2.sendToTarget();
@@ -53,6 +53,6 @@ class SystemPlayerCompletionListener implements MediaPlayer.OnCompletionListener
             }
             return;
         }
-        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onCompletion() is called in a wrong situation, mState=" + this.this$0.mState);
+        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onCompletion() is called in a wrong situation, mState=" + this.player.mState);
     }
 }

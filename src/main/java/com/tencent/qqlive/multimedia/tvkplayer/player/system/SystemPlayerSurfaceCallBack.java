@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKRenderSurface;
 
 class SystemPlayerSurfaceCallBack implements ITVKRenderSurface.IVideoSurfaceCallBack {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     SystemPlayerSurfaceCallBack(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     /**
@@ -16,21 +16,21 @@ class SystemPlayerSurfaceCallBack implements ITVKRenderSurface.IVideoSurfaceCall
      * repeat it. With no handler, the action is dropped.
      */
     public void onSurfaceCreated(Object surface) {
-        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onSurfaceCreated, mIsNeedStartWhenSurfaceCreated: " + this.this$0.mIsNeedStartWhenSurfaceCreated + ", needupdateview: " + this.this$0.mIsNeedUpdateViewSurfaceCreated);
-        if (this.this$0.mIsNeedOpenSurfaceCreated) {
-            this.this$0.mIsNeedOpenSurfaceCreated = false;
-            if (this.this$0.mPlayerEventHandler != null) {
-                this.this$0.mPlayerEventHandler.sendEmptyMessageDelayed(8, 50);
+        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onSurfaceCreated, mIsNeedStartWhenSurfaceCreated: " + this.player.mIsNeedStartWhenSurfaceCreated + ", needupdateview: " + this.player.mIsNeedUpdateViewSurfaceCreated);
+        if (this.player.mIsNeedOpenSurfaceCreated) {
+            this.player.mIsNeedOpenSurfaceCreated = false;
+            if (this.player.mPlayerEventHandler != null) {
+                this.player.mPlayerEventHandler.sendEmptyMessageDelayed(8, 50);
             }
-        } else if (this.this$0.mIsNeedStartWhenSurfaceCreated) {
-            this.this$0.mIsNeedStartWhenSurfaceCreated = false;
-            if (this.this$0.mPlayerEventHandler != null) {
-                this.this$0.mPlayerEventHandler.postDelayed(new SurfaceCreatedStartRunnable(this), 50);
+        } else if (this.player.mIsNeedStartWhenSurfaceCreated) {
+            this.player.mIsNeedStartWhenSurfaceCreated = false;
+            if (this.player.mPlayerEventHandler != null) {
+                this.player.mPlayerEventHandler.postDelayed(new SurfaceCreatedStartRunnable(this), 50);
             }
-        } else if (this.this$0.mIsNeedUpdateViewSurfaceCreated) {
-            this.this$0.mIsNeedUpdateViewSurfaceCreated = false;
-            if (this.this$0.mPlayerEventHandler != null) {
-                this.this$0.mPlayerEventHandler.postDelayed(new SurfaceCreatedViewUpdateRunnable(this), 50);
+        } else if (this.player.mIsNeedUpdateViewSurfaceCreated) {
+            this.player.mIsNeedUpdateViewSurfaceCreated = false;
+            if (this.player.mPlayerEventHandler != null) {
+                this.player.mPlayerEventHandler.postDelayed(new SurfaceCreatedViewUpdateRunnable(this), 50);
             }
         }
     }

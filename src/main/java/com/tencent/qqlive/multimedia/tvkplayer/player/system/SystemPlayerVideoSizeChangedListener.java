@@ -7,42 +7,42 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 class SystemPlayerVideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     SystemPlayerVideoSizeChangedListener(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         try {
             // Callback 3 fires only when the size differs from the stored size. A failure there is
             // logged, and the new size is still stored below.
-            if (!(width == this.this$0.mVideoWidth && height == this.this$0.mVideoHeight)) {
-                this.this$0.sendMsg2Callback(3, width, height, null);
+            if (!(width == this.player.mVideoWidth && height == this.player.mVideoHeight)) {
+                this.player.sendMsg2Callback(3, width, height, null);
             }
         } catch (Exception e) {
             TVKLogUtil.w("MediaPlayerMgr[TVKSystemMediaPlayer.java]", e.toString());
         }
-        this.this$0.mVideoWidth = width;
-        this.this$0.mVideoHeight = height;
-        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onVideoSizeChanged(), width:" + width + " height:" + height + ", system player state:" + this.this$0.mState);
+        this.player.mVideoWidth = width;
+        this.player.mVideoHeight = height;
+        TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onVideoSizeChanged(), width:" + width + " height:" + height + ", system player state:" + this.player.mState);
         // There is no view update without a render surface, or while the player is IDLE,
         // INITIALIZED or STOPPED.
-        if (this.this$0.mSurfaceRender == null || this.this$0.mState == ITVKPlayerBase.PlayerState.IDLE || this.this$0.mState == ITVKPlayerBase.PlayerState.INITIALIZED || this.this$0.mState == ITVKPlayerBase.PlayerState.STOPPED) {
+        if (this.player.mSurfaceRender == null || this.player.mState == ITVKPlayerBase.PlayerState.IDLE || this.player.mState == ITVKPlayerBase.PlayerState.INITIALIZED || this.player.mState == ITVKPlayerBase.PlayerState.STOPPED) {
             return;
         }
         boolean bNeedReturn;
         // A zero or negative width or height skips the view update. The size is still stored
         // above.
-        if (this.this$0.mVideoWidth <= 0 || this.this$0.mVideoHeight <= 0) {
+        if (this.player.mVideoWidth <= 0 || this.player.mVideoHeight <= 0) {
             bNeedReturn = true;
         } else {
             bNeedReturn = false;
         }
         if (!bNeedReturn) {
             // While preparing, the view size is only updated here if the surface was set on open
-            if (TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.getValue().booleanValue() || !(this.this$0.mState == ITVKPlayerBase.PlayerState.PREPARING || this.this$0.mState == ITVKPlayerBase.PlayerState.PREPARED)) {
-                this.this$0.updateViewSize(this.this$0.mVideoWidth, this.this$0.mVideoHeight);
+            if (TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.getValue().booleanValue() || !(this.player.mState == ITVKPlayerBase.PlayerState.PREPARING || this.player.mState == ITVKPlayerBase.PlayerState.PREPARED)) {
+                this.player.updateViewSize(this.player.mVideoWidth, this.player.mVideoHeight);
             }
         }
     }

@@ -1,16 +1,16 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.system;
 
 class UpdatePlayerViewResetRunnable implements Runnable {
-    final TVKSystemMediaPlayer this$0;
+    final TVKSystemMediaPlayer player;
 
     UpdatePlayerViewResetRunnable(TVKSystemMediaPlayer player) {
-        this.this$0 = player;
+        this.player = player;
     }
 
     /**
      * Resets mIsUpdatePlayerView to false and does nothing else when run.
      */
     public void run() {
-        this.this$0.mIsUpdatePlayerView = false;
+        this.player.mIsUpdatePlayerView = false;
     }
 }
