@@ -194,7 +194,7 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      */
     public void onContinuePrepareing() {
         if(this.this$0.mWorkThreadHandler != null) {
-            this.this$0.mWorkThreadHandler.post(new TVKMediaPlayerManager$18$1(this));
+            this.this$0.mWorkThreadHandler.post(new PostrollAdPreparingRunnable(this));
         }
     }
 

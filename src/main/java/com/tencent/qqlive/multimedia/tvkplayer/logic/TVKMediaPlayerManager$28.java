@@ -15,23 +15,23 @@ class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLi
 
     public void secondBufferStart(long j, long j2) {
         // The arguments swap order here: j becomes startTime and j2 becomes currentPosition.
-        this.this$0.mWorkThreadHandler.post(new TVKMediaPlayerManager$28$1(this, j2, j));
+        this.this$0.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, j2, j));
     }
 
     public void secondBufferStop(long j) {
-        this.this$0.mWorkThreadHandler.post(new TVKMediaPlayerManager$28$2(this));
+        this.this$0.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
         TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, second buffer stop.");
         this.this$0.mVodBuffering = false;
     }
 
     public void seekBufferStart(long j) {
-        this.this$0.mWorkThreadHandler.post(new TVKMediaPlayerManager$28$3(this));
+        this.this$0.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
         TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer start.");
         this.this$0.mVodBuffering = true;
     }
 
     public void seekBufferStop(long j) {
-        this.this$0.mWorkThreadHandler.post(new TVKMediaPlayerManager$28$4(this));
+        this.this$0.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
         TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer stop.");
         this.this$0.mVodBuffering = false;
     }

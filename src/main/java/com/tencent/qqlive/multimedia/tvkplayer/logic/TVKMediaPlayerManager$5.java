@@ -25,7 +25,7 @@ class TVKMediaPlayerManager$5 implements ITVKVideoViewBase.IVideoViewCallBack {
     @Override
     public void onSurfaceCreated(Object surface) {
         TVKLogUtil.i(this.this$0.TAG, "onSurfaceCreated");
-        runOnWorkThread(new TVKMediaPlayerManager$5$1(this));
+        runOnWorkThread(new SurfaceCreatedRunnable(this));
     }
 
     @Override
@@ -36,6 +36,6 @@ class TVKMediaPlayerManager$5 implements ITVKVideoViewBase.IVideoViewCallBack {
     @Override
     public void onSurfaceDestroy(Object surface) {
         TVKLogUtil.i(this.this$0.TAG, "onSurfaceDestroy");
-        runOnWorkThread(new TVKMediaPlayerManager$5$2(this));
+        runOnWorkThread(new SurfaceDestroyRunnable(this));
     }
 }

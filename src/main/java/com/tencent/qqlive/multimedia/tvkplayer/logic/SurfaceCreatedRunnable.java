@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$5$1 implements Runnable {
+class SurfaceCreatedRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$5 this$1;
 
-    TVKMediaPlayerManager$5$1(TVKMediaPlayerManager$5 this$1) {
+    SurfaceCreatedRunnable(TVKMediaPlayerManager$5 this$1) {
         this.this$1 = this$1;
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$21 implements Runnable {
+class ResetAndCompleteRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager this$0;
 
-    TVKMediaPlayerManager$21(TVKMediaPlayerManager this$0) {
+    ResetAndCompleteRunnable(TVKMediaPlayerManager this$0) {
         this.this$0 = this$0;
     }
 

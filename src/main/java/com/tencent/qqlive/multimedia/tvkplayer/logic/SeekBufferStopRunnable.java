@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$28$4 implements Runnable {
+class SeekBufferStopRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$28 this$1;
 
-    TVKMediaPlayerManager$28$4(TVKMediaPlayerManager$28 this$1) {
+    SeekBufferStopRunnable(TVKMediaPlayerManager$28 this$1) {
         this.this$1 = this$1;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 
-class TVKMediaPlayerManager$28$2 implements Runnable {
+class SecondBufferStopRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$28 this$1;
 
-    TVKMediaPlayerManager$28$2(TVKMediaPlayerManager$28 this$1) {
+    SecondBufferStopRunnable(TVKMediaPlayerManager$28 this$1) {
         this.this$1 = this$1;
     }
 

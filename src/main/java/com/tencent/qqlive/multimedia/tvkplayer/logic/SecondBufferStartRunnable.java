@@ -4,12 +4,12 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class TVKMediaPlayerManager$28$1 implements Runnable {
+class SecondBufferStartRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$28 this$1;
     final /* synthetic */ long val$currentPosition;
     final /* synthetic */ long val$startTime;
 
-    TVKMediaPlayerManager$28$1(TVKMediaPlayerManager$28 this$1, long j, long j2) {
+    SecondBufferStartRunnable(TVKMediaPlayerManager$28 this$1, long j, long j2) {
         this.this$1 = this$1;
         this.val$currentPosition = j;
         this.val$startTime = j2;

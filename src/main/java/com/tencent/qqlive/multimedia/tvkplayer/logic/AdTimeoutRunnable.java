@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class TVKMediaPlayerManager$4 implements Runnable {
+class AdTimeoutRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager this$0;
 
-    TVKMediaPlayerManager$4(TVKMediaPlayerManager this$0) {
+    AdTimeoutRunnable(TVKMediaPlayerManager this$0) {
         this.this$0 = this$0;
     }
 

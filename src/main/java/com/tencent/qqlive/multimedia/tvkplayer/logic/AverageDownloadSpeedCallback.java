@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 import com.tencent.qqlive.multimedia.tvkplayer.report.TVKLivePlayerQualityReport;
 
-class TVKMediaPlayerManager$2 implements TVKLivePlayerQualityReport.Callback {
+class AverageDownloadSpeedCallback implements TVKLivePlayerQualityReport.Callback {
     final TVKMediaPlayerManager this$0;
 
-    TVKMediaPlayerManager$2(TVKMediaPlayerManager manager) {
+    AverageDownloadSpeedCallback(TVKMediaPlayerManager manager) {
         this.this$0 = manager;
     }
 

@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKVideoAdFactory;
 
-class TVKMediaPlayerManager$23 implements Runnable {
+class LoopAdCreateRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager this$0;
 
-    TVKMediaPlayerManager$23(TVKMediaPlayerManager this$0) {
+    LoopAdCreateRunnable(TVKMediaPlayerManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$5$2 implements Runnable {
+class SurfaceDestroyRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$5 this$1;
 
-    TVKMediaPlayerManager$5$2(TVKMediaPlayerManager$5 this$1) {
+    SurfaceDestroyRunnable(TVKMediaPlayerManager$5 this$1) {
         this.this$1 = this$1;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
-class TVKMediaPlayerManager$24 implements Runnable {
+class NextLoopVideoStartRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager this$0;
 
-    TVKMediaPlayerManager$24(TVKMediaPlayerManager this$0) {
+    NextLoopVideoStartRunnable(TVKMediaPlayerManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -4,10 +4,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
  * Tells the host that the postroll ad is preparing. It does nothing if no listener is set when it
  * runs.
  */
-class TVKMediaPlayerManager$18$1 implements Runnable {
+class PostrollAdPreparingRunnable implements Runnable {
     final TVKMediaPlayerManager$18 outer;
 
-    TVKMediaPlayerManager$18$1(TVKMediaPlayerManager$18 listener) {
+    PostrollAdPreparingRunnable(TVKMediaPlayerManager$18 listener) {
         this.outer = listener;
     }
 

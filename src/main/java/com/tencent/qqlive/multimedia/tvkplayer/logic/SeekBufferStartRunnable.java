@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$28$3 implements Runnable {
+class SeekBufferStartRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager$28 this$1;
 
-    TVKMediaPlayerManager$28$3(TVKMediaPlayerManager$28 this$1) {
+    SeekBufferStartRunnable(TVKMediaPlayerManager$28 this$1) {
         this.this$1 = this$1;
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
-class TVKMediaPlayerManager$3 implements Runnable {
+class CgiRequestRunnable implements Runnable {
     final /* synthetic */ TVKMediaPlayerManager this$0;
     final /* synthetic */ String val$flowId;
 
-    TVKMediaPlayerManager$3(TVKMediaPlayerManager this$0, String str) {
+    CgiRequestRunnable(TVKMediaPlayerManager this$0, String str) {
         this.this$0 = this$0;
         this.val$flowId = str;
     }
