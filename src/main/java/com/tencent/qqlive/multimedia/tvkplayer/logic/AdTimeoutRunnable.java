@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
 class AdTimeoutRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    AdTimeoutRunnable(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    AdTimeoutRunnable(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -15,22 +15,22 @@ class AdTimeoutRunnable implements Runnable {
      * playVideoWithUrl.
      */
     public void run() {
-        if (this.this$0.mMgrState != 100003 || (200002 != this.this$0.mPreAdState && 200006 != this.this$0.mPreAdState && 200001 != this.this$0.mPreAdState)) {
-            if (this.this$0.mPreAdState == 200005) {
+        if (this.manager.mMgrState != 100003 || (200002 != this.manager.mPreAdState && 200006 != this.manager.mPreAdState && 200001 != this.manager.mPreAdState)) {
+            if (this.manager.mPreAdState == 200005) {
                 return;
             }
-            if (this.this$0.mPreAdState == 200003) {
+            if (this.manager.mPreAdState == 200003) {
                 return;
             }
-            if (this.this$0.mPreAdState == 200004) {
+            if (this.manager.mPreAdState == 200004) {
             }
         } else {
-            TVKLogUtil.i(this.this$0.TAG, "OpenMediaPlayerByUrl, ad timeout, need play video");
-            if (this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onVideoPreparing(this.this$0);
+            TVKLogUtil.i(this.manager.TAG, "OpenMediaPlayerByUrl, ad timeout, need play video");
+            if (this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onVideoPreparing(this.manager);
             }
-            this.this$0.mIsPreload = false;
-            this.this$0.playVideoWithUrl();
+            this.manager.mIsPreload = false;
+            this.manager.playVideoWithUrl();
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class CgiRequestRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
-    final /* synthetic */ String val$flowId;
+    final TVKMediaPlayerManager manager;
+    final String flowId;
 
-    CgiRequestRunnable(TVKMediaPlayerManager this$0, String str) {
-        this.this$0 = this$0;
-        this.val$flowId = str;
+    CgiRequestRunnable(TVKMediaPlayerManager manager, String flowId) {
+        this.manager = manager;
+        this.flowId = flowId;
     }
 
     /**
      * Runs cgiRequest with the flowId fixed when the task was built.
      */
     public void run() {
-        this.this$0.cgiRequest(this.val$flowId);
+        this.manager.cgiRequest(this.flowId);
     }
 }

@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.videoad.TVKVideoAdFactory;
 
 class LoopAdCreateRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    LoopAdCreateRunnable(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    LoopAdCreateRunnable(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -15,27 +15,27 @@ class LoopAdCreateRunnable implements Runnable {
      * the state at 200001, which lets the task that starts the next loop video still run.
      */
     public void run() {
-        if (this.this$0.mVideoView == null) {
-            this.this$0.mLoopAdState = 200001;
-            TVKLogUtil.e(this.this$0.TAG, "loop ad, view is null:");
+        if (this.manager.mVideoView == null) {
+            this.manager.mLoopAdState = 200001;
+            TVKLogUtil.e(this.manager.TAG, "loop ad, view is null:");
             return;
         }
         try {
-            TVKLogUtil.i(this.this$0.TAG, "start create loop ad");
-            this.this$0.mLoopAdBase = TVKVideoAdFactory.createVideoLoopAdBase(this.this$0.mContext, this.this$0.mVideoView);
-            if (this.this$0.mLoopAdBase != null) {
-                if (this.this$0.mOnGetUserInfoListener != null) {
-                    this.this$0.mUserInfo = this.this$0.mOnGetUserInfoListener.onGetUserInfo(this.this$0);
+            TVKLogUtil.i(this.manager.TAG, "start create loop ad");
+            this.manager.mLoopAdBase = TVKVideoAdFactory.createVideoLoopAdBase(this.manager.mContext, this.manager.mVideoView);
+            if (this.manager.mLoopAdBase != null) {
+                if (this.manager.mOnGetUserInfoListener != null) {
+                    this.manager.mUserInfo = this.manager.mOnGetUserInfoListener.onGetUserInfo(this.manager);
                 }
-                this.this$0.mLoopAdState = 200002;
-                this.this$0.mLoopAdBase.setVideoAdListener(this.this$0.mVideoLoopAdListener);
-                this.this$0.mLoopAdBase.loadAd(this.this$0.mNextLoopVideoInfo, this.this$0.mReqPlayDef, this.this$0.mUserInfo);
+                this.manager.mLoopAdState = 200002;
+                this.manager.mLoopAdBase.setVideoAdListener(this.manager.mVideoLoopAdListener);
+                this.manager.mLoopAdBase.loadAd(this.manager.mNextLoopVideoInfo, this.manager.mReqPlayDef, this.manager.mUserInfo);
                 return;
             }
-            this.this$0.mLoopAdState = 200001;
+            this.manager.mLoopAdState = 200001;
         } catch (Exception e) {
-            this.this$0.mLoopAdState = 200001;
-            TVKLogUtil.e(this.this$0.TAG, "loop ad, e:" + e.toString());
+            this.manager.mLoopAdState = 200001;
+            TVKLogUtil.e(this.manager.TAG, "loop ad, e:" + e.toString());
         }
     }
 }

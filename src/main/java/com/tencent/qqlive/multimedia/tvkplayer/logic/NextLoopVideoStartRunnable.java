@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
 class NextLoopVideoStartRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    NextLoopVideoStartRunnable(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    NextLoopVideoStartRunnable(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -15,14 +15,14 @@ class NextLoopVideoStartRunnable implements Runnable {
      * flag here is always 0.
      */
     public void run() {
-        if (200002 == this.this$0.mLoopAdState || 200001 == this.this$0.mLoopAdState) {
+        if (200002 == this.manager.mLoopAdState || 200001 == this.manager.mLoopAdState) {
             try {
-                this.this$0.mLoopAdState = 200001;
-                this.this$0.mVodPlayDWID = this.this$0.mIDownloadProxy.startOnlineOrOfflinePlay(this.this$0.mContext, 3, this.this$0.mNextLoopVideoInfo.getCid(), this.this$0.mNextLoopVideoInfo.getVid(), this.this$0.mReqPlayDef, this.this$0.mNextLoopVideoInfo.isNeedCharge(), false, 0, this.this$0.mGetVideoInfoWrapper, this.this$0.mVideoInfo.getProxyExtraMap(), this.this$0.mNextLoopVideoInfo.getExtraRequestParamsMap());
-                this.this$0.setPreloadInfo2Download(this.this$0.mVodPlayDWID);
+                this.manager.mLoopAdState = 200001;
+                this.manager.mVodPlayDWID = this.manager.mIDownloadProxy.startOnlineOrOfflinePlay(this.manager.mContext, 3, this.manager.mNextLoopVideoInfo.getCid(), this.manager.mNextLoopVideoInfo.getVid(), this.manager.mReqPlayDef, this.manager.mNextLoopVideoInfo.isNeedCharge(), false, 0, this.manager.mGetVideoInfoWrapper, this.manager.mVideoInfo.getProxyExtraMap(), this.manager.mNextLoopVideoInfo.getExtraRequestParamsMap());
+                this.manager.setPreloadInfo2Download(this.manager.mVodPlayDWID);
             } catch (Throwable th) {
-                TVKLogUtil.e(this.this$0.TAG, "setNextLoopVideoInfo, download start failed, " + th.toString());
-                this.this$0.callOnErrorCB(200, 111001, 0, (int) this.this$0.mStartPosition, "", null);
+                TVKLogUtil.e(this.manager.TAG, "setNextLoopVideoInfo, download start failed, " + th.toString());
+                this.manager.callOnErrorCB(200, 111001, 0, (int) this.manager.mStartPosition, "", null);
             }
         }
     }

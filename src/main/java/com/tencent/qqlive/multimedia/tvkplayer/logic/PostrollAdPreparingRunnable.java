@@ -13,8 +13,8 @@ class PostrollAdPreparingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.outer.this$0.mLisMgr != null) {
-            this.outer.this$0.mLisMgr.onPostrollAdPreparing(this.outer.this$0);
+        if (this.outer.manager.mLisMgr != null) {
+            this.outer.manager.mLisMgr.onPostrollAdPreparing(this.outer.manager);
         }
     }
 }

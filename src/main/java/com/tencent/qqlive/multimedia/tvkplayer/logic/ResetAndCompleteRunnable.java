@@ -1,19 +1,19 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class ResetAndCompleteRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    ResetAndCompleteRunnable(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    ResetAndCompleteRunnable(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
      * Reset runs before onCompletion, so listeners see the manager already reset.
      */
     public void run() {
-        this.this$0.reset();
-        if (this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCompletion(this.this$0);
+        this.manager.reset();
+        if (this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCompletion(this.manager);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 
 class SecondBufferStopRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager$28 this$1;
+    final TVKMediaPlayerManager$28 bufferListener;
 
-    SecondBufferStopRunnable(TVKMediaPlayerManager$28 this$1) {
-        this.this$1 = this$1;
+    SecondBufferStopRunnable(TVKMediaPlayerManager$28 bufferListener) {
+        this.bufferListener = bufferListener;
     }
 
     /**
@@ -14,6 +14,6 @@ class SecondBufferStopRunnable implements Runnable {
      * was detected.
      */
     public void run() {
-        this.this$1.this$0.pushEvent(112, 0, 0, "", new TVKHashMapBuilder().put("seconfbufferetime", System.currentTimeMillis()).readOnly());
+        this.bufferListener.manager.pushEvent(112, 0, 0, "", new TVKHashMapBuilder().put("seconfbufferetime", System.currentTimeMillis()).readOnly());
     }
 }

@@ -1,16 +1,16 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class SurfaceDestroyRunnable implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager$5 this$1;
+    final TVKMediaPlayerManager$5 viewCallBack;
 
-    SurfaceDestroyRunnable(TVKMediaPlayerManager$5 this$1) {
-        this.this$1 = this$1;
+    SurfaceDestroyRunnable(TVKMediaPlayerManager$5 viewCallBack) {
+        this.viewCallBack = viewCallBack;
     }
 
     /**
      * Surface destruction is handled on the thread this task is posted to.
      */
     public void run() {
-        this.this$1.this$0.handleSurfaceDestroy();
+        this.viewCallBack.manager.handleSurfaceDestroy();
     }
 }

@@ -10,10 +10,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPostRollAdBase;
  * fields directly, so the ad and the manager share one set of state.
  */
 class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollAdListener {
-    final TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
     TVKMediaPlayerManager$18(TVKMediaPlayerManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     public void onClickDetail() {
@@ -21,21 +21,21 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
 
     public void onReceivedAd(int type) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnReceivedAd, ");
-            this.this$0.mPostRollAdState = 200003;
+            TVKLogUtil.i(this.manager.TAG, "OnReceivedAd, ");
+            this.manager.mPostRollAdState = 200003;
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onGetAdError(int errorCode) {
         try {
-            TVKLogUtil.e(this.this$0.TAG, "OnGetAdError post ad: , error: " + errorCode);
-            this.this$0.mPostRollAdState = 200006;
+            TVKLogUtil.e(this.manager.TAG, "OnGetAdError post ad: , error: " + errorCode);
+            this.manager.mPostRollAdState = 200006;
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -46,31 +46,31 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      */
     public void onPlayAdError(int errorCode, int extra) {
         try {
-            TVKLogUtil.e(this.this$0.TAG, "OnPlayAdError error: " + errorCode);
-            this.this$0.mPostRollAdState = 200006;
+            TVKLogUtil.e(this.manager.TAG, "OnPlayAdError error: " + errorCode);
+            this.manager.mPostRollAdState = 200006;
             // Release comes before nulling, and the null is what later callbacks such as
             // onAdPrepared check before touching the ad.
-            if(this.this$0.mPostRollAdBase != null) {
-                this.this$0.mPostRollAdBase.release();
-                this.this$0.mPostRollAdBase = null;
+            if(this.manager.mPostRollAdBase != null) {
+                this.manager.mPostRollAdBase.release();
+                this.manager.mPostRollAdBase = null;
             }
 
-            if(this.this$0.mVideoView != null) {
-                this.this$0.mVideoView.setPostProcessingModel(this.this$0.mViewVRModel);
+            if(this.manager.mVideoView != null) {
+                this.manager.mVideoView.setPostProcessingModel(this.manager.mViewVRModel);
             }
 
-            if(this.this$0.mMgrState == 100006) {
-                TVKLogUtil.e(this.this$0.TAG, "OnPlayAdError, player is running, so wait: mMgrState:" + this.this$0.mMgrState);
+            if(this.manager.mMgrState == 100006) {
+                TVKLogUtil.e(this.manager.TAG, "OnPlayAdError, player is running, so wait: mMgrState:" + this.manager.mMgrState);
             }
             else {
-                this.this$0.reset();
-                if(this.this$0.mLisMgr != null) {
-                    this.this$0.mLisMgr.onCompletion(this.this$0);
+                this.manager.reset();
+                if(this.manager.mLisMgr != null) {
+                    this.manager.mLisMgr.onCompletion(this.manager);
                 }
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -82,28 +82,28 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      */
     public void onAdPrepared(long duration) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "PostrollAd OnAdPrepared, mgrState: " + this.this$0.mMgrState + ", duration: " + duration);
-            if(this.this$0.mPostRollAdBase == null) {
-                TVKLogUtil.i(this.this$0.TAG, "PostrollAd OnAdPrepared, mPostRollAdBase is null , state: " + this.this$0.mMgrState);
+            TVKLogUtil.i(this.manager.TAG, "PostrollAd OnAdPrepared, mgrState: " + this.manager.mMgrState + ", duration: " + duration);
+            if(this.manager.mPostRollAdBase == null) {
+                TVKLogUtil.i(this.manager.TAG, "PostrollAd OnAdPrepared, mPostRollAdBase is null , state: " + this.manager.mMgrState);
             }
             else {
-                this.this$0.mPostRollAdState = 200004;
-                if(this.this$0.mMgrState == 100007) {
-                    if(this.this$0.mLisMgr != null && this.this$0.mLisMgr.hasOnPostrollAdPrepared()) {
-                        this.this$0.mLisMgr.onPostrollAdPrepared(this.this$0, duration);
-                        this.this$0.pushEvent(510, 0, 0, "", null);
+                this.manager.mPostRollAdState = 200004;
+                if(this.manager.mMgrState == 100007) {
+                    if(this.manager.mLisMgr != null && this.manager.mLisMgr.hasOnPostrollAdPrepared()) {
+                        this.manager.mLisMgr.onPostrollAdPrepared(this.manager, duration);
+                        this.manager.pushEvent(510, 0, 0, "", null);
                     }
                     else {
-                        this.this$0.mPostRollAdBase.startAd();
-                        this.this$0.mPostRollAdState = 200005;
+                        this.manager.mPostRollAdBase.startAd();
+                        this.manager.mPostRollAdState = 200005;
                     }
                 }
 
-                this.this$0.pushEvent(5308, 0, 0, "", null);
+                this.manager.pushEvent(5308, 0, 0, "", null);
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -113,32 +113,32 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      */
     public void onAdCompletion(int type) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnAdCompletion post");
-            if(this.this$0.mVideoView != null) {
-                this.this$0.mVideoView.setPostProcessingModel(this.this$0.mViewVRModel);
+            TVKLogUtil.i(this.manager.TAG, "OnAdCompletion post");
+            if(this.manager.mVideoView != null) {
+                this.manager.mVideoView.setPostProcessingModel(this.manager.mViewVRModel);
             }
 
-            this.this$0.reset();
-            if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onCompletion(this.this$0);
+            this.manager.reset();
+            if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onCompletion(this.manager);
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onCaptureSucceed(int id, long captureTime, int width, int height, Bitmap bitmap, int times) {
-        TVKLogUtil.i(this.this$0.TAG, "ad onCaptureSucceed , id:" + id + ", width: " + width + " height: " + height + ", times: " + times);
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageSucceed(this.this$0, id, width, height, bitmap);
+        TVKLogUtil.i(this.manager.TAG, "ad onCaptureSucceed , id:" + id + ", width: " + width + " height: " + height + ", times: " + times);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, id, width, height, bitmap);
         }
     }
 
     public void onCaptureFailed(int id, int errCode) {
-        TVKLogUtil.e(this.this$0.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errCode);
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageFailed(this.this$0, id, errCode);
+        TVKLogUtil.e(this.manager.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errCode);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageFailed(this.manager, id, errCode);
         }
     }
 
@@ -149,42 +149,42 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      */
     public void onClickSkip(int type, boolean isSkipDirect, boolean isWarnerVideo) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
+            TVKLogUtil.i(this.manager.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
             if(isSkipDirect) {
-                if(this.this$0.mPostRollAdBase != null) {
-                    this.this$0.mPostRollAdBase.release();
-                    this.this$0.mPostRollAdBase = null;
+                if(this.manager.mPostRollAdBase != null) {
+                    this.manager.mPostRollAdBase.release();
+                    this.manager.mPostRollAdBase = null;
                 }
 
-                this.this$0.mPostRollAdState = 200006;
-                if(this.this$0.mVideoView != null) {
-                    this.this$0.mVideoView.setPostProcessingModel(this.this$0.mViewVRModel);
+                this.manager.mPostRollAdState = 200006;
+                if(this.manager.mVideoView != null) {
+                    this.manager.mVideoView.setPostProcessingModel(this.manager.mViewVRModel);
                 }
 
-                this.this$0.reset();
-                if(this.this$0.mLisMgr != null) {
-                    this.this$0.mLisMgr.onCompletion(this.this$0);
+                this.manager.reset();
+                if(this.manager.mLisMgr != null) {
+                    this.manager.mLisMgr.onCompletion(this.manager);
                 }
             }
-            else if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onAdSkipClick(this.this$0, isWarnerVideo);
+            else if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onAdSkipClick(this.manager, isWarnerVideo);
             }
             else {
-                TVKLogUtil.e(this.this$0.TAG, "OnClickSkip, lis is null, SkipAD");
+                TVKLogUtil.e(this.manager.TAG, "OnClickSkip, lis is null, SkipAD");
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onWarnerTipClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnWarnerTipClick");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdWarnerTipClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnWarnerTipClick");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdWarnerTipClick(this.manager);
         }
         else {
-            TVKLogUtil.i(this.this$0.TAG, "OnWarnerTipClick, listener is null");
+            TVKLogUtil.i(this.manager.TAG, "OnWarnerTipClick, listener is null");
         }
     }
 
@@ -193,44 +193,44 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      * happens when no handler exists.
      */
     public void onContinuePrepareing() {
-        if(this.this$0.mWorkThreadHandler != null) {
-            this.this$0.mWorkThreadHandler.post(new PostrollAdPreparingRunnable(this));
+        if(this.manager.mWorkThreadHandler != null) {
+            this.manager.mWorkThreadHandler.post(new PostrollAdPreparingRunnable(this));
         }
     }
 
     public void onExitFullScreenClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnExitFullScreenClick ");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdExitFullScreenClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnExitFullScreenClick ");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdExitFullScreenClick(this.manager);
         }
     }
 
     public void onFullScreenClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnFullScreenClick ");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdFullScreenClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnFullScreenClick ");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdFullScreenClick(this.manager);
         }
     }
 
     public void onLandingViewClosed() {
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onLandingViewClosed(this.this$0);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onLandingViewClosed(this.manager);
         }
     }
 
     public void onReturnClick(int type) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnReturnClick post");
-            if(this.this$0.mVideoView != null) {
-                this.this$0.mVideoView.setPostProcessingModel(this.this$0.mViewVRModel);
+            TVKLogUtil.i(this.manager.TAG, "OnReturnClick post");
+            if(this.manager.mVideoView != null) {
+                this.manager.mVideoView.setPostProcessingModel(this.manager.mViewVRModel);
             }
 
-            if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onAdReturnClick(this.this$0);
+            if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onAdReturnClick(this.manager);
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -238,7 +238,7 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      * Returns null when no listener is set.
      */
     public Object onCustomCommand(String command, Object param) {
-        Object result = this.this$0.mLisMgr != null ? this.this$0.mLisMgr.onAdCustonCommand(this.this$0, command, param) : null;
+        Object result = this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
         return result;
     }
 }

@@ -15,20 +15,20 @@ import java.util.List;
  * paused main player in place.
  */
 class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener {
-    final TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
     TVKMediaPlayerManager$19(TVKMediaPlayerManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     public void onClickDetail() {
     }
 
     public void onReceivedAd(List<String> adList, long duration, long countdown) {
-        TVKLogUtil.i(this.this$0.TAG, "OnReceivedMidAd, ");
-        this.this$0.mMidAdState = 200003;
-        if(this.this$0.mLisMgr != null && this.this$0.mMidAdPlayerType == 0) {
-            this.this$0.mLisMgr.onMidAdStartCountdown(this.this$0, countdown, duration);
+        TVKLogUtil.i(this.manager.TAG, "OnReceivedMidAd, ");
+        this.manager.mMidAdState = 200003;
+        if(this.manager.mLisMgr != null && this.manager.mMidAdPlayerType == 0) {
+            this.manager.mLisMgr.onMidAdStartCountdown(this.manager, countdown, duration);
         }
     }
 
@@ -37,18 +37,18 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      * neither restarts the main player nor notifies onMidAdPlayCompleted or pushes an event.
      */
     public void onGetAdError(int errorCode, boolean extraFlag) {
-        TVKLogUtil.e(this.this$0.TAG, "OnGetMidAdError post ad: , error: " + errorCode);
+        TVKLogUtil.e(this.manager.TAG, "OnGetMidAdError post ad: , error: " + errorCode);
         try {
-            this.this$0.mMidAdState = 200006;
-            this.this$0.mMidAdLastStateBeforeInterrupt = 200001;
-            this.this$0.mIsPauseBeforeMidAdPlay = false;
-            if(this.this$0.mMidAdBase != null) {
-                this.this$0.mMidAdBase.release();
-                this.this$0.mMidAdBase = null;
+            this.manager.mMidAdState = 200006;
+            this.manager.mMidAdLastStateBeforeInterrupt = 200001;
+            this.manager.mIsPauseBeforeMidAdPlay = false;
+            if(this.manager.mMidAdBase != null) {
+                this.manager.mMidAdBase.release();
+                this.manager.mMidAdBase = null;
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -59,68 +59,68 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      */
     public void onPlayAdError(int errorCode, int extra) {
         try {
-            TVKLogUtil.e(this.this$0.TAG, "OnPlayMidAdError error: " + errorCode);
-            this.this$0.mMidAdState = 200006;
-            this.this$0.mMidAdLastStateBeforeInterrupt = 200001;
+            TVKLogUtil.e(this.manager.TAG, "OnPlayMidAdError error: " + errorCode);
+            this.manager.mMidAdState = 200006;
+            this.manager.mMidAdLastStateBeforeInterrupt = 200001;
             try {
-                if(this.this$0.mMidAdPlayerType != 0) {
-                    if(this.this$0.mMgrState != 100005 && this.this$0.mMgrState != 100006) {
-                        TVKLogUtil.i(this.this$0.TAG, "OnPlayMidAdError, mgr state error, so wait!, state: " + this.this$0.mMgrState);
+                if(this.manager.mMidAdPlayerType != 0) {
+                    if(this.manager.mMgrState != 100005 && this.manager.mMgrState != 100006) {
+                        TVKLogUtil.i(this.manager.TAG, "OnPlayMidAdError, mgr state error, so wait!, state: " + this.manager.mMgrState);
                     }
                     else {
-                        this.this$0.mMgrState = 100006;
-                        this.this$0.mIsContinuePlay = false;
+                        this.manager.mMgrState = 100006;
+                        this.manager.mIsContinuePlay = false;
                         // Playback restarts only if the main player was not already paused when
                         // the countdown ended. The render surface is rebound to mVideoView before
                         // start.
-                        if(!this.this$0.mIsPauseBeforeMidAdPlay) {
-                            this.this$0.mMediaPlayer.updateRenderSurface(this.this$0.mVideoView);
-                            this.this$0.mMediaPlayer.start();
+                        if(!this.manager.mIsPauseBeforeMidAdPlay) {
+                            this.manager.mMediaPlayer.updateRenderSurface(this.manager.mVideoView);
+                            this.manager.mMediaPlayer.start();
                         }
                     }
                 }
             }
             catch(Exception e) {
-                TVKLogUtil.i(this.this$0.TAG, "OnPlayMidAdError, Resume exception: " + e.toString());
+                TVKLogUtil.i(this.manager.TAG, "OnPlayMidAdError, Resume exception: " + e.toString());
             }
 
             // Cleared on every exit so the next mid ad begins with the pause flag false.
-            this.this$0.mIsPauseBeforeMidAdPlay = false;
-            if(this.this$0.mMidAdBase != null) {
-                this.this$0.mMidAdBase.release();
-                this.this$0.mMidAdBase = null;
+            this.manager.mIsPauseBeforeMidAdPlay = false;
+            if(this.manager.mMidAdBase != null) {
+                this.manager.mMidAdBase.release();
+                this.manager.mMidAdBase = null;
             }
 
-            if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onMidAdPlayCompleted(this.this$0);
+            if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onMidAdPlayCompleted(this.manager);
             }
 
-            if(this.this$0.mMidAdPlayerType == 0) {
-                TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900009, 0, 0, null);
+            if(this.manager.mMidAdPlayerType == 0) {
+                TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900009, 0, 0, null);
             }
 
-            this.this$0.pushEvent(5304, 0, 0, "", null);
+            this.manager.pushEvent(5304, 0, 0, "", null);
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onAdPrepared(long countdown, long duration) {
-        TVKLogUtil.i(this.this$0.TAG, "OnMidAdPrepared, mgrState: " + this.this$0.mMgrState + ", countdown: " + countdown + ", duraton: " + duration);
+        TVKLogUtil.i(this.manager.TAG, "OnMidAdPrepared, mgrState: " + this.manager.mMgrState + ", countdown: " + countdown + ", duraton: " + duration);
         try {
-            this.this$0.mMidAdState = 200004;
-            this.this$0.pushEvent(5305, 0, 0, "", null);
+            this.manager.mMidAdState = 200004;
+            this.manager.pushEvent(5305, 0, 0, "", null);
             // A countdown of zero or less never starts the listener's countdown.
-            if(this.this$0.mLisMgr != null && countdown > 0) {
-                if(this.this$0.mMidAdPlayerType == 0) {
+            if(this.manager.mLisMgr != null && countdown > 0) {
+                if(this.manager.mMidAdPlayerType == 0) {
                 }
 
-                this.this$0.mLisMgr.onMidAdStartCountdown(this.this$0, countdown, duration);
+                this.manager.mLisMgr.onMidAdStartCountdown(this.manager, countdown, duration);
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -129,9 +129,9 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      * values.
      */
     public void onAdCountDown(long countdown) {
-        this.this$0.mMidCount = countdown;
-        if(this.this$0.mLisMgr != null && countdown > 0) {
-            this.this$0.mLisMgr.onMidAdCountdown(this.this$0, countdown);
+        this.manager.mMidCount = countdown;
+        if(this.manager.mLisMgr != null && countdown > 0) {
+            this.manager.mLisMgr.onMidAdCountdown(this.manager, countdown);
         }
     }
 
@@ -145,61 +145,61 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
     public void onAdCountDownCompletion() {
         int noBreakTime = 0;
         try {
-            if(this.this$0.mMidAdBase != null) {
-                this.this$0.pushEvent(5306, 0, 0, "", null);
-                if(this.this$0.mMidAdBase.isContinuePlaying()) {
-                    TVKLogUtil.i(this.this$0.TAG, "OnAdCountDownCompletion, IsContinuePlaying, notify UI");
-                    if(this.this$0.mLisMgr != null) {
-                        this.this$0.mLisMgr.onMidAdEndCountdown(this.this$0, this.this$0.mMidAdBase.getDuration());
+            if(this.manager.mMidAdBase != null) {
+                this.manager.pushEvent(5306, 0, 0, "", null);
+                if(this.manager.mMidAdBase.isContinuePlaying()) {
+                    TVKLogUtil.i(this.manager.TAG, "OnAdCountDownCompletion, IsContinuePlaying, notify UI");
+                    if(this.manager.mLisMgr != null) {
+                        this.manager.mLisMgr.onMidAdEndCountdown(this.manager, this.manager.mMidAdBase.getDuration());
                     }
                 }
                 else {
-                    if(this.this$0.mMediaPlayer != null) {
-                        if(this.this$0.mMidAdPlayerType == 0) {
+                    if(this.manager.mMediaPlayer != null) {
+                        if(this.manager.mMidAdPlayerType == 0) {
                             // The position must be read before stop and the null assignment, after
                             // which it cannot be recovered.
-                            this.this$0.mMidAdBreakPosition = this.this$0.mMediaPlayer.getCurrentPositionMs();
-                            this.this$0.mMediaPlayer.stop();
-                            this.this$0.mMediaPlayer = null;
-                            this.this$0.mMgrState = 100003;
-                            TVKLogUtil.i(this.this$0.TAG, "MidAd OnAdCountDownCompletion, close current player.");
+                            this.manager.mMidAdBreakPosition = this.manager.mMediaPlayer.getCurrentPositionMs();
+                            this.manager.mMediaPlayer.stop();
+                            this.manager.mMediaPlayer = null;
+                            this.manager.mMgrState = 100003;
+                            TVKLogUtil.i(this.manager.TAG, "MidAd OnAdCountDownCompletion, close current player.");
                         }
                         else {
-                            long position = this.this$0.mMediaPlayer.getCurrentPositionMs();
-                            this.this$0.mMidAdBreakPosition = position;
-                            if(this.this$0.mMediaPlayer.isPausing()) {
-                                TVKLogUtil.i(this.this$0.TAG, "OnAdCountDownCompletion, pause state, position: " + position + ", breakPosition: " + (this.this$0.mCurMidAdBreakTime != null ? this.this$0.mCurMidAdBreakTime.adBreakTime : noBreakTime));
-                                this.this$0.mIsPauseBeforeMidAdPlay = true;
+                            long position = this.manager.mMediaPlayer.getCurrentPositionMs();
+                            this.manager.mMidAdBreakPosition = position;
+                            if(this.manager.mMediaPlayer.isPausing()) {
+                                TVKLogUtil.i(this.manager.TAG, "OnAdCountDownCompletion, pause state, position: " + position + ", breakPosition: " + (this.manager.mCurMidAdBreakTime != null ? this.manager.mCurMidAdBreakTime.adBreakTime : noBreakTime));
+                                this.manager.mIsPauseBeforeMidAdPlay = true;
                             }
                             else {
-                                TVKLogUtil.i(this.this$0.TAG, "OnAdCountDownCompletion, start mid ad, position: " + position + ", breakPosition: " + (this.this$0.mCurMidAdBreakTime != null ? this.this$0.mCurMidAdBreakTime.adBreakTime : 0));
+                                TVKLogUtil.i(this.manager.TAG, "OnAdCountDownCompletion, start mid ad, position: " + position + ", breakPosition: " + (this.manager.mCurMidAdBreakTime != null ? this.manager.mCurMidAdBreakTime.adBreakTime : 0));
                                 // Kept in its own try so a failing pause still lets the listener
                                 // notice and event 5303 go out.
                                 try {
-                                    this.this$0.mMediaPlayer.pause();
+                                    this.manager.mMediaPlayer.pause();
                                 }
                                 catch(Exception e) {
-                                    TVKLogUtil.i(this.this$0.TAG, "OnAdCountDownCompletion, pause exception: " + e.toString());
+                                    TVKLogUtil.i(this.manager.TAG, "OnAdCountDownCompletion, pause exception: " + e.toString());
                                 }
                             }
                         }
                     }
                     else {
-                        TVKLogUtil.i(this.this$0.TAG, "OnAdCountDownCompletion, start mid ad, mediaplayer is null");
+                        TVKLogUtil.i(this.manager.TAG, "OnAdCountDownCompletion, start mid ad, mediaplayer is null");
                     }
 
                     // Reached even when mMediaPlayer was null, so the UI still learns the
                     // countdown ended.
-                    if(this.this$0.mLisMgr != null) {
-                        this.this$0.mLisMgr.onMidAdEndCountdown(this.this$0, this.this$0.mMidAdBase.getDuration());
+                    if(this.manager.mLisMgr != null) {
+                        this.manager.mLisMgr.onMidAdEndCountdown(this.manager, this.manager.mMidAdBase.getDuration());
                     }
 
-                    this.this$0.pushEvent(5303, 0, 0, "", null);
+                    this.manager.pushEvent(5303, 0, 0, "", null);
                 }
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -209,72 +209,72 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      */
     public void onAdCompletion(int type) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnMidAdCompletion, mgrState: " + this.this$0.mMgrState);
-            this.this$0.mMidAdState = 200006;
-            this.this$0.mMidAdLastStateBeforeInterrupt = 200001;
-            if(this.this$0.mMidAdPlayerType != 0) {
+            TVKLogUtil.i(this.manager.TAG, "OnMidAdCompletion, mgrState: " + this.manager.mMgrState);
+            this.manager.mMidAdState = 200006;
+            this.manager.mMidAdLastStateBeforeInterrupt = 200001;
+            if(this.manager.mMidAdPlayerType != 0) {
                 try {
-                    if(this.this$0.mMgrState != 100005 && this.this$0.mMgrState != 100006) {
-                        TVKLogUtil.i(this.this$0.TAG, "OnMidAdCompletion, mgr state error, so wait!, state: " + this.this$0.mMgrState);
+                    if(this.manager.mMgrState != 100005 && this.manager.mMgrState != 100006) {
+                        TVKLogUtil.i(this.manager.TAG, "OnMidAdCompletion, mgr state error, so wait!, state: " + this.manager.mMgrState);
                     }
                     else {
-                        this.this$0.mMgrState = 100006;
-                        this.this$0.mIsContinuePlay = false;
-                        if(!this.this$0.mIsPauseBeforeMidAdPlay) {
-                            this.this$0.mMediaPlayer.updateRenderSurface(this.this$0.mVideoView);
-                            this.this$0.mMediaPlayer.start();
+                        this.manager.mMgrState = 100006;
+                        this.manager.mIsContinuePlay = false;
+                        if(!this.manager.mIsPauseBeforeMidAdPlay) {
+                            this.manager.mMediaPlayer.updateRenderSurface(this.manager.mVideoView);
+                            this.manager.mMediaPlayer.start();
                         }
                     }
                 }
                 catch(Exception e) {
-                    TVKLogUtil.i(this.this$0.TAG, "OnMidAdCompletion, Resume exception: " + e.toString());
+                    TVKLogUtil.i(this.manager.TAG, "OnMidAdCompletion, Resume exception: " + e.toString());
                 }
             }
 
-            this.this$0.mIsPauseBeforeMidAdPlay = false;
-            if(this.this$0.mMidAdBase != null) {
-                this.this$0.mMidAdBase.release();
-                this.this$0.mMidAdBase = null;
+            this.manager.mIsPauseBeforeMidAdPlay = false;
+            if(this.manager.mMidAdBase != null) {
+                this.manager.mMidAdBase.release();
+                this.manager.mMidAdBase = null;
             }
 
-            if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onMidAdPlayCompleted(this.this$0);
+            if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onMidAdPlayCompleted(this.manager);
             }
 
-            if(this.this$0.mMidAdPlayerType == 0) {
-                TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900009, 0, 0, null);
+            if(this.manager.mMidAdPlayerType == 0) {
+                TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900009, 0, 0, null);
             }
 
-            this.this$0.pushEvent(5304, 0, 0, "", null);
+            this.manager.pushEvent(5304, 0, 0, "", null);
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onCaptureSucceed(int id, long captureTime, int width, int height, Bitmap bitmap, int times) {
-        TVKLogUtil.i(this.this$0.TAG, "ad onCaptureSucceed , id: " + id + " , width: " + width + " height: " + height + ", times: " + times);
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageSucceed(this.this$0, id, width, height, bitmap);
+        TVKLogUtil.i(this.manager.TAG, "ad onCaptureSucceed , id: " + id + " , width: " + width + " height: " + height + ", times: " + times);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, id, width, height, bitmap);
         }
     }
 
     public void onCaptureFailed(int id, int errCode) {
-        TVKLogUtil.e(this.this$0.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errCode);
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageFailed(this.this$0, id, errCode);
+        TVKLogUtil.e(this.manager.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errCode);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageFailed(this.manager, id, errCode);
         }
     }
 
     public void onReturnClick(int type) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnReturnClick post");
-            if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onAdReturnClick(this.this$0);
+            TVKLogUtil.i(this.manager.TAG, "OnReturnClick post");
+            if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onAdReturnClick(this.manager);
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
@@ -284,83 +284,83 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      */
     public void onClickSkip(int type, boolean isSkipDirect, boolean isWarnerVideo) {
         try {
-            TVKLogUtil.i(this.this$0.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
+            TVKLogUtil.i(this.manager.TAG, "OnClickSkip, isskipDirect: " + isSkipDirect + " isWarnerVideo: " + isWarnerVideo);
             if(isSkipDirect) {
-                if(this.this$0.mMidAdBase != null) {
-                    this.this$0.mMidAdBase.release();
-                    this.this$0.mMidAdBase = null;
+                if(this.manager.mMidAdBase != null) {
+                    this.manager.mMidAdBase.release();
+                    this.manager.mMidAdBase = null;
                 }
 
-                this.this$0.mMidAdState = 200006;
-                this.this$0.mMidAdLastStateBeforeInterrupt = 200001;
-                if(this.this$0.mMidAdPlayerType == 0) {
-                    TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900009, 0, 0, null);
+                this.manager.mMidAdState = 200006;
+                this.manager.mMidAdLastStateBeforeInterrupt = 200001;
+                if(this.manager.mMidAdPlayerType == 0) {
+                    TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900009, 0, 0, null);
                 }
                 else {
                     try {
-                        this.this$0.mMgrState = 100006;
-                        this.this$0.mIsContinuePlay = false;
-                        if(!this.this$0.mIsPauseBeforeMidAdPlay) {
-                            this.this$0.mMediaPlayer.updateRenderSurface(this.this$0.mVideoView);
-                            this.this$0.mMediaPlayer.start();
+                        this.manager.mMgrState = 100006;
+                        this.manager.mIsContinuePlay = false;
+                        if(!this.manager.mIsPauseBeforeMidAdPlay) {
+                            this.manager.mMediaPlayer.updateRenderSurface(this.manager.mVideoView);
+                            this.manager.mMediaPlayer.start();
                         }
                     }
                     catch(Exception e) {
-                        TVKLogUtil.i(this.this$0.TAG, "OnMidAdCompletion, Resume exception: " + e.toString());
+                        TVKLogUtil.i(this.manager.TAG, "OnMidAdCompletion, Resume exception: " + e.toString());
                     }
                 }
 
-                this.this$0.mIsPauseBeforeMidAdPlay = false;
-                if(this.this$0.mLisMgr != null) {
-                    this.this$0.mLisMgr.onMidAdPlayCompleted(this.this$0);
+                this.manager.mIsPauseBeforeMidAdPlay = false;
+                if(this.manager.mLisMgr != null) {
+                    this.manager.mLisMgr.onMidAdPlayCompleted(this.manager);
                 }
 
-                this.this$0.pushEvent(5304, 0, 0, "", null);
+                this.manager.pushEvent(5304, 0, 0, "", null);
             }
-            else if(this.this$0.mLisMgr != null) {
-                this.this$0.mLisMgr.onAdSkipClick(this.this$0, isWarnerVideo);
+            else if(this.manager.mLisMgr != null) {
+                this.manager.mLisMgr.onAdSkipClick(this.manager, isWarnerVideo);
             }
             else {
-                TVKLogUtil.e(this.this$0.TAG, "OnClickSkip, lis is null, SkipAD");
+                TVKLogUtil.e(this.manager.TAG, "OnClickSkip, lis is null, SkipAD");
             }
         }
         catch(Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
     }
 
     public void onWarnerTipClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnWarnerTipClick");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdWarnerTipClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnWarnerTipClick");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdWarnerTipClick(this.manager);
         }
         else {
-            TVKLogUtil.i(this.this$0.TAG, "OnWarnerTipClick, listener is null");
+            TVKLogUtil.i(this.manager.TAG, "OnWarnerTipClick, listener is null");
         }
     }
 
     public void onFullScreenClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnFullScreenClick ");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdFullScreenClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnFullScreenClick ");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdFullScreenClick(this.manager);
         }
     }
 
     public void onExitFullScreenClick() {
-        TVKLogUtil.i(this.this$0.TAG, "OnExitFullScreenClick ");
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onAdExitFullScreenClick(this.this$0);
+        TVKLogUtil.i(this.manager.TAG, "OnExitFullScreenClick ");
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onAdExitFullScreenClick(this.manager);
         }
     }
 
     public void onLandingViewClosed() {
-        if(this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onLandingViewClosed(this.this$0);
+        if(this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onLandingViewClosed(this.manager);
         }
     }
 
     public Object onCustomCommand(String command, Object param) {
-        Object result = this.this$0.mLisMgr != null ? this.this$0.mLisMgr.onAdCustonCommand(this.this$0, command, param) : null;
+        Object result = this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
         return result;
     }
 
@@ -369,9 +369,9 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
      * after an error, changes nothing.
      */
     public void onAdStartPlay() {
-        if(this.this$0.mMidAdState == 200004) {
-            TVKLogUtil.i(this.this$0.TAG, "mid ad start play.");
-            this.this$0.mMidAdState = 200005;
+        if(this.manager.mMidAdState == 200004) {
+            TVKLogUtil.i(this.manager.TAG, "mid ad start play.");
+            this.manager.mMidAdState = 200005;
         }
     }
 }

@@ -8,44 +8,44 @@ import com.tencent.qqlive.multimedia.tvkplayer.newvideoad.TVKVideoNewAdFactory;
  * built.
  */
 class TVKMediaPlayerManager$22 implements Runnable {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
-    final /* synthetic */ Object val$extraData;
-    final /* synthetic */ int val$index;
-    final /* synthetic */ boolean val$newMidAd;
+    final TVKMediaPlayerManager manager;
+    final Object extraData;
+    final int index;
+    final boolean newMidAd;
 
-    TVKMediaPlayerManager$22(TVKMediaPlayerManager this$0, boolean z, int i, Object obj) {
-        this.this$0 = this$0;
-        this.val$newMidAd = z;
-        this.val$index = i;
-        this.val$extraData = obj;
+    TVKMediaPlayerManager$22(TVKMediaPlayerManager manager, boolean newMidAd, int index, Object extraData) {
+        this.manager = manager;
+        this.newMidAd = newMidAd;
+        this.index = index;
+        this.extraData = extraData;
     }
 
     public void run() {
         try {
             // A mid ad cannot be created without a view, so the state falls back to 200001.
-            if (this.this$0.mVideoView == null) {
-                TVKLogUtil.e(this.this$0.TAG, "mid ad, view is null:");
-                this.this$0.mMidAdState = 200001;
+            if (this.manager.mVideoView == null) {
+                TVKLogUtil.e(this.manager.TAG, "mid ad, view is null:");
+                this.manager.mMidAdState = 200001;
                 return;
             }
-            TVKLogUtil.i(this.this$0.TAG, "start create mid ad");
-            this.this$0.mMidAdBase = TVKVideoNewAdFactory.createVideoMidAdBase(this.this$0.mContext, this.this$0.mVideoView, this.val$newMidAd, this.this$0.mMidAdPlayerType);
+            TVKLogUtil.i(this.manager.TAG, "start create mid ad");
+            this.manager.mMidAdBase = TVKVideoNewAdFactory.createVideoMidAdBase(this.manager.mContext, this.manager.mVideoView, this.newMidAd, this.manager.mMidAdPlayerType);
             // User info is refreshed before loadAd. The state is set to 200002 before loadAd, so
             // callbacks raised during loading already see it.
-            if (this.this$0.mMidAdBase != null) {
-                if (this.this$0.mOnGetUserInfoListener != null) {
-                    this.this$0.mUserInfo = this.this$0.mOnGetUserInfoListener.onGetUserInfo(this.this$0);
+            if (this.manager.mMidAdBase != null) {
+                if (this.manager.mOnGetUserInfoListener != null) {
+                    this.manager.mUserInfo = this.manager.mOnGetUserInfoListener.onGetUserInfo(this.manager);
                 }
-                this.this$0.mMidAdBase.setVideoAdListener(this.this$0.mVideoMidAdListener);
-                this.this$0.mMidAdState = 200002;
-                this.this$0.mMidAdBase.setOutputMute(this.this$0.mIsOutputMute);
-                this.this$0.mMidAdBase.loadAd(this.val$index, this.this$0.mVideoInfo, this.this$0.mReqPlayDef, this.this$0.mUserInfo, this.val$extraData);
+                this.manager.mMidAdBase.setVideoAdListener(this.manager.mVideoMidAdListener);
+                this.manager.mMidAdState = 200002;
+                this.manager.mMidAdBase.setOutputMute(this.manager.mIsOutputMute);
+                this.manager.mMidAdBase.loadAd(this.index, this.manager.mVideoInfo, this.manager.mReqPlayDef, this.manager.mUserInfo, this.extraData);
                 return;
             }
-            this.this$0.mMidAdState = 200001;
+            this.manager.mMidAdState = 200001;
         } catch (Throwable th) {
             // Exceptions are only logged, and mMidAdState keeps whatever value it had reached.
-            TVKLogUtil.e(this.this$0.TAG, th);
+            TVKLogUtil.e(this.manager.TAG, th);
         }
     }
 }

@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 class TVKMediaPlayerManager$25 implements ITVKPlayerBase.IPlayerBaseCallBack {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$25(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$25(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -15,6 +15,6 @@ class TVKMediaPlayerManager$25 implements ITVKPlayerBase.IPlayerBaseCallBack {
      * thread.
      */
     public void onEvent(int i, int i2, int i3, Object obj) {
-        TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, i, i2, i3, obj);
+        TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, i, i2, i3, obj);
     }
 }

@@ -9,10 +9,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
  * including a missing IO object, is logged and returned as 0 rather than thrown into the player.
  */
 class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$26(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$26(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     public long decryptIOOpen(String str) {
@@ -20,7 +20,7 @@ class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
         try {
             j = TVKFactoryManager.getEncryptFileIO().decryptIOOpen(str);
         } catch (Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
         return j;
     }
@@ -30,7 +30,7 @@ class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
         try {
             j2 = TVKFactoryManager.getEncryptFileIO().decryptIORead(str, bArr, i, j);
         } catch (Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
         return j2;
     }
@@ -40,7 +40,7 @@ class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
         try {
             j = TVKFactoryManager.getEncryptFileIO().decryptIOClose(str);
         } catch (Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
         return j;
     }

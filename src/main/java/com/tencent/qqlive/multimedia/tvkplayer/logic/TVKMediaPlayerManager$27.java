@@ -10,23 +10,23 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
  * listener manager, results are only logged. The time value j2 is logged and j is dropped.
  */
 class TVKMediaPlayerManager$27 implements ITVKPlayerBase.IVideoCaptureCB {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$27(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$27(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     public void onCaptureSucceed(int i, long j, int i2, int i3, Bitmap bitmap, long j2) {
-        TVKLogUtil.i(this.this$0.TAG, "onCaptureSucceed , id: " + i + ", width: " + i2 + " height: " + i3 + ", times: " + j2);
-        if (this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageSucceed(this.this$0, i, i2, i3, bitmap);
+        TVKLogUtil.i(this.manager.TAG, "onCaptureSucceed , id: " + i + ", width: " + i2 + " height: " + i3 + ", times: " + j2);
+        if (this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, i, i2, i3, bitmap);
         }
     }
 
     public void onCaptureFailed(int i, int i2) {
-        TVKLogUtil.e(this.this$0.TAG, "onCaptureFailed , id: " + i + ", errCode: " + i2);
-        if (this.this$0.mLisMgr != null) {
-            this.this$0.mLisMgr.onCaptureImageFailed(this.this$0, i, i2);
+        TVKLogUtil.e(this.manager.TAG, "onCaptureFailed , id: " + i + ", errCode: " + i2);
+        if (this.manager.mLisMgr != null) {
+            this.manager.mLisMgr.onCaptureImageFailed(this.manager, i, i2);
         }
     }
 }

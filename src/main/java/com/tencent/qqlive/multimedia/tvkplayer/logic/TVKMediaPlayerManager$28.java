@@ -7,33 +7,33 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
  * except for second buffer start, which sets it in the posted task.
  */
 class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLis {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$28(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$28(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     public void secondBufferStart(long j, long j2) {
         // The arguments swap order here: j becomes startTime and j2 becomes currentPosition.
-        this.this$0.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, j2, j));
+        this.manager.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, j2, j));
     }
 
     public void secondBufferStop(long j) {
-        this.this$0.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
-        TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, second buffer stop.");
-        this.this$0.mVodBuffering = false;
+        this.manager.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
+        TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, second buffer stop.");
+        this.manager.mVodBuffering = false;
     }
 
     public void seekBufferStart(long j) {
-        this.this$0.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
-        TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer start.");
-        this.this$0.mVodBuffering = true;
+        this.manager.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
+        TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer start.");
+        this.manager.mVodBuffering = true;
     }
 
     public void seekBufferStop(long j) {
-        this.this$0.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
-        TVKLogUtil.i(this.this$0.TAG, "secondbuffercheck, seek buffer stop.");
-        this.this$0.mVodBuffering = false;
+        this.manager.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
+        TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer stop.");
+        this.manager.mVodBuffering = false;
     }
 
     /**
@@ -42,11 +42,11 @@ class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLi
     public long getCurrentPos() {
         long j = 0;
         try {
-            if (this.this$0.mMediaPlayer != null) {
-                j = this.this$0.mMediaPlayer.getCurrentPositionMs();
+            if (this.manager.mMediaPlayer != null) {
+                j = this.manager.mMediaPlayer.getCurrentPositionMs();
             }
         } catch (Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
         return j;
     }
@@ -57,11 +57,11 @@ class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLi
     public long getDuration() {
         long j = 0;
         try {
-            if (this.this$0.mMediaPlayer != null) {
-                j = this.this$0.mMediaPlayer.getDurationMs();
+            if (this.manager.mMediaPlayer != null) {
+                j = this.manager.mMediaPlayer.getDurationMs();
             }
         } catch (Exception e) {
-            TVKLogUtil.e(this.this$0.TAG, e);
+            TVKLogUtil.e(this.manager.TAG, e);
         }
         return j;
     }

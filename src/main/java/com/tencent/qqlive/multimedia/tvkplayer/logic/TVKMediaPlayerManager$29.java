@@ -5,10 +5,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 
 class TVKMediaPlayerManager$29 implements TVKNetworkStateCheck.SecondBufferMsgLis {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$29(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$29(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -16,9 +16,9 @@ class TVKMediaPlayerManager$29 implements TVKNetworkStateCheck.SecondBufferMsgLi
      * check is enabled. For example, a threshold of 80 fires at 80 or above.
      */
     public void secondBufferTimePercent(int i) {
-        TVKLogUtil.i(this.this$0.TAG, "secondbufferTimer, percent:" + i);
+        TVKLogUtil.i(this.manager.TAG, "secondbufferTimer, percent:" + i);
         if (i >= TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_percent.getValue().intValue() && TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue()) {
-            TVKThreadUtil.sendMessage(this.this$0.mWorkThreadHandler, 900010, 0, 0, 0);
+            TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900010, 0, 0, 0);
         }
     }
 }

@@ -8,15 +8,15 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
  * (handleSurfaceCreated, handleSurfaceDestroy), or at once while the manager has no work thread.
  */
 class TVKMediaPlayerManager$5 implements ITVKVideoViewBase.IVideoViewCallBack {
-    final /* synthetic */ TVKMediaPlayerManager this$0;
+    final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$5(TVKMediaPlayerManager this$0) {
-        this.this$0 = this$0;
+    TVKMediaPlayerManager$5(TVKMediaPlayerManager manager) {
+        this.manager = manager;
     }
 
     private void runOnWorkThread(Runnable task) {
-        if (this.this$0.mWorkThreadHandler != null) {
-            this.this$0.mWorkThreadHandler.post(task);
+        if (this.manager.mWorkThreadHandler != null) {
+            this.manager.mWorkThreadHandler.post(task);
         } else {
             task.run();
         }
@@ -24,18 +24,18 @@ class TVKMediaPlayerManager$5 implements ITVKVideoViewBase.IVideoViewCallBack {
 
     @Override
     public void onSurfaceCreated(Object surface) {
-        TVKLogUtil.i(this.this$0.TAG, "onSurfaceCreated");
+        TVKLogUtil.i(this.manager.TAG, "onSurfaceCreated");
         runOnWorkThread(new SurfaceCreatedRunnable(this));
     }
 
     @Override
     public void onSurfaceChanged(Object surface) {
-        TVKLogUtil.i(this.this$0.TAG, "onSurfaceChanged");
+        TVKLogUtil.i(this.manager.TAG, "onSurfaceChanged");
     }
 
     @Override
     public void onSurfaceDestroy(Object surface) {
-        TVKLogUtil.i(this.this$0.TAG, "onSurfaceDestroy");
+        TVKLogUtil.i(this.manager.TAG, "onSurfaceDestroy");
         runOnWorkThread(new SurfaceDestroyRunnable(this));
     }
 }
