@@ -20,7 +20,7 @@ class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListene
         this.manager = manager;
     }
 
-    public void onReceivedAd(List<TVKAdPlayUrlInfo> list, long j) {
+    public void onReceivedAd(List<TVKAdPlayUrlInfo> list, long adDuration) {
         TVKLogUtil.i(this.manager.TAG, "loop ad, onReceivedAd mLoopAdState:" + this.manager.mLoopAdState);
         if (200002 == this.manager.mLoopAdState) {
             // A null or empty list puts the state back to 200001 and starts nothing.
@@ -38,7 +38,7 @@ class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListene
             if (TVKFactoryManager.getPlayManager() != null) {
                 this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, ((TVKAdPlayUrlInfo) this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
                 this.manager.mAdPlayUrlList.remove(0);
-                this.manager.mAdAllDuration = j;
+                this.manager.mAdAllDuration = adDuration;
             }
         }
     }
@@ -64,9 +64,9 @@ class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListene
     /**
      * Returns null when no listener manager is set.
      */
-    public Object onCustomCommand(String str, Object obj) {
+    public Object onCustomCommand(String command, Object param) {
         if (this.manager.mLisMgr != null) {
-            return this.manager.mLisMgr.onAdCustonCommand(this.manager, str, obj);
+            return this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param);
         }
         return null;
     }

@@ -15,33 +15,33 @@ class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
         this.manager = manager;
     }
 
-    public long decryptIOOpen(String str) {
-        long j = 0;
+    public long decryptIOOpen(String path) {
+        long result = 0;
         try {
-            j = TVKFactoryManager.getEncryptFileIO().decryptIOOpen(str);
+            result = TVKFactoryManager.getEncryptFileIO().decryptIOOpen(path);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
         }
-        return j;
+        return result;
     }
 
-    public long decryptIORead(String str, byte[] bArr, int i, long j) {
-        long j2 = 0;
+    public long decryptIORead(String path, byte[] buf, int size, long offset) {
+        long readCount = 0;
         try {
-            j2 = TVKFactoryManager.getEncryptFileIO().decryptIORead(str, bArr, i, j);
+            readCount = TVKFactoryManager.getEncryptFileIO().decryptIORead(path, buf, size, offset);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
         }
-        return j2;
+        return readCount;
     }
 
-    public long decryptIOClose(String str) {
-        long j = 0;
+    public long decryptIOClose(String path) {
+        long result = 0;
         try {
-            j = TVKFactoryManager.getEncryptFileIO().decryptIOClose(str);
+            result = TVKFactoryManager.getEncryptFileIO().decryptIOClose(path);
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
         }
-        return j;
+        return result;
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 /**
  * Relays capture results to the listener manager, with this manager as the source. Without a
- * listener manager, results are only logged. The time value j2 is logged and j is dropped.
+ * listener manager, results are only logged. captureId is logged as the time; time is dropped.
  */
 class TVKMediaPlayerManager$27 implements ITVKPlayerBase.IVideoCaptureCB {
     final TVKMediaPlayerManager manager;
@@ -16,17 +16,17 @@ class TVKMediaPlayerManager$27 implements ITVKPlayerBase.IVideoCaptureCB {
         this.manager = manager;
     }
 
-    public void onCaptureSucceed(int i, long j, int i2, int i3, Bitmap bitmap, long j2) {
-        TVKLogUtil.i(this.manager.TAG, "onCaptureSucceed , id: " + i + ", width: " + i2 + " height: " + i3 + ", times: " + j2);
+    public void onCaptureSucceed(int id, long time, int width, int height, Bitmap bitmap, long captureId) {
+        TVKLogUtil.i(this.manager.TAG, "onCaptureSucceed , id: " + id + ", width: " + width + " height: " + height + ", times: " + captureId);
         if (this.manager.mLisMgr != null) {
-            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, i, i2, i3, bitmap);
+            this.manager.mLisMgr.onCaptureImageSucceed(this.manager, id, width, height, bitmap);
         }
     }
 
-    public void onCaptureFailed(int i, int i2) {
-        TVKLogUtil.e(this.manager.TAG, "onCaptureFailed , id: " + i + ", errCode: " + i2);
+    public void onCaptureFailed(int id, int errorCode) {
+        TVKLogUtil.e(this.manager.TAG, "onCaptureFailed , id: " + id + ", errCode: " + errorCode);
         if (this.manager.mLisMgr != null) {
-            this.manager.mLisMgr.onCaptureImageFailed(this.manager, i, i2);
+            this.manager.mLisMgr.onCaptureImageFailed(this.manager, id, errorCode);
         }
     }
 }

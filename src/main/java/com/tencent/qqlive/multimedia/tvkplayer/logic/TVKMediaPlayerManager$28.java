@@ -13,24 +13,24 @@ class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLi
         this.manager = manager;
     }
 
-    public void secondBufferStart(long j, long j2) {
-        // The arguments swap order here: j becomes startTime and j2 becomes currentPosition.
-        this.manager.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, j2, j));
+    public void secondBufferStart(long nowMillsec, long pos) {
+        // Note the order: pos goes first, as currentPosition, then nowMillsec, as startTime.
+        this.manager.mWorkThreadHandler.post(new SecondBufferStartRunnable(this, pos, nowMillsec));
     }
 
-    public void secondBufferStop(long j) {
+    public void secondBufferStop(long pos) {
         this.manager.mWorkThreadHandler.post(new SecondBufferStopRunnable(this));
         TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, second buffer stop.");
         this.manager.mVodBuffering = false;
     }
 
-    public void seekBufferStart(long j) {
+    public void seekBufferStart(long pos) {
         this.manager.mWorkThreadHandler.post(new SeekBufferStartRunnable(this));
         TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer start.");
         this.manager.mVodBuffering = true;
     }
 
-    public void seekBufferStop(long j) {
+    public void seekBufferStop(long pos) {
         this.manager.mWorkThreadHandler.post(new SeekBufferStopRunnable(this));
         TVKLogUtil.i(this.manager.TAG, "secondbuffercheck, seek buffer stop.");
         this.manager.mVodBuffering = false;
@@ -40,29 +40,29 @@ class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLi
      * Returns 0 when there is no player or the player throws.
      */
     public long getCurrentPos() {
-        long j = 0;
+        long position = 0;
         try {
             if (this.manager.mMediaPlayer != null) {
-                j = this.manager.mMediaPlayer.getCurrentPositionMs();
+                position = this.manager.mMediaPlayer.getCurrentPositionMs();
             }
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
         }
-        return j;
+        return position;
     }
 
     /**
      * Returns 0 when there is no player or the player throws.
      */
     public long getDuration() {
-        long j = 0;
+        long duration = 0;
         try {
             if (this.manager.mMediaPlayer != null) {
-                j = this.manager.mMediaPlayer.getDurationMs();
+                duration = this.manager.mMediaPlayer.getDurationMs();
             }
         } catch (Exception e) {
             TVKLogUtil.e(this.manager.TAG, e);
         }
-        return j;
+        return duration;
     }
 }

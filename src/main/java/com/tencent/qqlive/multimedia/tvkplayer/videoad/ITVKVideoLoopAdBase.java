@@ -16,9 +16,9 @@ public interface ITVKVideoLoopAdBase {
 
     /** What the loop ad tells the player. */
     interface VideoLoopAdListener {
-        void onReceivedAd(List<TVKAdPlayUrlInfo> list, long j);
+        void onReceivedAd(List<TVKAdPlayUrlInfo> list, long adDuration);
         void onGetAdError(int i, boolean z);
-        Object onCustomCommand(String str, Object obj);
+        Object onCustomCommand(String command, Object param);
     }
 
     void setVideoAdListener(VideoLoopAdListener listener);
