@@ -472,9 +472,7 @@ public class MediaTranscoderAdapter implements IMediaEditBase {
     @Override
     public int setEncoderAudioFrame(byte[] data, int size, long timestampe, int channel, int sampleCount){
 
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**

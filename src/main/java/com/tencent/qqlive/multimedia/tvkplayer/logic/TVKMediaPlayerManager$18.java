@@ -238,7 +238,6 @@ class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollA
      * Returns null when no listener is set.
      */
     public Object onCustomCommand(String command, Object param) {
-        Object result = this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
-        return result;
+        return this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
     }
 }

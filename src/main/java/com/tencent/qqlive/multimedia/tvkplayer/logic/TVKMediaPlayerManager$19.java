@@ -360,8 +360,7 @@ class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener 
     }
 
     public Object onCustomCommand(String command, Object param) {
-        Object result = this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
-        return result;
+        return this.manager.mLisMgr != null ? this.manager.mLisMgr.onAdCustonCommand(this.manager, command, param) : null;
     }
 
     /**

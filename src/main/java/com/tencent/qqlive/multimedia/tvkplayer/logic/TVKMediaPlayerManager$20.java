@@ -34,9 +34,9 @@ class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListene
             // exists.
             this.manager.mLoopAdState = 200005;
             this.manager.mAdPlayUrlList = list;
-            TVKLogUtil.i(this.manager.TAG, "loop ad, StartPlayByUrl:" + ((TVKAdPlayUrlInfo) this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+            TVKLogUtil.i(this.manager.TAG, "loop ad, StartPlayByUrl:" + this.manager.mAdPlayUrlList.get(0).getPlayUrl());
             if (TVKFactoryManager.getPlayManager() != null) {
-                this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, ((TVKAdPlayUrlInfo) this.manager.mAdPlayUrlList.get(0)).getPlayUrl());
+                this.manager.mVodPlayDWID = TVKFactoryManager.getPlayManager().StartPlayByUrl(0, 3, 3, "", "", 0, false, TVKCommParams.getStaGuid(), 0, 0, this.manager.mAdPlayUrlList.get(0).getPlayUrl());
                 this.manager.mAdPlayUrlList.remove(0);
                 this.manager.mAdAllDuration = adDuration;
             }

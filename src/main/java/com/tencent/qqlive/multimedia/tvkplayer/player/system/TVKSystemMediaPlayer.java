@@ -1565,8 +1565,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             return 0;
         }
         TVKLogUtil.i(TAG, "getVideoRotation() is unsupported by system player");
-        int videoRotation = 0;
-        return videoRotation;
+        return 0;
     }
 
     @Override
