@@ -14,7 +14,7 @@ class TVKMediaPlayerManager$25 implements ITVKPlayerBase.IPlayerBaseCallBack {
      * Player events are passed unchanged to the work thread handler, so they are handled on that
      * thread.
      */
-    public void onEvent(int i, int i2, int i3, Object obj) {
-        TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, i, i2, i3, obj);
+    public void onEvent(int what, int extra, int extra2, Object extra3) {
+        TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, what, extra, extra2, extra3);
     }
 }

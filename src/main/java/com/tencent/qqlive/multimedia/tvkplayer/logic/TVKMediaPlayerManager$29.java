@@ -15,9 +15,9 @@ class TVKMediaPlayerManager$29 implements TVKNetworkStateCheck.SecondBufferMsgLi
      * Sends message 900010 only when the percent reaches the configured threshold and the network
      * check is enabled. For example, a threshold of 80 fires at 80 or above.
      */
-    public void secondBufferTimePercent(int i) {
-        TVKLogUtil.i(this.manager.TAG, "secondbufferTimer, percent:" + i);
-        if (i >= TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_percent.getValue().intValue() && TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue()) {
+    public void secondBufferTimePercent(int percent) {
+        TVKLogUtil.i(this.manager.TAG, "secondbufferTimer, percent:" + percent);
+        if (percent >= TVKMediaPlayerConfig.PlayerConfig.secondbuffer_time_percent.getValue().intValue() && TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue()) {
             TVKThreadUtil.sendMessage(this.manager.mWorkThreadHandler, 900010, 0, 0, 0);
         }
     }

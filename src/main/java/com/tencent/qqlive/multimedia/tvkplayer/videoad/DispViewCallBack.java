@@ -6,16 +6,16 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
 class DispViewCallBack
     implements ITVKVideoViewBase.IVideoViewCallBack
 {
-    DispViewCallBack(TVKVideoMidAdImpl tvkvideomidadimpl)
+    DispViewCallBack(TVKVideoMidAdImpl midAdImpl)
     {
-        outer = tvkvideomidadimpl;
+        outer = midAdImpl;
     }
 
-    public void onSurfaceChanged(Object obj)
+    public void onSurfaceChanged(Object surfaceOrHolder)
     {
     }
 
-    public void onSurfaceCreated(Object obj)
+    public void onSurfaceCreated(Object surfaceOrHolder)
     {
         try
         {
@@ -28,7 +28,7 @@ class DispViewCallBack
         }
     }
 
-    public void onSurfaceDestroy(Object obj)
+    public void onSurfaceDestroy(Object surfaceOrHolder)
     {
         TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", "OnSurfaceDestory");
         // Set first so it holds even if stopping below throws; while set, reportPlayPosition

@@ -17,15 +17,15 @@ import java.util.List;
 class MidAdListener
     implements AdListener
 {
-    MidAdListener(TVKVideoMidAdImpl tvkvideomidadimpl)
+    MidAdListener(TVKVideoMidAdImpl midAdImpl)
     {
-        outer = tvkvideomidadimpl;
+        outer = midAdImpl;
     }
 
-    public Object onCustomCommand(String s, Object obj)
+    public Object onCustomCommand(String command, Object param)
     {
         // Returns null when no outer listener is set.
-        return outer.mVideoAdListener == null ? null : outer.mVideoAdListener.onCustomCommand(s, obj);
+        return outer.mVideoAdListener == null ? null : outer.mVideoAdListener.onCustomCommand(command, param);
     }
 
     public int getDevice()

@@ -6,16 +6,16 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 class MidAdPlayerCallBack
     implements ITVKPlayerBase.IPlayerBaseCallBack
 {
-    MidAdPlayerCallBack(TVKVideoMidAdImpl tvkvideomidadimpl)
+    MidAdPlayerCallBack(TVKVideoMidAdImpl midAdImpl)
     {
-        outer = tvkvideomidadimpl;
+        outer = midAdImpl;
     }
 
-    public void onEvent(int i, int j, int k, Object obj)
+    public void onEvent(int what, int extra, int extra2, Object extra3)
     {
         // Player events are posted to mEventHandler rather than handled on the thread that raised
         // them.
-        TVKThreadUtil.sendMessage(outer.mEventHandler, i, j, k, obj);
+        TVKThreadUtil.sendMessage(outer.mEventHandler, what, extra, extra2, extra3);
     }
 
     final TVKVideoMidAdImpl outer;
