@@ -53,14 +53,14 @@ class MidAdListener
     }
 
     /**
-     * With flag true the whole ad break ends. Otherwise only the current clip is skipped: joint
+     * With skipAll true the whole ad break ends. Otherwise only the current clip is skipped: joint
      * play seeks inside one stream, and single play moves to the next URL or finishes after the
      * last one.
      */
-    public void onForceSkipAd(boolean flag)
+    public void onForceSkipAd(boolean skipAll)
     {
-        TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", (new StringBuilder()).append("onForceSkipAd: skipAll: ").append(flag).toString());
-        if(flag)
+        TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", (new StringBuilder()).append("onForceSkipAd: skipAll: ").append(skipAll).toString());
+        if(skipAll)
         {
             try
             {
@@ -202,7 +202,7 @@ class MidAdListener
             }
     }
 
-    public void onReceiveAd(AdVideoItem aadvideoitem[], int i)
+    public void onReceiveAd(AdVideoItem[] adVideoItems, int i)
     {
         // Runs under the outer object's lock.
         synchronized(outer)
@@ -212,7 +212,7 @@ class MidAdListener
             {
                 TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", (new StringBuilder()).append("onReceiveAd state error, state: ").append(outer.mAdState).toString());
             } else
-            if(aadvideoitem == null)
+            if(adVideoItems == null)
             {
                 TVKLogUtil.e("MediaPlayerMgr[TVKVideoMidAdImpl.java]", "onReceiveAd, array is null");
                 // A null array ends the break as skipped, reporting 0 played.
@@ -226,26 +226,26 @@ class MidAdListener
                     outer.mVideoAdListener.onAdCompletion(0);
             } else
             {
-                TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", (new StringBuilder()).append("onReceiveAd, type: ").append(i).append(", itmes: ").append(aadvideoitem.length).append(", isWarner: ").append(outer.mAdView.isWarnerVideo()).toString());
+                TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", (new StringBuilder()).append("onReceiveAd, type: ").append(i).append(", itmes: ").append(adVideoItems.length).append(", isWarner: ").append(outer.mAdView.isWarnerVideo()).toString());
                 outer.mIsGetUrlOk = true;
                 outer.mAllDuration = 0L;
-                ArrayList arraylist = new ArrayList();
+                ArrayList firstUrls = new ArrayList();
                 // stays true only if every ad item is already cached
-                boolean flag = true;
-                for(int j = 0; j < aadvideoitem.length; j++)
+                boolean allCached = true;
+                for(int j = 0; j < adVideoItems.length; j++)
                 {
                     // Total duration is the sum of the item durations, e.g. 15000 + 30000 = 45000,
                     // and is passed to onReceivedAd.
-                    outer.mAllDuration = outer.mAllDuration + (long)aadvideoitem[j].getDuration();
+                    outer.mAllDuration = outer.mAllDuration + (long)adVideoItems[j].getDuration();
                     // Only the first URL of each item is reported; an item with an empty URL list
                     // throws here, outside the try below.
-                    arraylist.add(aadvideoitem[j].getUrlList().get(0));
-                    if(!aadvideoitem[j].isCache())
-                        flag = false;
+                    firstUrls.add(adVideoItems[j].getUrlList().get(0));
+                    if(!adVideoItems[j].isCache())
+                        allCached = false;
                 }
 
                 // HLS is assumed only for a single streaming item.
-                if(aadvideoitem.length == 1 && aadvideoitem[0].isStreaming())
+                if(adVideoItems.length == 1 && adVideoItems[0].isStreaming())
                     outer.mIsHls = true;
                 com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig.AdConfig adconfig = TVKConfigProcess.getAdConfig(outer.mVideoInfo.getCid());
                 // Joint play stays on only if mid_ad_player is "self", the self player is
@@ -254,56 +254,56 @@ class MidAdListener
                 if(!com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig.AdPlayerConfig.globalConfig.mid_ad_player.equalsIgnoreCase("self") || !TVKPlayerStrategy.isSelfPlayerAvailable(outer.mContext) || !com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig.AdPlayerConfig.globalConfig.use_joint_play || outer.mIsHls)
                     outer.USE_JOINT_PLAY = false;
                 if(outer.mVideoAdListener != null)
-                    outer.mVideoAdListener.onReceivedAd(arraylist, outer.mAllDuration, 0L);
+                    outer.mVideoAdListener.onReceivedAd(firstUrls, outer.mAllDuration, 0L);
                 outer.mAdState = TVKVideoMidAdImpl.AdState.AD_STATE_CGIED;
                 try
                 {
                     // The download proxy is used only when some item is not cached, the config for
                     // this cid enables download, proxy use is on and P2P exists.
-                    if(!flag && adconfig.is_use_download && com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig.PlayerConfig.use_proxy.getValue().booleanValue() && TVKFactoryManager.getPlayManager() != null && TVKFactoryManager.getPlayManager().isExistP2P())
+                    if(!allCached && adconfig.is_use_download && com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig.PlayerConfig.use_proxy.getValue().booleanValue() && TVKFactoryManager.getPlayManager() != null && TVKFactoryManager.getPlayManager().isExistP2P())
                     {
                         TVKLogUtil.i("MediaPlayerMgr[TVKVideoMidAdImpl.java]", "use download local proxy ");
                         if(TVKFactoryManager.getPlayManager() != null)
                         {
                             TVKFactoryManager.getPlayManager().setCookie(outer.mUserInfo.getLoginCookie());
                             TVKFactoryManager.getPlayManager().pushEvent(6);
-                            String s = TVKVideoAdUtils.PackOnlineUrlForDW(aadvideoitem);
-                            String s1 = TVKFactoryManager.getPlayManager().startAdvPlay(s);
+                            String packedUrl = TVKVideoAdUtils.PackOnlineUrlForDW(adVideoItems);
+                            String advPlayResult = TVKFactoryManager.getPlayManager().startAdvPlay(packedUrl);
                             // An empty reply from startAdvPlay falls back to the plain item URLs;
                             // otherwise the URLs parsed from the returned XML are packed in as
                             // well.
                             if(outer.USE_JOINT_PLAY)
                             {
-                                if(android.text.TextUtils.isEmpty(s1))
+                                if(android.text.TextUtils.isEmpty(advPlayResult))
                                 {
-                                    outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(aadvideoitem);
+                                    outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(adVideoItems);
                                     outer.doPlayForJointPlay();
                                 } else
                                 {
-                                    outer.mDwUrlList = TVKVideoAdUtils.parseDwXml(s1);
-                                    outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(aadvideoitem, outer.mDwUrlList);
+                                    outer.mDwUrlList = TVKVideoAdUtils.parseDwXml(advPlayResult);
+                                    outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(adVideoItems, outer.mDwUrlList);
                                     outer.doPlayForJointPlay();
                                 }
                             } else
-                            if(android.text.TextUtils.isEmpty(s1))
+                            if(android.text.TextUtils.isEmpty(advPlayResult))
                             {
-                                outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(aadvideoitem);
+                                outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(adVideoItems);
                                 outer.doPlayForSinglePlay();
                             } else
                             {
-                                outer.mDwUrlList = TVKVideoAdUtils.parseDwXml(s1);
-                                outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(aadvideoitem, outer.mDwUrlList);
+                                outer.mDwUrlList = TVKVideoAdUtils.parseDwXml(advPlayResult);
+                                outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(adVideoItems, outer.mDwUrlList);
                                 outer.doPlayForSinglePlay();
                             }
                         }
                     } else
                     if(outer.USE_JOINT_PLAY)
                     {
-                        outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(aadvideoitem);
+                        outer.mPlayUrl = TVKVideoAdUtils.PackUrlForJointPlay(adVideoItems);
                         outer.doPlayForJointPlay();
                     } else
                     {
-                        outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(aadvideoitem);
+                        outer.mPlayUrlList = TVKVideoAdUtils.PackUrlForSinglePlay(adVideoItems);
                         outer.doPlayForSinglePlay();
                     }
                 }
