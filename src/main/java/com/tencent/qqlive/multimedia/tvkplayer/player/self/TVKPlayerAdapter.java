@@ -1359,7 +1359,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
                             handleStop();
                         }
                     } else {
-                        sendMsg2Callback(2, 0, 0, null);
+                        sendMsg2Callback(IPlayerBaseCallBack.PLAYER_EVENT_PREPARED, 0, 0, null);
                     }
                     // The prepare timeout is cancelled here whichever way prepare turned out.
                     if (null != mEventHandler

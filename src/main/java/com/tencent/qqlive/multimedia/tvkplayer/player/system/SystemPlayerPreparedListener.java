@@ -60,7 +60,7 @@ class SystemPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onPrepared, setOutputMute, true");
         }
         if (!this.player.mIsWitchAudioTrack) {
-            this.player.sendMsg2Callback(2, 0, 0, null);
+            this.player.sendMsg2Callback(ITVKPlayerBase.IPlayerBaseCallBack.PLAYER_EVENT_PREPARED, 0, 0, null);
         } else {
             // Re-prepared after an audio track switch: resume playback if it was playing before
             if (this.player.mLastState == ITVKPlayerBase.PlayerState.STARTED || this.player.mLastState == ITVKPlayerBase.PlayerState.STARTED_SEEKING) {
@@ -70,11 +70,11 @@ class SystemPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
                 } catch (Exception ex) {
                     TVKLogUtil.i("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onPrepared \uff0cstart has exception:" + ex.toString());
                     this.player.mIsWitchAudioTrack = false;
-                    this.player.sendMsg2Callback(2, 0, 0, null);
+                    this.player.sendMsg2Callback(ITVKPlayerBase.IPlayerBaseCallBack.PLAYER_EVENT_PREPARED, 0, 0, null);
                     return;
                 }
             } else {
-                this.player.sendMsg2Callback(2, 0, 0, null);
+                this.player.sendMsg2Callback(ITVKPlayerBase.IPlayerBaseCallBack.PLAYER_EVENT_PREPARED, 0, 0, null);
             }
             // Callbacks 13 and 22 follow after a track switch whether or not playback resumed.
             this.player.sendMsg2Callback(13, 0, 0, this.player.mCurrentAudioTrack);
