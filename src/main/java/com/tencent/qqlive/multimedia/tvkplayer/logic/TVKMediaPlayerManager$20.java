@@ -43,7 +43,7 @@ class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListene
         }
     }
 
-    public void onGetAdError(int i, boolean z) {
+    public void onGetAdError(int errorCode, boolean extraFlag) {
         TVKLogUtil.i(this.manager.TAG, "onGetAdError(), loop ad, onGetAdError, mLoopAdState = " + this.manager.mLoopAdState);
         // On ad error the state moves to 200006 and the next loop video starts directly.
         // "usecacheflag" is read with a default of 0.

@@ -17,7 +17,7 @@ public interface ITVKVideoLoopAdBase {
     /** What the loop ad tells the player. */
     interface VideoLoopAdListener {
         void onReceivedAd(List<TVKAdPlayUrlInfo> list, long adDuration);
-        void onGetAdError(int i, boolean z);
+        void onGetAdError(int errorCode, boolean extraFlag);
         Object onCustomCommand(String command, Object param);
     }
 
