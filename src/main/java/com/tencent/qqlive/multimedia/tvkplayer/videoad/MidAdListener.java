@@ -236,7 +236,7 @@ class MidAdListener
                 {
                     // Total duration is the sum of the item durations, e.g. 15000 + 30000 = 45000,
                     // and is passed to onReceivedAd.
-                    outer.mAllDuration = outer.mAllDuration + (long)adVideoItems[j].getDuration();
+                    outer.mAllDuration = outer.mAllDuration + adVideoItems[j].getDuration();
                     // Only the first URL of each item is reported; an item with an empty URL list
                     // throws here, outside the try below.
                     firstUrls.add(adVideoItems[j].getUrlList().get(0));

@@ -918,7 +918,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
             for (Map.Entry<String, String> entry : mHttpHeader.entrySet()) {
                 TVKLogUtil.i(TAG, "header : key ==" + entry.getKey().toString());
                 mNativePlayer.setExtraStringParameters(33,
-                        (String) entry.getKey().toString(), (String) entry.getValue().toString(), "", "");
+                        entry.getKey().toString(), entry.getValue().toString(), "", "");
             }
         }
     }

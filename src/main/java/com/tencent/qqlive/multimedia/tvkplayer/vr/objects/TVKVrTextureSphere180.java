@@ -51,7 +51,7 @@ public class TVKVrTextureSphere180 implements ITVKVrSphere {
 
         // The overlay sphere exists only when the config map has VR_MODE equal to "3D_MODE" and a
         // non-empty FILE_NAME. Otherwise it stays null and render skips it.
-        if (pVRConfigChooser != null && pVRConfigChooser.getVRConfig() != null && pVRConfigChooser.getVRConfig().getVRConfigMap() != null && pVRConfigChooser.getVRConfig().getVRConfigMap().containsKey("VR_MODE") && pVRConfigChooser.getVRConfig().getVRConfigMap().get("VR_MODE").equals("3D_MODE") && !TextUtils.isEmpty((String) pVRConfigChooser.getVRConfig().getVRConfigMap().get("FILE_NAME"))) {
+        if (pVRConfigChooser != null && pVRConfigChooser.getVRConfig() != null && pVRConfigChooser.getVRConfig().getVRConfigMap() != null && pVRConfigChooser.getVRConfig().getVRConfigMap().containsKey("VR_MODE") && pVRConfigChooser.getVRConfig().getVRConfigMap().get("VR_MODE").equals("3D_MODE") && !TextUtils.isEmpty(pVRConfigChooser.getVRConfig().getVRConfigMap().get("FILE_NAME"))) {
 
             mSpherePicture = new TVKVrTextureSphere360Pic(1.0f, mPreparedListener, pVRConfigChooser);
         } else {

@@ -56,7 +56,7 @@ public class TVKVrTextureSphere360Pic {
             mInitied = true;
             mProgram.build(TVKCommParams.getApplicationContext());
             // An id of 0 or less makes render draw nothing.
-            mTextureID = TVKUtils.getTextureFromBitmap(TVKCommParams.getApplicationContext(), (String) mVRConfigChooser.getVRConfig().getVRConfigMap().get("FILE_NAME"));
+            mTextureID = TVKUtils.getTextureFromBitmap(TVKCommParams.getApplicationContext(), mVRConfigChooser.getVRConfig().getVRConfigMap().get("FILE_NAME"));
         }
     }
 
