@@ -150,7 +150,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                                     return;
                                 }
                                 mIsContinuePlaying = false;
-                                mVideoAdListener.onAdPrepared((int) mAllDuration);
+                                mVideoAdListener.onAdPrepared(mAllDuration);
                             }
                             return;
                         }
@@ -166,7 +166,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                                     return;
                                 }
                                 mIsContinuePlaying = false;
-                                mVideoAdListener.onAdPrepared((int) mAllDuration);
+                                mVideoAdListener.onAdPrepared(mAllDuration);
                             }
                             return;
                         }
@@ -203,7 +203,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                 case MSG_AD_PREPARED: {
                     if (null != mVideoAdListener) {
                         mIsContinuePlaying = false;
-                        mVideoAdListener.onAdPrepared((int) mAllDuration);
+                        mVideoAdListener.onAdPrepared(mAllDuration);
                     }
                 }
                     break;
@@ -1200,7 +1200,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
                 // the listener, so it is not notified twice. mAllDuration is only recomputed in
                 // dealReceivedAdItem, after this call.
                 if (null != mVideoAdListener && AdState.AD_STATE_ADSELECTING != mAdState) {
-                    mVideoAdListener.onReceivedAd((int) mAllDuration);
+                    mVideoAdListener.onReceivedAd(mAllDuration);
                 }
 
                 mAdState = AdState.AD_STATE_RECEIVED_ADURL;
@@ -1222,7 +1222,7 @@ public class TVKVideoPostRollAdImpl implements AdListener, ITVKVideoPostRollAdBa
             TVKLogUtil.i(TAG, "onReceiveAdSelector, state: " + mAdState);
 
             if (null != mVideoAdListener) {
-                mVideoAdListener.onReceivedAd((int) mAllDuration);
+                mVideoAdListener.onReceivedAd(mAllDuration);
             }
             mAdState = AdState.AD_STATE_ADSELECT_RECEIVED;
         }

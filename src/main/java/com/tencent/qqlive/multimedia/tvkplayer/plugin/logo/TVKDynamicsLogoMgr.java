@@ -823,9 +823,9 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                     logoY = mTmpLogo.getY() * scaliY * screenScaleFactor * compensation;
                 } else if (mType == 2) {
                     // Mode 2 scales everything by the width ratio with no centring offset.
-                    logoWidth = (float) mTmpLogo.getWidth() * scaliX * (float) screenScaleFactor;
-                    logoHeight = (float) mTmpLogo.getHeight() * scaliX * (float) screenScaleFactor;
-                    logoX = (float) mTmpLogo.getX() * scaliX * (float) screenScaleFactor;
+                    logoWidth = (float) mTmpLogo.getWidth() * scaliX * screenScaleFactor;
+                    logoHeight = (float) mTmpLogo.getHeight() * scaliX * screenScaleFactor;
+                    logoX = (float) mTmpLogo.getX() * scaliX * screenScaleFactor;
                     logoY = scaliX * (float) mTmpLogo.getY() * screenScaleFactor;
                 } else {
                     // This is the default fit to height. Y needs no offset because the video
@@ -839,8 +839,8 @@ public class TVKDynamicsLogoMgr implements ITVKPluginBase {
                 // The view is relatively taller or equal, so the video fills the width. Example:
                 // view 1080x1920, video 1280x720 gives scaliX 0.84375. The video height is 607.5,
                 // so each bar is (1920 - 607.5) / 2 = 656.25 px.
-                logoWidth = (float) mTmpLogo.getWidth() * (float) scaliX * screenScaleFactor;
-                logoHeight = (float) mTmpLogo.getHeight() * (float) scaliX * screenScaleFactor;
+                logoWidth = (float) mTmpLogo.getWidth() * scaliX * screenScaleFactor;
+                logoHeight = (float) mTmpLogo.getHeight() * scaliX * screenScaleFactor;
                 logoAlpha = mTmpLogo.getAlpha();
                 logoX = (float) mTmpLogo.getX() * scaliX * screenScaleFactor;
                 logoY = scaliX * (float) mTmpLogo.getY() * screenScaleFactor;
