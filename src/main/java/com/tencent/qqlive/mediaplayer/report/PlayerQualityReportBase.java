@@ -65,9 +65,9 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 			}
 		}
 		mEventName = eventName;
-		// Cached reports are replayed on a pool thread rather than the caller's thread. Runnable
-		// $1 does this at most once per process.
-		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new PlayerQualityReportBase$1(this));
+		// Cached reports are replayed on a pool thread rather than the caller's thread. The
+		// CachedReportReplayRunnable does this at most once per process.
+		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new CachedReportReplayRunnable(this));
 	}
 	
 	/**
@@ -174,19 +174,19 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 	}
 	
 	private void sendEvent(final Context context, final ReportProperties params, final String eventName){
-		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new PlayerQualityReportBase$2(this, params, context, eventName));
+		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new SendEventRunnable(this, params, context, eventName));
 		return;
 	}
 	
 	private void delMessage(final String flowId){
-		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new PlayerQualityReportBase$3(this, flowId));
+		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new RemoveCachedReportRunnable(this, flowId));
 		return;
 	}
 	
 	private void saveMessage(){
 		final ReportProperties params = new ReportProperties();
 		msgLoad(params);
-		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new PlayerQualityReportBase$4(this, params));
+		ThreadUtil.THREAD_POOL_EXECUTOR.execute(new SaveReportRunnable(this, params));
 	}
 
 	/**

@@ -6,9 +6,9 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
-class PlayerQualityReportBase$4 implements Runnable {
+class SaveReportRunnable implements Runnable {
         
-        PlayerQualityReportBase$4(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties) {
+        SaveReportRunnable(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties) {
             reporter = playerqualityreportbase;
             params = reportproperties;
             flowId = playerqualityreportbase.mCommonParams.mFlowId;
@@ -16,7 +16,7 @@ class PlayerQualityReportBase$4 implements Runnable {
 
         @Override
         public void run() {
-            // Adds the same four fields as runnable $2 before the report is written to disk.
+            // Adds the same four fields as SendEventRunnable before the report is written to disk.
             params.put("net_type", VcSystemInfo.getNetWorkType(TencentVideo.getApplicationContext()));
             params.put("network_type", VcSystemInfo.getNetworkClass(TencentVideo.getApplicationContext()));
             params.put("os_ver", Build.VERSION.RELEASE);

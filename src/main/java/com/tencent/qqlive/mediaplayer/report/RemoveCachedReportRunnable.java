@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.report;
 
-class PlayerQualityReportBase$3 implements Runnable {
+class RemoveCachedReportRunnable implements Runnable {
         
-        PlayerQualityReportBase$3(PlayerQualityReportBase playerqualityreportbase, String s) {
+        RemoveCachedReportRunnable(PlayerQualityReportBase playerqualityreportbase, String s) {
             reporter = playerqualityreportbase;
             flowId = s;
         }

@@ -7,9 +7,9 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
-class PlayerQualityReportBase$2 implements Runnable {
+class SendEventRunnable implements Runnable {
         
-        PlayerQualityReportBase$2(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties, Context context, String s) {
+        SendEventRunnable(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties, Context context, String s) {
             reporter = playerqualityreportbase;
             params = reportproperties;
             ctx = context;

@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.report;
 
-class PlayerQualityReportBase$1 implements Runnable {
+class CachedReportReplayRunnable implements Runnable {
         
-        PlayerQualityReportBase$1(PlayerQualityReportBase playerqualityreportbase) {
+        CachedReportReplayRunnable(PlayerQualityReportBase playerqualityreportbase) {
             reporter = playerqualityreportbase;
         }
 
