@@ -35,7 +35,7 @@ public class VideoIvbAdImpl implements IIvbAdBase {
 	
 	private Context mContext;
 	Object mDispView;
-	private AdListener mAdListener = new VideoIvbAdImpl$1(this);
+	private AdListener mAdListener = new IvbAdViewListener(this);
 
 	IIvbAdBase.VideoIvbAdListener mIvbAdListener;
 	

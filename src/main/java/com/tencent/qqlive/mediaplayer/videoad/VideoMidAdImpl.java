@@ -167,9 +167,9 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
     /**
      * 动态拍图
      */
-    CaptureMediaImageListener capImageLis = new VideoMidAdImpl$5(this);
-    IVideoViewBase.IVideoViewCallBack mViewCallBack = new VideoMidAdImpl$6(this);
-    private AdListener mAdListener = new VideoMidAdImpl$7(this);
+    CaptureMediaImageListener capImageLis = new MidAdCaptureImageListener(this);
+    IVideoViewBase.IVideoViewCallBack mViewCallBack = new MidAdViewCallBack(this);
+    private AdListener mAdListener = new MidAdViewListener(this);
 
     private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new IPlayerBase.IPlayerBaseCallBack() {
 

@@ -126,14 +126,14 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     // 计时任务Future
     private Future<?> timingTask = null;
 
-    IAdvDownloadListener downloadListener = new VideoPreAdImpl$3(this);
+    IAdvDownloadListener downloadListener = new PreAdDownloadListener(this);
 
     /**
      * 图像捕捉接口调用回调
      */
-    IPlayerImageCapture.CaptureMediaImageListener capImageLis = new VideoPreAdImpl$4(this);
+    IPlayerImageCapture.CaptureMediaImageListener capImageLis = new PreAdCaptureImageListener(this);
 
-    private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new VideoPreAdImpl$6(this);
+    private IPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new PreAdPlayerCallBack(this);
 
     public VideoPreAdImpl(Context context, IVideoViewBase dispView) {
         mContext = context.getApplicationContext();
@@ -681,7 +681,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "OnSurfaceCreate, NeedOpenPlayerOnCreated, doplay");
             mIsNeedCallPreparedOnCreated = false;
             // Opens the player 200 ms after the surface is created, on the handler thread.
-            mEventHandler.postDelayed(new VideoPreAdImpl$1(this), 200);
+            mEventHandler.postDelayed(new PreAdPreparedRunnable(this), 200);
         } else if (mIsNeedContinuePlay) {
             mIsNeedContinuePlay = false;
 
@@ -987,7 +987,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG, " all ad is local file, haveNotify: "
                             + mHaveNotifyDownloadDone);
                     if (mEventHandler != null) {
-                        mEventHandler.post(new VideoPreAdImpl$2(this));
+                        mEventHandler.post(new PreAdDownloadDoneRunnable(this));
                     }
                 }
 
@@ -1919,7 +1919,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     private void startStatTimer() {
         // Runs every 400 ms, with the first run immediately, until stopStatTimer cancels it.
         stopStatTimer();
-        timingTask = ThreadUtil.getScheduledExecutorServiceInstance().scheduleAtFixedRate(new VideoPreAdImpl$5(this), 0,
+        timingTask = ThreadUtil.getScheduledExecutorServiceInstance().scheduleAtFixedRate(new PreAdStatTimerTask(this), 0,
                 400, TimeUnit.MILLISECONDS);
     }
 

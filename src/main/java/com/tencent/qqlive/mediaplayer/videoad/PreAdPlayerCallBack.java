@@ -3,11 +3,11 @@ package com.tencent.qqlive.mediaplayer.videoad;
 import com.tencent.qqlive.mediaplayer.player.PlayerBaseCallBackAbs;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
 
-class VideoPreAdImpl$6 extends PlayerBaseCallBackAbs
+class PreAdPlayerCallBack extends PlayerBaseCallBackAbs
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$6(VideoPreAdImpl impl)
+  PreAdPlayerCallBack(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
-class VideoMidAdImpl$3 implements Runnable {
+class MidAdPreparedRunnable implements Runnable {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$3(VideoMidAdImpl impl) {
+   MidAdPreparedRunnable(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

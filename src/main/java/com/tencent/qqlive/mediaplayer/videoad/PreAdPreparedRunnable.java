@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
-class VideoPreAdImpl$1
+class PreAdPreparedRunnable
   implements Runnable
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$1(VideoPreAdImpl impl)
+  PreAdPreparedRunnable(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }

@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Forwards AdView events to mIvbAdListener. Each forward is skipped when no listener is set.
  */
-class VideoIvbAdImpl$1 implements AdListener {
+class IvbAdViewListener implements AdListener {
 
-  VideoIvbAdImpl$1(VideoIvbAdImpl impl) {
+  IvbAdViewListener(VideoIvbAdImpl impl) {
     ivbAdImpl = impl;
   }
 

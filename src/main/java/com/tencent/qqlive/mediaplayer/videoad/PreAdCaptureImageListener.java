@@ -11,12 +11,12 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Forwards capture results to the ad listener unchanged. With no listener set, the result is only
  * logged and dropped.
  */
-class VideoPreAdImpl$4
+class PreAdCaptureImageListener
   implements IPlayerImageCapture.CaptureMediaImageListener
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$4(VideoPreAdImpl impl)
+  PreAdCaptureImageListener(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }

@@ -11,10 +11,10 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Relays capture results from the player to the ad listener after logging them. When no listener
  * is set, the result, including the bitmap, is only logged and dropped.
  */
-class VideoMidAdImpl$5 implements IPlayerImageCapture.CaptureMediaImageListener {
+class MidAdCaptureImageListener implements IPlayerImageCapture.CaptureMediaImageListener {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$5(VideoMidAdImpl impl) {
+   MidAdCaptureImageListener(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.videoad;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class VideoPreAdImpl$2
+class PreAdDownloadDoneRunnable
   implements Runnable
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$2(VideoPreAdImpl impl)
+  PreAdDownloadDoneRunnable(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }

@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * Receives ad view callbacks and drives the mid-roll player and the video ad listener in response.
  */
-class VideoMidAdImpl$7 implements AdListener {
+class MidAdViewListener implements AdListener {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$7(VideoMidAdImpl impl) {
+   MidAdViewListener(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

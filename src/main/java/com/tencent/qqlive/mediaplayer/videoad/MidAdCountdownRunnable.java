@@ -1,9 +1,9 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
-class VideoMidAdImpl$4 implements Runnable {
+class MidAdCountdownRunnable implements Runnable {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$4(VideoMidAdImpl impl) {
+   MidAdCountdownRunnable(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.videoad;
 import com.tencent.httpproxy.apiinner.IAdvDownloadListener;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class VideoPreAdImpl$3
+class PreAdDownloadListener
   implements IAdvDownloadListener
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$3(VideoPreAdImpl impl)
+  PreAdDownloadListener(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }

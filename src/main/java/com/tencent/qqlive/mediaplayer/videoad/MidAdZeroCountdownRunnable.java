@@ -1,9 +1,9 @@
 package com.tencent.qqlive.mediaplayer.videoad;
 
-class VideoMidAdImpl$2 implements Runnable {
+class MidAdZeroCountdownRunnable implements Runnable {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$2(VideoMidAdImpl impl) {
+   MidAdZeroCountdownRunnable(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.videoad;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class VideoPreAdImpl$5
+class PreAdStatTimerTask
   implements Runnable
 {
   final VideoPreAdImpl this$0;
 
-  VideoPreAdImpl$5(VideoPreAdImpl impl)
+  PreAdStatTimerTask(VideoPreAdImpl impl)
   {
     this.this$0 = impl;
   }
@@ -24,7 +24,7 @@ class VideoPreAdImpl$5
     {
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "pread, startStatTimer, currentPosition= " + currentPosition);
       // The view attach is posted to the main thread.
-      ThreadUtil.postRunnableOnMainThread(new VideoPreAdImpl$5$1(this));
+      ThreadUtil.postRunnableOnMainThread(new PreAdViewAttachRunnable(this));
       this.this$0.stopStatTimer();
     }
   }

@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.videoad;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-class VideoMidAdImpl$1 implements Runnable {
+class MidAdBlackBackgroundRunnable implements Runnable {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$1(VideoMidAdImpl impl) {
+   MidAdBlackBackgroundRunnable(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 

@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class VideoPreAdImpl$5$1
+class PreAdViewAttachRunnable
   implements Runnable
 {
-  final VideoPreAdImpl$5 this$1;
+  final PreAdStatTimerTask this$1;
 
-  VideoPreAdImpl$5$1(VideoPreAdImpl$5 timerTask)
+  PreAdViewAttachRunnable(PreAdStatTimerTask timerTask)
   {
     this.this$1 = timerTask;
   }

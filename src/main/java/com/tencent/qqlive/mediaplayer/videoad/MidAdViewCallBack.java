@@ -6,10 +6,10 @@ import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
-class VideoMidAdImpl$6 implements IVideoViewBase.IVideoViewCallBack {
+class MidAdViewCallBack implements IVideoViewBase.IVideoViewCallBack {
    final VideoMidAdImpl impl;
 
-   VideoMidAdImpl$6(VideoMidAdImpl impl) {
+   MidAdViewCallBack(VideoMidAdImpl impl) {
       this.impl = impl;
    }
 
