@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 
-class UIController$7$1
+class CompletionRunnable
   implements Runnable
 {
-  final UIController$7 parent;
+  final UIControllerCompletionListener parent;
   
-  UIController$7$1(UIController$7 parent)
+  CompletionRunnable(UIControllerCompletionListener parent)
   {
     this.parent = parent;
   }

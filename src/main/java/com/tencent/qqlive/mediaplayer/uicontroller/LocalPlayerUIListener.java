@@ -16,12 +16,12 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Routes UI controls to the local media player. DLNA queries answer null, 0 or nothing here,
  * except the device check and prepareDlnaOnClick.
  */
-class UIController$12
+class LocalPlayerUIListener
   implements UIControllerListener
 {
   final UIController this$0;
 
-  UIController$12(UIController controller)
+  LocalPlayerUIListener(UIController controller)
   {
     this.this$0 = controller;
   }

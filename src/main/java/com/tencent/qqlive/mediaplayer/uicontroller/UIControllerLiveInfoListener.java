@@ -5,12 +5,12 @@ import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo;
 import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo.OnGetLiveInfoListener;
 import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 
-class UIController$15
+class UIControllerLiveInfoListener
   implements IGetLiveInfo.OnGetLiveInfoListener
 {
   final UIController this$0;
 
-  UIController$15(UIController controller)
+  UIControllerLiveInfoListener(UIController controller)
   {
     this.this$0 = controller;
   }

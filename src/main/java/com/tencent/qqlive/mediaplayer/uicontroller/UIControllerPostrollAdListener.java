@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnPostrollAdListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class UIController$3
+class UIControllerPostrollAdListener
   implements TVK_IMediaPlayer.OnPostrollAdListener
 {
   final UIController controller;
   
-  UIController$3(UIController controller)
+  UIControllerPostrollAdListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -19,7 +19,7 @@ class UIController$3
    */
   public void onPostrollAdPrepared(TVK_IMediaPlayer player, long duration)
   {
-    ThreadUtil.postRunnableOnMainThread(new UIController$3$1(this));
+    ThreadUtil.postRunnableOnMainThread(new PostrollAdPreparedRunnable(this));
   }
   
   /**

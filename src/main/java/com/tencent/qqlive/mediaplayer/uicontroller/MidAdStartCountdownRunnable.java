@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$2$2
+class MidAdStartCountdownRunnable
   implements Runnable
 {
-  final UIController$2 this$1;
+  final UIControllerMidAdListener this$1;
 
-  UIController$2$2(UIController$2 outer)
+  MidAdStartCountdownRunnable(UIControllerMidAdListener outer)
   {
     this.this$1 = outer;
   }

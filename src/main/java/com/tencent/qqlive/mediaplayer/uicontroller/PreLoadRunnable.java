@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import android.util.Log;
 
-class UIController$19
+class PreLoadRunnable
   implements Runnable
 {
   final UIController this$0;
 
-  UIController$19(UIController controller)
+  PreLoadRunnable(UIController controller)
   {
     this.this$0 = controller;
   }

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$9$1
+class NetVideoInfoRunnable
   implements Runnable
 {
-  final UIController$9 parent;
+  final UIControllerNetVideoInfoListener parent;
   
-  UIController$9$1(UIController$9 parent)
+  NetVideoInfoRunnable(UIControllerNetVideoInfoListener parent)
   {
     this.parent = parent;
   }

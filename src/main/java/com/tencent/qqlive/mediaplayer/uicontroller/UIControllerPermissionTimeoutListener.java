@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnPermissionTimeoutListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class UIController$8
+class UIControllerPermissionTimeoutListener
   implements TVK_IMediaPlayer.OnPermissionTimeoutListener
 {
   final UIController controller;
   
-  UIController$8(UIController controller)
+  UIControllerPermissionTimeoutListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -17,6 +17,6 @@ class UIController$8
   public void onPermissionTimeout(TVK_IMediaPlayer player)
   {
     // Posted to the main thread like the other player callbacks; nothing else is done here.
-    ThreadUtil.postRunnableOnMainThread(new UIController$8$1(this));
+    ThreadUtil.postRunnableOnMainThread(new PermissionTimeoutRunnable(this));
   }
 }

@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnVideoPreparedListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class UIController$6
+class UIControllerVideoPreparedListener
   implements TVK_IMediaPlayer.OnVideoPreparedListener
 {
   final UIController controller;
   
-  UIController$6(UIController controller)
+  UIControllerVideoPreparedListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -18,6 +18,6 @@ class UIController$6
   {
     // Clear the ad flag before posting, so runnables that check mIsad take their non-ad branch.
     this.controller.mIsad = false;
-    ThreadUtil.postRunnableOnMainThread(new UIController$6$1(this));
+    ThreadUtil.postRunnableOnMainThread(new VideoPreparedRunnable(this));
   }
 }

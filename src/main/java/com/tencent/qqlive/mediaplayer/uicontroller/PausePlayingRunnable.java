@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$24
+class PausePlayingRunnable
   implements Runnable
 {
   final UIController controller;
   
-  UIController$24(UIController controller)
+  PausePlayingRunnable(UIController controller)
   {
     this.controller = controller;
   }

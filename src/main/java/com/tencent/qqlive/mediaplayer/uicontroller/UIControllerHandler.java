@@ -7,12 +7,12 @@ import android.os.Message;
  * Dispatches on message.what: 1 starts preloading and 2 runs dlnaSearch. A null message or any
  * other value is ignored.
  */
-class UIController$20
+class UIControllerHandler
   extends Handler
 {
   final UIController controller;
   
-  UIController$20(UIController controller)
+  UIControllerHandler(UIController controller)
   {
     this.controller = controller;
   }

@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnCompletionListener;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class UIController$7
+class UIControllerCompletionListener
   implements TVK_IMediaPlayer.OnCompletionListener
 {
   final UIController controller;
   
-  UIController$7(UIController controller)
+  UIControllerCompletionListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -19,7 +19,7 @@ class UIController$7
     // Nothing is posted unless both the UI manager and the video info exist, since the runnable
     // reads mVideoInfoUI.
     if ((this.controller.mUiManager != null) && (this.controller.mVideoInfoUI != null)) {
-      ThreadUtil.postRunnableOnMainThread(new UIController$7$1(this));
+      ThreadUtil.postRunnableOnMainThread(new CompletionRunnable(this));
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$2$1
+class MidAdEndCountdownRunnable
   implements Runnable
 {
-  final UIController$2 this$1;
+  final UIControllerMidAdListener this$1;
 
-  UIController$2$1(UIController$2 outer)
+  MidAdEndCountdownRunnable(UIControllerMidAdListener outer)
   {
     this.this$1 = outer;
   }

@@ -9,12 +9,12 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 /**
  * Both callbacks fall back to the RecommendInfo cached under "default_recommend_cache".
  */
-class UIController$14
+class RecommendInfoCallBack
   extends InfoCallBack<RecommendInfo>
 {
   final UIController this$0;
 
-  UIController$14(UIController controller)
+  RecommendInfoCallBack(UIController controller)
   {
     this.this$0 = controller;
   }

@@ -5,12 +5,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnNetVideoInfoListene
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
-class UIController$9
+class UIControllerNetVideoInfoListener
   implements TVK_IMediaPlayer.OnNetVideoInfoListener
 {
   final UIController controller;
   
-  UIController$9(UIController controller)
+  UIControllerNetVideoInfoListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -20,6 +20,6 @@ class UIController$9
     // The video info is stored on the callback thread before the main-thread runnable that updates
     // the state is posted.
     this.controller.SetNetVideoInfo(videoInfo);
-    ThreadUtil.postRunnableOnMainThread(new UIController$9$1(this));
+    ThreadUtil.postRunnableOnMainThread(new NetVideoInfoRunnable(this));
   }
 }

@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.info.InfoCallBack;
 import com.tencent.qqlive.mediaplayer.info.episode.EpisodeInfo;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
-class UIController$17
+class EpisodeInfoCallBack
   extends InfoCallBack<EpisodeInfo>
 {
   final UIController this$0;
 
-  UIController$17(UIController controller)
+  EpisodeInfoCallBack(UIController controller)
   {
     this.this$0 = controller;
   }

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$3$1
+class PostrollAdPreparedRunnable
   implements Runnable
 {
-  final UIController$3 parent;
+  final UIControllerPostrollAdListener parent;
   
-  UIController$3$1(UIController$3 parent)
+  PostrollAdPreparedRunnable(UIControllerPostrollAdListener parent)
   {
     this.parent = parent;
   }

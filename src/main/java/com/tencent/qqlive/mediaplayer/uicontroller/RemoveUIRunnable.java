@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$21
+class RemoveUIRunnable
   implements Runnable
 {
   final UIController controller;
   
-  UIController$21(UIController controller)
+  RemoveUIRunnable(UIController controller)
   {
     this.controller = controller;
   }

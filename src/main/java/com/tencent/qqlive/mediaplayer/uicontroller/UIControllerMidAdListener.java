@@ -8,12 +8,12 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
  * Mid-roll ad listener: records the ad duration on the calling thread and leaves all view work to
  * runnables posted to the main thread.
  */
-class UIController$2
+class UIControllerMidAdListener
   implements TVK_IMediaPlayer.OnMidAdListener
 {
   final UIController controller;
   
-  UIController$2(UIController controller)
+  UIControllerMidAdListener(UIController controller)
   {
     this.controller = controller;
   }
@@ -23,12 +23,12 @@ class UIController$2
   public void onMidAdEndCountdown(TVK_IMediaPlayer player, long duration)
   {
     this.controller.mAdDuration = duration;
-    ThreadUtil.postRunnableOnMainThread(new UIController$2$2(this));
+    ThreadUtil.postRunnableOnMainThread(new MidAdEndCountdownRunnable(this));
   }
   
   public void onMidAdPlayCompleted(TVK_IMediaPlayer player)
   {
-    ThreadUtil.postRunnableOnMainThread(new UIController$2$3(this));
+    ThreadUtil.postRunnableOnMainThread(new MidAdCompletedRunnable(this));
   }
   
   /**
@@ -42,6 +42,6 @@ class UIController$2
   public void onMidAdStartCountdown(TVK_IMediaPlayer player, long currentTime, long duration)
   {
     this.controller.mAdDuration = duration;
-    ThreadUtil.postRunnableOnMainThread(new UIController$2$1(this));
+    ThreadUtil.postRunnableOnMainThread(new MidAdStartCountdownRunnable(this));
   }
 }

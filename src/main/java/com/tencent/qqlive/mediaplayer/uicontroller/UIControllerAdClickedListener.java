@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnAdClickedListener;
 
-class UIController$4
+class UIControllerAdClickedListener
   implements TVK_IMediaPlayer.OnAdClickedListener
 {
   final UIController controller;
   
-  UIController$4(UIController controller)
+  UIControllerAdClickedListener(UIController controller)
   {
     this.controller = controller;
   }

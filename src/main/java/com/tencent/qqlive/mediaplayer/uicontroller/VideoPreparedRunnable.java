@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
 
-class UIController$6$1
+class VideoPreparedRunnable
   implements Runnable
 {
-  final UIController$6 parent;
+  final UIControllerVideoPreparedListener parent;
   
-  UIController$6$1(UIController$6 parent)
+  VideoPreparedRunnable(UIControllerVideoPreparedListener parent)
   {
     this.parent = parent;
   }

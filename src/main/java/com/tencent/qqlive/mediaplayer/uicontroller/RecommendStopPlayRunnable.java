@@ -4,12 +4,12 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig.PlayerConfig;
 
-class UIController$22
+class RecommendStopPlayRunnable
   implements Runnable
 {
   final UIController controller;
   
-  UIController$22(UIController controller)
+  RecommendStopPlayRunnable(UIController controller)
   {
     this.controller = controller;
   }

@@ -16,12 +16,12 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
  * Listener used while casting. Transport controls go to mDlnaManager, duration still comes from
  * mMediaPlayer, and the scaling, capture and loading hooks do nothing.
  */
-class UIController$13
+class DlnaUIListener
   implements UIControllerListener
 {
   final UIController this$0;
 
-  UIController$13(UIController controller)
+  DlnaUIListener(UIController controller)
   {
     this.this$0 = controller;
   }

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$8$1
+class PermissionTimeoutRunnable
   implements Runnable
 {
-  final UIController$8 parent;
+  final UIControllerPermissionTimeoutListener parent;
   
-  UIController$8$1(UIController$8 parent)
+  PermissionTimeoutRunnable(UIControllerPermissionTimeoutListener parent)
   {
     this.parent = parent;
   }

@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
 
-class UIController$16
+class BufferingRunnable
   implements Runnable
 {
   final UIController this$0;
 
-  UIController$16(UIController controller)
+  BufferingRunnable(UIController controller)
   {
     this.this$0 = controller;
   }

@@ -6,12 +6,12 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnVideoPreparingListe
 /**
  * Preparing events are received but ignored; UI changes wait for the prepared callback.
  */
-class UIController$5
+class UIControllerVideoPreparingListener
   implements TVK_IMediaPlayer.OnVideoPreparingListener
 {
   final UIController controller;
   
-  UIController$5(UIController controller)
+  UIControllerVideoPreparingListener(UIController controller)
   {
     this.controller = controller;
   }

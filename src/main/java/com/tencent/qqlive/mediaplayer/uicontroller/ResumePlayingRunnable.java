@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$23
+class ResumePlayingRunnable
   implements Runnable
 {
   final UIController controller;
   
-  UIController$23(UIController controller)
+  ResumePlayingRunnable(UIController controller)
   {
     this.controller = controller;
   }

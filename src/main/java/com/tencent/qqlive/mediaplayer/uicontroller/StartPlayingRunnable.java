@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class UIController$18
+class StartPlayingRunnable
   implements Runnable
 {
   final UIController this$0;
 
-  UIController$18(UIController controller)
+  StartPlayingRunnable(UIController controller)
   {
     this.this$0 = controller;
   }
