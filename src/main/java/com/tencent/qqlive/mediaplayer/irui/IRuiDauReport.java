@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.tencent.odk.player.StatTracker;
 import com.tencent.qqlive.mediaplayer.report.CommonReport;
-import com.tencent.qqlive.mediaplayer.report.EventId$SdkIRDAUEventId;
+import com.tencent.qqlive.mediaplayer.report.SdkIRDAUEventId;
 import com.tencent.qqlive.mediaplayer.report.MtaOptions;
-import com.tencent.qqlive.mediaplayer.report.ReportKeys$irdau;
+import com.tencent.qqlive.mediaplayer.report.IrdauReportKeys;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ReportProperties;
 
@@ -35,9 +35,9 @@ public class IRuiDauReport {
         prefs.edit().putString(KEY_DAY, today).apply();
         try {
             ReportProperties properties = CommonReport.getRequiredReportValue();
-            properties.put(ReportKeys$irdau.ERR_CODE, 0);
-            properties.put(ReportKeys$irdau.ERR_DESC, "");
-            StatTracker.trackCustomEvent(context, EventId$SdkIRDAUEventId.IRDAU, properties.getProperties(),
+            properties.put(IrdauReportKeys.ERR_CODE, 0);
+            properties.put(IrdauReportKeys.ERR_DESC, "");
+            StatTracker.trackCustomEvent(context, SdkIRDAUEventId.IRDAU, properties.getProperties(),
                     MtaOptions.getMtaSpecifInfo());
         } catch (Throwable t) {
             QLogUtil.e("MediaPlayerMgr", t);

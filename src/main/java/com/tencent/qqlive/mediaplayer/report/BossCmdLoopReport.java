@@ -18,7 +18,7 @@ public final class BossCmdLoopReport extends PlayerQualityReportBase
     public BossCmdLoopReport(Context context)
     {
         super(context, "boss_cmd_loop_quality");
-        mLoopParams = new BossCmdLoopReport$LoopParameters();
+        mLoopParams = new LoopParameters();
     }
 
     protected final synchronized void msgLoad(ReportProperties reportproperties)
@@ -56,5 +56,5 @@ public final class BossCmdLoopReport extends PlayerQualityReportBase
     private static final String KEY_FIRST_FRAME_OR_URL = "report_type";
     private static final String KEY_PLAYER_ID = "vid";
     private static final String TAG = "BossCmdLoopReport";
-    private BossCmdLoopReport$LoopParameters mLoopParams;
+    private LoopParameters mLoopParams;
 }

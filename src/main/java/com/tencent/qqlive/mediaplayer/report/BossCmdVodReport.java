@@ -18,7 +18,7 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
 
     public BossCmdVodReport(Context context) {
         super(context, "boss_cmd_vod");
-        mVodParams = new BossCmdVodReport$VodParameters();
+        mVodParams = new VodParameters();
         // -1 means no seek has ended yet. Both the seek record and last_preview_span test against
         // this value.
         mLastSeekEndPos = -1L;
@@ -29,7 +29,7 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
      * Drops every collected value and the seek state, so the next session starts empty.
      */
     protected final synchronized void init() {
-        mVodParams = new BossCmdVodReport$VodParameters();
+        mVodParams = new VodParameters();
         super.init();
         mLastSeekEndPos = -1L;
         mStartPosition = 0L;
@@ -207,5 +207,5 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
     private static final String TAG = "BossCmdVodReport";
     private long mLastSeekEndPos;
     private long mStartPosition;
-    private BossCmdVodReport$VodParameters mVodParams;
+    private VodParameters mVodParams;
 }

@@ -41,7 +41,7 @@ public class HttpReporter {
             reportproperties.put("retry_times", l);
             reportproperties.put("ckey", s1);
 
-            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_DURATION,
+            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), CgiEventId.BOSS_CGI_DURATION,
                     reportproperties.getProperties(),
                     MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {
@@ -84,7 +84,7 @@ public class HttpReporter {
             reportproperties.put("ckey", s2);
             reportproperties.put("retry_times", k);
 
-            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), EventId$cgi.BOSS_CGI_EXCEPTION,
+            StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), CgiEventId.BOSS_CGI_EXCEPTION,
                     reportproperties.getProperties(),
                     MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {

@@ -95,7 +95,7 @@ public class LivePlayerQualityReport implements PluginBase
      * Replaced as a whole on each MSG_INIT. Fields set directly in onEvent are written on the
      * caller's thread, and all other fields on the handler thread.
      */
-    LivePlayerQualityReport$LiveParameters mParams = new LivePlayerQualityReport$LiveParameters();
+    LiveParameters mParams = new LiveParameters();
 
     public LivePlayerQualityReport(Context ctx)
     {
@@ -115,7 +115,7 @@ public class LivePlayerQualityReport implements PluginBase
             {
                 mInnerThred = new HandlerThread("TVK_LivePlayerQualityReport");
                 mInnerThred.start();
-                mEventHandler = new LivePlayerQualityReport$EventHandler(this, mInnerThred.getLooper());
+                mEventHandler = new LiveQualityReportEventHandler(this, mInnerThred.getLooper());
 
                 Message message = mEventHandler.obtainMessage(MSG_INIT, 0, 0, videoInfo);
                 message.sendToTarget();
@@ -234,11 +234,11 @@ public class LivePlayerQualityReport implements PluginBase
         // defaults, including mSeq and mMaxDownloadSpeed.
         synchronized (mLock)
         {
-            LivePlayerQualityReport$LiveParameters old = mParams;
+            LiveParameters old = mParams;
             String uin = mParams.mFlowID;
             mParams = null;
 
-            mParams = new LivePlayerQualityReport$LiveParameters();
+            mParams = new LiveParameters();
 
             mParams.mFlowID = uin;
             mParams.mFetchUrlCost = old.mFetchUrlCost;

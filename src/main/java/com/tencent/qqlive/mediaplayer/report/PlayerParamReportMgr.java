@@ -181,8 +181,8 @@ public class PlayerParamReportMgr implements PluginBase, IReportBase
 	 * is null.
 	 */
 	private HandlerThread mSyncThread;
-	private PlayerParamReportMgr$EvHandler mEvHandler;
-	private PlayerParamReportMgr$UserDeviceParam mUserDev = new PlayerParamReportMgr$UserDeviceParam();
+	private PlayerParamReportEventHandler mEvHandler;
+	private PlayerParamUserDeviceParam mUserDev = new PlayerParamUserDeviceParam();
 
 	private boolean mRelease = false;
 	// 序号
@@ -200,7 +200,7 @@ public class PlayerParamReportMgr implements PluginBase, IReportBase
 		mSeq = 0;
 		mStep = 0;
 		mSyncThread = HandlerThreadPool.getInstance().obtain("TVK_paramreportsyncThread");
-		mEvHandler = new PlayerParamReportMgr$EvHandler(this, mSyncThread.getLooper());
+		mEvHandler = new PlayerParamReportEventHandler(this, mSyncThread.getLooper());
 	}
 
 	final void initHeaderParam()

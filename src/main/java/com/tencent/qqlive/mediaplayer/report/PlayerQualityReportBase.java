@@ -101,7 +101,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 	 */
 	protected void init(){
 		String flowId = mCommonParams.mFlowId;
-		mCommonParams = new PlayerQualityReportBase$CommonParameters();
+		mCommonParams = new CommonParameters();
 		mCommonParams.mFlowId = flowId;
 		mSendEnable = false;
 		mExtraReportMap = null;
@@ -223,7 +223,7 @@ public abstract class PlayerQualityReportBase implements PluginBase {
 		}
 	}
 	
-	PlayerQualityReportBase$CommonParameters mCommonParams = new PlayerQualityReportBase$CommonParameters();
+	CommonParameters mCommonParams = new CommonParameters();
 	
 	private Map<String, String> mExtraReportMap = null;
 	private String mEventName = null;

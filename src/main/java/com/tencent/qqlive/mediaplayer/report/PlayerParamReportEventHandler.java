@@ -17,10 +17,10 @@ import java.util.Map;
  * restarts it, in the order OPEN_MEDIA, GETVINFO_RES or GETLIVEINFO_RES, CREATE_PLAYER,
  * CREATE_DONE, START_PLAY.
  */
-class PlayerParamReportMgr$EvHandler extends Handler
+class PlayerParamReportEventHandler extends Handler
 {
 	final PlayerParamReportMgr owner;
-	public PlayerParamReportMgr$EvHandler(PlayerParamReportMgr paramReportMgr, Looper looper)
+	public PlayerParamReportEventHandler(PlayerParamReportMgr paramReportMgr, Looper looper)
 	{
 		super(looper);
 		owner = paramReportMgr;

@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Event name for a banner click during play.
  */
-public final class EventId$SdkUserEventId
+public final class SdkUserEventId
 {
 
-    public EventId$SdkUserEventId()
+    public SdkUserEventId()
     {
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Per-session values for BossCmdVodReport. init replaces the whole instance.
  */
-class BossCmdVodReport$VodParameters
+class VodParameters
 {
 
     int mPlaySource;

@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Holds per-report values. mVid is set on event 201 and read by msgLoad.
  */
-class BossCmdLoopReport$LoopParameters
+class LoopParameters
 {
 
     private int mReportType;

@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Event names for exposure and clicks on the finish recommendation.
  */
-public final class EventId$SdkRecommend
+public final class SdkRecommendEventId
 {
 
-    public EventId$SdkRecommend()
+    public SdkRecommendEventId()
     {
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.qqlive.mediaplayer.report;
 
 // 存储用户设备信息
-class PlayerParamReportMgr$UserDeviceParam
+class PlayerParamUserDeviceParam
 {
 	int mSeq = 0; // 序号
 	String mGuid = ""; // GUID

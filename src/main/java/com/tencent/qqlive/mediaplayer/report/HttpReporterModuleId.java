@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Values sent as module_id in CGI duration and exception reports.
  */
-public final class HttpReporter$ModuleId
+public final class HttpReporterModuleId
 {
 
     public static final int Assembly_Download_Task = 10014;
@@ -12,7 +12,7 @@ public final class HttpReporter$ModuleId
     public static final int GET_VINFO_WITHOUT_LOGIN = 231;
     public static final int LIVE_INFO = 10012;
 
-    public HttpReporter$ModuleId()
+    public HttpReporterModuleId()
     {
     }
 }

@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.report;
  * Fields for one session's reports. Strings start empty rather than null, and the error code
  * starts at "0".
  */
-class LivePlayerQualityReport$LiveParameters
+class LiveParameters
 {
     String mUin;
     String mVid;
@@ -61,7 +61,7 @@ class LivePlayerQualityReport$LiveParameters
     boolean mVr;
     boolean mDolby;
 
-    LivePlayerQualityReport$LiveParameters()
+    LiveParameters()
     {
         mUin = "";
         mVid = "";

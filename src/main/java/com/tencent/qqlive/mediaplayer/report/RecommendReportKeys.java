@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.report;
  * 首页推荐新参数定义
  */
 
-public final class ReportKeys$recommend {
+public final class RecommendReportKeys {
     public static final String RLIST = "rlist";//曝光lid，luid列表
     public static final String RTYPE = "rtype";//区分是首播还是连播
     /**

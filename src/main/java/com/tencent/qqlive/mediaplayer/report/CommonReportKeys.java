@@ -2,9 +2,9 @@ package com.tencent.qqlive.mediaplayer.report;
 
 /**
  * Shared keys sent with every report. Some strings also appear in the per-event classes, such as
- * biz_type in ReportKeys$cgi.
+ * biz_type in CgiReportKeys.
  */
-public final class ReportKeys$common {
+public final class CommonReportKeys {
 	public static final String COMMON_ACTIVATETIME = "activate_time";
 	public static final String COMMON_ACTIVATETIME_JNI = "activate_time_jni";
 	public static final String COMMON_APPVER = "app_ver";

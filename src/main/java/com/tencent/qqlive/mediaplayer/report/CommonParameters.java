@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.report;
  * Per-playback values gathered from player events. init replaces the whole object and copies over
  * only mFlowId, which also names the cache file.
  */
-class PlayerQualityReportBase$CommonParameters {
+class CommonParameters {
         /*
          * cid和vid相等表示单点点播，否则为专辑点播
          */

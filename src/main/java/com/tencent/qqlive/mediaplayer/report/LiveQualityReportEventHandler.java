@@ -13,10 +13,10 @@ import java.util.Map;
 
 // 事件消息号 = 0x10000000(268435456) + 事件号
 @SuppressLint("HandlerLeak")
-class LivePlayerQualityReport$EventHandler extends Handler
+class LiveQualityReportEventHandler extends Handler
 {
     private LivePlayerQualityReport report;
-    LivePlayerQualityReport$EventHandler(LivePlayerQualityReport report, Looper looper)
+    LiveQualityReportEventHandler(LivePlayerQualityReport report, Looper looper)
     {
         super(looper);
         this.report = report;

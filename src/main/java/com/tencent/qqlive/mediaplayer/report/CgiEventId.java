@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Event names for CGI request duration and exception reports.
  */
-public final class EventId$cgi
+public final class CgiEventId
 {
 
-    public EventId$cgi()
+    public CgiEventId()
     {
     }
 

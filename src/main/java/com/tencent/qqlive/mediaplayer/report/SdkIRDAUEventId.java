@@ -3,10 +3,10 @@ package com.tencent.qqlive.mediaplayer.report;
 /**
  * Event name constant for the "ir_dau" event.
  */
-public final class EventId$SdkIRDAUEventId
+public final class SdkIRDAUEventId
 {
 
-    public EventId$SdkIRDAUEventId()
+    public SdkIRDAUEventId()
     {
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.mediaplayer.report;
 
 /**
- * This is the same "exception_desc" string as ReportKeys$cgi.CGI_EXCEPTION_DESC.
+ * This is the same "exception_desc" string as CgiReportKeys.CGI_EXCEPTION_DESC.
  */
-public final class ReportKeys$commonEvent {
+public final class CommonEventReportKeys {
 	/**
 	 * 错误描述
 	 */

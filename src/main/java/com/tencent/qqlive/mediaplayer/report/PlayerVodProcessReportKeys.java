@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.report;
  * Keys for the vod playback flow. Most are short lowercase names, and changing a string changes
  * the reported field.
  */
-public final class ReportKeys$player_vod_process {
+public final class PlayerVodProcessReportKeys {
 	public static final String KEY_AUTOFORMAT = "autoformat";
 	/** 下载cdn ip列表 */
 	public static final String KEY_BI = "bi";
@@ -77,7 +77,7 @@ public final class ReportKeys$player_vod_process {
 	// 视频URL
 	public static final String KEY_VURL = "vurl";
 	/**
-	 * The wire key is "openid", the same string as ReportKeys$common.COMMON_OPEN_ID.
+	 * The wire key is "openid", the same string as CommonReportKeys.COMMON_OPEN_ID.
 	 */
 	public static final String KEY_WX_OPENID = "openid";
 }

@@ -4,7 +4,7 @@ package com.tencent.qqlive.mediaplayer.report;
  * Keys for the live playback flow. Several differ from the common keys for the same idea, such as
  * "appver" not "app_ver" and "biz" not "biz_type".
  */
-public final class ReportKeys$player_live_process {
+public final class PlayerLiveProcessReportKeys {
 	public static final String KEY_APPVER = "appver";  //应用版本
 	public static final String KEY_APP_PACKAGE = "app_package";
 	public static final String KEY_BIZ_TYPE = "biz";
@@ -62,7 +62,7 @@ public final class ReportKeys$player_live_process {
 	public static final String KEY_VIEW_ID = "viewid";
 
 	/**
-	 * The live flow sends "wx_openid", whereas ReportKeys$player_vod_process.KEY_WX_OPENID is
+	 * The live flow sends "wx_openid", whereas PlayerVodProcessReportKeys.KEY_WX_OPENID is
 	 * "openid".
 	 */
 	public static final String KEY_WX_OPEN_ID = "wx_openid";

@@ -1,10 +1,9 @@
 package com.tencent.qqlive.mediaplayer.report;
 
 /**
- * This is a top-level class despite the '$' in its name, so code refers to it as ReportKeys$cgi,
- * not as a class nested in ReportKeys.
+ * Property keys of the CGI duration and exception reports.
  */
-public final class ReportKeys$cgi {
+public final class CgiReportKeys {
 	public static final String BIZ_TYPE = "biz_type";
 
 	public static final String CGI_DURATION_CONNECTION_DURATION = "conn_time";
