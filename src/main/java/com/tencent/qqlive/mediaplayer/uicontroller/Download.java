@@ -27,7 +27,7 @@ public class Download
     private long mDownloadId;
     Handler mHandler;
     int step = 100;
-    Download$QueryRunnable runnable = new Download$QueryRunnable(this);
+    DownloadQueryRunnable runnable = new DownloadQueryRunnable(this);
 
     @SuppressLint({ "HandlerLeak", "HandlerLeak" })
     Handler handler = new Handler()

@@ -51,7 +51,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
      */
     static boolean USE_JOINT_PLAY = true;
     private Context mContext;
-    VideoPostrollAdImpl$EventHandler mEventHandler;
+    PostrollAdEventHandler mEventHandler;
     private HandlerThread mHandlerThread = null;
     private TVK_PlayerVideoInfo mVideoInfo;
     private String mDefinition;
@@ -88,7 +88,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
      * player after the surface comes back.
      */
     private long mLastPlayPosition;
-    VideoPostrollAdImpl$AdState mAdState = VideoPostrollAdImpl$AdState.AD_STATE_NONE;
+    PostrollAdState mAdState = PostrollAdState.AD_STATE_NONE;
     /**
      * Set only by onFailed for error codes 101 and 200. onClickReturn reports a user return to the
      * SDK only when it is set.
@@ -157,7 +157,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         try {
             mHandlerThread = new HandlerThread("TVK_VideoPostrollAdImpl");
             mHandlerThread.start();
-            mEventHandler = new VideoPostrollAdImpl$EventHandler(this, mHandlerThread.getLooper());
+            mEventHandler = new PostrollAdEventHandler(this, mHandlerThread.getLooper());
         } catch (Throwable throwable) {
             return;
         }
@@ -223,7 +223,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                     + definition);
             // The state is set before the request goes out, so a surface loss during the request
             // is recorded in mIsNeedGetAdUrl.
-            mAdState = VideoPostrollAdImpl$AdState.AD_STATE_CGIING;
+            mAdState = PostrollAdState.AD_STATE_CGIING;
             VideoAdUtils.setAdConfig(videoInfo);
             AdRequest request = new AdRequest(vid, cid, 3);
             request.setUin(mUserInfo.getUin());
@@ -351,20 +351,20 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
 
     @Override
     public boolean havePostrollAd() {
-        return (VideoPostrollAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED == mAdState
-                || VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING == mAdState
-                || VideoPostrollAdImpl$AdState.AD_STATE_RECEIVED_ADURL == mAdState
-                || VideoPostrollAdImpl$AdState.AD_STATE_PREPARING == mAdState
-                || VideoPostrollAdImpl$AdState.AD_STATE_PREPARED == mAdState);
+        return (PostrollAdState.AD_STATE_ADSELECT_RECEIVED == mAdState
+                || PostrollAdState.AD_STATE_ADSELECTING == mAdState
+                || PostrollAdState.AD_STATE_RECEIVED_ADURL == mAdState
+                || PostrollAdState.AD_STATE_PREPARING == mAdState
+                || PostrollAdState.AD_STATE_PREPARED == mAdState);
     }
 
     @Override
     public void preparedAd() {
         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "preparedAd, state: " + mAdState);
-        if (VideoPostrollAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED == mAdState) {
+        if (PostrollAdState.AD_STATE_ADSELECT_RECEIVED == mAdState) {
             if (null == mAdView)
                 return;
-            mAdState = VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING;
+            mAdState = PostrollAdState.AD_STATE_ADSELECTING;
             // instanceof already rejects null, so the null check adds nothing.
             if (mDispView != null && mDispView instanceof ViewGroup) {
                 mAdView.attachTo((ViewGroup) mDispView);
@@ -375,12 +375,12 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         } else if (isUsePlayPreload()) {
             return;
         } else {
-            if (VideoPostrollAdImpl$AdState.AD_STATE_RECEIVED_ADURL != mAdState) {
+            if (PostrollAdState.AD_STATE_RECEIVED_ADURL != mAdState) {
                 QLogUtil.printTag(FILE_NAME, 0, 20, TAG, "startAd, state is error!");
                 return;
             }
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "preparedAd ");
-            mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARING;
+            mAdState = PostrollAdState.AD_STATE_PREPARING;
             if (USE_JOINT_PLAY) {
                 doPlayForJointPlay();
             } else {
@@ -393,7 +393,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     public void startAd() {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                 "startAd, mIsRequestPause: " + mIsRequestPause);
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PREPARED) {
+        if (mAdState == PostrollAdState.AD_STATE_PREPARED) {
 
             if (null != mAdView && null != mMediaPlayer) {
                 // While a landing page is shown, the state stays PREPARED and the player is not
@@ -403,7 +403,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                             "startAd, have midPage, return");
                     return;
                 }
-                mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PLAYING;
+                mAdState = PostrollAdState.AD_STATE_PLAYING;
                 // isFirstPlaying() turns false from here until the next Reset.
                 mHaveStartAd = true;
                 if (null != mAdView) {
@@ -437,10 +437,10 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
 
         // In single play, PREPARING with an index above 0 means the next clip is loading. Only a
         // flag is set, so the prepared handler will not start it.
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PREPARING && !this.mIsNeedContinuePlay
+        if (mAdState == PostrollAdState.AD_STATE_PREPARING && !this.mIsNeedContinuePlay
                 && mCurPlayIndex > 0) {
             mIsPauseForSinglePlay = true;
-        } else if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PLAYING && null != mMediaPlayer) {
+        } else if (mAdState == PostrollAdState.AD_STATE_PLAYING && null != mMediaPlayer) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "pauseAd");
             try {
                 mMediaPlayer.pause();
@@ -455,12 +455,12 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
 
     private void resumeAd() {
 
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PREPARING && !this.mIsNeedContinuePlay
+        if (mAdState == PostrollAdState.AD_STATE_PREPARING && !this.mIsNeedContinuePlay
                 && mCurPlayIndex > 0) {
             mIsPauseForSinglePlay = false;
             try {
                 mMediaPlayer.start();
-                mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PLAYING;
+                mAdState = PostrollAdState.AD_STATE_PLAYING;
             } catch (Exception e) {
                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "Ad start exception");
                 QLogUtil.e("MediaPlayerMgr", e);
@@ -475,7 +475,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                     mVideoAdListener.onPlayAdError(2012, i);
                 }
             }
-        } else if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PLAYING && null != mMediaPlayer) {
+        } else if (mAdState == PostrollAdState.AD_STATE_PLAYING && null != mMediaPlayer) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                     "resumeAd, mIsRequestPause: " + mIsRequestPause);
             // A missing AdView or a shown landing page leaves the player paused.
@@ -521,18 +521,18 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                 "CloseAdVideoBySurfaceDestroy");
         mIsNeedContinuePlay = true;
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_CGIING) {
+        if (mAdState == PostrollAdState.AD_STATE_CGIING) {
             mIsNeedGetAdUrl = true;
-        } else if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
+        } else if (mAdState == PostrollAdState.AD_STATE_ADSELECTING) {
             if (mAdView != null) {
                 mAdView.informAppStatus(1);
             }
-        } else if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED) {
+        } else if (mAdState == PostrollAdState.AD_STATE_ADSELECT_RECEIVED) {
         } else {
             try {
                 // The position is saved only while PLAYING. In other states mLastPlayPosition
                 // keeps its earlier value.
-                if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PLAYING) {
+                if (mAdState == PostrollAdState.AD_STATE_PLAYING) {
                     mLastPlayPosition = this.mMediaPlayer.getCurrentPostion();
                 }
 
@@ -559,11 +559,11 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         // interleave with the close.
         synchronized (this) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "CloseAd");
-            if (mAdState != VideoPostrollAdImpl$AdState.AD_STATE_DONE
-                    && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_NONE) {
+            if (mAdState != PostrollAdState.AD_STATE_DONE
+                    && mAdState != PostrollAdState.AD_STATE_NONE) {
                 // DONE is set first, so an onReceiveAd that arrives later is rejected by its state
                 // check.
-                mAdState = VideoPostrollAdImpl$AdState.AD_STATE_DONE;
+                mAdState = PostrollAdState.AD_STATE_DONE;
                 if (null != mAdView) {
                     mAdView.informAdSkipped(AdView.SkipCause.USER_RETURN);
                 }
@@ -594,9 +594,9 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     @Override
     public void cancelAd() {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "cancelAd");
-        if (mAdState != VideoPostrollAdImpl$AdState.AD_STATE_DONE
-                && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_NONE) {
-            mAdState = VideoPostrollAdImpl$AdState.AD_STATE_DONE;
+        if (mAdState != PostrollAdState.AD_STATE_DONE
+                && mAdState != PostrollAdState.AD_STATE_NONE) {
+            mAdState = PostrollAdState.AD_STATE_DONE;
 
             if (null != mAdView) {
                 mAdView.informAdSkipped(AdView.SkipCause.REQUEST_TIMEOUT);
@@ -640,8 +640,8 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     @Override
     public void skipAd() {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "SkipAd ");
-        if (mAdState != VideoPostrollAdImpl$AdState.AD_STATE_DONE
-                && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_NONE) {
+        if (mAdState != PostrollAdState.AD_STATE_DONE
+                && mAdState != PostrollAdState.AD_STATE_NONE) {
             if (null != mAdView) {
                 mAdView.informAdSkipped(AdView.SkipCause.USER_SKIP);
             }
@@ -691,11 +691,11 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 if (null != mVideoAdListener) {
                     mVideoAdListener.onContinuePrepareing();
                 }
-            } else if (this.mAdState == VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
+            } else if (this.mAdState == PostrollAdState.AD_STATE_ADSELECTING) {
                 if (null != mAdView) {
                     mAdView.informAppStatus(2);
                 }
-            } else if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED) {
+            } else if (mAdState == PostrollAdState.AD_STATE_ADSELECT_RECEIVED) {
             } else {
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                         "OnSurfaceCreate, ContinuePlay, need continue play, startPosition: "
@@ -703,7 +703,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 // Reopens at mLastPlayPosition. In single play that is a position inside the
                 // current clip, so the same clip index is reopened.
                 mIsContinuePlaying = true;
-                this.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARING;
+                this.mAdState = PostrollAdState.AD_STATE_PREPARING;
                 if (null != mVideoAdListener) {
                     mVideoAdListener.onContinuePrepareing();
                 }
@@ -802,11 +802,11 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     public boolean isPlayState() {
         boolean isPlay = false;
         try {
-            if (this.mAdState == VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
+            if (this.mAdState == PostrollAdState.AD_STATE_ADSELECTING) {
                 isPlay = true;
             } else {
-                if (null != this.mMediaPlayer && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_DONE
-                        && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_NONE) {
+                if (null != this.mMediaPlayer && mAdState != PostrollAdState.AD_STATE_DONE
+                        && mAdState != PostrollAdState.AD_STATE_NONE) {
                     isPlay = this.mMediaPlayer.isPlaying();
                 } else {
                     isPlay = false;
@@ -839,7 +839,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
 
     @Override
     public int captureImageInTime(int width, int height) throws IllegalAccessException {
-        if (this.mAdState != VideoPostrollAdImpl$AdState.AD_STATE_PLAYING || null == this.mMediaPlayer) {
+        if (this.mAdState != PostrollAdState.AD_STATE_PLAYING || null == this.mMediaPlayer) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                     "CaptureImageInTime, mediaplayer is not running");
             throw new IllegalStateException("ad mediaplayer is not running");
@@ -953,8 +953,8 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         // AdView is gone.
         synchronized (this) {
             try {
-                if (null != mAdView && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_DONE
-                        && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_NONE) {
+                if (null != mAdView && mAdState != PostrollAdState.AD_STATE_DONE
+                        && mAdState != PostrollAdState.AD_STATE_NONE) {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                             "onReceiveAd, type: "
                                     + type
@@ -968,11 +968,11 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                         mAllDuration += itmes[i].getDuration();
                     }
                     if (null != mVideoAdListener
-                            && mAdState != VideoPostrollAdImpl$AdState.AD_STATE_ADSELECTING) {
+                            && mAdState != PostrollAdState.AD_STATE_ADSELECTING) {
                         mVideoAdListener.onReceivedAd(mAllDuration);
                     }
 
-                    mAdState = VideoPostrollAdImpl$AdState.AD_STATE_RECEIVED_ADURL;
+                    mAdState = PostrollAdState.AD_STATE_RECEIVED_ADURL;
                     dealReceivedAdItem(itmes);
                 } else {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
@@ -996,7 +996,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 mVideoAdListener.onReceivedAd(mAllDuration);
             }
 
-            mAdState = VideoPostrollAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED;
+            mAdState = PostrollAdState.AD_STATE_ADSELECT_RECEIVED;
         }
     }
 
@@ -1144,7 +1144,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
             // With preload on, the player opens as soon as URLs arrive instead of waiting for
             // preparedAd.
             if (isUsePlayPreload()) {
-                this.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARING;
+                this.mAdState = PostrollAdState.AD_STATE_PREPARING;
                 if (USE_JOINT_PLAY) {
                     doPlayForJointPlay();
                 } else {
@@ -1242,7 +1242,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     @Override
     public int reportPlayPosition() {
         int currentTime = 0;
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_DONE || this.mIsNeedContinuePlay) {
+        if (mAdState == PostrollAdState.AD_STATE_DONE || this.mIsNeedContinuePlay) {
             return currentTime;
         }
         if (USE_JOINT_PLAY) {
@@ -1254,7 +1254,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 currentTime += mPlayUrlList.get(i).getDuration();
             }
 
-            if (null != this.mMediaPlayer && mAdState == VideoPostrollAdImpl$AdState.AD_STATE_PLAYING) {
+            if (null != this.mMediaPlayer && mAdState == PostrollAdState.AD_STATE_PLAYING) {
                 currentTime += (int) mMediaPlayer.getCurrentPostion();
             }
         }
@@ -1266,7 +1266,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         // Does nothing after DONE or while the surface is gone. onSurfaceCreate reopens the player
         // in that case.
         int i;
-        if (this.mAdState == VideoPostrollAdImpl$AdState.AD_STATE_DONE) {
+        if (this.mAdState == PostrollAdState.AD_STATE_DONE) {
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG,
                     "doPlayForJointPlay, is closed");
         } else {
@@ -1274,7 +1274,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 try {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                             "Ad doPlay");
-                    this.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARING;
+                    this.mAdState = PostrollAdState.AD_STATE_PREPARING;
                     if (TextUtils.isEmpty(mPlayUrl)) {
                         throw new Exception("url is NULL");
                     }
@@ -1312,7 +1312,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     final void doPlayForSinglePlay() {
         // Opens clip mCurPlayIndex with its own player. Any earlier player is stopped first.
         int i;
-        if (mAdState == VideoPostrollAdImpl$AdState.AD_STATE_DONE) {
+        if (mAdState == PostrollAdState.AD_STATE_DONE) {
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG,
                     "doPlayForSinglePlay, is closed");
         } else {
@@ -1338,7 +1338,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
                 try {
                     QLogUtil.printTag(FILE_NAME, 0, 40, TAG,
                             "doPlayForSinglePlay,Ad doPlay");
-                    this.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARING;
+                    this.mAdState = PostrollAdState.AD_STATE_PREPARING;
                     if (TextUtils.isEmpty(mPlayUrlList.get(mCurPlayIndex).getPlayUrl())) {
                         throw new Exception("url is NULL");
                     }
@@ -1400,7 +1400,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
         if (null != FactoryManager.getPlayManager()) {
             FactoryManager.getPlayManager().setAdvDownloadListener(null);
         }
-        this.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_DONE;
+        this.mAdState = PostrollAdState.AD_STATE_DONE;
         this.mHaveStartAd = false;
         this.mIsPauseForSinglePlay = false;
         this.mCurPlayIndex = 0;
@@ -1666,7 +1666,7 @@ public class VideoPostrollAdImpl implements AdListener, IVideoPostrollAdBase {
     @Override
     public void updatePlayerView(IVideoViewBase videoView) {
         this.mDispView = videoView;
-        if (VideoPostrollAdImpl$AdState.AD_STATE_PLAYING == mAdState && null != mAdView && null != mDispView
+        if (PostrollAdState.AD_STATE_PLAYING == mAdState && null != mAdView && null != mDispView
                 && mDispView instanceof ViewGroup) {
             try {
                 if (mAdView.getParent() != null) {

@@ -60,7 +60,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     boolean USE_JOINT_PLAY = true;
     private HandlerThread mHandlerThread = null;
 
-    VideoPreAdImpl$EventHandler mEventHandler;
+    PreAdEventHandler mEventHandler;
 
     private TVK_PlayerVideoInfo mVideoInfo;
     private String mDefinition;
@@ -92,7 +92,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     long mAllDuration = 0;
 
     // 广告状态
-    VideoPreAdImpl$AdState mAdState = VideoPreAdImpl$AdState.AD_STATE_NONE;
+    PreAdState mAdState = PreAdState.AD_STATE_NONE;
 
     // 是否需要统计广告
     private boolean mIsNeedCallAdReport = false;
@@ -146,7 +146,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             // nothing and startAd returns early.
             return;
         }
-        mEventHandler = new VideoPreAdImpl$EventHandler(this, mHandlerThread.getLooper());
+        mEventHandler = new PreAdEventHandler(this, mHandlerThread.getLooper());
 
         Activity activitySource = null;
         if (mDispView != null) {
@@ -186,7 +186,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
             // Set before the request is sent, so a surface loss during the request is recognised
             // as a pending request.
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_CGIING;
+            mAdState = PreAdState.AD_STATE_CGIING;
 
             VideoAdUtils.setAdConfig(videoInfo);
 
@@ -403,7 +403,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             return;
         }
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "startAd, mIsRequestPause: " + mIsRequestPause);
-        if (VideoPreAdImpl$AdState.AD_STATE_PREPARED == mAdState) { // 监听到available时start
+        if (PreAdState.AD_STATE_PREPARED == mAdState) { // 监听到available时start
             // With a landing page open, the call returns and the state stays PREPARED, so a later
             // startAd can still start playback.
             if (mAdView.hasLandingView()) {
@@ -413,7 +413,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
             // The state moves to PLAYING even when a requested pause keeps the player stopped.
             // onResumeApplied starts it later.
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_PLAYING;
+            mAdState = PreAdState.AD_STATE_PLAYING;
 
             mHaveStartAd = true;
 
@@ -429,10 +429,10 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             } catch (Exception e) {
                 QLogUtil.e(TAG, e);
             }
-        } else if (mAdState == VideoPreAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED) {
+        } else if (mAdState == PreAdState.AD_STATE_ADSELECT_RECEIVED) {
             // 挂载AdSelector页面
             if (mAdView != null) {
-                mAdState = VideoPreAdImpl$AdState.AD_STATE_ADSELECTING;
+                mAdState = PreAdState.AD_STATE_ADSELECTING;
                 if (mDispView != null && mDispView instanceof ViewGroup && mAdView.getParent() == null) {
                     mAdView.attachTo((ViewGroup) mDispView);
                 } else {
@@ -453,8 +453,8 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
                 // The state check makes repeated closes report the skip only once. Reset still
                 // runs on every call.
-                if (mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
-                    mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+                if (mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
+                    mAdState = PreAdState.AD_STATE_DONE;
 
                     if (mAdView != null) {
                         mAdView.informAdSkipped(AdView.SkipCause.USER_RETURN);
@@ -491,8 +491,8 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "CloseVideo, state: " + mAdState);
 
-                if (mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
-                    mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+                if (mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
+                    mAdState = PreAdState.AD_STATE_DONE;
 
                     if (mAdView != null) {
                         mAdView.informAdSkipped(AdView.SkipCause.USER_RETURN);
@@ -530,8 +530,8 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "CloseAdForTimeout, state: " + mAdState);
 
-                if (mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
-                    mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+                if (mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
+                    mAdState = PreAdState.AD_STATE_DONE;
 
                     if (mAdView != null) {
                         // The skip is reported with the timeout cause instead of a user return.
@@ -564,8 +564,8 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     @Override
     public void skipAd() {
         QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "SkipAd ");
-        if (mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+        if (mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
+            mAdState = PreAdState.AD_STATE_DONE;
 
             if (mAdView != null) {
                 mAdView.informAdSkipped(AdView.SkipCause.USER_SKIP);
@@ -589,12 +589,12 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
         // In single-clip mode between clips, no player is running, so the pause is only recorded.
         // resumeAd clears the flag under the same condition.
-        if ((!USE_JOINT_PLAY) && (mAdState == VideoPreAdImpl$AdState.AD_STATE_PREPARING) && (!mIsNeedContinuePlay) && mCurPlayIndex > 0) {
+        if ((!USE_JOINT_PLAY) && (mAdState == PreAdState.AD_STATE_PREPARING) && (!mIsNeedContinuePlay) && mCurPlayIndex > 0) {
             mIsPauseForSinglePlay = true;
             return;
         }
 
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_PLAYING && mMediaPlayer != null) {
+        if (mAdState == PreAdState.AD_STATE_PLAYING && mMediaPlayer != null) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "pauseAd");
             try {
                 mMediaPlayer.pause();
@@ -607,10 +607,10 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     }
 
     private void resumeAd() {
-        if ((!USE_JOINT_PLAY) && (mAdState == VideoPreAdImpl$AdState.AD_STATE_PREPARING) && (!mIsNeedContinuePlay) && mCurPlayIndex > 0) {
+        if ((!USE_JOINT_PLAY) && (mAdState == PreAdState.AD_STATE_PREPARING) && (!mIsNeedContinuePlay) && mCurPlayIndex > 0) {
             mIsPauseForSinglePlay = false;
         }
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_PLAYING && mMediaPlayer != null) {
+        if (mAdState == PreAdState.AD_STATE_PLAYING && mMediaPlayer != null) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "resumeAd, mIsRequestPause:" + mIsRequestPause);
             if (mAdView != null && !mAdView.hasLandingView()) {
                 try {
@@ -637,24 +637,24 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         mIsNeedContinuePlay = true;
 
         // 请求广告时被叫停，需要再次请求广告
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_CGIING) {
+        if (mAdState == PreAdState.AD_STATE_CGIING) {
             // The surface went away while the ad request was still pending, so onSurfaceCreate
             // sends the request again instead of resuming.
             mIsNeedGetAdUrl = true;
-        } else if (mAdState == VideoPreAdImpl$AdState.AD_STATE_ADSELECTING) {
+        } else if (mAdState == PreAdState.AD_STATE_ADSELECTING) {
             // AdSelector停止计时统计
             if (mAdView != null) {
                 // Status 1 stops AdSelector timing. onSurfaceCreate sends 2 when the surface comes
                 // back.
                 mAdView.informAppStatus(1);
             }
-        } else if (mAdState == VideoPreAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED) {
+        } else if (mAdState == PreAdState.AD_STATE_ADSELECT_RECEIVED) {
             // 接收到AdSelector后surface destroy
             mIsNeedContinuePlay = true;
         } else {
             try {
                 // 记录播放位置
-                if (mAdState == VideoPreAdImpl$AdState.AD_STATE_PLAYING) {
+                if (mAdState == PreAdState.AD_STATE_PLAYING) {
                     // In single-clip mode this is the position inside the current clip.
                     // onSurfaceCreate reopens that same clip from it.
                     mLastPlayPosition = mMediaPlayer.getCurrentPostion();
@@ -695,11 +695,11 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                 if (mVideoAdListener != null) {
                     mVideoAdListener.onContinuePrepareing();
                 }
-            } else if (mAdState == VideoPreAdImpl$AdState.AD_STATE_ADSELECTING) {
+            } else if (mAdState == PreAdState.AD_STATE_ADSELECTING) {
                 if (mAdView != null) {
                     mAdView.informAppStatus(2);
                 }
-            } else if (mAdState != VideoPreAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED) {
+            } else if (mAdState != PreAdState.AD_STATE_ADSELECT_RECEIVED) {
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "OnSurfaceCreate, ContinuePlay, need continue play, startPosition: "
                         + mLastPlayPosition);
                 // 非请求广告时被叫停，可以从断点继续播
@@ -709,7 +709,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                     mVideoAdListener.onContinuePrepareing();
                 }
 
-                mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARING;
+                mAdState = PreAdState.AD_STATE_PREPARING;
                 try {
                     int playerType = selectPlayer();
                     createPlayer(playerType);
@@ -748,7 +748,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         synchronized (this) {
             try {
                 // Replies that arrive after the ad was closed, or before any load, are ignored.
-                if (mAdView != null && mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
+                if (mAdView != null && mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
                     // A null item list ends the ad at once with a completion of 0.
                     if (items == null) {
                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "dealReceivedAdItem, array is null");
@@ -777,13 +777,13 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                         if (mVideoAdListener != null) {
                             // While the AdSelector page is showing, onReceiveAdSelector has
                             // already sent onReceivedAd, so it is not sent twice.
-                            if (mAdState != VideoPreAdImpl$AdState.AD_STATE_ADSELECTING) {
+                            if (mAdState != PreAdState.AD_STATE_ADSELECTING) {
                                 mVideoAdListener.onReceivedAd(mAllDuration);
                             }
                         }
 
                         // dealReceivedAdItem may move the state on to PREPARING or DONE.
-                        mAdState = VideoPreAdImpl$AdState.AD_STATE_RECEIVED_ADURL;
+                        mAdState = PreAdState.AD_STATE_RECEIVED_ADURL;
 
                         dealReceivedAdItem(items);
 
@@ -819,7 +819,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                 mVideoAdListener.onReceivedAd(mAllDuration);
             }
 
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_ADSELECT_RECEIVED;
+            mAdState = PreAdState.AD_STATE_ADSELECT_RECEIVED;
         }
     }
 
@@ -902,7 +902,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                 USE_JOINT_PLAY = false;
             }
 
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARING;
+            mAdState = PreAdState.AD_STATE_PREPARING;
 
             try {
                 // The local download proxy is used only when at least one item is not cached,
@@ -1040,7 +1040,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                 // the state is left as it was, not set to PLAYING.
                 if (!mIsRequestPause) {
                     mMediaPlayer.start();
-                    mAdState = VideoPreAdImpl$AdState.AD_STATE_PLAYING;
+                    mAdState = PreAdState.AD_STATE_PLAYING;
                 }
             } catch (Exception e) {
                 QLogUtil.e(TAG, e);
@@ -1176,7 +1176,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         int iLen = 0;
         // Reports 0 once the ad is done or while the surface is destroyed, because the player may
         // already be gone.
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_DONE || mIsNeedContinuePlay) {
+        if (mAdState == PreAdState.AD_STATE_DONE || mIsNeedContinuePlay) {
             return iLen;
         }
 
@@ -1192,7 +1192,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
                 iLen = iLen + (int) mPlayUrlList.get(i).getDuration();
             }
             if (mMediaPlayer != null) {
-                if (mAdState == VideoPreAdImpl$AdState.AD_STATE_PLAYING) {
+                if (mAdState == PreAdState.AD_STATE_PLAYING) {
                     iLen = iLen + (int) mMediaPlayer.getCurrentPostion();
                 }
             }
@@ -1203,7 +1203,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     private void doPlayForJointPlay() {
         // Returns without playing once the ad is closed, or while the surface is gone. In the
         // second case onSurfaceCreate reopens the player later from mLastPlayPosition.
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_DONE) {
+        if (mAdState == PreAdState.AD_STATE_DONE) {
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "doPlayForJointPlay, is closed");
             return;
         }
@@ -1217,7 +1217,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         try {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "doPlayForJointPlay, Ad doPlay");
 
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARING;
+            mAdState = PreAdState.AD_STATE_PREPARING;
 
             if (TextUtils.isEmpty(mPlayUrl)) {
                 throw new Exception("url is NULL");
@@ -1253,7 +1253,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
     final void doPlayForSinglePlay() {
 
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_DONE) {
+        if (mAdState == PreAdState.AD_STATE_DONE) {
             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "doPlayForSinglePlay, is closed");
             return;
         }
@@ -1284,7 +1284,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         try {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "doPlayForSinglePlay, Ad doPlay");
 
-            mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARING;
+            mAdState = PreAdState.AD_STATE_PREPARING;
 
             if (TextUtils.isEmpty(mPlayUrlList.get(mCurPlayIndex).getPlayUrl())) {
                 throw new Exception("url is NULL");
@@ -1363,7 +1363,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
             FactoryManager.getPlayManager().setAdvDownloadListener(null);
         }
         mHaveNotifyDownloadDone = false;
-        mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+        mAdState = PreAdState.AD_STATE_DONE;
         stopStatTimer();
         mHaveStartAd = false;
         mIsPauseForSinglePlay = false;
@@ -1396,7 +1396,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
     @Override
     public boolean isPauseState() {
         // A player left over after the ad is done is not consulted.
-        if (mMediaPlayer != null && mAdState != VideoPreAdImpl$AdState.AD_STATE_DONE && mAdState != VideoPreAdImpl$AdState.AD_STATE_NONE) {
+        if (mMediaPlayer != null && mAdState != PreAdState.AD_STATE_DONE && mAdState != PreAdState.AD_STATE_NONE) {
             return mMediaPlayer.isPauseing();
         }
         return false;
@@ -1408,10 +1408,10 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         try {
             // While the AdSelector page is showing, the ad counts as playing even though no player
             // exists.
-            if (mAdState == VideoPreAdImpl$AdState.AD_STATE_ADSELECTING) {
+            if (mAdState == PreAdState.AD_STATE_ADSELECTING) {
                 isPlay = true;
             } else {
-                if (mMediaPlayer == null || mAdState == VideoPreAdImpl$AdState.AD_STATE_DONE || mAdState == VideoPreAdImpl$AdState.AD_STATE_NONE) {
+                if (mMediaPlayer == null || mAdState == PreAdState.AD_STATE_DONE || mAdState == PreAdState.AD_STATE_NONE) {
                     isPlay = false;
                 } else {
                     isPlay = mMediaPlayer.isPlaying() ? true : false;
@@ -1619,7 +1619,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
     @Override
     public int captureImageInTime(final int width, final int height) throws IllegalAccessException {
-        if (mAdState != VideoPreAdImpl$AdState.AD_STATE_PLAYING || null == mMediaPlayer) {
+        if (mAdState != PreAdState.AD_STATE_PLAYING || null == mMediaPlayer) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "CaptureImageInTime, mediaplayer is not running");
             throw new IllegalStateException("ad mediaplayer is not running");
         }
@@ -1889,7 +1889,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
         mDispView = playerView;
         // Moves the ad view to the new display only while playing. It is detached from its old
         // parent first, since a view can have only one parent.
-        if (mAdState == VideoPreAdImpl$AdState.AD_STATE_PLAYING && mAdView != null && mDispView != null
+        if (mAdState == PreAdState.AD_STATE_PLAYING && mAdView != null && mDispView != null
                 && mDispView instanceof ViewGroup) {
             try {
                 if (mAdView.getParent() != null) {

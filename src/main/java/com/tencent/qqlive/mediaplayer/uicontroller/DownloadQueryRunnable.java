@@ -1,10 +1,10 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-class Download$QueryRunnable implements Runnable
+class DownloadQueryRunnable implements Runnable
 {
     final Download download;
 
-    Download$QueryRunnable(Download download)
+    DownloadQueryRunnable(Download download)
     {
         this.download = download;
     }

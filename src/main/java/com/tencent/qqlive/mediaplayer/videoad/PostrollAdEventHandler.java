@@ -10,7 +10,7 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 // 事件处理
 @SuppressLint("HandlerLeak")
-class VideoPostrollAdImpl$EventHandler extends Handler {
+class PostrollAdEventHandler extends Handler {
     private static final String FILE_NAME = "VideoPostrollAdImpl.java";
     private static final String TAG = "MediaPlayerMgr";
     /**
@@ -18,7 +18,7 @@ class VideoPostrollAdImpl$EventHandler extends Handler {
      */
     private final VideoPostrollAdImpl owner;
 
-    public VideoPostrollAdImpl$EventHandler(VideoPostrollAdImpl vposter, Looper looper) {
+    public PostrollAdEventHandler(VideoPostrollAdImpl vposter, Looper looper) {
         super(looper);
 
         this.owner = vposter;
@@ -43,7 +43,7 @@ class VideoPostrollAdImpl$EventHandler extends Handler {
                     // ready yet, onAdPrepared is postponed until onSurfaceCreate.
                     if (VideoPostrollAdImpl.USE_JOINT_PLAY) {
                         owner.mAdView.informAdPrepared();
-                        owner.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARED;
+                        owner.mAdState = PostrollAdState.AD_STATE_PREPARED;
                         if (owner.mVideoAdListener != null) {
                             if (owner.mDispView != null && !owner.mDispView.isSurfaceReady()) {
                                 QLogUtil.printTag(FILE_NAME, 0, 20, TAG,
@@ -61,7 +61,7 @@ class VideoPostrollAdImpl$EventHandler extends Handler {
                         // loss, goes through the prepared handshake. Later clips start directly.
                         if (owner.mCurPlayIndex == 0 || owner.mIsContinuePlaying) {
                             owner.mAdView.informAdPrepared();
-                            owner.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PREPARED;
+                            owner.mAdState = PostrollAdState.AD_STATE_PREPARED;
                             if (owner.mVideoAdListener != null) {
                                 if (owner.mDispView != null && !owner.mDispView.isSurfaceReady()) {
                                     QLogUtil.printTag(FILE_NAME, 0, 20, TAG,
@@ -79,7 +79,7 @@ class VideoPostrollAdImpl$EventHandler extends Handler {
                                 if (!owner.mIsPauseForSinglePlay) {
                                     try {
                                         owner.mMediaPlayer.start();
-                                        owner.mAdState = VideoPostrollAdImpl$AdState.AD_STATE_PLAYING;
+                                        owner.mAdState = PostrollAdState.AD_STATE_PLAYING;
                                     } catch (Exception e) {
                                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG,
                                                 "Ad start exception!");

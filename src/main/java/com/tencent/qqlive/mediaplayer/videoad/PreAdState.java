@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.videoad;
 /**
  * Ad lifecycle states. EventHandler sets PREPARED, PLAYING and DONE.
  */
-public enum VideoPreAdImpl$AdState
+public enum PreAdState
 {
   AD_STATE_NONE,
   AD_STATE_CGIING,

@@ -11,11 +11,11 @@ import com.tencent.ads.view.AdView.SkipCause;
 import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 
 @SuppressLint({"HandlerLeak"})
-class VideoPreAdImpl$EventHandler extends Handler
+class PreAdEventHandler extends Handler
 {
   final VideoPreAdImpl this$0;
 
-  public VideoPreAdImpl$EventHandler(VideoPreAdImpl impl, Looper looper)
+  public PreAdEventHandler(VideoPreAdImpl impl, Looper looper)
   {
     super(looper);
     this.this$0 = impl;
@@ -34,7 +34,7 @@ class VideoPreAdImpl$EventHandler extends Handler
       // mPlayUrlList.
       if (this.this$0.USE_JOINT_PLAY)
       {
-        this.this$0.mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+        this.this$0.mAdState = PreAdState.AD_STATE_DONE;
         try
         {
           if (this.this$0.mAdView != null)
@@ -58,7 +58,7 @@ class VideoPreAdImpl$EventHandler extends Handler
       this.this$0.mCurPlayIndex = (1 + this.this$0.mCurPlayIndex);
       if (this.this$0.mCurPlayIndex == this.this$0.mPlayUrlList.size())
       {
-        this.this$0.mAdState = VideoPreAdImpl$AdState.AD_STATE_DONE;
+        this.this$0.mAdState = PreAdState.AD_STATE_DONE;
         // Unlike the joint-play branch, exceptions from the ad view are not caught here.
         if (this.this$0.mAdView != null)
         {
@@ -88,7 +88,7 @@ class VideoPreAdImpl$EventHandler extends Handler
         if (this.this$0.USE_JOINT_PLAY)
         {
           this.this$0.mAdView.informAdPrepared();
-          this.this$0.mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARED;
+          this.this$0.mAdState = PreAdState.AD_STATE_PREPARED;
           if (this.this$0.mVideoAdListener != null)
           {
             // If the surface is not ready, onAdPrepared is deferred by setting
@@ -120,7 +120,7 @@ class VideoPreAdImpl$EventHandler extends Handler
                 break;
               }
               this.this$0.mMediaPlayer.start();
-              this.this$0.mAdState = VideoPreAdImpl$AdState.AD_STATE_PLAYING;
+              this.this$0.mAdState = PreAdState.AD_STATE_PLAYING;
             }
             catch (Exception e)
             {
@@ -143,7 +143,7 @@ class VideoPreAdImpl$EventHandler extends Handler
         // For the first URL or a continuation, prepared is announced to both the ad view and the
         // listener.
         this.this$0.mAdView.informAdPrepared();
-        this.this$0.mAdState = VideoPreAdImpl$AdState.AD_STATE_PREPARED;
+        this.this$0.mAdState = PreAdState.AD_STATE_PREPARED;
         if (this.this$0.mVideoAdListener != null)
         {
           if ((this.this$0.mDispView != null) && (!this.this$0.mDispView.isSurfaceReady()))

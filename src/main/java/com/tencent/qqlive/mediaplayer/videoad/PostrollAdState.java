@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.videoad;
 /**
  * Declared in lifecycle order, from no ad to request, selector, URLs, prepare, play and done.
  */
-public enum VideoPostrollAdImpl$AdState {
+public enum PostrollAdState {
     AD_STATE_NONE,
     AD_STATE_CGIING,
     AD_STATE_ADSELECT_RECEIVED,
