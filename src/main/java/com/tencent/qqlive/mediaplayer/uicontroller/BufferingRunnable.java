@@ -5,11 +5,11 @@ import com.tencent.qqlive.mediaplayer.config.UIconfig;
 class BufferingRunnable
   implements Runnable
 {
-  final UIController this$0;
+  final UIController controller;
 
   BufferingRunnable(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -18,18 +18,18 @@ class BufferingRunnable
    */
   public void run()
   {
-    if (this.this$0.mUiManager != null)
+    if (this.controller.mUiManager != null)
     {
-      if (this.this$0.mGroupView != null)
+      if (this.controller.mGroupView != null)
       {
-        this.this$0.mGroupView.removeView(this.this$0.mUiManager);
-        this.this$0.mGroupView.addView(this.this$0.mUiManager);
+        this.controller.mGroupView.removeView(this.controller.mUiManager);
+        this.controller.mGroupView.addView(this.controller.mUiManager);
       }
-      if ((this.this$0.mMsg == 21) && (UIconfig.mCurrentConfig.mHaveController)) {
-        this.this$0.mUiManager.ShowLoading();
+      if ((this.controller.mMsg == 21) && (UIconfig.mCurrentConfig.mHaveController)) {
+        this.controller.mUiManager.ShowLoading();
       }
-      if ((this.this$0.mMsg == 22) && (UIconfig.mCurrentConfig.mHaveController)) {
-        this.this$0.mUiManager.HideLoading();
+      if ((this.controller.mMsg == 22) && (UIconfig.mCurrentConfig.mHaveController)) {
+        this.controller.mUiManager.HideLoading();
       }
     }
   }

@@ -19,11 +19,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class DlnaUIListener
   implements UIControllerListener
 {
-  final UIController this$0;
+  final UIController controller;
 
   DlnaUIListener(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   public void CaptureImage(String path, String name) {}
@@ -34,7 +34,7 @@ class DlnaUIListener
 
   public void changeDlnaDeviceOnClick()
   {
-    this.this$0.startDlna();
+    this.controller.startDlna();
   }
 
   public void exitFullScreen()
@@ -46,23 +46,23 @@ class DlnaUIListener
 
   public String getDlnaDeviceName()
   {
-    if (this.this$0.mDlnaDevice != null) {
-      return this.this$0.mDlnaDevice.mainName;
+    if (this.controller.mDlnaDevice != null) {
+      return this.controller.mDlnaDevice.mainName;
     }
     return null;
   }
 
   public int getDlnaVolume()
   {
-    if (this.this$0.mDlnaManager != null) {
-      return this.this$0.mDlnaManager.getVolume();
+    if (this.controller.mDlnaManager != null) {
+      return this.controller.mDlnaManager.getVolume();
     }
     return 0;
   }
 
   public EpisodeInfo getEpisodeInfo()
   {
-    return this.this$0.getmEpisodeInfo();
+    return this.controller.getmEpisodeInfo();
   }
 
   /**
@@ -70,20 +70,20 @@ class DlnaUIListener
    */
   public long getPlayPostion()
   {
-    if (this.this$0.mDlnaManager != null) {
-      return this.this$0.mDlnaManager.getCurrentPostion();
+    if (this.controller.mDlnaManager != null) {
+      return this.controller.mDlnaManager.getCurrentPostion();
     }
     return 0L;
   }
 
   public RecommendInfo getRecommendInfo()
   {
-    return this.this$0.getmRecommendInfo();
+    return this.controller.getmRecommendInfo();
   }
 
   public UIControllerListener.RECOMMANDSTATE getRecommandState()
   {
-    return this.this$0.getmRecommadState();
+    return this.controller.getmRecommadState();
   }
 
   /**
@@ -91,44 +91,44 @@ class DlnaUIListener
    */
   public long getTotlePlayTime()
   {
-    return this.this$0.mMediaPlayer.getDuration();
+    return this.controller.mMediaPlayer.getDuration();
   }
 
   public int getTryTime()
   {
-    if (this.this$0.mVideoInfoUI != null) {
-      return this.this$0.mVideoInfoUI.getmPlayTime();
+    if (this.controller.mVideoInfoUI != null) {
+      return this.controller.mVideoInfoUI.getmPlayTime();
     }
     return 0;
   }
 
   public VideoInfoUI getVideoInfoUI()
   {
-    return this.this$0.mVideoInfoUI;
+    return this.controller.mVideoInfoUI;
   }
 
   public void hideLoading() {}
 
   public boolean isHaveDlnaDecive()
   {
-    if (this.this$0.mDlnaManager != null) {
-      return this.this$0.mDlnaManager.isHasDevice();
+    if (this.controller.mDlnaManager != null) {
+      return this.controller.mDlnaManager.isHasDevice();
     }
     return false;
   }
 
   public boolean onTouch(MotionEvent event)
   {
-    if (this.this$0.mMediaPlayer != null) {
-      return this.this$0.mMediaPlayer.onTouchEvent(null, event);
+    if (this.controller.mMediaPlayer != null) {
+      return this.controller.mMediaPlayer.onTouchEvent(null, event);
     }
     return false;
   }
 
   public void preLoading()
   {
-    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
-      this.this$0.getRecommand();
+    if ((this.controller.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.controller.mVideoInfoUI.getmExem() == 0))) {
+      this.controller.getRecommand();
     }
   }
 
@@ -136,50 +136,50 @@ class DlnaUIListener
 
   public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo.RecommadInfo recommadInfo)
   {
-    if ((this.this$0.mMediaPlayer == null) || (this.this$0.mUiManager == null)) {
+    if ((this.controller.mMediaPlayer == null) || (this.controller.mUiManager == null)) {
       return;
     }
     // A paid trial that has been unlocked just resumes casting
-    if ((this.this$0.mIsTryPlay) && (this.this$0.mVideoInfoUI != null) && (this.this$0.mVideoInfoUI.getmPlayType() == 2))
+    if ((this.controller.mIsTryPlay) && (this.controller.mVideoInfoUI != null) && (this.controller.mVideoInfoUI.getmPlayType() == 2))
     {
-      this.this$0.mUiManager.startPlay();
-      if (this.this$0.mDlnaManager != null) {
-        this.this$0.mDlnaManager.start();
+      this.controller.mUiManager.startPlay();
+      if (this.controller.mDlnaManager != null) {
+        this.controller.mDlnaManager.start();
       }
-      this.this$0.mIsTryPlay = false;
+      this.controller.mIsTryPlay = false;
       return;
     }
-    this.this$0.mIsOpen = true;
-    this.this$0.mRecommendInfo = null;
-    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
+    this.controller.mIsOpen = true;
+    this.controller.mRecommendInfo = null;
+    this.controller.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
     if (definition != null) {
       // With a new definition, UI playback is stopped before the recast.
-      this.this$0.mUiManager.stopPlay(true, false);
+      this.controller.mUiManager.stopPlay(true, false);
     }
-    if ((definition == null) && (this.this$0.mVideoInfoUI != null) && (this.this$0.mVideoInfoUI.getmCurDefn() != null)) {
-      definition = this.this$0.mVideoInfoUI.getmCurDefn().getmDefn();
+    if ((definition == null) && (this.controller.mVideoInfoUI != null) && (this.controller.mVideoInfoUI.getmCurDefn() != null)) {
+      definition = this.controller.mVideoInfoUI.getmCurDefn().getmDefn();
     }
     // Only the vid is updated here; the cid stays as it was.
-    if ((vid != null) && (this.this$0.mVideoInfoUI != null)) {
-      this.this$0.mVideoInfoUI.getmVideoInfo().setVid(vid);
+    if ((vid != null) && (this.controller.mVideoInfoUI != null)) {
+      this.controller.mVideoInfoUI.getmVideoInfo().setVid(vid);
     }
     // The recast resumes from the cast's current position, not from startPosition. It passes
     // definition, or the current definition when none was given.
-    if ((this.this$0.mDlnaManager != null) && (this.this$0.mVideoInfoUI != null)) {
-      this.this$0.mDlnaManager.cast(this.this$0.mDlnaDevice, this.this$0.mVideoInfoUI.getmUserInfo(), this.this$0.mVideoInfoUI.getmVideoInfo(), definition, this.this$0.mDlnaManager.getCurrentPostion(), 0L);
+    if ((this.controller.mDlnaManager != null) && (this.controller.mVideoInfoUI != null)) {
+      this.controller.mDlnaManager.cast(this.controller.mDlnaDevice, this.controller.mVideoInfoUI.getmUserInfo(), this.controller.mVideoInfoUI.getmVideoInfo(), definition, this.controller.mDlnaManager.getCurrentPostion(), 0L);
     }
   }
 
   public void seekPlayOnClick(int position)
   {
-    if (this.this$0.mDlnaManager != null) {
-      this.this$0.mDlnaManager.seekTo(position);
+    if (this.controller.mDlnaManager != null) {
+      this.controller.mDlnaManager.seekTo(position);
     }
   }
 
   public void setNeedShow(UIControllerListener.RECOMMANDSTATE state)
   {
-    this.this$0.setmRecommadState(state);
+    this.controller.setmRecommadState(state);
   }
 
   public void setVideoScaleParam(int x, int y, float scale) {}
@@ -188,8 +188,8 @@ class DlnaUIListener
 
   public void setDlnaVolume(int volume)
   {
-    if (this.this$0.mDlnaManager != null) {
-      this.this$0.mDlnaManager.setVolume(volume);
+    if (this.controller.mDlnaManager != null) {
+      this.controller.mDlnaManager.setVolume(volume);
     }
   }
 
@@ -201,16 +201,16 @@ class DlnaUIListener
   {
     // The local player must exist even though commands go to mDlnaManager. Without a DLNA manager
     // the click is ignored.
-    if (this.this$0.mMediaPlayer == null)
+    if (this.controller.mMediaPlayer == null)
     {
       QLogUtil.printTag("UIController", 0, 10, "MediaPlayerMgr", "mDlnaManager is null");
     }
-    else if (this.this$0.mDlnaManager != null)
+    else if (this.controller.mDlnaManager != null)
     {
       if (play) {
-        this.this$0.mDlnaManager.start();
+        this.controller.mDlnaManager.start();
       } else {
-        this.this$0.mDlnaManager.pause();
+        this.controller.mDlnaManager.pause();
       }
     }
   }
@@ -222,22 +222,22 @@ class DlnaUIListener
     // The position is read before stop() and deallocDlna(), so local playback can resume where the
     // cast was. A position of 0 means no seek.
     int position = 0;
-    if (this.this$0.mDlnaManager != null) {
-      position = (int)this.this$0.mDlnaManager.getCurrentPostion();
+    if (this.controller.mDlnaManager != null) {
+      position = (int)this.controller.mDlnaManager.getCurrentPostion();
     }
     // Continue local playback where the cast stopped
     if (position != 0) {
-      this.this$0.mMediaPlayer.seekTo(position);
+      this.controller.mMediaPlayer.seekTo(position);
     }
     // Restoring mPlayerLis hands UI events back to the local player before it starts again.
     // Requires mUiManager and mMediaPlayer to be set.
-    this.this$0.mUiManager.setListener(this.this$0.mPlayerLis);
-    if (this.this$0.mDlnaManager != null) {
-      this.this$0.mDlnaManager.stop();
+    this.controller.mUiManager.setListener(this.controller.mPlayerLis);
+    if (this.controller.mDlnaManager != null) {
+      this.controller.mDlnaManager.stop();
     }
-    this.this$0.deallocDlna();
-    this.this$0.mUiManager.setDlnaState(1);
-    this.this$0.mUiManager.removeDlnaFlag();
-    this.this$0.mMediaPlayer.start();
+    this.controller.deallocDlna();
+    this.controller.mUiManager.setDlnaState(1);
+    this.controller.mUiManager.removeDlnaFlag();
+    this.controller.mMediaPlayer.start();
   }
 }

@@ -7,11 +7,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class EpisodeInfoCallBack
   extends InfoCallBack<EpisodeInfo>
 {
-  final UIController this$0;
+  final UIController controller;
 
   EpisodeInfoCallBack(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -28,7 +28,7 @@ class EpisodeInfoCallBack
   public void onSuccess(EpisodeInfo info)
   {
     QLogUtil.printTag("", 0, 50, "Episode", "[Episodeinfo]Episode size" + info.getVideoDataItemList().size());
-    this.this$0.setmEpisodeInfo(info);
-    this.this$0.mVideoInfoUI.setVideoItemType(info.getmVideoItemType());
+    this.controller.setmEpisodeInfo(info);
+    this.controller.mVideoInfoUI.setVideoItemType(info.getmVideoItemType());
   }
 }

@@ -19,11 +19,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class LocalPlayerUIListener
   implements UIControllerListener
 {
-  final UIController this$0;
+  final UIController controller;
 
   LocalPlayerUIListener(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -32,10 +32,10 @@ class LocalPlayerUIListener
    */
   public void CaptureImage(String path, String name)
   {
-    this.this$0.mMediaPlayer.setOnCaptureImageListener(new UIController$12$1(this, path, name));
+    this.controller.mMediaPlayer.setOnCaptureImageListener(new UIController$12$1(this, path, name));
     try
     {
-      this.this$0.mMediaPlayer.captureImageInTime(0, 0);
+      this.controller.mMediaPlayer.captureImageInTime(0, 0);
       return;
     }
     catch (IllegalStateException e)
@@ -85,74 +85,74 @@ class LocalPlayerUIListener
 
   public EpisodeInfo getEpisodeInfo()
   {
-    return this.this$0.getmEpisodeInfo();
+    return this.controller.getmEpisodeInfo();
   }
 
   public long getPlayPostion()
   {
     long position;
     // While a CGI request is in flight the last known position is reported
-    if (this.this$0.isCGI)
+    if (this.controller.isCGI)
     {
-      position = this.this$0.mPlaytime;
+      position = this.controller.mPlaytime;
     }
     else
     {
       // Outside a CGI request the player position is cached in mPlaytime, so it can still be
       // reported while a request is in flight. The int cast keeps only the low 32 bits.
-      this.this$0.mPlaytime = (int)this.this$0.mMediaPlayer.getCurrentPostion();
-      position = this.this$0.mPlaytime;
+      this.controller.mPlaytime = (int)this.controller.mMediaPlayer.getCurrentPostion();
+      position = this.controller.mPlaytime;
     }
     return position;
   }
 
   public RecommendInfo getRecommendInfo()
   {
-    return this.this$0.getmRecommendInfo();
+    return this.controller.getmRecommendInfo();
   }
 
   public UIControllerListener.RECOMMANDSTATE getRecommandState()
   {
-    return this.this$0.getmRecommadState();
+    return this.controller.getmRecommadState();
   }
 
   public long getTotlePlayTime()
   {
-    return this.this$0.mMediaPlayer.getDuration();
+    return this.controller.mMediaPlayer.getDuration();
   }
 
   public int getTryTime()
   {
-    if (this.this$0.mVideoInfoUI != null) {
-      return this.this$0.mVideoInfoUI.getmPlayTime();
+    if (this.controller.mVideoInfoUI != null) {
+      return this.controller.mVideoInfoUI.getmPlayTime();
     }
     return 0;
   }
 
   public VideoInfoUI getVideoInfoUI()
   {
-    return this.this$0.mVideoInfoUI;
+    return this.controller.mVideoInfoUI;
   }
 
   public void hideLoading()
   {
-    if (this.this$0.mUiManager != null) {
-      this.this$0.mUiManager.HideLoading();
+    if (this.controller.mUiManager != null) {
+      this.controller.mUiManager.HideLoading();
     }
   }
 
   public boolean isHaveDlnaDecive()
   {
-    if (this.this$0.mDlnaManager != null) {
-      return this.this$0.mDlnaManager.isHasDevice();
+    if (this.controller.mDlnaManager != null) {
+      return this.controller.mDlnaManager.isHasDevice();
     }
     return false;
   }
 
   public boolean onTouch(MotionEvent event)
   {
-    if (this.this$0.mMediaPlayer != null) {
-      return this.this$0.mMediaPlayer.onTouchEvent(null, event);
+    if (this.controller.mMediaPlayer != null) {
+      return this.controller.mMediaPlayer.onTouchEvent(null, event);
     }
     return false;
   }
@@ -161,8 +161,8 @@ class LocalPlayerUIListener
   {
     // Recommendations are requested unless the LIMIT_STYPE scheme is on and getmExem() is nonzero.
     // Without video info nothing is requested.
-    if ((this.this$0.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.this$0.mVideoInfoUI.getmExem() == 0))) {
-      this.this$0.getRecommand();
+    if ((this.controller.mVideoInfoUI != null) && ((UIconfig.mScheme != UIconfig.SCHEME.LIMIT_STYPE) || (this.controller.mVideoInfoUI.getmExem() == 0))) {
+      this.controller.getRecommand();
     }
   }
 
@@ -172,48 +172,48 @@ class LocalPlayerUIListener
    */
   public void prepareDlnaOnClick()
   {
-    this.this$0.mUiManager.showDlnaView(this.this$0.mGroupView);
-    this.this$0.mMediaPlayer.pause();
-    this.this$0.mUiManager.setListener(this.this$0.mDlnaLis);
-    this.this$0.startDlna();
-    this.this$0.mUiManager.playTimer();
+    this.controller.mUiManager.showDlnaView(this.controller.mGroupView);
+    this.controller.mMediaPlayer.pause();
+    this.controller.mUiManager.setListener(this.controller.mDlnaLis);
+    this.controller.startDlna();
+    this.controller.mUiManager.playTimer();
   }
 
   public void reOpen(int startPosition, String vid, String definition, TVK_NetVideoInfo.RecommadInfo recommadInfo)
   {
-    if ((this.this$0.mMediaPlayer == null) || (this.this$0.mUiManager == null)) {
+    if ((this.controller.mMediaPlayer == null) || (this.controller.mUiManager == null)) {
       return;
     }
     // A paid trial that has been unlocked just resumes playback
-    if ((this.this$0.mIsTryPlay) && (this.this$0.mVideoInfoUI != null) && (this.this$0.mVideoInfoUI.getmPlayType() == 2))
+    if ((this.controller.mIsTryPlay) && (this.controller.mVideoInfoUI != null) && (this.controller.mVideoInfoUI.getmPlayType() == 2))
     {
-      this.this$0.mUiManager.startPlay();
-      this.this$0.mMediaPlayer.start();
-      this.this$0.mIsTryPlay = false;
+      this.controller.mUiManager.startPlay();
+      this.controller.mMediaPlayer.start();
+      this.controller.mIsTryPlay = false;
       return;
     }
     // Recommendation state is reset so the reopened video gets its own request.
-    this.this$0.mIsOpen = true;
-    this.this$0.mRecommendInfo = null;
-    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
+    this.controller.mIsOpen = true;
+    this.controller.mRecommendInfo = null;
+    this.controller.mRecommadState = UIControllerListener.RECOMMANDSTATE.NO_REQUEST;
     // The current definition only serves as a fallback for the reopen path. When definition is
     // given, both values are equal.
     String targetDefinition = definition;
-    if ((definition == null) && (this.this$0.mVideoInfoUI != null) && (this.this$0.mVideoInfoUI.getmCurDefn() != null)) {
-      targetDefinition = this.this$0.mVideoInfoUI.getmCurDefn().getmDefn();
+    if ((definition == null) && (this.controller.mVideoInfoUI != null) && (this.controller.mVideoInfoUI.getmCurDefn() != null)) {
+      targetDefinition = this.controller.mVideoInfoUI.getmCurDefn().getmDefn();
     }
-    if ((vid != null) && (this.this$0.mVideoInfoUI != null))
+    if ((vid != null) && (this.controller.mVideoInfoUI != null))
     {
-      this.this$0.mVideoInfoUI.getmVideoInfo().setVid(vid);
-      this.this$0.mVideoInfoUI.getmVideoInfo().setCid(vid);
+      this.controller.mVideoInfoUI.getmVideoInfo().setVid(vid);
+      this.controller.mVideoInfoUI.getmVideoInfo().setCid(vid);
     }
     if (definition != null)
     {
       try
       {
         // If switching throws, the error is logged and isCGI is left as it was.
-        this.this$0.mMediaPlayer.switchDefinition(targetDefinition);
-        this.this$0.isCGI = true;
+        this.controller.mMediaPlayer.switchDefinition(targetDefinition);
+        this.controller.isCGI = true;
       }
       catch (Exception e)
       {
@@ -224,33 +224,33 @@ class LocalPlayerUIListener
     {
       // This branch reads mVideoInfoUI without a check, so it requires video info. Both branches
       // set isCGI, so getPlayPostion reports mPlaytime afterwards.
-      this.this$0.mMediaPlayer.stop();
-      this.this$0.mMediaPlayer.openMediaPlayer(this.this$0.mContext, this.this$0.mVideoInfoUI.getmUserInfo(), this.this$0.mVideoInfoUI.getmVideoInfo(), targetDefinition, startPosition, 0L);
-      this.this$0.isCGI = true;
+      this.controller.mMediaPlayer.stop();
+      this.controller.mMediaPlayer.openMediaPlayer(this.controller.mContext, this.controller.mVideoInfoUI.getmUserInfo(), this.controller.mVideoInfoUI.getmVideoInfo(), targetDefinition, startPosition, 0L);
+      this.controller.isCGI = true;
     }
     if (UIconfig.mScheme == UIconfig.SCHEME.LIMIT_STYPE) {
-      this.this$0.mUiManager.reMoveLimitView();
+      this.controller.mUiManager.reMoveLimitView();
     }
   }
 
   public void seekPlayOnClick(int position)
   {
-    this.this$0.mMediaPlayer.seekTo(position);
+    this.controller.mMediaPlayer.seekTo(position);
   }
 
   public void setNeedShow(UIControllerListener.RECOMMANDSTATE state)
   {
-    this.this$0.setmRecommadState(state);
+    this.controller.setmRecommadState(state);
   }
 
   public void setVideoScaleParam(int x, int y, float scale)
   {
-    this.this$0.mMediaPlayer.setVideoScaleParam(x, y, scale);
+    this.controller.mMediaPlayer.setVideoScaleParam(x, y, scale);
   }
 
   public void setXYaxis(int axis)
   {
-    this.this$0.mMediaPlayer.setXYaxis(axis);
+    this.controller.mMediaPlayer.setXYaxis(axis);
   }
 
   public void setDlnaVolume(int volume)
@@ -263,30 +263,30 @@ class LocalPlayerUIListener
 
   public void startPlayOnClick(boolean play)
   {
-    if (this.this$0.mMediaPlayer == null)
+    if (this.controller.mMediaPlayer == null)
     {
       QLogUtil.printTag("UIController", 0, 10, "MediaPlayerMgr", "mMediaPlayer is null");
     }
-    else if ((this.this$0.mPlay_State != UIController.PLAY_STATE.VIDEO_PREPARED) && (this.this$0.mPlay_State != UIController.PLAY_STATE.VIDEO_PLAYING) && (this.this$0.mPlay_State != UIController.PLAY_STATE.PREAD_PREPARED))
+    else if ((this.controller.mPlay_State != UIController.PLAY_STATE.VIDEO_PREPARED) && (this.controller.mPlay_State != UIController.PLAY_STATE.VIDEO_PLAYING) && (this.controller.mPlay_State != UIController.PLAY_STATE.PREAD_PREPARED))
     {
       // Any state other than these three records VIDEO_START and neither starts nor pauses the
       // player, whatever play says.
-      this.this$0.mPlay_State = UIController.PLAY_STATE.VIDEO_START;
+      this.controller.mPlay_State = UIController.PLAY_STATE.VIDEO_START;
     }
     else if (play)
     {
       // Prepared states advance to their playing state, and VIDEO_PLAYING stays as it is. Pausing
       // leaves the state unchanged.
-      if (this.this$0.mPlay_State == UIController.PLAY_STATE.PREAD_PREPARED) {
-        this.this$0.mPlay_State = UIController.PLAY_STATE.PREAD_PLAYING;
-      } else if (this.this$0.mPlay_State == UIController.PLAY_STATE.VIDEO_PREPARED) {
-        this.this$0.mPlay_State = UIController.PLAY_STATE.VIDEO_PLAYING;
+      if (this.controller.mPlay_State == UIController.PLAY_STATE.PREAD_PREPARED) {
+        this.controller.mPlay_State = UIController.PLAY_STATE.PREAD_PLAYING;
+      } else if (this.controller.mPlay_State == UIController.PLAY_STATE.VIDEO_PREPARED) {
+        this.controller.mPlay_State = UIController.PLAY_STATE.VIDEO_PLAYING;
       }
-      this.this$0.mMediaPlayer.start();
+      this.controller.mMediaPlayer.start();
     }
     else
     {
-      this.this$0.mMediaPlayer.pause();
+      this.controller.mMediaPlayer.pause();
     }
   }
 

@@ -3,16 +3,16 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 class MidAdCompletedRunnable
   implements Runnable
 {
-  final UIControllerMidAdListener this$1;
+  final UIControllerMidAdListener listener;
 
   MidAdCompletedRunnable(UIControllerMidAdListener outer)
   {
-    this.this$1 = outer;
+    this.listener = outer;
   }
 
   public void run()
   {
     // Calls InforMidAd with false and a zero duration.
-    this.this$1.this$0.InforMidAd(false, 0);
+    this.listener.controller.InforMidAd(false, 0);
   }
 }

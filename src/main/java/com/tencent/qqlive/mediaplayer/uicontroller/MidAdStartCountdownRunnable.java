@@ -3,16 +3,16 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 class MidAdStartCountdownRunnable
   implements Runnable
 {
-  final UIControllerMidAdListener this$1;
+  final UIControllerMidAdListener listener;
 
   MidAdStartCountdownRunnable(UIControllerMidAdListener outer)
   {
-    this.this$1 = outer;
+    this.listener = outer;
   }
 
   public void run()
   {
     // Calls InforMidAd with true and mAdDuration truncated to int.
-    this.this$1.this$0.InforMidAd(true, (int)this.this$1.this$0.mAdDuration);
+    this.listener.controller.InforMidAd(true, (int)this.listener.controller.mAdDuration);
   }
 }

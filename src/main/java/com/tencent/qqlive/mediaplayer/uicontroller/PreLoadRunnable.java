@@ -5,22 +5,22 @@ import android.util.Log;
 class PreLoadRunnable
   implements Runnable
 {
-  final UIController this$0;
+  final UIController controller;
 
   PreLoadRunnable(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   public void run()
   {
     // Only a changed vid clears recommendations and sends message 1, so repeat runs for one video
     // do nothing.
-    if ((this.this$0.mVideoInfoUI != null) && (this.this$0.mPreLoadVid != this.this$0.mVideoInfoUI.getmVid()))
+    if ((this.controller.mVideoInfoUI != null) && (this.controller.mPreLoadVid != this.controller.mVideoInfoUI.getmVid()))
     {
-      this.this$0.mRecommendInfo = null;
-      this.this$0.mPreLoadVid = this.this$0.mVideoInfoUI.getmVid();
-      this.this$0.mHandler.sendEmptyMessage(1);
+      this.controller.mRecommendInfo = null;
+      this.controller.mPreLoadVid = this.controller.mVideoInfoUI.getmVid();
+      this.controller.mHandler.sendEmptyMessage(1);
     }
     Log.i("debug", "test for preloading!");
   }

@@ -12,11 +12,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class RecommendInfoCallBack
   extends InfoCallBack<RecommendInfo>
 {
-  final UIController this$0;
+  final UIController controller;
 
   RecommendInfoCallBack(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -29,12 +29,12 @@ class RecommendInfoCallBack
     RecommendInfo cached = (RecommendInfo)LocalCache.get(TencentVideo.getApplicationContext()).getAsObject("default_recommend_cache");
     if (cached != null)
     {
-      this.this$0.SetmIsGetRecommandInfo(cached);
-      if (((this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
-        this.this$0.mUiManager.showRecommand(cached);
+      this.controller.SetmIsGetRecommandInfo(cached);
+      if (((this.controller.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.controller.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.controller.mUiManager != null)) {
+        this.controller.mUiManager.showRecommand(cached);
       }
-      this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
-      this.this$0.mIsRecommand = false;
+      this.controller.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
+      this.controller.mIsRecommand = false;
     }
   }
 
@@ -46,7 +46,7 @@ class RecommendInfoCallBack
     int size = info.getCoverItemsList().size();
     RecommendInfo recommendInfo;
     // Not enough items for one full row: fall back to the cached recommendations
-    if ((Utils.getScreenOrientation(this.this$0.mContext) == 1 ? size / 4 : size / 6) <= 0)
+    if ((Utils.getScreenOrientation(this.controller.mContext) == 1 ? size / 4 : size / 6) <= 0)
     {
       recommendInfo = (RecommendInfo)LocalCache.get(TencentVideo.getApplicationContext()).getAsObject("default_recommend_cache");
       if (recommendInfo == null) {
@@ -59,12 +59,12 @@ class RecommendInfoCallBack
       LocalCache.get(TencentVideo.getApplicationContext()).put("default_recommend_cache", info);
       recommendInfo = info;
     }
-    this.this$0.SetmIsGetRecommandInfo(recommendInfo);
+    this.controller.SetmIsGetRecommandInfo(recommendInfo);
     // The result is stored either way, but shown only when the state asks for it.
-    if (((this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.this$0.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.this$0.mUiManager != null)) {
-      this.this$0.mUiManager.showRecommand(recommendInfo);
+    if (((this.controller.mRecommadState == UIControllerListener.RECOMMANDSTATE.JUST_NEED_SHOW) || (this.controller.mRecommadState == UIControllerListener.RECOMMANDSTATE.NEED_REQUEST)) && (this.controller.mUiManager != null)) {
+      this.controller.mUiManager.showRecommand(recommendInfo);
     }
-    this.this$0.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
-    this.this$0.mIsRecommand = true;
+    this.controller.mRecommadState = UIControllerListener.RECOMMANDSTATE.REQUEST_END;
+    this.controller.mIsRecommand = true;
   }
 }

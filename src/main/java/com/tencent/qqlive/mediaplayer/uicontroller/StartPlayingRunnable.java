@@ -3,11 +3,11 @@ package com.tencent.qqlive.mediaplayer.uicontroller;
 class StartPlayingRunnable
   implements Runnable
 {
-  final UIController this$0;
+  final UIController controller;
 
   StartPlayingRunnable(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -16,23 +16,23 @@ class StartPlayingRunnable
    */
   public void run()
   {
-    if (this.this$0.mIsad)
+    if (this.controller.mIsad)
     {
-      if (this.this$0.mUiManager != null) {
-        this.this$0.mUiManager.hideController();
+      if (this.controller.mUiManager != null) {
+        this.controller.mUiManager.hideController();
       }
       return;
     }
-    if (this.this$0.mUiManager != null) {
-      this.this$0.mUiManager.showController(false);
+    if (this.controller.mUiManager != null) {
+      this.controller.mUiManager.showController(false);
     }
-    if ((this.this$0.mGroupView != null) && (this.this$0.mUiManager != null) && (!this.this$0.mIsMin))
+    if ((this.controller.mGroupView != null) && (this.controller.mUiManager != null) && (!this.controller.mIsMin))
     {
-      this.this$0.mGroupView.removeView(this.this$0.mUiManager);
-      this.this$0.mGroupView.addView(this.this$0.mUiManager);
+      this.controller.mGroupView.removeView(this.controller.mUiManager);
+      this.controller.mGroupView.addView(this.controller.mUiManager);
     }
-    if (this.this$0.mUiManager != null) {
-      this.this$0.mUiManager.startPlay();
+    if (this.controller.mUiManager != null) {
+      this.controller.mUiManager.startPlay();
     }
   }
 }

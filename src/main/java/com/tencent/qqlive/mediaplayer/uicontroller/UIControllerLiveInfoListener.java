@@ -8,11 +8,11 @@ import com.tencent.qqlive.mediaplayer.live.LiveProgInfo;
 class UIControllerLiveInfoListener
   implements IGetLiveInfo.OnGetLiveInfoListener
 {
-  final UIController this$0;
+  final UIController controller;
 
   UIControllerLiveInfoListener(UIController controller)
   {
-    this.this$0 = controller;
+    this.controller = controller;
   }
 
   /**
@@ -20,18 +20,18 @@ class UIControllerLiveInfoListener
    */
   public void onGetLiveInfoFailed(int id, LiveProgInfo info)
   {
-    this.this$0.mTryTime = 0;
-    if (this.this$0.mUiManager != null)
-      this.this$0.mUiManager.tryPlay();
+    this.controller.mTryTime = 0;
+    if (this.controller.mUiManager != null)
+      this.controller.mUiManager.tryPlay();
   }
 
   public void onGetLiveInfoSucceed(int id, LiveProgInfo info)
   {
-    if (this.this$0.mUiManager != null)
+    if (this.controller.mUiManager != null)
     {
       // The play time is truncated to int.
-      this.this$0.mTryTime = (int)info.getPlayTime();
-      this.this$0.mUiManager.tryPlay();
+      this.controller.mTryTime = (int)info.getPlayTime();
+      this.controller.mUiManager.tryPlay();
     }
   }
 }

@@ -14,11 +14,11 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class PreAdCaptureImageListener
   implements IPlayerImageCapture.CaptureMediaImageListener
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdCaptureImageListener(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   public void onCaptureFailed(int captureId, int errCode)
@@ -26,14 +26,14 @@ class PreAdCaptureImageListener
     QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "onCaptureFailed , errCode: " + errCode);
     // The listener field is read at callback time, so a listener cleared before the capture
     // finishes silences the result.
-    if (this.this$0.mVideoAdListener != null)
-      this.this$0.mVideoAdListener.onCaptureFailed(captureId, errCode);
+    if (this.impl.mVideoAdListener != null)
+      this.impl.mVideoAdListener.onCaptureFailed(captureId, errCode);
   }
 
   public void onCaptureSucceed(int captureId, long position, int width, int height, Bitmap bitmap, int extra)
   {
     QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "onCaptureSucceed , width: " + width + " height: " + height);
-    if (this.this$0.mVideoAdListener != null)
-      this.this$0.mVideoAdListener.onCaptureSucceed(captureId, position, width, height, bitmap, extra);
+    if (this.impl.mVideoAdListener != null)
+      this.impl.mVideoAdListener.onCaptureSucceed(captureId, position, width, height, bitmap, extra);
   }
 }

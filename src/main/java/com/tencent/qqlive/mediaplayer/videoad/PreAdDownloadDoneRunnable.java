@@ -5,22 +5,22 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class PreAdDownloadDoneRunnable
   implements Runnable
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdDownloadDoneRunnable(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   public void run()
   {
-    if ((this.this$0.mVideoAdListener != null) && (!this.this$0.mHaveNotifyDownloadDone))
+    if ((this.impl.mVideoAdListener != null) && (!this.impl.mHaveNotifyDownloadDone))
       try
       {
-        this.this$0.mVideoAdListener.onAdDownloadDone();
+        this.impl.mVideoAdListener.onAdDownloadDone();
         // The flag is set only after the callback returns, so if the callback throws, a later
         // signal can still notify.
-        this.this$0.mHaveNotifyDownloadDone = true;
+        this.impl.mHaveNotifyDownloadDone = true;
       }
       catch (Exception e)
       {

@@ -6,22 +6,22 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class PreAdDownloadListener
   implements IAdvDownloadListener
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdDownloadListener(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   public void onAllAdvDownloadFinish()
   {
-    QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", " onAllAdvDownloadFinish, haveNotify: " + this.this$0.mHaveNotifyDownloadDone);
+    QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", " onAllAdvDownloadFinish, haveNotify: " + this.impl.mHaveNotifyDownloadDone);
     // This shares mHaveNotifyDownloadDone with the runnable and message 26, so onAdDownloadDone
     // fires at most once while the flag stays set.
-    if ((this.this$0.mVideoAdListener != null) && (!this.this$0.mHaveNotifyDownloadDone))
+    if ((this.impl.mVideoAdListener != null) && (!this.impl.mHaveNotifyDownloadDone))
     {
-      this.this$0.mVideoAdListener.onAdDownloadDone();
-      this.this$0.mHaveNotifyDownloadDone = true;
+      this.impl.mVideoAdListener.onAdDownloadDone();
+      this.impl.mHaveNotifyDownloadDone = true;
     }
   }
 }

@@ -13,12 +13,12 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 @SuppressLint({"HandlerLeak"})
 class PreAdEventHandler extends Handler
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   public PreAdEventHandler(VideoPreAdImpl impl, Looper looper)
   {
     super(looper);
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   // Dispatches player events by msg.what: 0-4 are lifecycle events, 20-26 are info, and the 1000
@@ -32,15 +32,15 @@ class PreAdEventHandler extends Handler
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad PLAYER_COMPLETE arrives: " + msg.what);
       // With joint play, one completion ends the ad. Otherwise completion steps through
       // mPlayUrlList.
-      if (this.this$0.USE_JOINT_PLAY)
+      if (this.impl.USE_JOINT_PLAY)
       {
-        this.this$0.mAdState = PreAdState.AD_STATE_DONE;
+        this.impl.mAdState = PreAdState.AD_STATE_DONE;
         try
         {
-          if (this.this$0.mAdView != null)
+          if (this.impl.mAdView != null)
           {
-            playedDuration = this.this$0.mAdView.getAdPlayedDuration();
-            this.this$0.mAdView.informAdFinished();
+            playedDuration = this.impl.mAdView.getAdPlayedDuration();
+            this.impl.mAdView.informAdFinished();
           }
         }
         catch (Exception e)
@@ -48,79 +48,79 @@ class PreAdEventHandler extends Handler
           // completion is reported even if the ad view fails
         }
         // Reset runs before onAdCompletion is called.
-        this.this$0.Reset();
-        if (this.this$0.mVideoAdListener != null)
-          this.this$0.mVideoAdListener.onAdCompletion(playedDuration);
+        this.impl.Reset();
+        if (this.impl.mVideoAdListener != null)
+          this.impl.mVideoAdListener.onAdCompletion(playedDuration);
         break;
       }
       // Example: with 3 URLs, completions bring the index to 1, 2, then 3, and only the third ends
       // the ad.
-      this.this$0.mCurPlayIndex = (1 + this.this$0.mCurPlayIndex);
-      if (this.this$0.mCurPlayIndex == this.this$0.mPlayUrlList.size())
+      this.impl.mCurPlayIndex = (1 + this.impl.mCurPlayIndex);
+      if (this.impl.mCurPlayIndex == this.impl.mPlayUrlList.size())
       {
-        this.this$0.mAdState = PreAdState.AD_STATE_DONE;
+        this.impl.mAdState = PreAdState.AD_STATE_DONE;
         // Unlike the joint-play branch, exceptions from the ad view are not caught here.
-        if (this.this$0.mAdView != null)
+        if (this.impl.mAdView != null)
         {
-          playedDuration = this.this$0.mAdView.getAdPlayedDuration();
-          this.this$0.mAdView.informAdFinished();
+          playedDuration = this.impl.mAdView.getAdPlayedDuration();
+          this.impl.mAdView.informAdFinished();
         }
-        this.this$0.Reset();
-        if (this.this$0.mVideoAdListener != null)
-          this.this$0.mVideoAdListener.onAdCompletion(playedDuration);
+        this.impl.Reset();
+        if (this.impl.mVideoAdListener != null)
+          this.impl.mVideoAdListener.onAdCompletion(playedDuration);
         break;
       }
       // The next URL's PLAYER_PREPARED arrives with a nonzero index.
-      this.this$0.doPlayForSinglePlay();
+      this.impl.doPlayForSinglePlay();
       break;
     case 1:
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad PLAYER_SEEK_COMPLETED arrives: " + msg.what);
       break;
     case 2:
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad PLAYER_PREPARED arrives: " + msg.what);
-      if (this.this$0.mAdView == null)
+      if (this.impl.mAdView == null)
       {
         QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "Ad PLAYER_PREPARED  adView is NULL");
         break;
       }
       try
       {
-        if (this.this$0.USE_JOINT_PLAY)
+        if (this.impl.USE_JOINT_PLAY)
         {
-          this.this$0.mAdView.informAdPrepared();
-          this.this$0.mAdState = PreAdState.AD_STATE_PREPARED;
-          if (this.this$0.mVideoAdListener != null)
+          this.impl.mAdView.informAdPrepared();
+          this.impl.mAdState = PreAdState.AD_STATE_PREPARED;
+          if (this.impl.mVideoAdListener != null)
           {
             // If the surface is not ready, onAdPrepared is deferred by setting
             // mIsNeedCallPreparedOnCreated instead of notifying now.
-            if ((this.this$0.mDispView != null) && (!this.this$0.mDispView.isSurfaceReady()))
+            if ((this.impl.mDispView != null) && (!this.impl.mDispView.isSurfaceReady()))
             {
               QLogUtil.printTag("VideoPreAdImpl.java", 0, 20, "MediaPlayerMgr", "Ad PLAYER_PREPARED, surface not ready: ");
-              this.this$0.mIsNeedCallPreparedOnCreated = true;
+              this.impl.mIsNeedCallPreparedOnCreated = true;
               break;
             }
-            this.this$0.mIsContinuePlaying = false;
-            this.this$0.mVideoAdListener.onAdPrepared(this.this$0.mAllDuration);
+            this.impl.mIsContinuePlaying = false;
+            this.impl.mVideoAdListener.onAdPrepared(this.impl.mAllDuration);
           }
           break;
         }
         // A later URL in the sequence starts at once instead of announcing prepared again.
-        if ((this.this$0.mCurPlayIndex != 0) && (!this.this$0.mIsContinuePlaying))
+        if ((this.impl.mCurPlayIndex != 0) && (!this.impl.mIsContinuePlaying))
         {
           // While paused or without a player, nothing starts, and the prepared notification is
           // still skipped.
-          if ((this.this$0.mMediaPlayer != null) && (!this.this$0.mIsPauseForSinglePlay))
+          if ((this.impl.mMediaPlayer != null) && (!this.impl.mIsPauseForSinglePlay))
           {
             try
             {
               // An open landing view holds playback, and the state is left unchanged.
-              if (this.this$0.mAdView.hasLandingView())
+              if (this.impl.mAdView.hasLandingView())
               {
                 QLogUtil.printTag("VideoPreAdImpl.java", 0, 20, "MediaPlayerMgr", "startAd, have midPage, return");
                 break;
               }
-              this.this$0.mMediaPlayer.start();
-              this.this$0.mAdState = PreAdState.AD_STATE_PLAYING;
+              this.impl.mMediaPlayer.start();
+              this.impl.mAdState = PreAdState.AD_STATE_PLAYING;
             }
             catch (Exception e)
             {
@@ -128,32 +128,32 @@ class PreAdEventHandler extends Handler
               // duration played so far.
               QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "Ad start exception!");
               QLogUtil.e("MediaPlayerMgr", e);
-              if (this.this$0.mAdView != null)
+              if (this.impl.mAdView != null)
               {
-                playedDuration = this.this$0.mAdView.getAdPlayedDuration();
-                this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
+                playedDuration = this.impl.mAdView.getAdPlayedDuration();
+                this.impl.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
               }
-              this.this$0.Reset();
-              if (this.this$0.mVideoAdListener != null)
-                this.this$0.mVideoAdListener.onPlayAdError(2012, playedDuration);
+              this.impl.Reset();
+              if (this.impl.mVideoAdListener != null)
+                this.impl.mVideoAdListener.onPlayAdError(2012, playedDuration);
             }
           }
           break;
         }
         // For the first URL or a continuation, prepared is announced to both the ad view and the
         // listener.
-        this.this$0.mAdView.informAdPrepared();
-        this.this$0.mAdState = PreAdState.AD_STATE_PREPARED;
-        if (this.this$0.mVideoAdListener != null)
+        this.impl.mAdView.informAdPrepared();
+        this.impl.mAdState = PreAdState.AD_STATE_PREPARED;
+        if (this.impl.mVideoAdListener != null)
         {
-          if ((this.this$0.mDispView != null) && (!this.this$0.mDispView.isSurfaceReady()))
+          if ((this.impl.mDispView != null) && (!this.impl.mDispView.isSurfaceReady()))
           {
             QLogUtil.printTag("VideoPreAdImpl.java", 0, 20, "MediaPlayerMgr", "Ad PLAYER_PREPARED, surface not ready: ");
-            this.this$0.mIsNeedCallPreparedOnCreated = true;
+            this.impl.mIsNeedCallPreparedOnCreated = true;
             break;
           }
-          this.this$0.mIsContinuePlaying = false;
-          this.this$0.mVideoAdListener.onAdPrepared(this.this$0.mAllDuration);
+          this.impl.mIsContinuePlaying = false;
+          this.impl.mVideoAdListener.onAdPrepared(this.impl.mAllDuration);
         }
       }
       catch (Exception e)
@@ -174,12 +174,12 @@ class PreAdEventHandler extends Handler
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad Info arrives: " + msg.what);
       break;
     case 26:
-      QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad PLAYER_INFO_NOMORE_DATA arrive, haveNotify: " + this.this$0.mHaveNotifyDownloadDone);
+      QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "Ad PLAYER_INFO_NOMORE_DATA arrive, haveNotify: " + this.impl.mHaveNotifyDownloadDone);
       // Deduplicated with the download listener and the runnable through the same flag.
-      if ((this.this$0.mVideoAdListener != null) && (!this.this$0.mHaveNotifyDownloadDone))
+      if ((this.impl.mVideoAdListener != null) && (!this.impl.mHaveNotifyDownloadDone))
       {
-        this.this$0.mVideoAdListener.onAdDownloadDone();
-        this.this$0.mHaveNotifyDownloadDone = true;
+        this.impl.mVideoAdListener.onAdDownloadDone();
+        this.impl.mHaveNotifyDownloadDone = true;
       }
       break;
     case 1000:
@@ -212,17 +212,17 @@ class PreAdEventHandler extends Handler
       {
         QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "Ad Err arrives: " + msg.what);
         int errNo;
-        if (this.this$0.mAdView == null)
+        if (this.impl.mAdView == null)
         {
           QLogUtil.printTag("VideoPreAdImpl.java", 0, 10, "MediaPlayerMgr", "Ad Err arrives: " + msg.what + ", adView is null");
-          this.this$0.Reset();
-          if (this.this$0.mVideoAdListener != null)
+          this.impl.Reset();
+          if (this.impl.mVideoAdListener != null)
           {
             // playedDuration is always 0 in error cases, so 0 is reported when there is no player.
             errNo = playedDuration;
-            if (this.this$0.mMediaPlayer != null)
-              errNo = this.this$0.mMediaPlayer.getLastErrNO();
-            this.this$0.mVideoAdListener.onPlayAdError(errNo, 0);
+            if (this.impl.mMediaPlayer != null)
+              errNo = this.impl.mMediaPlayer.getLastErrNO();
+            this.impl.mVideoAdListener.onPlayAdError(errNo, 0);
           }
           break;
         }
@@ -230,25 +230,25 @@ class PreAdEventHandler extends Handler
         int adPlayedDuration = 0;
         try
         {
-          adPlayedDuration = this.this$0.mAdView.getAdPlayedDuration();
+          adPlayedDuration = this.impl.mAdView.getAdPlayedDuration();
           // stalls are reported as PLAY_STUCK, everything else as PLAY_FAILED
           if ((2042 == msg.what) || (2041 == msg.what) || (1011 == msg.what) || (1010 == msg.what) || (1009 == msg.what) || (1016 == msg.what))
-            this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_STUCK);
+            this.impl.mAdView.informAdSkipped(AdView.SkipCause.PLAY_STUCK);
           else
-            this.this$0.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
+            this.impl.mAdView.informAdSkipped(AdView.SkipCause.PLAY_FAILED);
         }
         catch (Exception e)
         {
           // the error is reported even if the ad view fails
           QLogUtil.e("MediaPlayerMgr", e);
         }
-        this.this$0.Reset();
-        if (this.this$0.mVideoAdListener != null)
+        this.impl.Reset();
+        if (this.impl.mVideoAdListener != null)
         {
           errNo = playedDuration;
-          if (this.this$0.mMediaPlayer != null)
-            errNo = this.this$0.mMediaPlayer.getLastErrNO();
-          this.this$0.mVideoAdListener.onPlayAdError(errNo, adPlayedDuration);
+          if (this.impl.mMediaPlayer != null)
+            errNo = this.impl.mMediaPlayer.getLastErrNO();
+          this.impl.mVideoAdListener.onPlayAdError(errNo, adPlayedDuration);
         }
       }
       catch (Exception e)

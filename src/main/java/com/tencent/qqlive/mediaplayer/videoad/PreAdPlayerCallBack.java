@@ -5,11 +5,11 @@ import com.tencent.qqlive.mediaplayer.utils.Utils;
 
 class PreAdPlayerCallBack extends PlayerBaseCallBackAbs
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdPlayerCallBack(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   /**
@@ -17,6 +17,6 @@ class PreAdPlayerCallBack extends PlayerBaseCallBackAbs
    */
   public void onEvent(int what, int arg1, int arg2, Object obj)
   {
-    Utils.sendMessage(this.this$0.mEventHandler, what, arg1, arg2, obj);
+    Utils.sendMessage(this.impl.mEventHandler, what, arg1, arg2, obj);
   }
 }

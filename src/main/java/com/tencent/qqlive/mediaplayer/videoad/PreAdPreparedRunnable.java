@@ -3,21 +3,21 @@ package com.tencent.qqlive.mediaplayer.videoad;
 class PreAdPreparedRunnable
   implements Runnable
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdPreparedRunnable(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   public void run()
   {
-    if (this.this$0.mVideoAdListener != null)
+    if (this.impl.mVideoAdListener != null)
     {
       // The continue-playing flag is cleared before notifying, as in the PLAYER_PREPARED handler
       // path.
-      this.this$0.mIsContinuePlaying = false;
-      this.this$0.mVideoAdListener.onAdPrepared(this.this$0.mAllDuration);
+      this.impl.mIsContinuePlaying = false;
+      this.impl.mVideoAdListener.onAdPrepared(this.impl.mAllDuration);
     }
   }
 }

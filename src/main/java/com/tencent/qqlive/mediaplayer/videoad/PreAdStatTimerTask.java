@@ -6,18 +6,18 @@ import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 class PreAdStatTimerTask
   implements Runnable
 {
-  final VideoPreAdImpl this$0;
+  final VideoPreAdImpl impl;
 
   PreAdStatTimerTask(VideoPreAdImpl impl)
   {
-    this.this$0 = impl;
+    this.impl = impl;
   }
 
   public void run()
   {
     long currentPosition = -1L;
-    if (this.this$0.mMediaPlayer != null)
-      currentPosition = this.this$0.mMediaPlayer.getCurrentPostion();
+    if (this.impl.mMediaPlayer != null)
+      currentPosition = this.impl.mMediaPlayer.getCurrentPostion();
     // Position 0 keeps the timer polling. Any other value attaches the ad view and stops the
     // timer, including -1 when no player exists.
     if (0L != currentPosition)
@@ -25,7 +25,7 @@ class PreAdStatTimerTask
       QLogUtil.printTag("VideoPreAdImpl.java", 0, 40, "MediaPlayerMgr", "pread, startStatTimer, currentPosition= " + currentPosition);
       // The view attach is posted to the main thread.
       ThreadUtil.postRunnableOnMainThread(new PreAdViewAttachRunnable(this));
-      this.this$0.stopStatTimer();
+      this.impl.stopStatTimer();
     }
   }
 }

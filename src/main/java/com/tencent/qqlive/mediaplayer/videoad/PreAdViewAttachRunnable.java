@@ -7,22 +7,22 @@ import com.tencent.qqlive.mediaplayer.utils.QLogUtil;
 class PreAdViewAttachRunnable
   implements Runnable
 {
-  final PreAdStatTimerTask this$1;
+  final PreAdStatTimerTask timerTask;
 
   PreAdViewAttachRunnable(PreAdStatTimerTask timerTask)
   {
-    this.this$1 = timerTask;
+    this.timerTask = timerTask;
   }
 
   public void run()
   {
-    if (this.this$1.this$0.mAdView != null)
+    if (this.timerTask.impl.mAdView != null)
     {
       // Attaches only when the display view is a ViewGroup and the ad view has no parent, so
       // running again never attaches it twice.
-      if ((this.this$1.this$0.mDispView != null) && (this.this$1.this$0.mDispView instanceof ViewGroup) && (this.this$1.this$0.mAdView.getParent() == null))
+      if ((this.timerTask.impl.mDispView != null) && (this.timerTask.impl.mDispView instanceof ViewGroup) && (this.timerTask.impl.mAdView.getParent() == null))
       {
-        this.this$1.this$0.mAdView.attachTo((ViewGroup)this.this$1.this$0.mDispView);
+        this.timerTask.impl.mAdView.attachTo((ViewGroup)this.timerTask.impl.mDispView);
       }
       else
       {
