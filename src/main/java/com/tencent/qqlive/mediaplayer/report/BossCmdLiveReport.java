@@ -17,19 +17,19 @@ public final class BossCmdLiveReport extends PlayerQualityReportBase
         super(context, "boss_cmd_live");
     }
 
-    protected final synchronized void msgLoad(ReportProperties reportproperties)
+    protected final synchronized void msgLoad(ReportProperties properties)
     {
-        super.msgLoad(reportproperties);
-        reportproperties.put("report_type", 0);
+        super.msgLoad(properties);
+        properties.put("report_type", 0);
     }
 
     /**
      * Exceptions from base handling are logged and swallowed, so callers never see them.
      */
-    public final synchronized void onEvent(int i, int j, int k, String s, Object obj)
+    public final synchronized void onEvent(int eventId, int arg1, int arg2, String msg, Object obj)
     {
         try {
-            super.onEvent(i, j, k, s, obj);
+            super.onEvent(eventId, arg1, arg2, msg, obj);
             return;
         } catch (Exception exception) {
             QLogUtil.e(TAG, exception);

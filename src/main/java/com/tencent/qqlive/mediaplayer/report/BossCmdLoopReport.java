@@ -21,20 +21,20 @@ public final class BossCmdLoopReport extends PlayerQualityReportBase
         mLoopParams = new LoopParameters();
     }
 
-    protected final synchronized void msgLoad(ReportProperties reportproperties)
+    protected final synchronized void msgLoad(ReportProperties properties)
     {
-        super.msgLoad(reportproperties);
-        reportproperties.put("report_type", 0);
-        reportproperties.put("vid", mLoopParams.mVid);
+        super.msgLoad(properties);
+        properties.put("report_type", 0);
+        properties.put("vid", mLoopParams.mVid);
     }
 
     /**
      * Any exception here is logged and swallowed, never rethrown to the caller.
      */
-    public final synchronized void onEvent(int i, int j, int k, String s, Object obj)
+    public final synchronized void onEvent(int eventId, int arg1, int arg2, String msg, Object obj)
     {
         try {
-            switch (i) {
+            switch (eventId) {
                 default:
                     break;
 
@@ -44,7 +44,7 @@ public final class BossCmdLoopReport extends PlayerQualityReportBase
                     mLoopParams.mVid = Utils.getMapValueString((Map)obj, "vid", mLoopParams.mVid);
                     break;
             }
-            super.onEvent(i, j, k, s, obj);
+            super.onEvent(eventId, arg1, arg2, msg, obj);
             return;
         } catch (Exception exception) {
             QLogUtil.e(TAG, exception);

@@ -35,32 +35,32 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
         mStartPosition = 0L;
     }
 
-    protected final synchronized void msgLoad(ReportProperties reportproperties) {
-        long l;
-        super.msgLoad(reportproperties);
-        reportproperties.put("playno", 0);
-        reportproperties.put("vodf", mVodParams.mVodf);
-        reportproperties.put("vtime", mVodParams.mVtime);
-        reportproperties.put("use_dlna", mVodParams.mUseDlna ? 1 : 0);
-        reportproperties.put("vid", mVodParams.mVid);
-        reportproperties.put("play_source", mVodParams.mPlaySource);
-        reportproperties.put("seek_record", mVodParams.mSeekRecord);
+    protected final synchronized void msgLoad(ReportProperties properties) {
+        long lastPreviewSpan;
+        super.msgLoad(properties);
+        properties.put("playno", 0);
+        properties.put("vodf", mVodParams.mVodf);
+        properties.put("vtime", mVodParams.mVtime);
+        properties.put("use_dlna", mVodParams.mUseDlna ? 1 : 0);
+        properties.put("vid", mVodParams.mVid);
+        properties.put("play_source", mVodParams.mPlaySource);
+        properties.put("seek_record", mVodParams.mSeekRecord);
         // Use the last seek end only when a seek was recorded. Otherwise fall back to the start
         // position. E.g. start 5000 and one seek ending at 60000 reports 60000.
         if (!TextUtils.isEmpty(mVodParams.mSeekRecord) && mLastSeekEndPos >= 0L) {
-            l = mLastSeekEndPos;
+            lastPreviewSpan = mLastSeekEndPos;
         } else {
-            l = mStartPosition;
+            lastPreviewSpan = mStartPosition;
         }
-        reportproperties.put("last_preview_span", l);
+        properties.put("last_preview_span", lastPreviewSpan);
         // An exit time of 0 or less counts as unset, and the start position is reported instead.
-        reportproperties.put("exit_time", mVodParams.mExitTime > 0L ? mVodParams.mExitTime : mStartPosition);
-        reportproperties.put("speed_ratio", mVodParams.mSpeedRatio);
+        properties.put("exit_time", mVodParams.mExitTime > 0L ? mVodParams.mExitTime : mStartPosition);
+        properties.put("speed_ratio", mVodParams.mSpeedRatio);
     }
 
-    public final synchronized void onEvent(int i, int j, int k, String s, Object obj) {
+    public final synchronized void onEvent(int eventId, int arg1, int arg2, String msg, Object obj) {
         try {
-            switch (i) {
+            switch (eventId) {
                 default:
                     break;
 
@@ -97,8 +97,8 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
                 // 30000→60000 gives "0-30000-60000". A later seek 90000→10000 appends
                 // "|60000-90000-10000".
                 case 109: 
-                    long l = Utils.getMapValueLong((Map) obj, "pstime", 0L);
-                    long l1 = Utils.getMapValueLong((Map) obj, "seeketime", 0L);
+                    long seekStart = Utils.getMapValueLong((Map) obj, "pstime", 0L);
+                    long seekEnd = Utils.getMapValueLong((Map) obj, "seeketime", 0L);
                     // The separator goes only between entries, never before the first one.
                     if (!TextUtils.isEmpty(mVodParams.mSeekRecord)) {
                         mVodParams.mSeekRecord = (new StringBuilder()).append(mVodParams.mSeekRecord)
@@ -109,19 +109,19 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
                     // Each seek is recorded as "<previous end>-<seek start>-<seek end>", separated by '|'
                     mVodParams.mSeekRecord = (new StringBuilder()).append(mVodParams.mSeekRecord)
                             .append(String.valueOf(mLastSeekEndPos != -1L ? mLastSeekEndPos : mStartPosition))
-                            .append("-").append(String.valueOf(l)).append("-").append(String.valueOf(l1))
+                            .append("-").append(String.valueOf(seekStart)).append("-").append(String.valueOf(seekEnd))
                             .toString();
                     // The next seek's first field starts from this value, e.g. 10000 after the
                     // example above.
-                    mLastSeekEndPos = l1;
+                    mLastSeekEndPos = seekEnd;
                     break;
 
                 // A stop caused by a definition switch returns early. The exit time stays
                 // unchanged and the base class never sees this event.
                 case 107: 
                     if (obj != null) {
-                        String s1 = (String) ((Map) obj).get("switchDefn");
-                        if (!TextUtils.isEmpty(s1) && s1.equalsIgnoreCase("true")) {
+                        String switchDefn = (String) ((Map) obj).get("switchDefn");
+                        if (!TextUtils.isEmpty(switchDefn) && switchDefn.equalsIgnoreCase("true")) {
                             return;
                         }
                     }
@@ -129,9 +129,9 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
                             mVodParams.mExitTime);
                     break;
             }
-            super.onEvent(i, j, k, s, obj);
+            super.onEvent(eventId, arg1, arg2, msg, obj);
             // Play source is mapped only after the base class has handled the event.
-            switch (i) {
+            switch (eventId) {
                 case 12:
                     if (obj instanceof TVK_PlayerVideoInfo) {
                             int nPlaySource = 0;

@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.report;
 
 class CachedReportReplayRunnable implements Runnable {
         
-        CachedReportReplayRunnable(PlayerQualityReportBase playerqualityreportbase) {
-            reporter = playerqualityreportbase;
+        CachedReportReplayRunnable(PlayerQualityReportBase reporter) {
+            this.reporter = reporter;
         }
 
         @Override

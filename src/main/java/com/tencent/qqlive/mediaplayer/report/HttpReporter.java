@@ -22,27 +22,27 @@ public class HttpReporter {
     public HttpReporter() {
     }
 
-    public static void reportDuration(Context context, int i, String s, int j, int k, int l, int i1,
-            String s1) {
+    public static void reportDuration(Context context, int moduleId, String requestUrl,
+            int connectTime, int requestDuration, int retryTimes, int responseCode, String ckey) {
         try {
             // An empty URL becomes fixed placeholder text. Up to 1002 chars pass unchanged, and
             // anything longer is cut to its first 1000, e.g. 1500 → 1000.
-            if (TextUtils.isEmpty(s)) {
-                s = "android exception  msg is null";
-            } else if (s.length() > 1002) {
-                s = s.substring(0, 1000);
+            if (TextUtils.isEmpty(requestUrl)) {
+                requestUrl = "android exception  msg is null";
+            } else if (requestUrl.length() > 1002) {
+                requestUrl = requestUrl.substring(0, 1000);
             }
 
-            ReportProperties reportproperties = CommonReport.getRequiredReportValue();
-            reportproperties.put("module_id", i);
-            reportproperties.put("conn_time", j);
-            reportproperties.put("req_duration", k);
-            reportproperties.put("req_url", s);
-            reportproperties.put("retry_times", l);
-            reportproperties.put("ckey", s1);
+            ReportProperties properties = CommonReport.getRequiredReportValue();
+            properties.put("module_id", moduleId);
+            properties.put("conn_time", connectTime);
+            properties.put("req_duration", requestDuration);
+            properties.put("req_url", requestUrl);
+            properties.put("retry_times", retryTimes);
+            properties.put("ckey", ckey);
 
             StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), CgiEventId.BOSS_CGI_DURATION,
-                    reportproperties.getProperties(),
+                    properties.getProperties(),
                     MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {
             QLogUtil.printTag("HttpReporter.java", 0, 20, "HttpReporter", (new StringBuilder())
@@ -54,38 +54,40 @@ public class HttpReporter {
     /**
      * Same as the full overload, with a null ckey.
      */
-    public static void reportDuration(Context context, int i, String s, int j, int k, int l,
-            int i1) {
-        reportDuration(context, i, s, j, k, l, i1, null);
+    public static void reportDuration(Context context, int moduleId, String requestUrl,
+            int connectTime, int requestDuration, int retryTimes, int responseCode) {
+        reportDuration(context, moduleId, requestUrl, connectTime, requestDuration, retryTimes,
+                responseCode, null);
     }
 
     /**
      * A null context is replaced with the application context. The event itself is always sent
      * with the application context.
      */
-    public static void reportException(Context context, int i, int j, String s, String s1,
-            Throwable throwable, boolean flag, String s2, int k) {
+    public static void reportException(Context context, int moduleId, int errCode,
+            String requestUrl, String errorDesc, Throwable throwable, boolean flag, String ckey,
+            int retryTimes) {
         try {
             if (context == null) {
                 context = TencentVideo.getApplicationContext();
             }
             // The description follows the same placeholder and truncation rule as reportDuration's
             // URL.
-            if (TextUtils.isEmpty(s1)) {
-                s1 = "android exception  msg is null";
-            } else if (s1.length() > 1002) {
-                s1 = s1.substring(0, 1000);
+            if (TextUtils.isEmpty(errorDesc)) {
+                errorDesc = "android exception  msg is null";
+            } else if (errorDesc.length() > 1002) {
+                errorDesc = errorDesc.substring(0, 1000);
             }
-            ReportProperties reportproperties = CommonReport.getRequiredReportValue();
-            reportproperties.put("module_id", i);
-            reportproperties.put("err_code", j);
-            reportproperties.put("req_url", s);
-            reportproperties.put("exception_desc", s1);
-            reportproperties.put("ckey", s2);
-            reportproperties.put("retry_times", k);
+            ReportProperties properties = CommonReport.getRequiredReportValue();
+            properties.put("module_id", moduleId);
+            properties.put("err_code", errCode);
+            properties.put("req_url", requestUrl);
+            properties.put("exception_desc", errorDesc);
+            properties.put("ckey", ckey);
+            properties.put("retry_times", retryTimes);
 
             StatTracker.trackCustomEvent(TencentVideo.getApplicationContext(), CgiEventId.BOSS_CGI_EXCEPTION,
-                    reportproperties.getProperties(),
+                    properties.getProperties(),
                     MtaOptions.getMtaSpecifInfo());
         } catch (Throwable ex) {
             QLogUtil.printTag("HttpReporter.java", 0, 20, "HttpReporter", (new StringBuilder())
@@ -98,30 +100,32 @@ public class HttpReporter {
      * The error code is derived from the throwable. A null throwable gives an empty description,
      * which then becomes the placeholder text.
      */
-    public static void reportException(int i, String s, Throwable throwable, boolean flag, int j) {
-        reportException(null, i, ErrorCodeUtil
-                .getErrCodeByThrowable(throwable), s, throwable != null ? throwable.toString() : "",
-                throwable, flag, null, j);
+    public static void reportException(int moduleId, String requestUrl, Throwable throwable,
+            boolean flag, int retryTimes) {
+        reportException(null, moduleId, ErrorCodeUtil
+                .getErrCodeByThrowable(throwable), requestUrl, throwable != null ? throwable.toString() : "",
+                throwable, flag, null, retryTimes);
     }
 
-    public static void reportException(int i, String s, Throwable throwable, boolean flag, String s1,
-            int j) {
-        reportException(null, i, ErrorCodeUtil
-                        .getErrCodeByThrowable(throwable), s, throwable != null ? throwable.toString() : "",
-                throwable, flag, s1, j);
+    public static void reportException(int moduleId, String requestUrl, Throwable throwable,
+            boolean flag, String ckey, int retryTimes) {
+        reportException(null, moduleId, ErrorCodeUtil
+                        .getErrCodeByThrowable(throwable), requestUrl, throwable != null ? throwable.toString() : "",
+                throwable, flag, ckey, retryTimes);
     }
 
     /**
      * A null error reports nothing. With an HTTP response, its status code becomes err_code and
      * the description is the placeholder. Otherwise the cause is reported.
      */
-    public static void reportVolleyException(int i, String s, VolleyError volleyerror, String s1, int j) {
-        if (volleyerror != null) {
-            if (volleyerror.networkResponse != null) {
-                reportException(TencentVideo.getApplicationContext(), i, volleyerror.networkResponse.statusCode,
-                        s, null, null, true, s1, j);
+    public static void reportVolleyException(int moduleId, String requestUrl, VolleyError error,
+            String ckey, int retryTimes) {
+        if (error != null) {
+            if (error.networkResponse != null) {
+                reportException(TencentVideo.getApplicationContext(), moduleId, error.networkResponse.statusCode,
+                        requestUrl, null, null, true, ckey, retryTimes);
             } else {
-                reportException(i, s, volleyerror.getCause(), true, s1, j);
+                reportException(moduleId, requestUrl, error.getCause(), true, ckey, retryTimes);
             }
         }
     }

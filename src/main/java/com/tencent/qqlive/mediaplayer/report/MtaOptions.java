@@ -31,17 +31,17 @@ public class MtaOptions
     }
     
     /**
-     * Setup runs only once per process, and later calls do nothing whatever paramBoolean is. The
+     * Setup runs only once per process, and later calls do nothing whatever reportEnabled is. The
      * flag is set first, so a failure midway is not retried.
      */
-    public static void initMTAConfig(Context paramContext, boolean paramBoolean)
+    public static void initMTAConfig(Context context, boolean reportEnabled)
     {
       if (!mHaveInit)
       {
     	mHaveInit = true;
-        StatConfig.setInstallChannel(String.valueOf(VcSystemInfo.getMarketId(paramContext)));
-        StatConfig.setUserIdentifier(paramContext, VcSystemInfo.getDeviceID(paramContext));
-        StatConfig.setReportEnabled(paramBoolean);
+        StatConfig.setInstallChannel(String.valueOf(VcSystemInfo.getMarketId(context)));
+        StatConfig.setUserIdentifier(context, VcSystemInfo.getDeviceID(context));
+        StatConfig.setReportEnabled(reportEnabled);
       }
     }
  

@@ -2,9 +2,9 @@ package com.tencent.qqlive.mediaplayer.report;
 
 class RemoveCachedReportRunnable implements Runnable {
         
-        RemoveCachedReportRunnable(PlayerQualityReportBase playerqualityreportbase, String s) {
-            reporter = playerqualityreportbase;
-            flowId = s;
+        RemoveCachedReportRunnable(PlayerQualityReportBase reporter, String flowId) {
+            this.reporter = reporter;
+            this.flowId = flowId;
         }
 
         @Override

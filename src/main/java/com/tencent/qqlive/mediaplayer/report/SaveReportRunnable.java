@@ -8,10 +8,10 @@ import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
 class SaveReportRunnable implements Runnable {
         
-        SaveReportRunnable(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties) {
-            reporter = playerqualityreportbase;
-            params = reportproperties;
-            flowId = playerqualityreportbase.mCommonParams.mFlowId;
+        SaveReportRunnable(PlayerQualityReportBase reporter, ReportProperties params) {
+            this.reporter = reporter;
+            this.params = params;
+            flowId = reporter.mCommonParams.mFlowId;
         }
 
         @Override

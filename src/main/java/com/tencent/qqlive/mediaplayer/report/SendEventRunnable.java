@@ -9,11 +9,11 @@ import com.tencent.qqlive.mediaplayer.utils.VcSystemInfo;
 
 class SendEventRunnable implements Runnable {
         
-        SendEventRunnable(PlayerQualityReportBase playerqualityreportbase, ReportProperties reportproperties, Context context, String s) {
-            reporter = playerqualityreportbase;
-            params = reportproperties;
+        SendEventRunnable(PlayerQualityReportBase reporter, ReportProperties params, Context context, String eventName) {
+            this.reporter = reporter;
+            this.params = params;
             ctx = context;
-            eventName = s;
+            this.eventName = eventName;
         }
 
         @Override
