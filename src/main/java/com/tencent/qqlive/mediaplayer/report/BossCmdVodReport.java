@@ -141,27 +141,27 @@ public final class BossCmdVodReport extends PlayerQualityReportBase {
                             // 7→7 and 8→8. 0, 6 and anything else map to 0.
                             switch (videoinfo.getPlayType()) {
                                 case 3:
-                                    nPlaySource = 2;
+                                    nPlaySource = SERVER_MODE_OFFLINE;
                                     break;
 
                                 case 1:
-                                    nPlaySource = 3;
+                                    nPlaySource = SERVER_MODE_LIVE;
                                     break;
 
                                 case 2:
-                                    nPlaySource = 1;
+                                    nPlaySource = SERVER_MODE_VOD;
                                     break;
 
                                 case 4:
-                                    nPlaySource = 4;
+                                    nPlaySource = SERVER_MODE_LOCAL;
                                     break;
 
                                 case 5:
-                                    nPlaySource = 6;
+                                    nPlaySource = SERVER_MODE_EXTRA_URL;
                                     break;
 
                                 case 7:
-                                    nPlaySource = 7;
+                                    nPlaySource = SERVER_MODE_LOOP_VOD;
                                     break;
                                 case 8:
                                     nPlaySource = SERVER_MODE_LOOP_LIVE;
