@@ -423,10 +423,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
     private IViewBase.viewCreateCallBack mViewCallBack = new IViewBase.viewCreateCallBack() {
 
         @Override
-        public void onViewCreated(Object arg0, int w, int h) {
+        public void onViewCreated(Object surfaceOrHolder, int w, int h) {
             mViewIsReady = true;
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onViewCreated, NO: " + mSeriableNO + ", w: " + w + ", h: " + h + ", pw: " + TVK_PlayerVideoView.this.getWidth() + ", ph: " + TVK_PlayerVideoView.this.getHeight());
-            mSurfaceOrHolder = arg0;
+            mSurfaceOrHolder = surfaceOrHolder;
             // Builds the render manager that enableExtRender could not build while no surface
             // existed. It then replays the stored VR pattern, filter and VR config onto it.
             if (misEnableExtRender && null == mRenderMgr) {
@@ -443,27 +443,27 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                 }
                 updateVideoRenderConfig();
             }
-            callOnSurfaceCreate(arg0);
+            callOnSurfaceCreate(surfaceOrHolder);
         }
 
         @Override
-        public void onViewChanged(Object arg0, int w, int h) {
+        public void onViewChanged(Object surfaceOrHolder, int w, int h) {
             // Fires only on a real size change. Because mWidth and mHeight start at 0, a first
             // report of 0x0 is ignored.
             if (mWidth != w || mHeight != h) {
                 QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "onViewChanged, NO: " + mSeriableNO + ", w: " + w + ", h: " + h + ", pw: " + TVK_PlayerVideoView.this.getWidth() + ", ph: " + TVK_PlayerVideoView.this.getHeight());
                 mWidth = w;
                 mHeight = h;
-                mSurfaceOrHolder = arg0;
+                mSurfaceOrHolder = surfaceOrHolder;
                 if (mRenderMgr != null) {
                     mRenderMgr.onSurfaceSizeChanged(w, h);
                 }
-                callOnSurfaceChanged(arg0);
+                callOnSurfaceChanged(surfaceOrHolder);
             }
         }
 
         @Override
-        public void onViewDestroyed(Object arg0) {
+        public void onViewDestroyed(Object surfaceOrHolder) {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "surfaceDestoryed, NO: " + mSeriableNO);
             mViewIsReady = false;
             try {
@@ -477,7 +477,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
             // The manager is bound to the destroyed surface. It is cleared here and rebuilt in
             // onViewCreated when a new surface appears.
             mRenderMgr = null;
-            callOnSurfaceDestory(arg0);
+            callOnSurfaceDestory(surfaceOrHolder);
         }
 
     };

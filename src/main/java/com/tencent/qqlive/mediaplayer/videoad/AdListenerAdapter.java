@@ -47,17 +47,17 @@ class AdListenerAdapter implements AdListener
     }
 
     @Override
-    public void onSeekAd( int arg0 )
+    public void onSeekAd( int position )
     {
     }
 
     @Override
-    public void onReceiveAdSelector( int arg0 )
+    public void onReceiveAdSelector( int num )
     {
     }
 
     @Override
-    public void onVolumnChange( float arg0 )
+    public void onVolumnChange( float volume )
     {
     }
 

@@ -24,9 +24,9 @@ class IvbAdViewListener implements AdListener {
   }
 
   @Override
-  public Object onCustomCommand(String AdLog, Object adLog) {
+  public Object onCustomCommand(String command, Object params) {
     if (ivbAdImpl.mIvbAdListener != null)
-        return ivbAdImpl.mIvbAdListener.onCustomCommand(AdLog, adLog);
+        return ivbAdImpl.mIvbAdListener.onCustomCommand(command, params);
     return null;
   }
 
@@ -93,7 +93,7 @@ class IvbAdViewListener implements AdListener {
   }
 
   @Override
-  public void onReceiveAdSelector(int i) {
+  public void onReceiveAdSelector(int num) {
   }
 
   @Override
@@ -108,13 +108,13 @@ class IvbAdViewListener implements AdListener {
 
   @Override
   public int reportPlayPosition() {
-    int i;
+    int position;
     // The listener's position is narrowed to int. It is 0 when no listener is set.
     if (ivbAdImpl.mIvbAdListener != null)
-     i = (int)ivbAdImpl.mIvbAdListener.onReportPlayPosition();
+     position = (int)ivbAdImpl.mIvbAdListener.onReportPlayPosition();
     else
-    i = 0;
-    return i;
+    position = 0;
+    return position;
   }
 
   @Override
@@ -126,7 +126,7 @@ class IvbAdViewListener implements AdListener {
   }
 
   @Override
-  public void onSeekAd(int i) {
+  public void onSeekAd(int position) {
   }
 
   @Override

@@ -132,16 +132,16 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 							new IUtilsObject() {
 
 								@Override
-								public void downloadCallBack(String arg0) {
+								public void downloadCallBack(String msg) {
 								}
 
 								@Override
-								public void httpproxyReport(String... arg0) {
+								public void httpproxyReport(String... params) {
 								}
 
 								@Override
-								public void idKeyReport(String arg0, String arg1,
-										String arg2) {
+								public void idKeyReport(String id, String key,
+										String value) {
 								}
 
 								@Override
@@ -153,7 +153,7 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge{
 								}
 
 								@Override
-								public void kvReport(String... arg0) {
+								public void kvReport(String... params) {
 								}
 							});
 				} catch (Exception e) {

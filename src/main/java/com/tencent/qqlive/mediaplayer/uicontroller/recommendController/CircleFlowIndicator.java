@@ -292,7 +292,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // The view stays GONE until the next onScrolled makes it visible again.
         setVisibility(View.GONE);
     }

@@ -199,7 +199,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
         this.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			}
 		});
     }
@@ -591,7 +591,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
             mRePlayLayout.addView(tx, ll);
             tx.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View view) {
                     if (getParent() != null) {
                         removeAllViews();
                         ((ViewGroup) getParent()).removeView(VideoCompleteView.this);

@@ -392,7 +392,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         txt.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(null != getParent()){
                     removeAllViews();
                     ((ViewGroup)getParent()).removeView(VideoCompleteViewNew.this);
