@@ -40,13 +40,13 @@ class IvbAdViewListener implements AdListener {
   public void onFailed( ErrorCode errorcode) {
     QLogUtil.printTag("VideoIvbAdImpl.java", 0, 10, "MediaPlayerMgr", "onFailed, errcode: " + errorcode.getCode() + " msg: " + errorcode.getMsg());
     if (ivbAdImpl.mIvbAdListener != null) {
-      boolean flag;
+      boolean isTimeout;
       // The listener's second argument is true only for error code 200.
       if (errorcode.getCode() == 200)
-        flag = true;
+        isTimeout = true;
       else
-      flag  =false;
-      ivbAdImpl.mIvbAdListener.onGetAdError(errorcode.getCode(), flag);
+      isTimeout  =false;
+      ivbAdImpl.mIvbAdListener.onGetAdError(errorcode.getCode(), isTimeout);
     }
   }
 
