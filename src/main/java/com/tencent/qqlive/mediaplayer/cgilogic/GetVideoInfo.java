@@ -276,8 +276,7 @@ public class GetVideoInfo {
         // parameters.
         urlBuilder.appendQueryParameter("sdtfrom", PlayerStrategy.getSdtfrom());
         urlBuilder.appendQueryParameter("guid", TencentVideo.getStaGuid());
-        String url = urlBuilder.toString();
-        return url;
+        return urlBuilder.toString();
     }
 
 

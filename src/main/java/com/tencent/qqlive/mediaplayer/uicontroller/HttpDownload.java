@@ -79,7 +79,7 @@ public class HttpDownload
         url = new URL(urlStr);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
         InputStream inputStream = urlConn.getInputStream();
-        mTotleSize = (int) urlConn.getContentLength();
+        mTotleSize = urlConn.getContentLength();
         return inputStream;
     }
 

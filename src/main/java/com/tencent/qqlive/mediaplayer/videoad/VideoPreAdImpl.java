@@ -1425,8 +1425,7 @@ public class VideoPreAdImpl implements LinkageAdListener, IVideoPreAdBase {
 
     @Override
     public int getDevice() {
-        int deviceLevel = VcSystemInfo.getPlayerLevel();
-        return deviceLevel;
+        return VcSystemInfo.getPlayerLevel();
     }
 
     @Override

@@ -156,8 +156,7 @@ public class VideoProxyUtils {
 					if (VideoProxyFactory.createVideoProxy().isClipCompleteOnDisk(PlayerConfig.cache_default_service_type, msdFile, 1)) {
 						// The session is kept in playDataId so stopProxy can stop it later.
 						playDataId = VideoProxyFactory.createVideoProxy().startPlay(PlayerConfig.cache_default_service_type,PlayerConfig.preload_default_url,1,msdFile,0,0);																										
-						String playurl = VideoProxyFactory.createVideoProxy().buildPlayURLMp4(playDataId);
-						return playurl;
+						return VideoProxyFactory.createVideoProxy().buildPlayURLMp4(playDataId);
 					} else {
 						boolean isNetworkAvailable = VcSystemInfo.isNetworkAvailable(context);
 						// Offline: fall back to any default definition that is fully cached
@@ -166,11 +165,10 @@ public class VideoProxyUtils {
 							// wins.
 							for (int j = 0; j < DefinitionUtils.getDefaultDefList()
 								.size(); j++) {
-								msdFile = playerVideoInfo.getVid() +"."+ (String) DefinitionUtils.getDefaultDefList().get(j) ;
+								msdFile = playerVideoInfo.getVid() +"."+ DefinitionUtils.getDefaultDefList().get(j) ;
 								if (VideoProxyFactory.createVideoProxy().isClipCompleteOnDisk(PlayerConfig.cache_default_service_type, msdFile, 1)) {
 									playDataId = VideoProxyFactory.createVideoProxy().startPlay(PlayerConfig.cache_default_service_type,PlayerConfig.preload_default_url,1,msdFile,0,0);																											
-									String playurl = VideoProxyFactory.createVideoProxy().buildPlayURLMp4(playDataId);
-									return playurl;
+									return VideoProxyFactory.createVideoProxy().buildPlayURLMp4(playDataId);
 								}
 							}
 						}

@@ -219,8 +219,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         mGallery.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, mLabelArray) {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                ShowView sV = new ShowView(mContext, mRecommendInfo, position, mLis, mHandler, false);
-                return sV;
+                return new ShowView(mContext, mRecommendInfo, position, mLis, mHandler, false);
             }
         });
         LinearLayout ll = new LinearLayout(mContext);
@@ -288,8 +287,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         mGallery.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, mLabelArray) {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                ShowView sV = new ShowView(mContext, mRecommendInfo, position, mLis, mHandler, true);
-                return sV;
+                return new ShowView(mContext, mRecommendInfo, position, mLis, mHandler, true);
             }
         });
         LinearLayout ll = new LinearLayout(mContext);
