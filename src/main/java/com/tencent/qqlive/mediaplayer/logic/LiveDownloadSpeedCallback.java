@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
-import com.tencent.qqlive.mediaplayer.report.LivePlayerQualityReport$Callback;
+import com.tencent.qqlive.mediaplayer.report.LiveQualityReportCallback;
 
-class LiveDownloadSpeedCallback implements LivePlayerQualityReport$Callback {
+class LiveDownloadSpeedCallback implements LiveQualityReportCallback {
     final MediaPlayerManager manager;
 
     LiveDownloadSpeedCallback(MediaPlayerManager mediaPlayerManager) {

@@ -56,7 +56,7 @@ import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.VideoProxyUtils;
 import com.tencent.qqlive.mediaplayer.report.HttpHelper;
 import com.tencent.qqlive.mediaplayer.report.IReportBase;
 import com.tencent.qqlive.mediaplayer.report.LivePlayerQualityReport;
-import com.tencent.qqlive.mediaplayer.report.LivePlayerQualityReport$Callback;
+import com.tencent.qqlive.mediaplayer.report.LiveQualityReportCallback;
 import com.tencent.qqlive.mediaplayer.report.PlayerQualityReportBase;
 import com.tencent.qqlive.mediaplayer.report.ReportFactoryProducer;
 import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture.CaptureMediaImageListener;
@@ -630,7 +630,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       this.mLivePlayerQualityReport = ReportFactoryProducer.createLiveReportFactory().createLiveReportV2(this.mContext, null);
 
       // The live report polls the play's download speed for each report.
-      this.mLivePlayerQualityReport.setListerner(new LivePlayerQualityReport$Callback()
+      this.mLivePlayerQualityReport.setListerner(new LiveQualityReportCallback()
       {
         public int getAverageDownloadSpeed()
         {

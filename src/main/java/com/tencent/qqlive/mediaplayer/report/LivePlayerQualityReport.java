@@ -221,8 +221,8 @@ public class LivePlayerQualityReport implements PluginBase
         }
     }
 
-    private LivePlayerQualityReport$Callback mCb = null;
-    public void setListerner(LivePlayerQualityReport$Callback cb)
+    private LiveQualityReportCallback mCb = null;
+    public void setListerner(LiveQualityReportCallback cb)
     {
         mCb = cb;
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.report;
 
-public interface LivePlayerQualityReport$Callback {
+public interface LiveQualityReportCallback {
     /**
      * Polled on the report thread for each report. The value also raises the session maximum.
      */
