@@ -174,7 +174,7 @@ public class PhotoPreviewGalleryView extends RelativeLayout{
 	}
 	
 	private void bindListeners() {
-		gallery.setOnItemSelectedListener(new PhotoPreviewItemClickListener2(this));
+		gallery.setOnItemSelectedListener(new PhotoPreviewItemSelectedListener(this));
 		gallery.setOnItemLongClickListener(new PhotoPreviewItemLongClickListener(this));
 	}
 	

@@ -12,8 +12,8 @@ import com.tencent.synopsis.util.ImageSaver;
 class PhotoPreviewItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final PhotoPreviewGalleryView galleryView;
 
-    PhotoPreviewItemLongClickListener(PhotoPreviewGalleryView this$0) {
-        this.galleryView = this$0;
+    PhotoPreviewItemLongClickListener(PhotoPreviewGalleryView galleryView) {
+        this.galleryView = galleryView;
     }
 
     @Override

@@ -10,11 +10,11 @@ import java.util.Properties;
 /**
  * Selection listener for the preview gallery: it reacts to selection changes, not taps.
  */
-class PhotoPreviewItemClickListener2 implements AdapterView.OnItemSelectedListener {
+class PhotoPreviewItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final PhotoPreviewGalleryView galleryView;
 
-    PhotoPreviewItemClickListener2(PhotoPreviewGalleryView this$0) {
-        this.galleryView = this$0;
+    PhotoPreviewItemSelectedListener(PhotoPreviewGalleryView galleryView) {
+        this.galleryView = galleryView;
     }
 
     @Override
