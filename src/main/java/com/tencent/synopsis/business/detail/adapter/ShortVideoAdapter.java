@@ -99,7 +99,7 @@ public class ShortVideoAdapter extends HeaderFooterAdapter implements DetailVide
     private void setupScrolling(ONARecyclerView view) {
         // Scrolls the list to the comment item when the comment entry in the head view is
         // confirmed; it is handed to the head view in buildItems.
-        commentCallback = CommentPositionCallback2.create(this, view);
+        commentCallback = ShortVideoCommentPositionCallback.create(this, view);
         // The comment input is shown while the comment view's top is above this line: screen
         // height minus status bar minus 343dp. For example, 1920 - 72 - 1029 (343dp at density 3)
         // = 819 px.

@@ -7,13 +7,13 @@ import com.tencent.synopsis.view.onarecyclerview.base.ONARecyclerView;
 /**
  * Scrolls the list to the comment section.
  */
-final class CommentPositionCallback2 implements CommentTextUtils.ConfirmListener {
+final class ShortVideoCommentPositionCallback implements CommentTextUtils.ConfirmListener {
 
     private final ShortVideoAdapter adapter;
 
     private final ONARecyclerView view;
 
-    private CommentPositionCallback2(ShortVideoAdapter adapter, ONARecyclerView view) {
+    private ShortVideoCommentPositionCallback(ShortVideoAdapter adapter, ONARecyclerView view) {
         this.adapter = adapter;
         this.view = view;
     }
@@ -26,7 +26,7 @@ final class CommentPositionCallback2 implements CommentTextUtils.ConfirmListener
      * @return the new callback.
      */
     public static CommentTextUtils.ConfirmListener create(ShortVideoAdapter adapter, ONARecyclerView view) {
-        return new CommentPositionCallback2(adapter, view);
+        return new ShortVideoCommentPositionCallback(adapter, view);
     }
 
     @Override public void onConfirm() {
