@@ -20,7 +20,7 @@ import java.util.List;
  * Rows of the series panel: the videos of the selected group, the playing one highlighted. A tap
  * on a row asks the detail page to play that video, as the other series lists do.
  */
-class SeriesPanelAdapter extends RecyclerView.Adapter<DetailSeriesPanelView$SeriesPanelViewHolder> {
+class SeriesPanelAdapter extends RecyclerView.Adapter<SeriesPanelViewHolder> {
 
     private final DetailSeriesPanelView panelView;
     private String currentVid;
@@ -57,13 +57,13 @@ class SeriesPanelAdapter extends RecyclerView.Adapter<DetailSeriesPanelView$Seri
     }
 
     @Override
-    public DetailSeriesPanelView$SeriesPanelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SeriesPanelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_series_panel_item, parent, false);
-        return new DetailSeriesPanelView$SeriesPanelViewHolder(panelView, itemView, (byte) 0);
+        return new SeriesPanelViewHolder(panelView, itemView, (byte) 0);
     }
 
     @Override
-    public void onBindViewHolder(DetailSeriesPanelView$SeriesPanelViewHolder holder, int position) {
+    public void onBindViewHolder(SeriesPanelViewHolder holder, int position) {
         final VideoInfo info = videos().get(position);
         holder.tvSetinfo.setText(String.valueOf(info.setInfo));
         holder.tvTitle.setText(info.commonInfo != null ? info.commonInfo.title : "");

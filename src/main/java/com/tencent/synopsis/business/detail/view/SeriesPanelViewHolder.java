@@ -15,7 +15,7 @@ import com.tencent.synopsis.R;
  * Holder for one series row. bindState switches the row between red selected styling and grey
  * styling.
  */
-public class DetailSeriesPanelView$SeriesPanelViewHolder extends RecyclerView.ViewHolder {
+public class SeriesPanelViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.panel_item_layout)
     LinearLayout llItem;
     @BindView(R.id.tv_panel_set_info)
@@ -33,11 +33,11 @@ public class DetailSeriesPanelView$SeriesPanelViewHolder extends RecyclerView.Vi
     final DetailSeriesPanelView parentView;
 
     // Package-visible entry point; the last parameter is unused.
-    DetailSeriesPanelView$SeriesPanelViewHolder(DetailSeriesPanelView parent, View itemView, byte unused) {
+    SeriesPanelViewHolder(DetailSeriesPanelView parent, View itemView, byte unused) {
         this(parent, itemView);
     }
 
-    private DetailSeriesPanelView$SeriesPanelViewHolder(final DetailSeriesPanelView parent, final View itemView) {
+    private SeriesPanelViewHolder(final DetailSeriesPanelView parent, final View itemView) {
         super(itemView);
         parentView=parent;
         // Fills the annotated views from itemView; this must happen before bindState touches them.

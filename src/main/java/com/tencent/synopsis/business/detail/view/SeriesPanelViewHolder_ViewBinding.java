@@ -14,15 +14,15 @@ import com.tencent.synopsis.R;
 /**
  * Binding that assigns the five holder views from an inflated row.
  */
-public class DetailSeriesPanelView$SeriesPanelViewHolder_ViewBinding implements Unbinder {
-    private DetailSeriesPanelView$SeriesPanelViewHolder target;
+public class SeriesPanelViewHolder_ViewBinding implements Unbinder {
+    private SeriesPanelViewHolder target;
 
     /**
      * Built on the main thread, since it works on views.
      */
     @UiThread
-    public DetailSeriesPanelView$SeriesPanelViewHolder_ViewBinding(DetailSeriesPanelView$SeriesPanelViewHolder target,
-                                                                   View source) {
+    public SeriesPanelViewHolder_ViewBinding(SeriesPanelViewHolder target,
+                                           View source) {
         this.target = target;
 
         // Each ID must exist in the row layout, and its view must match the class passed with it.
