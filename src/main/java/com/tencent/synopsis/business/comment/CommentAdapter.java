@@ -549,8 +549,8 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
      * Only logs and removes this login listener; any pendingLikeComment is kept.
      */
     @Override
-    public void onLoginCancel(int arg1) {
-        Logger.verboseMessage("onLoginCancel, type=" + arg1);
+    public void onLoginCancel(int type) {
+        Logger.verboseMessage("onLoginCancel, type=" + type);
         LoginManager.getInstance().removeLoginListener(this);
     }
 

@@ -43,14 +43,14 @@ public class OriginalReviewPanel extends DetailBasePanelView
      * Both constructors inflate the layout and look up every child view, so no child is null after
      * construction.
      */
-    public OriginalReviewPanel(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public OriginalReviewPanel(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public OriginalReviewPanel(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public OriginalReviewPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
     /**
@@ -58,9 +58,9 @@ public class OriginalReviewPanel extends DetailBasePanelView
      * contentView, titleView and anchorView are assigned before initGestures() is called. The
      * pull-to-refresh list reports both header and footer refreshes back to this panel.
      */
-    public void initView(Context paramContext) {
-        context = paramContext;
-        LayoutInflater.from(paramContext).inflate(R.layout.layout_video_detail_more_panel, this);
+    public void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_video_detail_more_panel, this);
 
         recyclerView = (RecyclerView) findViewById(R.id.panel_recyclerview);
         refreshListView = (PullToRefreshSimpleListView) findViewById(R.id.pull_refresh_list_view);

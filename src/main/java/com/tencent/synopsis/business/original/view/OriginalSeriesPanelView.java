@@ -36,23 +36,23 @@ public class OriginalSeriesPanelView extends DetailBasePanelView {
     private TextView groupTitle;
     private TextView subTitle;
 
-    public OriginalSeriesPanelView(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public OriginalSeriesPanelView(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public OriginalSeriesPanelView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public OriginalSeriesPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
     /**
      * Uses the same layout as the review panel. The pull-to-refresh list and tips are hidden here,
      * so only the RecyclerView shows episodes.
      */
-    public void initView(Context paramContext) {
-        context = paramContext;
-        LayoutInflater.from(paramContext).inflate(R.layout.layout_video_detail_more_panel,this);
+    public void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_video_detail_more_panel,this);
         anchorView = findViewById(R.id.layout_hide_float);
         recyclerView = (RecyclerView) findViewById(R.id.panel_recyclerview);
         contentView = findViewById(R.id.title_bar);
