@@ -74,8 +74,7 @@ public class StillInfoListAdapter extends RecyclerView.Adapter implements View.O
         } else {
             item = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ep_still_image_item, parent, false);
         }
-        StillViewHolder viewHolder = new StillViewHolder(item);
-        return viewHolder;
+        return new StillViewHolder(item);
     }
 
     public void bindViewHolder(@NonNull final StillViewHolder holder, final int position) {

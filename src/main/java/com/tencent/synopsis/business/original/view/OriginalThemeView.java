@@ -116,8 +116,7 @@ public class OriginalThemeView extends ConstraintLayout {
 
         @NonNull
         public ThemeItemHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
-            ThemeItemHolder holder = new ThemeItemHolder(LayoutInflater.from(context).inflate(R.layout.item_rec_theme, parent, false));
-            return holder;
+            return new ThemeItemHolder(LayoutInflater.from(context).inflate(R.layout.item_rec_theme, parent, false));
         }
 
         public void bindItemHolder(@NonNull ThemeItemHolder holder, int position) {

@@ -43,14 +43,14 @@ public class DetailBaseView extends RelativeLayout {
         // The bus is looked up on each attach, so the field is null until the first attach; the
         // detach path checks for that.
         this.eventBus = EventBusRegistry.get("PlayDetail");
-        this.eventBus.register((Object) this);
+        this.eventBus.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.eventBus != null) {
-            this.eventBus.unregister((Object) this);
+            this.eventBus.unregister(this);
         }
     }
 }

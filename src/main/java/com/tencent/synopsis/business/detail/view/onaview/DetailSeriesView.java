@@ -123,7 +123,7 @@ public class DetailSeriesView extends LinearLayout {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -171,7 +171,7 @@ public class DetailSeriesView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_ona_series, this);
         this.context = context;
-        ButterKnife.bind((View) this);
+        ButterKnife.bind(this);
         // Half the screen width minus 25 dp. E.g. 1080 px wide at 3 px per dp gives 540 - 75 = 465
         // px.
         this.scrollOffset = DisplayUtils.getScreenWidth(context) / 2 - DisplayUtils.intDpToPx(context, 25);
