@@ -137,7 +137,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
 
                     introText.setFullText(dataModel.actorDetailInfo.introduction);
                     introText.setVisibility(VISIBLE);
-                    introText.setExpandListener(new ActorProductionsFirstReportListener(this));
+                    introText.setExpandListener(new ActorProductionsIntroExpandListener(this));
                     introHeader.setVisibility(VISIBLE);
                     //曝光上报
                     UniverseReportWrapper.reportExpose(201);
@@ -167,7 +167,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
                 roleHeader.setText(headerBuffer.toString());
                 roleIntroText.setFullText(roleInfo.roleIntroduction);
                 roleIntroText.setVisibility(VISIBLE);
-                roleIntroText.setExpandListener(new ActorProductionsSecondReportListener(this));
+                roleIntroText.setExpandListener(new ActorProductionsRoleIntroExpandListener(this));
                 roleHeader.setVisibility(VISIBLE);
                 UniverseReportWrapper.reportExpose(202);
                  }

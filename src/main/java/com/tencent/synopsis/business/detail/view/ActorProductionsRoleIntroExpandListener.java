@@ -2,16 +2,16 @@ package com.tencent.synopsis.business.detail.view;
 
 import com.tencent.synopsis.component.reporter.api.UniverseReportWrapper;
 
-class ActorProductionsSecondReportListener implements ExpandableTextView.ExpandListener {
+class ActorProductionsRoleIntroExpandListener implements ExpandableTextView.ExpandListener {
 
    final ActorProductionsPanelView panelView;
 
-   ActorProductionsSecondReportListener(ActorProductionsPanelView panelView) {
+   ActorProductionsRoleIntroExpandListener(ActorProductionsPanelView panelView) {
     this.panelView = panelView;
   }
 
   /**
-   * Reports event 202 with no click type on each expand. The first listener uses 201.
+   * Reports event 202 with no click type on each expand. The actor intro listener uses 201.
    */
   @Override
   public void onExpand() {

@@ -2,16 +2,16 @@ package com.tencent.synopsis.business.detail.view;
 
 import com.tencent.synopsis.component.reporter.api.UniverseReportWrapper;
 
-class ActorProductionsFirstReportListener implements ExpandableTextView.ExpandListener {
+class ActorProductionsIntroExpandListener implements ExpandableTextView.ExpandListener {
 
    final ActorProductionsPanelView panelView;
 
-   ActorProductionsFirstReportListener(ActorProductionsPanelView panelView) {
+   ActorProductionsIntroExpandListener(ActorProductionsPanelView panelView) {
     this.panelView = panelView;
   }
 
   /**
-   * Reports event 201 with no click type on each expand. The second listener uses 202.
+   * Reports event 201 with no click type on each expand. The role intro listener uses 202.
    */
   @Override
   public void onExpand() {
