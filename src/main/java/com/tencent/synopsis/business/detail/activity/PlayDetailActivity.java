@@ -721,7 +721,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                     videoCommentPanelView.showForComment(event.getCommentData(), 1, new PlayDetailCommentPanelListener(this));
                 }
             } else {
-                videoCommentPanelView.showForReply(event.getReplyData(), 1, new PlayDetailCommentPanelListenerAlt(this));
+                videoCommentPanelView.showForReply(event.getReplyData(), 1, new PlayDetailReplyPanelListener(this));
             }
             videoCommentPanelView.createHideAnimator();
         }

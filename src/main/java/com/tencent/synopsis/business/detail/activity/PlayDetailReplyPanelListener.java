@@ -2,14 +2,14 @@ package com.tencent.synopsis.business.detail.activity;
 
 import com.tencent.synopsis.business.comment.CommentPanelView;
 
-class PlayDetailCommentPanelListenerAlt implements CommentPanelView.PanelListener {
+class PlayDetailReplyPanelListener implements CommentPanelView.PanelListener {
     final PlayDetailActivity activity;
 
     @Override
     public void onShow() {
     }
 
-    PlayDetailCommentPanelListenerAlt(PlayDetailActivity playDetailActivity) {
+    PlayDetailReplyPanelListener(PlayDetailActivity playDetailActivity) {
         this.activity = playDetailActivity;
     }
 
