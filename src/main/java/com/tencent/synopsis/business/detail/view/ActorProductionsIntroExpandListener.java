@@ -15,6 +15,6 @@ class ActorProductionsIntroExpandListener implements ExpandableTextView.ExpandLi
    */
   @Override
   public void onExpand() {
-    UniverseReportWrapper.reportClick(201, (UniverseReportWrapper.ClickType) null);
+    UniverseReportWrapper.reportClick(201, null);
   }
 }

@@ -15,6 +15,6 @@ class ActorProductionsRoleIntroExpandListener implements ExpandableTextView.Expa
    */
   @Override
   public void onExpand() {
-    UniverseReportWrapper.reportClick(202, (UniverseReportWrapper.ClickType) null);
+    UniverseReportWrapper.reportClick(202, null);
   }
 }

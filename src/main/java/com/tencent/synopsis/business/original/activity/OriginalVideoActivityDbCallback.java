@@ -40,15 +40,13 @@ class OriginalVideoActivityDbCallback implements WatchRecordTasks.WatchCallback 
 
     @Override
     public void onNotFound() {
-        OriginalVideoActivity originalVideoActivity = this.activity;
         StringBuilder sb = new StringBuilder();
         sb.append("txsyn://views/originFilm?cid=").append(this.activity.cid).append("&xcid=").append(this.activity.xcid);
         sb.append("&from=").append("synopsis");
-        originalVideoActivity.setAction(sb.toString(), true);
-        OriginalVideoActivity originalVideoActivity2 = this.activity;
+        this.activity.setAction(sb.toString(), true);
         StringBuilder sb2 = new StringBuilder();
         // The URL that is run omits the from parameter that the stored action carries.
         sb2.append("txsyn://views/originFilm?cid=").append(this.activity.cid).append("&xcid=").append(this.activity.xcid);
-        originalVideoActivity2.doAction(sb2.toString(), this.autoPlay);
+        this.activity.doAction(sb2.toString(), this.autoPlay);
     }
 }
