@@ -6,11 +6,11 @@ class PlayDetailPageListener implements ViewPager.OnPageChangeListener {
     final PlayDetailActivity activity;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     PlayDetailPageListener(PlayDetailActivity playDetailActivity) {
@@ -22,8 +22,8 @@ class PlayDetailPageListener implements ViewPager.OnPageChangeListener {
      * would also report 2.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             this.activity.reportTabDuration(1);
         } else {
             this.activity.reportTabDuration(2);

@@ -104,9 +104,9 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
     }
 
     @Override
-    public void onLoadFinish(ProtocolRequest request, int seq, boolean hasMore, boolean isReport) {
-        // seq 0 is the success path. Any other value is treated as a failure.
-        if (seq == 0) {
+    public void onLoadFinish(ProtocolRequest request, int errCode, boolean isRefresh, boolean hasMore) {
+        // errCode 0 is the success path. Any other value is treated as a failure.
+        if (errCode == 0) {
             // The empty page appears only when all four sections are empty. Any single non-empty
             // section shows the content layout.
             if(dataModel.actorDetailInfo==null|| //请求结果为空
@@ -192,7 +192,7 @@ public class ActorProductionsPanelView extends DetailBasePanelView implements Pr
             tipsCloseButton.setVisibility(VISIBLE);
             // Values outside ErrorCodeRange show the no-network tip. Values inside it show the
             // retry tip.
-            if (!ErrorCodeRange.isErrorCode(seq)) {
+            if (!ErrorCodeRange.isErrorCode(errCode)) {
                 tipsView.showNoNet();
             } else {
                 tipsView.showRetry();

@@ -158,13 +158,13 @@ public class OriginalReviewPanel extends DetailBasePanelView
     }
 
     @Override
-    public void onLoadFinish(int i, boolean isFirstPage, boolean isFinished, boolean isEmpty) {
-        Logger.info("OriginalReviewPanel", "onLoadFinish:errCode" + i + "isFirstPage" + isFirstPage + "isEmpty" + isEmpty);
+    public void onLoadFinish(int errCode, boolean isFirstPage, boolean isFinished, boolean isEmpty) {
+        Logger.info("OriginalReviewPanel", "onLoadFinish:errCode" + errCode + "isFirstPage" + isFirstPage + "isEmpty" + isEmpty);
         if (isFirstPage) {
-            refreshListView.completeHeader(isFinished, i);
+            refreshListView.completeHeader(isFinished, errCode);
         }
-        refreshListView.completeFooter(isFinished, i);
-        if (i == 0) {
+        refreshListView.completeFooter(isFinished, errCode);
+        if (errCode == 0) {
             // A successful load with no rows, on the first page or in the adapter, replaces the
             // list with the empty tip.
             if ((isEmpty && isFirstPage) || adapter.getCount() == 0) {
@@ -179,7 +179,7 @@ public class OriginalReviewPanel extends DetailBasePanelView
         } else if (tipsView.getVisibility() == View.VISIBLE) {
             refreshListView.setVisibility(View.GONE);
             tipsView.setVisibility(View.VISIBLE);
-            if (!ErrorCodeRange.isErrorCode(i)) {
+            if (!ErrorCodeRange.isErrorCode(errCode)) {
                 tipsView.showNoNet();
             } else {
                 tipsView.showRetry();

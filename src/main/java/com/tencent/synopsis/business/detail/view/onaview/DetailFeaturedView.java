@@ -103,9 +103,9 @@ public class DetailFeaturedView extends RelativeLayout {
         videoRecyclerView.setAdapter(videoAdapter);
         videoRecyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(context);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        titleRecyclerView.setLayoutManager(manager1);
+        LinearLayoutManager titleManager = new LinearLayoutManager(context);
+        titleManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        titleRecyclerView.setLayoutManager(titleManager);
         titleAdapter = new FeaturedTitleAdapter(this);
         titleRecyclerView.setAdapter(titleAdapter);
         titleRecyclerView.setNestedScrollingEnabled(false);

@@ -330,12 +330,12 @@ public class ShortVideoHeadView extends RelativeLayout implements FEventSubscrib
   }
 
   @Override
-  public void onLoadFinish(ProtocolRequest protocolRequest, int i, boolean b, boolean b1) {
+  public void onLoadFinish(ProtocolRequest protocolRequest, int errCode, boolean isRefresh, boolean hasMore) {
     if (protocolRequest instanceof LikeOptionModel) {
       // Only items whose key matches the current video update the view and LikeManager; others are
       // ignored.
       final LikeOptionModel request = (LikeOptionModel) protocolRequest;
-      if (i == 0) { //点赞请求回包
+      if (errCode == 0) { //点赞请求回包
         if (request.likeItems == null || request.likeItems
             .isEmpty()) {
           return;
