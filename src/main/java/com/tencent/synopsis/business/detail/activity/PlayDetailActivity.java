@@ -377,9 +377,9 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         // error.
         if (detailViewPager.getVisibility() == View.VISIBLE) {
             if (detailViewPager.getCurrentItem() == 0) {
-                reportTabDuration(2);
+                reportTabDuration(TAB_SHORTVIDEO);
             } else {
-                reportTabDuration(1);
+                reportTabDuration(TAB_ORIGINAL);
             }
         }
     }
@@ -770,9 +770,9 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
             pageStartTime = SystemClock.elapsedRealtime() - pageStartTime;
         }
         Logger.verbose(TAG, "doTabReport " + tabType + "elapsedtime" + pageStartTime);
-        // 0x01 matches TAB_ORIGINAL and reports as original_film. Any other value, including
-        // TAB_SHORTVIDEO, reports as video_detail.
-        if (tabType == 0x01) {
+        // TAB_ORIGINAL reports as original_film. Any other value, including TAB_SHORTVIDEO,
+        // reports as video_detail.
+        if (tabType == TAB_ORIGINAL) {
             //正片
             if (pageStartTime > 0) {
                 ReportEvent2 event = new ReportEvent2();

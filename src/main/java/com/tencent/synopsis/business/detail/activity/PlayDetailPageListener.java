@@ -18,15 +18,15 @@ class PlayDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Page 0 reports tab duration with 1. Every other page reports with 2, so any page added later
-     * would also report 2.
+     * Page 0 reports tab duration with TAB_ORIGINAL. Every other page reports with TAB_SHORTVIDEO,
+     * so any page added later would also report TAB_SHORTVIDEO.
      */
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            this.activity.reportTabDuration(1);
+            this.activity.reportTabDuration(PlayDetailActivity.TAB_ORIGINAL);
         } else {
-            this.activity.reportTabDuration(2);
+            this.activity.reportTabDuration(PlayDetailActivity.TAB_SHORTVIDEO);
         }
     }
 }
