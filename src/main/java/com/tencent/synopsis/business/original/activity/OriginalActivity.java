@@ -286,7 +286,7 @@ public class OriginalActivity extends BaseActivity
     }
   }
 
-  static void runDelayed(OriginalActivity activity) {
+  static void showCommentPanelDelayed(OriginalActivity activity) {
     activity.videoCommentPanelView.onDelayedShow();
   }
 
@@ -309,7 +309,7 @@ public class OriginalActivity extends BaseActivity
     if (isNeedShowCommentPanelAfterResume && videoCommentPanelView != null && !videoCommentPanelView
         .isPublishing()) {
       videoCommentPanelView.createHideAnimator();
-      videoCommentPanelView.postDelayed(ActivityRunnable.create(this), 100);
+      videoCommentPanelView.postDelayed(OriginalActivityPanelShowRunnable.create(this), 100);
     }
     if (originalVideoAdapter != null) originalVideoAdapter.onShow();
     //页面曝光上报
@@ -442,7 +442,7 @@ public class OriginalActivity extends BaseActivity
       }
     } else {
       //评论回复显示
-      videoCommentPanelView.showForReply(event.getReplyData(), 2, new OriginalActivityCommentListener(this));
+      videoCommentPanelView.showForReply(event.getReplyData(), 2, new OriginalActivityReplyListener(this));
     }
     videoCommentPanelView.createHideAnimator();
   }

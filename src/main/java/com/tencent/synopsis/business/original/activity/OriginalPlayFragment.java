@@ -218,7 +218,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     // after createHideAnimator.
     if (this.isNeedShowCommentPanelAfterResume && this.originalVideoCommentPanelView != null && !this.originalVideoCommentPanelView.isPublishing()) {
       this.originalVideoCommentPanelView.createHideAnimator();
-      this.originalVideoCommentPanelView.postDelayed(OriginalPlayFragmentRunnable.create(this), 100);
+      this.originalVideoCommentPanelView.postDelayed(OriginalPlayFragmentPanelShowRunnable.create(this), 100);
     }
     if (this.originalVideoAdapter != null) {
       this.originalVideoAdapter.onShow();
@@ -368,7 +368,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     fragment.getActivity().finish();
   }
 
-  static void runDelayed(OriginalPlayFragment fragment) {
+  static void showCommentPanelDelayed(OriginalPlayFragment fragment) {
     fragment.originalVideoCommentPanelView.onDelayedShow();
   }
 
@@ -492,7 +492,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
           this.originalVideoCommentPanelView.showForComment(event.getCommentData(), 2, new OriginalPlayFragmentCommentListener(this));
         }
       } else {
-        this.originalVideoCommentPanelView.showForReply(event.getReplyData(), 2, new OriginalPlayFragmentPanelListener(this));
+        this.originalVideoCommentPanelView.showForReply(event.getReplyData(), 2, new OriginalPlayFragmentReplyListener(this));
       }
       this.originalVideoCommentPanelView.createHideAnimator();
     }

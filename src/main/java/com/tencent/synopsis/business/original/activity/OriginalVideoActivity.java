@@ -303,7 +303,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         }
     }
 
-    static void runDelayed(OriginalVideoActivity activity) {
+    static void showCommentPanelDelayed(OriginalVideoActivity activity) {
         activity.videoCommentPanelView.onDelayedShow();
     }
 
@@ -333,7 +333,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
         // panel's own message queue.
         if (this.isNeedShowCommentPanelAfterResume && videoCommentPanelView != null && !videoCommentPanelView.isPublishing()) {
             this.videoCommentPanelView.createHideAnimator();
-            this.videoCommentPanelView.postDelayed(OriginalVideoActivityRunnable.create(this), 100);
+            this.videoCommentPanelView.postDelayed(OriginalVideoActivityPanelShowRunnable.create(this), 100);
         }
         if (originalVideoAdapter != null) {
             originalVideoAdapter.onShow();
@@ -457,7 +457,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
                 }
             } else {
                 this.videoCommentPanelView.showForReply(e.getReplyData(), 2,
-                        new OriginalVideoActivityPanelListener(this));
+                        new OriginalVideoActivityReplyListener(this));
             }
             this.videoCommentPanelView.createHideAnimator();
         }

@@ -5,10 +5,10 @@ import com.tencent.synopsis.business.comment.CommentPanelView;
 /**
  * Hiding the panel sets surpportRotation to 2; onShow leaves it unchanged.
  */
-class OriginalPlayFragmentPanelListener implements CommentPanelView.PanelListener {
+class OriginalPlayFragmentReplyListener implements CommentPanelView.PanelListener {
     final OriginalPlayFragment fragment;
 
-    OriginalPlayFragmentPanelListener(OriginalPlayFragment fragment) {
+    OriginalPlayFragmentReplyListener(OriginalPlayFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.tencent.synopsis.business.comment.CommentPanelView;
 /**
  * Hiding the panel sets surpportRotation to 2; onShow leaves it unchanged.
  */
-class OriginalVideoActivityPanelListener implements CommentPanelView.PanelListener {
+class OriginalVideoActivityReplyListener implements CommentPanelView.PanelListener {
     final OriginalVideoActivity activity;
 
-    OriginalVideoActivityPanelListener(OriginalVideoActivity activity) {
+    OriginalVideoActivityReplyListener(OriginalVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.tencent.synopsis.business.comment.CommentPanelView;
  * Panel callback that only acts on hide; showing the comment panel leaves the rotation setting
  * untouched.
  */
-class OriginalActivityCommentListener implements CommentPanelView.PanelListener {
+class OriginalActivityReplyListener implements CommentPanelView.PanelListener {
     final OriginalActivity activity;
 
-    OriginalActivityCommentListener(OriginalActivity activity) {
+    OriginalActivityReplyListener(OriginalActivity activity) {
         this.activity = activity;
     }
 
