@@ -216,7 +216,7 @@ public class OriginalHeadView extends RelativeLayout implements LikeEventSubscri
                 }
             }
             tvLanguage.setText(languageName);
-            llLanguage.setOnClickListener(HeadMoreClickListener.create(this));
+            llLanguage.setOnClickListener(HeadLanguageClickListener.create(this));
             llLanguage.setVisibility(VISIBLE);
         } else {
             llLanguage.setVisibility(GONE);
@@ -335,7 +335,7 @@ public class OriginalHeadView extends RelativeLayout implements LikeEventSubscri
         LikeManager.getInstance().dispatch(cidInfo.likeItem.likeKey, new LikeItemRecord(cidInfo.likeItem));
         updateLikeState(cidInfo.likeItem);
         //点赞
-        rlLike.setOnClickListener(HeadClickListener.create(this));
+        rlLike.setOnClickListener(HeadLikeClickListener.create(this));
         //分享
         rlShare.setOnClickListener(HeadShareClickListener.create(this));
         setCommentCount(cidInfo.commentItem.number);
@@ -388,11 +388,11 @@ public class OriginalHeadView extends RelativeLayout implements LikeEventSubscri
         ReportManager.reportEventBean(filmList.seriesList.countInfoReport);
     }
 
-    static void onHeadMoreClick(OriginalHeadView head, View view) {
+    static void onLanguageClick(OriginalHeadView head, View view) {
         head.showLanguageDialog();
     }
 
-    static void onHeadClick(OriginalHeadView head, View view) {
+    static void onLikeClick(OriginalHeadView head, View view) {
         head.toggleLike();
     }
 
