@@ -103,7 +103,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
   public void getMainCookie(Promise promise) {
     Logger.info(TAG, "getMainCookie");
     if (promise != null)
-      HippyNativeJsApi.getMainCookie(new PromiseCallback1(this, promise));
+      HippyNativeJsApi.getMainCookie(new MainCookiePromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "openURL")
@@ -168,7 +168,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
     Logger.info(TAG, "nativeLog");
     if (promise != null) {
       HippyNativeJsApi.writeLog(map.getString("logLevel"), map
-              .getString("logContent"), new PromiseCallback2(this, promise));
+              .getString("logContent"), new NativeLogPromiseCallback(this, promise));
     }
   }
 
@@ -176,14 +176,14 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
   public void getAppInfo(Promise promise) {
     Logger.info(TAG, "getAppInfo");
     if (promise != null)
-      HippyNativeJsApi.getDeviceInfo(new PromiseCallback3(this, promise));
+      HippyNativeJsApi.getDeviceInfo(new AppInfoPromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "getEnvironment")
   public void getEnvironment(Promise promise) {
     Logger.info(TAG, "getEnvironment");
     if (promise != null)
-      HippyNativeJsApi.getEnvironment(new PromiseCallback4(this, promise));
+      HippyNativeJsApi.getEnvironment(new EnvironmentPromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "reportLog")
@@ -208,7 +208,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
       Map.Entry entry = (Map.Entry) item;
       reportMap.put((String) entry.getKey(), entry.getValue().toString());
     }
-    HippyNativeJsApi.reportLog(eventId, reportMap, new PromiseCallback5(this, promise));
+    HippyNativeJsApi.reportLog(eventId, reportMap, new ReportLogPromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "goBack")
@@ -217,7 +217,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
 
     // Finishes the activity this module was built with, not the top activity.
     if (promise != null)
-      HippyNativeJsApi.finishActivity(this.activity, new PromiseCallback6(this, promise));
+      HippyNativeJsApi.finishActivity(this.activity, new GoBackPromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "login")
@@ -246,7 +246,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
   public void getMainUserInfo(Promise promise) {
     Logger.info(TAG, "getMainUserInfo");
     if (promise != null)
-      HippyNativeJsApi.getMainUserInfo(new PromiseCallback7(this, promise));
+      HippyNativeJsApi.getMainUserInfo(new MainUserInfoPromiseCallback(this, promise));
   }
 
   @HippyMethod(name = "msgSend")
@@ -287,14 +287,14 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
 
     // Each share call gets a fresh ShareResultListener. It reports the outcome to JS as
     // onShareFinish, separately from the promise callback.
-    HippyNativeJsApi.showShareDialog(this.activity, dataKey, mVideoId, mFeedId, new PromiseCallback8(this, promise), new ShareResultListener());
+    HippyNativeJsApi.showShareDialog(this.activity, dataKey, mVideoId, mFeedId, new OpenSharePanelPromiseCallback(this, promise), new ShareResultListener());
   }
 
   @HippyMethod(name = "shareContent")
   public void shareContent(HippyMap map, Promise promise) {
     Logger.info(TAG, "shareContent");
     if (promise != null)
-      HippyNativeJsApi.shareWebPage(map.getString("sharekey"), map.getString("type"), new PromiseCallback9(this, promise), new ShareResultListener());
+      HippyNativeJsApi.shareWebPage(map.getString("sharekey"), map.getString("type"), new ShareContentPromiseCallback(this, promise), new ShareResultListener());
   }
 
   @HippyMethod(name = "openSharePanelWithImage")
@@ -304,7 +304,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
       return;
     }
     String imgBase64String = map.getString("imgbase64String");
-    HippyNativeJsApi.showShareImageDialog(this.activity, imgBase64String, new PromiseCallback10(this, promise), new ShareResultListener());
+    HippyNativeJsApi.showShareImageDialog(this.activity, imgBase64String, new OpenSharePanelWithImagePromiseCallback(this, promise), new ShareResultListener());
   }
 
   @HippyMethod(name = "shareImgTo")
@@ -314,7 +314,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
       // The same imgbase64String field is read here but passed on as the image key.
       String imgKey = map.getString("imgbase64String");
       String shareType = map.getString("type");
-      HippyNativeJsApi.shareImage(imgKey, shareType, new PromiseCallback11(this, promise), new ShareResultListener());
+      HippyNativeJsApi.shareImage(imgKey, shareType, new ShareImgToPromiseCallback(this, promise), new ShareResultListener());
     }
   }
 
@@ -347,7 +347,7 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
       int state = param.getInt("state");
       // number stays a string, matching the number field that onItemChange sends back to JS.
       String number = param.getString("number");
-      HippyNativeJsApi.syncItemState(type, key, state, number, new PromiseCallback12(this, promise));
+      HippyNativeJsApi.syncItemState(type, key, state, number, new SetItemSyncPromiseCallback(this, promise));
     } catch (Exception e) {
       promise.reject(HippyNativeJsApi.buildResult(RET_CODE_ERROR_APP, "参数有问题--" + e.toString(), null));
     }

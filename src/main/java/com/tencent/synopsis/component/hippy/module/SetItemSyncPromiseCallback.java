@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Passes results to the Hippy Promise unchanged. The model field is stored but not used here.
+ * Relays resolve and reject unchanged to the Promise. The model field is held but never read.
  */
-class PromiseCallback6 implements HippyNativeJsApi.JsCallback {
+class SetItemSyncPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback6(SYNHippyModel model, Promise promise) {
+    SetItemSyncPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

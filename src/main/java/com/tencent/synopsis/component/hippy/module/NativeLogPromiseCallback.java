@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Hands resolve and reject to the Promise directly. The model is stored but unused here.
+ * Forwards resolve and reject directly to the Promise. The model is kept but unused in this class.
  */
-class PromiseCallback9 implements HippyNativeJsApi.JsCallback {
+class NativeLogPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback9(SYNHippyModel model, Promise promise) {
+    NativeLogPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

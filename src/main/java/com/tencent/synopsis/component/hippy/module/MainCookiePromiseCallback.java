@@ -3,17 +3,17 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Forwards both outcomes to the Hippy Promise unchanged. The model reference is never read here.
+ * Passes both outcomes unchanged to the Hippy Promise. The model field is stored but never read
+ * here.
  */
-class PromiseCallback10 implements HippyNativeJsApi.JsCallback {
+class MainCookiePromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback10(SYNHippyModel model, Promise promise) {
+    MainCookiePromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }
-
     @Override
     public void resolve(Object ret) {
         promise.resolve(ret);

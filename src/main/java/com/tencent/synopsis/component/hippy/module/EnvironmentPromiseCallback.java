@@ -3,13 +3,14 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Passes results straight to the Promise without wrapping. The model field is never read here.
+ * Forwards resolve and reject unchanged to the Promise. The stored model is not used in this
+ * class.
  */
-class PromiseCallback3 implements HippyNativeJsApi.JsCallback {
+class EnvironmentPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback3(SYNHippyModel model, Promise promise) {
+    EnvironmentPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

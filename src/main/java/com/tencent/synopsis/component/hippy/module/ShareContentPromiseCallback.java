@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Passes results straight through to the Promise. The stored model is not used in this class.
+ * Hands resolve and reject to the Promise directly. The model is stored but unused here.
  */
-class PromiseCallback11 implements HippyNativeJsApi.JsCallback {
+class ShareContentPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback11(SYNHippyModel model, Promise promise) {
+    ShareContentPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Relays both results unchanged to the Promise. The model field is not read in this class.
+ * Passes results straight to the Promise without wrapping. The model field is never read here.
  */
-class PromiseCallback8 implements HippyNativeJsApi.JsCallback {
+class AppInfoPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback8(SYNHippyModel model, Promise promise) {
+    AppInfoPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Relays resolve and reject unchanged to the Promise. The model field is held but never read.
+ * Passes results straight through to the Promise. The stored model is not used in this class.
  */
-class PromiseCallback12 implements HippyNativeJsApi.JsCallback {
+class ShareImgToPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback12(SYNHippyModel model, Promise promise) {
+    ShareImgToPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

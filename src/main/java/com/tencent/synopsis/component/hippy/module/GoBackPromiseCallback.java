@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Forwards resolve and reject directly to the Promise. The model is kept but unused in this class.
+ * Passes results to the Hippy Promise unchanged. The model field is stored but not used here.
  */
-class PromiseCallback2 implements HippyNativeJsApi.JsCallback {
+class GoBackPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback2(SYNHippyModel model, Promise promise) {
+    GoBackPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

@@ -5,11 +5,11 @@ import com.tencent.mtt.hippy.modules.Promise;
 /**
  * Forwards resolve and reject to the Promise as is. The model is kept but never read.
  */
-class PromiseCallback7 implements HippyNativeJsApi.JsCallback {
+class MainUserInfoPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback7(SYNHippyModel model, Promise promise) {
+    MainUserInfoPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

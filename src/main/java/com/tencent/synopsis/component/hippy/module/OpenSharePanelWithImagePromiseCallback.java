@@ -3,13 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Both outcomes go straight to the Promise. The model reference is held only, never read here.
+ * Forwards both outcomes to the Hippy Promise unchanged. The model reference is never read here.
  */
-class PromiseCallback5 implements HippyNativeJsApi.JsCallback {
+class OpenSharePanelWithImagePromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback5(SYNHippyModel model, Promise promise) {
+    OpenSharePanelWithImagePromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }

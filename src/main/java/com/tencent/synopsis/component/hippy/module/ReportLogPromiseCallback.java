@@ -3,17 +3,17 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Passes both outcomes unchanged to the Hippy Promise. The model field is stored but never read
- * here.
+ * Both outcomes go straight to the Promise. The model reference is held only, never read here.
  */
-class PromiseCallback1 implements HippyNativeJsApi.JsCallback {
+class ReportLogPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback1(SYNHippyModel model, Promise promise) {
+    ReportLogPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }
+
     @Override
     public void resolve(Object ret) {
         promise.resolve(ret);

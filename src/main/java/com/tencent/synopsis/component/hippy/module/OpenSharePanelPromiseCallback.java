@@ -3,14 +3,13 @@ package com.tencent.synopsis.component.hippy.module;
 import com.tencent.mtt.hippy.modules.Promise;
 
 /**
- * Forwards resolve and reject unchanged to the Promise. The stored model is not used in this
- * class.
+ * Relays both results unchanged to the Promise. The model field is not read in this class.
  */
-class PromiseCallback4 implements HippyNativeJsApi.JsCallback {
+class OpenSharePanelPromiseCallback implements HippyNativeJsApi.JsCallback {
     final SYNHippyModel model;
     final Promise promise;
 
-    PromiseCallback4(SYNHippyModel model, Promise promise) {
+    OpenSharePanelPromiseCallback(SYNHippyModel model, Promise promise) {
         this.model = model;
         this.promise = promise;
     }
