@@ -3,7 +3,7 @@ package com.tencent.synopsis.component.event;
 /**
  * Forward and Backward are the only values, so a switch needs just two cases.
  */
-public enum IEventProxy$Direction {
+public enum EventDirection {
     Forward,
     Backward
 }
