@@ -479,24 +479,24 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
   }
 
   @Override
-  public void onInstanceLoad(int arg0) {
-    Logger.info(TAG, "onInstanceLoad,var:" + arg0);
+  public void onInstanceLoad(int instanceId) {
+    Logger.info(TAG, "onInstanceLoad,var:" + instanceId);
   }
 
   @Override
-  public void onInstanceResume(int arg0) {
-    Logger.info(TAG, "onInstanceResume,var:" + arg0);
+  public void onInstanceResume(int instanceId) {
+    Logger.info(TAG, "onInstanceResume,var:" + instanceId);
   }
 
   @Override
-  public void onInstancePause(int arg0) {
-    Logger.info(TAG, "onInstancePause,var:" + arg0);
+  public void onInstancePause(int instanceId) {
+    Logger.info(TAG, "onInstancePause,var:" + instanceId);
   }
 
   @Override
-  public void onInstanceDestroy(int arg0) {
-    // Called for any instance id; arg0 is only logged.
-    Logger.info(TAG, "onInstanceDestroy,var:" + arg0);
+  public void onInstanceDestroy(int instanceId) {
+    // Called for any instance id; instanceId is only logged.
+    Logger.info(TAG, "onInstanceDestroy,var:" + instanceId);
     eventBus.unregister(this);
   }
 
