@@ -7,12 +7,12 @@ final class WatchRecordLoginListener implements LoginManager.LoginStateListener 
 
     @Override
     public void onLoginFinish(int status, String loginType) {
-        WatchRecordManager2.onLoginStateChanged(SYNApplication.getAppContext());
+        XVidWatchRecordManager.onLoginStateChanged(SYNApplication.getAppContext());
     }
 
     @Override
     public void onLogoutFinish(int status, String loginType) {
-        WatchRecordManager2.onLoginStateChanged(SYNApplication.getAppContext());
+        XVidWatchRecordManager.onLoginStateChanged(SYNApplication.getAppContext());
     }
 
     /**

@@ -27,7 +27,7 @@ public class WatchRecordManager {
         XCidWatchRecordManager.registerLoginListener();
         CidWatchRecordManager.registerLoginListener();
 
-        WatchRecordManager2.registerLoginListener();
+        XVidWatchRecordManager.registerLoginListener();
     }
 
     /**
@@ -45,6 +45,6 @@ public class WatchRecordManager {
     public synchronized static void dumpAll() {
         XCidWatchRecordManager.dumpAll();
         CidWatchRecordManager.dumpAll();
-        WatchRecordManager2.dumpRecords();
+        XVidWatchRecordManager.dumpRecords();
     }
 }

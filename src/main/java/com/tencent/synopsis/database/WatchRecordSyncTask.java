@@ -45,7 +45,7 @@ final class WatchRecordSyncTask implements Runnable {
                     }
                     // Keeps the guest's original timestamp. A guest row for a vid the user already
                     // has overwrites that row's values.
-                    WatchRecordManager2.saveWatchRecordAt(context, xVidWatchRecord.getVid(), xVidWatchRecord.getTotalTime(), xVidWatchRecord.getTotalWatchTime()
+                    XVidWatchRecordManager.saveWatchRecordAt(context, xVidWatchRecord.getVid(), xVidWatchRecord.getTotalTime(), xVidWatchRecord.getTotalWatchTime()
                             , xVidWatchRecord.getTimeStamp());
                 }
                 if (!userId.equals(UserIdProvider.currentUserId())) {

@@ -17,7 +17,7 @@ import org.litepal.crud.callback.SaveCallback;
 /**
  * 视频观看记录管理：按当前 userId 存取 XVidWatchRecord；登录后把 guest 的记录迁移到登录用户。
  */
-public class WatchRecordManager2 {
+public class XVidWatchRecordManager {
 
     /**
      * Skips silently when vid is empty or context is null. A failed query is logged and handled

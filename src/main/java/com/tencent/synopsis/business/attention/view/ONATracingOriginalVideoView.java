@@ -20,7 +20,7 @@ import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONATracingOriginalVideo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TracingVideoInfo;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 import com.tencent.synopsis.database.XVidWatchRecord;
 import com.tencent.synopsis.onaview.callback.ViewCallback;
 import com.tencent.synopsis.util.ONAViewUtil;
@@ -107,11 +107,11 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ViewCall
         // with 0. An existing record is rewritten only while totalWatchTime is below the duration:
         // 30 of 120 is rewritten, 120 of 120 is left alone.
         if (!TextUtils.isEmpty(info.vid) && info.duration != 0) {
-            XVidWatchRecord record = WatchRecordManager2.getWatchRecord(info.vid);
+            XVidWatchRecord record = XVidWatchRecordManager.getWatchRecord(info.vid);
             if (record == null) {
-                WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(), info.vid, 0, info.duration);
+                XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(), info.vid, 0, info.duration);
             } else if (record.getTotalWatchTime() < info.duration) {
-                WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(), info.vid, record.getTotalTime(),
+                XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(), info.vid, record.getTotalTime(),
                         info.duration);
             }
         }

@@ -6,7 +6,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TracingVideoInfo;
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 import com.tencent.synopsis.database.XVidWatchRecord;
 
 final class WatchRecordRunnable implements Runnable {
@@ -26,14 +26,14 @@ final class WatchRecordRunnable implements Runnable {
     public void run() {
         // Skipped when vid is empty or duration is 0; the action below still runs.
         if (!TextUtils.isEmpty(info.vid) && info.duration != 0) {
-            XVidWatchRecord record = WatchRecordManager2.getWatchRecord(info.vid);
+            XVidWatchRecord record = XVidWatchRecordManager.getWatchRecord(info.vid);
             // With no stored record, a new one is written with 0 and the duration.
             if (record == null) {
-                WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(), info.vid, 0, info.duration);
+                XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(), info.vid, 0, info.duration);
                 Logger.verbose("HomeBingeWatchAdapter", "new xVidWatchRecord -- update videoInfo -- vid:" + info.vid + " -- totalWatchTime:" + info.duration);
             } else if (record.getTotalWatchTime() < info.duration) {
                 Logger.verbose("HomeBingeWatchAdapter", "update videoInfo -- vid:" + info.vid + " -- totalWatchTime:" + info.duration);
-                WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(), info.vid, record.getTotalTime(), info.duration);
+                XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(), info.vid, record.getTotalTime(), info.duration);
             }
         }
         // Runs on this worker thread whatever happened to the record.

@@ -2,7 +2,7 @@ package com.tencent.synopsis.business.personal.adapter;
 
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.action.ActionManager;
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 
 /**
  * Handles type 2 items, using the data captured when the click listener was built.
@@ -21,7 +21,7 @@ class RecordWatchTask implements Runnable  {
         // Progress (vid, total duration, watched duration) is saved before the action runs, and
         // only when vidInfo is present.
         if(itemData.info.vidInfo != null){
-            WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(),
+            XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(),
                     itemData.info.vidInfo.vid,
                     itemData.info.vidInfo.duration,
                     itemData.info.watch_duration);

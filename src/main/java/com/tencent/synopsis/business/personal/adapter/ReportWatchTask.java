@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.database.WatchRecordManager;
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 
 class ReportWatchTask implements Runnable {
     final WatchHistoryAdapter adapter;
@@ -33,7 +33,7 @@ class ReportWatchTask implements Runnable {
         }
         // Progress is saved the same way as in RecordWatchTask, before the action opens.
         if(itemData.info.vidInfo != null){
-            WatchRecordManager2.saveWatchRecord(SYNApplication.getAppContext(),
+            XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(),
                     itemData.info.vidInfo.vid,
                     itemData.info.vidInfo.duration,
                     itemData.info.watch_duration);

@@ -1,6 +1,6 @@
 package com.tencent.synopsis.business.player.controller;
 
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 
 /**
  * Loads one record and hands it to the callback on the thread that runs this task. queryRecord has
@@ -22,6 +22,6 @@ final class RecordQueryTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onRecordLoaded(WatchRecordManager2.getWatchRecord(xCid));
+        callback.onRecordLoaded(XVidWatchRecordManager.getWatchRecord(xCid));
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.synopsis.business.player.controller;
 
 import com.tencent.synopsis.base.SYNApplication;
-import com.tencent.synopsis.database.WatchRecordManager2;
+import com.tencent.synopsis.database.XVidWatchRecordManager;
 
 /**
  * Saves one record with the application context. Values reach saveWatchRecord in the order they
@@ -23,7 +23,7 @@ class RecordSaveTask implements Runnable {
 
     @Override
     public void run() {
-        WatchRecordManager2.saveWatchRecord(
+        XVidWatchRecordManager.saveWatchRecord(
                 SYNApplication.getAppContext(),
                 xCid,
                 watchTime,
