@@ -11,7 +11,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.ViewInjector;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.tools.PerformanceSampler;
 import com.tencent.synopsis.tools.db.PerformanceRecord;
 import com.tencent.synopsis.util.AppStateManager;
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // page name. The start time is reset to -1 before the report is sent, so one interval is
         // reported once.
         if (pageElapsedTime > 0 && !TextUtils.isEmpty(getActivityName())) {
-            ReportEvent2 event = new ReportEvent2();
+            StandardReportEvent event = new StandardReportEvent();
             event.pageId = getActivityName();
             event.moduleId = "page_expose_duration";
             event.dataType = 10000;
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     Logger.verbose(TAG, "切换至后台---onBackground");
                     appFrontElapsedTime = SystemClock.elapsedRealtime() - appFrontElapsedTime;
 
-                    ReportEvent2 event = new ReportEvent2();
+                    StandardReportEvent event = new StandardReportEvent();
                     event.pageId = "app";
                     event.moduleId = "app_duration";
                     event.dataType = 10000;

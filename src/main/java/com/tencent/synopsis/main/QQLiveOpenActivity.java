@@ -14,7 +14,7 @@ import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.push.service.PushUtils;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class QQLiveOpenActivity extends FragmentActivity {
             String pushMsgSeq = param.get("push_msg_seq");
             String pushMsgData = param.get("push_msg_data");
 
-            ReportEvent2 eventReportBean = new ReportEvent2();
+            StandardReportEvent eventReportBean = new StandardReportEvent();
             eventReportBean.pageId = "app";
             eventReportBean.moduleId = "app_push_click";
             eventReportBean.secondModuleId = pushMsgType;

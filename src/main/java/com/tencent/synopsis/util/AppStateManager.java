@@ -8,7 +8,7 @@ import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.push.model.ReportUnreadNumberModel;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.tools.ViewTreeChecker;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class AppStateManager {
         /**
          * 上报app进入前台
          */
-        ReportEvent2 reportEvent2 = new ReportEvent2();
+        StandardReportEvent reportEvent2 = new StandardReportEvent();
         reportEvent2.pageId = "app";
         reportEvent2.moduleId = "app_foreground";
         ReportManager.reportOperate(reportEvent2);

@@ -25,7 +25,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.util.ListUtil;
 
@@ -200,7 +200,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements LoginManager
             interactiveType = event.getReplyData().getReplyKey();
         }
 
-        ReportEvent2 reportEvent2 = new ReportEvent2(productType,
+        StandardReportEvent reportEvent2 = new StandardReportEvent(productType,
                                                      "comment_module",
                                                      "interaction_module",
                                                      "",

@@ -50,7 +50,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.CommentReply;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ThemeTagAction;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TitleAction;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.util.ListUtil;
 import com.tencent.synopsis.util.ToastUtil;
 
@@ -263,7 +263,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 				break;
 		}
 
-		ReportManager.reportOperate(new ReportEvent2(reportCase, "comment_module", "comment_theme_select_btn", "", 0, 19, "", ""));
+		ReportManager.reportOperate(new StandardReportEvent(reportCase, "comment_module", "comment_theme_select_btn", "", 0, 19, "", ""));
 		ActionManager.openUrl("txsyn://views/rct_common?moduleName=theme_list&params=" + json.toString() + "&full=yes", context);
 	}
 
@@ -661,7 +661,7 @@ public class CommentPanelView extends DetailBasePanelView implements ThemeTagAda
 				reportCase = "immersion_detail";
 				break;
 		}
-		ReportManager.reportOperate(new ReportEvent2(reportCase, "comment_module", "comment_theme_delete_btn", "", 0, 19, title, ""));
+		ReportManager.reportOperate(new StandardReportEvent(reportCase, "comment_module", "comment_theme_delete_btn", "", 0, 19, title, ""));
 		// Removing the last tag collapses the row to 40 dp; the add button state is left as it
 		// was.
 		if (tagAdapter.getItemCount() == 0) {

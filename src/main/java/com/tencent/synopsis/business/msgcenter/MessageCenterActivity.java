@@ -23,7 +23,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.view.SynopsisCallbacks;
@@ -162,7 +162,7 @@ public class MessageCenterActivity extends BaseActivity implements OnViewActionC
     }
 
     private void reportPageExposure() {
-        ReportEvent2 params = new ReportEvent2();
+        StandardReportEvent params = new StandardReportEvent();
         params.pageId = "message_center";
         params.moduleId = "";
         params.itemPosition = 0;

@@ -25,7 +25,7 @@ import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CommentMessage;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.view.SynopsisCallbacks;
@@ -274,7 +274,7 @@ public class MessageListActivity extends BaseActivity implements OnViewActionCli
      * Reports the exposure of the empty-state tip; any type other than comment uses the like ids.
      */
     private void reportPageExposure() {
-        ReportEvent2 params = new ReportEvent2();
+        StandardReportEvent params = new StandardReportEvent();
         if (mMessageType == MESSAGE_TYPE_COMMENT) {
             params.moduleId = "my_comment_detail";
             params.pageId = "comment_center";

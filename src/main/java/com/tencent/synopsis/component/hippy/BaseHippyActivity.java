@@ -38,7 +38,7 @@ import com.tencent.synopsis.component.hippy.update.BundlePaths;
 import com.tencent.synopsis.component.hippy.c.UpdateManager;
 import com.tencent.synopsis.component.hippy.c.VersionStore;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.UriCodecUtils;
 import com.tencent.synopsis.view.CommonTipsView;
@@ -124,7 +124,7 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
      * @param duration  耗时时长
      */
     public void pageExport(String eventName, long duration) {
-        ReportEvent2 event = new ReportEvent2();
+        StandardReportEvent event = new StandardReportEvent();
         event.pageId = "rct_common";
         event.moduleId = moduleName;
         event.secondModuleId = eventName;

@@ -2,7 +2,7 @@ package com.tencent.synopsis.component.reporter;
 
 import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 /**
  * Reports for single taps that several screens share.
@@ -13,7 +13,7 @@ public final class EventReporter {
 
     /** The search entrance in a title bar was tapped. */
     public static void reportSearchClick() {
-        ReportManager.reportOperate(new ReportEvent2("search", "search_entrance", "", "", 0, 0, "", ""));
+        ReportManager.reportOperate(new StandardReportEvent("search", "search_entrance", "", "", 0, 0, "", ""));
     }
 
     /** Queues a server-given report event; a null event is skipped. */

@@ -3,7 +3,7 @@ package com.tencent.synopsis.component.reporter;
 import com.tencent.common.account.GuidManager;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 public class GuidReporter implements GuidManager.GuidListener {
 
@@ -37,7 +37,7 @@ public class GuidReporter implements GuidManager.GuidListener {
         // Only failures are reported, as a guid_error expose event. A success does nothing, and
         // msg is not used.
         if (error) {
-            ReportEvent2 reportEvent2 = new ReportEvent2();
+            StandardReportEvent reportEvent2 = new StandardReportEvent();
             Logger.error("GuidReporter", "getGuid Guid is null");
             reportEvent2.pageId = "key_value";
             reportEvent2.moduleId = "guid_error";

@@ -11,7 +11,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.config.NetConstants;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 public class OmgIdWrapper {
     private static OmgIdManager client;
@@ -29,7 +29,7 @@ public class OmgIdWrapper {
             if (TextUtils.isEmpty(omgId)) {
                 requestOmgId();
                 Logger.error("OMGIDWrapper", "getmOMGID mOMGId is null");
-                ReportEvent2 reportEvent2 = new ReportEvent2();
+                StandardReportEvent reportEvent2 = new StandardReportEvent();
                 reportEvent2.pageId = "key_value";
                 reportEvent2.moduleId = "omgid_error";
                 ReportManager.reportExpose(reportEvent2);

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.main.HomeActivity;
 
 import java.lang.ref.WeakReference;
@@ -121,7 +121,7 @@ public class CommonFragment extends Fragment implements HomeActivity.OnTabSelect
         // set. The default empty name means nothing is sent until a subclass overrides
         // getPageName.
         if (isVisible() && elapsedTime > 0 && !TextUtils.isEmpty(getPageName())) {
-            ReportEvent2 event2 = new ReportEvent2();
+            StandardReportEvent event2 = new StandardReportEvent();
             event2.pageId = getPageName();
             event2.moduleId = "page_expose_duration";
             event2.dataType = 10000;

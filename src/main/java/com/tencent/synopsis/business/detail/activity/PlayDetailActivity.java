@@ -60,7 +60,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilm;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ExternalPlaySourceList;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.util.ToastUtil;
 import com.tencent.synopsis.view.CommonTipsView;
@@ -465,9 +465,9 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         if (null != detailViewPager && fragmentList.size() > position) {
             detailViewPager.setCurrentItem(position);
             if (position == 0) {
-                ReportManager.reportOperate(new ReportEvent2("video_detail", "detail_module", "switch_tab", "", 0, 2, xcid, ""));
+                ReportManager.reportOperate(new StandardReportEvent("video_detail", "detail_module", "switch_tab", "", 0, 2, xcid, ""));
             } else if (position == 1) {
-                ReportManager.reportOperate(new ReportEvent2("original_film", "original_module", "switch_tab", "", 0, 2, xcid, ""));
+                ReportManager.reportOperate(new StandardReportEvent("original_film", "original_module", "switch_tab", "", 0, 2, xcid, ""));
             }
         }
     }
@@ -775,7 +775,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         if (tabType == TAB_ORIGINAL) {
             //正片
             if (pageStartTime > 0) {
-                ReportEvent2 event = new ReportEvent2();
+                StandardReportEvent event = new StandardReportEvent();
                 event.pageId = "original_film";
                 event.moduleId = "page_expose_duration";
                 event.reportType = 10000;
@@ -785,7 +785,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
             }
         } else {
             if (pageStartTime > 0) {
-                ReportEvent2 event = new ReportEvent2();
+                StandardReportEvent event = new StandardReportEvent();
                 event.pageId = "video_detail";
                 event.moduleId = "page_expose_duration";
                 event.reportType = 10000;

@@ -34,7 +34,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.jsapi.fragment.JSApiFragment;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.ErrorCodeRange;
@@ -351,7 +351,7 @@ public class PlayDetailFragment extends CommonFragment implements
         if (inputView.getVisibility() == View.VISIBLE) {
             return;
         }
-        ReportEvent2 reportEvent = new ReportEvent2("video_detail", "comment_module", "module_expose", "", 0, 2, cid, "");
+        StandardReportEvent reportEvent = new StandardReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, cid, "");
         ReportManager.reportExpose(reportEvent);
         // Kept so onLoginFinish can replay the same comment action after login.
         commentBean = submitData;
@@ -360,7 +360,7 @@ public class PlayDetailFragment extends CommonFragment implements
         inputView.show();
         // The listener captures this call's submitData, not the commentBean field.
         inputView.setOnClickListener(v -> {
-            ReportManager.reportOperate(new ReportEvent2("video_detail", "comment_module", "comment_entrance", "", 0, 2, cid, ""));
+            ReportManager.reportOperate(new StandardReportEvent("video_detail", "comment_module", "comment_entrance", "", 0, 2, cid, ""));
             CommentActionEvent actionEvent = new CommentActionEvent("PlayDetailFragment", submitData);
             commentPresenter.handleCommentAction(actionEvent);
         });
@@ -485,7 +485,7 @@ public class PlayDetailFragment extends CommonFragment implements
         if (isVisibleToUser) {
             Logger.verbose(TAG, "do ExposeSceneType_SHORTVIDEO_SHOW report " + cid);
             //上报
-            ReportEvent2 reportEvent = new ReportEvent2("video_detail", "detail_module", "module_expose", "", 0, 2, cid, "");
+            StandardReportEvent reportEvent = new StandardReportEvent("video_detail", "detail_module", "module_expose", "", 0, 2, cid, "");
             ReportManager.reportExpose(reportEvent);
         }
     }

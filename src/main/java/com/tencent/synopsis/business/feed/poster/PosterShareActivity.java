@@ -33,7 +33,7 @@ import com.tencent.synopsis.component.action.OnViewActionClickListener;
 import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.util.ListUtil;
@@ -218,7 +218,7 @@ public class PosterShareActivity extends BaseActivity
       localSaveManager = new ImageSaver();
     }
 
-    ReportEvent2 event = new ReportEvent2();
+    StandardReportEvent event = new StandardReportEvent();
     event.moduleId = "poster_download_module";
     event.pageId = "line_poster";
     event.itemPosition = 0;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.synopsis.business.find.view.VideoListFilterView;
 import com.tencent.synopsis.component.protocol.bean.synopsis.FilterOption;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ class FilterChangeListener implements VideoListFilterView.FilterClickListener {
         // The event is reported only when the caller asks for it and the fragment has a non-empty
         // module id.
         if (needReport && !TextUtils.isEmpty(fragment.moduleId)) {
-            ReportEvent2 event        = new ReportEvent2();
+            StandardReportEvent event        = new StandardReportEvent();
             event.pageId              = "filter";
             event.moduleId            = fragment.moduleId;
             event.dataType            = 15;

@@ -36,7 +36,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.Action;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoFilter;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.AppUtils;
 import com.tencent.synopsis.util.ListUtil;
@@ -107,7 +107,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
                 // The click is reported only when onAttach found an "interface" param; the drawer
                 // still opens without it.
                 if (!TextUtils.isEmpty(this.moduleId)) {
-                    final ReportEvent2 reportParams = new ReportEvent2();
+                    final StandardReportEvent reportParams = new StandardReportEvent();
                     reportParams.pageId = "filter";
                     reportParams.moduleId = this.moduleId;
                     reportParams.itemPosition = 0;

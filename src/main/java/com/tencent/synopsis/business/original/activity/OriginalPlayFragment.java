@@ -48,7 +48,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilm;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ExternalPlaySourceList;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.ErrorCodeRange;
@@ -229,7 +229,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     if (video != null && !this.videoId.equals(video.vid)) {
       this.eventBus.post(new PlayerSceneStartEvent("OriginalPlayFragment", PlayerInfo.PlayerScene.ORIGINAL));
     }
-    ReportManager.reportExpose(new ReportEvent2("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
+    ReportManager.reportExpose(new StandardReportEvent("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
   }
 
   @Override
@@ -247,7 +247,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     }
     if (elapsedTime > 0) {
       Logger.verbose(TAG, "doReportelapsedtime" + elapsedTime);
-      ReportEvent2 event = new ReportEvent2();
+      StandardReportEvent event = new StandardReportEvent();
       event.pageId = "original_film";
       event.moduleId = "page_expose_duration";
       event.dataType = 10000;
@@ -542,7 +542,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
     // repeat calls change nothing, so the data and click listener from the first show stay.
     if (this.originalVideoAdapter != null && this.originalVideoAdapter.getCidInfo() != null && this.originalVideoAdapter.getCidInfo().commentItem != null && this.originalVideoAdapter.getCidInfo().commentItem.canComment && getActivity() == SYNApplication.getTopActivity()) {
       if (this.originalCommentInputView.getVisibility() != 0) {
-        ReportManager.reportExpose(new ReportEvent2("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
+        ReportManager.reportExpose(new StandardReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
         this.commentBean = data;
         this.originalCommentInputView.setVisibility(View.VISIBLE);
         this.originalCommentInputView.setTitle(data.content);
@@ -553,7 +553,7 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
   }
 
   static void handleCommentClick(OriginalPlayFragment fragment, CommentSubmitData data, View view) {
-    ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, fragment.xcid, ""));
+    ReportManager.reportOperate(new StandardReportEvent("original_film", "comment_module", "comment_entrance", "", 0, 2, fragment.xcid, ""));
     CommentActionEvent event = new CommentActionEvent("OriginalPlayFragment", data);
     fragment.commentController.handleCommentAction(event);
   }

@@ -34,7 +34,7 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.events.EventBusRegistry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoInfo;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.database.WatchRecordTasks;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.util.ErrorCodeRange;
@@ -346,7 +346,7 @@ if(filmModel != null){
                 this.mEventBus.post(new PlayerSceneStartEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
             }
             Logger.verbose("OriginalVideoFragment", "do ExposeSceneType_ORIGINALVIDEO_SHOW report " + this.xcid);
-            ReportManager.reportExpose(new ReportEvent2("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
+            ReportManager.reportExpose(new StandardReportEvent("original_film", "original_module", "module_expose", "", 0, 2, this.xcid, ""));
         } else if (this.mEventBus != null) {
             this.mEventBus.postSticky(new PlayerSceneChangeEvent(TAG, PlayerInfo.PlayerScene.ORIGINAL));
         }
@@ -394,7 +394,7 @@ if(filmModel != null){
         // top, and the view is not already visible (0 is View.VISIBLE).
         if (this.originalVideoAdapter != null && this.originalVideoAdapter.getCidInfo() != null && this.originalVideoAdapter.getCidInfo().commentItem != null && this.originalVideoAdapter.getCidInfo().commentItem.canComment) {
             if (this.getActivity() == SYNApplication.getTopActivity() && this.commentInputView.getVisibility() != 0) {
-                ReportManager.reportExpose(new ReportEvent2("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
+                ReportManager.reportExpose(new StandardReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
                 // Kept for onLoginFinish, which sends it again after a login with errCode 0.
                 this.commentBean = commentSubmitData;
                 this.commentInputView.setVisibility(0);
@@ -403,7 +403,7 @@ if(filmModel != null){
                 this.commentInputView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReportManager.reportOperate(new ReportEvent2("original_film", "comment_module", "comment_entrance", "", 0, 2, xcid, ""));
+                        ReportManager.reportOperate(new StandardReportEvent("original_film", "comment_module", "comment_entrance", "", 0, 2, xcid, ""));
                         CommentActionEvent actionEvent = new CommentActionEvent(TAG, commentSubmitData);
                         commentPresenter.reportInfo(actionEvent);
                     }

@@ -17,7 +17,7 @@ import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.component.customviews.HorizonScrollableNavigator;
 import com.tencent.synopsis.component.customviews.TabSelectListener;
 import com.tencent.synopsis.component.reporter.api.ReportApi;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.view.pulltorefreshview.base.HorizontalScrollerViewPager;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MyAttentionActivity extends BaseActivity implements TabSelectListen
     }
 
     private void reportTab(int index) {
-        ReportEvent2 reportEvent = new ReportEvent2();
+        StandardReportEvent reportEvent = new StandardReportEvent();
         reportEvent.pageId = getPageId();
         // Any index other than 0 is reported as the tracing tab.
         if (index == 0) {

@@ -30,7 +30,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.PCLocalEntry;
 import com.tencent.synopsis.component.protocol.bean.synopsis.UserInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VipUserInfo;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.util.ToastUtil;
@@ -191,7 +191,7 @@ public class PersonalFragment extends CommonFragment
 
     final void openMessageCenter(){
         if (LoginManager.getInstance().isLogined2()) {
-            ReportEvent2 event = new ReportEvent2();
+            StandardReportEvent event = new StandardReportEvent();
             event.moduleId = "my_message";
             event.pageId = "personal_center";
             event.dataType = 0;

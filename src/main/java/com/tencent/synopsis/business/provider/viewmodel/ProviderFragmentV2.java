@@ -48,7 +48,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderListItem;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ShareItem;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.main.fragment.CommonFragment;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.util.AppUtils;
@@ -307,7 +307,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     final void openEditProfile() {
-        ReportEvent2 reportEvent2 = new ReportEvent2();
+        StandardReportEvent reportEvent2 = new StandardReportEvent();
         reportEvent2.pageId = "cp_center";
         reportEvent2.moduleId = "title_module";
         reportEvent2.secondModuleId = "cp_center_edit_button";

@@ -9,7 +9,7 @@ import com.tencent.synopsis.business.share.sharer.Sharer;
 import com.tencent.synopsis.business.share.sharer.Sharer.SharePlatform;
 import com.tencent.synopsis.business.share.sharer.SharerFactory;
 import com.tencent.synopsis.component.reporter.api.ReportManager;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class ShareHelper {
 
         if (shareReqInfo != null) {
 
-            ReportEvent2 reportEvent = new ReportEvent2();
+            StandardReportEvent reportEvent = new StandardReportEvent();
             reportEvent.pageId = "share_panel";
 
             if (shareReqInfo.operType != null) {

@@ -2,7 +2,7 @@ package com.tencent.synopsis.component.reporter.api;
 
 import com.tencent.synopsis.business.player.model.PlayerInfo;
 import com.tencent.synopsis.business.player.model.XVideoInfo;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 
 public class PlayerReportWrapper {
 
@@ -21,7 +21,7 @@ public class PlayerReportWrapper {
     public static void reportPrevNextButton(XVideoInfo xVideoInfo, PlayerInfo playerInfo, boolean isNext) {
         if (xVideoInfo != null && playerInfo != null) {
             final String moduleId = isNext ? "next_button" : "last_button";
-            ReportEvent2 event2 = new ReportEvent2("player_page",
+            StandardReportEvent event2 = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), moduleId, "", 0, 1,
                     xVideoInfo.getVideoId(), "");
             ReportManager.reportOperate(event2);
@@ -32,7 +32,7 @@ public class PlayerReportWrapper {
         // Only playerInfo is checked here. xVideoInfo must be non-null because its video id is
         // read.
         if (playerInfo != null) {
-            ReportEvent2 event2 = new ReportEvent2("player_page",
+            StandardReportEvent event2 = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "rate_button", "", 0, 1,
                     xVideoInfo.getVideoId(), "");
             ReportManager.reportOperate(event2);
@@ -42,7 +42,7 @@ public class PlayerReportWrapper {
     public static void reportDefinitionButton(XVideoInfo xVideoInfo, PlayerInfo playerInfo) {
         // As above, xVideoInfo must be non-null.
         if (playerInfo != null) {
-            ReportEvent2 event2 = new ReportEvent2("player_page",
+            StandardReportEvent event2 = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "definition_button", "", 0, 1,
                     xVideoInfo.getVideoId(), "");
             ReportManager.reportOperate(event2);
@@ -52,7 +52,7 @@ public class PlayerReportWrapper {
     public static void reportWatchedProgress(PlayerInfo playerInfo, int progress) {
         if (playerInfo != null) {
             // The progress goes, as text, into the slot where the button reports put the video id.
-            ReportEvent2 event2 = new ReportEvent2("player_page",
+            StandardReportEvent event2 = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "watched_progress", "", 0, 10003,
                     String.valueOf(progress), "");
             ReportManager.reportOperate(event2);

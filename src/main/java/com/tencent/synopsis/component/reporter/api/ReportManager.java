@@ -18,7 +18,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.ReportEvent;
 import com.tencent.synopsis.component.reporter.GuidReporter;
 import com.tencent.synopsis.component.reporter.OmgIdWrapper;
 import com.tencent.synopsis.component.reporter.bean.ClickReportData;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.component.reporter.odk.LocalReportStore;
 import com.tencent.synopsis.component.reporter.params.CommonParams;
 import com.tencent.synopsis.tools.db.LocalReportRecord;
@@ -208,7 +208,7 @@ public class ReportManager {
     /**
      * 曝光事件
      */
-    public static void reportExpose(ReportEvent2 bean) {
+    public static void reportExpose(StandardReportEvent bean) {
         // A report without a pageId is only logged, never sent.
         if (bean != null && !TextUtils.isEmpty(bean.pageId)) {
             reportStandardEvent("client_expose", bean);
@@ -220,7 +220,7 @@ public class ReportManager {
     /**
      * 点击事件
      */
-    public static void reportOperate(ReportEvent2 bean) {
+    public static void reportOperate(StandardReportEvent bean) {
         if (bean != null && !TextUtils.isEmpty(bean.pageId)) {
             reportStandardEvent("client_operate", bean);
         } else {
@@ -232,12 +232,12 @@ public class ReportManager {
      * Reports eventId for one item known only by its data id, such as a received push.
      */
     public static void reportStandardEvent(String dataId, String eventId) {
-        ReportEvent2 bean = new ReportEvent2();
+        StandardReportEvent bean = new StandardReportEvent();
         bean.dataId = dataId;
         reportStandardEvent(eventId, bean);
     }
 
-    private static void reportStandardEvent(final String eventId, final ReportEvent2 bean) {
+    private static void reportStandardEvent(final String eventId, final StandardReportEvent bean) {
         // With the debug flag set, a local record is saved on the calling thread before the event
         // is queued.
         boolean isPerformanceDebug = SharedPrefUtil.getBoolean2("isPerformanceDebug", false);
@@ -250,7 +250,7 @@ public class ReportManager {
     /**
      * 统计本地的Record
      */
-    private static void saveLocalRecord(final String eventId, final ReportEvent2 bean) {
+    private static void saveLocalRecord(final String eventId, final StandardReportEvent bean) {
         LocalReportRecord reportRecord = new LocalReportRecord();
         reportRecord.setDataId(bean.dataId);
         reportRecord.setDataType(bean.dataType);

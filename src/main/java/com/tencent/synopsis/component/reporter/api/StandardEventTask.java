@@ -3,16 +3,16 @@ package com.tencent.synopsis.component.reporter.api;
 import android.text.TextUtils;
 
 import com.tencent.qqlivebroadcast.log.Logger;
-import com.tencent.synopsis.component.reporter.bean.ReportEvent2;
+import com.tencent.synopsis.component.reporter.bean.StandardReportEvent;
 import com.tencent.synopsis.component.reporter.params.CommonParams;
 
 import java.util.Properties;
 
 final class StandardEventTask implements Runnable {
-    final ReportEvent2 bean;
+    final StandardReportEvent bean;
     final String eventId;
 
-    StandardEventTask(ReportEvent2 bean, String eventId) {
+    StandardEventTask(StandardReportEvent bean, String eventId) {
         this.bean = bean;
         this.eventId = eventId;
     }

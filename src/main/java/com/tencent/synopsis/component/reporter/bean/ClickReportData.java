@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A click report: the page, the module and the clicked element in it, the item position and the
  * clicked data's type and id. ReportManager.reportClick sends it as a standard client_operate
- * event (ReportEvent2: element as second module).
+ * event (StandardReportEvent: element as second module).
  */
 public class ClickReportData implements Serializable {
     public String page = "";
@@ -32,7 +32,7 @@ public class ClickReportData implements Serializable {
         this.jumpFrom = jumpFrom;
     }
 
-    public ReportEvent2 toReportEvent() {
-        return new ReportEvent2(page, module, element, subElement, position, dataType, dataId, jumpFrom);
+    public StandardReportEvent toReportEvent() {
+        return new StandardReportEvent(page, module, element, subElement, position, dataType, dataId, jumpFrom);
     }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * fields as page_id, module_id, second_module_id, third_module_id, item_position, data_type,
  * data_id, jump_from, report_type, report_value and extra_data.
  */
-public class ReportEvent2 implements Serializable {
+public class StandardReportEvent implements Serializable {
     public String pageId = "";
     public String moduleId = "";
     public String secondModuleId = "";
@@ -22,10 +22,10 @@ public class ReportEvent2 implements Serializable {
     public String reportValue = "";
     public String extraData = "";
 
-    public ReportEvent2() {
+    public StandardReportEvent() {
     }
 
-    public ReportEvent2(String pageId, String moduleId, String secondModuleId, String thirdModuleId,
+    public StandardReportEvent(String pageId, String moduleId, String secondModuleId, String thirdModuleId,
                         int itemPosition, int dataType, String dataId, String jumpFrom) {
         this.pageId = pageId;
         this.moduleId = moduleId;
