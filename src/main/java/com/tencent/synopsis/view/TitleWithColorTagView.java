@@ -84,7 +84,7 @@ public class TitleWithColorTagView extends RelativeLayout {
         }
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         tvTitle.getPaint().setFakeBoldText(fakeBold);
-        tvTitle.setTextColor((int) titleColor);
+        tvTitle.setTextColor(titleColor);
         tvTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagSize);
         tvTag.setTextColor(tagColor);
         // Left padding applied to the publish-state icon whenever it is shown.

@@ -54,8 +54,8 @@ public class TitleWithLabelTextView extends RelativeLayout {
         labelView = (TextView) findViewById(R.id.text_label);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet84);
-            title = (String) typedArray.getString(0);
-            label = (String) typedArray.getString(1);
+            title = typedArray.getString(0);
+            label = typedArray.getString(1);
             // Both default sizes are raw pixels (16 and 11), not scaled to density. Without attrs
             // both sizes are 0 and there is no line limit.
             titleSize = typedArray.getDimensionPixelSize(2, 16);

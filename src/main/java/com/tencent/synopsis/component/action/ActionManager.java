@@ -646,8 +646,8 @@ public class ActionManager {
         if (context != null) {
             // Each value is decoded after splitting, so encoded '&' and '=' stay in it.
             HashMap<String, String> keyValues = UrlQueryUtils.parseQuery(actionUrl);
-            String title = UriCodecUtils.decode((String)keyValues.get("title"));
-            DailySelectionActivity.startActivity(context, UriCodecUtils.decode((String)keyValues.get("id")), title);
+            String title = UriCodecUtils.decode(keyValues.get("title"));
+            DailySelectionActivity.startActivity(context, UriCodecUtils.decode(keyValues.get("id")), title);
         }
 
     }

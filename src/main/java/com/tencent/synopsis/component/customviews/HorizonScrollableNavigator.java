@@ -384,7 +384,7 @@ public class HorizonScrollableNavigator extends HorizontalScrollView implements 
             for (int index = 0; index < tabViews.size(); ++index) {
                 ViewGroup.LayoutParams layoutParams = tabViews.get(index).getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new ViewGroup.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 // Every tab gets its own width plus one gap. In default style the first and last

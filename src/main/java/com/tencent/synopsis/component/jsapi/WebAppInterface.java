@@ -370,7 +370,7 @@ public class WebAppInterface implements LoginManager.LoginStateListener {
 
                                 int size = allowedHosts.size();
                                 for (int i = 0; i < size; ++i) {
-                                    String h = (String) allowedHosts.get(i);
+                                    String h = allowedHosts.get(i);
                                     if (host.contains(h)) {
                                         ret = true;
                                         break;

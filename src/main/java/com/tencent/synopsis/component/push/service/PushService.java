@@ -770,7 +770,7 @@ public class PushService extends Service {
                     }
 
                     // Used only to know when the bytes of this read are used up.
-                    len += (int) nLen;
+                    len += nLen;
                     if (isValid) {
                         temp.setEnd(command);
                         list.add(temp);
