@@ -263,8 +263,7 @@ public class AppUtils {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        Bitmap imgSrc = ImageLoader.getInstance().loadImageSync(imageUri, options);
-        return imgSrc;
+        return ImageLoader.getInstance().loadImageSync(imageUri, options);
     }
 
     /**

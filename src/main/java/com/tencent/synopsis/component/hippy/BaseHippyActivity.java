@@ -419,8 +419,7 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
 
     @Override
     public String getOtherInfo() {
-        String moudle = moduleName;
-        return moudle;
+        return moduleName;
     }
 
 }

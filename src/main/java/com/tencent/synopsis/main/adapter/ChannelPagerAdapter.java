@@ -104,11 +104,10 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
 
     @Override
     public Fragment createFragment(int position) {
-        ChannelDataFragment fragment = ChannelDataFragment.newInstance(
+        return ChannelDataFragment.newInstance(
                 64399, channelItems.get(position).dataKey,
                 false, true, selectedPosition == 0
         );
-        return fragment;
     }
 
     @Override

@@ -208,8 +208,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
     public int getInitialPosition() {
         // The first data item sits right after the headers, so its position equals the header
         // count; 0 without a list.
-        int initialPosition = refreshableView != null ? ((ONARecyclerView) refreshableView).getHeaderCount() : 0;
-        return initialPosition;
+        return refreshableView != null ? ((ONARecyclerView) refreshableView).getHeaderCount() : 0;
     }
 
     @Override

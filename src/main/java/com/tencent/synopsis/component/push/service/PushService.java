@@ -79,8 +79,7 @@ public class PushService extends Service {
     }
 
     private long getHeartbeatInterval() {
-        long interval = PushConfig.getInstance().getAlarmInterval();
-        return interval;
+        return PushConfig.getInstance().getAlarmInterval();
     }
 
     /**

@@ -83,8 +83,7 @@ public abstract class HeaderFooterAdapter extends RecyclerBaseAdapter {
         if (viewType == HEADER_VIEW_ID || viewType == FOOTER_VIEW_ID) {
             ExposureFrameLayout container = new ExposureFrameLayout(parent.getContext());
             container.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            ContainerViewHolder containerViewHolder = new ContainerViewHolder(container);
-            return containerViewHolder;
+            return new ContainerViewHolder(container);
         } else {
             RecyclerView.ViewHolder viewHolder = createDataViewHolder(parent, viewType);
             if (viewHolder != null && viewHolder.itemView != null) {
