@@ -34,6 +34,7 @@ import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInf
 import com.tencent.synopsis.component.protocol.bean.synopsis.ErrorInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetActivitiesResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.H5ActivityInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.push.manu.HuaweiPushHelper;
 import com.tencent.synopsis.component.push.service.NotificationUtils;
@@ -543,7 +544,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
     private ChannelFragment createChannelFragment() {
         ChannelFragment fragment = new ChannelFragment();
         Bundle args = new Bundle();
-        args.putInt("cmd_id", 64398);
+        args.putInt("cmd_id", QQSynJCECmd._JceCmdHomeChannelList);
         args.putString("data_key", "");
         args.putBoolean("arg_suggest_optimized", mSuggestOptimize);
         fragment.setArguments(args);

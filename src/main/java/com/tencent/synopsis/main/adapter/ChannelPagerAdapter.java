@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.badoo.mobile.util.WeakHandler;
 import com.tencent.common.util.StringUtil;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.main.channel.ChannelListModel;
 import com.tencent.synopsis.main.fragment.ChannelDataFragment;
@@ -105,7 +106,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
     @Override
     public Fragment createFragment(int position) {
         return ChannelDataFragment.newInstance(
-                64399, channelItems.get(position).dataKey,
+                QQSynJCECmd._JceCmdHomeChannelData, channelItems.get(position).dataKey,
                 false, true, selectedPosition == 0
         );
     }

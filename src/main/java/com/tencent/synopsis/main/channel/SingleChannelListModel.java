@@ -14,6 +14,7 @@ import com.tencent.synopsis.cache.CacheFilePaths;
 import com.tencent.synopsis.component.like.LikeManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelDataResponse;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ONAFeedsFlow;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.protocol.bean.synopsis.TemplateLine;
 import com.tencent.synopsis.onaview.ONAViewTools;
 import com.tencent.synopsis.onaview.ONAViewTools.ItemHolder;
@@ -47,7 +48,7 @@ public class SingleChannelListModel extends BaseChannelDataModel {
             cachePath = CacheFilePaths.cachePathFor("single=" + cmdId + "&dataKey=" + dataKey);
         }
         Logger.info("zmain.SingleChannelListModel", "ChannelDataModel cmdId=" + cmdId);
-        if (cmdId == 62597) {
+        if (cmdId == QQSynJCECmd._JceCmdFindVideoPage) {
             setNeedFileCache(true);
         }
     }

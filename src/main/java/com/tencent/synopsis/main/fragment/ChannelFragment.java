@@ -22,6 +22,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.synopsis.R;
 import com.tencent.synopsis.base.SYNApplication;
 import com.tencent.synopsis.component.hippy.HippyPageNavigator;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.protocol.request.ProtocolRequest;
 import com.tencent.synopsis.component.reporter.EventReporter;
 import com.tencent.synopsis.main.AppForegroundManager;
@@ -135,7 +136,7 @@ public class ChannelFragment extends CommonFragment implements LoginManager.Logi
         {
             dotModel.unregisterListener(this);
         }
-        dotModel = new ChannelDotModel(64454);
+        dotModel = new ChannelDotModel(QQSynJCECmd._JceCmdChannelRedDot);
         dotModel.registerListener(this);
         // 初始化获取发布入口对象
         if (entryModel != null)
