@@ -86,13 +86,13 @@ public class ONAViewTools {
      * Returns null when the line, its item or its data is missing, when itemType has no entry in
      * viewTypeNames, or when parsing fails. It never throws.
      */
-    public static ItemHolder buildItemHolder(TemplateLine paramTemplateLine) {
-        ItemHolder localItemHolder = null;
-        if ((paramTemplateLine == null) || (paramTemplateLine.item == null) || (paramTemplateLine.item.data == null))
-            return localItemHolder;
+    public static ItemHolder buildItemHolder(TemplateLine templateLine) {
+        ItemHolder itemHolder = null;
+        if ((templateLine == null) || (templateLine.item == null) || (templateLine.item.data == null))
+            return itemHolder;
 
-        int itemType = paramTemplateLine.item.itemType;
-        byte[] arrayOfByte = paramTemplateLine.item.data;
+        int itemType = templateLine.item.itemType;
+        byte[] data = templateLine.item.data;
         try {
             // The field name is "_Enum" followed by the simple class name of the struct
             String simpleClassName = viewTypeNames.get(String.valueOf(itemType)).substring("_Enum".length());
@@ -103,19 +103,19 @@ public class ONAViewTools {
             }
             // Every struct class must sit in the same package as EONAViewType, under the simple
             // name taken from the field.
-            JceStruct obj = parseStruct(EONAViewType.class.getPackage().getName() + "." + simpleClassName, arrayOfByte);
+            JceStruct obj = parseStruct(EONAViewType.class.getPackage().getName() + "." + simpleClassName, data);
             // Only a null check. itemType is not consulted, so any parsed struct is accepted.
             if (isValidStruct(obj, itemType)) {
-                localItemHolder = new ItemHolder();
-                localItemHolder.viewType = itemType;
-                localItemHolder.struct = obj;
-                localItemHolder.groupId = paramTemplateLine.groupId;
-                return localItemHolder;
+                itemHolder = new ItemHolder();
+                itemHolder.viewType = itemType;
+                itemHolder.struct = obj;
+                itemHolder.groupId = templateLine.groupId;
+                return itemHolder;
             }
         } catch (Exception e) {
             Logger.error("zona_ONAViewTools", e.getMessage());
         }
-        return localItemHolder;
+        return itemHolder;
     }
 
     /**
@@ -123,21 +123,21 @@ public class ONAViewTools {
      * accessible no-argument constructor and must extend JceStruct. A missing class, a failed
      * instantiation, a wrong type or a decode error is logged and gives null.
      */
-    public static JceStruct parseStruct(String paramString, byte[] paramArrayOfByte) {
-        JceStruct localObject = null;
-        if ((TextUtils.isEmpty(paramString)) || (paramArrayOfByte == null))
-            return localObject;
+    public static JceStruct parseStruct(String className, byte[] data) {
+        JceStruct result = null;
+        if ((TextUtils.isEmpty(className)) || (data == null))
+            return result;
         try {
-            JceStruct localtBase = (JceStruct) Class.forName(paramString).newInstance();
-            JceInputStream localJceInputStream = new JceInputStream(paramArrayOfByte);
+            JceStruct struct = (JceStruct) Class.forName(className).newInstance();
+            JceInputStream inputStream = new JceInputStream(data);
             // Set before readFrom so that string fields in the payload are decoded as UTF-8.
-            localJceInputStream.setServerEncoding("UTF-8");
-            localtBase.readFrom(localJceInputStream);
-            return localtBase;
+            inputStream.setServerEncoding("UTF-8");
+            struct.readFrom(inputStream);
+            return struct;
         } catch (Exception e) {
             Logger.error("zona_ONAViewTools", e.getMessage());
         }
-        return localObject;
+        return result;
     }
 
     public static boolean isValidStruct(JceStruct obj, int itemType) {
@@ -148,215 +148,215 @@ public class ONAViewTools {
      * Takes a pooled view for this type first. Only when the cache has none is a new view built,
      * so a returned view may carry state from earlier use.
      */
-    public static ViewCallback createView(int viewType, Context paramContext) {
-        ViewCallback localObject = null;
+    public static ViewCallback createView(int viewType, Context context) {
+        ViewCallback callback = null;
         ViewCallback view = viewCache.pollView(viewType);
         if (view == null) {
-            localObject = createViewByType(viewType, paramContext);
+            callback = createViewByType(viewType, context);
         } else {
-            localObject = view;
+            callback = view;
         }
-        return localObject;
+        return callback;
     }
 
     /**
      * Never returns null. A null context, an unknown view type or a constructor failure all end in
      * a FailedView.
      */
-    public static ViewCallback createViewByType(int viewType, Context paramContext) {
-        ViewCallback localObject = null;
-        if (paramContext == null)
-            return new FailedView(paramContext, viewType);
+    public static ViewCallback createViewByType(int viewType, Context context) {
+        ViewCallback callback = null;
+        if (context == null)
+            return new FailedView(context, viewType);
         try {
             Logger.verbose("zona_ONAViewTools", "viewType =" + viewType);
             // Keys are the ItemHolder.viewType values. A type without a case here falls through to
             // the default and becomes a FailedView. Case order does not matter.
             switch (viewType) {
                 case 79:
-                    localObject = new ONAMessageCenterItemView(paramContext);
+                    callback = new ONAMessageCenterItemView(context);
                     break;
                 case 80:
-                    localObject = new ONAAttentionEmptyTipsView(paramContext);
+                    callback = new ONAAttentionEmptyTipsView(context);
                     break;
                 case 69:
-                    localObject = new ONATracingShortVideoView(paramContext);
+                    callback = new ONATracingShortVideoView(context);
                     break;
                 case 68:
-                    localObject = new ONATracingOriginalVideoView(paramContext);
+                    callback = new ONATracingOriginalVideoView(context);
                     break;
                 case 67:
-                    localObject = new ONAHomeBingeWatchView(paramContext);
+                    callback = new ONAHomeBingeWatchView(context);
                     break;
                 case 66:
-                    localObject = new ONAAlbumVideoView(paramContext);
+                    callback = new ONAAlbumVideoView(context);
                     break;
                 case 65:
-                    localObject = new ONAAlbumFeatureView(paramContext);
+                    callback = new ONAAlbumFeatureView(context);
                     break;
                 case 64:
-                    localObject = new ONAAlbumHeadView(paramContext);
+                    callback = new ONAAlbumHeadView(context);
                     break;
                 case 63:
-                    localObject = new ONASearchCPItemView(paramContext);
+                    callback = new ONASearchCPItemView(context);
                     break;
                 case 62:
-                    localObject = new ONASearchCPListResultView(paramContext);
+                    callback = new ONASearchCPListResultView(context);
                     break;
                 case 1:
-                    localObject = new ONASplitLineView(paramContext);
+                    callback = new ONASplitLineView(context);
                     break;
                 case 4:
-                    localObject = new ONADetailSubTitleView(paramContext);
+                    callback = new ONADetailSubTitleView(context);
                     break;
                 case 60:
-                    localObject = new ONAOperationHotVideoView(paramContext);
+                    callback = new ONAOperationHotVideoView(context);
                     break;
                 case 55:
-                    localObject = new LegoImageView(paramContext);
+                    callback = new LegoImageView(context);
                     break;
                 case 59:
-                    localObject = new SYNDetailVideoCategoryView(paramContext);
+                    callback = new SYNDetailVideoCategoryView(context);
                     break;
                 case 53:
-                    localObject = new LegoTextView(paramContext);
+                    callback = new LegoTextView(context);
                     break;
                 case 58:
-                    localObject = new HistoryVideoView(paramContext);
+                    callback = new HistoryVideoView(context);
                     break;
                 case 56:
-                    localObject = new SYNLEGOPosterView(paramContext);
+                    callback = new SYNLEGOPosterView(context);
                     break;
                 case 52:
-                    localObject = new SYNLEGOHeaderView(paramContext);
+                    callback = new SYNLEGOHeaderView(context);
                     break;
                 case 35:
-                    localObject = new ONAEPIntrodutionView(paramContext);
+                    callback = new ONAEPIntrodutionView(context);
                     break;
                 case 37:
-                    localObject = new ONAEPStillINfoView(paramContext);
+                    callback = new ONAEPStillINfoView(context);
                     break;
                 case 28:
-                    localObject = new ONARecommendView(paramContext);
+                    callback = new ONARecommendView(context);
                     break;
                 case 38:
-                    localObject = new ONAFilmReviewView(paramContext);
+                    callback = new ONAFilmReviewView(context);
                     break;
                 case 30:
-                    localObject = new ONARankListView(paramContext);
+                    callback = new ONARankListView(context);
                     break;
                 case 14:
-                    localObject = new ONAFindRankListView(paramContext);
+                    callback = new ONAFindRankListView(context);
                     break;
                 case 17:
-                    localObject = new ONAFindTitleView(paramContext);
+                    callback = new ONAFindTitleView(context);
                     break;
                 case 20:
-                    localObject = new ONASearchResultView(paramContext);
+                    callback = new ONASearchResultView(context);
                     break;
                 case 16:
-                    localObject = new ONAFindWatchPointView(paramContext);
+                    callback = new ONAFindWatchPointView(context);
                     break;
                 case 6:
-                    localObject = new ONADetailVideoView(paramContext);
+                    callback = new ONADetailVideoView(context);
                     break;
                 case 32:
-                    localObject = new ONAEPInfoView(paramContext);
+                    callback = new ONAEPInfoView(context);
                     break;
                 case 36:
-                    localObject = new ONAActionInfoView(paramContext);
+                    callback = new ONAActionInfoView(context);
                     break;
                 case 31:
-                    localObject = new ONADetailVideoShareView(paramContext);
+                    callback = new ONADetailVideoShareView(context);
                     break;
                 case 39:
-                    localObject = new ONADetailVideoTitleView(paramContext);
+                    callback = new ONADetailVideoTitleView(context);
                     break;
                 case 40:
-                    localObject = new ONADetailVideoInteractionView(paramContext);
+                    callback = new ONADetailVideoInteractionView(context);
                     break;
                 case 45:
-                    localObject = new ONADetailVideoHeaderView(paramContext);
+                    callback = new ONADetailVideoHeaderView(context);
                     break;
                 case 46:
-                    localObject = new DetailVideoCommentView(paramContext);
+                    callback = new DetailVideoCommentView(context);
                     break;
                 case 61:
-                    localObject = new ONAActorProductionsListItemView(paramContext);
+                    callback = new ONAActorProductionsListItemView(context);
                     break;
                 case 47:
-                    localObject = new ONAHomeGalleryView(paramContext);
+                    callback = new ONAHomeGalleryView(context);
                     break;
                 case 49:
-                    localObject = new ONAHomeHotMovieView(paramContext);
+                    callback = new ONAHomeHotMovieView(context);
                     break;
                 case 48:
-                    localObject = new ONAHomeDailySelectionPosterView(paramContext);
+                    callback = new ONAHomeDailySelectionPosterView(context);
                     break;
                 case 42:
-                    localObject = new ONAAttentionPlaceholderView(paramContext);
+                    callback = new ONAAttentionPlaceholderView(context);
                     break;
                 case 43:
-                    localObject = new ONAAttentionRecommendCPItemView(paramContext);
+                    callback = new ONAAttentionRecommendCPItemView(context);
                     break;
                 case 44:
-                    localObject = new ONAAttentionListCPItemView(paramContext);
+                    callback = new ONAAttentionListCPItemView(context);
                     break;
                 case 50:
-                    localObject = new ONAHomeTitleView(paramContext);
+                    callback = new ONAHomeTitleView(context);
                     break;
                 case 51:
-                    localObject = new ONAHomeAlbumPosterView(paramContext);
+                    callback = new ONAHomeAlbumPosterView(context);
                     break;
                 case 78:
-                    localObject = new ONAFavorOriginView(paramContext);
+                    callback = new ONAFavorOriginView(context);
                     break;
                 case 74:
-                    localObject = new ONAAttentionUpdateView(paramContext);
+                    callback = new ONAAttentionUpdateView(context);
                     break;
                 case 75:
-                    localObject = new ONAGuessBingeView(paramContext);
+                    callback = new ONAGuessBingeView(context);
                     break;
                 case 73:
-                    localObject = new ONAFeedsFallView(paramContext);
+                    callback = new ONAFeedsFallView(context);
                     break;
                 case 76:
-                    localObject = new ONARecommendExpertView(paramContext);
+                    callback = new ONARecommendExpertView(context);
                     break;
                 case 77:
-                    localObject = new ONAFilterView(paramContext);
+                    callback = new ONAFilterView(context);
                     break;
                 case 91:
-                    localObject = new ONAHotThemeView(paramContext);
+                    callback = new ONAHotThemeView(context);
                     break;
                 case 92:
-                    localObject = new ONAAttentionThemeView(paramContext);
+                    callback = new ONAAttentionThemeView(context);
                     break;
                 case 93:
-                    localObject = new ONARecThemeView(paramContext);
+                    callback = new ONARecThemeView(context);
                     break;
                 case 70:
-                    localObject = new ONASearchResultEmptyView(paramContext);
+                    callback = new ONASearchResultEmptyView(context);
                     break;
                 case 71:
-                    localObject = new ONASearchSplitTitleView(paramContext);
+                    callback = new ONASearchSplitTitleView(context);
                     break;
                 case 72:
-                    localObject = new ONASearchResultRecommandGridView(paramContext);
+                    callback = new ONASearchResultRecommandGridView(context);
                     break;
 
                 default:
                     break;
             }
-        } catch (Throwable localThrowable) {
-            Logger.debug("zona_ONAViewTools", localThrowable.getMessage());
+        } catch (Throwable throwable) {
+            Logger.debug("zona_ONAViewTools", throwable.getMessage());
             if (FeatureToggle.isEnabled())
-                localObject = new FailedView(paramContext, viewType, localThrowable.getMessage());
+                callback = new FailedView(context, viewType, throwable.getMessage());
         }
-        ViewCallback viewCallback = localObject;
+        ViewCallback viewCallback = callback;
         // This is the single fallback for the default branch and for a failure with the toggle
         // off.
-        if (localObject == null) {
-            viewCallback = new FailedView(paramContext, viewType);
+        if (callback == null) {
+            viewCallback = new FailedView(context, viewType);
         }
         return viewCallback;
     }
@@ -366,32 +366,32 @@ public class ONAViewTools {
      * 100004. These bypass the view cache and use the same FailedView fallback as
      * createViewByType.
      */
-    public static ViewCallback createExtendedView(int paramInt, Context paramContext) {
+    public static ViewCallback createExtendedView(int viewType, Context context) {
         ViewCallback callback = null;
-        if (paramContext == null)
-            return new FailedView(paramContext, paramInt);
+        if (context == null)
+            return new FailedView(context, viewType);
         try {
-            switch (paramInt) {
+            switch (viewType) {
                 case 100004:
-                    callback = new ONADateView(paramContext);
+                    callback = new ONADateView(context);
                     break;
 
                 case 100003:
-                    callback = new ONALastWatchNotifyView(paramContext);
+                    callback = new ONALastWatchNotifyView(context);
                     break;
 
                 default:
                     break;
             }
-        } catch (Throwable localThrowable) {
-            Logger.debug("zona_ONAViewTools", localThrowable.getMessage());
+        } catch (Throwable throwable) {
+            Logger.debug("zona_ONAViewTools", throwable.getMessage());
             if (FeatureToggle.isEnabled())
-                callback = new FailedView(paramContext, paramInt, localThrowable.getMessage());
+                callback = new FailedView(context, viewType, throwable.getMessage());
         }
-        ViewCallback localObject = callback;
+        ViewCallback viewCallback = callback;
         if (callback == null)
-            localObject = new FailedView(paramContext, paramInt);
-        return localObject;
+            viewCallback = new FailedView(context, viewType);
+        return viewCallback;
     }
 
     /**
@@ -407,24 +407,24 @@ public class ONAViewTools {
             // earlier calls, so those groups are skipped below.
             if (!isClearHash)
                 hashMap.clear();
-            for (TemplateLine localTemplateLine : lines) {
+            for (TemplateLine templateLine : lines) {
                 // Lines without a groupId, item or payload are dropped. A null element in lines
                 // would throw here, because nothing catches it.
-                if ((localTemplateLine.groupId == null) || (localTemplateLine.item == null)
-                        || (localTemplateLine.item.data == null)) {
+                if ((templateLine.groupId == null) || (templateLine.item == null)
+                        || (templateLine.item.data == null)) {
                     continue;
                 }
                 // Skip groups that were already loaded
-                if (hashMap.containsKey(localTemplateLine.groupId)) {
+                if (hashMap.containsKey(templateLine.groupId)) {
                     continue;
                 }
-                ItemHolder itemHolder = buildItemHolder(localTemplateLine);
+                ItemHolder itemHolder = buildItemHolder(templateLine);
                 if (itemHolder != null) {
-                    itemHolder.groupId = localTemplateLine.groupId;
+                    itemHolder.groupId = templateLine.groupId;
                     outItemHolders.add(itemHolder);
                     // A group is recorded only when its holder was built. A group whose payload
                     // failed to parse is retried on the next call.
-                    loadedGroups.add(localTemplateLine.groupId);
+                    loadedGroups.add(templateLine.groupId);
                 }
             }
             // The map is filled after the loop, for the reason given above the skip check.
