@@ -189,8 +189,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
     }
 
     public abstract String getActivityName();

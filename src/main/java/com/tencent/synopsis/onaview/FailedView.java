@@ -44,11 +44,11 @@ public class FailedView extends LinearLayout implements ViewCallback {
     }
 
     @Override
-    public void onComponentEvent(OnViewActionClickListener paramOnActionClickListener) {
+    public void onComponentEvent(OnViewActionClickListener listener) {
     }
 
     @Override
-    public void onObjectEvent(Object paramObject) {
+    public void onObjectEvent(Object object) {
     }
 
 }

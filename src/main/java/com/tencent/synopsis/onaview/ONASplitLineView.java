@@ -45,14 +45,14 @@ public class ONASplitLineView extends LinearLayout implements ViewCallback {
     }
 
     @Override
-    public void onComponentEvent(OnViewActionClickListener paramOnActionClickListener) {
+    public void onComponentEvent(OnViewActionClickListener listener) {
 
     }
 
     @Override
-    public void onObjectEvent(Object paramObject) {
-        if (paramObject != null && paramObject instanceof ONASpliteSpace) {
-            ONASpliteSpace spliteSpace = (ONASpliteSpace) paramObject;
+    public void onObjectEvent(Object object) {
+        if (object != null && object instanceof ONASpliteSpace) {
+            ONASpliteSpace spliteSpace = (ONASpliteSpace) object;
             // Height and margins arrive in tenths of a dp and are scaled by 0.1 before conversion,
             // e.g. height 15 gives 1.5 dp and leftMargin 120 gives 12 dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
