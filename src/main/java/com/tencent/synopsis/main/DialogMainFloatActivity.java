@@ -123,7 +123,7 @@ public class DialogMainFloatActivity extends Activity implements HomePopup {
                     ONAViewUtil.setTextOrHide(tvName, otherActivityInfo.title);
 
                     ivPlay.setOnClickListener(new DialogVideoActionListener(this, otherActivityInfo));
-                    tivImage.setOnClickListener(new DialogVideoActionAltListener(this, otherActivityInfo));
+                    tivImage.setOnClickListener(new DialogImageActionListener(this, otherActivityInfo));
                 } else {
                     Logger.error(TAG, "onCreate bookFilmAlertInfo is null");
                 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCommonInfo;
 
-class DialogVideoActionAltListener implements View.OnClickListener {
+class DialogImageActionListener implements View.OnClickListener {
     final DialogMainFloatActivity activity;
     final VideoCommonInfo info;
 
-    DialogVideoActionAltListener(DialogMainFloatActivity activity,
+    DialogImageActionListener(DialogMainFloatActivity activity,
                                  VideoCommonInfo info) {
         this.activity = activity;
         this.info = info;
