@@ -327,7 +327,7 @@ public class AppInitManager {
     return cachedGuid;
   }
 
-  public static void onAppExit2() {
+  public static void onAppExit() {
     Logger.error("zinit.AppInitManager", "-----------onAppExit---------");
     // Only the first call gets past this block; later calls log and return.
     synchronized (AppInitManager.class) {

@@ -649,7 +649,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
     private void exitApp() {
         finish();
         onSwitchBackReport();
-        AppInitManager.onAppExit2();
+        AppInitManager.onAppExit();
     }
 
     @Override

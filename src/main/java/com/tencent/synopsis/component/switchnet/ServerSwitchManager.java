@@ -94,7 +94,7 @@ public class ServerSwitchManager implements SharedPreferences.OnSharedPreference
     /**
      * Applies the type, then persists the normalized value under the key the constructor reads.
      */
-    public void switchServer3(int newServerType) {
+    public void switchServer(int newServerType) {
         if (applyServerType(newServerType)) {
             try {
                 SharedPreferences sharedPreferences = SharedPrefUtil.getDefaultPrefs();

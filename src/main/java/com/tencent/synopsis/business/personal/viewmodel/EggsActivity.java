@@ -461,7 +461,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
      * 切换网络环境
      */
     private void switchNetEnvironment(int environment) {
-        ServerSwitchManager.getInstance().switchServer3(environment);
+        ServerSwitchManager.getInstance().switchServer(environment);
     }
 
     /**

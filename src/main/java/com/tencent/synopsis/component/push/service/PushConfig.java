@@ -111,7 +111,7 @@ public class PushConfig {
         return this.port;
     }
 
-    public void updateConfig2(Map config) {
+    public void updateConfig(Map config) {
         if (config == null || config.size() == 0) {
             return;
         }

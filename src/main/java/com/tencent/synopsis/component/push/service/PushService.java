@@ -96,7 +96,7 @@ public class PushService extends Service {
             cancelAlarm();
             stopHeartThread();
             checkConnection(false);
-            startAlarm2();
+            startAlarm();
             started = true;
         }
     }
@@ -372,7 +372,7 @@ public class PushService extends Service {
     /**
      * 设置定时器,每隔一段时间唤醒心跳
      */
-    public synchronized void startAlarm2() {
+    public synchronized void startAlarm() {
         // cancelAlarm nulls only the manager, so it is fetched again here while the PendingIntent
         // is reused.
         if (alarmManager == null) {
@@ -407,7 +407,7 @@ public class PushService extends Service {
     private synchronized void cancelAlarm() {
         if (alarmManager != null && alarmIntent != null) {
             alarmManager.cancel(alarmIntent);
-            // A null manager is how startAlarm2 knows to fetch it again.
+            // A null manager is how startAlarm knows to fetch it again.
             alarmManager = null;
         }
     }
@@ -437,13 +437,13 @@ public class PushService extends Service {
     }
 
     /**
-     * stopThread2 closes the selector, so a thread blocked in select leaves it by an exception and
+     * stopThread closes the selector, so a thread blocked in select leaves it by an exception and
      * then quits because running is false.
      */
     private synchronized void stopHeartThread() {
         // 停止心跳线程
         if (heartThread != null) {
-            heartThread.stopThread2();
+            heartThread.stopThread();
             heartThread = null;
         }
     }
@@ -489,7 +489,7 @@ public class PushService extends Service {
 
     /**
      * Owns the selector, channel and receive buffer. Only this thread reads or writes the socket.
-     * Other threads reach it through stopThread2 and wakeup.
+     * Other threads reach it through stopThread and wakeup.
      */
     private class HeartThread extends Thread {
         private Selector selector;
@@ -532,7 +532,7 @@ public class PushService extends Service {
         /**
          * Stop the HeartBeat thread
          */
-        public synchronized void stopThread2() {
+        public synchronized void stopThread() {
             // Also called from the thread itself on no network or too many retries. Clearing
             // running makes the catch in run() quit instead of reconnecting.
             Logger.info(TAG, "stopThread()");
@@ -571,7 +571,7 @@ public class PushService extends Service {
                 PushType connectedType = getPushType();
                 if (connectedType == PushType.e_inavailable) {
                     PushLog.logInfo(TAG, "no network is available!, getConnectedType = " + connectedType);
-                    stopThread2();
+                    stopThread();
                     throw new SocketException("no network is available!");
                 }
                 // 重试了4次还不行就退出
@@ -579,7 +579,7 @@ public class PushService extends Service {
                     PushLog.logError(TAG, "will exit, nRetryCount=" + retryCount);
                     if (getPushType() == PushType.e_push) {
                     }
-                    stopThread2();
+                    stopThread();
                     throw new SocketException("reach retry max limitation");
                 }
                 // 重试了2次还不行就睡眠一下
@@ -1053,7 +1053,7 @@ public class PushService extends Service {
                         }
                     } else {
                         Logger.info(TAG, "running == false, break while loop");
-                        stopThread2();
+                        stopThread();
                         break;
                     }
                 } catch (Throwable ex) {
@@ -1083,7 +1083,7 @@ public class PushService extends Service {
                             PushLog.logError(TAG, "aaa71. close socket error : " + e);
                         }
                     } else {
-                        // Set by stopThread2, either from outside or by initSocket on no network
+                        // Set by stopThread, either from outside or by initSocket on no network
                         // or too many retries.
                         PushLog.logError(TAG, "aaa18 running == false, quit thread");
                         break;
@@ -1093,7 +1093,7 @@ public class PushService extends Service {
             try {
                 PushLog.logWarning(TAG, "aaa19");
                 closeSocket();
-                // closeSocket also runs when stopThread2 already closed everything. With selector
+                // closeSocket also runs when stopThread already closed everything. With selector
                 // and channel null, it only clears the buffer.
                 if ((!registered) && (getPushType() != PushType.e_inavailable)) {
                     // 快速失败逻辑

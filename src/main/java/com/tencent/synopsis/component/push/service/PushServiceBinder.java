@@ -19,7 +19,7 @@ class PushServiceBinder extends IPushService.PushServiceStub {
     public void setParams(Map params) throws RemoteException {
         // started is cleared before every start(), so each config update goes through start() with
         // the flag false.
-        PushConfig.getInstance().updateConfig2(params);
+        PushConfig.getInstance().updateConfig(params);
         //增加重启长链操作
         service.started = false;
         service.start();
