@@ -60,7 +60,7 @@ public class PullToRefreshSimpleListView extends PullToRefreshHandleViewBase {
     /**
      * Does nothing until the refreshable view exists.
      */
-    public void setAdapter2(ListAdapter adapter){
+    public void setAdapter(ListAdapter adapter){
         if(refreshableView!=null) {
             ((ListView) refreshableView).setAdapter(adapter);
         }
@@ -99,7 +99,7 @@ public class PullToRefreshSimpleListView extends PullToRefreshHandleViewBase {
         public void setEmptyView(View emptyView) {
             // Redirected to the outer view. setEmptyView3 is the only route to ListView's own
             // empty-view handling.
-            PullToRefreshSimpleListView.this.setEmptyView2(emptyView);
+            PullToRefreshSimpleListView.this.setEmptyView(emptyView);
         }
 
         @Override

@@ -203,7 +203,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         this.prlFilterList.setOnRefreshListener((PullToRefreshBase.RefreshListener)this);
         this.prlFilterList.setPullEnabled(true);
         this.rlvIntroList = (ONARecyclerView)this.prlFilterList.getRefreshableView();
-        this.prlFilterList.removeHeaderView2();
+        this.prlFilterList.removeHeaderView();
         this.prlFilterList.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
         final boolean isFirstSetup = this.footerView == null;
         if (isFirstSetup) {

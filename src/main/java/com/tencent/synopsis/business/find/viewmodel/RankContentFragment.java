@@ -95,7 +95,7 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         pslRankContent.setAutoLoadEnabled(true);
         pslRankContent.setPullEnabled(true);
         // Before the side padding, which the header's removal would reset.
-        pslRankContent.removeHeaderView2();
+        pslRankContent.removeHeaderView();
 
         // Side padding is 4% of the screen width, truncated. For example, 1080 px gives 43 px.
         padding = (int) (AppUtils.getScreenWidth(SYNApplication.getAppContext()) * 0.04);

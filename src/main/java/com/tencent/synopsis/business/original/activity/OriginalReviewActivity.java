@@ -77,7 +77,7 @@ public class OriginalReviewActivity extends BaseActivity implements SynopsisCall
         pullRefreshListView.setOnRefreshListener(this);
         adapter = new FilmReviewAdapter(this);
         adapter.setLoadListener(this);
-        pullRefreshListView.setAdapter2(adapter);
+        pullRefreshListView.setAdapter(adapter);
         adapter.setFilmId(dataKey);
         pullRefreshListView.onFooterTriggered(this);
         pullRefreshListView.applyHeaderMode(18);

@@ -89,7 +89,7 @@ public class OriginalReviewActivity extends BaseActivity implements SynopsisCall
          */
         adapter = new FilmReviewAdapter(this);
         adapter.setLoadListener(this);
-        pullRefreshListView.setAdapter2(adapter);
+        pullRefreshListView.setAdapter(adapter);
         /**
          * datakey设置给adapter
          */

@@ -83,7 +83,7 @@ public class OriginalReviewPanel extends DetailBasePanelView
         reviewKey = filmReviewKey;
         if (!StringUtil.isEmptyString(filmReviewKey)) {
             adapter = new FilmReviewAdapter(context);
-            refreshListView.setAdapter2(adapter);
+            refreshListView.setAdapter(adapter);
             adapter.setLoadListener(this);
             adapter.setFilmId(filmReviewKey);
             adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
     public void setAdapter(BasePersonAdapter adapter) {
         this.mAdapter = adapter;
         mAdapter.setCallback(this);
-        simpleListView.setAdapter2(adapter);
+        simpleListView.setAdapter(adapter);
         mAdapter.loadFirstPage();
     }
 
@@ -136,7 +136,7 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
         mCancelChoiceAllLayout.setOnClickListener(this);
         mChoiceRemoveLayout.setOnClickListener(this);
         simpleListView.setOnRefreshListener(this);
-        simpleListView.setOnScrollListener2(this);
+        simpleListView.setOnScrollListener(this);
         // The footer carries the end-of-list text that onLoadFinish fills in. It starts hidden.
         footerView = LayoutInflater.from(SYNApplication.getAppContext()).inflate(R.layout.channel_footer, null, false);
         footerView.setPadding(0, 0, 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0F));

@@ -171,7 +171,7 @@ public class HistoryListFragment extends BaseLazyLoadFragment implements View.On
             }
 
             mPullToRefreshSimpleListView.setOnRefreshListener(this);
-            mPullToRefreshSimpleListView.setOnScrollListener2(this);
+            mPullToRefreshSimpleListView.setOnScrollListener(this);
             mPullToRefreshSimpleListView.setPullEnabled(true);
             // Without the info config, the delete-all label falls back to the string resource.
             if (mPersonalActivityInfo != null) {

@@ -45,7 +45,7 @@ public class MyAttentionActivity extends BaseActivity implements LoadFinishCallb
         ButterKnife.bind(this);
         this.tvTitle.setText(getString(R.string.title_myAttention));
         this.adapter = new AttentionListAdapter(this, this);
-        this.listView.setAdapter2(this.adapter);
+        this.listView.setAdapter(this.adapter);
         this.adapter.dataModel.refresh();
         // Until the first page arrives, all content views are hidden and only the loading tips are
         // shown; onLoadResult decides what to reveal. 8 is View.GONE and 0 is View.VISIBLE.

@@ -31,7 +31,7 @@ public class WatchHistoryActivity extends BasePersonalActivity {
         this.mAdapter = new WatchHistoryAdapter(this, 2);
         // The listener is set before loadData starts, so the first load has a receiver.
         this.mAdapter.setCallback(this);
-        this.simpleListView.setAdapter2(this.mAdapter);
+        this.simpleListView.setAdapter(this.mAdapter);
         this.mAdapter.loadFirstPage();
     }
 

@@ -262,7 +262,7 @@ public class SearchNormalFragment extends CommonFragment implements View.OnClick
                 prlRankList.setPullEnabled(true);
                 setRankTitleVisible(true);
                 // Jumps back to the very top after a refresh.
-                prlRankList.setSelectionFromTop2(0, 0);
+                prlRankList.setSelectionFromTop(0, 0);
             }
         } else {
             Logger.error("SearchNormalFragment", "结果出错 ( " + errorCode + " )");

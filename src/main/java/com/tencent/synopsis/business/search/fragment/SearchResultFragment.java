@@ -122,7 +122,7 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
 
     public void scrollToTop() {
         if (null != prlResultList) {
-            prlResultList.smoothScrollToPosition2(0);
+            prlResultList.smoothScrollToPosition(0);
         }
     }
 
@@ -252,7 +252,7 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
                 } else {
                     prlResultList.setPullEnabled(true);
                     showResultState(false, true);
-                    prlResultList.setSelectionFromTop2(0, 0);
+                    prlResultList.setSelectionFromTop(0, 0);
                 }
             }
         }

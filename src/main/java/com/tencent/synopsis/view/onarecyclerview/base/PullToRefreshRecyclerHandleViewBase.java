@@ -124,7 +124,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     }
 
     @Override
-    protected void addHeaderView2(Context context, View view) {
+    protected void addHeaderView(Context context, View view) {
         switch (headerMode) {
             case 20:
                 // Only built when the first item starts at position 0 or earlier. The header
@@ -147,7 +147,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
                 }
                 break;
             default:
-                super.addHeaderView2(context, view);
+                super.addHeaderView(context, view);
                 if (view != null) {
                     headerView = new LoadingLayout(context, 17);
                     headerView.setPadding(0, AppUtils.dpToPx(context, 10), 0, AppUtils.dpToPx(context, -10));
@@ -162,8 +162,8 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     }
 
     @Override
-    public void removeHeaderView2() {
-        super.removeHeaderView2();
+    public void removeHeaderView() {
+        super.removeHeaderView();
         if ((refreshableView != null) && (headerView != null)) {
             try {
                 onFooterAdded(headerView);
@@ -175,10 +175,10 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     }
 
     @Override
-    protected void addFooterView2(Context context, View view) {
+    protected void addFooterView(Context context, View view) {
         switch (footerMode) {
             case 33:
-                super.addFooterView2(context, view);
+                super.addFooterView(context, view);
                 break;
             case 34:
                 footerView = new LoadingLayout(context, 33, releaseLabel, pullLabel, refreshingLabel);

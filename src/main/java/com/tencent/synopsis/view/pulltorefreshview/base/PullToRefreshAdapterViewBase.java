@@ -14,7 +14,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * Wraps an AbsListView. This class always registers itself as the list's scroll listener, so
- * callers must use setOnScrollListener2 to get scroll events.
+ * callers must use setOnScrollListener to get scroll events.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase implements AbsListView.OnScrollListener {
 
@@ -133,7 +133,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      * Requires initContentView to have run, since the view is placed in contentFrame over the
      * list.
      */
-    public final void setEmptyView2(final View newView) {
+    public final void setEmptyView(final View newView) {
         if (emptyView != null) {
             contentFrame.removeView(emptyView);
         }
@@ -155,7 +155,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         }
     }
 
-    public final void setOnScrollListener2(AbsListView.OnScrollListener scrollListener) {
+    public final void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
         userScrollListener = scrollListener;
     }
 

@@ -237,7 +237,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * @param context
      * @param headerLayout
      */
-    protected void addHeaderView2(Context context, View headerLayout) {
+    protected void addHeaderView(Context context, View headerLayout) {
         if (null != headerLayout) {
             if (null == findViewById(R.id.header_layout)) {
                 /**
@@ -260,7 +260,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * 移除头部的view remove header view
      *
      */
-    protected void removeHeaderView2() {
+    protected void removeHeaderView() {
         if (null != headerLayout) {
             if (null != findViewById(R.id.header_layout)) {
                 // The reference, its distance and the padding made from it go with the header.
@@ -278,7 +278,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * @param context
      * @param footerLayout
      */
-    protected void addFooterView2(Context context, View footerLayout) {
+    protected void addFooterView(Context context, View footerLayout) {
         if (null != footerLayout) {
             if (null == findViewById(R.id.footer_layout)) {
                 if (orientation == 17) {
@@ -362,18 +362,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     case 1:
                     case 18:
                         // 移除
-                        removeHeaderView2();
+                        removeHeaderView();
                         break;
                     // 下拉刷新
                     case 17:
-                        removeHeaderView2();
+                        removeHeaderView();
 
                         headerLayout = new LoadingLayout(this.context, 17);
                         headerLayout.setId(R.id.header_layout);
                         measureView(headerLayout);
                         scrollDistance.headerDistance = headerLayout.getMeasuredHeight();
 
-                        addHeaderView2(context, headerLayout);
+                        addHeaderView(context, headerLayout);
                         break;
                     // 弹出栏模式
                     case 19:
@@ -383,7 +383,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     // Unknown modes fall back to 1 with the header removed.
                     default:
                         this.headerMode = 1;
-                        removeHeaderView2();
+                        removeHeaderView();
                         Logger.info("PullToRefreshBase", "似乎使用了非头部状态，请在attr.xml中查看header_mode属性定义。");
                         return;
                 }
@@ -398,14 +398,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                             measureView(headerLayout);
                             scrollDistance.headerDistance = headerLayout.getMeasuredWidth();
 
-                            addHeaderView2(context, headerLayout);
+                            addHeaderView(context, headerLayout);
                             break;
                         case 18:
-                            removeHeaderView2();
+                            removeHeaderView();
                             break;
                         default:
                             this.headerMode = 1;
-                            removeHeaderView2();
+                            removeHeaderView();
                             break;
                     }
                 }
@@ -442,16 +442,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         footerLayout.setId(R.id.footer_layout);
                         measureView(footerLayout);
                         scrollDistance.footerDistance = footerLayout.getMeasuredHeight();
-                        addFooterView2(this.context, footerLayout);
+                        addFooterView(this.context, footerLayout);
                         break;
                     case 34:
                         removeFooterView();
-                        addFooterView2(context, null);
+                        addFooterView(context, null);
                         break;
                     case 36:
                         removeFooterView();
                         footerState = 0;
-                        addFooterView2(context, null);
+                        addFooterView(context, null);
                         break;
                     default:
                         // Unknown modes fall back to 1 with the footer removed.
@@ -472,7 +472,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                             measureView(footerLayout);
                             scrollDistance.footerDistance = footerLayout.getMeasuredWidth();
 
-                            addFooterView2(context, footerLayout);
+                            addFooterView(context, footerLayout);
 
                             break;
                         case 35:
@@ -597,7 +597,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     headerLayout.setId(R.id.header_layout);
                     measureView(headerLayout);
                     scrollDistance.headerDistance = headerLayout.getMeasuredWidth();
-                    addHeaderView2(context, headerLayout);
+                    addHeaderView(context, headerLayout);
                     break;
                 case 18:
                     break;
@@ -614,14 +614,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     headerLayout.setId(R.id.header_layout);
                     measureView(headerLayout);
                     scrollDistance.headerDistance = headerLayout.getMeasuredHeight();
-                    addHeaderView2(context, headerLayout);
+                    addHeaderView(context, headerLayout);
                     break;
                 case 19:
                     headerLayout = new LoadingLayout(context, 17);
                     headerLayout.setId(R.id.header_layout);
                     measureView(headerLayout);
                     scrollDistance.headerDistance = headerLayout.getMeasuredHeight();
-                    addHeaderView2(context, headerLayout);
+                    addHeaderView(context, headerLayout);
 
                     setupPopViews();
                     break;
@@ -630,7 +630,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         Logger.info("PullToRefreshBase", "header 和  footer 不能同时设置为立即刷新状态！");
                         ToastUtil.showToastResDuration(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
                     } else {
-                        addHeaderView2(context, headerLayout);
+                        addHeaderView(context, headerLayout);
                     }
                     break;
                 default:
@@ -671,7 +671,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     measureView(footerLayout);
                     scrollDistance.footerDistance = footerLayout.getMeasuredWidth();
 
-                    addFooterView2(context, footerLayout);
+                    addFooterView(context, footerLayout);
                     footerState = 1;
 
                     break;
@@ -691,10 +691,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     footerLayout.setId(R.id.footer_layout);
                     measureView(footerLayout);
                     scrollDistance.footerDistance = footerLayout.getMeasuredHeight();
-                    addFooterView2(context, footerLayout);
+                    addFooterView(context, footerLayout);
                     break;
                 case 34:
-                    addFooterView2(context, null);
+                    addFooterView(context, null);
                     break;
                 case 36:
                     // headerMode has already been read by readHeaderAttrs, so a header-20 /
@@ -704,7 +704,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         ToastUtil.showToastResDuration(getContext(), "header 和  footer 不能同时设置为立即刷新状态！", Toast.LENGTH_SHORT);
                     } else {
                         footerState = 0;
-                        addFooterView2(context, null);
+                        addFooterView(context, null);
                     }
                     break;
                 default:
@@ -1154,7 +1154,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         } else {
                             // Every other release returns the view to offset 0, hiding the header
                             // and footer.
-                            smoothScrollTo2(0);
+                            smoothScrollTo(0);
                             Logger.verbose("PullToRefreshBase", "onTouchEvent  smoothScrollTo(0)");
                         }
                     }
@@ -1324,7 +1324,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      *
      * @param newScrollValue
      */
-    protected final void smoothScrollTo2(int newScrollValue) {
+    protected final void smoothScrollTo(int newScrollValue) {
         if (null != smoothScrollRunnable) {
             smoothScrollRunnable.stop();
         }
@@ -1640,9 +1640,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             scrollFValue = scrollDistance.footerDistance;
         }
         if (currentMode != 18) {
-            smoothScrollTo2(scrollFValue);
+            smoothScrollTo(scrollFValue);
         } else {
-            smoothScrollTo2(scrollHValue);
+            smoothScrollTo(scrollHValue);
         }
     }
 
@@ -1662,7 +1662,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         public void run() {
             // If we need to scroll, do it
             if (headerState != 0) {
-                smoothScrollTo2(0);
+                smoothScrollTo(0);
                 onHeaderReset();
             }
 
@@ -1691,7 +1691,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         public void run() {
             // If we need to scroll, do it
             if (footerState != 0 && !isHeaderBusy()) {
-                smoothScrollTo2(0);
+                smoothScrollTo(0);
             }
 
             // With doScroll false the footer is left in state 2.

@@ -73,7 +73,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
     }
 
     @Override
-    protected void addHeaderView2(Context context, View header) {
+    protected void addHeaderView(Context context, View header) {
         switch (headerMode) {
             case 20:
                 // Mode 20 refuses to add a header when the list already has one and shows a
@@ -97,7 +97,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
                 }
                 break;
             default:
-                super.addHeaderView2(context, header);
+                super.addHeaderView(context, header);
                 if (header != null) {
                     headerView = new LoadingLayout(context, 17);
                     headerView.setId(R.id.header_view);
@@ -111,8 +111,8 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
     }
 
     @Override
-    public void removeHeaderView2() {
-        super.removeHeaderView2();
+    public void removeHeaderView() {
+        super.removeHeaderView();
         // The lookup makes sure the header is really in the list. headerView is kept if removal
         // throws.
         if (refreshableView != null && headerView != null && ((ListView) refreshableView).findViewById(R.id.header_view) != null) {
@@ -126,10 +126,10 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
     }
 
     @Override
-    protected void addFooterView2(Context context, View footer) {
+    protected void addFooterView(Context context, View footer) {
         switch (footerMode) {
             case 33:
-                super.addFooterView2(context, footer);
+                super.addFooterView(context, footer);
                 break;
             case 34:
                 footerView = new LoadingLayout(context, 33, releaseLabel, pullLabel, refreshingLabel);
@@ -344,13 +344,13 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
         }
     }
 
-    public void setSelectionFromTop2(int position, int top) {
+    public void setSelectionFromTop(int position, int top) {
         if (refreshableView != null) {
             ((ListView) refreshableView).setSelectionFromTop(position, top);
         }
     }
 
-    public void smoothScrollToPosition2(int position) {
+    public void smoothScrollToPosition(int position) {
         if (refreshableView != null) {
             ((ListView) refreshableView).smoothScrollToPosition(position);
         }
