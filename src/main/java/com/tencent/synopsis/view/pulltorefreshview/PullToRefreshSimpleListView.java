@@ -97,13 +97,13 @@ public class PullToRefreshSimpleListView extends PullToRefreshHandleViewBase {
         // The outer view decides where the empty view goes.
         @Override
         public void setEmptyView(View emptyView) {
-            // Redirected to the outer view. setEmptyView3 is the only route to ListView's own
+            // Redirected to the outer view. setListEmptyView is the only route to ListView's own
             // empty-view handling.
             PullToRefreshSimpleListView.this.setEmptyView(emptyView);
         }
 
         @Override
-        public void setEmptyView3(View emptyView) {
+        public void setListEmptyView(View emptyView) {
             super.setEmptyView(emptyView);
         }
 

@@ -8,5 +8,5 @@ import android.view.View;
  */
 public interface EmptyViewHost
 {
-    public void setEmptyView3(View view);
+    public void setListEmptyView(View view);
 }

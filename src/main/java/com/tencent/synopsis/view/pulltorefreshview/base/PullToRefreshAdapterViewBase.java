@@ -148,7 +148,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             }
             contentFrame.addView(newView, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
             if (refreshableView instanceof EmptyViewHost) {
-                ((EmptyViewHost) this.refreshableView).setEmptyView3(newView);
+                ((EmptyViewHost) this.refreshableView).setListEmptyView(newView);
             } else {
                 ((AbsListView) this.refreshableView).setEmptyView(newView);
             }
