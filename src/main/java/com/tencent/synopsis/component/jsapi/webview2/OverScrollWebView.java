@@ -20,7 +20,7 @@ class OverScrollWebView extends WebView {
         // default overscroll handling always runs after it.
         if (overScrollEnabled && manager.overScrollListener != null
                 && deltaY < 0 && scrollY <= 0) {
-            manager.overScrollListener.onOverScrolled2(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+            manager.overScrollListener.onOverScrolled(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }

@@ -652,7 +652,7 @@ public class WebViewManager {
      * ranges, both max overscrolls, then isTouchEvent.
      */
     public interface OverScrollListener {
-        void onOverScrolled2(int deltaX, int deltaY, int deltaY1, int deltaY2, int deltaY3, int deltaY4, int deltaY5, int deltaY6, boolean touchEvent);
+        void onOverScrolled(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean touchEvent);
     }
 
     /**
