@@ -41,10 +41,10 @@ public class AppStateManager {
         /**
          * 上报app进入前台
          */
-        StandardReportEvent reportEvent2 = new StandardReportEvent();
-        reportEvent2.pageId = "app";
-        reportEvent2.moduleId = "app_foreground";
-        ReportManager.reportOperate(reportEvent2);
+        StandardReportEvent reportEvent = new StandardReportEvent();
+        reportEvent.pageId = "app";
+        reportEvent.moduleId = "app_foreground";
+        ReportManager.reportOperate(reportEvent);
 
         // The WX login sync runs only for a user who is already logged in.
         if (LoginManager.getInstance().isLogined2()) {

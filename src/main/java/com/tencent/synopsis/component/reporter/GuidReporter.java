@@ -37,11 +37,11 @@ public class GuidReporter implements GuidManager.GuidListener {
         // Only failures are reported, as a guid_error expose event. A success does nothing, and
         // msg is not used.
         if (error) {
-            StandardReportEvent reportEvent2 = new StandardReportEvent();
+            StandardReportEvent reportEvent = new StandardReportEvent();
             Logger.error("GuidReporter", "getGuid Guid is null");
-            reportEvent2.pageId = "key_value";
-            reportEvent2.moduleId = "guid_error";
-            ReportManager.reportExpose(reportEvent2);
+            reportEvent.pageId = "key_value";
+            reportEvent.moduleId = "guid_error";
+            ReportManager.reportExpose(reportEvent);
         }
     }
 }

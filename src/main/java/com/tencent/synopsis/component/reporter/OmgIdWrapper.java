@@ -29,10 +29,10 @@ public class OmgIdWrapper {
             if (TextUtils.isEmpty(omgId)) {
                 requestOmgId();
                 Logger.error("OMGIDWrapper", "getmOMGID mOMGId is null");
-                StandardReportEvent reportEvent2 = new StandardReportEvent();
-                reportEvent2.pageId = "key_value";
-                reportEvent2.moduleId = "omgid_error";
-                ReportManager.reportExpose(reportEvent2);
+                StandardReportEvent reportEvent = new StandardReportEvent();
+                reportEvent.pageId = "key_value";
+                reportEvent.moduleId = "omgid_error";
+                ReportManager.reportExpose(reportEvent);
             } else {
                 AppInfoHolder.AccountConfig.channelId = omgId;
                 NetConstants.omgId = omgId;

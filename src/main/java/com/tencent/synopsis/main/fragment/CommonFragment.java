@@ -121,16 +121,16 @@ public class CommonFragment extends Fragment implements HomeActivity.OnTabSelect
         // set. The default empty name means nothing is sent until a subclass overrides
         // getPageName.
         if (isVisible() && elapsedTime > 0 && !TextUtils.isEmpty(getPageName())) {
-            StandardReportEvent event2 = new StandardReportEvent();
-            event2.pageId = getPageName();
-            event2.moduleId = "page_expose_duration";
-            event2.dataType = 10000;
-            event2.dataId = "" + elapsedTime;
+            StandardReportEvent event = new StandardReportEvent();
+            event.pageId = getPageName();
+            event.moduleId = "page_expose_duration";
+            event.dataType = 10000;
+            event.dataId = "" + elapsedTime;
 
             // Cleared before sending so the same duration is never reported twice.
             elapsedTime = -1;
 
-            ReportManager.reportExpose(event2);
+            ReportManager.reportExpose(event);
         }
     }
 

@@ -21,10 +21,10 @@ public class PlayerReportWrapper {
     public static void reportPrevNextButton(XVideoInfo xVideoInfo, PlayerInfo playerInfo, boolean isNext) {
         if (xVideoInfo != null && playerInfo != null) {
             final String moduleId = isNext ? "next_button" : "last_button";
-            StandardReportEvent event2 = new StandardReportEvent("player_page",
+            StandardReportEvent event = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), moduleId, "", 0, 1,
                     xVideoInfo.getVideoId(), "");
-            ReportManager.reportOperate(event2);
+            ReportManager.reportOperate(event);
         }
     }
 
@@ -32,30 +32,30 @@ public class PlayerReportWrapper {
         // Only playerInfo is checked here. xVideoInfo must be non-null because its video id is
         // read.
         if (playerInfo != null) {
-            StandardReportEvent event2 = new StandardReportEvent("player_page",
+            StandardReportEvent event = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "rate_button", "", 0, 1,
                     xVideoInfo.getVideoId(), "");
-            ReportManager.reportOperate(event2);
+            ReportManager.reportOperate(event);
         }
     }
 
     public static void reportDefinitionButton(XVideoInfo xVideoInfo, PlayerInfo playerInfo) {
         // As above, xVideoInfo must be non-null.
         if (playerInfo != null) {
-            StandardReportEvent event2 = new StandardReportEvent("player_page",
+            StandardReportEvent event = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "definition_button", "", 0, 1,
                     xVideoInfo.getVideoId(), "");
-            ReportManager.reportOperate(event2);
+            ReportManager.reportOperate(event);
         }
     }
 
     public static void reportWatchedProgress(PlayerInfo playerInfo, int progress) {
         if (playerInfo != null) {
             // The progress goes, as text, into the slot where the button reports put the video id.
-            StandardReportEvent event2 = new StandardReportEvent("player_page",
+            StandardReportEvent event = new StandardReportEvent("player_page",
                     PlayerInfo.PlayerScene.getPageName(playerInfo.getScene()), "watched_progress", "", 0, 10003,
                     String.valueOf(progress), "");
-            ReportManager.reportOperate(event2);
+            ReportManager.reportOperate(event);
         }
     }
 }
