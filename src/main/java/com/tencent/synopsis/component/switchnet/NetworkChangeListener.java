@@ -26,7 +26,7 @@ class NetworkChangeListener implements NetStateRegistry.NetStateListener {
 
 
     @Override
-    public void onNetworkSwitched(APN apn, APN apn1) {
+    public void onNetworkSwitched(APN oldApn, APN newApn) {
         manager.onNetworkChanged();
     }
 

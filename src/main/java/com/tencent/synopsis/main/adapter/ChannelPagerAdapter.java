@@ -28,7 +28,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
     ArrayList<ChannelListItem> channelItems = new ArrayList<>();
     LoadFinishCallback loadListener = null;
     private int channelType;
-    private ArrayList<ChannelDataFragment> fragments2 = new ArrayList<>();
+    private ArrayList<ChannelDataFragment> channelFragments = new ArrayList<>();
     private ChannelCallback callback;
     private RefreshDispatcher sceneListener;
     private ChannelDataFragment currentFragment;
@@ -73,7 +73,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
     }
 
     public ChannelDataFragment getFragment(int position) {
-        return position < fragments2.size() && position >= 0 ? fragments2.get(position) : null;
+        return position < channelFragments.size() && position >= 0 ? channelFragments.get(position) : null;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
         fragment.addStateListener(callback);
         fragment.setTabClickManager(sceneListener);
         // Each call appends, and getItemPosition reports indexes into this list.
-        fragments2.add(fragment);
+        channelFragments.add(fragment);
         return fragment;
     }
 
@@ -116,7 +116,7 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
         if (object instanceof ChannelDataFragment) {
             // Fragments not tracked here return POSITION_NONE, so the pager drops them on
             // notifyDataSetChanged.
-            int index = fragments2.indexOf(object);
+            int index = channelFragments.indexOf(object);
             return index == -1 ? POSITION_NONE : index;
         } else {
             return POSITION_NONE;
@@ -127,8 +127,8 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // Removal is by index, so later entries shift down by one.
-        if (!ListUtil.isEmpty(fragments2) && fragments2.size() > position) {
-            fragments2.remove(position);
+        if (!ListUtil.isEmpty(channelFragments) && channelFragments.size() > position) {
+            channelFragments.remove(position);
         }
     }
 

@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView.OnFeedActionListener {
     PullToRefreshRecyclerView pullToRefresh;
-    ONARecyclerView recyclerView5;
+    ONARecyclerView onaRecyclerView;
     private int selectedIndex = -1;
 
-    public FeedsAdapter(Context context, int requestTag, String dataKey, ONARecyclerView recyclerView5, BaseChannelDataFragment fragmentContext, PullToRefreshRecyclerView pullToRefresh) {
-        super(context, requestTag, dataKey, recyclerView5, fragmentContext);
-        this.recyclerView5 = recyclerView5;
+    public FeedsAdapter(Context context, int requestTag, String dataKey, ONARecyclerView onaRecyclerView, BaseChannelDataFragment fragmentContext, PullToRefreshRecyclerView pullToRefresh) {
+        super(context, requestTag, dataKey, onaRecyclerView, fragmentContext);
+        this.onaRecyclerView = onaRecyclerView;
         this.pullToRefresh = pullToRefresh;
     }
 
@@ -43,7 +43,7 @@ public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView
         } else if (holder.itemView instanceof ONAFeedsFallView) {
             ((ONAFeedsFallView) holder.itemView).setPosition(position);
             ((ONAFeedsFallView) holder.itemView).setOnFeedActionListener(this);
-            ((ONAFeedsFallView) holder.itemView).attachRecyclerView(recyclerView5, 0);
+            ((ONAFeedsFallView) holder.itemView).attachRecyclerView(onaRecyclerView, 0);
             fragment.addStateListener((CommonFragment.StateListener) holder.itemView);
         }
     }
@@ -71,10 +71,10 @@ public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView
         }
 
         // An animator is installed only when none is set, so the 70 ms removal animation can play.
-        if (recyclerView5.getItemAnimator() == null) {
+        if (onaRecyclerView.getItemAnimator() == null) {
             DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
             defaultItemAnimator.setRemoveDuration(70);
-            recyclerView5.setItemAnimator(defaultItemAnimator);
+            onaRecyclerView.setItemAnimator(defaultItemAnimator);
         }
 
         // Pull is disabled while a removal is in progress; finishItemRemoval turns it back on.
@@ -106,9 +106,9 @@ public class FeedsAdapter extends ChannelDataAdapter implements ONAFeedsFallView
         if (pullToRefresh != null) {
             pullToRefresh.setPullEnabled(true);
         }
-        if (recyclerView5 != null) {
+        if (onaRecyclerView != null) {
             // A one-pixel scroll makes the list dispatch a scroll event after the removal.
-            recyclerView5.smoothScrollBy(0, 1);
+            onaRecyclerView.smoothScrollBy(0, 1);
         }
     }
 }
