@@ -556,7 +556,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
         Logger.info(TAG, "doShowFragment  index=" + index);
         mContentFrame.setBackgroundResource(R.color.theme_color);
         // after a state restore the first tab is shown with a short delay
-        if (isSavedState && index == 0 && recChannelListFragment == null && mLastFragment == null) {
+        if (isSavedState && index == TAB_RECOMMEND && recChannelListFragment == null && mLastFragment == null) {
             mUiHandler.postDelayed(HomeRefreshRunnable.create(this), 20);
         } else {
             showTabFragment(index);
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
      * The delayed first show after a state restore: the first tab.
      */
     final void refreshHome() {
-        showTabFragment(0);
+        showTabFragment(TAB_RECOMMEND);
     }
 
     /**

@@ -17,7 +17,7 @@ class TabTapGestureListener extends GestureDetector.SimpleOnGestureListener {
         // manager set. It returns the default result, so the tap is not consumed here.
         if (SystemClock.uptimeMillis() - activity.lastClickTime > 1000
                 && activity.tabClickManager != null
-                && activity.mLastTabIndex == 0) {
+                && activity.mLastTabIndex == HomeActivity.TAB_RECOMMEND) {
             activity.tabClickManager.refresh();
         }
         return super.onSingleTapUp(e);
