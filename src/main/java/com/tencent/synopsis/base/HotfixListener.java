@@ -23,11 +23,11 @@ class HotfixListener implements BetaPatchListener {
   }
 
   @Override
-  public void onDownloadReceived(long l, long l1) {
+  public void onDownloadReceived(long savedLength, long totalLength) {
     Logger.info("zinit.SYNApplication",
         String.format(Locale.getDefault(), "%s %d%%",
             Beta.strNotificationDownloading,
-            (int) (l1 == 0 ? 0 : l * 100 / l1)));
+            (int) (totalLength == 0 ? 0 : savedLength * 100 / totalLength)));
   }
 
   @Override

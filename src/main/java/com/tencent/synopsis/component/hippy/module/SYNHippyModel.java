@@ -559,11 +559,11 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
    */
   public class ShareResultListener extends CommonJsapiShareListener {
     @Override
-    public void onShareSuccess(Sharer.SharePlatform arg) {
-      super.onShareSuccess(arg);
+    public void onShareSuccess(Sharer.SharePlatform platform) {
+      super.onShareSuccess(platform);
       HippyMap hippyMap = new HippyMap();
       hippyMap.pushString("sharekey", shareDataKey);
-      hippyMap.pushString("type", getShareType(arg));
+      hippyMap.pushString("type", getShareType(platform));
       HippyEngineContext engingeContext = engineManager.getCurrentEngineContext();
       EventDispatcher dispatcher = engingeContext.getModuleManager()
 	  .getJavaScriptModule(EventDispatcher.class);
@@ -571,12 +571,12 @@ public class SYNHippyModel extends HippyNativeModuleBase implements LoginManager
     }
 
     @Override
-    public void onShareCanceled(Sharer.SharePlatform var) {
-      super.onShareCanceled(var);
+    public void onShareCanceled(Sharer.SharePlatform platform) {
+      super.onShareCanceled(platform);
       ToastUtil.showLongToastRes(SYNApplication.getAppContext(), R.string.tips_share_canceled);
       HippyMap hippyMap = new HippyMap();
       hippyMap.pushString("sharekey", shareDataKey);
-      hippyMap.pushString("type", String.valueOf(getShareType(var)));
+      hippyMap.pushString("type", String.valueOf(getShareType(platform)));
       HippyEngineContext engingeContext = engineManager.getCurrentEngineContext();
       EventDispatcher dispatcher = engingeContext.getModuleManager()
 	  .getJavaScriptModule(EventDispatcher.class);
