@@ -10,22 +10,22 @@ import java.io.File;
   * All callbacks only log, except the path callback, which also hands the written file to
   * EggsActivity.extractFile.
   */
- final class ExportListener implements com.a.a.a.a_2.b_2 {
+ final class ExportListener implements com.a.a.a.ExcelExporter.ExportListener {
 
     @Override
-    public void a() {
+    public void onStart() {
         Logger.verbose("ztool.ExportToExcel", "onStart");
     }
 
     @Override
-    public void a(String filePath) {
+    public void onCompleted(String filePath) {
         Logger.verbose("ztool.ExportToExcel", "onCompleted filePath=" + filePath);
 
         EggsActivity.extractFile(new File(filePath), SYNApplication.getAppContext());
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Logger.verbose("ztool.ExportToExcel", "onError e=" + e.toString());
     }
 }

@@ -20,7 +20,7 @@ public class ReportExporter {
     public static void exportToExcel() {
         // Reads from the synopsis.db database and writes its output under the app's external files
         // directory.
-        com.a.a.a.a_2 excelExporter = new com.a.a.a.a_2(SYNApplication.getAppContext(), "synopsis.db", XLogUtil.appContext.getExternalFilesDir(null).getAbsolutePath());
+        com.a.a.a.ExcelExporter excelExporter = new com.a.a.a.ExcelExporter(SYNApplication.getAppContext(), "synopsis.db", XLogUtil.appContext.getExternalFilesDir(null).getAbsolutePath());
 
         // Opens the LitePal database, creating or upgrading it if needed, before any table is
         // read.
@@ -39,7 +39,7 @@ public class ReportExporter {
             saveDeviceInfo();
         }
 
-        excelExporter.a(tables, "/localrecord.xls", new ExportListener());
+        excelExporter.exportTables(tables, "/localrecord.xls", new ExportListener());
     }
 
     public static void clearRecords() {

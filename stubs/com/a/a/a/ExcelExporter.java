@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated database-to-spreadsheet exporter the app carried (no registry
+ * Stand-in for the database-to-spreadsheet exporter the app carried (no registry
  * serves it). Written from its callers (tools.ReportExporter, tools.ExportListener): it reads the
  * named tables of one app database and writes them to one file under the export folder, one block
  * per table (its name, a header row of column names, then the rows), cells separated by tabs,
@@ -20,15 +20,15 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.List;
 
-public class a_2 {
+public class ExcelExporter {
 
-    /** The export's listener: a() started, a(path) written, a(e) failed. */
-    public interface b_2 {
-        void a();
+    /** The export's listener: onStart, onCompleted(path) written, onError(e) failed. */
+    public interface ExportListener {
+        void onStart();
 
-        void a(String filePath);
+        void onCompleted(String filePath);
 
-        void a(Exception e);
+        void onError(Exception e);
     }
 
     private final Context context;
@@ -36,21 +36,21 @@ public class a_2 {
     private final String exportPath;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public a_2(Context context, String dbName, String exportPath) {
+    public ExcelExporter(Context context, String dbName, String exportPath) {
         this.context = context;
         this.dbName = dbName;
         this.exportPath = exportPath;
     }
 
     /** Exports tables to exportPath + fileName. */
-    public void a(final List<String> tables, final String fileName, final b_2 listener) {
-        main.post(listener::a);
+    public void exportTables(final List<String> tables, final String fileName, final ExportListener listener) {
+        main.post(listener::onStart);
         new Thread(() -> {
             try {
                 final String path = export(tables, fileName);
-                main.post(() -> listener.a(path));
+                main.post(() -> listener.onCompleted(path));
             } catch (final Exception e) {
-                main.post(() -> listener.a(e));
+                main.post(() -> listener.onError(e));
             }
         }, "sqlite-export").start();
     }
