@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor push SDK (outside, not served): a push service is not rebuilt. a()
- * registers (the names a and n are the ones the app calls) and n() gives the id it made.
+ * Stand-in for the vendor push SDK (outside, not served): a push service is not rebuilt.
+ * registerPush registers and getRegId gives the id it made.
  */
 package com.xiaomi.mipush.sdk;
 
@@ -12,14 +12,14 @@ public class MiPushClient {
     private static String regId;
 
     /** Registers the app with the push service. */
-    public static synchronized void a(Context context, String appId, String appKey) {
+    public static synchronized void registerPush(Context context, String appId, String appKey) {
         if (regId == null) {
             regId = UUID.randomUUID().toString().replace("-", "");
         }
     }
 
-    /** The registration id, null before a(). */
-    public static synchronized String n(Context context) {
+    /** The registration id, null before registerPush. */
+    public static synchronized String getRegId(Context context) {
         return regId;
     }
 }

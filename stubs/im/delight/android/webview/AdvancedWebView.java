@@ -1,8 +1,7 @@
 /*
  * Replacement for the AdvancedWebView library (not served by the registry), on
- * android.webkit.WebView. The names a() and b() are the ones the app calls: a() tears the view
- * down when its activity ends, b() steps back in the history and says whether there was nothing to
- * step back to.
+ * android.webkit.WebView. onDestroy() tears the view down when its activity ends, onBackPressed()
+ * steps back in the history and says whether there was nothing to step back to.
  */
 package im.delight.android.webview;
 
@@ -23,7 +22,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Called from the activity's onDestroy. */
-    public void a() {
+    public void onDestroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -32,7 +31,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Called from the activity's onBackPressed: true when the activity may close. */
-    public boolean b() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;

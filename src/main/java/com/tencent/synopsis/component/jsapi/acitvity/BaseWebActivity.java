@@ -82,13 +82,13 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mBaseWebView.clearCache(true);
-        mBaseWebView.a();
+        mBaseWebView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (mBaseWebView.b()) {
+        if (mBaseWebView.onBackPressed()) {
             finish();
         }
     }

@@ -127,9 +127,9 @@ public class PushManager {
             try {
                 String key = "YOUR_MIPUSH_APP_ID";
                 String value = "YOUR_MIPUSH_APP_KEY";
-                MiPushClient.a(SYNApplication.getAppContext(), key, value);
+                MiPushClient.registerPush(SYNApplication.getAppContext(), key, value);
                 Logger.verbose("zpush.PushManager", "MiPushClient.registerPush");
-                String regId = MiPushClient.n(SYNApplication.getAppContext());
+                String regId = MiPushClient.getRegId(SYNApplication.getAppContext());
                 Logger.verbose("zpush.PushManager", "regId =" + regId);
             } catch (Exception e) {
                 Logger.errorWithThrowable("zpush.PushManager", e);
