@@ -15,12 +15,12 @@ public final class ResourceIds {
         public static final int[] playDetailVideoPlayerView = R.styleable.playDetailVideoPlayerView;
         public static final int[] playerTimeTextView = R.styleable.playerTimeTextView;
         public static final int[] posterCutCircle = R.styleable.posterCutCircle;
-        public static final int[] attrSet35 = R.styleable.ExpandOrShrinkTextView;
-        public static final int[] attrSet62 = R.styleable.PullToRefreshBase;
-        public static final int[] attrSet66 = R.styleable.RefreshLoadingView;
-        public static final int[] attrSet68 = R.styleable.RoundProgressBar;
-        public static final int[] attrSet77 = R.styleable.TXImageView;
-        public static final int[] attrSet83 = R.styleable.TitleWithColorTagView;
-        public static final int[] attrSet84 = R.styleable.TitleWithLabelTextView;
+        public static final int[] ExpandOrShrinkTextView = R.styleable.ExpandOrShrinkTextView;
+        public static final int[] PullToRefreshBase = R.styleable.PullToRefreshBase;
+        public static final int[] RefreshLoadingView = R.styleable.RefreshLoadingView;
+        public static final int[] RoundProgressBar = R.styleable.RoundProgressBar;
+        public static final int[] TXImageView = R.styleable.TXImageView;
+        public static final int[] TitleWithColorTagView = R.styleable.TitleWithColorTagView;
+        public static final int[] TitleWithLabelTextView = R.styleable.TitleWithLabelTextView;
     }
 }

@@ -89,7 +89,7 @@ public class ExpandOrShrinkTextView extends AppCompatTextView {
             return;
         }
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet35);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ExpandOrShrinkTextView);
         if (array != null) {
             final int N = array.getIndexCount();
             for (int i = 0; i < N; i++) {

@@ -105,7 +105,7 @@ public class TXImageView extends SimpleDraweeView{
         // Attribute indices 1, 2 and 3 give shape, press effect and corner radius. Their defaults
         // match the field initialisers, so a view with no such attributes acts like one built from
         // code.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet77);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TXImageView);
         if (a != null) {
             this.shape = TXImageShape.fromValue(a.getInt(1, TXImageShape.Default.getValue()));
             this.pressEffect = a.getBoolean(2, true);

@@ -65,7 +65,7 @@ public class TitleWithColorTagView extends RelativeLayout {
         // Without attrs the sizes and colours keep Java defaults (0), and fakeBold is false, so a
         // view built from code has zero text size until these are set.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet83);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TitleWithColorTagView);
             titleSize = typedArray
                     .getDimensionPixelSize(0,
                             AppUtils.dpToPx(context, 16.0F));

@@ -53,7 +53,7 @@ public class TitleWithLabelTextView extends RelativeLayout {
         titleView = (TextView) findViewById(R.id.text_title);
         labelView = (TextView) findViewById(R.id.text_label);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet84);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TitleWithLabelTextView);
             title = typedArray.getString(0);
             label = typedArray.getString(1);
             // Both default sizes are raw pixels (16 and 11), not scaled to density. Without attrs

@@ -52,8 +52,8 @@ public class RoundProgressBar extends View {
 		initPaints(); // 初始化画笔
 		this.context = context;
 
-		//attrSet68      max, fill, strokeWidth, fgColor, bgColor, textColor
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet68);
+		//RoundProgressBar      max, fill, strokeWidth, fgColor, bgColor, textColor
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundProgressBar);
 		max = typedArray.getInt(0, 100); // 最大刻度
 		fill = typedArray.getBoolean(1, true); // 填充
 		// With fill true, drawArc joins the arc to the centre (a pie). With fill false, both

@@ -505,7 +505,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setVerticalScrollBarEnabled(true);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // Styleables from XML
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet62);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PullToRefreshBase);
 
         // 读取方向
         readOrientation(a);

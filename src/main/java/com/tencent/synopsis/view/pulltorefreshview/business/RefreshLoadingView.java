@@ -41,7 +41,7 @@ public class RefreshLoadingView extends FrameLayout {
         View v = inflate.inflate(R.layout.refresh_loading_view, this, true);
         // Views built in code have no attributes and keep type 0.
         if(attrs != null) {
-            TypedArray attrSet = ctx.obtainStyledAttributes(attrs, ResourceIds.Styleable.attrSet66);
+            TypedArray attrSet = ctx.obtainStyledAttributes(attrs, ResourceIds.Styleable.RefreshLoadingView);
             type = attrSet.getInt(0, 0);
             attrSet.recycle();
         }
