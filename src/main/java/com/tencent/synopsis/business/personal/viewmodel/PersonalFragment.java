@@ -114,25 +114,25 @@ public class PersonalFragment extends CommonFragment
     }
 
     private void initLocalItems() {
-        watchHistoryHorizontalView = new WatchHistoryHorizontalView(getActivity()).setRootClickListener(PersonalFragmentClickListener.create(this));
+        watchHistoryHorizontalView = new WatchHistoryHorizontalView(getActivity()).setRootClickListener(PersonalFragmentHistoryClickListener.create(this));
         // ViewInfo takes (view, key, score). The key is matched against PCLocalEntry.entryID in
         // applyLocalEntries, and the score sets the list position in ascending order. With the
         // defaults (message 50, history 100, favorites 400, settings 700), the message item shows
         // first and settings last.
         localViewList.add( new ViewInfo(watchHistoryHorizontalView,2, Double.valueOf(100.0)));
 
-        msgItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentSecondClickListener.create(this))
+        msgItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentMessageClickListener.create(this))
                 .setIconResource(R.drawable.me_message)
                 .setTitle(getResources().getString(R.string.msg_center_title))
                 .setSubText(getResources().getString(R.string.msg_center_no_reply_yet));
         localViewList.add( new ViewInfo(msgItemView, 1, Double.valueOf(50.0)));
 
-        likeItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentClickListener2.create(this))
+        likeItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentFavoritesClickListener.create(this))
                 .setIconResource(R.drawable.me_collection)
                 .setTitle(getResources().getString(R.string.title_myFavorites));
                 localViewList.add( new ViewInfo(likeItemView, 4, Double.valueOf(400.0)));
 
-        settingItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentSecondClickListener2.create(this))
+        settingItemView = new PersonalItemView(getActivity()).setItemClickListener(PersonalFragmentSettingsClickListener.create(this))
                 .setIconResource(R.drawable.me_setting)
                 .setTitle(getResources().getString(R.string.title_setting));
         localViewList.add( new ViewInfo(settingItemView, 5, Double.valueOf(700.0)));
@@ -163,7 +163,7 @@ public class PersonalFragment extends CommonFragment
         return first.getScore().doubleValue() >= second.getScore().doubleValue() ? 1 : -1;
     }
 
-    static void noticeClick(PersonalFragment fragment, View view) {
+    static void onWatchHistoryClick(PersonalFragment fragment, View view) {
         fragment.openWatchHistory();
     }
 
@@ -171,16 +171,16 @@ public class PersonalFragment extends CommonFragment
         fragment.openMessageCenter();
     }
 
-    static void handleViewClick(PersonalFragment fragment, View view) {
+    static void onFavoritesClick(PersonalFragment fragment, View view) {
         fragment.openFavorites();
     }
 
-    static void handleSecondViewClick(PersonalFragment fragment, View view) {
+    static void onSettingsClick(PersonalFragment fragment, View view) {
         fragment.openSettings();
     }
 
     /** Opens the page that was asked for before login (see openType), once login has finished. */
-    static void refreshFragment(PersonalFragment fragment) {
+    static void openPendingPage(PersonalFragment fragment) {
         if (fragment.openType == 50) {
             fragment.openMessageCenter();
         } else if (fragment.openType == 400) {
@@ -335,7 +335,7 @@ public class PersonalFragment extends CommonFragment
         Logger.verboseMessage("onLoginFinish, errCode=" + errCode + " errMsg=" + errMsg);
         if (errCode == 0) {
             // 登录成功后打开登录前请求的页面
-            settingItemView.postDelayed(PersonalFragmentRefreshRunnable.create(this), 100);
+            settingItemView.postDelayed(PersonalFragmentPendingPageRunnable.create(this), 100);
             BadgeManager.getInstance().refresh();
             onRefresh();
         }

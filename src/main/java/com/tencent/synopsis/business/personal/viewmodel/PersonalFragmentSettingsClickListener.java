@@ -3,13 +3,13 @@ package com.tencent.synopsis.business.personal.viewmodel;
 import android.view.View;
 
 /**
- * Forwards clicks to PersonalFragment.handleSecondViewClick, keeping the click logic in the
+ * Forwards clicks to PersonalFragment.onSettingsClick, keeping the click logic in the
  * fragment rather than here.
  */
-final class PersonalFragmentSecondClickListener2 implements View.OnClickListener {
+final class PersonalFragmentSettingsClickListener implements View.OnClickListener {
     private final PersonalFragment fragment;
 
-    private PersonalFragmentSecondClickListener2(PersonalFragment fragment) {
+    private PersonalFragmentSettingsClickListener(PersonalFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,11 +17,11 @@ final class PersonalFragmentSecondClickListener2 implements View.OnClickListener
      * Each call returns a new listener bound to the given fragment.
      */
     public static View.OnClickListener create(PersonalFragment fragment) {
-        return new PersonalFragmentSecondClickListener2(fragment);
+        return new PersonalFragmentSettingsClickListener(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        PersonalFragment.handleSecondViewClick(fragment, view);
+        PersonalFragment.onSettingsClick(fragment, view);
     }
 }

@@ -3,13 +3,13 @@ package com.tencent.synopsis.business.personal.viewmodel;
 import android.view.View;
 
 /**
- * Forwards clicks to PersonalFragment.handleViewClick, so the click logic stays in the fragment
+ * Forwards clicks to PersonalFragment.onFavoritesClick, so the click logic stays in the fragment
  * and this class holds only its reference.
  */
-final class PersonalFragmentClickListener2 implements View.OnClickListener {
+final class PersonalFragmentFavoritesClickListener implements View.OnClickListener {
     private final PersonalFragment fragment;
 
-    private PersonalFragmentClickListener2(PersonalFragment fragment) {
+    private PersonalFragmentFavoritesClickListener(PersonalFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,11 +17,11 @@ final class PersonalFragmentClickListener2 implements View.OnClickListener {
      * Each call returns a new listener bound to the given fragment.
      */
     public static View.OnClickListener create(PersonalFragment fragment) {
-        return new PersonalFragmentClickListener2(fragment);
+        return new PersonalFragmentFavoritesClickListener(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        PersonalFragment.handleViewClick(fragment, view);
+        PersonalFragment.onFavoritesClick(fragment, view);
     }
 }

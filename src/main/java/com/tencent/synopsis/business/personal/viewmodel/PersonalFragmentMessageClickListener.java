@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards every click to PersonalFragment.onMessageClick. The constructor is private, so
  * instances come only from create.
  */
-final class PersonalFragmentSecondClickListener implements View.OnClickListener {
+final class PersonalFragmentMessageClickListener implements View.OnClickListener {
   private final PersonalFragment fragment;
 
-  private PersonalFragmentSecondClickListener(PersonalFragment fragment) {
+  private PersonalFragmentMessageClickListener(PersonalFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class PersonalFragmentSecondClickListener implements View.OnClickListener 
   }
 
   public static View.OnClickListener create(PersonalFragment fragment) {
-    return new PersonalFragmentSecondClickListener(fragment);
+    return new PersonalFragmentMessageClickListener(fragment);
   }
 }
