@@ -189,7 +189,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         rlHead.setVisibility(View.GONE);
         tabHost.setVisibility(View.GONE);
         // retry loading the provider info when the error tips are tapped
-        tipsView.setOnClickListener(ProviderFragmentClickHandlerA.create(this));
+        tipsView.setOnClickListener(ProviderFragmentRetryClickHandler.create(this));
         tipsView.showLoading(true);
         basicInfoModel.requestProviderInfo(providerId, "providercenter");
 
@@ -213,8 +213,8 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         titleBar.setDividerVisible(false);
         titleBar.setTitle(" ");
         titleBar.setRightButtonVisible(true);
-        titleBar.setBackClickListener(ProviderFragmentClickHandlerB.create(this));
-        titleBar.setRightButtonClickListener(ProviderFragmentClickHandlerC.create(this));
+        titleBar.setBackClickListener(ProviderFragmentBackClickHandler.create(this));
+        titleBar.setRightButtonClickListener(ProviderFragmentShareClickHandler.create(this));
         titleBar.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
@@ -301,7 +301,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         } else {
             llFans.setVisibility(View.VISIBLE);
         }
-        rlAttention.setOnClickListener(new ProviderFragmentClickListener(this));
+        rlAttention.setOnClickListener(new ProviderFragmentAttentionClickListener(this));
 
         // titles & FragmentList
         DisplayMetrics dm = new DisplayMetrics();
@@ -351,7 +351,7 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         if (basicInfoModel.navigation != null) {
             viewPager.setCurrentItem(basicInfoModel.navigation.seletedIndex);
 
-            handler.post(ProviderFragmentRunnable.create(this));
+            handler.post(ProviderFragmentScrollNavRunnable.create(this));
         }
 
         // The tips view is swapped for the header and tabs only after everything is bound.

@@ -134,7 +134,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         }
         this.tipsView.setVisibility(0);
         // Retry loading the provider info when the tips view shows an error
-        this.tipsView.setOnClickListener(ProviderFragmentV2ClickHandlerF.create(this));
+        this.tipsView.setOnClickListener(ProviderFragmentV2RetryClickHandler.create(this));
         // The list and header stay hidden until the provider info and first page arrive.
         this.tipsView.showLoading(true);
         this.mRecyclerView.setVisibility(8);
@@ -158,9 +158,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.titleBar.setDividerPadding(screenWidth);
         this.titleBar.setDividerVisible(false);
         this.titleBar.setTitle(" ");
-        this.titleBar.setBackClickListener(ProviderFragmentV2ClickHandlerG.create(this));
+        this.titleBar.setBackClickListener(ProviderFragmentV2BackClickHandler.create(this));
         this.titleBar.setBackIcon(R.drawable.v2_back_white);
-        this.titleBar.setRightButtonClickListener(ProviderFragmentV2ClickHandlerH.create(this));
+        this.titleBar.setRightButtonClickListener(ProviderFragmentV2ShareClickHandler.create(this));
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         this.titleBar.setVisibility(0);
         this.titleBar.titleText.setVisibility(8);
@@ -254,7 +254,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             this.titleBar.rightText.setTextColor(getResources().getColor(R.color.sixty_white));
             this.titleBar.rightText.setVisibility(8);
             // Edit is also reachable through onAction from the head view.
-            this.titleBar.rightText.setOnClickListener(ProviderFragmentV2ClickHandlerI.create(this));
+            this.titleBar.rightText.setOnClickListener(ProviderFragmentV2EditProfileClickHandler.create(this));
         } else {
             this.titleBar.rightText.setVisibility(8);
             this.titleBar.attendText.setVisibility(8);
@@ -262,8 +262,8 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             if (this.basicInfoModel.providerInfo.attentionItem != null) {
                 updateAttentionButtons(this.basicInfoModel.providerInfo.attentionItem);
             }
-            this.titleBar.attendText.setOnClickListener(ProviderFragmentV2ClickHandlerJ.create(this));
-            this.titleBar.haveAttendText.setOnClickListener(ProviderFragmentV2ClickHandlerK.create(this));
+            this.titleBar.attendText.setOnClickListener(ProviderFragmentV2AttendClickHandler.create(this));
+            this.titleBar.haveAttendText.setOnClickListener(ProviderFragmentV2HaveAttendClickHandler.create(this));
         }
         // Only the first navigation item feeds the list. The adapter is created anew on each
         // successful info load, and the delete model exists only for the host.

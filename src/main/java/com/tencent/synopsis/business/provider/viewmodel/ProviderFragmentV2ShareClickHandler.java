@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards a click, with the clicked view, to ProviderFragmentV2.onShareClick. Instances come only
  * from create.
  */
-final class ProviderFragmentV2ClickHandlerH implements View.OnClickListener {
+final class ProviderFragmentV2ShareClickHandler implements View.OnClickListener {
   private final ProviderFragmentV2 fragment;
 
-  private ProviderFragmentV2ClickHandlerH(ProviderFragmentV2 fragment) {
+  private ProviderFragmentV2ShareClickHandler(ProviderFragmentV2 fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View p0) {
-    ProviderFragmentV2.onShareClick(fragment, p0);
+  public void onClick(View view) {
+    ProviderFragmentV2.onShareClick(fragment, view);
   }
 
   public static View.OnClickListener create(ProviderFragmentV2 fragment) {
-    return new ProviderFragmentV2ClickHandlerH(fragment);
+    return new ProviderFragmentV2ShareClickHandler(fragment);
   }
 }

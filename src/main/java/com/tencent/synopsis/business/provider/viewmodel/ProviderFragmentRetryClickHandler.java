@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards a click, with the clicked view, to ProviderFragment.retryLoad. Instances come only
  * from create.
  */
-final class ProviderFragmentClickHandlerA implements View.OnClickListener {
+final class ProviderFragmentRetryClickHandler implements View.OnClickListener {
   private final ProviderFragment fragment;
 
-  private ProviderFragmentClickHandlerA(ProviderFragment fragment) {
+  private ProviderFragmentRetryClickHandler(ProviderFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View p0) {
-    ProviderFragment.retryLoad(fragment, p0);
+  public void onClick(View view) {
+    ProviderFragment.retryLoad(fragment, view);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {
-    return new ProviderFragmentClickHandlerA(fragment);
+    return new ProviderFragmentRetryClickHandler(fragment);
   }
 }

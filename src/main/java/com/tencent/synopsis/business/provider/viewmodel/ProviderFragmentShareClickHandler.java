@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards a click, with the clicked view, to ProviderFragment.onShareClick. Instances come only
  * from create.
  */
-final class ProviderFragmentClickHandlerC implements View.OnClickListener {
+final class ProviderFragmentShareClickHandler implements View.OnClickListener {
   private final ProviderFragment fragment;
 
-  private ProviderFragmentClickHandlerC(ProviderFragment fragment) {
+  private ProviderFragmentShareClickHandler(ProviderFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View p0) {
-    ProviderFragment.onShareClick(fragment, p0);
+  public void onClick(View view) {
+    ProviderFragment.onShareClick(fragment, view);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {
-    return new ProviderFragmentClickHandlerC(fragment);
+    return new ProviderFragmentShareClickHandler(fragment);
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click, whatever the view, goes to onAttentionClick on the fragment.
  */
-class ProviderFragmentClickListener implements View.OnClickListener {
+class ProviderFragmentAttentionClickListener implements View.OnClickListener {
   final ProviderFragment fragment;
 
-  ProviderFragmentClickListener(ProviderFragment fragment) {
+  ProviderFragmentAttentionClickListener(ProviderFragment fragment) {
     this.fragment = fragment;
   }
 

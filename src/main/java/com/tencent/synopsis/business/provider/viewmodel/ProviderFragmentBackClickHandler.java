@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards a click, with the clicked view, to ProviderFragment.onBackClick. Instances come only
  * from create.
  */
-final class ProviderFragmentClickHandlerB implements View.OnClickListener {
+final class ProviderFragmentBackClickHandler implements View.OnClickListener {
   private final ProviderFragment fragment;
 
-  private ProviderFragmentClickHandlerB(ProviderFragment fragment) {
+  private ProviderFragmentBackClickHandler(ProviderFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View p0) {
-    ProviderFragment.onBackClick(fragment, p0);
+  public void onClick(View view) {
+    ProviderFragment.onBackClick(fragment, view);
   }
 
   public static View.OnClickListener create(ProviderFragment fragment) {
-    return new ProviderFragmentClickHandlerB(fragment);
+    return new ProviderFragmentBackClickHandler(fragment);
   }
 }

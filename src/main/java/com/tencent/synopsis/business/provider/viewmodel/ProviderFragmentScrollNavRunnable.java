@@ -3,10 +3,10 @@ package com.tencent.synopsis.business.provider.viewmodel;
 /**
  * Calls ProviderFragment.scrollNavToSelected with the fragment when run. Instances come only from create.
  */
-final class ProviderFragmentRunnable implements Runnable {
+final class ProviderFragmentScrollNavRunnable implements Runnable {
   private final ProviderFragment fragment;
 
-  private ProviderFragmentRunnable(ProviderFragment fragment) {
+  private ProviderFragmentScrollNavRunnable(ProviderFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -16,6 +16,6 @@ final class ProviderFragmentRunnable implements Runnable {
   }
 
   public static Runnable create(ProviderFragment fragment) {
-    return new ProviderFragmentRunnable(fragment);
+    return new ProviderFragmentScrollNavRunnable(fragment);
   }
 }
