@@ -234,7 +234,7 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
         // Each picker is created once. The current values are passed only at that first creation,
         // and later taps reuse the same dialog.
         if (locationPicker == null) {
-            locationPicker = new LocationPickerDialog(this, ModifyInformationFieldListener.create(this), province, city);
+            locationPicker = new LocationPickerDialog(this, ModifyInformationLocationPickedListener.create(this), province, city);
         }
         locationPicker.show();
     }
@@ -248,7 +248,7 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
 
     private void showGenderPicker() {
         if (genderPicker == null) {
-            genderPicker = new GenderPickerDialog(this, ModifyInformationTextListener.create(this), TextUtils.isEmpty(ctlGender.getEditText()) ? "" : ctlGender.getEditText());
+            genderPicker = new GenderPickerDialog(this, ModifyInformationGenderPickedListener.create(this), TextUtils.isEmpty(ctlGender.getEditText()) ? "" : ctlGender.getEditText());
         }
         genderPicker.show();
     }
@@ -262,7 +262,7 @@ public class ModifyInformationActivity extends BaseActivity implements ProtocolR
 
     private void showBirthdayPicker() {
         if (datePicker == null) {
-            datePicker = new DatePickerController(this, ModifyInformationSecondTextListener.create(this),
+            datePicker = new DatePickerController(this, ModifyInformationDateSelectListener.create(this),
                     TextUtils.isEmpty(ctlBirthday.getEditText()) ? "" : ctlBirthday.getEditText());
         }
         datePicker.show();

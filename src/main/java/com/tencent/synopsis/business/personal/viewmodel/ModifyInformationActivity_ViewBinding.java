@@ -49,15 +49,15 @@ public class ModifyInformationActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ctl_location, "field 'ctlLocation' and method 'onViewClicked'");
         target.ctlLocation = Utils.castView(view, R.id.ctl_location, "field 'ctlLocation'", ModifyChoiceItemView.class);
         viewCtlLocation = view;
-        view.setOnClickListener(new ModifyInformationFirstClickBinding(this, target));
+        view.setOnClickListener(new ModifyInformationLocationClickBinding(this, target));
         view = Utils.findRequiredView(source, R.id.ctl_gender, "field 'ctlGender' and method 'onViewClicked'");
         target.ctlGender = Utils.castView(view, R.id.ctl_gender, "field 'ctlGender'", ModifyChoiceItemView.class);
         viewCtlGender = view;
-        view.setOnClickListener(new ModifyInformationSecondClickBinding(this, target));
+        view.setOnClickListener(new ModifyInformationGenderClickBinding(this, target));
         view = Utils.findRequiredView(source, R.id.ctl_birthday, "field 'ctlBirthday' and method 'onViewClicked'");
         target.ctlBirthday = Utils.castView(view, R.id.ctl_birthday, "field 'ctlBirthday'", ModifyChoiceItemView.class);
         viewCtlBirthday = view;
-        view.setOnClickListener(new ModifyInformationThirdClickBinding(this, target));
+        view.setOnClickListener(new ModifyInformationBirthdayClickBinding(this, target));
         target.tvSignalNumber = Utils.findRequiredViewAsType(source, R.id.tv_signal_number, "field 'tvSignalNumber'", TextView.class);
         target.etModifySignal = Utils.findRequiredViewAsType(source, R.id.modify_signal, "field 'etModifySignal'", EditText.class);
         target.psvContent = Utils.findRequiredViewAsType(source, R.id.psv_content, "field 'psvContent'", PullScrollView.class);
@@ -68,10 +68,10 @@ public class ModifyInformationActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
         viewIbBack = view;
-        view.setOnClickListener(new ModifyInformationFourthClickBinding(this, target));
+        view.setOnClickListener(new ModifyInformationBackClickBinding(this, target));
         view = Utils.findRequiredView(source, R.id.tv_modify_save, "method 'onViewClicked'");
         viewTvModifySave = view;
-        view.setOnClickListener(new ModifyInformationClickListener(this, target));
+        view.setOnClickListener(new ModifyInformationSaveClickBinding(this, target));
     }
 
     @Override

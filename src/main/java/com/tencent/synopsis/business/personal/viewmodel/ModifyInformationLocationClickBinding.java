@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same routing as the first binding. onViewClicked receives the clicked view and decides what to
- * do.
+ * Butterknife's debouncing base ignores rapid repeat clicks. onViewClicked tells the views apart
+ * by the view passed in.
  */
-class ModifyInformationThirdClickBinding extends DebouncingOnClickListener {
+class ModifyInformationLocationClickBinding extends DebouncingOnClickListener {
   final ModifyInformationActivity_ViewBinding binding;
   final ModifyInformationActivity activity;
 
-  ModifyInformationThirdClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
+  ModifyInformationLocationClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

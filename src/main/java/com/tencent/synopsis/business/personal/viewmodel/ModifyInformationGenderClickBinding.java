@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same routing as the first binding. onViewClicked receives the clicked view and decides what to
+ * Same routing as the location binding. onViewClicked receives the clicked view and decides what to
  * do.
  */
-class ModifyInformationSecondClickBinding extends DebouncingOnClickListener {
+class ModifyInformationGenderClickBinding extends DebouncingOnClickListener {
   final ModifyInformationActivity_ViewBinding binding;
   final ModifyInformationActivity activity;
 
-  ModifyInformationSecondClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
+  ModifyInformationGenderClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to ModifyInformationActivity.onViewClicked. DebouncingOnClickListener drops a
  * repeat click that arrives while the previous one is still being handled.
  */
-class ModifyInformationClickListener extends DebouncingOnClickListener {
+class ModifyInformationSaveClickBinding extends DebouncingOnClickListener {
   final ModifyInformationActivity_ViewBinding binding;
 
   final ModifyInformationActivity activity;
   
-  ModifyInformationClickListener(ModifyInformationActivity_ViewBinding binding,
+  ModifyInformationSaveClickBinding(ModifyInformationActivity_ViewBinding binding,
       ModifyInformationActivity activity) {
     this.binding = binding;
     this.activity = activity;

@@ -6,15 +6,15 @@ import com.tencent.synopsis.business.personal.view.DatePickerController;
  * Passes the selected date string to ModifyInformationActivity.applyBirthday for the bound
  * activity.
  */
-final class ModifyInformationSecondTextListener implements DatePickerController.DateSelectListener {
+final class ModifyInformationDateSelectListener implements DatePickerController.DateSelectListener {
   private final ModifyInformationActivity activity;
 
-  private ModifyInformationSecondTextListener(ModifyInformationActivity activity) {
+  private ModifyInformationDateSelectListener(ModifyInformationActivity activity) {
     this.activity = activity;
   }
 
   public static DatePickerController.DateSelectListener create(ModifyInformationActivity activity) {
-    return new ModifyInformationSecondTextListener(activity);
+    return new ModifyInformationDateSelectListener(activity);
   }
 
   @Override

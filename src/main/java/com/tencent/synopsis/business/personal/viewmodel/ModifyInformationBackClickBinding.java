@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butterknife's debouncing base ignores rapid repeat clicks. onViewClicked tells the views apart
- * by the view passed in.
+ * Same routing as the location binding. onViewClicked receives the clicked view and decides what to
+ * do.
  */
-class ModifyInformationFirstClickBinding extends DebouncingOnClickListener {
+class ModifyInformationBackClickBinding extends DebouncingOnClickListener {
   final ModifyInformationActivity_ViewBinding binding;
   final ModifyInformationActivity activity;
 
-  ModifyInformationFirstClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
+  ModifyInformationBackClickBinding(ModifyInformationActivity_ViewBinding binding, ModifyInformationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

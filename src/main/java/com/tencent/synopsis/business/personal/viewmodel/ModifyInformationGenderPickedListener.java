@@ -5,15 +5,15 @@ import com.tencent.synopsis.business.personal.view.GenderPickerDialog;
 /**
  * Passes the picked gender string to ModifyInformationActivity.applyGender for the bound activity.
  */
-final class ModifyInformationTextListener implements GenderPickerDialog.OnGenderPickedListener {
+final class ModifyInformationGenderPickedListener implements GenderPickerDialog.OnGenderPickedListener {
   private final ModifyInformationActivity activity;
 
-  private ModifyInformationTextListener(ModifyInformationActivity activity) {
+  private ModifyInformationGenderPickedListener(ModifyInformationActivity activity) {
     this.activity = activity;
   }
 
   public static GenderPickerDialog.OnGenderPickedListener create(ModifyInformationActivity activity) {
-    return new ModifyInformationTextListener(activity);
+    return new ModifyInformationGenderPickedListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import com.tencent.synopsis.business.personal.view.LocationPickerDialog;
  * Passes the picked province and city to ModifyInformationActivity.applyLocation for the bound
  * activity.
  */
-final class ModifyInformationFieldListener implements LocationPickerDialog.OnLocationPickedListener {
+final class ModifyInformationLocationPickedListener implements LocationPickerDialog.OnLocationPickedListener {
   private final ModifyInformationActivity activity;
 
-  private ModifyInformationFieldListener(ModifyInformationActivity activity) {
+  private ModifyInformationLocationPickedListener(ModifyInformationActivity activity) {
     this.activity = activity;
   }
 
   public static LocationPickerDialog.OnLocationPickedListener create(ModifyInformationActivity activity) {
-    return new ModifyInformationFieldListener(activity);
+    return new ModifyInformationLocationPickedListener(activity);
   }
 
   @Override
