@@ -218,9 +218,9 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         spinnerHost.setSelection(ServerConfig.serverIndex);
         cbConsoleLogSwitch.setChecked(SharedPrefUtil.getBoolean2("consoleLogEnabled", false));
         cbConsoleLogSwitch.setOnClickListener(this);
-        cbConsoleLogSwitch.setOnCheckedChangeListener(EggsSwitchListener.getInstance());
+        cbConsoleLogSwitch.setOnCheckedChangeListener(EggsConsoleLogSwitchListener.getInstance());
         cbHippy.setChecked(SharedPrefUtil.getBoolean2("IS_HIPPY_OPEN", false));
-        cbHippy.setOnCheckedChangeListener(EggsOtherSwitchListener.getInstance());
+        cbHippy.setOnCheckedChangeListener(EggsHippySwitchListener.getInstance());
         cbHippy.setOnClickListener(this);
         etOmgid.setText(OmgIdWrapper.getOmgId());
         etGuid.setText(GuidManager.getInstance().getGuid());
@@ -247,11 +247,11 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         SharedPrefUtil.putBoolean2("IS_REC_OPEN", isChecked);
     }
 
-    static void onEggsSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    static void onConsoleLogSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPrefUtil.putBoolean2("consoleLogEnabled", isChecked);
     }
 
-    static void onEggsOtherSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    static void onHippySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPrefUtil.putBoolean2("IS_HIPPY_OPEN", isChecked);
     }
 

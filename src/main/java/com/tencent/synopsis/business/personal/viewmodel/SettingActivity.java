@@ -121,18 +121,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // setChecked runs before the listener is attached so the restored value is not written
         // back. autoPlayFeed defaults to on, and each later change is saved immediately.
         wifiAutoSwitch.setChecked(SharedPrefUtil.getBoolean2("autoPlayFeed", true));
-        wifiAutoSwitch.setOnCheckedChangeListener(SettingActivityCheckedListener.getInstance());
+        wifiAutoSwitch.setOnCheckedChangeListener(SettingActivityAutoPlaySwitchListener.getInstance());
 
         // autoJumpHeaderAndFooter follows the same order as autoPlayFeed and also defaults to on.
         autoJumpSwitch.setChecked(SharedPrefUtil.getBoolean2("autoJumpHeaderAndFooter", true));
-        autoJumpSwitch.setOnCheckedChangeListener(SettingActivityDefaultListener.getInstance());
+        autoJumpSwitch.setOnCheckedChangeListener(SettingActivityAutoJumpSwitchListener.getInstance());
     }
 
-    static void onSwitchChecked(CompoundButton buttonView, boolean isChecked) {
+    static void onAutoPlaySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPrefUtil.putBoolean2("autoPlayFeed", isChecked);
     }
 
-    static void onDefaultSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    static void onAutoJumpSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPrefUtil.putBoolean2("autoJumpHeaderAndFooter", isChecked);
     }
 
