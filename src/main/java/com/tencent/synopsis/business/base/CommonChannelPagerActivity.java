@@ -20,8 +20,8 @@ import com.tencent.synopsis.base.BaseActivity;
 import com.tencent.synopsis.business.base.adapter.BaseChannelPagerAdapter;
 import com.tencent.synopsis.business.base.adapter.ChannelAdapter;
 import com.tencent.synopsis.business.base.adapter.OperationChannelPagerAdapter;
-import com.tencent.synopsis.business.base.channeltabs.DefaultTabListener;
-import com.tencent.synopsis.business.base.channeltabs.OperationTabListener;
+import com.tencent.synopsis.business.base.channeltabs.DefaultTabAdapter;
+import com.tencent.synopsis.business.base.channeltabs.OperationTabAdapter;
 import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.util.ErrorCodeRange;
 import com.tencent.synopsis.util.ListUtil;
@@ -96,7 +96,7 @@ public class CommonChannelPagerActivity extends BaseActivity implements HorizonS
         mTabNavigator.setOnTabSelectedListener(this);
         mTabNavigator.setIndicatorGradient(getResources().getColor(R.color.tab_gradient_pink), getResources().getColor(R.color.tab_gradient_red), getResources().getColor(R.color.tab_gradient_yellow));
         mTabNavigator.setTabItems(channelPagerAdapter.getItems());
-        mTabNavigator.setTabAdapter(isOperation ? new OperationTabListener(this) : new DefaultTabListener(this)); // 设置Tab点击的监听事件
+        mTabNavigator.setTabAdapter(isOperation ? new OperationTabAdapter(this) : new DefaultTabAdapter(this)); // 设置Tab点击的监听事件
         mTabNavigator.setViewPager(mViewPager);
         mTabNavigator.setUnderlineColor(Color.TRANSPARENT);
     }

@@ -9,32 +9,31 @@ import android.widget.TextView;
 import com.tencent.common.util.Dimension;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelListItem;
 import com.tencent.synopsis.view.customviews.HorizonScrollableNavigator;
 
 /**
- * Tab adapter that renders each channel as a centered text tab; a selected tab gets the selected
- * style plus fake bold.
+ * Same tab rendering as DefaultTabAdapter but for OperationChannelListItem data; selection only
+ * swaps the text style.
  */
-public class DefaultTabListener implements HorizonScrollableNavigator.TabAdapter {
+public class OperationTabAdapter implements HorizonScrollableNavigator.TabAdapter {
 
     private Context context;
 
-    public DefaultTabListener(Context context) {
+    public OperationTabAdapter(Context context) {
         this.context = context;
     }
 
     @Override
     public View createTabView(Object data) {
-        // data must be a ChannelListItem; any other type throws ClassCastException.
-        ChannelListItem item = (ChannelListItem) data;
+        // data must be an OperationChannelListItem; any other type throws ClassCastException.
+        OperationChannelListItem item = (OperationChannelListItem) data;
         TextView tv = new TextView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tv.setLayoutParams(params);
         tv.setGravity(Gravity.CENTER);
         tv.setText(item.title);
-        // The view tag carries the item's dataKey so a tab can be matched back to its channel.
         tv.setTag(item.dataKey);
         return tv;
     }
@@ -42,9 +41,8 @@ public class DefaultTabListener implements HorizonScrollableNavigator.TabAdapter
     @Override
     public void updateTabState(View v, boolean isSelected) {
         TextView tv = (TextView) v;
+        // No fake bold here, so selected and unselected tabs differ only by style.
         tv.setTextAppearance(context, isSelected ? R.style.Common_Channel_Tabs_Selected : R.style.Common_Channel_Tabs);
-        // Fake bold is set on the paint, so it is cleared again here when the tab is deselected.
-        tv.getPaint().setFakeBoldText(isSelected);
     }
 
     @Override
@@ -57,6 +55,7 @@ public class DefaultTabListener implements HorizonScrollableNavigator.TabAdapter
 
     @Override
     public View createDividerView(int position) {
+        // No divider view is supplied for any position.
         return null;
     }
 }

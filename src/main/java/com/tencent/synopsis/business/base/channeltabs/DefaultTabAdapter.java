@@ -9,31 +9,32 @@ import android.widget.TextView;
 import com.tencent.common.util.Dimension;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.component.protocol.bean.synopsis.OperationChannelListItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ChannelListItem;
 import com.tencent.synopsis.view.customviews.HorizonScrollableNavigator;
 
 /**
- * Same tab rendering as DefaultTabListener but for OperationChannelListItem data; selection only
- * swaps the text style.
+ * Tab adapter that renders each channel as a centered text tab; a selected tab gets the selected
+ * style plus fake bold.
  */
-public class OperationTabListener implements HorizonScrollableNavigator.TabAdapter {
+public class DefaultTabAdapter implements HorizonScrollableNavigator.TabAdapter {
 
     private Context context;
 
-    public OperationTabListener(Context context) {
+    public DefaultTabAdapter(Context context) {
         this.context = context;
     }
 
     @Override
     public View createTabView(Object data) {
-        // data must be an OperationChannelListItem; any other type throws ClassCastException.
-        OperationChannelListItem item = (OperationChannelListItem) data;
+        // data must be a ChannelListItem; any other type throws ClassCastException.
+        ChannelListItem item = (ChannelListItem) data;
         TextView tv = new TextView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tv.setLayoutParams(params);
         tv.setGravity(Gravity.CENTER);
         tv.setText(item.title);
+        // The view tag carries the item's dataKey so a tab can be matched back to its channel.
         tv.setTag(item.dataKey);
         return tv;
     }
@@ -41,8 +42,9 @@ public class OperationTabListener implements HorizonScrollableNavigator.TabAdapt
     @Override
     public void updateTabState(View v, boolean isSelected) {
         TextView tv = (TextView) v;
-        // No fake bold here, so selected and unselected tabs differ only by style.
         tv.setTextAppearance(context, isSelected ? R.style.Common_Channel_Tabs_Selected : R.style.Common_Channel_Tabs);
+        // Fake bold is set on the paint, so it is cleared again here when the tab is deselected.
+        tv.getPaint().setFakeBoldText(isSelected);
     }
 
     @Override
@@ -55,7 +57,6 @@ public class OperationTabListener implements HorizonScrollableNavigator.TabAdapt
 
     @Override
     public View createDividerView(int position) {
-        // No divider view is supplied for any position.
         return null;
     }
 }
