@@ -146,11 +146,11 @@ public class AlbumPagerAdapter extends PagerAdapter implements ProtocolRequest.L
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // A page is identified by its root view, since instantiateItem returns that view as the
         // key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

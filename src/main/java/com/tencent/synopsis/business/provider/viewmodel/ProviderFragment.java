@@ -488,24 +488,24 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1,
-                               int arg2) {
-        navList.onPageScrolled(arg0, arg1);
+    public void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
+        navList.onPageScrolled(position, positionOffset);
         // True while the page is mid-swipe (non-zero offset). onPageSelected then leaves the nav
         // indicator to the scroll callbacks.
-        pagerScrolling = arg1 != 0f;
+        pagerScrolling = positionOffset != 0f;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        tabHost.setCurrentTab(arg0);
-        navList.scrollToIndex(arg0);
+    public void onPageSelected(int position) {
+        tabHost.setCurrentTab(position);
+        navList.scrollToIndex(position);
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
         widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         widget.setDescendantFocusability(oldFocusability);
         if (!pagerScrolling) {
-            navList.onPageScrolled(arg0, 0f);
+            navList.onPageScrolled(position, 0f);
         }
         navList.showFocusedTab(true);
     }
@@ -534,8 +534,8 @@ public class ProviderFragment extends CommonFragment implements AppBarLayout.OnO
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragmentList.get(arg0);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Override
