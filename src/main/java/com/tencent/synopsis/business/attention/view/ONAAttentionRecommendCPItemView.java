@@ -293,8 +293,7 @@ public class ONAAttentionRecommendCPItemView extends RelativeLayout implements D
 
         public CpItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(context).inflate(R.layout.layout_recommand_cp_item, parent, false);
-            CpItemViewHolder viewHolder = new CpItemViewHolder(convertView);
-            return viewHolder;
+            return new CpItemViewHolder(convertView);
         }
 
         /**

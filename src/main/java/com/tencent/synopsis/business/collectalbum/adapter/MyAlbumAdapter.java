@@ -72,8 +72,7 @@ public class MyAlbumAdapter extends HeaderFooterAdapter {
         } else {
             itemView = LayoutInflater.from(context).inflate(R.layout.album_separation_item, parent, false);
         }
-        AlbumViewHolder holder = new AlbumViewHolder(itemView, type);
-        return holder;
+        return new AlbumViewHolder(itemView, type);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
     @NonNull
     public ItemViewHolder createItem(@NonNull ViewGroup parent, int viewType) {
         View contentView = (View) ONAViewTools.createView(viewType, parent.getContext());
-        ItemViewHolder holder = new ItemViewHolder(contentView);
-        return holder;
+        return new ItemViewHolder(contentView);
     }
 
     public void bindItem(@NonNull ItemViewHolder holder, int position) {

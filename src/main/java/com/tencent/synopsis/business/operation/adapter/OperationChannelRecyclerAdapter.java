@@ -85,8 +85,7 @@ public class OperationChannelRecyclerAdapter extends HeaderFooterAdapter impleme
         // createView.
         final View itemView = viewId >= 100000 ?
                 (View) ONAViewTools.createExtendedView(viewId, context) : (View) ONAViewTools.createView(viewId, context);
-        final FeedViewHolder holder = new FeedViewHolder(itemView);
-        return holder;
+        return new FeedViewHolder(itemView);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     @NonNull
     public AlbumViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.personal_album_item, parent, false);
-        AlbumViewHolder holder = new AlbumViewHolder(contentView);
-        return holder;
+        return new AlbumViewHolder(contentView);
     }
 
     public void bindHolder(@NonNull AlbumViewHolder holder, int position) {
