@@ -18,7 +18,7 @@ public class AttentionFansPagerAdapter extends BaseChannelPagerAdapter {
     public Fragment getItem(int position) {
         // position must be within items, which the base adapter holds.
         ChannelListItem channelInfo = items.get(position);
-        return AttentionFansFragment.newInstance2(cmdId, channelInfo.dataKey);
+        return AttentionFansFragment.newInstance(cmdId, channelInfo.dataKey);
     }
 
     @NonNull

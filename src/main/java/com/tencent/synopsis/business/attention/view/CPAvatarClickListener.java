@@ -17,8 +17,8 @@ final class CPAvatarClickListener implements View.OnClickListener {
         this.providerInfo = providerInfo;
     }
 
-    public static View.OnClickListener create(ONAAttentionListCPItemView view2, ProviderInfo providerInfo) {
-        return new CPAvatarClickListener(view2, providerInfo);
+    public static View.OnClickListener create(ONAAttentionListCPItemView cpItemView, ProviderInfo providerInfo) {
+        return new CPAvatarClickListener(cpItemView, providerInfo);
     }
 
     @Override

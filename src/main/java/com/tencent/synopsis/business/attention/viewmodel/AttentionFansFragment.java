@@ -17,7 +17,7 @@ public class AttentionFansFragment extends BaseChannelDataFragment {
     /**
      * The values are stored as fragment arguments, so they survive fragment re-creation.
      */
-    public static AttentionFansFragment newInstance2(int chanelDataCmdId, String dataKey) {
+    public static AttentionFansFragment newInstance(int chanelDataCmdId, String dataKey) {
         AttentionFansFragment fragment = new AttentionFansFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("cmd_id", chanelDataCmdId);

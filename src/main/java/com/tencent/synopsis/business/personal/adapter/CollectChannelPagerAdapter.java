@@ -31,7 +31,7 @@ public class CollectChannelPagerAdapter extends BaseChannelPagerAdapter {
         ChannelListItem channel = items.get(position);
         // Page content comes from the channel at the same index in items, plus the adapter-wide
         // cmdId.
-        return CollectChannelDataFragment.newInstance3(cmdId, channel.dataKey);
+        return CollectChannelDataFragment.newInstance(cmdId, channel.dataKey);
     }
 
 }

@@ -17,13 +17,13 @@ public class CollectChannelDataFragment extends BaseChannelDataFragment {
      * cmdId and dataKey go into the fragment arguments under cmd_id and data_key, so they survive
      * when the system re-creates the fragment.
      */
-    public static CollectChannelDataFragment newInstance3(int cmdId, String dataKey) {
+    public static CollectChannelDataFragment newInstance(int cmdId, String dataKey) {
         CollectChannelDataFragment dataFragment = new CollectChannelDataFragment();
 
-        Bundle args2 = new Bundle();
-        args2.putInt("cmd_id", cmdId);
-        args2.putString("data_key", dataKey);
-        dataFragment.setArguments(args2);
+        Bundle args = new Bundle();
+        args.putInt("cmd_id", cmdId);
+        args.putString("data_key", dataKey);
+        dataFragment.setArguments(args);
 
         Logger.verbose(TAG, "dataKey=" + dataKey);
         return dataFragment;
