@@ -12,10 +12,10 @@ class ScrollToTagRunnable implements Runnable {
     final View tagView;
     final HorizontalScrollView scrollView;
 
-    ScrollToTagRunnable(VideoListFilterView view,
-                               View view2, HorizontalScrollView scrollView) {
-        this.filterView = view;
-        this.tagView = view2;
+    ScrollToTagRunnable(VideoListFilterView filterView,
+                               View tagView, HorizontalScrollView scrollView) {
+        this.filterView = filterView;
+        this.tagView = tagView;
         this.scrollView = scrollView;
     }
 

@@ -53,10 +53,10 @@ public class DeleteFavoriteModel extends ProtocolRequest implements ResultCallba
     }
 
     @Override
-    public void onResult(int requestId, int errCode, JceStruct jceStruct, JceStruct jceStruct2) {
-        Logger.info("zmy.DeleteMyFavoriteModel", "onProtocolRequestFinish:requestId=" + requestId + ",errorCode=" + errCode + ",response=" + jceStruct2);
-        if (jceStruct2 instanceof MyFavoriteDeleteResponse) {
-            response = (MyFavoriteDeleteResponse) jceStruct2;
+    public void onResult(int requestId, int errCode, JceStruct jceRequest, JceStruct jceResponse) {
+        Logger.info("zmy.DeleteMyFavoriteModel", "onProtocolRequestFinish:requestId=" + requestId + ",errorCode=" + errCode + ",response=" + jceResponse);
+        if (jceResponse instanceof MyFavoriteDeleteResponse) {
+            response = (MyFavoriteDeleteResponse) jceResponse;
         }
         // Runs for every result, success or not. requestSucc is always true and noneMore always
         // false.

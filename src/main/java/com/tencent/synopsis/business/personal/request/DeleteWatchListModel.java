@@ -63,10 +63,10 @@ public class DeleteWatchListModel extends ProtocolRequest implements ResultCallb
     }
 
     @Override
-    public void onResult(int requestId, int errCode, JceStruct jceStruct, JceStruct jceStruct2) {
-        Logger.info("zmy.DeleteWatchListModel", "onProtocolRequestFinish:requestId=" + requestId + ",errorCode=" + errCode + ",response=" + jceStruct2);
-        if (jceStruct2 instanceof MyWatchListDeleteResponse) {
-            response = (MyWatchListDeleteResponse) jceStruct2;
+    public void onResult(int requestId, int errCode, JceStruct jceRequest, JceStruct jceResponse) {
+        Logger.info("zmy.DeleteWatchListModel", "onProtocolRequestFinish:requestId=" + requestId + ",errorCode=" + errCode + ",response=" + jceResponse);
+        if (jceResponse instanceof MyWatchListDeleteResponse) {
+            response = (MyWatchListDeleteResponse) jceResponse;
         }
         // Notifies on failure as well. requestSucc is always true here.
         notifyLoadFinish(this, errCode, true, false);

@@ -29,11 +29,11 @@ public class EditProfileModel extends ProtocolRequest implements ResultCallback 
     }
 
     @Override
-    public void onResult(int requestId, int errCode, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResult(int requestId, int errCode, JceStruct jceRequest, JceStruct jceResponse) {
         // error is only replaced when errCode is 0, so after a failure it still holds the previous
         // call's value. The cast expects every successful result to be an EditProfileResponse.
         if (errCode == 0)
-            error = ((EditProfileResponse) jceStruct2).error;
+            error = ((EditProfileResponse) jceResponse).error;
         notifyLoadFinish(this, errCode, true, false);
     }
 

@@ -41,14 +41,14 @@ public class SettingSwitchListModel extends ProtocolRequest implements ResultCal
     }
 
     @Override
-    public void onResult(int requestId, int errCode, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResult(int requestId, int errCode, JceStruct jceRequest, JceStruct jceResponse) {
         synchronized (this) {
             // Reset before anything else so a failed request does not block later ones.
             this.requestId = -1;
-            if (errCode == 0 && jceStruct2 instanceof SettingSwitchListResponse) {
+            if (errCode == 0 && jceResponse instanceof SettingSwitchListResponse) {
                 // Logs switchMap before it is replaced, so this prints the previous value.
                 Logger.verbose("SettingSwitchListModel", "onProtocoRequestFinish errCode:" + errCode + ",switchMap:" + switchMap);
-                SettingSwitchListResponse response = (SettingSwitchListResponse) jceStruct2;
+                SettingSwitchListResponse response = (SettingSwitchListResponse) jceResponse;
                 // switchMap and error change only on success. After a failure they keep their
                 // earlier values.
                 switchMap = response.switchMap;

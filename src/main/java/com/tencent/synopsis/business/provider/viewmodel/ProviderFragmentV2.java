@@ -209,22 +209,22 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         super.onPause();
     }
 
-    public void loadProvider(String str) {
+    public void loadProvider(String key) {
         try {
             // The key arrives URL-encoded. An empty decoded key keeps the previous dataKey, and a
             // decode failure logs and sends no request.
-            str = URLDecoder.decode(str, "UTF-8");
+            key = URLDecoder.decode(key, "UTF-8");
             // Created here as well because this may be called before onCreateView.
             if (this.basicInfoModel == null) {
                 this.basicInfoModel = new ProviderBasicInfoModel();
                 this.basicInfoModel.setLoadListener(this);
             }
-            if (!TextUtils.isEmpty(str)) {
-                this.dataKey = str;
+            if (!TextUtils.isEmpty(key)) {
+                this.dataKey = key;
             }
             this.basicInfoModel.requestProviderInfo(this.dataKey, "providercenter");
         } catch (Exception unused) {
-            Logger.error(TAG, "decode datakey error:" + str);
+            Logger.error(TAG, "decode datakey error:" + key);
         }
     }
 
@@ -354,11 +354,11 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     @Override
-    public void onLoadFinish(ProtocolRequest protocolRequest, int i, boolean z, boolean z2) {
-        Logger.info(TAG, "onLoadFinish:errCode" + i + "isFirstPage" + z + "isHaveNextPage" + z2);
+    public void onLoadFinish(ProtocolRequest protocolRequest, int errCode, boolean isFirstPage, boolean isHaveNextPage) {
+        Logger.info(TAG, "onLoadFinish:errCode" + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
         // This fragment listens to three models, so the request type decides which result this is.
         if (protocolRequest instanceof ProviderBasicInfoModel) {
-            if (i == 0) {
+            if (errCode == 0) {
                 bindProviderInfo();
                 // The loaded follow state is broadcast under this provider's like key so other
                 // subscribers match it.
@@ -368,7 +368,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 return;
             }
             this.tipsView.setVisibility(0);
-            if (!ErrorCodeRange.isErrorCode(i)) {
+            if (!ErrorCodeRange.isErrorCode(errCode)) {
                 this.tipsView.showNoNet();
             } else {
                 this.tipsView.showRetry();
@@ -384,7 +384,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                     // Only the item for this provider's like key, and only on success, updates the
                     // buttons; the new count and state are copied into providerInfo before it is
                     // broadcast.
-                    if (i == 0 && next.likeKey.equals(this.providerInfo.attentionItem.likeKey)) {
+                    if (errCode == 0 && next.likeKey.equals(this.providerInfo.attentionItem.likeKey)) {
                         updateAttentionButtons(next);
                         this.providerInfo.attentionItem.number = next.number;
                         this.providerInfo.attentionItem.likeState = next.likeState;
@@ -396,7 +396,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 }
             }
         } else if (protocolRequest instanceof FeedDeleteModel) {
-            if (i == 0) {
+            if (errCode == 0) {
                 if (this.adapter != null && this.feedDeleteModel != null) {
                     // The paging contexts returned by the delete are handed to the adapter so
                     // later loads continue from them.
@@ -462,25 +462,25 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     @Override
-    public void onLoginFinish(int i, String str) {
-        Logger.verboseMessage("onLoginFinish, errCode=" + i + " errMsg=" + str);
+    public void onLoginFinish(int errCode, String message) {
+        Logger.verboseMessage("onLoginFinish, errCode=" + errCode + " errMsg=" + message);
         // The follow toggle is retried only after a successful login; the listener is removed on
         // every outcome so it fires once per click.
-        if (i == 0) {
+        if (errCode == 0) {
             toggleAttention();
         }
         LoginManager.getInstance().removeLoginListener(this);
     }
 
     @Override
-    public void onLogoutFinish(int i, String str) {
-        Logger.verboseMessage("onLogoutFinish, errCode=" + i + " errMsg=" + str);
+    public void onLogoutFinish(int errCode, String message) {
+        Logger.verboseMessage("onLogoutFinish, errCode=" + errCode + " errMsg=" + message);
         LoginManager.getInstance().removeLoginListener(this);
     }
 
     @Override
-    public void onLoginCancel(int i) {
-        Logger.verboseMessage("onLoginCancel, type=" + i);
+    public void onLoginCancel(int type) {
+        Logger.verboseMessage("onLoginCancel, type=" + type);
         LoginManager.getInstance().removeLoginListener(this);
     }
 
@@ -500,10 +500,10 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     @Override
-    public void onFeedAction(int i, FeedsItem feedsItem) {
-        this.position = i;
+    public void onFeedAction(int position, FeedsItem feedsItem) {
+        this.position = position;
         this.feedsItem = feedsItem;
-        Logger.verbose(TAG, "position=" + i + " feedsItem =" + feedsItem.toString());
+        Logger.verbose(TAG, "position=" + position + " feedsItem =" + feedsItem.toString());
         confirmDeleteFeed(feedsItem);
     }
 
@@ -520,21 +520,21 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         optionDialog.show();
     }
 
-    private void removeFeedAt(int i) {
+    private void removeFeedAt(int position) {
         if (this.adapter != null) {
-            this.adapter.removeItem(i);
+            this.adapter.removeItem(position);
         }
     }
 
     @Override
-    public void onNotify(int i, boolean z, boolean z2, boolean z3, NotifyBox notifyBox, int i2) {
+    public void onNotify(int errCode, boolean isFirstPage, boolean isHaveNextPage, boolean isEmpty, NotifyBox notifyBox, int direction) {
         int visibilityGone = 8;
-        if (z) {
-            this.mPullToRefreshView.completeHeader(z2, i);
+        if (isFirstPage) {
+            this.mPullToRefreshView.completeHeader(isHaveNextPage, errCode);
         }
-        this.mPullToRefreshView.completeFooter(z2, i);
-        if (i == 0) {
-            if (z3) {
+        this.mPullToRefreshView.completeFooter(isHaveNextPage, errCode);
+        if (errCode == 0) {
+            if (isEmpty) {
                 Logger.info(TAG, "onLoadFinish isEmpty");
                 this.mPullToRefreshView.setBackgroundResource(R.color.white);
                 // An empty result hides the list only when the adapter holds no items at all, so
@@ -553,30 +553,30 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 this.mPullToRefreshView.setBackgroundResource(R.color.theme_color);
                 this.adapter.notifyDataSetChanged();
             }
-            // Pulling and both refresh modes are turned on only after a successful load with z2
-            // false.
-            if (!z2 && this.mPullToRefreshView != null) {
+            // Pulling and both refresh modes are turned on only after a successful load with
+            // isHaveNextPage false.
+            if (!isHaveNextPage && this.mPullToRefreshView != null) {
                 this.mPullToRefreshView.setPullEnabled(true);
                 this.mPullToRefreshView.setHeaderMode(1);
                 this.mPullToRefreshView.setFooterMode(1);
             }
         } else {
-            Logger.error(TAG, "数据加载出错:" + i);
+            Logger.error(TAG, "数据加载出错:" + errCode);
             // Failure UI is shown only while the fragment is attached and either the tips view is
-            // on screen or z3 is set; otherwise the error is just logged.
-            if (isAdded() && (this.tipsView.isShown() || z3)) {
-                if (z) {
+            // on screen or isEmpty is set; otherwise the error is just logged.
+            if (isAdded() && (this.tipsView.isShown() || isEmpty)) {
+                if (isFirstPage) {
                     if (this.adapter.getDataCount() <= 0) {
                         this.mPullToRefreshView.setVisibility(8);
                         // With no data loaded, codes outside the error range other than 180000001
                         // show the numeric detail, while error-range codes and 180000001 show a
                         // retry view.
-                        if (!ErrorCodeRange.isErrorCode(i) && i != 180000001) {
-                            this.tipsView.showNetworkErrorDetail(String.valueOf(i));
+                        if (!ErrorCodeRange.isErrorCode(errCode) && errCode != 180000001) {
+                            this.tipsView.showNetworkErrorDetail(String.valueOf(errCode));
                         } else {
                             this.tipsView.showRetry();
                         }
-                    } else if (i == 180000001) {
+                    } else if (errCode == 180000001) {
                         this.mPullToRefreshView.setPullEnabled(false);
                         this.mFooterPlaceHolerView.setVisibility(8);
                         this.headView.setVisibility(0);
@@ -593,9 +593,10 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         }
         if (this.mFooterPlaceHolerView != null) {
             View view = this.mFooterPlaceHolerView;
-            // The footer placeholder is visible only when z2 is false and z and z3 are not both
-            // set. For example, z = true, z3 = true hides it, and any z2 = true hides it.
-            if ((!z || !z3) && !z2) {
+            // The footer placeholder is visible only when isHaveNextPage is false and isFirstPage and
+            // isEmpty are not both set. For example, isFirstPage = true, isEmpty = true hides it, and
+            // any isHaveNextPage = true hides it.
+            if ((!isFirstPage || !isEmpty) && !isHaveNextPage) {
                 visibilityGone = 0;
             }
             view.setVisibility(visibilityGone);
@@ -612,15 +613,15 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.mRecyclerView.getLayoutManager();
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Position 0 not being laid out means the header item is off screen; scrolling
                 // back up (negative dy) brings the header view back before the first item returns.
-                if (linearLayoutManager.findViewByPosition(0) == null && i2 < 0) {
+                if (linearLayoutManager.findViewByPosition(0) == null && dy < 0) {
                     ProviderFragmentV2.this.headView.setVisibility(0);
                 }
                 // The negative top of the first item is the list's scroll distance, e.g. top =
@@ -636,7 +637,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             private int touchSlop = -1;
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
             @Override
@@ -799,14 +800,14 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
      * the list and the title bar stays empty and unclickable. At or past it, the header locks at
      * -scrollThreshold and the title bar shows the name and follow controls.
      */
-    final void updateScrollOffset(int i) {
-        if (i < 0) {
-            i = 0;
+    final void updateScrollOffset(int offset) {
+        if (offset < 0) {
+            offset = 0;
         }
-        if (i < this.scrollThreshold) {
-            this.headView.setPadding(0, -i, 0, 0);
+        if (offset < this.scrollThreshold) {
+            this.headView.setPadding(0, -offset, 0, 0);
             this.headView.setInfoVisible(true);
-            this.currScrollY = i;
+            this.currScrollY = offset;
             this.titleBar.titleText.setVisibility(8);
             this.titleBar.attendLayout.setVisibility(8);
             this.titleBar.setClickable(false);

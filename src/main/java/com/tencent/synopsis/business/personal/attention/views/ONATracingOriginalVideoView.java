@@ -44,14 +44,14 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ONAView 
     @BindView
     TXImageView txIvOriginalImage;
 
-    public ONATracingOriginalVideoView(@NonNull Context context2) {
-        super(context2);
+    public ONATracingOriginalVideoView(@NonNull Context context) {
+        super(context);
         // The layout must be attached before ButterKnife.bind, because binding looks up each child
         // by id and fails if one is missing.
-        LayoutInflater.from(context2).inflate(R.layout.ona_tracing_original_video_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.ona_tracing_original_video_layout, this, true);
         ButterKnife.bind(this);
         // Kept for openOriginalVideo, which hands it to ActionManager when the card is clicked.
-        this.context = context2;
+        this.context = context;
     }
 
     @Override // com.tencent.synopsis.onaview.base.ONAView
