@@ -57,9 +57,9 @@ public class AlbumDetailActivity
   private int preScrollY = -2147483648;
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     AppUtils.setStatusBarTranslucent(getWindow());
     setContentView(R.layout.activity_album_detail);
     // Binding must come before initViews, which uses the bound views.
@@ -106,18 +106,18 @@ public class AlbumDetailActivity
   }
   
   // Switches the title bar icons and fades in the status and title bar backgrounds as the header scrolls away.
-  final void updateTitleBar(int paramInt)
+  final void updateTitleBar(int scrollY)
   {
     int i = R.color.black;
     // Repeated offsets are skipped, so scroll events that leave the header where it was do no
     // work.
-    if (paramInt != this.preScrollY)
+    if (scrollY != this.preScrollY)
     {
-      this.preScrollY = paramInt;
+      this.preScrollY = scrollY;
       // k is 50dp in pixels. At density 2 that is 100, so icons turn dark past 50px and the
       // backgrounds are fully opaque past 100px.
       int k = DisplayUtils.dpToPxDefault(50.0F);
-      if (paramInt > k / 2)
+      if (scrollY > k / 2)
       {
         setSystemStatusBar(false);
         this.ctbTitle.backButton.setImageResource(R.drawable.icon_daily_selection_back_black);
@@ -131,7 +131,7 @@ public class AlbumDetailActivity
         this.ctbTitle.setRightIcon(R.drawable.icon_daily_selection_share_white);
         this.ctbTitle.setTitleVisible(false);
       }
-      if (paramInt > k)
+      if (scrollY > k)
       {
         // Before Marshmallow the strip turns black rather than white, matching setSystemStatusBar,
         // which only switches to dark icons on API 23 and later.
@@ -143,7 +143,7 @@ public class AlbumDetailActivity
       {
         // Linear fade: with k=100 and an offset of 40, f=0.4 and alpha is 102. Offsets under 10
         // snap to fully transparent.
-        float f = (float)paramInt / k;
+        float f = (float)scrollY / k;
         if (f < 0.1D) {
           f = 0.0F;
         }
@@ -153,16 +153,16 @@ public class AlbumDetailActivity
     }
   }
   
-  public void setSystemStatusBar(boolean paramBoolean)
+  public void setSystemStatusBar(boolean lightIcons)
   {
     // Below API 23 the icon colour is left untouched. true keeps light icons; false requests dark
     // ones, also through the two vendor helpers.
     if (Build.VERSION.SDK_INT >= 23)
     {
       // 256 keeps the layout stable, 8192 asks for dark status bar icons
-      getWindow().getDecorView().setSystemUiVisibility(paramBoolean ? 256 : 8192);
-      AppUtils.setMiuiStatusBarDark(getWindow(), !paramBoolean);
-      AppUtils.setMeizuStatusBarDark(getWindow(), !paramBoolean);
+      getWindow().getDecorView().setSystemUiVisibility(lightIcons ? 256 : 8192);
+      AppUtils.setMiuiStatusBarDark(getWindow(), !lightIcons);
+      AppUtils.setMeizuStatusBarDark(getWindow(), !lightIcons);
     }
   }
   
@@ -170,9 +170,9 @@ public class AlbumDetailActivity
    * Replaces the top byte of an ARGB colour, and alpha should be 0-255. For example, 0xFFFFFFFF
    * with 128 gives 0x80FFFFFF.
    */
-  private int withAlpha(int paramInt1, int paramInt2)
+  private int withAlpha(int color, int alpha)
   {
-    return paramInt1 & 0xFFFFFF | paramInt2 << 24;
+    return color & 0xFFFFFF | alpha << 24;
   }
   
   @Override
@@ -182,10 +182,10 @@ public class AlbumDetailActivity
   }
   
   @Override
-  public void onViewActionClick(Action paramAction, View paramView, Object paramObject)
+  public void onViewActionClick(Action action, View view, Object data)
   {
     // One holder is reused, so each click overwrites the previous action before running it.
-    this.actionWrapper.action = paramAction;
+    this.actionWrapper.action = action;
     ActionManager.doHeldAction(this.actionWrapper, this);
   }
   
@@ -211,18 +211,18 @@ public class AlbumDetailActivity
   }
   
   @Override
-  public void onLoadFinish(ProtocolRequest paramProtocolRequest, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean isHaveNextPage)
   {
     // First-page loads complete the pull header, and later pages complete the footer.
-    if (paramBoolean1) {
-      this.pullRlvAlbum.completeHeader(paramBoolean2, paramInt);
+    if (isFirstPage) {
+      this.pullRlvAlbum.completeHeader(isHaveNextPage, errCode);
     } else {
-      this.pullRlvAlbum.completeFooter(paramBoolean2, paramInt);
+      this.pullRlvAlbum.completeFooter(isHaveNextPage, errCode);
     }
     this.ctvError.showLoading(false);
     // Only code 0 (the model's success) shows the list. Any other code hides it behind the
     // no-network tip.
-    if (paramInt == 0)
+    if (errCode == 0)
     {
       if (!this.detailModel.getDataList().isEmpty())
       {

@@ -23,15 +23,15 @@ public class AlbumDetailActivity_ViewBinding
   private AlbumDetailActivity target;
   
   @UiThread
-  public AlbumDetailActivity_ViewBinding(AlbumDetailActivity paramAlbumDetailActivity, View paramView)
+  public AlbumDetailActivity_ViewBinding(AlbumDetailActivity target, View source)
   {
     // Keeping the target is what lets unbind run exactly once.
-    this.target = paramAlbumDetailActivity;
-    paramAlbumDetailActivity.ctbTitle = Utils.findRequiredViewAsType(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
-    paramAlbumDetailActivity.pullRlvAlbum = Utils.findRequiredViewAsType(paramView, R.id.rlv_album_detail, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
-    paramAlbumDetailActivity.rlStatus = Utils.findRequiredViewAsType(paramView, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
-    paramAlbumDetailActivity.rlEmpty = Utils.findRequiredViewAsType(paramView, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-    paramAlbumDetailActivity.ctvError = Utils.findRequiredViewAsType(paramView, R.id.ctv_error, "field 'ctvError'", CommonTipsView.class);
+    this.target = target;
+    target.ctbTitle = Utils.findRequiredViewAsType(source, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
+    target.pullRlvAlbum = Utils.findRequiredViewAsType(source, R.id.rlv_album_detail, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
+    target.rlStatus = Utils.findRequiredViewAsType(source, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.ctvError = Utils.findRequiredViewAsType(source, R.id.ctv_error, "field 'ctvError'", CommonTipsView.class);
   }
   
   @Override

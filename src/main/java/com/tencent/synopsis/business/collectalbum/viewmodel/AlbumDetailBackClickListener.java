@@ -10,18 +10,18 @@ final class AlbumDetailBackClickListener
 {
   private final AlbumDetailActivity activity;
   
-  private AlbumDetailBackClickListener(AlbumDetailActivity paramAlbumDetailActivity)
+  private AlbumDetailBackClickListener(AlbumDetailActivity activity)
   {
-    this.activity = paramAlbumDetailActivity;
+    this.activity = activity;
   }
   
-  public static View.OnClickListener create(AlbumDetailActivity paramAlbumDetailActivity)
+  public static View.OnClickListener create(AlbumDetailActivity activity)
   {
-    return new AlbumDetailBackClickListener(paramAlbumDetailActivity);
+    return new AlbumDetailBackClickListener(activity);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

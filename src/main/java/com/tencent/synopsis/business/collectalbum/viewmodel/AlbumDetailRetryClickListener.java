@@ -7,18 +7,18 @@ final class AlbumDetailRetryClickListener
 {
   private final AlbumDetailActivity activity;
   
-  private AlbumDetailRetryClickListener(AlbumDetailActivity paramAlbumDetailActivity)
+  private AlbumDetailRetryClickListener(AlbumDetailActivity activity)
   {
-    this.activity = paramAlbumDetailActivity;
+    this.activity = activity;
   }
   
-  public static View.OnClickListener create(AlbumDetailActivity paramAlbumDetailActivity)
+  public static View.OnClickListener create(AlbumDetailActivity activity)
   {
-    return new AlbumDetailRetryClickListener(paramAlbumDetailActivity);
+    return new AlbumDetailRetryClickListener(activity);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Taps count only while the error tip is showing, so taps during loading or over content don't
     // start another request.

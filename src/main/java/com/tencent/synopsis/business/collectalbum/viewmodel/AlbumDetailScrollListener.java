@@ -12,20 +12,20 @@ class AlbumDetailScrollListener
   final AlbumDetailActivity activity;
   final LinearLayoutManager layoutManager;
   
-  AlbumDetailScrollListener(AlbumDetailActivity paramAlbumDetailActivity, LinearLayoutManager paramLinearLayoutManager)
+  AlbumDetailScrollListener(AlbumDetailActivity activity, LinearLayoutManager layoutManager)
   {
-    this.activity = paramAlbumDetailActivity;
-    this.layoutManager = paramLinearLayoutManager;
+    this.activity = activity;
+    this.layoutManager = layoutManager;
   }
   
   @Override
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(recyclerView, newState);
   }
   
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
     // This is the first attached child. While it is the head, its negated top is the scroll
     // offset: a top of -30 gives 30.

@@ -35,9 +35,9 @@ public class MyAlbumActivity
   private ONARecyclerView rlvAlbum;
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_album);
     ButterKnife.bind(this);
     // Views and adapter are set up before the model starts its request, so onLoadFinish always
@@ -82,17 +82,17 @@ public class MyAlbumActivity
   public void onFooterRefreshing() {}
   
   @Override
-  public void onLoadFinish(ProtocolRequest paramProtocolRequest, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(ProtocolRequest request, int errCode, boolean isFirstPage, boolean isHaveNextPage)
   {
-    Logger.info("jdoe.MyAlbumActivity", "errCode" + paramInt + "isFirstPage" + paramBoolean1 + "isHaveNextPage" + paramBoolean2);
+    Logger.info("jdoe.MyAlbumActivity", "errCode" + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
     // Only the first page completes the header. Results for later pages leave the pull view as it
     // is.
-    if (paramBoolean1) {
-      this.pullRlvAlbum.completeHeader(paramBoolean2, paramInt);
+    if (isFirstPage) {
+      this.pullRlvAlbum.completeHeader(isHaveNextPage, errCode);
     }
     // Content is shown only for a first page whose call returned 0 and whose error info carries
     // code -1. In every other case the views stay as they are.
-    if ((paramInt == 0) && (this.albumModel.getErrorInfo() != null) && (this.albumModel.getErrorInfo().code == -1) && (paramBoolean1))
+    if ((errCode == 0) && (this.albumModel.getErrorInfo() != null) && (this.albumModel.getErrorInfo().code == -1) && (isFirstPage))
     {
       if (StringUtil.isEmptyCollection(this.albumModel.getAlbumGroups()))
       {

@@ -22,13 +22,13 @@ public class MyAlbumActivity_ViewBinding
   private MyAlbumActivity target;
   
   @UiThread
-  public MyAlbumActivity_ViewBinding(MyAlbumActivity paramMyAlbumActivity, View paramView)
+  public MyAlbumActivity_ViewBinding(MyAlbumActivity target, View source)
   {
-    this.target = paramMyAlbumActivity;
+    this.target = target;
     // Runs on the UI thread and fills the fields before initViews reads them.
-    paramMyAlbumActivity.ctbTitle = Utils.findRequiredViewAsType(paramView, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
-    paramMyAlbumActivity.pullRlvAlbum = Utils.findRequiredViewAsType(paramView, R.id.rlv_album, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
-    paramMyAlbumActivity.ctvEmpty = Utils.findRequiredViewAsType(paramView, R.id.ctv_empty, "field 'ctvEmpty'", CommonTipsView.class);
+    target.ctbTitle = Utils.findRequiredViewAsType(source, R.id.ctb_title, "field 'ctbTitle'", CommonTitleBar.class);
+    target.pullRlvAlbum = Utils.findRequiredViewAsType(source, R.id.rlv_album, "field 'pullRlvAlbum'", PullToRefreshRecyclerView.class);
+    target.ctvEmpty = Utils.findRequiredViewAsType(source, R.id.ctv_empty, "field 'ctvEmpty'", CommonTipsView.class);
   }
   
   @Override

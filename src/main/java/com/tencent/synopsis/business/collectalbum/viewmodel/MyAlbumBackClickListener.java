@@ -10,18 +10,18 @@ final class MyAlbumBackClickListener
 {
   private final MyAlbumActivity activity;
   
-  private MyAlbumBackClickListener(MyAlbumActivity paramMyAlbumActivity)
+  private MyAlbumBackClickListener(MyAlbumActivity activity)
   {
-    this.activity = paramMyAlbumActivity;
+    this.activity = activity;
   }
   
-  public static View.OnClickListener create(MyAlbumActivity paramMyAlbumActivity)
+  public static View.OnClickListener create(MyAlbumActivity activity)
   {
-    return new MyAlbumBackClickListener(paramMyAlbumActivity);
+    return new MyAlbumBackClickListener(activity);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

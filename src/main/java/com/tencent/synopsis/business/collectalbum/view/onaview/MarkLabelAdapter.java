@@ -16,19 +16,19 @@ class MarkLabelAdapter
 {
   final ONAAlbumFeatureView view;
   
-  MarkLabelAdapter(ONAAlbumFeatureView paramONAAlbumFeatureView, List paramList)
+  MarkLabelAdapter(ONAAlbumFeatureView featureView, List labels)
   {
-    super(paramList);
-    this.view = paramONAAlbumFeatureView;
+    super(labels);
+    this.view = featureView;
   }
   
   @Override
-  public View getView(FlowLayout paramFlowLayout, int paramInt, MarkLabel paramMarkLabel)
+  public View getView(FlowLayout parent, int position, MarkLabel label)
   {
     // The item is inflated against tlTag for layout params but not attached, because FlowLayout
     // adds the returned view itself. The layout root must be a MarkLabelView or the cast throws.
     MarkLabelView labelView = (MarkLabelView)LayoutInflater.from(view.context).inflate(R.layout.view_watch_tag_item, view.tlTag, false);
-    labelView.setLabel(paramMarkLabel, null);
+    labelView.setLabel(label, null);
     return labelView;
   }
 }

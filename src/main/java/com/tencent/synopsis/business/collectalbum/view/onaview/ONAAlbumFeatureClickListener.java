@@ -14,21 +14,21 @@ final class ONAAlbumFeatureClickListener
   private final ONAAlbumFeature feature;
   private final ONAAlbumFeatureView view;
   
-  private ONAAlbumFeatureClickListener(ONAAlbumFeatureView paramONAAlbumFeatureView, ONAAlbumFeature paramONAAlbumFeature)
+  private ONAAlbumFeatureClickListener(ONAAlbumFeatureView featureView, ONAAlbumFeature feature)
   {
-    this.view = paramONAAlbumFeatureView;
-    this.feature = paramONAAlbumFeature;
+    this.view = featureView;
+    this.feature = feature;
   }
   
-  public static View.OnClickListener create(ONAAlbumFeatureView paramONAAlbumFeatureView, ONAAlbumFeature paramONAAlbumFeature)
+  public static View.OnClickListener create(ONAAlbumFeatureView featureView, ONAAlbumFeature feature)
   {
-    return new ONAAlbumFeatureClickListener(paramONAAlbumFeatureView, paramONAAlbumFeature);
+    return new ONAAlbumFeatureClickListener(featureView, feature);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clickedView)
   {
     // Forwards the tapped view along with the stored pair.
-    ONAAlbumFeatureView.onFeatureClick(this.view, this.feature, paramView);
+    ONAAlbumFeatureView.onFeatureClick(this.view, this.feature, clickedView);
   }
 }

@@ -14,20 +14,20 @@ final class ONAAlbumVideoClickListener
   private final ONAAlbumVideo video;
   private final ONAAlbumVideoView view;
   
-  private ONAAlbumVideoClickListener(ONAAlbumVideoView paramONAAlbumVideoView, ONAAlbumVideo paramONAAlbumVideo)
+  private ONAAlbumVideoClickListener(ONAAlbumVideoView videoView, ONAAlbumVideo video)
   {
-    this.view = paramONAAlbumVideoView;
-    this.video = paramONAAlbumVideo;
+    this.view = videoView;
+    this.video = video;
   }
   
-  public static View.OnClickListener create(ONAAlbumVideoView paramONAAlbumVideoView, ONAAlbumVideo paramONAAlbumVideo)
+  public static View.OnClickListener create(ONAAlbumVideoView videoView, ONAAlbumVideo video)
   {
-    return new ONAAlbumVideoClickListener(paramONAAlbumVideoView, paramONAAlbumVideo);
+    return new ONAAlbumVideoClickListener(videoView, video);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clickedView)
   {
-    ONAAlbumVideoView.onVideoClick(this.view, this.video, paramView);
+    ONAAlbumVideoView.onVideoClick(this.view, this.video, clickedView);
   }
 }

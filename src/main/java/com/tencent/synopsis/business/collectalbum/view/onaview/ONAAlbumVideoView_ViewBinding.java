@@ -21,14 +21,14 @@ public class ONAAlbumVideoView_ViewBinding implements Unbinder
   private ONAAlbumVideoView target;
   
   @UiThread
-  public ONAAlbumVideoView_ViewBinding(ONAAlbumVideoView paramONAAlbumVideoView, View paramView)
+  public ONAAlbumVideoView_ViewBinding(ONAAlbumVideoView target, View source)
   {
-    this.target = paramONAAlbumVideoView;
-    paramONAAlbumVideoView.ivDetail = Utils.findRequiredViewAsType(paramView, R.id.iv_detail, "field 'ivDetail'", TXImageView.class);
-    paramONAAlbumVideoView.tvShortName = Utils.findRequiredViewAsType(paramView, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
-    paramONAAlbumVideoView.rlShort = Utils.findRequiredViewAsType(paramView, R.id.rl_short, "field 'rlShort'", RelativeLayout.class);
-    paramONAAlbumVideoView.tvShortPre = Utils.findRequiredViewAsType(paramView, R.id.tv_short_pre, "field 'tvShortPre'", TextView.class);
-    paramONAAlbumVideoView.tvShortTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_short_title, "field 'tvShortTitle'", TextView.class);
+    this.target = target;
+    target.ivDetail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'ivDetail'", TXImageView.class);
+    target.tvShortName = Utils.findRequiredViewAsType(source, R.id.tv_short_name, "field 'tvShortName'", TextView.class);
+    target.rlShort = Utils.findRequiredViewAsType(source, R.id.rl_short, "field 'rlShort'", RelativeLayout.class);
+    target.tvShortPre = Utils.findRequiredViewAsType(source, R.id.tv_short_pre, "field 'tvShortPre'", TextView.class);
+    target.tvShortTitle = Utils.findRequiredViewAsType(source, R.id.tv_short_title, "field 'tvShortTitle'", TextView.class);
   }
   
   @Override
