@@ -157,10 +157,9 @@ public class CategoryActivity extends BaseActivity implements ChannelPagerAdapte
 
 
     @Override
-    public void onLoadFinish(int i, boolean b, boolean b2, boolean isEmpty) {
-        // i is the error code, b marks the first page and b2 means a next page exists.
-        Logger.info(TAG, "errCode = " + i + "isFirstPage" + b + "isHaveNextPage" + b2);
-        if (i == 0) {
+    public void onLoadFinish(int errCode, boolean isFirstPage, boolean isHaveNextPage, boolean isEmpty) {
+        Logger.info(TAG, "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
+        if (errCode == 0) {
             if (isEmpty){
                 ctvTips.showLoading(false);
                 ctvTips.showTips("");
@@ -180,7 +179,7 @@ public class CategoryActivity extends BaseActivity implements ChannelPagerAdapte
            // Cleared after any successful load, so only the first success after a no-network error
            // waits 1000 ms.
            isNoNet = false;
-        } else if (b) {
+        } else if (isFirstPage) {
             vpContent.setVisibility(View.GONE);
             ctvTips.setVisibility(View.VISIBLE);
             mHorizontalScrollNav.setVisibility(View.GONE);

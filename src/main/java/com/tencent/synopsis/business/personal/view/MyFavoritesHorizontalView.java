@@ -54,7 +54,7 @@ public class MyFavoritesHorizontalView extends LinearLayout implements AbsHListV
      * previous callback's value.
      */
     @Override
-    public void onScroll(AbsHListView paramAbsHListView,
+    public void onScroll(AbsHListView view,
                   int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > lastScrollPosition) {
         }

@@ -13,8 +13,8 @@ final class SearchHistoryBeanCreator implements
 		return createBean(parcel);
 	}
 
-	public SearchHistoryBean[] newArray(int paramInt) {
-		return createArray(paramInt);
+	public SearchHistoryBean[] newArray(int size) {
+		return createArray(size);
 	}
 
 	public SearchHistoryBean createBean(Parcel parcel) {
