@@ -86,7 +86,7 @@ public class AlbumDetailActivity
     this.rlStatus.setVisibility(this.isKitKat ? 0 : 8);
     // The empty placeholder covers the status bar plus 49dp.
     this.rlEmpty.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this) + AppUtils.dpToPx(this, 49.0F)));
-    this.rlEmpty.setVisibility(8);
+    this.rlEmpty.setVisibility(View.GONE);
     this.ctbTitle.setBackClickListener(AlbumDetailBackClickListener.create(this));
     this.ctvError.setOnClickListener(AlbumDetailRetryClickListener.create(this));
     this.ctvError.showLoading(true);
@@ -157,10 +157,10 @@ public class AlbumDetailActivity
   {
     // Below API 23 the icon colour is left untouched. true keeps light icons; false requests dark
     // ones, also through the two vendor helpers.
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
-      // 256 keeps the layout stable, 8192 asks for dark status bar icons
-      getWindow().getDecorView().setSystemUiVisibility(lightIcons ? 256 : 8192);
+      getWindow().getDecorView().setSystemUiVisibility(
+          lightIcons ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       AppUtils.setMiuiStatusBarDark(getWindow(), !lightIcons);
       AppUtils.setMeizuStatusBarDark(getWindow(), !lightIcons);
     }
@@ -229,26 +229,26 @@ public class AlbumDetailActivity
         // When the list doesn't start with an ONAAlbumHead, the placeholder sits above it. The
         // scroll listener only fades the title bar over a head view.
         if (!(((ONAViewTools.ItemHolder)this.detailModel.getDataList().get(0)).struct instanceof ONAAlbumHead)) {
-          this.rlEmpty.setVisibility(0);
+          this.rlEmpty.setVisibility(View.VISIBLE);
         } else {
-          this.rlEmpty.setVisibility(8);
+          this.rlEmpty.setVisibility(View.GONE);
         }
-        this.pullRlvAlbum.setVisibility(0);
-        this.ctvError.setVisibility(8);
+        this.pullRlvAlbum.setVisibility(View.VISIBLE);
+        this.ctvError.setVisibility(View.GONE);
         this.detailAdapter.setItems(this.detailModel.getDataList());
       }
       else
       {
         // An empty item list counts as empty, not as an error.
-        this.pullRlvAlbum.setVisibility(8);
-        this.ctvError.setVisibility(0);
+        this.pullRlvAlbum.setVisibility(View.GONE);
+        this.ctvError.setVisibility(View.VISIBLE);
         this.ctvError.showCollectEmpty();
       }
     }
     else
     {
-      this.pullRlvAlbum.setVisibility(8);
-      this.ctvError.setVisibility(0);
+      this.pullRlvAlbum.setVisibility(View.GONE);
+      this.ctvError.setVisibility(View.VISIBLE);
       this.ctvError.showNoNet();
     }
   }

@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.collectalbum.viewmodel;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +56,7 @@ public class MyAlbumActivity
     this.ctbTitle.setBackClickListener(MyAlbumBackClickListener.create(this));
     this.ctvEmpty.showCollectEmpty();
     // The list stays hidden until a first page loads with items.
-    this.pullRlvAlbum.setVisibility(8);
+    this.pullRlvAlbum.setVisibility(View.GONE);
   }
   
   private void initRecyclerView()
@@ -97,15 +98,15 @@ public class MyAlbumActivity
       if (StringUtil.isEmptyCollection(this.albumModel.getAlbumGroups()))
       {
         // An empty first page shows the empty tip and leaves the list hidden.
-        this.ctvEmpty.setVisibility(0);
+        this.ctvEmpty.setVisibility(View.VISIBLE);
         this.ctvEmpty.showCollectEmpty();
         return;
       }
       this.albumAdapter.setAlbumGroups(this.albumModel.getAlbumGroups());
       this.pullRlvAlbum.setPullEnabled(true);
-      this.pullRlvAlbum.setVisibility(0);
+      this.pullRlvAlbum.setVisibility(View.VISIBLE);
       this.ctvEmpty.showLoading(false);
-      this.ctvEmpty.setVisibility(8);
+      this.ctvEmpty.setVisibility(View.GONE);
     }
   }
 }

@@ -22,7 +22,7 @@ public class MyDrawerLayout extends DrawerLayout {
 
     public MyDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Build.VERSION.SDK_INT >= 21 && getFitsSystemWindows()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getFitsSystemWindows()) {
             setOnApplyWindowInsetsListener(new WindowInsetsListener(this));
         }
     }

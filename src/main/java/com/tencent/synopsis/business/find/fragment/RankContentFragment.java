@@ -101,8 +101,8 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         this.rlvIntroList.addFooterView(this.footerView);
         // Both the footer and its inner layout start hidden (8 is GONE). onDataLoaded shows them
         // only on the last non-empty page.
-        this.llFooter.setVisibility(8);
-        this.footerView.setVisibility(8);
+        this.llFooter.setVisibility(View.GONE);
+        this.footerView.setVisibility(View.GONE);
         this.rankListAdapter = new RankListAdapter(SYNApplication.getAppContext(), this.dataKey);
         this.rlvIntroList.setAdapter(this.rankListAdapter);
         this.rankListAdapter.setActionListener((ActionListener) this);
@@ -158,8 +158,8 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
         Logger.debug(TAG, "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + hasNextPage + "requestCount" + this.requestCount);
         // The footer is hidden on every result. It is shown again only when the data reached its
         // last page.
-        this.llFooter.setVisibility(8);
-        this.footerView.setVisibility(8);
+        this.llFooter.setVisibility(View.GONE);
+        this.footerView.setVisibility(View.GONE);
         if (isFirstPage) {
             this.pslRankContent.onHeaderRefreshComplete(hasNextPage, errCode);
         }
@@ -168,12 +168,12 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
             // "No more items" is shown only when the last page is reached and the data is not
             // empty.
             if (!hasNextPage && !isEmpty) {
-                this.llFooter.setVisibility(0);
-                this.footerView.setVisibility(0);
+                this.llFooter.setVisibility(View.VISIBLE);
+                this.footerView.setVisibility(View.VISIBLE);
             }
-            this.pslRankContent.setVisibility(0);
+            this.pslRankContent.setVisibility(View.VISIBLE);
             this.ctvRankContent.showLoading(false);
-            this.ctvRankContent.setVisibility(8);
+            this.ctvRankContent.setVisibility(View.GONE);
             if (isFirstPage) {
                 if (isEmpty) {
                     // For an empty first page, the list is not notified and the header is not
@@ -182,8 +182,8 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
                 }
                 this.rankListAdapter.notifyDataSetChanged();
                 this.pslRankContent.resetHeaderState();
-                this.pslRankContent.setVisibility(0);
-                this.rlvIntroList.setVisibility(0);
+                this.pslRankContent.setVisibility(View.VISIBLE);
+                this.rlvIntroList.setVisibility(View.VISIBLE);
             }
             this.requestCount = 0;
         } else if (errCode != -825 || this.requestCount >= 2) {
@@ -193,8 +193,8 @@ public class RankContentFragment extends CommonFragment implements ViewTreeObser
             // Only a first-page failure hides the list and sets the error text: network errors
             // and other errors get different messages.
             if (isFirstPage) {
-                this.pslRankContent.setVisibility(8);
-                this.ctvRankContent.setVisibility(0);
+                this.pslRankContent.setVisibility(View.GONE);
+                this.ctvRankContent.setVisibility(View.VISIBLE);
                 if (!ErrorCodeUtil.isNetworkError(errCode)) {
                     this.ctvRankContent.showLoadError();
                 } else {

@@ -94,13 +94,13 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
         this.navFilterList.setupWithTabHost(this.thFilter);
         this.vpContent = (CustomerViewPager) this.vpFilterContent.getRefreshableView();
         this.vpContent.setScrollable(true);
-        this.vpContent.setVisibility(8);
+        this.vpContent.setVisibility(View.GONE);
         this.vpContent.addOnPageChangeListener(this);
         this.pagerAdapter = new FilterPagerAdapter2(getChildFragmentManager(), this.dataKey);
         this.vpContent.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setDataLoadListener(this);
-        this.vpFilterContent.setVisibility(8);
-        this.ctvTips.setVisibility(0);
+        this.vpFilterContent.setVisibility(View.GONE);
+        this.ctvTips.setVisibility(View.VISIBLE);
         this.ctvTips.showLoading(true);
         this.pagerAdapter.loadData();
         this.ctvTips.setOnClickListener(new TipsRetryListener2(this));
@@ -152,7 +152,7 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
             if (isEmpty) {
                 this.ctvTips.showLoading(false);
                 this.ctvTips.showEmpty("");
-                this.vpFilterContent.setVisibility(8);
+                this.vpFilterContent.setVisibility(View.GONE);
             } else {
                 int currentIndex = this.pagerAdapter.getCurrentIndex();
                 ArrayList<ChannelListItem> channelList = this.pagerAdapter.getChannelList();
@@ -175,8 +175,8 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
             this.isNoNet = false;
         } else if (isFirstPage) {
             this.isNoNet = true;
-            this.vpFilterContent.setVisibility(8);
-            this.ctvTips.setVisibility(0);
+            this.vpFilterContent.setVisibility(View.GONE);
+            this.ctvTips.setVisibility(View.VISIBLE);
             if (!ErrorCodeUtil.isNetworkError(errCode)) {
                 this.ctvTips.showLoadError();
             } else {

@@ -196,7 +196,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         });
         this.adapter.setFooterView((View)this.sortEmptyView);
         // 8 is View.GONE; the tip stays hidden until the first load result.
-        this.sortEmptyView.setVisibility(8);
+        this.sortEmptyView.setVisibility(View.GONE);
     }
     
     private void initRecyclerView() {
@@ -211,7 +211,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
             this.footerView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 15.0f), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0f));
             this.rlvIntroList.addFooterView(this.footerView);
         }
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         // Two spans, vertical orientation, with gap handling turned off.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.layoutManager.setGapStrategy(0);
@@ -406,7 +406,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
     @Override
     public void onLoadFinish(final ProtocolRequest protocolRequest, final int errCode, final boolean isFirstPage, final boolean isHaveNextPage) {
         Logger.info("FilterContentFragment", "errCode = " + errCode + "isFirstPage" + isFirstPage + "isHaveNextPage" + isHaveNextPage);
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         if (isFirstPage) {
             // Cards are cleared before a first page is handled, including on error.
             this.adapter.clearCards();
@@ -445,7 +445,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         this.adapter.refreshCards();
         // The end-of-list footer shows only on the last page and only when there is content.
         if (!isHaveNextPage && !isContentEmpty) {
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
         if (isFirstPage) {
             // The row filter is hidden when the loader has no primary filter.
@@ -489,7 +489,7 @@ public class FilterContentFragment extends CommonFragment implements ViewTreeObs
         this.prlFilterList.completeFooter(false, errCode);
         this.requestCount = 0;
         this.prlFilterList.setPullEnabled(true);
-        this.sortFilterView.setVisibility(0);
+        this.sortFilterView.setVisibility(View.VISIBLE);
         if (isFirstPage) {
             // Bottom padding is |list height − 2 × filter height − tip height + current bottom
             // padding|. Example: 1000 − 200 − 300 + 50 = 550 px.

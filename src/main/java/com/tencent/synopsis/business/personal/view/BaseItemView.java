@@ -79,7 +79,7 @@ public abstract class BaseItemView<T> extends RelativeLayout implements View.OnC
             layoutMode = 7;
         } else {
             // 0 is View.VISIBLE.
-            this.checkBoxChoice.setVisibility(0);
+            this.checkBoxChoice.setVisibility(View.VISIBLE);
             this.checkBoxChoice.setChecked(checked);
             layoutMode = 4;
         }
@@ -111,7 +111,7 @@ public abstract class BaseItemView<T> extends RelativeLayout implements View.OnC
     public void setChoiceMode(boolean show) {
         inChoiceMode = show;
         if (show) {
-            this.checkBoxChoice.setVisibility(0);
+            this.checkBoxChoice.setVisibility(View.VISIBLE);
             // The box only mirrors the stored checked state and takes no taps itself.
             this.checkBoxChoice.setClickable(false);
             this.checkBoxChoice.setChecked(isChecked());

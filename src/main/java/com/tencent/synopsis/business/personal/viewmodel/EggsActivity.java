@@ -388,7 +388,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "com.tencent.synopsis.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -49,10 +49,10 @@ public class MyAttentionActivity extends BaseActivity implements LoadFinishCallb
         this.adapter.dataModel.refresh();
         // Until the first page arrives, all content views are hidden and only the loading tips are
         // shown; onLoadResult decides what to reveal. 8 is View.GONE and 0 is View.VISIBLE.
-        this.listView.setVisibility(8);
-        this.CPListView.setVisibility(8);
-        this.placeholderView.setVisibility(8);
-        this.tipsView.setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.CPListView.setVisibility(View.GONE);
+        this.placeholderView.setVisibility(View.GONE);
+        this.tipsView.setVisibility(View.VISIBLE);
         this.tipsView.showLoading(true);
         this.listView.setOnRefreshListener(this);
         this.adapter.setDataLoadListener(this);
@@ -65,7 +65,7 @@ public class MyAttentionActivity extends BaseActivity implements LoadFinishCallb
     // Reloads the list when the tips view shows an error.
     static void retryLoading(MyAttentionActivity activity) {
         if (activity.tipsView.isErrorShowing()) {
-            activity.listView.setVisibility(8);
+            activity.listView.setVisibility(View.GONE);
             activity.tipsView.showLoading(true);
             activity.adapter.dataModel.refresh();
         }
@@ -130,22 +130,22 @@ public class MyAttentionActivity extends BaseActivity implements LoadFinishCallb
                 // An empty first page shows the empty tips with the list still hidden; the early
                 // return skips revealing the list.
                 if (isEmpty) {
-                    this.tipsView.setVisibility(0);
+                    this.tipsView.setVisibility(View.VISIBLE);
                     this.tipsView.showEmptyTips("");
                     return;
                 }
                 ((ListView) this.listView.getRefreshableView()).setSelection(0);
-                this.listView.setVisibility(0);
+                this.listView.setVisibility(View.VISIBLE);
                 this.tipsView.showLoading(false);
-                this.tipsView.setVisibility(8);
+                this.tipsView.setVisibility(View.GONE);
             }
         } else if (isFirstPage) {
             this.tipsView.showLoading(false);
-            this.listView.setVisibility(8);
-            this.listView.setVisibility(8);
-            this.CPListView.setVisibility(8);
-            this.placeholderView.setVisibility(8);
-            this.tipsView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.listView.setVisibility(View.GONE);
+            this.CPListView.setVisibility(View.GONE);
+            this.placeholderView.setVisibility(View.GONE);
+            this.tipsView.setVisibility(View.VISIBLE);
             // Network failures get their own message, separate from other load errors (the
             // framework's error range, which offers a retry).
             if (ErrorCodeRange.isErrorCode(errorCode)) {

@@ -46,14 +46,14 @@ public class MyFavoritesActivity extends BasePersonalActivity {
         AbsListView absListView = (AbsListView) this.simpleListView.getRefreshableView();
         int firstVisiblePosition = absListView.getFirstVisiblePosition();
         if (firstVisiblePosition == 0) {
-            this.mGroupTitleLayout.setVisibility(8);
+            this.mGroupTitleLayout.setVisibility(View.GONE);
             return;
         }
         int position = firstVisiblePosition - 1;
         String groupTitle = this.mAdapter.getGroupTitle(position);
         this.mGroupTitleText.setText(groupTitle);
         this.mGroupTitleLayout.setY(0.0f);
-        this.mGroupTitleLayout.setVisibility(0);
+        this.mGroupTitleLayout.setVisibility(View.VISIBLE);
         this.mGroupTitleLayout.bringToFront();
         // If the top item starts its group, its own header may still show. With header 40 and
         // title 48, y = 20 gives 60 > 48, so the floating title is hidden; y = -10 gives 30 and
@@ -62,7 +62,7 @@ public class MyFavoritesActivity extends BasePersonalActivity {
             BaseItemView favoriteItemView = (BaseItemView) absListView.getChildAt(0);
             float y = favoriteItemView.getY();
             if (y + favoriteItemView.getGroupTitleHeight() > this.mGroupTitleLayout.getHeight()) {
-                this.mGroupTitleLayout.setVisibility(8);
+                this.mGroupTitleLayout.setVisibility(View.GONE);
             }
         }
         // The getCount check keeps getGroupTitle within range. When the next item is in another

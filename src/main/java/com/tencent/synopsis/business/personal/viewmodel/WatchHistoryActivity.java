@@ -49,14 +49,14 @@ public class WatchHistoryActivity extends BasePersonalActivity {
         AbsListView absListView = (AbsListView) this.simpleListView.getRefreshableView();
         int firstVisiblePosition = absListView.getFirstVisiblePosition();
         if (firstVisiblePosition == 0) {
-            this.mGroupTitleLayout.setVisibility(8);
+            this.mGroupTitleLayout.setVisibility(View.GONE);
             return;
         }
         int position = firstVisiblePosition - 1;
         String groupTitle = this.mAdapter.getGroupTitle(position);
         this.mGroupTitleText.setText(groupTitle);
         this.mGroupTitleLayout.setY(0.0f);
-        this.mGroupTitleLayout.setVisibility(0);
+        this.mGroupTitleLayout.setVisibility(View.VISIBLE);
         this.mGroupTitleLayout.bringToFront();
         // When the top item begins a group and enough of its own header is on screen (y plus
         // header height exceeds the title height), the floating copy is hidden. For example, y =
@@ -65,7 +65,7 @@ public class WatchHistoryActivity extends BasePersonalActivity {
             WatchItemView watchItemView = (WatchItemView) absListView.getChildAt(0);
             float y = watchItemView.getY();
             if (y + watchItemView.getGroupTitleHeight() > this.mGroupTitleLayout.getHeight()) {
-                this.mGroupTitleLayout.setVisibility(8);
+                this.mGroupTitleLayout.setVisibility(View.GONE);
             }
         }
         // The getCount check keeps getGroupTitle within range. When the next item starts a

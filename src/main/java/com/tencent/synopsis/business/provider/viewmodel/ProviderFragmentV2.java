@@ -132,13 +132,13 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             this.basicInfoModel = new ProviderBasicInfoModel();
             this.basicInfoModel.setLoadListener(this);
         }
-        this.tipsView.setVisibility(0);
+        this.tipsView.setVisibility(View.VISIBLE);
         // Retry loading the provider info when the tips view shows an error
         this.tipsView.setOnClickListener(ProviderFragmentV2RetryClickHandler.create(this));
         // The list and header stay hidden until the provider info and first page arrive.
         this.tipsView.showLoading(true);
-        this.mRecyclerView.setVisibility(8);
-        this.headView.setVisibility(8);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.headView.setVisibility(View.GONE);
         // The footer placeholder is inflated once and starts hidden until a page load decides its
         // visibility.
         if (this.mPullToRefreshView != null && this.mFooterPlaceHolerView == null) {
@@ -146,7 +146,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             // Adds 20 dp of padding above and below the footer content.
             this.mFooterPlaceHolerView.setPadding(0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0f), 0, AppUtils.dpToPx(SYNApplication.getAppContext(), 20.0f));
             this.mPullToRefreshView.onHeaderRemoved(this.mFooterPlaceHolerView);
-            this.mFooterPlaceHolerView.setVisibility(8);
+            this.mFooterPlaceHolerView.setVisibility(View.GONE);
         }
         return this.viewRoot;
     }
@@ -162,9 +162,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.titleBar.setBackIcon(R.drawable.v2_back_white);
         this.titleBar.setRightButtonClickListener(ProviderFragmentV2ShareClickHandler.create(this));
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
-        this.titleBar.setVisibility(0);
-        this.titleBar.titleText.setVisibility(8);
-        this.titleBar.attendLayout.setVisibility(8);
+        this.titleBar.setVisibility(View.VISIBLE);
+        this.titleBar.titleText.setVisibility(View.GONE);
+        this.titleBar.attendLayout.setVisibility(View.GONE);
         this.titleBar.bringToFront();
     }
 
@@ -246,19 +246,19 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         this.titleBar.titleText.setTextColor(getResources().getColor(R.color.white));
         this.isHost = isCurrentUserProvider(this.providerInfo);
         if (this.isHost) {
-            this.titleBar.attendText.setVisibility(8);
-            this.titleBar.haveAttendText.setVisibility(8);
+            this.titleBar.attendText.setVisibility(View.GONE);
+            this.titleBar.haveAttendText.setVisibility(View.GONE);
             this.titleBar.setRightText("编辑");
             this.titleBar.setRightTextColor(R.color.sixty_white);
             this.titleBar.setRightTextSize(16.0f);
             this.titleBar.rightText.setTextColor(getResources().getColor(R.color.sixty_white));
-            this.titleBar.rightText.setVisibility(8);
+            this.titleBar.rightText.setVisibility(View.GONE);
             // Edit is also reachable through onAction from the head view.
             this.titleBar.rightText.setOnClickListener(ProviderFragmentV2EditProfileClickHandler.create(this));
         } else {
-            this.titleBar.rightText.setVisibility(8);
-            this.titleBar.attendText.setVisibility(8);
-            this.titleBar.haveAttendText.setVisibility(8);
+            this.titleBar.rightText.setVisibility(View.GONE);
+            this.titleBar.attendText.setVisibility(View.GONE);
+            this.titleBar.haveAttendText.setVisibility(View.GONE);
             if (this.basicInfoModel.providerInfo.attentionItem != null) {
                 updateAttentionButtons(this.basicInfoModel.providerInfo.attentionItem);
             }
@@ -286,7 +286,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             }
         }
         // The tips view is hidden even when there is no navigation item to load.
-        this.tipsView.setVisibility(8);
+        this.tipsView.setVisibility(View.GONE);
         this.shareItem = this.basicInfoModel.shareItem;
         if (this.providerInfo.attentionItem != null) {
             this.mAttentionDataSyncWrapper.subscribe(this.providerInfo.attentionItem.likeKey, this);
@@ -367,7 +367,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 }
                 return;
             }
-            this.tipsView.setVisibility(0);
+            this.tipsView.setVisibility(View.VISIBLE);
             if (!ErrorCodeRange.isErrorCode(errCode)) {
                 this.tipsView.showNoNet();
             } else {
@@ -439,7 +439,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 this.headView.bindProviderInfo(this.providerInfo, this.basicInfoModel.isShowCPFansNumber.booleanValue());
             }
             if (this.mFooterPlaceHolerView != null && i <= 0) {
-                this.mFooterPlaceHolerView.setVisibility(8);
+                this.mFooterPlaceHolerView.setVisibility(View.GONE);
             }
         }
     }
@@ -452,12 +452,12 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     private void updateAttentionButtons(LikeItem likeItem) {
         if (!this.isHost) {
             if (likeItem.likeState == 0) {
-                this.titleBar.attendText.setVisibility(0);
-                this.titleBar.haveAttendText.setVisibility(8);
+                this.titleBar.attendText.setVisibility(View.VISIBLE);
+                this.titleBar.haveAttendText.setVisibility(View.GONE);
                 return;
             }
-            this.titleBar.attendText.setVisibility(8);
-            this.titleBar.haveAttendText.setVisibility(0);
+            this.titleBar.attendText.setVisibility(View.GONE);
+            this.titleBar.haveAttendText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -528,7 +528,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
 
     @Override
     public void onNotify(int errCode, boolean isFirstPage, boolean isHaveNextPage, boolean isEmpty, NotifyBox notifyBox, int direction) {
-        int visibilityGone = 8;
+        int visibilityGone = View.GONE;
         if (isFirstPage) {
             this.mPullToRefreshView.completeHeader(isHaveNextPage, errCode);
         }
@@ -540,16 +540,16 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 // An empty result hides the list only when the adapter holds no items at all, so
                 // earlier pages stay visible.
                 if (this.adapter.getItemCount() <= 0) {
-                    this.mPullToRefreshView.setVisibility(8);
-                    this.tipsView.setVisibility(0);
+                    this.mPullToRefreshView.setVisibility(View.GONE);
+                    this.tipsView.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.headView.setVisibility(0);
-                this.mRecyclerView.setVisibility(0);
+                this.headView.setVisibility(View.VISIBLE);
+                this.mRecyclerView.setVisibility(View.VISIBLE);
                 this.mRecyclerView.bringToFront();
                 this.headView.bringToFront();
                 this.titleBar.bringToFront();
-                this.tipsView.setVisibility(8);
+                this.tipsView.setVisibility(View.GONE);
                 this.mPullToRefreshView.setBackgroundResource(R.color.theme_color);
                 this.adapter.notifyDataSetChanged();
             }
@@ -567,7 +567,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             if (isAdded() && (this.tipsView.isShown() || isEmpty)) {
                 if (isFirstPage) {
                     if (this.adapter.getDataCount() <= 0) {
-                        this.mPullToRefreshView.setVisibility(8);
+                        this.mPullToRefreshView.setVisibility(View.GONE);
                         // With no data loaded, codes outside the error range other than 180000001
                         // show the numeric detail, while error-range codes and 180000001 show a
                         // retry view.
@@ -578,13 +578,13 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                         }
                     } else if (errCode == 180000001) {
                         this.mPullToRefreshView.setPullEnabled(false);
-                        this.mFooterPlaceHolerView.setVisibility(8);
-                        this.headView.setVisibility(0);
-                        this.mRecyclerView.setVisibility(0);
+                        this.mFooterPlaceHolerView.setVisibility(View.GONE);
+                        this.headView.setVisibility(View.VISIBLE);
+                        this.mRecyclerView.setVisibility(View.VISIBLE);
                         this.mRecyclerView.bringToFront();
                         this.headView.bringToFront();
                         this.titleBar.bringToFront();
-                        this.tipsView.setVisibility(8);
+                        this.tipsView.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtil.showLongToastRes(getActivity(), R.string.refresh_no_net);
@@ -597,7 +597,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             // isEmpty are not both set. For example, isFirstPage = true, isEmpty = true hides it, and
             // any isHaveNextPage = true hides it.
             if ((!isFirstPage || !isEmpty) && !isHaveNextPage) {
-                visibilityGone = 0;
+                visibilityGone = View.VISIBLE;
             }
             view.setVisibility(visibilityGone);
         }
@@ -622,7 +622,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 // Position 0 not being laid out means the header item is off screen; scrolling
                 // back up (negative dy) brings the header view back before the first item returns.
                 if (linearLayoutManager.findViewByPosition(0) == null && dy < 0) {
-                    ProviderFragmentV2.this.headView.setVisibility(0);
+                    ProviderFragmentV2.this.headView.setVisibility(View.VISIBLE);
                 }
                 // The negative top of the first item is the list's scroll distance, e.g. top =
                 // -120 gives an offset of 120.
@@ -808,16 +808,16 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
             this.headView.setPadding(0, -offset, 0, 0);
             this.headView.setInfoVisible(true);
             this.currScrollY = offset;
-            this.titleBar.titleText.setVisibility(8);
-            this.titleBar.attendLayout.setVisibility(8);
+            this.titleBar.titleText.setVisibility(View.GONE);
+            this.titleBar.attendLayout.setVisibility(View.GONE);
             this.titleBar.setClickable(false);
             return;
         }
         this.headView.setPadding(0, -this.scrollThreshold, 0, 0);
         this.currScrollY = this.scrollThreshold;
         this.headView.setInfoVisible(false);
-        this.titleBar.titleText.setVisibility(0);
-        this.titleBar.attendLayout.setVisibility(0);
+        this.titleBar.titleText.setVisibility(View.VISIBLE);
+        this.titleBar.attendLayout.setVisibility(View.VISIBLE);
         this.titleBar.setClickable(true);
     }
 
@@ -832,7 +832,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     public void onFooterRefreshing() {
         // The placeholder is hidden while the next page loads.
         if (this.mFooterPlaceHolerView != null) {
-            this.mFooterPlaceHolerView.setVisibility(8);
+            this.mFooterPlaceHolerView.setVisibility(View.GONE);
         }
         if (this.adapter != null) {
             this.adapter.loadMore();
