@@ -336,20 +336,20 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     private void toggleAttention() {
-        ArrayList<LikeItem> arrayList;
-        byte b;
+        ArrayList<LikeItem> items;
+        byte option;
         // Does nothing when there is no follow item to toggle.
         if (this.basicInfoModel.providerInfo.attentionItem != null) {
-            arrayList = new ArrayList<>();
-            arrayList.add(this.providerInfo.attentionItem);
+            items = new ArrayList<>();
+            items.add(this.providerInfo.attentionItem);
             // Sends option 1 when likeState is 0, the state that shows attendText, and option 2
             // for any other state.
             if (this.providerInfo.attentionItem.likeState == 0) {
-                b = 1;
+                option = 1;
             } else {
-                b = 2;
+                option = 2;
             }
-            this.attentionModel.updateLikeOption(arrayList, b);
+            this.attentionModel.updateLikeOption(items, option);
         }
     }
 
@@ -420,25 +420,25 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     void decrementWorksCount() {
-        // An unparsable count leaves i at -1: nothing is written back, and the footer placeholder
-        // is hidden as for zero. "3" becomes "2"; "0" stays "0".
+        // An unparsable count leaves count at -1: nothing is written back, and the footer
+        // placeholder is hidden as for zero. "3" becomes "2"; "0" stays "0".
         if (!TextUtils.isEmpty(this.basicInfoModel.providerInfo.worksCount)) {
-            int i = -1;
+            int count = -1;
             try {
-                i = Integer.valueOf(this.basicInfoModel.providerInfo.worksCount).intValue();
+                count = Integer.valueOf(this.basicInfoModel.providerInfo.worksCount).intValue();
             } catch (NumberFormatException unused) {
                 Logger.debug(TAG, "ill format");
             }
-            if (i > 0) {
-                i--;
-                this.basicInfoModel.providerInfo.worksCount = String.valueOf(i);
+            if (count > 0) {
+                count--;
+                this.basicInfoModel.providerInfo.worksCount = String.valueOf(count);
             }
             // The head view is rebound only once the adapter exists, which bindProviderInfo sets
             // up together with the head view.
             if (this.adapter != null) {
                 this.headView.bindProviderInfo(this.providerInfo, this.basicInfoModel.isShowCPFansNumber.booleanValue());
             }
-            if (this.mFooterPlaceHolerView != null && i <= 0) {
+            if (this.mFooterPlaceHolerView != null && count <= 0) {
                 this.mFooterPlaceHolerView.setVisibility(View.GONE);
             }
         }
@@ -706,7 +706,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                     return false;
                 }
                 switch (motionEvent.getAction()) {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         view.performClick();
                         break;
                 }
@@ -736,16 +736,16 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
         return false;
     }
 
-    protected void updateHeaderScale(float f) {
-        // f2 is the stretch as a fraction of the resting height: at f = 1.5 * headerHeight, f2 =
-        // 0.5, scaleX = 1.25, scaleY = 1.5. Width grows at half the rate of height, and at rest
-        // both scales are exactly 1.
-        float f2 = (f - this.headerHeight) / this.headerHeight;
-        this.headView.rlHead.setScaleX((f2 / 2.0f) + 1.0f);
-        this.headView.rlHead.setScaleY(1.0f + f2);
-        // The cast applies to (f - headerHeight) before dividing, so this is integer division: a
-        // 251 px stretch moves the head by 125 px, keeping it centred in the grown area.
-        this.headView.rlHead.setY((int) (f - this.headerHeight) / 2);
+    protected void updateHeaderScale(float height) {
+        // stretch is the pull as a fraction of the resting height: at height = 1.5 *
+        // headerHeight, stretch = 0.5, scaleX = 1.25, scaleY = 1.5. Width grows at half the rate of
+        // height, and at rest both scales are exactly 1.
+        float stretch = (height - this.headerHeight) / this.headerHeight;
+        this.headView.rlHead.setScaleX((stretch / 2.0f) + 1.0f);
+        this.headView.rlHead.setScaleY(1.0f + stretch);
+        // The cast applies to (height - headerHeight) before dividing, so this is integer
+        // division: a 251 px stretch moves the head by 125 px, keeping it centred in the grown area.
+        this.headView.rlHead.setY((int) (height - this.headerHeight) / 2);
     }
 
     protected void animateHeaderBack() {
