@@ -127,13 +127,13 @@ public class CardAdapter extends BaseAdapter implements ProtocolRequest.LoadList
     }
 
     @Override
-    public void onLoadFinish(ProtocolRequest request, int nPageNo, boolean bHasPrePage, boolean bHasNextPage) {
-        // Cleared before the page check, so any page other than 0 leaves the list empty.
+    public void onLoadFinish(ProtocolRequest request, int errCode, boolean isRefresh, boolean hasMore) {
+        // Cleared before the code check, so a failed load leaves the list empty.
         items.clear();
-        if (nPageNo == 0 && !ListUtil.isEmpty(repository.getDataList())) {
+        if (errCode == 0 && !ListUtil.isEmpty(repository.getDataList())) {
             items.addAll(repository.getDataList());
         }
         notifyDataSetChanged();
-        if (listener != null) listener.onLoadFinish(nPageNo, bHasPrePage, bHasNextPage, ListUtil.isEmpty(items));
+        if (listener != null) listener.onLoadFinish(errCode, isRefresh, hasMore, ListUtil.isEmpty(items));
     }
 }

@@ -153,11 +153,11 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
      * 设置热搜
      */
     @Override
-    public void onLoadFinish(ProtocolRequest request, int nPageNo, boolean bHasPrePage, boolean bHasNextPage) {
+    public void onLoadFinish(ProtocolRequest request, int errCode, boolean isRefresh, boolean hasMore) {
 
-        // Only page 0 replaces the list. Other pages leave it unchanged but still notify and
-        // report state.
-        if (nPageNo == 0) {
+        // Only a successful load (code 0) replaces the list. A failed one leaves it unchanged but
+        // still notifies and reports state.
+        if (errCode == 0) {
             hotItems.clear();
             if (!ListUtil.isEmpty(hotData.getDataList())) {
                 hotItems.addAll(hotData.getDataList());
@@ -165,7 +165,7 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
         }
         notifyDataSetChanged();
         // The last argument is true when the list ended up empty.
-        if (hotListener != null) hotListener.onStateChanged(nPageNo, bHasPrePage, bHasNextPage, ListUtil.isEmpty(hotItems));
+        if (hotListener != null) hotListener.onStateChanged(errCode, isRefresh, hasMore, ListUtil.isEmpty(hotItems));
     }
 
     /**

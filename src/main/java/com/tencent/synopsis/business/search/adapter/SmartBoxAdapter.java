@@ -104,9 +104,9 @@ public class SmartBoxAdapter extends BaseAdapter implements ProtocolRequest.Load
     }
 
     @Override
-    public void onLoadFinish(ProtocolRequest request, int nPageNo, boolean bHasPrePage, boolean bHasNextPage) {
-        // Only page 0 replaces the results.
-        if (nPageNo == 0) {
+    public void onLoadFinish(ProtocolRequest request, int errCode, boolean isRefresh, boolean hasMore) {
+        // Only a successful load (code 0) replaces the results.
+        if (errCode == 0) {
             results.clear();
             results.addAll(repository.getDataList());
         }

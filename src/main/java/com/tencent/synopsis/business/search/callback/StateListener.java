@@ -5,7 +5,7 @@ package com.tencent.synopsis.business.search.callback;
  */
 public abstract interface StateListener {
 
-	void onStateChanged(int arg0, boolean arg1, boolean arg2, boolean arg3);
+	void onStateChanged(int errCode, boolean isRefresh, boolean hasMore, boolean isEmpty);
 
-	void onFinished(boolean arg0);
+	void onFinished(boolean hasHistory);
 }

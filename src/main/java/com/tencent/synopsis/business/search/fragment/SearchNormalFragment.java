@@ -230,7 +230,7 @@ public class SearchNormalFragment extends CommonFragment implements View.OnClick
      * (code 0).
      */
     @Override
-    public void onFinished(boolean hasNext) {
+    public void onFinished(boolean hasHistory) {
         listHistory.clear();
         listHistory.addAll(adapterRank.getHistory());
         refreshHistory();
@@ -239,24 +239,24 @@ public class SearchNormalFragment extends CommonFragment implements View.OnClick
     }
 
     @Override
-    public void onStateChanged(int errorCode, boolean isRefresh, boolean noNetwork, boolean canScroll) {
+    public void onStateChanged(int errorCode, boolean isRefresh, boolean hasMore, boolean isEmpty) {
         if (!isAdded()) {
             return;
         }
 
         if (isRefresh) {
-            prlRankList.completeHeader(noNetwork, errorCode);
+            prlRankList.completeHeader(hasMore, errorCode);
             // Runs RankRefreshTask on the main looper after this callback returns.
             handler.post(new RankRefreshTask(this));
         }
 
-        prlRankList.completeFooter(noNetwork, errorCode);
+        prlRankList.completeFooter(hasMore, errorCode);
 
-        // A successful refresh with canScroll true returns early, so updateRankState is skipped
+        // A successful refresh with isEmpty true returns early, so updateRankState is skipped
         // and the current view state stays.
         if (errorCode == 0) {
             if (isRefresh) {
-                if (canScroll) {
+                if (isEmpty) {
                     return;
                 }
                 prlRankList.setPullEnabled(true);

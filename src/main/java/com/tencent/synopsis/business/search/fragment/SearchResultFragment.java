@@ -207,21 +207,21 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
     }
 
     @Override
-    public void onLoadFinish(int errorCode, boolean isRefresh, boolean noNetwork, boolean canScroll) {
+    public void onLoadFinish(int errorCode, boolean isRefresh, boolean hasMore, boolean isEmpty) {
 
         if (!isAdded()) {
             return;
         }
         if (isRefresh) {
-            prlResultList.completeHeader(noNetwork, errorCode);
+            prlResultList.completeHeader(hasMore, errorCode);
             handler.post(new ResultRefreshTask(this));
         }
 
-        prlResultList.completeFooter(noNetwork, errorCode);
+        prlResultList.completeFooter(hasMore, errorCode);
         footView.setVisibility(View.GONE);
-        // A non-zero code takes this error path only when canScroll is true; otherwise it falls
+        // A non-zero code takes this error path only when isEmpty is true; otherwise it falls
         // through to the else branch. Codes 100 and 101 map to no-results and keyword-violation.
-        if (0 != errorCode && canScroll) {
+        if (0 != errorCode && isEmpty) {
             if (errorCode == 100) {//需要弹出无搜索结果
                 showResultState(true, true);
             } else if (errorCode == 101) {//搜索关键字违规
@@ -240,14 +240,14 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
                 }
             }
         } else {
-            // The footer shows only when the list cannot scroll and the network is available.
-            if (!canScroll && !noNetwork) {
+            // The footer shows only when the list is not empty and has no more pages.
+            if (!isEmpty && !hasMore) {
                 footView.setVisibility(View.VISIBLE);
             }
 
             if (isRefresh) {
-                // A refresh with canScroll true shows the no-results state.
-                if (canScroll) {
+                // A refresh with isEmpty true shows the no-results state.
+                if (isEmpty) {
                     showResultState(true, true);
                 } else {
                     prlResultList.setPullEnabled(true);
