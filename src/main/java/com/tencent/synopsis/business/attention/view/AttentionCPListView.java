@@ -57,8 +57,7 @@ public class AttentionCPListView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_attention_cp_list, this);
         ButterKnife.bind(this);
         LinearLayoutManager ms = new LinearLayoutManager(context);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so providers scroll sideways.
-        ms.setOrientation(0);
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(ms);
         adapter = new ProviderAdapter();
         recyclerView.setAdapter(adapter);

@@ -121,9 +121,8 @@ public class RankingListFragment extends CommonFragment implements ViewPager.OnP
         this.navFilterList.setSelectedTab(position);
         TabWidget tabWidget = this.thFilter.getTabWidget();
         int descendantFocusability = tabWidget.getDescendantFocusability();
-        // 393216 is FOCUS_BLOCK_DESCENDANTS. The saved value is restored right away, so the widget
-        // ends with its original setting.
-        tabWidget.setDescendantFocusability(393216);
+        // The saved value is restored right away, so the widget ends with its original setting.
+        tabWidget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         tabWidget.setDescendantFocusability(descendantFocusability);
         if (!this.pagerScrolling) {
             this.navFilterList.scrollToTab(position, 0.0f);
