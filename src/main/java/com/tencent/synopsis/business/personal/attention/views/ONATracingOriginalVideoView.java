@@ -63,36 +63,35 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ONAView 
         // Null or any other type is ignored, so the view keeps its previous contents and click
         // listener. videoInfo is assumed non-null.
         if (obj != null && (obj instanceof ONATracingOriginalVideo)) {
-            ONATracingOriginalVideo oNATracingOriginalVideo = (ONATracingOriginalVideo) obj;
-            this.txIvOriginalImage.loadImage(oNATracingOriginalVideo.videoInfo.posterUrl, R.drawable.hengtu_large_default);
+            ONATracingOriginalVideo video = (ONATracingOriginalVideo) obj;
+            this.txIvOriginalImage.loadImage(video.videoInfo.posterUrl, R.drawable.hengtu_large_default);
             this.tvTitle.setText(
-                    LikeTextFormatter.format(oNATracingOriginalVideo.videoInfo.title, R.color.tracing_original_title_black_color,
+                    LikeTextFormatter.format(video.videoInfo.title, R.color.tracing_original_title_black_color,
                             R.color.tracing_original_title_grey_color));
-            // Only null hides the subtitle (8 is GONE, 0 is VISIBLE). An empty string still shows
-            // an empty line.
-            if (oNATracingOriginalVideo.videoInfo.subTitle != null) {
-                this.tvSubTitle.setVisibility(0);
+            // Only null hides the subtitle. An empty string still shows an empty line.
+            if (video.videoInfo.subTitle != null) {
+                this.tvSubTitle.setVisibility(VISIBLE);
                 this.tvSubTitle.setText(
-                        LikeTextFormatter.format(oNATracingOriginalVideo.videoInfo.subTitle, R.color.tracing_original_title_black_color,
+                        LikeTextFormatter.format(video.videoInfo.subTitle, R.color.tracing_original_title_black_color,
                                 R.color.tracing_original_title_grey_color));
             } else {
-                this.tvSubTitle.setVisibility(8);
+                this.tvSubTitle.setVisibility(GONE);
             }
             // The label shows only for non-empty text. The suffix is set as given, even if null or
             // empty.
-            if (TextUtils.isEmpty(oNATracingOriginalVideo.videoInfo.leftBottomMarkText)) {
-                this.llMarkLabel.setVisibility(8);
+            if (TextUtils.isEmpty(video.videoInfo.leftBottomMarkText)) {
+                this.llMarkLabel.setVisibility(GONE);
             } else {
-                this.llMarkLabel.setVisibility(0);
-                this.tvMarkLabel.setText(oNATracingOriginalVideo.videoInfo.leftBottomMarkText);
-                this.tvMarklabelSuffix.setText(oNATracingOriginalVideo.videoInfo.leftBottomMarkSuffix);
+                this.llMarkLabel.setVisibility(VISIBLE);
+                this.tvMarkLabel.setText(video.videoInfo.leftBottomMarkText);
+                this.tvMarklabelSuffix.setText(video.videoInfo.leftBottomMarkSuffix);
             }
             // The exposure report is sent on every bind, so binding the same item again reports it
             // again.
-            ReportApi.report(oNATracingOriginalVideo.videoInfo.showReport);
+            ReportApi.report(video.videoInfo.showReport);
             // Each bind replaces the listener, so a click always acts on the item bound most
             // recently.
-            setOnClickListener(v -> onOriginalVideoClick(this, oNATracingOriginalVideo));
+            setOnClickListener(v -> onOriginalVideoClick(this, video));
         }
     }
 

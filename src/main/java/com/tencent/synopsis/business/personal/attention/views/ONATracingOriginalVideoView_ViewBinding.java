@@ -20,15 +20,15 @@ public class ONATracingOriginalVideoView_ViewBinding implements Unbinder {
     private ONATracingOriginalVideoView target;
 
     @UiThread
-    public ONATracingOriginalVideoView_ViewBinding(ONATracingOriginalVideoView oNATracingOriginalVideoView, View view) {
-        this.target = oNATracingOriginalVideoView;
+    public ONATracingOriginalVideoView_ViewBinding(ONATracingOriginalVideoView target, View source) {
+        this.target = target;
         // These ids must exist in ona_tracing_original_video_layout.
-        oNATracingOriginalVideoView.txIvOriginalImage = Utils.findRequiredViewAsType(view, R.id.tx_iv_original_image, "field 'txIvOriginalImage'", TXImageView.class);
-        oNATracingOriginalVideoView.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_original_title, "field 'tvTitle'", TextView.class);
-        oNATracingOriginalVideoView.tvSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_original_subtitle, "field 'tvSubTitle'", TextView.class);
-        oNATracingOriginalVideoView.llMarkLabel = Utils.findRequiredViewAsType(view, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
-        oNATracingOriginalVideoView.tvMarkLabel = Utils.findRequiredViewAsType(view, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
-        oNATracingOriginalVideoView.tvMarklabelSuffix = Utils.findRequiredViewAsType(view, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
+        target.txIvOriginalImage = Utils.findRequiredViewAsType(source, R.id.tx_iv_original_image, "field 'txIvOriginalImage'", TXImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_original_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_original_subtitle, "field 'tvSubTitle'", TextView.class);
+        target.llMarkLabel = Utils.findRequiredViewAsType(source, R.id.ll_mark_label, "field 'llMarkLabel'", LinearLayout.class);
+        target.tvMarkLabel = Utils.findRequiredViewAsType(source, R.id.tv_marklabel, "field 'tvMarkLabel'", TextView.class);
+        target.tvMarklabelSuffix = Utils.findRequiredViewAsType(source, R.id.tv_marklabel_suffix, "field 'tvMarklabelSuffix'", TextView.class);
     }
 
     /**
@@ -36,15 +36,15 @@ public class ONATracingOriginalVideoView_ViewBinding implements Unbinder {
      * second time throws.
      */
     public void unbind() {
-        ONATracingOriginalVideoView oNATracingOriginalVideoView = this.target;
-        if (oNATracingOriginalVideoView != null) {
+        ONATracingOriginalVideoView target = this.target;
+        if (target != null) {
             this.target = null;
-            oNATracingOriginalVideoView.txIvOriginalImage = null;
-            oNATracingOriginalVideoView.tvTitle = null;
-            oNATracingOriginalVideoView.tvSubTitle = null;
-            oNATracingOriginalVideoView.llMarkLabel = null;
-            oNATracingOriginalVideoView.tvMarkLabel = null;
-            oNATracingOriginalVideoView.tvMarklabelSuffix = null;
+            target.txIvOriginalImage = null;
+            target.tvTitle = null;
+            target.tvSubTitle = null;
+            target.llMarkLabel = null;
+            target.tvMarkLabel = null;
+            target.tvMarklabelSuffix = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

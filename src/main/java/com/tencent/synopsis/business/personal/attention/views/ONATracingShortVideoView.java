@@ -59,39 +59,39 @@ public class ONATracingShortVideoView extends FrameLayout implements ONAView {
     public final void setData(Object obj) {
         // Null or any other type leaves the previous contents and listener in place.
         if (obj != null && (obj instanceof ONATracingShortVideo)) {
-            ONATracingShortVideo oNATracingShortVideo = (ONATracingShortVideo) obj;
-            this.txIvShortImage.loadImage(oNATracingShortVideo.videoInfo.posterUrl, R.drawable.hengtu_large_default);
+            ONATracingShortVideo video = (ONATracingShortVideo) obj;
+            this.txIvShortImage.loadImage(video.videoInfo.posterUrl, R.drawable.hengtu_large_default);
             this.tvTitle.setText(
-                    LikeTextFormatter.format(oNATracingShortVideo.videoInfo.title, R.color.tracing_original_title_black_color,
+                    LikeTextFormatter.format(video.videoInfo.title, R.color.tracing_original_title_black_color,
                             R.color.tracing_original_title_grey_color));
             // A null subtitle hides the whole row, icon included. An empty string still shows it.
-            if (oNATracingShortVideo.videoInfo.subTitle != null) {
-                this.llSubTitle.setVisibility(0);
+            if (video.videoInfo.subTitle != null) {
+                this.llSubTitle.setVisibility(VISIBLE);
                 this.tvSubTitle.setText(
-                        LikeTextFormatter.format(oNATracingShortVideo.videoInfo.subTitle, R.color.tracing_original_title_black_color,
+                        LikeTextFormatter.format(video.videoInfo.subTitle, R.color.tracing_original_title_black_color,
                                 R.color.tracing_original_title_grey_color));
                 // The icon is only updated while the row is visible. When the row is hidden it
                 // keeps its last state but cannot be seen.
-                if (oNATracingShortVideo.videoInfo.isShowFilmIcon) {
-                    this.ivFileIcon.setVisibility(0);
+                if (video.videoInfo.isShowFilmIcon) {
+                    this.ivFileIcon.setVisibility(VISIBLE);
                 } else {
-                    this.ivFileIcon.setVisibility(8);
+                    this.ivFileIcon.setVisibility(GONE);
                 }
             } else {
-                this.llSubTitle.setVisibility(8);
+                this.llSubTitle.setVisibility(GONE);
             }
             // The label shows only for non-empty text. The suffix is set without a check.
-            if (TextUtils.isEmpty(oNATracingShortVideo.videoInfo.leftBottomMarkText)) {
-                this.llMarkLabel.setVisibility(8);
+            if (TextUtils.isEmpty(video.videoInfo.leftBottomMarkText)) {
+                this.llMarkLabel.setVisibility(GONE);
             } else {
-                this.llMarkLabel.setVisibility(0);
-                this.tvMarkLabel.setText(oNATracingShortVideo.videoInfo.leftBottomMarkText);
-                this.tvMarklabelSuffix.setText(oNATracingShortVideo.videoInfo.leftBottomMarkSuffix);
+                this.llMarkLabel.setVisibility(VISIBLE);
+                this.tvMarkLabel.setText(video.videoInfo.leftBottomMarkText);
+                this.tvMarklabelSuffix.setText(video.videoInfo.leftBottomMarkSuffix);
             }
             // Sent on every bind, including a rebind of the same item.
-            ReportApi.report(oNATracingShortVideo.videoInfo.showReport);
+            ReportApi.report(video.videoInfo.showReport);
             // Replaced on each bind, so a click uses the latest item.
-            setOnClickListener(v -> onShortVideoClick(this, oNATracingShortVideo));
+            setOnClickListener(v -> onShortVideoClick(this, video));
         }
     }
 
