@@ -512,10 +512,10 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     private void showDeleteDialog(OptionDialog.OptionListener optionListener) {
-        ArrayList<OptionDialog.OptionItem> arrayList = new ArrayList<>();
-        arrayList.add(new OptionDialog.OptionItem(0, "确定删除这条动态？", R.color.dialog_operate_remind, true, false, 14));
-        arrayList.add(new OptionDialog.OptionItem(1, "删除", R.color.dialog_operate_remind, true, false, 16));
-        OptionDialog optionDialog = new OptionDialog(getContext(), arrayList, 0);
+        ArrayList<OptionDialog.OptionItem> items = new ArrayList<>();
+        items.add(new OptionDialog.OptionItem(0, "确定删除这条动态？", R.color.dialog_operate_remind, true, false, 14));
+        items.add(new OptionDialog.OptionItem(1, "删除", R.color.dialog_operate_remind, true, false, 16));
+        OptionDialog optionDialog = new OptionDialog(getContext(), items, 0);
         optionDialog.setListener(optionListener);
         optionDialog.show();
     }
@@ -626,9 +626,9 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 }
                 // The negative top of the first item is the list's scroll distance, e.g. top =
                 // -120 gives an offset of 120.
-                View findViewByPosition = linearLayoutManager.findViewByPosition(0);
-                if (findViewByPosition != null) {
-                    ProviderFragmentV2.this.updateScrollOffset(-findViewByPosition.getTop());
+                View firstItem = linearLayoutManager.findViewByPosition(0);
+                if (firstItem != null) {
+                    ProviderFragmentV2.this.updateScrollOffset(-firstItem.getTop());
                 }
             }
         });
@@ -751,8 +751,8 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     protected void animateHeaderBack() {
         // Animates from the current stretched height back to headerHeight over 300 ms, moving
         // content, list and scale together so they stay in step with the drag path.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(this.headView.getLayoutParams().height, this.headerHeight);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(this.headView.getLayoutParams().height, this.headerHeight);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
@@ -765,7 +765,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 ProviderFragmentV2.this.updateHeaderScale(floatValue);
             }
         });
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
             }
@@ -784,11 +784,11 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
                 ProviderFragmentV2.this.animationFinish = true;
             }
         });
-        ofFloat.setDuration(300L);
+        animator.setDuration(300L);
         // animationFinish stays false from here until the animation ends or is cancelled, which
         // blocks new pulls from starting mid-animation.
         this.animationFinish = false;
-        ofFloat.start();
+        animator.start();
     }
 
     private void initScrollThreshold() {
