@@ -15,7 +15,7 @@ class HistoryClickListener implements View.OnClickListener {
         this.position = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.adapter.listener != null) {
             // The position is fixed at bind time, but the keyword is read from the adapter's list

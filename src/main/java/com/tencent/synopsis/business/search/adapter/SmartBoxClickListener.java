@@ -21,7 +21,7 @@ class SmartBoxClickListener implements View.OnClickListener {
         this.position = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Logger.info("SmartBoxAdapter", "");
         // Needs a listener and at least one segment; otherwise the click is ignored and nothing is

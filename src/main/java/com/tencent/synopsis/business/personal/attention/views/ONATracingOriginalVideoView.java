@@ -54,11 +54,11 @@ public class ONATracingOriginalVideoView extends FrameLayout implements ONAView 
         this.context = context;
     }
 
-    @Override // com.tencent.synopsis.onaview.base.ONAView
+    @Override
     public final void handleEvent(ActionEvent actionEvent) {
     }
 
-    @Override // com.tencent.synopsis.onaview.base.ONAView
+    @Override
     public final void setData(Object obj) {
         // Null or any other type is ignored, so the view keeps its previous contents and click
         // listener. videoInfo is assumed non-null.

@@ -51,11 +51,11 @@ public class ONATracingShortVideoView extends FrameLayout implements ONAView {
         ButterKnife.bind(this);
     }
 
-    @Override // com.tencent.synopsis.onaview.base.ONAView
+    @Override
     public final void handleEvent(ActionEvent actionEvent) {
     }
 
-    @Override // com.tencent.synopsis.onaview.base.ONAView
+    @Override
     public final void setData(Object obj) {
         // Null or any other type leaves the previous contents and listener in place.
         if (obj != null && (obj instanceof ONATracingShortVideo)) {
