@@ -285,10 +285,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLoginFinish(int i, String s) {
-        Logger.infoMessage("onLoginFinish, errCode=" + i +  " errMsg=" + s);
+    public void onLoginFinish(int errCode, String message) {
+        Logger.infoMessage("onLoginFinish, errCode=" + errCode +  " errMsg=" + message);
         // Only errCode 0 changes the UI. Failed logins are just logged.
-        if (i == 0) {
+        if (errCode == 0) {
             tvLogin.setText(getText(R.string.click_logout));
             rlMessageSetting.setVisibility(View.VISIBLE);
             rlMessageSetting.setOnClickListener(this);
@@ -296,22 +296,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLogoutFinish(int i, String s) {
-        Logger.infoMessage("onLogoutFinish, errCode=" + i +  " errMsg=" + s);
+    public void onLogoutFinish(int errCode, String message) {
+        Logger.infoMessage("onLogoutFinish, errCode=" + errCode +  " errMsg=" + message);
         // On errCode 0 the row is hidden again and the label switches back to login.
-        if (i == 0) {
+        if (errCode == 0) {
             tvLogin.setText(getText(R.string.click_login));
             rlMessageSetting.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onLoginCancel(int i) {
-        Logger.infoMessage("onLoginCancel, type=" + i);
+    public void onLoginCancel(int type) {
+        Logger.infoMessage("onLoginCancel, type=" + type);
     }
 
     @Override
-    public void onGetVipInfo(int i) {
+    public void onGetVipInfo(int errCode) {
 
     }
 }

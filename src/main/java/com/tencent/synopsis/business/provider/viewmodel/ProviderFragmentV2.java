@@ -485,7 +485,7 @@ public class ProviderFragmentV2 extends CommonFragment implements LoginManager.L
     }
 
     @Override
-    public void onGetVipInfo(int i) {
+    public void onGetVipInfo(int errCode) {
     }
 
     @Override
