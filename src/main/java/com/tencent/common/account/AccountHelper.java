@@ -43,14 +43,14 @@ public class AccountHelper {
      * The VIP info of the account, null until it has been fetched.
      */
     public static VipUserInfo getUserInfo() {
-        return LoginManager.getInstance().getVipUserInfo2();
+        return LoginManager.getInstance().getVipUserInfo();
     }
 
     /**
      * Fetches the VIP info again; listeners hear onGetVipInfo when it arrives.
      */
     public void refreshAccount() {
-        LoginManager.getInstance().refreshVipUserInfo2();
+        LoginManager.getInstance().refreshVipUserInfo();
     }
 
     /**

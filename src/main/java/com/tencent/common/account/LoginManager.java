@@ -117,7 +117,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
       LoginSpConfig.getInstance().clearInnerToken();
    }
 
-   public void refreshVipUserInfo2() {
+   public void refreshVipUserInfo() {
       boolean logined = this.isLogined2();
       Logger.info(this.TAG + "LoginManager", "refreshVipUserInfo() isLogined=" + logined);
       if (logined) {
@@ -227,7 +227,7 @@ public class LoginManager implements VipUserInfoManager.VipInfoListener, WxLogin
       VipUserInfoManager.getInstance().refreshVipUserInfo(this.getMainLoginId());
    }
 
-   public VipUserInfo getVipUserInfo2() {
+   public VipUserInfo getVipUserInfo() {
       VipUserInfo info = VipUserInfoManager.getInstance().getVipUserInfo();
       if (info != null) {
          Logger.infoFormat(this.TAG + "LoginManager", "getVipUserInfo() = %s", info.toString());

@@ -256,7 +256,7 @@ public class LoginSpConfig {
         return wxUserAccount;
     }
 
-    public void clearWXAccount2() {
+    public void clearWXAccount() {
         Logger.info(LOG_SOURCE, "clearWXAccount()");
         storeWXUserAccount(null);
         wxUserAccount = restoreWXUserAccount();

@@ -43,7 +43,7 @@ public class ServerSwitch {
 	/**
 	 * Compares before clamping, so switching to 5 while on 0 still logs, sets 0 and returns true.
 	 */
-	private boolean switchServer2(int newServerType) {
+	private boolean switchServer(int newServerType) {
 		boolean ret = false;
 		if (ServerConfig.serverType != newServerType) {
 			// unknown server types fall back to the primary server
@@ -60,7 +60,7 @@ public class ServerSwitch {
 	}
 	
 	public void setServerType(int serverType) {
-		if (!switchServer2(serverType)) {
+		if (!switchServer(serverType)) {
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class SharedPrefUtil {
      * The getters return the given default on any exception, including a null context or a value
      * stored under a different type.
      */
-    public static int getInt2(String key, int value) {
+    public static int getInt(String key, int value) {
         try {
             return getDefaultPrefs().getInt(key, value);
         } catch (Exception e  ) {
@@ -49,7 +49,7 @@ public class SharedPrefUtil {
         }
     }
 
-    public static long getLong2(String key, long value) {
+    public static long getLong(String key, long value) {
         try {
             return getDefaultPrefs().getLong(key, value);
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class SharedPrefUtil {
         }
     }
 
-    public static String getString2(String key, String value) {
+    public static String getString(String key, String value) {
         try {
             return getDefaultPrefs().getString(key, value);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class SharedPrefUtil {
         }
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         try {
             // Only this setter logs failures. The other setters discard them silently. All of them
             // write asynchronously.
@@ -75,7 +75,7 @@ public class SharedPrefUtil {
         }
     }
 
-    public static boolean getBoolean2(String key, boolean value) {
+    public static boolean getBoolean(String key, boolean value) {
         try {
             return getDefaultPrefs().getBoolean(key, value);
         } catch (Exception e) {
@@ -83,21 +83,21 @@ public class SharedPrefUtil {
         }
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         try {
             getDefaultPrefs().edit().putLong(key, value).apply();
         } catch (Exception e) {
         }
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         try {
             getDefaultPrefs().edit().putInt(key, value).apply();
         } catch (Exception e) {
         }
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         try {
             getDefaultPrefs().edit().putString(key, value).apply();
         } catch (Exception e) {

@@ -168,7 +168,7 @@ public class AppInitManager {
     runTaskList(tasks);
 
     ReportConfig config = new ReportConfig();
-    config.enabled = SharedPrefUtil.getBoolean2("consoleLogEnabled", false);
+    config.enabled = SharedPrefUtil.getBoolean("consoleLogEnabled", false);
     Logger.init(SYNApplication.getAppContext(),
         CommonTools.getCurrentProcessName(), AppInfo.isDebuggable(SYNApplication.getAppContext()),
         AppInfo.getPackageName(SYNApplication.getAppContext()), null, config);
@@ -267,7 +267,7 @@ public class AppInitManager {
 
   private static void reportStartupLog() {
     ReportConfig config = new ReportConfig();
-    config.enabled = SharedPrefUtil.getBoolean2("consoleLogEnabled", false);
+    config.enabled = SharedPrefUtil.getBoolean("consoleLogEnabled", false);
     Logger.init(SYNApplication.getAppContext(),
         AndroidUtils.getCurrentProcessName(), AppInfo.isDebuggable(SYNApplication.getAppContext()),
         AppInfo.getPackageName(SYNApplication.getAppContext()), null, config);

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if(pageStartTime > 0){
             // A record is saved at most once per instance, and only when the isPerformanceDebug
             // preference is set.
-            if(isFirstStart && SharedPrefUtil.getBoolean2("isPerformanceDebug", false)){
+            if(isFirstStart && SharedPrefUtil.getBoolean("isPerformanceDebug", false)){
                 PerformanceRecord data = new PerformanceRecord();
                 data.setSecene(getClass().getSimpleName());
                 data.setDuatation(pageStartTime);

@@ -103,10 +103,10 @@ public class PermissionRequestActivity extends Activity {
      */
     private void resetPermissionFlag(final String permission) {
         if (permission.equals(android.Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            SharedPrefUtil.putBoolean2(PermissionManager.getInstance().getPermissionKey(android.Manifest.permission.READ_EXTERNAL_STORAGE), false);
-            SharedPrefUtil.putBoolean2(PermissionManager.getInstance().getPermissionKey(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), false);
+            SharedPrefUtil.putBoolean(PermissionManager.getInstance().getPermissionKey(android.Manifest.permission.READ_EXTERNAL_STORAGE), false);
+            SharedPrefUtil.putBoolean(PermissionManager.getInstance().getPermissionKey(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), false);
         } else {
-            SharedPrefUtil.putBoolean2(PermissionManager.getInstance().getPermissionKey(permission), false);
+            SharedPrefUtil.putBoolean(PermissionManager.getInstance().getPermissionKey(permission), false);
         }
 
     }

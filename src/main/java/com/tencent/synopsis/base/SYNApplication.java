@@ -114,7 +114,7 @@ public class SYNApplication extends MultiDexApplication {
 
         HuaweiPushHelper.initPush(this);
 
-        if(SharedPrefUtil.getBoolean2("isPerformanceDebug", false)){
+        if(SharedPrefUtil.getBoolean("isPerformanceDebug", false)){
             PerformanceSampler.getInstance().init(getApplicationContext(),10000L);
             PerformanceSampler.getInstance().start();
         }
@@ -133,7 +133,7 @@ public class SYNApplication extends MultiDexApplication {
             RqdHotfix.setEnableHotfix(true);
             com.tencent.bugly.beta.Beta.enableHotfix = true;
             Logger.info(TAG, "setHotFix isApplyHotPatch true");
-            if (SharedPrefUtil.getBoolean2("IsDevDevices", false)) {
+            if (SharedPrefUtil.getBoolean("IsDevDevices", false)) {
                 RqdHotfix.setIsDevelopmentDevice(getApplicationContext(), true);
                 Logger.info(TAG, "setHotFix is dev");
             } else {
@@ -142,7 +142,7 @@ public class SYNApplication extends MultiDexApplication {
             }
             // The restart prompt is enabled only when the stored string is exactly "1"; the
             // default "0" and any other value disable it.
-            if (SharedPrefUtil.getString2("isRemindUserRestartForHotPatch", "0").equals("1")) {
+            if (SharedPrefUtil.getString("isRemindUserRestartForHotPatch", "0").equals("1")) {
                 RqdHotfix.setCanNotifyUserRestart(true);
                 Logger.info(TAG, "setHotFix NotifyUserRestart true");
             } else {
@@ -152,7 +152,7 @@ public class SYNApplication extends MultiDexApplication {
             RqdHotfix.setPatchListener(new HotfixListener(this));
             // Hotfix logging is on when either the feature toggle or the consoleLogEnabled
             // preference is set.
-            if (!FeatureToggle.isEnabled() && !SharedPrefUtil.getBoolean2("consoleLogEnabled", false)) {
+            if (!FeatureToggle.isEnabled() && !SharedPrefUtil.getBoolean("consoleLogEnabled", false)) {
                 RqdHotfix.setLogAble(false, false);
             } else {
                 RqdHotfix.setLogAble(true, false);

@@ -58,9 +58,9 @@ public class AppConfig implements ProtocolRequest.LoadListener {
             // A missing x5_flag stores 1. A JSON parse failure also stores 1.
             if (root.has("x5_flag")) {
                 int mttCoreOrX5CoreV2 = root.optInt("x5_flag");
-                SharedPrefUtil.putInt2(SynSharedPreferencesKey.mttCoreOrX5CoreV2, mttCoreOrX5CoreV2);
+                SharedPrefUtil.putInt(SynSharedPreferencesKey.mttCoreOrX5CoreV2, mttCoreOrX5CoreV2);
             } else {
-                SharedPrefUtil.putInt2(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
+                SharedPrefUtil.putInt(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
             }
 
             // 解析用户反馈时，需要直接加群的群信息
@@ -69,19 +69,19 @@ public class AppConfig implements ProtocolRequest.LoadListener {
                 // earlier stored value.
                 JSONObject feedbackGroupInfo = root.optJSONObject(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_CONFIG);
                 if (feedbackGroupInfo.has(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_KEY)) {
-                    SharedPrefUtil.putString2(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_KEY, feedbackGroupInfo.optString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_KEY));
+                    SharedPrefUtil.putString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_KEY, feedbackGroupInfo.optString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_KEY));
                 }
                 if (feedbackGroupInfo.has(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID)) {
-                    SharedPrefUtil.putString2(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, feedbackGroupInfo.optString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID));
+                    SharedPrefUtil.putString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, feedbackGroupInfo.optString(SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID));
                 }
             }
 
             // 优先请求的NAC地址
             if (root.has("default_ip_array") ) {
                 // 只有打开后，才使用动态配置的初始IP
-                SharedPrefUtil.putBoolean2(SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, true);
+                SharedPrefUtil.putBoolean(SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, true);
                 JSONArray ipAddrs = root.getJSONArray("default_ip_array");
-                SharedPrefUtil.putString2(SynSharedPreferencesKey.JCE_USE_SERVER_IPS, ipAddrs.toString());
+                SharedPrefUtil.putString(SynSharedPreferencesKey.JCE_USE_SERVER_IPS, ipAddrs.toString());
 
                 ArrayList<ServerAddress> appArrServerAddrs = new ArrayList<ServerAddress>();
                 // The list is built only when the first entry is non-empty. Every entry then gets
@@ -100,9 +100,9 @@ public class AppConfig implements ProtocolRequest.LoadListener {
             }else{
                 // Without the key, the stored IPs and the flag are cleared. NACManager is reloaded
                 // in both branches.
-                SharedPrefUtil.putString2(SynSharedPreferencesKey.JCE_USE_SERVER_IPS, "");
+                SharedPrefUtil.putString(SynSharedPreferencesKey.JCE_USE_SERVER_IPS, "");
                 // 不使用动态配置的初始IP
-                SharedPrefUtil.putBoolean2(SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, false);
+                SharedPrefUtil.putBoolean(SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, false);
                 NACManager.getInstance().reload();
             }
 
@@ -112,7 +112,7 @@ public class AppConfig implements ProtocolRequest.LoadListener {
                 // An empty value keeps the earlier list. ChannelConfig.isHotPatchApplicable reads
                 // this as channel ids separated by "|".
                 if (!TextUtils.isEmpty(channelNotNeedHotPatch)) {
-                    SharedPrefUtil.putString2(SynSharedPreferencesKey.channelNotNeedHotPatch, channelNotNeedHotPatch);
+                    SharedPrefUtil.putString(SynSharedPreferencesKey.channelNotNeedHotPatch, channelNotNeedHotPatch);
                 }
             }
 
@@ -122,7 +122,7 @@ public class AppConfig implements ProtocolRequest.LoadListener {
                 // then reloads from it.
                 String errorMessage = root.getJSONArray(SynSharedPreferencesKey.ERROR_MESSAGE).toString();
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    SharedPrefUtil.putString2(SynSharedPreferencesKey.ERROR_MESSAGE, errorMessage);
+                    SharedPrefUtil.putString(SynSharedPreferencesKey.ERROR_MESSAGE, errorMessage);
                     PlayErrorManager.getInstance().reload();
                 }
             }
@@ -137,17 +137,17 @@ public class AppConfig implements ProtocolRequest.LoadListener {
                     Logger.error(TAG, e.getMessage());
                 }finally {
                     // The finally block stores the value whether or not reading it threw.
-                    SharedPrefUtil.putBoolean2(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, feedSeamlessSwitching);
+                    SharedPrefUtil.putBoolean(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, feedSeamlessSwitching);
                 }
             } else {
                 // A missing key turns seamless switching on.
-                SharedPrefUtil.putBoolean2(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true);
+                SharedPrefUtil.putBoolean(SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true);
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
-            SharedPrefUtil.putInt2(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
+            SharedPrefUtil.putInt(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
         }
     }
 
@@ -167,7 +167,7 @@ public class AppConfig implements ProtocolRequest.LoadListener {
             post();
         }else{
             Logger.error(TAG,"onLoadFinish errCode =" + errCode);
-            SharedPrefUtil.putInt2(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
+            SharedPrefUtil.putInt(SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1);
             NACManager.getInstance().reload();
         }
     }

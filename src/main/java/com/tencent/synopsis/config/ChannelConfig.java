@@ -55,7 +55,7 @@ public class ChannelConfig {
         // Before the load task has run, this uses the stored id, or 51 on first launch. The task
         // overwrites the field later.
         if (channelId == -1) {
-            channelId = SharedPrefUtil.getInt2("CHANNEL_ID", 51);
+            channelId = SharedPrefUtil.getInt("CHANNEL_ID", 51);
         }
         return channelId;
     }
@@ -66,7 +66,7 @@ public class ChannelConfig {
     public boolean isHotPatchApplicable() {
         // Channel ids are separated by "|". With "91|105", channel 105 returns false and channel
         // 73 returns true. When nothing has been stored, the default is "91".
-        String channelNotNeedHotPatch = SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.channelNotNeedHotPatch, "91");
+        String channelNotNeedHotPatch = SharedPrefUtil.getString(AppConfig.SynSharedPreferencesKey.channelNotNeedHotPatch, "91");
         Logger.info("ChannelConfig", "isApplyHotPatch() " + channelNotNeedHotPatch);
         boolean result = true;
         String[] strings = channelNotNeedHotPatch.split("\\|");
@@ -125,7 +125,7 @@ public class ChannelConfig {
             }
             // The id is stored even when reading failed, so 51 is persisted in that case.
             channelId = channelFromIni;
-            SharedPrefUtil.putInt2("CHANNEL_ID", channelId);
+            SharedPrefUtil.putInt("CHANNEL_ID", channelId);
 
             // The listener is read under the instance lock. The weak reference keeps this
             // singleton from holding the listener alive.

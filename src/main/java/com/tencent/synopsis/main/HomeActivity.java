@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
         }
         // This is the sequence saved by the last successful activities response. It is empty until
         // one arrives.
-        String seqStr = SharedPrefUtil.getString2("main_float_dialog_seq", "");
+        String seqStr = SharedPrefUtil.getString("main_float_dialog_seq", "");
 
         floatDialogPresenter.refresh(activityKey, seqStr);
     }
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseActivity implements ProtocolRequest.LoadLi
                     int type = response.type;
                     BookFilmActivityInfo bookFilmActivityInfo = response.bookActivityInfo;
                     H5ActivityInfo h5ActivityInfo = response.h5ActivityInfo;
-                    SharedPrefUtil.putString2("main_float_dialog_seq", response.sequence);
+                    SharedPrefUtil.putString("main_float_dialog_seq", response.sequence);
                     if (type == 1) {//h5Activity
                         if (null != h5ActivityInfo) {
                             // A transparent H5 page (type 1) needs approval from the popup manager

@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements ProtocolRequest.Load
             } else {
                 isNeedLoadUI = true;
                 // Defaults to true when the preference was never written.
-                isFirstLaunched = SharedPrefUtil.getBoolean2("preference_key_is_first_launched", true);
+                isFirstLaunched = SharedPrefUtil.getBoolean("preference_key_is_first_launched", true);
                 handleIntent(getIntent());
             }
         }

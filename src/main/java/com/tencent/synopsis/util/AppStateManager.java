@@ -59,7 +59,7 @@ public class AppStateManager {
         listeners.notifyListeners(new StopLifecycleConsumer());
 
         // 性能调试开关打开时
-        if (SharedPrefUtil.getBoolean2("isPerformanceDebug", false)) {
+        if (SharedPrefUtil.getBoolean("isPerformanceDebug", false)) {
             ViewTreeChecker.checkViewTree(functionName);
         }
     }

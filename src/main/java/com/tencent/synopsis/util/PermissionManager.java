@@ -58,7 +58,7 @@ public class PermissionManager {
         Logger.info(TAG, "startPermissionCheck");
 
         final long nowTime = System.currentTimeMillis();
-        long lastTime = SharedPrefUtil.getLong2(READ_PHONE_STATE_PERMISSION_CHECK_TIME, 0);
+        long lastTime = SharedPrefUtil.getLong(READ_PHONE_STATE_PERMISSION_CHECK_TIME, 0);
 
         // When no check time is stored, lastTime is 0, so the first run always qualifies.
         boolean isReadPhone = nowTime - lastTime >= 693628928L;
@@ -66,7 +66,7 @@ public class PermissionManager {
 
             // The time is saved before any dialog is shown, so a dismissed or denied prompt still
             // starts the wait.
-            SharedPrefUtil.putLong2(READ_PHONE_STATE_PERMISSION_CHECK_TIME, nowTime);
+            SharedPrefUtil.putLong(READ_PHONE_STATE_PERMISSION_CHECK_TIME, nowTime);
 
             // shouldShowRequestPermissionRationale is false both before the first request and
             // after "don't ask again". isPermissionNoAsk therefore also needs the stored
@@ -321,7 +321,7 @@ public class PermissionManager {
     public boolean isFirstPermissionRequest(String permission) {
 
         // Defaults to true while nothing has been stored under the key.
-        return SharedPrefUtil.getBoolean2(getPermissionKey(permission), true);
+        return SharedPrefUtil.getBoolean(getPermissionKey(permission), true);
 
     }
 

@@ -140,7 +140,7 @@ public class SYNApplicationTest {
         // Short of an id since the start, the reporter's thread keeps reopening the prefs, and a
         // reload from disk can drop the write: written until the app reads the id back.
         for (int i = 0; i < 50 && !"device-1".equals(OmgIdWrapper.getOmgId()); i++) {
-            SharedPrefUtil.putString2("OMG_ID_KEY", "device-1");
+            SharedPrefUtil.putString("OMG_ID_KEY", "device-1");
         }
         PreLoadBuffer.setTags(Collections.singletonList(new TagOfInterest("科幻", "t1")));
         assertEquals(EditInterestActivity.class.getName(), screenAfterSplash());
@@ -161,7 +161,7 @@ public class SYNApplicationTest {
         bubbles.getChildAt(0).draw(canvas);
         assertEquals("科幻", shadowOf(canvas).getDrawnTextEvent(0).text);
 
-        SharedPrefUtil.putBoolean2(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
+        SharedPrefUtil.putBoolean(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
         assertEquals(HomeActivity.class.getName(), screenAfterSplash());
     }
 

@@ -138,7 +138,7 @@ public class HomeStartTest {
 
     @Test
     public void aFeedsActionWithAnActivityKeyOpensTheBookingDialogOnce() throws Exception {
-        SharedPrefUtil.putString2("main_float_dialog_seq", "");
+        SharedPrefUtil.putString("main_float_dialog_seq", "");
         Intent intent = new Intent().putExtra("actionUrl", "txsyn://views/feeds?activityKey=newfilm");
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
         Application app = RuntimeEnvironment.getApplication();
@@ -156,7 +156,7 @@ public class HomeStartTest {
         Activity shownDialog = Robolectric.buildActivity(DialogMainFloatActivity.class, dialog).setup().get();
         assertTrue(shown(shownDialog).contains("新片预约开启，上映第一时间提醒你"));
         // the activity's sequence is kept, so the next start asks with it and gets nothing new
-        assertEquals("1", SharedPrefUtil.getString2("main_float_dialog_seq", ""));
+        assertEquals("1", SharedPrefUtil.getString("main_float_dialog_seq", ""));
     }
 
     /**
@@ -165,7 +165,7 @@ public class HomeStartTest {
      */
     @Test
     public void theBookingDialogsPlayCloseAndDimmedAreaTakeAFingersTap() throws Exception {
-        SharedPrefUtil.putString2("main_float_dialog_seq", "");
+        SharedPrefUtil.putString("main_float_dialog_seq", "");
         Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("actionUrl", "txsyn://views/feeds?activityKey=newfilm")).setup();
         Application app = RuntimeEnvironment.getApplication();
         Intent dialog = null;
@@ -190,14 +190,14 @@ public class HomeStartTest {
 
     @Test
     public void thePlatformConfigIsStoredWithoutMovingTheServerList() throws Exception {
-        SharedPrefUtil.putString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "");
+        SharedPrefUtil.putString(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "");
         AppConfig.init();
-        runUntil(() -> !SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "").isEmpty());
-        assertEquals("300100200", SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, ""));
-        assertEquals(0, SharedPrefUtil.getInt2(AppConfig.SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1));
-        assertFalse(SharedPrefUtil.getBoolean2(AppConfig.SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true));
-        assertTrue(SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "").contains("1300080"));
-        assertFalse(SharedPrefUtil.getBoolean2(AppConfig.SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, true));
+        runUntil(() -> !SharedPrefUtil.getString(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, "").isEmpty());
+        assertEquals("300100200", SharedPrefUtil.getString(AppConfig.SynSharedPreferencesKey.PERSONAL_QQ_FEEDBACK_GROUP_ID, ""));
+        assertEquals(0, SharedPrefUtil.getInt(AppConfig.SynSharedPreferencesKey.mttCoreOrX5CoreV2, 1));
+        assertFalse(SharedPrefUtil.getBoolean(AppConfig.SynSharedPreferencesKey.FEED_SEAMLESS_SWITCHING, true));
+        assertTrue(SharedPrefUtil.getString(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "").contains("1300080"));
+        assertFalse(SharedPrefUtil.getBoolean(AppConfig.SynSharedPreferencesKey.JCE_IS_USE_SERVER_IP, true));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class RelabelledButtonsTest {
         String[] keys = {"IS_REC_OPEN", "consoleLogEnabled", "IsDevDevices", "isPerformanceDebug", "IS_HIPPY_OPEN"};
         for (int i = 0; i < switches.length; i++) {
             eggs.findViewById(switches[i]).performClick();
-            assertTrue(keys[i], SharedPrefUtil.getBoolean2(keys[i], false));
+            assertTrue(keys[i], SharedPrefUtil.getBoolean(keys[i], false));
         }
         eggs.findViewById(R.id.rl_reset_immersion_tips).performClick();
         assertEquals("重置成功", appToast());

@@ -226,9 +226,9 @@ public class ContentAnswersTest {
     @Test
     public void aPlayErrorWithAConfiguredCodeShowsItsMessage() throws Exception {
         // the platform config that the start asks for
-        SharedPrefUtil.putString2(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "");
+        SharedPrefUtil.putString(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "");
         AppConfig.init();
-        runUntil(() -> !SharedPrefUtil.getString2(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "").isEmpty());
+        runUntil(() -> !SharedPrefUtil.getString(AppConfig.SynSharedPreferencesKey.ERROR_MESSAGE, "").isEmpty());
 
         Activity detail = Robolectric.buildActivity(PlayDetailActivity.class,
                 open(PlayDetailActivity.class, "txsyn://views/detail?vid=v1001")).setup().visible().get();

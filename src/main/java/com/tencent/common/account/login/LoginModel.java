@@ -143,7 +143,7 @@ public class LoginModel implements RequestCallback {
      * QQ and WX refreshes have separate in-flight ids, so one of each may run at once. The id is
      * claimed under the lock and sent outside it. WX requests set refreshTypeMask 1.
      */
-    public void refreshToken2(ArrayList<CurLoginToken> tokenList, boolean wx) {
+    public void refreshToken(ArrayList<CurLoginToken> tokenList, boolean wx) {
         Logger.infoFormat("zlogin.LoginModel",
                 "refreshToken(CurLoginToken=%s, wx=%b) mRefreshTokenRequestId=%d",
                 tokenList, wx, wx ? refreshWxRequestId : refreshQQRequestId);

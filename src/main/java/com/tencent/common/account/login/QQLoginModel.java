@@ -66,7 +66,7 @@ public class QQLoginModel implements LoginModel.LoginListener {
             lastRefreshTime = System.currentTimeMillis();
             userAccount = LoginSpConfig.getInstance().getQQUserAccount();
             if (LoginSpConfig.getInstance().hasInnerSession()) {
-                loginModel.refreshToken2(LoginTokenUtil.buildTokenListFromAccount(userAccount), false);
+                loginModel.refreshToken(LoginTokenUtil.buildTokenListFromAccount(userAccount), false);
             } else {
                 refreshing = false;
                 LoginManager.getInstance().onTokenOverdue("InnerToken is null");

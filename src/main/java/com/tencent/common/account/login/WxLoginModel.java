@@ -138,7 +138,7 @@ public final class WxLoginModel
         // A refresh is skipped while either a login or another refresh is in progress.
         if (!isDoingRefreshToken && !isDoingLoginToken) {
             lastRefreshTime = System.currentTimeMillis();
-            protocolClient.refreshToken2(WXChangeUtil.buildWxTokens(ac), true);
+            protocolClient.refreshToken(WXChangeUtil.buildWxTokens(ac), true);
         }
     }
 
@@ -188,7 +188,7 @@ public final class WxLoginModel
     }
 
     public void clearLocalAccount() {
-        LoginSpConfig.getInstance().clearWXAccount2();
+        LoginSpConfig.getInstance().clearWXAccount();
     }
 
 }

@@ -18,7 +18,7 @@ public class AccountDebugInfo {
 
     public static String getDetail() {
         LoginManager manager = LoginManager.getInstance();
-        VipUserInfo vip = manager.getVipUserInfo2();
+        VipUserInfo vip = manager.getVipUserInfo();
         return "\ninnerId=" + LoginSpConfig.getInstance().getInnerId() + " qqLogined=" + manager.isQQLogined()
                 + " wxLogined=" + manager.isWXLogined()
                 + (vip == null ? " vip=unknown" : " vip=" + vip.isVip + " level=" + vip.level);

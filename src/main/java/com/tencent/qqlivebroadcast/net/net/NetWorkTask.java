@@ -424,7 +424,7 @@ public class NetWorkTask implements Runnable
         return (long)lastCmdId;
     }
 
-    public long getStatusCode2()
+    public long getStatusCode()
     {
         return (long)statusCode;
     }

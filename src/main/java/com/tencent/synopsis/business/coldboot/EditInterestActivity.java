@@ -192,7 +192,7 @@ public class EditInterestActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         startHome(mHomeActionUrl, true);
                     }
-                    SharedPrefUtil.putBoolean2(PREFERENCE_KEY_NEED_COLD_BOOT, false);
+                    SharedPrefUtil.putBoolean(PREFERENCE_KEY_NEED_COLD_BOOT, false);
                     Logger.info(TAG, "a PostTagOfInterestRequest success, errCode =" + errorCode);
                 } else {
                     Logger.error(TAG, "a PostTagOfInterestRequest fail, errCode =" + errorCode);
@@ -223,7 +223,7 @@ public class EditInterestActivity extends BaseActivity implements View.OnClickLi
                     ReportManager.enqueueEvent(quitReport);
                 }
                 startHome(mHomeActionUrl, false);
-                SharedPrefUtil.putBoolean2(PREFERENCE_KEY_NEED_COLD_BOOT, false);
+                SharedPrefUtil.putBoolean(PREFERENCE_KEY_NEED_COLD_BOOT, false);
                 break;
             case R.id.btn_sure:
                 // Each tap creates a new model; the previous one is unregistered first, so onDestroy

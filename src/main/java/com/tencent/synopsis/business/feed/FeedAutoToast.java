@@ -22,7 +22,7 @@ public class FeedAutoToast {
      * Read once when the class loads. Once the toast has shown, the preference is stored as false,
      * so later launches never show it again.
      */
-    private static boolean autoToastEnabled = SharedPrefUtil.getBoolean2("preference_key_feed_auto_toast", true);
+    private static boolean autoToastEnabled = SharedPrefUtil.getBoolean("preference_key_feed_auto_toast", true);
     private static WeakHandler toastHandler = new WeakHandler(Looper.getMainLooper());
 
     public static void showAutoToast() {
@@ -48,7 +48,7 @@ public class FeedAutoToast {
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtils.dpToPxDefault(70.0F));
             toast.show();
             autoToastEnabled = false;
-            SharedPrefUtil.putBoolean2("preference_key_feed_auto_toast", false);
+            SharedPrefUtil.putBoolean("preference_key_feed_auto_toast", false);
         }
     }
 }

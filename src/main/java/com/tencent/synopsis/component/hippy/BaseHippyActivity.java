@@ -298,7 +298,7 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
                 appinfo.pushString("version", AppUtils.getVersionName(SYNApplication.getAppContext()));//当前版本号
                 // environment is 2 when HIPPY_HOST is 0 or unset, otherwise 1.
                 appinfo.pushInt("environment", SharedPrefUtil.
-                        getInt2("HIPPY_HOST", 0) == 0 ? 2 : 1);//环境
+                        getInt("HIPPY_HOST", 0) == 0 ? 2 : 1);//环境
                 extMap.pushMap("appinfo", appinfo);
             } catch (Exception e) {
                 Logger.error(TAG, e.toString());
@@ -358,15 +358,15 @@ public class BaseHippyActivity extends BaseActivity implements HippyEngineEventL
                 reportPageState(1);
             }
             //调试信息显示
-            if (SharedPrefUtil.getBoolean2("IS_HIPPY_OPEN", false)) {
+            if (SharedPrefUtil.getBoolean("IS_HIPPY_OPEN", false)) {
                 tvDebugInfo.setVisibility(View.VISIBLE);
                 StringBuilder builder1 = new StringBuilder();
                 builder1.append("ovn =").append(oldLocalVersion).append("\n")
                         .append("vn =").append(VersionStore.getInstance().getLocalVersion(moduleName)).append("\n")
                         .append("module =").append(moduleName).append("\n")
-                        .append("正式发布环境 =").append(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST",
+                        .append("正式发布环境 =").append(SharedPrefUtil.getInt("HIPPY_RELEASE_HOST",
                         EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
-                        .append("正式环境=").append(SharedPrefUtil.getInt2("HIPPY_HOST",
+                        .append("正式环境=").append(SharedPrefUtil.getInt("HIPPY_HOST",
                         EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE).append("\n")
                         .append("type =").append(TextUtils.isEmpty(type) ? "react" : type);
                 tvDebugInfo.setText(builder1.toString());

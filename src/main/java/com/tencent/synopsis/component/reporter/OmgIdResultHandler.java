@@ -21,9 +21,9 @@ final class OmgIdResultHandler implements com.tencent.omgid.OmgIdCallback {
         } else {
             // Only a non-empty id is persisted, and only when it differs from the stored one,
             // which avoids needless writes.
-            String omgId = SharedPrefUtil.getString2("OMG_ID_KEY", "");
+            String omgId = SharedPrefUtil.getString("OMG_ID_KEY", "");
             if (!omgId.equals(OmgIdWrapper.omgId)) {
-                SharedPrefUtil.putString2("OMG_ID_KEY", OmgIdWrapper.omgId);
+                SharedPrefUtil.putString("OMG_ID_KEY", OmgIdWrapper.omgId);
             }
         }
     }

@@ -25,7 +25,7 @@ public class OmgIdWrapper {
      */
     public static String getOmgId() {
         if (TextUtils.isEmpty(omgId)) {
-            omgId = SharedPrefUtil.getString2("OMG_ID_KEY", "");
+            omgId = SharedPrefUtil.getString("OMG_ID_KEY", "");
             if (TextUtils.isEmpty(omgId)) {
                 requestOmgId();
                 Logger.error("OMGIDWrapper", "getmOMGID mOMGId is null");

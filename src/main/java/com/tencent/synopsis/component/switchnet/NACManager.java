@@ -28,10 +28,10 @@ public class NACManager {
     private FixedIpPool fixedIpPool;
 
     private NACManager() {
-        domain = SharedPrefUtil.getString2("remoteConfigDomain", null);
+        domain = SharedPrefUtil.getString("remoteConfigDomain", null);
         // The access server is the one the settings name (this machine unless set otherwise).
         defaultServer = ServerSettings.serverAddress(1);
-        useServerIp = SharedPrefUtil.getBoolean2("JCE_IS_USE_SERVER_IP", false);
+        useServerIp = SharedPrefUtil.getBoolean("JCE_IS_USE_SERVER_IP", false);
         state = NACState.domin;
         lastSwitchTime = 0;
         initialized = false;
@@ -67,13 +67,13 @@ public class NACManager {
      */
     public void reload() {
         synchronized (NACManager.class) { //XXX get 中也用到了
-            domain = SharedPrefUtil.getString2("remoteConfigDomain", null);
+            domain = SharedPrefUtil.getString("remoteConfigDomain", null);
             defaultServer = ServerSettings.serverAddress(1);
             if (!TextUtils.isEmpty(domain) && domain.contains(".")) {
                 defaultServer = new ServerAddress(domain, "80", 1);
             }
             fixedIpPool = new FixedIpPool();
-            useServerIp = SharedPrefUtil.getBoolean2("JCE_IS_USE_SERVER_IP", false);
+            useServerIp = SharedPrefUtil.getBoolean("JCE_IS_USE_SERVER_IP", false);
             ProtocolManager.getInstance().refreshLoginInfo();
         }
     }

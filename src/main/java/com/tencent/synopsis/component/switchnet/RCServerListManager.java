@@ -20,7 +20,7 @@ public class RCServerListManager {
         currentIndex = 0;
         serverList = new ArrayList<ServerAddress>();
         String serverIpListJson =
-                SharedPrefUtil.getString2("JCE_USE_SERVER_IPS", "");
+                SharedPrefUtil.getString("JCE_USE_SERVER_IPS", "");
 
         // The stored value is a JSON array of host strings. Each host becomes an address with port
         // "80" and type 3.

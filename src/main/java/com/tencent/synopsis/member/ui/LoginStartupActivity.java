@@ -163,7 +163,7 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateVipInfo() {
-        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo2();
+        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo();
         // Login is checked again here so a VIP record left over after logout is never shown.
         if (LoginManager.getInstance().isLogined2() && null != vipUserInfo && vipUserInfo.isVip) {
             tvVip.setText(String.format(AppContextHolder.context.getString(R.string.vip_end_time),

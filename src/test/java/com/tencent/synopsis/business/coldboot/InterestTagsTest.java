@@ -86,7 +86,7 @@ public class InterestTagsTest {
     @Test
     public void theTagsShowThePicksAndAChangedPickIsKept() throws Exception {
         // the device id that the app has once its id request was answered
-        SharedPrefUtil.putString2("OMG_ID_KEY", "0123456789abcdef");
+        SharedPrefUtil.putString("OMG_ID_KEY", "0123456789abcdef");
         GetTagOfInterestModel tags = new GetTagOfInterestModel(true);
         tags.loadTags();
         runUntil(() -> tags.getTags() != null && !tags.getTags().isEmpty());
@@ -108,7 +108,7 @@ public class InterestTagsTest {
 
     @Test
     public void myInterestsShowTheSavedImageOnceTheirEditIsSaved() throws Exception {
-        SharedPrefUtil.putString2("OMG_ID_KEY", "0123456789abcdef");
+        SharedPrefUtil.putString("OMG_ID_KEY", "0123456789abcdef");
         MyInterestActivity page = Robolectric.buildActivity(MyInterestActivity.class).setup().get();
         runUntil(() -> page.mSelectedBubbles != null);
         View saved = page.findViewById(R.id.iv_modify_success);

@@ -37,7 +37,7 @@ public class SettingSwitchesTest {
 
         wifiAuto.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(SharedPrefUtil.getBoolean2("autoPlayFeed", true));
+        assertFalse(SharedPrefUtil.getBoolean("autoPlayFeed", true));
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(switchOf(again, R.id.wifi_auto_switch).isChecked());
@@ -52,7 +52,7 @@ public class SettingSwitchesTest {
 
         operator.setChecked(true);
         ShadowLooper.idleMainLooper();
-        assertFalse(SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false));
+        assertFalse(SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false));
     }
 
     /**
@@ -80,6 +80,6 @@ public class SettingSwitchesTest {
         dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确定", Controls.word(dialog.findViewById(R.id.positive_button)));
         assertTrue(Controls.tap(dialog.findViewById(R.id.positive_button)));
-        assertTrue(SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false));
+        assertTrue(SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false));
     }
 }

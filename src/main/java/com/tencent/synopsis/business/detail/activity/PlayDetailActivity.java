@@ -254,8 +254,8 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
             }
             // isVip stays false unless the user is logged in and VIP info exists.
             Boolean isVip = false;
-            if (LoginManager.getInstance().isLogined2() && LoginManager.getInstance().getVipUserInfo2() != null) {
-                isVip = LoginManager.getInstance().getVipUserInfo2().isVip;
+            if (LoginManager.getInstance().isLogined2() && LoginManager.getInstance().getVipUserInfo() != null) {
+                isVip = LoginManager.getInstance().getVipUserInfo().isVip;
             }
             // The callback gets the unboxed copy of isVip.
             boolean isVipValue = isVip;

@@ -99,7 +99,7 @@ public class FeedsCommonInfoView extends ConstraintLayout {
      * Read once when the class loads and shared by all instances; it defaults to true when the
      * preference is absent.
      */
-    private static volatile boolean seamlessSwitch = SharedPrefUtil.getBoolean2("seamless_switch", true);
+    private static volatile boolean seamlessSwitch = SharedPrefUtil.getBoolean("seamless_switch", true);
 
     private void bindFeatureText(String analyzeText, LocalIconFeatureLink featureLink) {
         // Poster clicks are attached only when a poster exists. They are removed later by

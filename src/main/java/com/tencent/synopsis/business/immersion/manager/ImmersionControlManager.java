@@ -265,7 +265,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
                     noviceGuideTask = null;
                     // Leaving the video while the guide is pending writes false to the guide
                     // preference.
-                    SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
+                    SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
                     // 取消引导UI
                     if (noviceGuideView != null && noviceGuideView.isShown()) {
                         noviceGuideView.hide();
@@ -289,7 +289,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
         if (noviceGuideTask != null) {
             mainHandler.removeCallbacks(noviceGuideTask);
             noviceGuideTask = null;
-            SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
+            SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
         }
         // 取消引导UI
         if (noviceGuideView != null && noviceGuideView.isShown()) {
@@ -305,7 +305,7 @@ public class ImmersionControlManager extends SimpleImmersionListener
         if (noviceGuideTask != null) {
             mainHandler.removeCallbacks(noviceGuideTask);
             noviceGuideTask = null;
-            SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
+            SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
             // 取消引导UI
             if (noviceGuideView != null && noviceGuideView.isShown()) {
                 noviceGuideView.hide();

@@ -52,7 +52,7 @@ public class NoviceGuideView extends RelativeLayout {
 
     public void show() {
         // The default is true, so the guide appears until hide() has stored false.
-        guideEnabled = SharedPrefUtil.getBoolean2("preference_key_novice_guide", true);
+        guideEnabled = SharedPrefUtil.getBoolean("preference_key_novice_guide", true);
         if (guideEnabled) {
             setVisibility(VISIBLE);
             // Being clickable lets the overlay take taps away from the views underneath.
@@ -88,7 +88,7 @@ public class NoviceGuideView extends RelativeLayout {
         appearanceAnimator.setDuration(500);
         appearanceAnimator.start();
         appearanceAnimator.addListener(new NoviceGuideAnimatorListener(this));
-        SharedPrefUtil.putBoolean2("preference_key_novice_guide", false);
+        SharedPrefUtil.putBoolean("preference_key_novice_guide", false);
         guideEnabled = false;
     }
 

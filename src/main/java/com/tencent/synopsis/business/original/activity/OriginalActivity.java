@@ -235,8 +235,8 @@ public class OriginalActivity extends BaseActivity
     // The VIP flag is false when logged out or when no user info is available.
     if (LoginManager.getInstance().isLogined2()) {
       Boolean isVip = false;
-      setupVideoList(LoginManager.getInstance().getVipUserInfo2() != null
-          ? LoginManager.getInstance().getVipUserInfo2().isVip
+      setupVideoList(LoginManager.getInstance().getVipUserInfo() != null
+          ? LoginManager.getInstance().getVipUserInfo().isVip
           : isVip, autoplay);
     } else {
       setupVideoList(false, autoplay);

@@ -304,8 +304,8 @@ public class OriginalPlayFragment extends CommonFragment implements LoginManager
   public void loadWithVipState(boolean isFromflt) {
     boolean isVip = false;
     if (LoginManager.getInstance().isLogined2()) {
-      if (LoginManager.getInstance().getVipUserInfo2() != null) {
-        isVip = LoginManager.getInstance().getVipUserInfo2().isVip;
+      if (LoginManager.getInstance().getVipUserInfo() != null) {
+        isVip = LoginManager.getInstance().getVipUserInfo().isVip;
       }
       setupVideoList(Boolean.valueOf(isVip), isFromflt);
       return;

@@ -254,7 +254,7 @@ public class OriginalVideoActivity extends BaseActivity implements LoginManager.
 
     private void loadData(boolean autoPlay) {
         if (LoginManager.getInstance().isLogined2()) {
-            setupRecycler(LoginManager.getInstance().getVipUserInfo2() != null ? LoginManager.getInstance().getVipUserInfo2().isVip :
+            setupRecycler(LoginManager.getInstance().getVipUserInfo() != null ? LoginManager.getInstance().getVipUserInfo().isVip :
                     false, autoPlay);
         } else {
             setupRecycler(Boolean.valueOf(false), autoPlay);

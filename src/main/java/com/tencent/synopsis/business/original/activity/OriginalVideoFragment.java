@@ -213,8 +213,8 @@ if(filmModel != null){
   void loadFilmForCurrentUser(boolean refresh) {
     if(LoginManager.getInstance().isLogined2()) {
       Boolean vip = Boolean.valueOf(false);
-      if(LoginManager.getInstance().getVipUserInfo2() != null) {
-        vip = Boolean.valueOf(LoginManager.getInstance().getVipUserInfo2().isVip);
+      if(LoginManager.getInstance().getVipUserInfo() != null) {
+        vip = Boolean.valueOf(LoginManager.getInstance().getVipUserInfo().isVip);
       }
 
       this.showFilmList(vip, refresh);

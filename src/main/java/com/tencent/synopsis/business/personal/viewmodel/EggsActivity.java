@@ -211,48 +211,48 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         rlResetImmersionTips.setOnClickListener(this);
         // setChecked runs before the listener is attached, so restoring the stored value does not
         // write it back. Keep this order for every switch below.
-        cbRec.setChecked(SharedPrefUtil.getBoolean2("IS_REC_OPEN", false));
+        cbRec.setChecked(SharedPrefUtil.getBoolean("IS_REC_OPEN", false));
         cbRec.setOnCheckedChangeListener(AutoPlayFeedListener.getInstance());
         // The initial spinner position comes from ServerConfig.serverIndex. changeHost maps by
         // label instead, so the spinner order and the labels checked there must agree.
         spinnerHost.setSelection(ServerConfig.serverIndex);
-        cbConsoleLogSwitch.setChecked(SharedPrefUtil.getBoolean2("consoleLogEnabled", false));
+        cbConsoleLogSwitch.setChecked(SharedPrefUtil.getBoolean("consoleLogEnabled", false));
         cbConsoleLogSwitch.setOnClickListener(this);
         cbConsoleLogSwitch.setOnCheckedChangeListener(EggsConsoleLogSwitchListener.getInstance());
-        cbHippy.setChecked(SharedPrefUtil.getBoolean2("IS_HIPPY_OPEN", false));
+        cbHippy.setChecked(SharedPrefUtil.getBoolean("IS_HIPPY_OPEN", false));
         cbHippy.setOnCheckedChangeListener(EggsHippySwitchListener.getInstance());
         cbHippy.setOnClickListener(this);
         etOmgid.setText(OmgIdWrapper.getOmgId());
         etGuid.setText(GuidManager.getInstance().getGuid());
         etImei.setText(DeviceInfo.getImei());
         etCp.setText(LoginManager.getInstance().getInnerUserId());
-        switchHotDevDevice.setChecked(SharedPrefUtil.getBoolean2("IsDevDevices", false));
+        switchHotDevDevice.setChecked(SharedPrefUtil.getBoolean("IsDevDevices", false));
         switchHotDevDevice.setOnClickListener(this);
         switchHotDevDevice.setOnCheckedChangeListener(new EggsDevDevicesSwitchListener(this));
 
-        switchSetViewTree.setChecked(SharedPrefUtil.getBoolean2("isPerformanceDebug", false));
+        switchSetViewTree.setChecked(SharedPrefUtil.getBoolean("isPerformanceDebug", false));
         switchSetViewTree.setOnClickListener(this);
         switchSetViewTree.setOnCheckedChangeListener(new EggsPerformanceDebugSwitchListener(this));
         switchSetViewTree.setFocusable(true);
 
         // With no stored value, both Hippy spinners start at position 0 (HIPPY_RELEASE). The
         // selection is set before the listeners are attached.
-        hippySpinnerHost.setSelection(SharedPrefUtil.getInt2("HIPPY_HOST", HIPPY_RELEASE));
-        hippyReleaseSpinnerHost.setSelection(SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", HIPPY_RELEASE));
+        hippySpinnerHost.setSelection(SharedPrefUtil.getInt("HIPPY_HOST", HIPPY_RELEASE));
+        hippyReleaseSpinnerHost.setSelection(SharedPrefUtil.getInt("HIPPY_RELEASE_HOST", HIPPY_RELEASE));
         hippySpinnerHost.setOnItemSelectedListener(new EggsHippyHostSelectListener(this));
         hippyReleaseSpinnerHost.setOnItemSelectedListener(new EggsHippyReleaseHostSelectListener(this));
     }
 
     static void onSwitchCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefUtil.putBoolean2("IS_REC_OPEN", isChecked);
+        SharedPrefUtil.putBoolean("IS_REC_OPEN", isChecked);
     }
 
     static void onConsoleLogSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefUtil.putBoolean2("consoleLogEnabled", isChecked);
+        SharedPrefUtil.putBoolean("consoleLogEnabled", isChecked);
     }
 
     static void onHippySwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefUtil.putBoolean2("IS_HIPPY_OPEN", isChecked);
+        SharedPrefUtil.putBoolean("IS_HIPPY_OPEN", isChecked);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 
     private void resetImmersionTips() {
         // Sets the novice-guide flag back to true so the immersion tips are shown again.
-        SharedPrefUtil.putBoolean2("preference_key_novice_guide", true);
+        SharedPrefUtil.putBoolean("preference_key_novice_guide", true);
         ToastUtil.showToast(this,"重置成功");
     }
 

@@ -14,6 +14,6 @@ class EggsDevDevicesSwitchListener implements CompoundButton.OnCheckedChangeList
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     // Persists every toggle right away under "IsDevDevices". No confirmation step is needed.
-    SharedPrefUtil.putBoolean2("IsDevDevices", isChecked);
+    SharedPrefUtil.putBoolean("IsDevDevices", isChecked);
   }
 }

@@ -18,9 +18,9 @@ class EggsHippyHostSelectListener implements AdapterView.OnItemSelectedListener 
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // Only position 0 maps to HIPPY_RELEASE. Every other position stores HIPPY_DEBUG.
     if (position == 0) {
-      SharedPrefUtil.putInt2("HIPPY_HOST", EggsActivity.HIPPY_RELEASE);
+      SharedPrefUtil.putInt("HIPPY_HOST", EggsActivity.HIPPY_RELEASE);
     } else {
-      SharedPrefUtil.putInt2("HIPPY_HOST", EggsActivity.HIPPY_DEBUG);
+      SharedPrefUtil.putInt("HIPPY_HOST", EggsActivity.HIPPY_DEBUG);
     }
     // The toast label is read from eggs_hippy_host by the same position, so that array must match
     // the spinner's entries.

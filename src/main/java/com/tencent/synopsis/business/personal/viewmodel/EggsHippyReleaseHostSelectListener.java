@@ -19,9 +19,9 @@ class EggsHippyReleaseHostSelectListener implements AdapterView.OnItemSelectedLi
     // Same mapping as the host selector, stored under "HIPPY_RELEASE_HOST": position 0 is
     // HIPPY_RELEASE and anything else is HIPPY_DEBUG.
     if (position == 0) {
-      SharedPrefUtil.putInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE);
+      SharedPrefUtil.putInt("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE);
     } else {
-      SharedPrefUtil.putInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_DEBUG);
+      SharedPrefUtil.putInt("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_DEBUG);
     }
     // Reads eggs_hippy_release_host by position, so the array must have an entry for every spinner
     // item.

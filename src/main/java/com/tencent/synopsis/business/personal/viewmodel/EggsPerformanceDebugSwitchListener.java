@@ -14,6 +14,6 @@ class EggsPerformanceDebugSwitchListener implements CompoundButton.OnCheckedChan
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     // Persists every toggle right away under "isPerformanceDebug". No confirmation step is needed.
-    SharedPrefUtil.putBoolean2("isPerformanceDebug", isChecked);
+    SharedPrefUtil.putBoolean("isPerformanceDebug", isChecked);
   }
 }

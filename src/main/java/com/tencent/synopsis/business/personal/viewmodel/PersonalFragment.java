@@ -81,8 +81,8 @@ public class PersonalFragment extends CommonFragment
         personAvatarView.setListener(this);
         // Fetch VIP info only when logged in with none cached. The listener receives onGetVipInfo
         // and removes itself after any login callback.
-        if(LoginManager.getInstance().isLogined2() && LoginManager.getInstance().getVipUserInfo2() == null) {
-            LoginManager.getInstance().refreshVipUserInfo2();
+        if(LoginManager.getInstance().isLogined2() && LoginManager.getInstance().getVipUserInfo() == null) {
+            LoginManager.getInstance().refreshVipUserInfo();
             LoginManager.getInstance().addLoginListener(this);
         }
         localViewList.clear();
@@ -272,7 +272,7 @@ public class PersonalFragment extends CommonFragment
      * 更新vip信息
      */
     private void updateVipInfo(){
-        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo2();
+        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo();
         if (LoginManager.getInstance().isLogined2() && vipUserInfo != null && vipUserInfo.isVip) {
 
             // endTime is in seconds. The 1000L factor forces long arithmetic, so converting to

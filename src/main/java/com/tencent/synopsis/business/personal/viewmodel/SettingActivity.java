@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mTitleBar.setTitleClickListener(this);
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        operatorSwitch.setChecked(SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false));
+        operatorSwitch.setChecked(SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false));
         operatorSwitch.setOnClickListener(this);
 
         llSetting.setBackgroundColor(getResources().getColor(R.color.white));
@@ -120,20 +120,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         operatorSwitch.setOnCheckedChangeListener(new SettingActivityOperatorSwitchListener(this));
         // setChecked runs before the listener is attached so the restored value is not written
         // back. autoPlayFeed defaults to on, and each later change is saved immediately.
-        wifiAutoSwitch.setChecked(SharedPrefUtil.getBoolean2("autoPlayFeed", true));
+        wifiAutoSwitch.setChecked(SharedPrefUtil.getBoolean("autoPlayFeed", true));
         wifiAutoSwitch.setOnCheckedChangeListener(SettingActivityAutoPlaySwitchListener.getInstance());
 
         // autoJumpHeaderAndFooter follows the same order as autoPlayFeed and also defaults to on.
-        autoJumpSwitch.setChecked(SharedPrefUtil.getBoolean2("autoJumpHeaderAndFooter", true));
+        autoJumpSwitch.setChecked(SharedPrefUtil.getBoolean("autoJumpHeaderAndFooter", true));
         autoJumpSwitch.setOnCheckedChangeListener(SettingActivityAutoJumpSwitchListener.getInstance());
     }
 
     static void onAutoPlaySwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefUtil.putBoolean2("autoPlayFeed", isChecked);
+        SharedPrefUtil.putBoolean("autoPlayFeed", isChecked);
     }
 
     static void onAutoJumpSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefUtil.putBoolean2("autoJumpHeaderAndFooter", isChecked);
+        SharedPrefUtil.putBoolean("autoJumpHeaderAndFooter", isChecked);
     }
 
 

@@ -20,11 +20,11 @@ class SettingActivityAutoPlayDialogListener implements CommonDialog.ButtonCallba
       case 0:
         // The switch is already on when this dialog is opened, so this only stores that state.
         activity.operatorSwitch.setChecked(true);
-        SharedPrefUtil.putBoolean2("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
+        SharedPrefUtil.putBoolean("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
         break;
       case 1:
         activity.operatorSwitch.setChecked(false);
-        SharedPrefUtil.putBoolean2("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
+        SharedPrefUtil.putBoolean("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
         break;
       default:
         break;

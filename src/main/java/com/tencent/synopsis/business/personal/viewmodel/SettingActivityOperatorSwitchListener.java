@@ -20,7 +20,7 @@ class SettingActivityOperatorSwitchListener implements CompoundButton.OnCheckedC
     } else {
       activity.operatorSwitch.setChecked(false);
       // Stores the switch's own state, so the saved value always matches what is shown.
-      SharedPrefUtil.putBoolean2("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
+      SharedPrefUtil.putBoolean("autoPlayWithoutWifi", activity.operatorSwitch.isChecked());
     }
   }
 }

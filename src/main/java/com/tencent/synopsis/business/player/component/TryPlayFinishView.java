@@ -124,10 +124,10 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
                 if (!LoginManager.getInstance().isLogined2()) {
                     btnNoVip.setVisibility(VISIBLE);
                     btnVipLogin.setText(R.string.tryplay_finish_vip_login);
-                } else if (LoginManager.getInstance().getVipUserInfo2() == null || !LoginManager.getInstance().getVipUserInfo2().isVip) {
+                } else if (LoginManager.getInstance().getVipUserInfo() == null || !LoginManager.getInstance().getVipUserInfo().isVip) {
                     btnNoVip.setVisibility(GONE);
                     btnVipLogin.setText(R.string.tryplay_finish_go_qqlive);
-                } else if (LoginManager.getInstance().getVipUserInfo2() != null && LoginManager.getInstance().getVipUserInfo2().isVip) {
+                } else if (LoginManager.getInstance().getVipUserInfo() != null && LoginManager.getInstance().getVipUserInfo().isVip) {
                     if (videoInfo != null) {
                         Logger.error(TAG, "vip can't play!vidInfo:" + videoInfo.getVideoId());
                     } else {
@@ -256,9 +256,9 @@ public class TryPlayFinishView extends RelativeLayout implements View.OnClickLis
     public void onGetVipInfo(int errCode) {
         Logger.info(TAG, "onGetVipInfo,errCode:" + errCode);
         // A null VIP record is treated as a failure, so the toast may show errCode 0.
-        if (errCode != 0 || LoginManager.getInstance().getVipUserInfo2() == null) {
+        if (errCode != 0 || LoginManager.getInstance().getVipUserInfo() == null) {
             ToastUtil.showToast(SYNApplication.getAppContext(), SYNApplication.getAppContext().getResources().getString(R.string.tryplay_get_vip_info_error, errCode));
-        } else if (!LoginManager.getInstance().getVipUserInfo2().isVip) {
+        } else if (!LoginManager.getInstance().getVipUserInfo().isVip) {
             btnNoVip.setVisibility(GONE);
             btnVipLogin.setText(R.string.tryplay_finish_go_qqlive);
         }

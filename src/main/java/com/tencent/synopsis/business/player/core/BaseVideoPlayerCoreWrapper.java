@@ -248,7 +248,7 @@ public abstract class BaseVideoPlayerCoreWrapper implements ITVKMediaPlayer.OnAd
             userInfo.setLoginCookie(LoginManager.getInstance().getAllCookies());
             userInfo.setVUserId(LoginManager.getInstance().getInnerUserId());
         }
-        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo2();
+        VipUserInfo vipUserInfo = LoginManager.getInstance().getVipUserInfo();
         // No VIP info counts as non-VIP.
         if (vipUserInfo != null && vipUserInfo.isVip) {
             userInfo.setVip(true);

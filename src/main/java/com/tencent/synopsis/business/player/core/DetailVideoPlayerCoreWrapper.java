@@ -112,15 +112,15 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
         jsApiBridge = new QQLiveDownloader(context);
         watchRecordLoader = new WatchRecordController();
         // 获取会员信息（会员跟随）
-        isVip = LoginManager.getInstance().getVipUserInfo2() != null
-                && LoginManager.getInstance().getVipUserInfo2().isVip;
+        isVip = LoginManager.getInstance().getVipUserInfo() != null
+                && LoginManager.getInstance().getVipUserInfo().isVip;
         // 获取系统声音服务
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         // The same referent goes to requestAudioFocus and abandonAudioFocus, so the abandon
         // matches the request.
         focusListenerRef = new WeakReference<>(DetailVideoPlayerCoreWrapper.this);
         // 获取非Wifi网络下自动播放的配置
-        autoPlayWithoutWifi = SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false);
+        autoPlayWithoutWifi = SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false);
         // Paired with removeLoginListener in release().
         LoginManager.getInstance().addLoginListener(this);
     }
@@ -677,17 +677,17 @@ public class DetailVideoPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper
                             .getString(R.string.login_get_vip_info_error, retCode));
         } else {
             // 会员状态切换跟随
-            if (LoginManager.getInstance().getVipUserInfo2() != null) {
-                if (LoginManager.getInstance().getVipUserInfo2().isVip != isVip) {
-                    isVip = LoginManager.getInstance().getVipUserInfo2().isVip;
+            if (LoginManager.getInstance().getVipUserInfo() != null) {
+                if (LoginManager.getInstance().getVipUserInfo().isVip != isVip) {
+                    isVip = LoginManager.getInstance().getVipUserInfo().isVip;
                     if (playerInfo != null && playerInfo.getScene() == PlayerInfo.PlayerScene.ORIGINAL) {
                         loadVideoWithWatchRecord(videoInfo);
                     }
                 }
             }
             // 跳过广告登录后仍非会员时提示
-            if (adFreeLoginPending && (LoginManager.getInstance().getVipUserInfo2() == null
-                    || !LoginManager.getInstance().getVipUserInfo2().isVip) && context == SYNApplication.getTopActivity()) {
+            if (adFreeLoginPending && (LoginManager.getInstance().getVipUserInfo() == null
+                    || !LoginManager.getInstance().getVipUserInfo().isVip) && context == SYNApplication.getTopActivity()) {
                 ToastUtil.showLongToastRes(SYNApplication.getAppContext(), R.string.player_ad_free_no_vip);
             }
             adFreeLoginPending = false;

@@ -65,7 +65,7 @@ public class FeedImmersionPlayerCoreWrapper extends BaseVideoPlayerCoreWrapper i
         audioFocusListener = new WeakReference<AudioManager.OnAudioFocusChangeListener>(this);
         // This overwrites any in-memory value, including one set by a retry click, with the stored
         // preference.
-        autoPlayWithoutWifi = SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false);
+        autoPlayWithoutWifi = SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class FeedListItemVideoPlayerWrapper extends BaseVideoPlayerCoreWrapper {
      * quick_switch_surface_view=1 to the player config.
      */
     private static volatile boolean seamlessSwitch = //开启无缝切换
-            SharedPrefUtil.getBoolean2("seamless_switch", true);
+            SharedPrefUtil.getBoolean("seamless_switch", true);
 
     public FeedListItemVideoPlayerWrapper(PlayerInfo inPlayerInfo, ITVKMediaPlayer inMediaPlayer, Context context) {
         super(inPlayerInfo, inMediaPlayer, context);

@@ -35,7 +35,7 @@ final class LoadPlayerTask implements Runnable {
         long progress = 0;
         // The stored form is "vid,milliseconds". Example: "a1,15000" while wrapper's vid is "a1"
         // opens at 15000.
-        String storedData = SharedPrefUtil.getString2("feedPlayerProgress", "");
+        String storedData = SharedPrefUtil.getString("feedPlayerProgress", "");
         if (!TextUtils.isEmpty(storedData)) {
             String[] items = storedData.split(",");
             String vid = items[0];
@@ -44,7 +44,7 @@ final class LoadPlayerTask implements Runnable {
                 progress = Long.parseLong(ptime);
             }
             // The saved position is one-shot. It is cleared even when it belongs to another video.
-            SharedPrefUtil.putString2("feedPlayerProgress", "");
+            SharedPrefUtil.putString("feedPlayerProgress", "");
         }
 
         // Types 1 and 2 open by vid with the configured definition; 4 opens by URL using the album

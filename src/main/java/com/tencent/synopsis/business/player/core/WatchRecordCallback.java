@@ -41,7 +41,7 @@ final class WatchRecordCallback implements WatchRecordController.WatchRecordCall
                 wrapper.hasSeekLastPos = true;
             }
         }
-        boolean autoJumpHeaderAndFooter = SharedPrefUtil.getBoolean2("autoJumpHeaderAndFooter", true);
+        boolean autoJumpHeaderAndFooter = SharedPrefUtil.getBoolean("autoJumpHeaderAndFooter", true);
         long skipStart = lastPosition;
         // The start skip from getStopTime() applies only when the preference is on (default true),
         // getExtraScore() is not positive, and there is no saved position. A saved position always

@@ -36,7 +36,7 @@ public class PlayErrorManager {
      * entries are kept, keyed by code.
      */
     private void loadErrorMessages() {
-        String data = SharedPrefUtil.getString2("error_message", "");
+        String data = SharedPrefUtil.getString("error_message", "");
         if (null == data || StringUtil.isEmptyString(data)) {
             return;
         } else {

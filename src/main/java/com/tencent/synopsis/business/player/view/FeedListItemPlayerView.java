@@ -45,8 +45,8 @@ import java.util.WeakHashMap;
 public class FeedListItemPlayerView extends BaseVideoPlayerView implements VideoPlayerListener {
     private static final String TAG = "FeedListItemPlayerView";
     RecyclerView recyclerView;
-    static volatile boolean autoPlayFeedEnabled = SharedPrefUtil.getBoolean2("autoPlayFeed", true);
-    static volatile boolean autoPlayWithoutWifiEnabled = SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false);
+    static volatile boolean autoPlayFeedEnabled = SharedPrefUtil.getBoolean("autoPlayFeed", true);
+    static volatile boolean autoPlayWithoutWifiEnabled = SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false);
     static volatile Boolean lastWifiState = null;
     int playerViewHeight;
     /**
@@ -157,7 +157,7 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
             if (videoInfo != null && playerInfo != null) {
                 // Stored as "videoId,position", overwriting the previous record.
                 String record = videoInfo.getVideoId() + "," + playerInfo.getCurrentPosition();
-                SharedPrefUtil.putString2("feedPlayerProgress", record);
+                SharedPrefUtil.putString("feedPlayerProgress", record);
             }
         }
         playerController.onPageBackground();
@@ -265,8 +265,8 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
             // isWifi only matters when a network is available; any type other than TYPE_WIFI
             // counts as not Wi-Fi.
             boolean isWifi = true;
-            autoPlayFeedEnabled = SharedPrefUtil.getBoolean2("autoPlayFeed", true);
-            autoPlayWithoutWifiEnabled = SharedPrefUtil.getBoolean2("autoPlayWithoutWifi", false);
+            autoPlayFeedEnabled = SharedPrefUtil.getBoolean("autoPlayFeed", true);
+            autoPlayWithoutWifiEnabled = SharedPrefUtil.getBoolean("autoPlayWithoutWifi", false);
             NetworkInfo networkInfo = NetworkStatus.getActiveNetworkInfo(SYNApplication.getAppContext());
             if (networkInfo != null && networkInfo.isAvailable()) {
                 if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {

@@ -56,10 +56,10 @@ public class UpdateManager implements ResponseCallback {
         Logger.info(TAG, "sendUpdateRequest local version = " + localVersion);
 
         moduleInfo.put("eType",
-                (localVersion >= 0 && SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE)
+                (localVersion >= 0 && SharedPrefUtil.getInt("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE)
                         ? 0 : 1);
         moduleInfo.put("iVersionCode",
-                (localVersion >= 0 && SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE)
+                (localVersion >= 0 && SharedPrefUtil.getInt("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_RELEASE)
                         ? localVersion : 0);
         moduleInfo.put("sModuleName",  moduleName);
         JSONArray vstModuleInfos = new JSONArray();

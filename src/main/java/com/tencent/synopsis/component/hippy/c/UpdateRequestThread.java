@@ -29,7 +29,7 @@ class UpdateRequestThread extends Thread {
         super.run();
         String sign = RequestSigner.sign("YOUR_APP_KEY", "YOUR_APP_SECRET");
         String reqUrl = ServerSettings.url(ServerSettings.HIPPY_UPDATE_PROPERTY, "https://update.example/update");
-        if (SharedPrefUtil.getInt2("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_DEBUG) {
+        if (SharedPrefUtil.getInt("HIPPY_RELEASE_HOST", EggsActivity.HIPPY_RELEASE) == EggsActivity.HIPPY_DEBUG) {
             reqUrl = "https://update-debug.example/update";
         }
         Logger.verbose(TAG, "is main process " + (Looper.myLooper() == Looper.getMainLooper()));

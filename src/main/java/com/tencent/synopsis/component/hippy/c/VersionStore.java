@@ -18,12 +18,12 @@ public class VersionStore {
         if (moduleName == null) {
             return -1;
         }
-        return SharedPrefUtil.getInt2(KEY_PREFIX + moduleName, -1);
+        return SharedPrefUtil.getInt(KEY_PREFIX + moduleName, -1);
     }
 
     public void setLocalVersion(String moduleName, int version) {
         if (moduleName != null) {
-            SharedPrefUtil.putInt2(KEY_PREFIX + moduleName, version);
+            SharedPrefUtil.putInt(KEY_PREFIX + moduleName, version);
         }
     }
 }

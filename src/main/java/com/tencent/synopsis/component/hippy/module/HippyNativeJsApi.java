@@ -106,7 +106,7 @@ public class HippyNativeJsApi {
                 JSONObject jsonObject = new JSONObject();
                 // An unset HIPPY_HOST reads as 0, so it reports 2. Any stored non-zero value
                 // reports 1.
-                jsonObject.put("environment", SharedPrefUtil.getInt2("HIPPY_HOST", 0) == 0 ? 2 : 1);
+                jsonObject.put("environment", SharedPrefUtil.getInt("HIPPY_HOST", 0) == 0 ? 2 : 1);
                 callback.resolve(jsonObject.toString());
             } catch (Exception e) {
                 callback.reject(buildResult(1, "unknown Error", null));

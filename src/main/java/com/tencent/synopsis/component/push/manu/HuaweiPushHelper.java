@@ -24,7 +24,7 @@ public final class HuaweiPushHelper {
 
     public static boolean isEnabled() {
         return Build.MANUFACTURER.compareTo("HUAWEI") == 0
-                && SharedPrefUtil.getInt2(AppConfig.SynSharedPreferencesKey.HUAWEI_PUSH_ENABLE, 1) == 1;
+                && SharedPrefUtil.getInt(AppConfig.SynSharedPreferencesKey.HUAWEI_PUSH_ENABLE, 1) == 1;
     }
 
     /** Called from Application.onCreate; remembers the application for the later connect. */

@@ -38,7 +38,7 @@ public class NotificationUtils {
         }
     }
 
-    private static int guideIntervalHours = SharedPrefUtil.getInt2("NOTIFICATION_GUIDE_INTERVAL_HOURS", 24 * 7);
+    private static int guideIntervalHours = SharedPrefUtil.getInt("NOTIFICATION_GUIDE_INTERVAL_HOURS", 24 * 7);
 
     public static NotificationResult checkNotificationStatus(Context context) {
         NotificationResult resCode = new NotificationResult();
@@ -191,7 +191,7 @@ public class NotificationUtils {
     }
 
     private static boolean shouldShowGuide() {
-        long lastShowTime = SharedPrefUtil.getLong2("last_show_notification_guide_time", 0);
+        long lastShowTime = SharedPrefUtil.getLong("last_show_notification_guide_time", 0);
         long now = System.currentTimeMillis();
         boolean shouldShow = (now - lastShowTime > guideIntervalHours * 3600 *1000) || (lastShowTime == 0);
         Logger.info(TAG, "canShowGuideDlg ret=" + shouldShow + " lastShowTime=" + lastShowTime + " now= " + now);
@@ -199,7 +199,7 @@ public class NotificationUtils {
     }
 
     private static void markGuideShown() {
-        SharedPrefUtil.putLong2("last_show_notification_guide_time", System.currentTimeMillis());
+        SharedPrefUtil.putLong("last_show_notification_guide_time", System.currentTimeMillis());
     }
 
     private static void showGuideDialog(Activity activity) {

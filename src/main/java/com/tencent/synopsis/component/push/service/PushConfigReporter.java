@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PushConfigReporter {
 
     public static void reportPushConfigs() {
-        long lastReportTime = SharedPrefUtil.getLong2("inter_push_last_report_time", 0);
+        long lastReportTime = SharedPrefUtil.getLong("inter_push_last_report_time", 0);
         long now = System.currentTimeMillis();
         if (now - lastReportTime < 24 * 3600 * 1000) {
             // 每天只上报一次
@@ -58,7 +58,7 @@ public class PushConfigReporter {
                 }
             }
 
-            SharedPrefUtil.putLong2("inter_push_last_report_time", now);
+            SharedPrefUtil.putLong("inter_push_last_report_time", now);
         } catch (Exception e) {
 
         }

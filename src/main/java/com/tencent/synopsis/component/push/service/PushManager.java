@@ -123,7 +123,7 @@ public class PushManager {
 
         // The manufacturer match is exact and case-sensitive. The preference defaults to 1, so
         // vendor push is on unless turned off, and at most one vendor branch runs.
-        if (Build.MANUFACTURER.compareTo("Xiaomi") == 0 && SharedPrefUtil.getInt2("xiaomi_push_enable", 1) == 1) {
+        if (Build.MANUFACTURER.compareTo("Xiaomi") == 0 && SharedPrefUtil.getInt("xiaomi_push_enable", 1) == 1) {
             try {
                 String key = "YOUR_MIPUSH_APP_ID";
                 String value = "YOUR_MIPUSH_APP_KEY";
@@ -135,7 +135,7 @@ public class PushManager {
                 Logger.errorWithThrowable("zpush.PushManager", e);
             }
 
-        } else if (Build.MANUFACTURER.compareTo("OPPO") == 0 && SharedPrefUtil.getInt2("oppo_push_enable", 1) == 1) {
+        } else if (Build.MANUFACTURER.compareTo("OPPO") == 0 && SharedPrefUtil.getInt("oppo_push_enable", 1) == 1) {
             OppoPushManager.getInstance().register();
         }
     }

@@ -240,7 +240,7 @@ public class ReportManager {
     private static void reportStandardEvent(final String eventId, final StandardReportEvent bean) {
         // With the debug flag set, a local record is saved on the calling thread before the event
         // is queued.
-        boolean isPerformanceDebug = SharedPrefUtil.getBoolean2("isPerformanceDebug", false);
+        boolean isPerformanceDebug = SharedPrefUtil.getBoolean("isPerformanceDebug", false);
         if (isPerformanceDebug) {
             saveLocalRecord(eventId, bean);
         }

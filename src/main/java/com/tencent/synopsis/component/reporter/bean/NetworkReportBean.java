@@ -24,7 +24,7 @@ public class NetworkReportBean {
         jceBodyCode = errorCode;
 
         srvCmd = Task.getCmdId();
-        httpRetCode = Task.getStatusCode2();
+        httpRetCode = Task.getStatusCode();
         costTime = Task.getResponseTime() - Task.getSendTime();
         sendPacketLen = Task.getRequestSize();
         packetLen = Task.getResponseSize();
