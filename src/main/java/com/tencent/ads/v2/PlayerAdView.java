@@ -577,7 +577,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
 		Utils.initParams(context);
 		
 		// Cookies are initialised only on API 9 and above, matching the save in doDestroy.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			AdCookie.getInstance().initCookie();
 		}
 		
@@ -912,7 +912,7 @@ public abstract class PlayerAdView extends AdViewBase implements AdCorePageListe
         // hasMonitorPinged flag keeps it to one ping per load.
         handleMonitorPing();
 		
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			try {
 				WorkThreadManager.getInstance().getBackgroundThreadPool().execute(new SaveCookieRunnable());
 			} catch (Throwable ex) {

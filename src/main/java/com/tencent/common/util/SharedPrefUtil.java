@@ -16,7 +16,7 @@ public class SharedPrefUtil {
     /**
      * MODE_MULTI_PROCESS is added only above API 10. On API 10 and below the flag is 0.
      */
-    private static final int prefsMode = Build.VERSION.SDK_INT <= 10 ? 0 : Context.MODE_MULTI_PROCESS;
+    private static final int prefsMode = Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS;
 
     @SuppressLint("WrongConstant")
     public static SharedPreferences getPrefs(String name, int mode) {

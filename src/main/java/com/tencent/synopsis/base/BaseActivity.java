@@ -172,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     @Override
     public boolean isDestroyed() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return mDestroyed;
         } else {
             return super.isDestroyed();

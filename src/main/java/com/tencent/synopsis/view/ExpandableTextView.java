@@ -218,7 +218,7 @@ public class ExpandableTextView extends LinearLayout
     Resources res = context.getResources();
     // API 21 and later resolves the drawable against the theme. Older versions use the
     // one-argument call.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return res.getDrawable(drawableRes, context.getTheme());
     }
     return res.getDrawable(drawableRes);

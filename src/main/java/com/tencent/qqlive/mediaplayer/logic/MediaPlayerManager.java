@@ -852,7 +852,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     }
 
     // detachFd needs API level 12.
-    if (Build.VERSION.SDK_INT < 12) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
       QLogUtil.printTag("MediaPlayerManager.java", 0, 10, this.TAG, "Current API level " + Build.VERSION.SDK_INT + " doesn't support open by ParcelFileDescriptor");
 
       return;

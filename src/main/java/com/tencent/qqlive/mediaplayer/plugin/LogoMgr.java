@@ -225,7 +225,7 @@ public class LogoMgr implements PluginBase {
 		}
 		// On API 18, portrait or square containers are not drawn, and pending redraws are removed
 		// so only one is queued.
-		if (Build.VERSION.SDK_INT == 18) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (mViewGroup != null && (mViewGroup.getHeight() >= mViewGroup.getWidth())) {
 				QLogUtil.printTag(FILENAME, 0, 10, TAG, "width == height");
 				return;
@@ -267,7 +267,7 @@ public class LogoMgr implements PluginBase {
 								needdraw = false;
 								if (mLogoHandler != null) {
 									QLogUtil.printTag(FILENAME, 0, 40, TAG, "surfaceChanged ");
-									if (Build.VERSION.SDK_INT == 18) {
+									if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 										if (mViewGroup == null || width <= 0 || height <= 0
 												|| mViewGroup.getHeight() <= 0 || mViewGroup.getWidth() <= 0) {
 											QLogUtil.printTag(FILENAME, 0, 10, TAG,
@@ -520,7 +520,7 @@ public class LogoMgr implements PluginBase {
 					// still locked.
 					mIsDrawing = true;
 					if (infos != null && infos.size() > 0) {
-						if (Build.VERSION.SDK_INT == 18) {
+						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (mViewGroup.getWidth() == mViewGroup.getHeight()) {
 								mBlankSurface.getHolder().unlockCanvasAndPost(canvas);
 								return;
@@ -528,7 +528,7 @@ public class LogoMgr implements PluginBase {
 						}
 						// Both branches clear the previous frame to fully transparent before
 						// redrawing.
-						if (Build.VERSION.SDK_INT == 18) {
+						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						} else {
 							Paint paint = new Paint();
@@ -542,7 +542,7 @@ public class LogoMgr implements PluginBase {
 							if (bitmap == null) {
 								needdraw = true;
 							} else {
-								if (Build.VERSION.SDK_INT == 18) {
+								if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 									// On API 18 a logo whose top lies below the container is
 									// skipped and retried later.
 									if (mViewGroup.getHeight() <= info.mRightY) {
@@ -606,7 +606,7 @@ public class LogoMgr implements PluginBase {
 						if(((IVideoViewBase) mViewGroup).getCurrentDisplayView() instanceof SurfaceView){
 							// A surface being drawn is left attached; on API 18 it is also left
 							// when already released.
-							if(mIsDrawing == false &&mBlankSurface != null && (mLogoShowState != LOGO_SHOW_RELEASE || Build.VERSION.SDK_INT != 18)){
+							if(mIsDrawing == false &&mBlankSurface != null && (mLogoShowState != LOGO_SHOW_RELEASE || Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN_MR2)){
 								mViewGroup.removeView(mBlankSurface);
 							}
 						}else{

@@ -55,7 +55,7 @@ class SelfTimerTask extends TimerTask {
 				} else {
 				  // setImageAlpha exists only from API 16. An alpha of 0 leaves the view's alpha
 				  // unchanged.
-				  if (Build.VERSION.SDK_INT < 16 ) {
+				  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ) {
 				    if (mAlpha > 0) {
 				      mImageView.setAlpha((mAlpha*mCurrentAlpha)/mCount);
 				    }

@@ -428,7 +428,7 @@ public class SubTitleMgr implements PluginBase {
 
     public String stripHtml(String htmlStr) {
         String lastStr = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             lastStr = Html.fromHtml(htmlStr).toString();
         } else {
             lastStr = Html.fromHtml(htmlStr).toString();

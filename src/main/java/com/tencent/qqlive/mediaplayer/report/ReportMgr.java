@@ -574,7 +574,7 @@ public class ReportMgr implements PluginBase, IReportBase {
 			// levels.
 			if(msg.what == EXIT_THR){
 				HandlerThread tmp = mSyncThread;
-				if(tmp != null && Build.VERSION.SDK_INT >= 18){
+				if(tmp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 					mSyncThread.quitSafely();
 				}
 				synchronized (mExitThread) {
@@ -1362,7 +1362,7 @@ public class ReportMgr implements PluginBase, IReportBase {
 		mRelease = true;
 		signalStrengthUnRegister();
 		if(mSyncThread != null){
-			if(Build.VERSION.SDK_INT >= 18)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 				mSyncThread.quitSafely();
 			else{
 				synchronized (mExitThread) {

@@ -397,7 +397,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
         mContext = context.getApplicationContext();
         mBaseView = baseView;
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDispView = TVK_SDKMgr.getProxyFactory().createVideoView(mContext, false, true);
         } else {
             mDispView = TVK_SDKMgr.getProxyFactory().createVideoView_Scroll(mContext);

@@ -31,7 +31,7 @@ final class FileShareCallback implements LogReporter.FileCallback {
             Uri shareUri;
             // From API 23 a FileProvider content URI is used; the authority string must match the
             // provider declared in the manifest. Older releases use a plain file URI.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shareUri = FileProvider.getUriForFile(this.activity, "com.tencent.synopsis.fileprovider", zip);
             } else {
                 shareUri = Uri.fromFile(zip);

@@ -905,7 +905,7 @@ public class SelfNewMediaPlayerAdapter
   final int getMediaCodecCap()
   {
     int cap = 0;
-    if ((Build.VERSION.SDK_INT >= 16) && (!mIsForcedToSoftware))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (!mIsForcedToSoftware))
     {
       try
       {
@@ -1023,7 +1023,7 @@ public class SelfNewMediaPlayerAdapter
     if (viewBase != null)
     {
       // from API 23 the view takes the rotated size, older views are rotated by degree
-      if (Build.VERSION.SDK_INT >= 23)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       {
         int rotation = getIntParam(39);
         if ((rotation != 90) && (rotation != 270)) {
@@ -1071,7 +1071,7 @@ public class SelfNewMediaPlayerAdapter
       if ((renderObject != null) && ((renderObject instanceof SurfaceHolder))) {
         return ((SurfaceHolder)renderObject).getSurface();
       }
-      if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT > 14)) {
+      if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
         if ((mTextureSurface == null) || (mSurfaceTexture != renderObject))
         {
           if (mTextureSurface != null) {

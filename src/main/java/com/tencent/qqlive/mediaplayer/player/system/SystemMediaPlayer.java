@@ -488,7 +488,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                         if (obj != null) {
                             if (obj instanceof SurfaceHolder) {
                                 mMediaPlayer.setDisplay((SurfaceHolder) obj);
-                            } else if (Build.VERSION.SDK_INT >= 14 && obj instanceof SurfaceTexture) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj instanceof SurfaceTexture) {
                                 Surface surface = new Surface((SurfaceTexture) obj);
                                 mMediaPlayer.setSurface(surface);
                                 surface.release();
@@ -682,7 +682,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             // remove current surface
             if ((oldViewBase != null) && (null != mViewBase.getRenderObject()) && (mViewBase.getRenderObject() instanceof SurfaceHolder)) {
                 mMediaPlayer.setDisplay(null);
-            } else if (Build.VERSION.SDK_INT >= 14 && oldViewBase != null && mViewBase.getRenderObject() != null && mViewBase.getRenderObject() instanceof Surface) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && oldViewBase != null && mViewBase.getRenderObject() != null && mViewBase.getRenderObject() instanceof Surface) {
                 mMediaPlayer.setSurface(null);
             }
             return;
@@ -697,14 +697,14 @@ public class SystemMediaPlayer implements IPlayerBase {
                     if (((SurfaceHolder) obj).getSurface() == null || !((SurfaceHolder) obj).getSurface().isValid()) {
                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                     }
-                } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof SurfaceTexture) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof SurfaceTexture) {
                     Surface surface = new Surface((SurfaceTexture) obj);
                     mMediaPlayer.setSurface(surface);
                     if (!surface.isValid()) {
                         QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                     }
                     surface.release();
-                } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof Surface) {
                     Surface surface = (Surface) obj;
                     mMediaPlayer.setSurface(surface);
                     if (surface == null || !surface.isValid()) {
@@ -749,7 +749,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             // Headers are only sent on API 14 and up; below that, or with no headers, the plain
             // url is used.
             if (null != mHeader && mHeader.size() > 0) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Uri uri = Uri.parse(mUrl);
                     mMediaPlayer.setDataSource(mContext, uri, mHeader);
                 } else {
@@ -769,14 +769,14 @@ public class SystemMediaPlayer implements IPlayerBase {
                         if (((SurfaceHolder) obj).getSurface() == null || !((SurfaceHolder) obj).getSurface().isValid()) {
                             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                         }
-                    } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof SurfaceTexture) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof SurfaceTexture) {
                         Surface surface = new Surface((SurfaceTexture) obj);
                         mMediaPlayer.setSurface(surface);
                         if (!surface.isValid()) {
                             QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                         }
                         surface.release();
-                    } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof Surface) {
                         Surface surface = (Surface) obj;
                         mMediaPlayer.setSurface(surface);
                         if (surface == null || !surface.isValid()) {
@@ -891,7 +891,7 @@ public class SystemMediaPlayer implements IPlayerBase {
             QLogUtil.printTag(FILE_NAME, 0, 40, TAG, "mUrl = " + mUrl);
 
             if (null != mHeader && mHeader.size() > 0) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Uri uri = Uri.parse(mUrl);
                     mMediaPlayer.setDataSource(mContext, uri, mHeader);
                 } else {
@@ -1042,14 +1042,14 @@ public class SystemMediaPlayer implements IPlayerBase {
                             if (((SurfaceHolder) obj).getSurface() == null || !((SurfaceHolder) obj).getSurface().isValid()) {
                                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                             }
-                        } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof SurfaceTexture) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof SurfaceTexture) {
                             Surface surface = new Surface((SurfaceTexture) obj);
                             mMediaPlayer.setSurface(surface);
                             if (!surface.isValid()) {
                                 QLogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                             }
                             surface.release();
-                        } else if (Build.VERSION.SDK_INT >= 14 && obj != null && obj instanceof Surface) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && obj != null && obj instanceof Surface) {
                             Surface surface = (Surface) obj;
                             mMediaPlayer.setSurface(surface);
                             if (surface == null || !surface.isValid()) {

@@ -582,7 +582,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
            	} else{
         		tx.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         	}
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tx.setAlpha((float)255);
             }
             tx.setBackgroundColor(0);
@@ -951,7 +951,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
     		if(settingCode != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 	         		&& settingCode != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 	         		&& settingCode != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED
-	         		&& Build.VERSION.SDK_INT >= 9
+	         		&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
 	         		) {
  				Download dl;
  				try{

@@ -378,7 +378,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         }else{
             txt.setTextSize(1, 16);
         }
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
         	txt.setAlpha(255);
         }
         txt.setBackgroundColor(0x0);
@@ -466,7 +466,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         }else{
             mInfo.setTextSize(1, 16);
         }
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
         	mInfo.setAlpha(255);
         }
         mInfo.setBackgroundColor(0x0);
@@ -776,7 +776,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
             if(downloadmanager_state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER && 
             		downloadmanager_state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED &&
             		downloadmanager_state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED 
-            		&& Build.VERSION.SDK_INT >= 9){
+            		&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 Download mdownload;
                 try {
                 	mdownload = new Download(mContext, urlStr,mHandler);

@@ -121,9 +121,9 @@ public class VERenderMgr implements ITVKRenderMgr {
         mRenderObject = surface;
         if (surface instanceof Surface) {
             mRenderSurface = (Surface) surface;
-        } else if (Build.VERSION.SDK_INT >= 14 && surface instanceof SurfaceHolder) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surface instanceof SurfaceHolder) {
             mRenderSurface = ((SurfaceHolder) surface).getSurface();
-        } else if (Build.VERSION.SDK_INT >= 14 && surface instanceof SurfaceTexture) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surface instanceof SurfaceTexture) {
             mRenderSurface = new Surface((SurfaceTexture) surface);
         } else {
             // No usable surface: fall back to off-screen rendering

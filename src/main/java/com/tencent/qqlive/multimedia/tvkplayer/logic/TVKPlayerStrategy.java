@@ -46,7 +46,7 @@ public class TVKPlayerStrategy {
     }
 
     public static boolean isMediaCodecSupported() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /** Hardware decoding: when the settings allow MediaCodec and the system has it. */

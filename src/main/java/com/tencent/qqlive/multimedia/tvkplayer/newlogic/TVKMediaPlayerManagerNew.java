@@ -2014,7 +2014,7 @@ public class TVKMediaPlayerManagerNew implements ITVKMediaPlayer
     public void openMediaPlayerByPfd(Context context, ParcelFileDescriptor pfd, long startPositionMs, long skipEndDurationMs) {
         if (pfd == null) {
             TVKLogUtil.e(TAG, "openMediaPlayerByPfd, pfd is null");
-        } else if (Build.VERSION.SDK_INT < 12) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             TVKLogUtil.e(TAG, "Current API level " + Build.VERSION.SDK_INT + " doesn't support open by ParcelFileDescriptor");
         } else {
             // detachFd hands ownership of the raw descriptor to this code, so closing the wrapper

@@ -67,7 +67,7 @@ public class TVKPlayerVideoView extends FrameLayout implements ITVKVideoViewBase
         mIsSupportTextureView = isz;
         mSerialNO = new Random().nextInt();
         // TextureView needs API 14, so older devices always fall back to the other view type.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mIsSupportTextureView = false;
         }
         initViewAfterV4();
@@ -82,7 +82,7 @@ public class TVKPlayerVideoView extends FrameLayout implements ITVKVideoViewBase
         misEnableExtRender = isEnableExtRender;
 
         mSerialNO = new Random().nextInt();
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mIsSupportTextureView = false;
         }
         initViewAfterV4();
@@ -151,7 +151,7 @@ public class TVKPlayerVideoView extends FrameLayout implements ITVKVideoViewBase
         } else if (type == 0) {
             mExtRenderType = 0;
             enableExtRender(false);
-        } else if (type == 1 || android.os.Build.VERSION.SDK_INT > 17) {
+        } else if (type == 1 || android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mExtRenderType = type;
             enableExtRender(type == 0 ? false : true);
         } else {

@@ -102,7 +102,7 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
         mContext = context.getApplicationContext();
         mBaseView = vBaseView;
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDispView = (TVKPlayerVideoView) TVKSDKMgr.getProxyFactory().createVideoView(mContext, false, true);
         } else {
             mDispView = (TVKPlayerVideoView) TVKSDKMgr.getProxyFactory().createVideoView_Scroll(mContext);
@@ -1255,7 +1255,7 @@ public class TVKVideoMidAdImpl implements ITVKVideoMidAdBase {
             ((ViewGroup) mDispView.getParent()).removeView(mDispView);
         }
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDispView = (TVKPlayerVideoView) TVKSDKMgr.getProxyFactory().createVideoView(mContext, false, true);
         } else {
             mDispView = (TVKPlayerVideoView) TVKSDKMgr.getProxyFactory().createVideoView_Scroll(mContext);

@@ -147,10 +147,10 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
         if (renderObject instanceof Surface) {
             mRenderSurface = (Surface) renderObject;
 
-        } else if (Build.VERSION.SDK_INT >= 14 && (renderObject instanceof SurfaceHolder)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (renderObject instanceof SurfaceHolder)) {
             mRenderSurface = ((SurfaceHolder) renderObject).getSurface();
 
-        } else if (Build.VERSION.SDK_INT >= 14 && (renderObject instanceof SurfaceTexture)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (renderObject instanceof SurfaceTexture)) {
             mRenderSurface = new Surface((SurfaceTexture) renderObject);
 
         } else {
@@ -290,7 +290,7 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
                 TVKLogUtil.i(TAG, "onPrepared, textureId = " + textureID);
 
                 if (textureID >= 0) {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         TVKLogUtil.i(TAG, "setSurfaceTextureId, has got output surface");
                         mDecodeTexture = new SurfaceTexture(textureID);
                         // Every new decoded frame triggers refreshFrame on the thread that
@@ -525,7 +525,7 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
     private String getEGlErrorString(int errorCode) {
         String ret;
         // GLUtils.getEGLErrorString needs API 14. Older devices get the raw error code instead.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ret = GLUtils.getEGLErrorString(errorCode);
         } else {
             ret = "err: " + errorCode;

@@ -153,7 +153,7 @@ public class CommentPanelView extends DetailBasePanelView implements LoadListene
         etComment.removeCallbacks(addLayoutListener);
         inputMethodManager.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
         // removeGlobalOnLayoutListener is the pre-API-16 name of the same removal.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rlRoot.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -161,9 +161,9 @@ public abstract class H5BaseActivity extends JSApiBaseActivity
 
 
     protected void initWindow() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -233,7 +233,7 @@ public abstract class H5BaseActivity extends JSApiBaseActivity
         if (queryIsRemoveTitleBar != null && queryIsRemoveTitleBar.equals("1")) {
             titleBar.setTitleVisible(false);
             titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.BELOW);
             }
             needHideTitleBar = true;

@@ -102,7 +102,7 @@ public class CookieWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         WebResourceResponse response = null;
         if (request != null) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return null;
             }
             if (request.getUrl().toString().equals("https://__bridge_loaded__/")) {
@@ -113,7 +113,7 @@ public class CookieWebViewClient extends WebViewClient {
             }
         }
 
-        if (shouldIntercept(request) && Build.VERSION.SDK_INT >= 21) {
+        if (shouldIntercept(request) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Uri url = request.getUrl();
             CookieManager cookieManager = CookieManager.getInstance();
@@ -163,7 +163,7 @@ public class CookieWebViewClient extends WebViewClient {
     }
 
     private boolean shouldIntercept(WebResourceRequest request) {
-        return AndroidUtils.isLollipopOrLater() && interceptEnabled && request != null && Build.VERSION.SDK_INT >= 21 && "GET".equals(request.getMethod())
+        return AndroidUtils.isLollipopOrLater() && interceptEnabled && request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && "GET".equals(request.getMethod())
                 && request.getUrl() != null
                 && !TextUtils.equals(request.getUrl().getScheme(), "file")
                 && (!TextUtils.isEmpty(request.getUrl().getHost()) && request.getUrl().getHost().endsWith(".videosite.example"))

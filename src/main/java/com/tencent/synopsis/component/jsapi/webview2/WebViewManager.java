@@ -108,7 +108,7 @@ public class WebViewManager {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if(FeatureToggle.isEnabled()) {
                     com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
                 }
@@ -212,7 +212,7 @@ public class WebViewManager {
 
             webSettings.setDisplayZoomControls(false);
 
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 webSettings.setPluginState(android.webkit.WebSettings.PluginState.ON);
             }
 
@@ -234,7 +234,7 @@ public class WebViewManager {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if(FeatureToggle.isEnabled()) {
                     android.webkit.WebView.setWebContentsDebuggingEnabled(true);
                 }

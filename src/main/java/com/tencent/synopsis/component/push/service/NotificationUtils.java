@@ -117,7 +117,7 @@ public class NotificationUtils {
         boolean isSucceed = false;
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE,SYNApplication.getAppContext().getPackageName());
                 String CHANNEL_ID = "com.tencent.synopsis.ONE";

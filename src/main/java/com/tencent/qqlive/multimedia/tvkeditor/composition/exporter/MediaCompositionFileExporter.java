@@ -49,7 +49,7 @@ public class MediaCompositionFileExporter extends MediaCompositionBaseExporter {
     protected void handleStartExport() {
         // A SurfaceTexture-backed Surface needs API 14 or later. Below that mSurface stays null
         // and the export only logs an error.
-        if ((mSurface == null || !mSurface.isValid()) && Build.VERSION.SDK_INT >= 14) {
+        if ((mSurface == null || !mSurface.isValid()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             releaseSurface();
             mSurfaceTexture = new SurfaceTexture(0);
             mSurface = new Surface(mSurfaceTexture);

@@ -394,7 +394,7 @@ public class MediaCompositionPlayer implements TVK_IMediaCompositionPlayer {
             Object renderObject = playerVideoView.getRenderObject();
             if (renderObject != null && (renderObject instanceof SurfaceHolder)) {
                 surface = ((SurfaceHolder) renderObject).getSurface();
-            } else if (renderObject != null && (renderObject instanceof SurfaceTexture) && Build.VERSION.SDK_INT > 14) {
+            } else if (renderObject != null && (renderObject instanceof SurfaceTexture) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 surface = new Surface((SurfaceTexture) renderObject);
             } else if (renderObject != null && (renderObject instanceof Surface)) {
                 surface = (Surface) renderObject;

@@ -332,14 +332,14 @@ public final class MediaRecordStrategy
         // is a substring test.
         if (android.os.Build.MODEL != null && android.os.Build.MODEL.contains("GT-I95")
                 && android.os.Build.MANUFACTURER != null && android.os.Build.MANUFACTURER.equals("samsung")
-                && android.os.Build.VERSION.SDK_INT == 18)
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             bRet = true;
             TVKLogUtil.w(TAG_NAME,  "model :" + android.os.Build.MODEL + " in black list");
         }
         else if (android.os.Build.MODEL != null && android.os.Build.MODEL.contains("GT-I9300I")
                 && android.os.Build.MANUFACTURER != null && android.os.Build.MANUFACTURER.equals("samsung")
-                && android.os.Build.VERSION.SDK_INT == 18)
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             bRet = true;
             TVKLogUtil.w(TAG_NAME,  "model :" + android.os.Build.MODEL + " in black list");
@@ -388,14 +388,14 @@ public final class MediaRecordStrategy
         }
         else if (android.os.Build.MODEL != null && android.os.Build.MODEL.contains("OPPO R9sk")
                 && android.os.Build.MANUFACTURER != null && android.os.Build.MANUFACTURER.equals("OPPO")
-                && android.os.Build.VERSION.SDK_INT == 23)
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M)
         {
             bRet = true;
             TVKLogUtil.w(TAG_NAME, "model :" + android.os.Build.MODEL + " in soft encoder black list");
         }
         else if (android.os.Build.MODEL != null && android.os.Build.MODEL.contains("1505-A02")
                 && android.os.Build.MANUFACTURER != null && android.os.Build.MANUFACTURER.equals("360")
-                && android.os.Build.VERSION.SDK_INT == 23)
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M)
         {
             bRet = true;
             TVKLogUtil.w(TAG_NAME, "model :" + android.os.Build.MODEL + " in soft encoder black list");
@@ -495,7 +495,7 @@ public final class MediaRecordStrategy
         boolean bRet = false;
         if (android.os.Build.MODEL != null && android.os.Build.MODEL.contains("1505-A02")
                 && android.os.Build.MANUFACTURER != null && android.os.Build.MANUFACTURER.equals("360")
-                && android.os.Build.VERSION.SDK_INT == 23)
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M)
         {
             TVKLogUtil.w(TAG_NAME, "model :" + android.os.Build.MODEL + " in force 720p white list");
             bRet = true;

@@ -111,7 +111,7 @@ public class MonetProcessNative {
 
                     // The api21 library path is used only when the SDK is at least 21 and the
                     // config flag is on. Otherwise the plain neon path is used.
-                    if (Build.VERSION.SDK_INT >= 21 && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
 
                         ret = STMobileAuthentificationNative.generateActiveCode(mContext, map.get("licensepath"), UpdateLibHelper.GetLocalFilePath("player_core_neon_api21", "libst_mobile.so"));
                     } else {

@@ -967,7 +967,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
     private int getMediaCodecCap() {
         // Hardware decoding needs API 16 or later, no forced software mode, and the config switch.
         // Codec format 1 maps to AVC and 3 to HEVC; other formats end up unsupported.
-        boolean isUseMediaCodec = (Build.VERSION.SDK_INT >= 16) && (TVKPlayerAdapter.PLAYER_DECODER_MODE_SOFTWARE != mForcedDecodeMode)
+        boolean isUseMediaCodec = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (TVKPlayerAdapter.PLAYER_DECODER_MODE_SOFTWARE != mForcedDecodeMode)
                 && TVKMediaPlayerConfig.PlayerConfig.is_use_mediacodec.getValue();
 
         if (isUseMediaCodec) {
@@ -1058,7 +1058,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
 
         // 针对4.4小尺寸视频强制软解
         if (TVKMediaPlayerConfig.PlayerConfig.is19_480p_below_force_soft.getValue()
-                && 19 == Build.VERSION.SDK_INT) {
+                && Build.VERSION_CODES.KITKAT == Build.VERSION.SDK_INT) {
             if ((0 != mWidth) && (0 != mHeight)) {
                 if (0 != mWidth * mHeight) {
                     if ((mWidth * mHeight < 640 * 360 * 4)) {
@@ -1128,7 +1128,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
             if (obj != null && obj instanceof SurfaceHolder) {
                 return ((SurfaceHolder) obj).getSurface();
             }
-            if (obj != null && obj instanceof SurfaceTexture && Build.VERSION.SDK_INT > 14) {
+            if (obj != null && obj instanceof SurfaceTexture && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (mTextureSurface == null || mSurfaceTexture != obj) {
                     if (mTextureSurface != null) {
                         mTextureSurface.release();
@@ -1238,7 +1238,7 @@ public class TVKPlayerAdapter implements ITVKPlayerBase {
                                   int extraType, long timeout) {
         int result = -1;
         // 优先使用系统接口截取
-        if (Build.VERSION.SDK_INT >= 14 && mRenderSurface != null && mRenderSurface.getCurrentDisplayView() != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mRenderSurface != null && mRenderSurface.getCurrentDisplayView() != null
                 && mRenderSurface.getCurrentDisplayView() instanceof TextureView) {
             TVKLogUtil.i(TAG, "CaptureImageWithPosition, get textureview bitmap ");
             result = TVKViewImageCapture.GetImageCaptureInstance(mContext).CaptureImageWithPosition(capImageLis,

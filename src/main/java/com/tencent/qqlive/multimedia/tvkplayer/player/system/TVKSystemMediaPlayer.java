@@ -221,7 +221,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                     mMediaPlayer.setDisplay(null);
                 }
             }
-            else if (Build.VERSION.SDK_INT >= 14 && surface instanceof Surface)
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surface instanceof Surface)
             {
                 if (mMediaPlayer != null)
                 {
@@ -621,7 +621,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             {
                 mMediaPlayer.setDisplay(null);
             }
-            else if (Build.VERSION.SDK_INT >= 14 && mMediaPlayer != null && oldRenderSurface != null && mSurfaceRender.getRenderObject() != null
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mMediaPlayer != null && oldRenderSurface != null && mSurfaceRender.getRenderObject() != null
                     && mSurfaceRender.getRenderObject() instanceof Surface)
             {
                 mMediaPlayer.setSurface(null);
@@ -646,7 +646,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             TVKLogUtil.e(TAG, "getSurfaceHolder is invalid");
                         }
                     }
-                    else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                     {
                         // A SurfaceTexture is wrapped in a new Surface on every call; the previous
                         // one is released.
@@ -656,7 +656,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
                         }
                     }
-                    else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof Surface)
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof Surface)
                     {
                         Surface surface = (Surface) surfaceObject;
                         mMediaPlayer.setSurface(surface);
@@ -734,7 +734,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             }
             else
             {
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 {
                     Uri uri = Uri.parse(mUrl);
                     mMediaPlayer.setDataSource(mContext, uri, mHeader);
@@ -762,7 +762,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             TVKLogUtil.e(TAG, "getSurfaceHolder is invalid");
                         }
                     }
-                    else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                     {
                         Surface surface = setTextureSurface((SurfaceTexture) surfaceObject);
                         if (surface == null || !surface.isValid())
@@ -770,7 +770,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
                         }
                     }
-                    else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof Surface)
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof Surface)
                     {
                         Surface surface = (Surface) surfaceObject;
                         mMediaPlayer.setSurface(surface);
@@ -908,7 +908,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             }
             else
             {
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 {
                     Uri uri = Uri.parse(mUrl);
                     mMediaPlayer.setDataSource(mContext, uri, mHeader);
@@ -1056,7 +1056,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                                     TVKLogUtil.e(TAG, "getSurfaceHolder is invalid");
                                 }
                             }
-                            else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof SurfaceTexture)
                             {
                                 Surface surface = setTextureSurface((SurfaceTexture) surfaceObject);
                                 if (surface == null || !surface.isValid())
@@ -1064,7 +1064,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                                     TVKLogUtil.e(TAG, "surface is invalid for surfaceTexture");
                                 }
                             }
-                            else if (Build.VERSION.SDK_INT >= 14 && surfaceObject != null && surfaceObject instanceof Surface)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && surfaceObject != null && surfaceObject instanceof Surface)
                             {
                                 Surface surface = (Surface) surfaceObject;
                                 mMediaPlayer.setSurface(surface);
@@ -1750,7 +1750,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                             // If the player has left the playing and paused states during the
                             // wait, for example because it stopped, the timer is dropped without
                             // reporting anything.
-                            if (Build.VERSION.SDK_INT >= 12)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
                             {
                                 if (!isPlaying() && !isPausing())
                                 {
@@ -2558,7 +2558,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
             long posInMs)
     {
         int ret;
-        if (Build.VERSION.SDK_INT >= 14 && mSurfaceRender != null && mSurfaceRender.getCurrentDisplayView() != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mSurfaceRender != null && mSurfaceRender.getCurrentDisplayView() != null
                 && mSurfaceRender.getCurrentDisplayView() instanceof TextureView)
         {
             TVKLogUtil.i(TAG, "CaptureImageWithPosition, get textureview bitmap ");
@@ -2583,7 +2583,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
     public int setPlaySpeedRatio(float playSpeedRatio)
     {
         int iret = 0;
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             TVKLogUtil.i(TAG, "os version is too low: " + Build.VERSION.SDK_INT);
             iret = -1;
@@ -2611,7 +2611,7 @@ public class TVKSystemMediaPlayer implements ITVKPlayerBase
                 && mState != ITVKPlayerBase.PlayerState.INITIALIZED)
         {
             TVKLogUtil.i(TAG, "handlePlaySpeed play speed:" + playSpeedRatio);
-            if (Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
                 TVKLogUtil.e(TAG, "os version is too low: " + Build.VERSION.SDK_INT);
             }

@@ -316,7 +316,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
                                     // On API 18, a redraw is only scheduled for a non-empty
                                     // surface and view that are wider than tall. Pending redraws
                                     // are dropped first, so only one stays queued.
-                                    if (Build.VERSION.SDK_INT == 18) {
+                                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         if (mViewGroup == null || w <= 0 || h <= 0 || mViewGroup.getHeight() <= 0 || mViewGroup.getWidth() <= 0) {
                                             TVKLogUtil.e(TAG, "asurfaceChanged ddLogo, size invalid");
                                             return;
@@ -416,7 +416,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
             }
 
             // On API 18, a view that is not wider than tall gets no redraw.
-            if (Build.VERSION.SDK_INT == 18) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (mViewGroup.getHeight() < mViewGroup.getWidth()) {
                     mLogoHandler.removeMessages(LOGO_REDRAW);
                 } else {
@@ -718,7 +718,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
                     if (logos != null && logos.size() > 0) {
                         // On API 18, a square view is left unpainted. The canvas is still posted
                         // because a locked canvas must always be unlocked.
-                        if (Build.VERSION.SDK_INT == 18
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2
                                 && mViewGroup.getWidth() == mViewGroup.getHeight()) {
                             mBlankSurface.getHolder().unlockCanvasAndPost(canvas);
                             return;
@@ -726,7 +726,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
 
                         // Clears the previous frame so moved or removed logos leave no trace. The
                         // surface format is TRANSPARENT, so cleared pixels show the video beneath.
-                        if (Build.VERSION.SDK_INT == 18) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         } else {
                             Paint p = new Paint();
@@ -749,7 +749,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
 
                             // On API 18, a logo whose top lies at or below the view's bottom edge
                             // is skipped and marked for redraw.
-                            if (Build.VERSION.SDK_INT == 18
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2
                                     && mViewGroup.getHeight() <= logoInfo.mRightY) {
                                 mNeedDraw = true;
                                 continue;
@@ -821,7 +821,7 @@ public class TVKLogoMgr implements ITVKPluginBase {
                                 // On API 18, the overlay surface is left in place when a release
                                 // has already happened.
                                 if (mLogoShowState == LOGO_SHOW_RELEASE
-                                        && Build.VERSION.SDK_INT == 18) {
+                                        && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     // do nothing
                                 } else {
                                     mViewGroup.removeView(mBlankSurface);

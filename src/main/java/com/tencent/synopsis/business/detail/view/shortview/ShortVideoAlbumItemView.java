@@ -101,7 +101,7 @@ public class ShortVideoAlbumItemView extends RelativeLayout {
       Drawable backgroundDrawable = createBackgroundDrawable();
 
       // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         rrlMiddle.setBackground(backgroundDrawable);
       } else {
         rrlMiddle.setBackgroundDrawable(backgroundDrawable);

@@ -43,7 +43,7 @@ public class TVKLibLoader {
         } else if (TVKVcSystemInfo.getCpuArchitecture() >= 6) {
             // The API 21 module needs both SDK 21 or later and the config switch; otherwise plain
             // neon is checked.
-            if (Build.VERSION.SDK_INT >= 21 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                     TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
                 //over 21 load library
                 UpdateLibHelper.checkModuleUpdate("player_core_neon_api21", "V0.0.0.0");
