@@ -34,7 +34,7 @@ public class OfflineFetchRunnable implements Runnable {
      * Does nothing unless the URL is HTTP, every field is non-empty and Wi-Fi is connected. A
      * malformed URL ends the task quietly.
      */
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         URL url;
         if (Utils.isHttpUrl(this.url) && !TextUtils.isEmpty(this.fileName) && !TextUtils.isEmpty(this.vid) && !TextUtils.isEmpty(this.md5) && !TextUtils.isEmpty(this.tmpName) && SystemUtil.isWifiConnected()) {

@@ -11,7 +11,7 @@ class FixedSizeRunnable implements Runnable {
         this.height = height;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The view may be gone by the time this posted task runs.
         if (this.player.mViewBase != null) {

@@ -11,7 +11,7 @@ class PostrollAdPreparingRunnable implements Runnable {
         this.outer = listener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.outer.manager.mLisMgr != null) {
             this.outer.manager.mLisMgr.onPostrollAdPreparing(this.outer.manager);

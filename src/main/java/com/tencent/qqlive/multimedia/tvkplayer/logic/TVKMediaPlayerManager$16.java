@@ -26,7 +26,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * Runs when ad info arrives, with the total ad duration. The play count is reported here
      * before any ad plays, and the duration is stored only after every earlier step has succeeded.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onReceivedAd(long adDuration) {
         try {
             if (this.playerManager.mLisMgr != null) {
@@ -52,7 +52,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
             // they may have changed by the time it runs.
             if (this.playerManager.mVideoPreAdBase != null && this.playerManager.mVideoPreAdBase.isAdSelector()) {
                 this.playerManager.mWorkThreadHandler.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         if (TVKMediaPlayerManager$16.this.playerManager.mLisMgr != null) {
                             TVKMediaPlayerManager$16.this.playerManager.mLisMgr.onGetAdInfo(TVKMediaPlayerManager$16.this.playerManager, null, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY);
@@ -74,7 +74,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * The ad is released and nulled before the main video resumes, so a late onAdPrepared returns
      * early instead of starting it.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onAdCompletion(int channel) {
         try {
             TVKLogUtil.i(this.playerManager.TAG, "OnAdCompletion ");
@@ -98,7 +98,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * Ad info failed before anything played. It reports like onReceivedAd, but with errCode, and
      * it does not release mVideoPreAdBase. showMsg is kept for the VIP skip notice.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onGetAdError(int errCode, boolean showMsg, boolean bPlayUrl) {
         TVKLogUtil.e(this.playerManager.TAG, "OnGetAdError pre ad: , error: " + errCode + ", isvip: " + showMsg);
         try {
@@ -128,7 +128,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * Same teardown as onAdCompletion, but event 503 carries the error code instead of the played
      * duration.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onPlayAdError(int errCode, int videoSize64) {
         try {
             TVKLogUtil.e(this.playerManager.TAG, "OnPlayAdError error: " + errCode);
@@ -151,13 +151,13 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * The ad should play in every manager state except 100006. onAdPrepared uses the same value to
      * drop an ad that is already prepared.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public boolean isNeedPlayAd() {
         TVKLogUtil.i(this.playerManager.TAG, "IsNeedPlayAd, state: " + this.playerManager.mMgrState);
         return this.playerManager.mMgrState != 100006;
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onAdPrepared(final long duration) {
         // The ad was already released by completion, error or skip, so there is nothing to start.
         if (this.playerManager.mVideoPreAdBase == null) {
@@ -195,7 +195,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
             // when to start.
             if (this.playerManager.mLisMgr == null || !this.playerManager.mLisMgr.hasOnPreAdListener() || this.playerManager.mVideoPreAdBase.isAdSelector()) {
                 this.playerManager.mWorkThreadHandler.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // State 200005 is set before startAd, and event 502 is pushed after it.
                         ITVKVideoPreAdBase preAdBase = TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase;
@@ -215,13 +215,13 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onContinuePrepareing() {
         // Nothing is posted if the worker handler is null, so the host then gets no
         // onPreAdPreparing.
         if (this.playerManager.mWorkThreadHandler != null) {
             this.playerManager.mWorkThreadHandler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (TVKMediaPlayerManager$16.this.playerManager.mLisMgr != null) {
                         TVKMediaPlayerManager$16.this.playerManager.mLisMgr.onPreAdPreparing(TVKMediaPlayerManager$16.this.playerManager);
@@ -231,7 +231,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onClickSkip(int errCode, boolean msgType, boolean isPlayType) {
         TVKLogUtil.i(this.playerManager.TAG, "OnClickSkip, isskipDirect: " + msgType + " isWarnerVideo: " + isPlayType);
         try {
@@ -258,14 +258,14 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onClickDetail() {
     }
 
     /**
      * Restores the render model only. The ad is not released and mPreAdState is unchanged.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onReturnClick(int errCode) {
         try {
             TVKLogUtil.i(this.playerManager.TAG, "OnReturnClick ");
@@ -280,7 +280,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onFullScreenClick() {
         TVKLogUtil.i(this.playerManager.TAG, "OnFullScreenClick ");
         if (this.playerManager.mLisMgr != null) {
@@ -288,7 +288,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onExitFullScreenClick() {
         TVKLogUtil.i(this.playerManager.TAG, "OnExitFullScreenClick ");
         if (this.playerManager.mLisMgr != null) {
@@ -296,7 +296,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onAdDownloadDone() {
         TVKLogUtil.i(this.playerManager.TAG, "OnAdDownloadDone, mMgrState: " + this.playerManager.mMgrState);
         try {
@@ -320,7 +320,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onCaptureSucceed(int id, long captureTime, int width, int height, Bitmap bitmap, int time) {
         TVKLogUtil.i(this.playerManager.TAG, "ad onCaptureSucceed , id: " + id + ", width: " + width + " height: " + height + ", times: " + time);
         if (this.playerManager.mLisMgr != null) {
@@ -328,7 +328,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onCaptureFailed(int id, int errCode) {
         TVKLogUtil.e(this.playerManager.TAG, "ad onCaptureFailed , id: " + id + ", errCode: " + errCode);
         if (this.playerManager.mLisMgr != null) {
@@ -336,7 +336,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onAdInfo(int infoWhat, int extra) {
         // infoWhat 11 becomes onInfo 32, with extra 1 passed on as 1 and any other extra as 2.
         // infoWhat 12 marks the report as using the proxy. The two checks are independent.
@@ -356,7 +356,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
      * Expects keys 0 to size-1. A missing key makes curAd null; the exception that follows is
      * caught and logged, and the remaining ads are not pushed.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onReceiveAdInfo(HashMap<Integer, Object> adList) {
         try {
             for (int i = 0; i < adList.size(); i++) {
@@ -374,7 +374,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onWarnerTipClick() {
         TVKLogUtil.i(this.playerManager.TAG, "OnWarnerTipClick");
         if (this.playerManager.mLisMgr != null) {
@@ -384,21 +384,21 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onLandingViewClosed() {
         if (this.playerManager.mLisMgr != null) {
             this.playerManager.mLisMgr.onLandingViewClosed(this.playerManager);
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onFinishAd(int reason) {
         if (this.playerManager.mLisMgr != null) {
             this.playerManager.mLisMgr.onFinishAd(this.playerManager, reason);
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public void onSwitchAd(int adType, Object value, Object obj) {
         if (this.playerManager.mLisMgr != null) {
             this.playerManager.mLisMgr.onSwitchAd(this.playerManager, adType, value, obj);
@@ -408,7 +408,7 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
     /**
      * Returns null when no host listener is set.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPreAdBase.VideoPreAdListener
+    @Override
     public Object onCustomCommand(String command, Object extraParam) {
         if (this.playerManager.mLisMgr != null) {
             return this.playerManager.mLisMgr.onAdCustonCommand(this.playerManager, command, extraParam);

@@ -19,7 +19,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         this.playerManager = manager;
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onEvent(ITVKAdMgr.AdEvent adEvent, ITVKAdMgr.AdType adType, int adIndex, int tag, Object extraInfo) {
         if (adType == ITVKAdMgr.AdType.VIDEO_AD_TYPE_PRE) {
         }
@@ -27,7 +27,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         this.playerManager.handleOnReceiveNewMidAd(adEvent, adType, extraInfo);
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onReceivedMidAdBreakTime(List<TVKAdBreakTimeInfo> breakTimeList) {
         if (breakTimeList != null) {
             this.playerManager.mMidAdBreakTimeList = new ArrayList();
@@ -50,34 +50,34 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onAdPrepared(ITVKAdMgr.AdType adType) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onClickSkip(ITVKAdMgr.AdType adType, int index, boolean willPlayAd, boolean playAdLater) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onReturnClick(ITVKAdMgr.AdType adType, int index) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onFullScreenClick(ITVKAdMgr.AdType adType) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onExitFullScreenClick(ITVKAdMgr.AdType adType) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onWarnerTipClick(ITVKAdMgr.AdType adType) {
         if (this.playerManager.mLisMgr != null) {
             this.playerManager.mLisMgr.onAdWarnerTipClick(this.playerManager);
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onLandingViewWillPresent(ITVKAdMgr.AdType adType) {
         // Pauses the main player and pushes 5401. Any exception is swallowed without logging.
         if (this.playerManager.mMediaPlayer != null) {
@@ -89,7 +89,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onLandingViewClosed(ITVKAdMgr.AdType adType) {
         if (this.playerManager.mMediaPlayer != null) {
             try {
@@ -103,7 +103,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onPauseAdApplied(ITVKAdMgr.AdType adType) {
         if (this.playerManager.mMediaPlayer != null) {
             try {
@@ -115,7 +115,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         }
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onResumeAdApplied(ITVKAdMgr.AdType adType) {
         if (this.playerManager.mMediaPlayer != null) {
             try {
@@ -131,7 +131,7 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
     /**
      * Returns 0 when there is no player or when the position query throws.
      */
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public long onGetPlayerPosition(ITVKAdMgr.AdType adType) {
         long positoin = 0;
         if (this.playerManager.mMediaPlayer != null) {
@@ -143,33 +143,33 @@ class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
         return positoin;
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onMidAdCountDownStart(ITVKAdMgr.AdType adType, long countDown) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onMidAdCountDown(ITVKAdMgr.AdType adType, long countDown) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onMidAdCountDownCompletion(ITVKAdMgr.AdType adType) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onFinishScrollAd(ITVKAdMgr.AdType adType, int count) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public void onSwitchScrollAd(ITVKAdMgr.AdType adType, int adIndex, Object oldPlayInfo, Object newPlayInfo) {
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public TVKUserInfo onGetUserInfo() {
         // Hands back the manager's own mUserInfo reference.
         return this.playerManager.mUserInfo;
     }
 
-    @Override // com.tencent.qqlive.multimedia.tvkplayer.newvideoad.ITVKAdMgr.AdMgrListener
+    @Override
     public Object onCustomCommand(ITVKAdMgr.AdType adType, String command, Object extraParam) {
         // Returns null when no host listener is set.
         if (this.playerManager.mLisMgr != null) {

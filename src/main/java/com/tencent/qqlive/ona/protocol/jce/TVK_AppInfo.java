@@ -30,7 +30,7 @@ public final class TVK_AppInfo extends JceStruct {
     public TVK_AppInfo() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.platform, 0);
         if (this.appVersion != null) {
@@ -53,7 +53,7 @@ public final class TVK_AppInfo extends JceStruct {
         jceOutputStream.write(this.spSrt, 16);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.platform = jceInputStream.read(this.platform, 0, false);
         this.appVersion = jceInputStream.readString(1, false);

@@ -20,7 +20,7 @@ public final class TVK_BaseInfo extends JceStruct {
     public TVK_BaseInfo() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.em, 0);
         jceOutputStream.write(this.exem, 1);
@@ -34,7 +34,7 @@ public final class TVK_BaseInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.em = jceInputStream.read(this.em, 0, false);
         this.exem = jceInputStream.read(this.exem, 1, false);

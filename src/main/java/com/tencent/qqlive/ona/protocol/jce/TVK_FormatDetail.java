@@ -18,7 +18,7 @@ public final class TVK_FormatDetail extends JceStruct {
     public TVK_FormatDetail() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.width, 0);
         jceOutputStream.write(this.height, 1);
@@ -31,7 +31,7 @@ public final class TVK_FormatDetail extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.width = jceInputStream.read(this.width, 0, false);
         this.height = jceInputStream.read(this.height, 1, false);

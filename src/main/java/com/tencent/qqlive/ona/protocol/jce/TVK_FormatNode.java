@@ -26,7 +26,7 @@ public final class TVK_FormatNode extends JceStruct {
     public TVK_FormatNode() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.formatID, 0);
         if (this.name != null) {
@@ -48,7 +48,7 @@ public final class TVK_FormatNode extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.formatID = jceInputStream.read(this.formatID, 0, false);
         this.name = jceInputStream.readString(1, false);

@@ -19,7 +19,7 @@ public final class TVK_GetInfoRequest extends JceStruct {
     public TVK_GetInfoRequest() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.user != null) {
             jceOutputStream.write(this.user, 0);
@@ -32,7 +32,7 @@ public final class TVK_GetInfoRequest extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.user = (TVK_UserInfo) jceInputStream.read(cache_user, 0, false);
         this.app = (TVK_AppInfo) jceInputStream.read(cache_app, 1, false);

@@ -38,7 +38,7 @@ public final class TVK_GetInfoResponse extends JceStruct {
     public TVK_GetInfoResponse() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.baseInfo != null) {
             jceOutputStream.write(this.baseInfo, 0);
@@ -66,7 +66,7 @@ public final class TVK_GetInfoResponse extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.baseInfo = (TVK_BaseInfo) jceInputStream.read(cache_baseInfo, 0, false);
         this.vidNode = (TVK_VidNode) jceInputStream.read(cache_vidNode, 1, false);

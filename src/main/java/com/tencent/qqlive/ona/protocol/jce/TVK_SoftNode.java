@@ -15,7 +15,7 @@ public final class TVK_SoftNode extends JceStruct {
     public TVK_SoftNode() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.name != null) {
             jceOutputStream.write(this.name, 0);
@@ -25,7 +25,7 @@ public final class TVK_SoftNode extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.name = jceInputStream.readString(0, false);
         this.fileName = jceInputStream.readString(1, false);

@@ -15,7 +15,7 @@ public final class TVK_URLItem extends JceStruct {
     public TVK_URLItem() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.url != null) {
             jceOutputStream.write(this.url, 0);
@@ -26,7 +26,7 @@ public final class TVK_URLItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.url = jceInputStream.readString(0, false);
         this.vt = jceInputStream.read(this.vt, 1, false);

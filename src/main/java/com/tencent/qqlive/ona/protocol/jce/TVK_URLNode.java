@@ -26,7 +26,7 @@ public final class TVK_URLNode extends JceStruct {
     public TVK_URLNode() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.keyID != null) {
             jceOutputStream.write(this.keyID, 0);
@@ -41,7 +41,7 @@ public final class TVK_URLNode extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.keyID = jceInputStream.readString(0, false);
         this.md5 = jceInputStream.readString(1, false);

@@ -23,7 +23,7 @@ public final class TVK_UserInfo extends JceStruct {
     public TVK_UserInfo() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.flowID != null) {
             jceOutputStream.write(this.flowID, 0);
@@ -49,7 +49,7 @@ public final class TVK_UserInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.flowID = jceInputStream.readString(0, false);
         this.ckey = jceInputStream.readString(1, false);

@@ -33,7 +33,7 @@ public final class TVK_VidNode extends JceStruct {
     public TVK_VidNode() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.vid != null) {
             jceOutputStream.write(this.vid, 0);
@@ -69,7 +69,7 @@ public final class TVK_VidNode extends JceStruct {
         jceOutputStream.write(this.totalTime, 19);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.vid = jceInputStream.readString(0, false);
         this.title = jceInputStream.readString(1, false);

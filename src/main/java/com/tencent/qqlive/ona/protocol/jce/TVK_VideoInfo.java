@@ -22,7 +22,7 @@ public final class TVK_VideoInfo extends JceStruct {
     public TVK_VideoInfo() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.vid != null) {
             jceOutputStream.write(this.vid, 0);
@@ -45,7 +45,7 @@ public final class TVK_VideoInfo extends JceStruct {
         jceOutputStream.write(this.pTime, 8);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.vid = jceInputStream.readString(0, false);
         this.link = jceInputStream.readString(1, false);

@@ -20,7 +20,7 @@ public final class TVK_WatermarkNode extends JceStruct {
     public TVK_WatermarkNode() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.x, 0);
         jceOutputStream.write(this.y, 1);
@@ -35,7 +35,7 @@ public final class TVK_WatermarkNode extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.x = jceInputStream.read(this.x, 0, false);
         this.y = jceInputStream.read(this.y, 1, false);

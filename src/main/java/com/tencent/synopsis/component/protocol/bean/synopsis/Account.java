@@ -31,7 +31,7 @@ public final class Account extends JceStruct {
         this.vuid = vuid;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String accountid = this.accountid;
         // A null string is skipped, so the reader sees that tag as absent.
@@ -46,7 +46,7 @@ public final class Account extends JceStruct {
         jceOutputStream.write(this.vuid, 2);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.accountid = jceInputStream.readString(0, false);
         this.accounttype = jceInputStream.readString(1, false);
@@ -54,7 +54,7 @@ public final class Account extends JceStruct {
         this.vuid = jceInputStream.read(this.vuid, 2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "Account { accountid= " + this.accountid + ",accounttype= " + this.accounttype + ",vuid= " + this.vuid + " }";
     }

@@ -25,7 +25,7 @@ public final class Action extends JceStruct {
         this.reportEvent = reportEvent;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String url = this.url;
         if (url != null) {
@@ -38,13 +38,13 @@ public final class Action extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.url = jceInputStream.readString(0, false);
         this.reportEvent = (ReportEvent) jceInputStream.read(cache_reportEvent, 1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "Action { url= " + this.url + ",reportEvent= " + this.reportEvent + " }";
     }

@@ -36,7 +36,7 @@ public final class ActionBarInfo extends JceStruct {
         this.action = action;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String title = this.title;
         if (title != null) {
@@ -53,14 +53,14 @@ public final class ActionBarInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.title = jceInputStream.readString(0, false);
         this.imgUrl = jceInputStream.readString(1, false);
         this.action = (Action) jceInputStream.read(cache_action, 2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActionBarInfo { title= " + this.title + ",imgUrl= " + this.imgUrl + ",action= " + this.action + " }";
     }

@@ -99,7 +99,7 @@ public final class ActorDetailInfo extends JceStruct {
         this.themeAction = themeAction;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         ActorInfo actorInfo = this.actorInfo;
         if (actorInfo != null) {
@@ -132,7 +132,7 @@ public final class ActorDetailInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.actorInfo = (ActorInfo) jceInputStream.read(cache_actorInfo, 0, false);
         // The cast is unchecked. The element type is fixed by the template passed in, not by the
@@ -147,7 +147,7 @@ public final class ActorDetailInfo extends JceStruct {
         this.themeAction = (TitleAction) jceInputStream.read(cache_themeAction, 6, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorDetailInfo { actorInfo= " + this.actorInfo + ",basicInfos= " + this.basicInfos + ",introduction= " + this.introduction + ",actorProductionItems= " + this.actorProductionItems + ",titleAction= " + this.titleAction + ",roleInfo= " + this.roleInfo + ",themeAction= " + this.themeAction + " }";
     }

@@ -79,7 +79,7 @@ public final class ActorInfo extends JceStruct {
         this.showReport = showReport;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.isDirector, 0);
         String name = this.name;
@@ -109,7 +109,7 @@ public final class ActorInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // The current isDirector is the fallback when tag 0 is absent, so a fresh instance reads
         // false.
@@ -122,7 +122,7 @@ public final class ActorInfo extends JceStruct {
         this.showReport = (ReportEvent) jceInputStream.read(cache_showReport, 6, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorInfo { isDirector= " + this.isDirector + ",name= " + this.name + ",faceImageURL= " + this.faceImageURL + ",subtitle= " + this.subtitle + ",dataKey= " + this.dataKey + ",report= " + this.report + ",showReport= " + this.showReport + " }";
     }

@@ -17,7 +17,7 @@ public final class ActorInfoRequest extends JceStruct {
         this.dataKey = dataKey;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String dataKey = this.dataKey;
         if (dataKey != null) {
@@ -25,13 +25,13 @@ public final class ActorInfoRequest extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Optional read, so a missing tag 0 does not fail decoding.
         this.dataKey = jceInputStream.readString(0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorInfoRequest { dataKey= " + this.dataKey + " }";
     }

@@ -25,7 +25,7 @@ public final class ActorInfoResponse extends JceStruct {
         this.actorDetailInfo = actorDetailInfo;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // error is always written, since the reader requires tag 0.
         jceOutputStream.write(this.error, 0);
@@ -35,14 +35,14 @@ public final class ActorInfoResponse extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // true marks tag 0 as required, so decoding fails if the peer omits error.
         this.error = (ErrorInfo) jceInputStream.read(cache_error, 0, true);
         this.actorDetailInfo = (ActorDetailInfo) jceInputStream.read(cache_actorDetailInfo, 1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorInfoResponse { error= " + this.error + ",actorDetailInfo= " + this.actorDetailInfo + " }";
     }

@@ -34,7 +34,7 @@ public final class ActorProductionItem extends JceStruct {
         this.markLabels = markLabels;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         Poster poster = this.poster;
         if (poster != null) {
@@ -46,7 +46,7 @@ public final class ActorProductionItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.poster = (Poster) jceInputStream.read(cache_poster, 0, false);
         // The cast is unchecked. The list is typed by cache_markLabels, not by the generic
@@ -54,7 +54,7 @@ public final class ActorProductionItem extends JceStruct {
         this.markLabels = (ArrayList) jceInputStream.read(cache_markLabels, 1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorProductionItem { poster= " + this.poster + ",markLabels= " + this.markLabels + " }";
     }

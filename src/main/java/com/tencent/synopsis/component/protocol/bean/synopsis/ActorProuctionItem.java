@@ -35,7 +35,7 @@ public final class ActorProuctionItem extends JceStruct {
         this.markLabels = markLabels;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         Poster poster = this.poster;
         if (poster != null) {
@@ -47,14 +47,14 @@ public final class ActorProuctionItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.poster = (Poster) jceInputStream.read(cache_poster, 0, false);
         // The cast is unchecked, and the element type comes from cache_markLabels.
         this.markLabels = (ArrayList) jceInputStream.read(cache_markLabels, 1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ActorProuctionItem { poster= " + this.poster + ",markLabels= " + this.markLabels + " }";
     }

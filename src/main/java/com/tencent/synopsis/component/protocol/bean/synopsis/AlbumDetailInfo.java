@@ -114,7 +114,7 @@ public final class AlbumDetailInfo extends JceStruct {
         this.videoType = videoType;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         Poster poster = this.poster;
         if (poster != null) {
@@ -153,7 +153,7 @@ public final class AlbumDetailInfo extends JceStruct {
         jceOutputStream.write(this.videoType, 8);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.poster = (Poster) jceInputStream.read(cache_poster, 0, false);
         this.titlePrefix = jceInputStream.readString(1, false);
@@ -168,7 +168,7 @@ public final class AlbumDetailInfo extends JceStruct {
         this.videoType = jceInputStream.read(this.videoType, 8, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "AlbumDetailInfo { poster= " + this.poster + ",titlePrefix= " + this.titlePrefix + ",movieTitle= " + this.movieTitle + ",categories= " + this.categories + ",tags= " + this.tags + ",score= " + this.score + ",updateInfo= " + this.updateInfo + ",videoCollectKey= " + this.videoCollectKey + ",videoType= " + this.videoType + " }";
     }

@@ -80,7 +80,7 @@ public final class AppUpdateRequest extends JceStruct {
         this.ldH5Version = ldH5Version;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public final void writeTo(JceOutputStream jceOutputStream) {
         // Primitive fields are always written, even when zero; only string fields can be missing
         // from the output.
@@ -137,7 +137,7 @@ public final class AppUpdateRequest extends JceStruct {
         jceOutputStream.write(this.ldH5Version, 25);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public final void readFrom(JceInputStream jceInputStream) {
         // Every tag is read as optional. For primitives the current value is passed as the
         // default, so a missing tag keeps what the object already held. String fields are always

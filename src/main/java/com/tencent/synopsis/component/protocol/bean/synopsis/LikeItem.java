@@ -44,7 +44,7 @@ public final class LikeItem extends JceStruct {
         this.report = reportEvent;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String likeKey = this.likeKey;
         // Null strings and structs are left out of the stream rather than written empty.
@@ -62,7 +62,7 @@ public final class LikeItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.likeKey = jceInputStream.readString(0, false);
         this.likeState = jceInputStream.read(this.likeState, 1, false);

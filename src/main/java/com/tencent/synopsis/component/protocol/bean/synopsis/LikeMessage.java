@@ -118,7 +118,7 @@ public final class LikeMessage extends JceStruct {
         this.momentsComment = momentsComment;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         AuthorUserInfo authorUserInfo = this.user;
         if (authorUserInfo != null) {
@@ -142,7 +142,7 @@ public final class LikeMessage extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Every tag is read as optional. Primitive reads pass the current field value as the
         // fallback, so a missing tag keeps the constructor default; for example, hasPlayIcon stays

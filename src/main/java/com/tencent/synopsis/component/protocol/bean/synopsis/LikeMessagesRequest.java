@@ -18,7 +18,7 @@ public final class LikeMessagesRequest extends JceStruct {
         this.pageContext = pageContext;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String pageContext = this.pageContext;
         if (pageContext != null) {
@@ -26,7 +26,7 @@ public final class LikeMessagesRequest extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.pageContext = jceInputStream.readString(0, false);
     }

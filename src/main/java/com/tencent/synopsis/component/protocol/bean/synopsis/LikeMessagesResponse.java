@@ -51,7 +51,7 @@ public final class LikeMessagesResponse extends JceStruct {
         this.newMessageCount = newMessageCount;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         ArrayList<LikeMessage> arrayList = this.likeMessages;
         if (arrayList != null) {
@@ -65,7 +65,7 @@ public final class LikeMessagesResponse extends JceStruct {
         jceOutputStream.write(this.newMessageCount, 3);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.likeMessages = (ArrayList) jceInputStream.read((Object) cache_likeMessages, 0, false);
         this.pageContext = jceInputStream.readString(1, false);

@@ -34,7 +34,7 @@ public final class LikeOptionRequest extends JceStruct {
         this.option = option;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         ArrayList<LikeItem> arrayList = this.likeItemList;
         if (arrayList != null) {
@@ -43,7 +43,7 @@ public final class LikeOptionRequest extends JceStruct {
         jceOutputStream.write(this.option, 1);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.likeItemList = (ArrayList) jceInputStream.read((Object) cache_likeItemList, 0, false);
         this.option = jceInputStream.read(this.option, 1, false);

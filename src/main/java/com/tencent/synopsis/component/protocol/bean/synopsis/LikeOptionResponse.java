@@ -33,7 +33,7 @@ public final class LikeOptionResponse extends JceStruct {
         this.errorInfo = errorInfo;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         ArrayList<LikeItem> arrayList = this.likeItemList;
         if (arrayList != null) {
@@ -45,7 +45,7 @@ public final class LikeOptionResponse extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.likeItemList = (ArrayList) jceInputStream.read((Object) cache_likeItemList, 0, false);
         this.errorInfo = (ErrorInfo) jceInputStream.read((JceStruct) cache_errorInfo, 1, false);

@@ -58,7 +58,7 @@ public final class LocalIconFeatureLink extends JceStruct {
         this.locationType = locationType;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String featureTitle = this.featureTitle;
         if (featureTitle != null) {
@@ -76,7 +76,7 @@ public final class LocalIconFeatureLink extends JceStruct {
         jceOutputStream.write(this.locationType, 4);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.featureTitle = jceInputStream.readString(0, false);
         this.action = (Action) jceInputStream.read((JceStruct) cache_action, 1, false);

@@ -52,7 +52,7 @@ public final class LoginRequest extends JceStruct {
         this.dwAppType = dwAppType;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         ArrayList<CurLoginToken> arrayList = this.curLoginTokenList;
         if (arrayList != null) {
@@ -67,7 +67,7 @@ public final class LoginRequest extends JceStruct {
         jceOutputStream.write(this.dwAppType, 3);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.curLoginTokenList = (ArrayList) jceInputStream.read((Object) cache_curLoginTokenList, 0, false);
         this.from = jceInputStream.read(this.from, 1, false);

@@ -62,7 +62,7 @@ public final class LoginResponse extends JceStruct {
         this.strErrMsg = strErrMsg;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.errCode, 0);
         // innerToken is the only object field written without a null check, matching tag 1 being
@@ -82,7 +82,7 @@ public final class LoginResponse extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Passing true marks the tag as required, so the fall-back-to-default path used for the
         // optional tags does not apply to tags 0 and 1.

@@ -19,7 +19,7 @@ public final class LoginToken extends JceStruct {
     public LoginToken() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.TokenAppID, 0);
         jceOutputStream.write(this.TokenKeyType, 1);
@@ -30,7 +30,7 @@ public final class LoginToken extends JceStruct {
         jceOutputStream.write(this.IsMainLogin, 4);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.TokenAppID = jceInputStream.readString(0, true);
         this.TokenKeyType = jceInputStream.read(this.TokenKeyType, 1, true);
@@ -39,7 +39,7 @@ public final class LoginToken extends JceStruct {
         this.IsMainLogin = jceInputStream.read(this.IsMainLogin, 4, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "LoginToken { TokenAppID= " + this.TokenAppID + ",TokenKeyType= " + this.TokenKeyType
                 + ",TokenUin= " + this.TokenUin + ",IsMainLogin= " + this.IsMainLogin + " }";

@@ -268,7 +268,7 @@ public final class ONASearchCidResult extends JceStruct {
      * empty list is still written because only null is checked. Tags go out in ascending order,
      * the same order readFrom uses.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         Poster poster = this.poster;
         if (poster != null) {
@@ -316,7 +316,7 @@ public final class ONASearchCidResult extends JceStruct {
      * a value the object held before is replaced even when its tag is absent; isShowBookButton is
      * the exception.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.poster = (Poster) _is.read(cache_poster, 0, false);
         this.backgroundImageURL = _is.readString(1, false);
@@ -338,7 +338,7 @@ public final class ONASearchCidResult extends JceStruct {
      * Null fields print as "null", so this output cannot tell an unset field from the literal text
      * "null".
      */
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchCidResult { poster= " + this.poster + ",backgroundImageURL= " + this.backgroundImageURL + ",score= " + this.score + ",videoText= " + this.videoText + ",tagLabel= " + this.tagLabel + ",notifyLabel= " + this.notifyLabel + ",watchOriginal= " + this.watchOriginal + ",bookItem= " + this.bookItem + ",isShowBookButton= " + this.isShowBookButton + ",showReports= " + this.showReports + " }";
     }

@@ -108,7 +108,7 @@ public final class ONASearchEmptyTips extends JceStruct {
      * Only null is omitted. An empty tipsTexts list or an empty string is still written under its
      * tag.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         String tipsUrl = this.tipsUrl;
         if (tipsUrl != null) {
@@ -136,7 +136,7 @@ public final class ONASearchEmptyTips extends JceStruct {
      * Reads with false do not throw on a missing tag. Whatever comes back replaces the
      * constructor's empty-string defaults.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.tipsUrl = _is.readString(0, false);
         this.tipsTexts = (ArrayList) _is.read(cache_tipsTexts, 1, false);
@@ -145,7 +145,7 @@ public final class ONASearchEmptyTips extends JceStruct {
         this.showReport = (ReportEvent) _is.read(cache_showReport, 4, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchEmptyTips { tipsUrl= " + this.tipsUrl + ",tipsTexts= " + this.tipsTexts + ",tipsHandleText= " + this.tipsHandleText + ",tipsAction= " + this.tipsAction + ",showReport= " + this.showReport + " }";
     }

@@ -31,7 +31,7 @@ public final class ONASearchFilterItem extends JceStruct {
         items.add(new SearchFilterTapItem());
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         ArrayList<SearchFilterTapItem> filterItems = this.filterItems;
         if (filterItems != null) {
@@ -39,12 +39,12 @@ public final class ONASearchFilterItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.filterItems = (ArrayList) _is.read(cache_filterItems, 0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchFilterItem { filterItems= " + this.filterItems + " }";
     }

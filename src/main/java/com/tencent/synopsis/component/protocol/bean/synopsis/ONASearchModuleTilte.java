@@ -19,7 +19,7 @@ public final class ONASearchModuleTilte extends JceStruct {
         this.title = title;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         String title = this.title;
         if (title != null) {
@@ -27,12 +27,12 @@ public final class ONASearchModuleTilte extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.title = _is.readString(0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchModuleTilte { title= " + this.title + " }";
     }

@@ -30,7 +30,7 @@ public final class ONASearchQcContent extends JceStruct {
         this.qcQuery = qcQuery;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         String userQuery = this.userQuery;
         if (userQuery != null) {
@@ -42,13 +42,13 @@ public final class ONASearchQcContent extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.userQuery = _is.readString(0, false);
         this.qcQuery = _is.readString(1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchQcContent { userQuery= " + this.userQuery + ",qcQuery= " + this.qcQuery + " }";
     }

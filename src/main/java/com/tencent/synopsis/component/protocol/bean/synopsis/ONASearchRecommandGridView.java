@@ -29,7 +29,7 @@ public final class ONASearchRecommandGridView extends JceStruct {
         items.add(new RankItem());
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         ArrayList<RankItem> posterList = this.posterList;
         if (posterList != null) {
@@ -37,12 +37,12 @@ public final class ONASearchRecommandGridView extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.posterList = (ArrayList) _is.read(cache_posterList, 0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchRecommandGridView { posterList= " + this.posterList + " }";
     }

@@ -30,7 +30,7 @@ public final class ONASearchResultEmpty extends JceStruct {
         texts.add("");
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         ArrayList<String> titles = this.titles;
         if (titles != null) {
@@ -38,12 +38,12 @@ public final class ONASearchResultEmpty extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.titles = (ArrayList) _is.read(cache_titles, 0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchResultEmpty { titles= " + this.titles + " }";
     }

@@ -53,7 +53,7 @@ public final class ONASearchResultMore extends JceStruct {
         this.showReport = showReport;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         String title = this.title;
         if (title != null) {
@@ -73,14 +73,14 @@ public final class ONASearchResultMore extends JceStruct {
      * All three tags are optional. Each field is reassigned on every read, so a value held before
      * the call is replaced even when its tag is absent from the stream.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.title = _is.readString(0, false);
         this.moreAction = (Action) _is.read(cache_moreAction, 1, false);
         this.showReport = (ReportEvent) _is.read(cache_showReport, 2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchResultMore { title= " + this.title + ",moreAction= " + this.moreAction + ",showReport= " + this.showReport + " }";
     }

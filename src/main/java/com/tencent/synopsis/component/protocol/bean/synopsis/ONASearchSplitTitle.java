@@ -20,7 +20,7 @@ public final class ONASearchSplitTitle extends JceStruct {
         this.title = title;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream _os) {
         String title = this.title;
         if (title != null) {
@@ -32,12 +32,12 @@ public final class ONASearchSplitTitle extends JceStruct {
      * An optional read, so a missing tag does not throw. The result still replaces the
      * empty-string default.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream _is) {
         this.title = _is.readString(0, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ONASearchSplitTitle { title= " + this.title + " }";
     }

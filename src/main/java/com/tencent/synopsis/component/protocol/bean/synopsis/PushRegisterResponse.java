@@ -17,19 +17,19 @@ public final class PushRegisterResponse extends JceStruct {
         this.status = status;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.status, 0);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is read as required, so a payload lacking it fails the read instead of leaving
         // status at 0.
         this.status = jceInputStream.read(this.status, 0, true);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "PushRegisterResponse status= " + this.status;
     }

@@ -44,7 +44,7 @@ public final class QQUserTokenInfo extends JceStruct {
         this.qqUin = qqUin;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String nickName = this.qqNickName;
         // Null fields are left out of the stream rather than written, so the reader sees that tag
@@ -62,7 +62,7 @@ public final class QQUserTokenInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Reads tags in ascending order, matching writeTo. None are required, so an absent tag
         // does not fail the read.
@@ -71,7 +71,7 @@ public final class QQUserTokenInfo extends JceStruct {
         this.qqUin = jceInputStream.readString(2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "QQUserTokenInfo { qqNickName= " + this.qqNickName + ",qqFaceImageUrl= " + this.qqFaceImageUrl + ",qqUin= " + this.qqUin + " }";
     }

@@ -20,7 +20,7 @@ public final class QUA extends JceStruct {
     public QUA() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.versionName != null) {
             jceOutputStream.write(this.versionName, 0);
@@ -40,7 +40,7 @@ public final class QUA extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.versionName = jceInputStream.readString(0, false);
         this.versionCode = jceInputStream.readString(1, false);
@@ -52,7 +52,7 @@ public final class QUA extends JceStruct {
         this.omgId = jceInputStream.readString(7, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "QUA { versionName= " + this.versionName + ",versionCode= " + this.versionCode
                 + ",screenWidth= " + this.screenWidth + ",screenHeight= " + this.screenHeight

@@ -43,7 +43,7 @@ public final class RandomVideoRequest extends JceStruct {
         this.hint = hint;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String videoId = this.vid;
         // Null strings are skipped, so the reader sees those tags as absent.
@@ -58,7 +58,7 @@ public final class RandomVideoRequest extends JceStruct {
         jceOutputStream.write(this.hint, 2);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.vid = jceInputStream.readString(0, false);
         this.xcid = jceInputStream.readString(1, false);
@@ -67,7 +67,7 @@ public final class RandomVideoRequest extends JceStruct {
         this.hint = jceInputStream.read(this.hint, 2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "RandomVideoRequest { vid= " + this.vid + ",xcid= " + this.xcid + ",hint= " + this.hint + " }";
     }

@@ -29,7 +29,7 @@ public final class RandomVideoResponse extends JceStruct {
         this.xcid = xcid;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String videoId = this.vid;
         // A null id is omitted from the stream. The constructors can store null because they
@@ -43,13 +43,13 @@ public final class RandomVideoResponse extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.vid = jceInputStream.readString(0, false);
         this.xcid = jceInputStream.readString(1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "RandomVideoResponse { vid= " + this.vid + ",xcid= " + this.xcid + " }";
     }

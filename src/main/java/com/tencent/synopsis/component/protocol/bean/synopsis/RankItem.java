@@ -49,7 +49,7 @@ public final class RankItem extends JceStruct {
         this.rankLabel = rankLabel;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         Poster currentPoster = this.poster;
         if (currentPoster != null) {
@@ -65,7 +65,7 @@ public final class RankItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // The cast relies on the reader returning the template's type. All three tags are
         // optional, so an absent one does not fail the read.
@@ -74,7 +74,7 @@ public final class RankItem extends JceStruct {
         this.rankLabel = (RankLabel) jceInputStream.read(cache_rankLabel, 2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "RankItem { poster= " + this.poster + ",markLabel= " + this.markLabel + ",rankLabel= " + this.rankLabel + " }";
     }

@@ -29,7 +29,7 @@ public final class RankLabel extends JceStruct {
         this.type = type;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String currentRank = this.rank;
         if (currentRank != null) {
@@ -39,14 +39,14 @@ public final class RankLabel extends JceStruct {
         jceOutputStream.write(this.type, 1);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.rank = jceInputStream.readString(0, false);
         // The current type is the fallback when tag 1 is absent.
         this.type = jceInputStream.read(this.type, 1, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "RankLabel { rank= " + this.rank + ",type= " + ((int) this.type) + " }";
     }

@@ -28,7 +28,7 @@ public final class RequestHead extends JceStruct {
     public RequestHead() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.requestId, 0);
         jceOutputStream.write(this.cmdId, 1);
@@ -46,7 +46,7 @@ public final class RequestHead extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.requestId = jceInputStream.read(this.requestId, 0, true);
         this.cmdId = jceInputStream.read(this.cmdId, 1, true);
@@ -56,7 +56,7 @@ public final class RequestHead extends JceStruct {
         this.token = (ArrayList) jceInputStream.read(cache_token, 5, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "RequestHead { requestId= " + this.requestId + ",cmdId= " + this.cmdId + ",appId= "
                 + this.appId + ",guid= " + this.guid + ",qua= " + this.qua + ",token= " + this.token + " }";

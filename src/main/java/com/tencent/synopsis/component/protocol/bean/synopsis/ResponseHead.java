@@ -16,21 +16,21 @@ public final class ResponseHead extends JceStruct {
     public ResponseHead() {
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.requestId, 0);
         jceOutputStream.write(this.cmdId, 1);
         jceOutputStream.write(this.errCode, 2);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.requestId = jceInputStream.read(this.requestId, 0, true);
         this.cmdId = jceInputStream.read(this.cmdId, 1, true);
         this.errCode = jceInputStream.read(this.errCode, 2, true);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ResponseHead { requestId= " + this.requestId + ",cmdId= " + this.cmdId + ",errCode= "
                 + this.errCode + " }";

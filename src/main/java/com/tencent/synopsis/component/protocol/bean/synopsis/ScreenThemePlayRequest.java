@@ -31,7 +31,7 @@ public final class ScreenThemePlayRequest extends JceStruct {
         this.vid = vid;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // The int is always written. The two strings are skipped when null, so their tags are then
         // absent from the message.
@@ -46,7 +46,7 @@ public final class ScreenThemePlayRequest extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // All three tags are optional. The current option is passed in as the fallback, so a
         // missing tag 0 keeps it.
@@ -55,7 +55,7 @@ public final class ScreenThemePlayRequest extends JceStruct {
         this.vid = jceInputStream.readString(2, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "ScreenThemePlayRequest { option= " + this.option + ",themeId= " + this.themeId + ",vid= " + this.vid + " }";
     }

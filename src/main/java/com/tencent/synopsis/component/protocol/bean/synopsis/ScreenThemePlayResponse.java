@@ -19,18 +19,18 @@ public final class ScreenThemePlayResponse extends JceStruct {
         this.error = error;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.error, 0);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is required here, so a message without an error struct fails to decode.
         this.error = (ErrorInfo) jceInputStream.read(cache_error, 0, true);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "ScreenThemePlayResponse { error= " + this.error + " }";
     }

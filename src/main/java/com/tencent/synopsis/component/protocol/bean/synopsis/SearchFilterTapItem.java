@@ -63,7 +63,7 @@ public final class SearchFilterTapItem extends JceStruct {
         this.clickAction = clickAction;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String name = this.name;
         if (name != null) {
@@ -90,7 +90,7 @@ public final class SearchFilterTapItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Reads go in ascending tag order 0, 1, 2, 3, 10, 11, matching the order writeTo emits.
         this.name = jceInputStream.readString(0, false);
@@ -102,7 +102,7 @@ public final class SearchFilterTapItem extends JceStruct {
         this.clickAction = (Action) jceInputStream.read(cache_clickAction, 11, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchFilterTapItem { name= " + this.name + ",pageContext= " + this.pageContext + ",isSelect= " + this.isSelect + ",tabId= " + this.tabId + ",userInfoReport= " + this.userInfoReport + ",clickAction= " + this.clickAction + " }";
     }

@@ -32,7 +32,7 @@ public final class SearchHotItem extends JceStruct {
         this.showReport = showReport;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // readFrom requires tags 0 and 1, so unlike showReport they are written without a null
         // check. Keep name non-null before serializing.
@@ -44,7 +44,7 @@ public final class SearchHotItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.name = jceInputStream.readString(0, true);
         this.hotTrend = jceInputStream.read(this.hotTrend, 1, true);
@@ -52,7 +52,7 @@ public final class SearchHotItem extends JceStruct {
         this.showReport = (ReportEvent) jceInputStream.read(cache_showReport, 2, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchHotItem { name= " + this.name + ",hotTrend= " + this.hotTrend + ",showReport= " + this.showReport + " }";
     }

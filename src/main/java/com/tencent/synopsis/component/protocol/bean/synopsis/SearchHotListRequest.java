@@ -17,19 +17,19 @@ public final class SearchHotListRequest extends JceStruct {
         this.pageContext = pageContext;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.pageContext, 0);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is required, so a request without pageContext fails to decode. writeTo emits it
         // without a null check.
         this.pageContext = jceInputStream.readString(0, true);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchHotListRequest { pageContext= " + this.pageContext + " }";
     }

@@ -43,14 +43,14 @@ public final class SearchHotListResponse extends JceStruct {
         this.hasNextPage = hasNextPage;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.searchHotList, 0);
         jceOutputStream.write(this.pageContext, 1);
         jceOutputStream.write(this.hasNextPage, 2);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // All three tags are required on read and written without null checks. Both searchHotList
         // and pageContext must therefore be non-null when serializing.
@@ -59,7 +59,7 @@ public final class SearchHotListResponse extends JceStruct {
         this.hasNextPage = jceInputStream.read(this.hasNextPage, 2, true);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchHotListResponse { searchHotList= " + this.searchHotList + ",pageContext= " + this.pageContext + ",hasNextPage= " + this.hasNextPage + " }";
     }

@@ -36,7 +36,7 @@ public final class SearchResultCPBasicInfo extends JceStruct {
         this.videoText = videoText;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // Null fields are skipped, so either tag may be absent. readFrom accepts that because both
         // reads are optional.
@@ -50,13 +50,13 @@ public final class SearchResultCPBasicInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.providerInfo = (ProviderInfo) jceInputStream.read(cache_providerInfo, 0, false);
         this.videoText = (ArrayList) jceInputStream.read(cache_videoText, 1, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchResultCPBasicInfo { providerInfo= " + this.providerInfo + ",videoText= " + this.videoText + " }";
     }

@@ -42,7 +42,7 @@ public final class SearchResultJsonRequest extends JceStruct {
         this.needQc = needQc;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         String keyWord = this.keyWord;
         if (keyWord != null) {
@@ -61,7 +61,7 @@ public final class SearchResultJsonRequest extends JceStruct {
         jceOutputStream.write(this.needQc, 3);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.keyWord = jceInputStream.readString(0, false);
         this.pageContext = jceInputStream.readString(1, false);
@@ -71,7 +71,7 @@ public final class SearchResultJsonRequest extends JceStruct {
         this.needQc = jceInputStream.read(this.needQc, 3, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchResultJsonRequest { keyWord= " + this.keyWord + ",pageContext= " + this.pageContext + ",source= " + this.source + ",needQc= " + this.needQc + " }";
     }

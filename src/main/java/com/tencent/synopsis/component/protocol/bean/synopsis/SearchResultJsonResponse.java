@@ -50,7 +50,7 @@ public final class SearchResultJsonResponse extends JceStruct {
         this.searchCode = searchCode;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // hasNextPage and searchCode are always written; pageContext and data are skipped when
         // null.
@@ -66,7 +66,7 @@ public final class SearchResultJsonResponse extends JceStruct {
         jceOutputStream.write(this.searchCode, 3);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Missing primitive tags keep the current field values passed in. A reused object
         // therefore keeps its old hasNextPage or searchCode when the sender omits them.
@@ -76,7 +76,7 @@ public final class SearchResultJsonResponse extends JceStruct {
         this.searchCode = jceInputStream.read(this.searchCode, 3, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchResultJsonResponse { hasNextPage= " + this.hasNextPage + ",pageContext= " + this.pageContext + ",data= " + this.data + ",searchCode= " + this.searchCode + " }";
     }

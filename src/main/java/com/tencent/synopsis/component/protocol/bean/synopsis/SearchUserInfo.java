@@ -83,7 +83,7 @@ public final class SearchUserInfo extends JceStruct {
      * Every field is optional. Null fields are left out, and readFrom accepts any subset of the
      * tags.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         UserInfo userInfo = this.userInfo;
         if (userInfo != null) {
@@ -113,7 +113,7 @@ public final class SearchUserInfo extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.userInfo = (UserInfo) jceInputStream.read(cache_userInfo, 0, false);
         this.fansCount = jceInputStream.readString(1, false);
@@ -123,7 +123,7 @@ public final class SearchUserInfo extends JceStruct {
         this.userInfoReport = (ReportEvent) jceInputStream.read(cache_userInfoReport, 10, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchUserInfo { userInfo= " + this.userInfo + ",fansCount= " + this.fansCount + ",worksCount= " + this.worksCount + ",attentInfo= " + this.attentInfo + ",highlightName= " + this.highlightName + ",userInfoReport= " + this.userInfoReport + " }";
     }

@@ -37,7 +37,7 @@ public final class SearchUserWithFeedsItem extends JceStruct {
         this.rightBottomLabel = rightBottomLabel;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // Any null part is omitted, so a reader may get a poster without labels, or labels without
         // a poster.
@@ -55,7 +55,7 @@ public final class SearchUserWithFeedsItem extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Reads follow tag order 0, 1, 2, the same order writeTo emits.
         this.poster = (Poster) jceInputStream.read(cache_poster, 0, false);
@@ -63,7 +63,7 @@ public final class SearchUserWithFeedsItem extends JceStruct {
         this.rightBottomLabel = (MarkLabel) jceInputStream.read(cache_rightBottomLabel, 2, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public String toString() {
         return "SearchUserWithFeedsItem { poster= " + this.poster + ",leftBottomLabel= " + this.leftBottomLabel + ",rightBottomLabel= " + this.rightBottomLabel + " }";
     }

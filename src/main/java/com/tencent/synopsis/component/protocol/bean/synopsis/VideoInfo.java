@@ -450,7 +450,7 @@ public final class VideoInfo extends JceStruct {
     /**
      * Writes fields in ascending tag order.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // Every reference field is null-checked. A null value is encoded by leaving its tag out,
         // so the reader sees that field as absent.
@@ -524,7 +524,7 @@ public final class VideoInfo extends JceStruct {
      * Every tag is read with the required flag false, so input that lacks some tags still decodes.
      * Each field is reassigned from the read result rather than merged with what was there.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.vid = jceInputStream.readString(0, false);
         // Int and boolean reads hand in the field's current value as the default for that tag.
@@ -559,7 +559,7 @@ public final class VideoInfo extends JceStruct {
         this.collectionItem = (CollectionItem) jceInputStream.read(cache_collectionItem, 23, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         // Debug text listing every field in tag order. Nested structs print through their own
         // toString, and null references print as "null".

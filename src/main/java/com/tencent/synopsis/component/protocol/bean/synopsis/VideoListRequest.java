@@ -30,7 +30,7 @@ public final class VideoListRequest extends JceStruct {
         this.pageContext = pageContext;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         // Unlike the other two fields, channelId is written without a null check, and readFrom
         // requires tag 0. It must be set before writing.
@@ -43,7 +43,7 @@ public final class VideoListRequest extends JceStruct {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // true makes tag 0 mandatory when decoding, while tags 1 and 2 may be missing.
         this.channelId = jceInputStream.readString(0, true);
@@ -51,7 +51,7 @@ public final class VideoListRequest extends JceStruct {
         this.pageContext = jceInputStream.readString(2, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "VideoListRequest { channelId= " + this.channelId + ",filterValue= " + this.filterValue + ",pageContext= " + this.pageContext + " }";
     }

@@ -18,12 +18,12 @@ public final class VideoPlayReportResponse extends JceStruct {
         this.msg = msg;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.msg = jceInputStream.readString(0, false);
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.msg != null) {
             jceOutputStream.write(this.msg, 0);
