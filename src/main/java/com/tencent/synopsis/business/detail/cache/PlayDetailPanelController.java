@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.detail.cache;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.synopsis.base.SYNApplication;
@@ -61,7 +62,7 @@ public class PlayDetailPanelController {
             return false;
         }
         this.container.removeAllViews();
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         return true;
     }
 
@@ -71,7 +72,7 @@ public class PlayDetailPanelController {
             OriginalSeriesPanelView originalSeriesPanelView = new OriginalSeriesPanelView(this.activity);
             originalSeriesPanelView.bindSeries(OriginalCache.getInstance().getVideoList(event.getCoverUrl()), event.getShareUrl(), event.getTitle(), event.getSubtitle(), event.getCoverUrl(), event.getPlayUrl(), event.getIndex());
             this.container.addView(originalSeriesPanelView);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             originalSeriesPanelView.createHideAnimator();
         }
     }
@@ -82,7 +83,7 @@ public class PlayDetailPanelController {
             ActorProductionsPanelView actorProductionsPanelView = new ActorProductionsPanelView(this.activity);
             actorProductionsPanelView.loadActor(event.getPageId());
             this.container.addView(actorProductionsPanelView);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             actorProductionsPanelView.createHideAnimator();
         }
     }
@@ -100,7 +101,7 @@ public class PlayDetailPanelController {
             if (primary != null) {
                 detailMorePanelView.showSeriesList(primary.shortVideos, primary.videoDataMap, null, null, playDetailOnPanelShowEvent.getTargetId());
                 this.container.addView(detailMorePanelView);
-                this.container.setVisibility(0);
+                this.container.setVisibility(View.VISIBLE);
                 detailMorePanelView.createHideAnimator();
             }
         }
@@ -112,7 +113,7 @@ public class PlayDetailPanelController {
             // Removes every panel at once, not just the latest. Unlike the show handlers, it does
             // not check the top activity.
             this.container.removeAllViews();
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
     }
 
@@ -122,7 +123,7 @@ public class PlayDetailPanelController {
             OriginalReviewPanel originalReviewPanel = new OriginalReviewPanel(this.activity);
             originalReviewPanel.loadReviews(event.getRefId());
             this.container.addView(originalReviewPanel);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             originalReviewPanel.createHideAnimator();
         }
     }

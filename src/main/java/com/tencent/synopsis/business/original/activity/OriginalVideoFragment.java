@@ -169,8 +169,8 @@ if(filmModel != null){
    * or a missing key, keeps the old value: "?cid=a&xcid=b" keeps the previous vid and from.
    */
   private void loadFilmData(String url, boolean refresh) {
-    this.originalVideoRecycler.setVisibility(8);
-    this.originalTipView.setVisibility(0);
+    this.originalVideoRecycler.setVisibility(View.GONE);
+    this.originalTipView.setVisibility(View.VISIBLE);
     HashMap<String, String> query = ActionManager.parseQuery(url);
     if(query != null){
       if(query.containsKey("vid")) {
@@ -260,7 +260,7 @@ if(filmModel != null){
       @Override
       public void onClick(View v) {
         if(originalTipView.isShowingError()) {
-          originalVideoRecycler.setVisibility(8);
+          originalVideoRecycler.setVisibility(View.GONE);
           originalTipView.showLoading(true);
           originalVideoAdapter.loadData();
           postRefreshEvent(OriginalVideoFragment.this.action);
@@ -304,8 +304,8 @@ if(filmModel != null){
             this.originalTipView.showLoading(false);
             if (isFirstPage) {
                 this.isNeedTry = true;
-                this.originalVideoRecycler.setVisibility(8);
-                this.originalTipView.setVisibility(0);
+                this.originalVideoRecycler.setVisibility(View.GONE);
+                this.originalTipView.setVisibility(View.VISIBLE);
                 // Codes inside ErrorCodeRange get the share-error tip. Any other code is shown raw
                 // as network error detail.
                 if (!ErrorCodeRange.isErrorCode(errCode)) {
@@ -320,11 +320,11 @@ if(filmModel != null){
             this.isNeedTry = false;
             // An empty first page shows a tip with empty text and keeps the list hidden.
             if (isEmpty) {
-                this.originalTipView.setVisibility(0);
+                this.originalTipView.setVisibility(View.VISIBLE);
                 this.originalTipView.showTips("");
             } else {
                 this.originalVideoRecycler.setPullEnabled(true);
-                this.originalVideoRecycler.setVisibility(0);
+                this.originalVideoRecycler.setVisibility(View.VISIBLE);
                 this.originalTipView.showLoading(false);
                 this.originalVideoAdapter.reportExposure();
             }
@@ -397,7 +397,7 @@ if(filmModel != null){
                 ReportManager.reportExpose(new StandardReportEvent("video_detail", "comment_module", "module_expose", "", 0, 2, this.cid, ""));
                 // Kept for onLoginFinish, which sends it again after a login with errCode 0.
                 this.commentBean = commentSubmitData;
-                this.commentInputView.setVisibility(0);
+                this.commentInputView.setVisibility(View.VISIBLE);
                 this.commentInputView.setTitle(commentSubmitData.content);
                 this.commentInputView.show();
                 this.commentInputView.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ if(filmModel != null){
     @Override
     public void onInputViewHide () {
         if (this.getActivity() == SYNApplication.getTopActivity() && this.commentInputView.getVisibility() == 0) {
-            this.commentInputView.setVisibility(8);
+            this.commentInputView.setVisibility(View.GONE);
         }
     }
 
