@@ -5,9 +5,9 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
  * runs.
  */
 class PostrollAdPreparingRunnable implements Runnable {
-    final TVKMediaPlayerManager$18 outer;
+    final PostRollAdListener outer;
 
-    PostrollAdPreparingRunnable(TVKMediaPlayerManager$18 listener) {
+    PostrollAdPreparingRunnable(PostRollAdListener listener) {
         this.outer = listener;
     }
 

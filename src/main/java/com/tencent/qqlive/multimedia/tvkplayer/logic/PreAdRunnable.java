@@ -2,9 +2,9 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class PreAdRunnable implements Runnable {
 
-    final TVKMediaPlayerManager$16 parent;
+    final PreAdListener parent;
 
-    PreAdRunnable(final TVKMediaPlayerManager$16 parent) {
+    PreAdRunnable(final PreAdListener parent) {
         this.parent = parent;
     }
 

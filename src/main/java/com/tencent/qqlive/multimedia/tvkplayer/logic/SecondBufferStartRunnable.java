@@ -5,11 +5,11 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 
 class SecondBufferStartRunnable implements Runnable {
-    final TVKMediaPlayerManager$28 bufferListener;
+    final SecondBufferListener bufferListener;
     final long currentPosition;
     final long startTime;
 
-    SecondBufferStartRunnable(TVKMediaPlayerManager$28 bufferListener, long currentPosition, long startTime) {
+    SecondBufferStartRunnable(SecondBufferListener bufferListener, long currentPosition, long startTime) {
         this.bufferListener = bufferListener;
         this.currentPosition = currentPosition;
         this.startTime = startTime;

@@ -3,9 +3,9 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKHashMapBuilder;
 
 class SecondBufferStopRunnable implements Runnable {
-    final TVKMediaPlayerManager$28 bufferListener;
+    final SecondBufferListener bufferListener;
 
-    SecondBufferStopRunnable(TVKMediaPlayerManager$28 bufferListener) {
+    SecondBufferStopRunnable(SecondBufferListener bufferListener) {
         this.bufferListener = bufferListener;
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class SeekBufferStartRunnable implements Runnable {
-    final TVKMediaPlayerManager$28 bufferListener;
+    final SecondBufferListener bufferListener;
 
-    SeekBufferStartRunnable(TVKMediaPlayerManager$28 bufferListener) {
+    SeekBufferStartRunnable(SecondBufferListener bufferListener) {
         this.bufferListener = bufferListener;
     }
 

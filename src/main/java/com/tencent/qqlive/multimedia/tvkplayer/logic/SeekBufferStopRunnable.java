@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class SeekBufferStopRunnable implements Runnable {
-    final TVKMediaPlayerManager$28 bufferListener;
+    final SecondBufferListener bufferListener;
 
-    SeekBufferStopRunnable(TVKMediaPlayerManager$28 bufferListener) {
+    SeekBufferStopRunnable(SecondBufferListener bufferListener) {
         this.bufferListener = bufferListener;
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class SurfaceCreatedRunnable implements Runnable {
-    final TVKMediaPlayerManager$5 viewCallBack;
+    final ManagerViewCallBack viewCallBack;
 
-    SurfaceCreatedRunnable(TVKMediaPlayerManager$5 viewCallBack) {
+    SurfaceCreatedRunnable(ManagerViewCallBack viewCallBack) {
         this.viewCallBack = viewCallBack;
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.logic;
 
 class SurfaceDestroyRunnable implements Runnable {
-    final TVKMediaPlayerManager$5 viewCallBack;
+    final ManagerViewCallBack viewCallBack;
 
-    SurfaceDestroyRunnable(TVKMediaPlayerManager$5 viewCallBack) {
+    SurfaceDestroyRunnable(ManagerViewCallBack viewCallBack) {
         this.viewCallBack = viewCallBack;
     }
 

@@ -265,7 +265,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
      * Each one holds this manager, so mViewCallBack is already in place when it is added to the
      * view.
      */
-    private ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new TVKMediaPlayerManager$5(this);
+    private ITVKVideoViewBase.IVideoViewCallBack mViewCallBack = new ManagerViewCallBack(this);
     private ITVKGetVideoVInfo mDownloadPlayListener = new VideoInfoCallback(this);
     private ITVKLiveInfoGetter.OnGetLiveInfoListener mOnGetLiveInfoListener = new LiveInfoListener(this);
     private int mForceCodecID = 0;
@@ -276,21 +276,21 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
     private boolean mLiveBuffering = false;
     long mPreAdDuration = 0L;
     private Object mAdBreakKey = "";
-    private ITVKVideoPreAdBase.VideoPreAdListener mPreAdListener = new TVKMediaPlayerManager$16(this);
-    private ITVKAdMgr.AdMgrListener mAdMgrListener = new TVKMediaPlayerManager$17(this);
-    private ITVKVideoPostRollAdBase.VideoPostRollAdListener mVideoPostRollAdListener = new TVKMediaPlayerManager$18(this);
+    private ITVKVideoPreAdBase.VideoPreAdListener mPreAdListener = new PreAdListener(this);
+    private ITVKAdMgr.AdMgrListener mAdMgrListener = new AdMgrListener(this);
+    private ITVKVideoPostRollAdBase.VideoPostRollAdListener mVideoPostRollAdListener = new PostRollAdListener(this);
     int mMidAdPlayerType = 0;
     long mMidAdBreakPosition = 0L;
-    ITVKVideoMidAdBase.VideoMidAdListener mVideoMidAdListener = new TVKMediaPlayerManager$19(this);
-    ITVKVideoLoopAdBase.VideoLoopAdListener mVideoLoopAdListener = new TVKMediaPlayerManager$20(this);
+    ITVKVideoMidAdBase.VideoMidAdListener mVideoMidAdListener = new ManagerMidAdListener(this);
+    ITVKVideoLoopAdBase.VideoLoopAdListener mVideoLoopAdListener = new LoopAdListener(this);
     private PlayerBroadcastReceiver mNetworkStateListener = null;
     private int mSwitchDefTrigger = 0;
-    private ITVKPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new TVKMediaPlayerManager$25(this);
-    private ITVKPlayerBase.IIOReader mPlayerIOReader = new TVKMediaPlayerManager$26(this);
-    private ITVKPlayerBase.IVideoCaptureCB mPlayerCaptureCB = new TVKMediaPlayerManager$27(this);
+    private ITVKPlayerBase.IPlayerBaseCallBack mPlayerBaseCallBack = new PlayerBaseCallBack(this);
+    private ITVKPlayerBase.IIOReader mPlayerIOReader = new PlayerIOReader(this);
+    private ITVKPlayerBase.IVideoCaptureCB mPlayerCaptureCB = new PlayerCaptureCallBack(this);
     boolean mVodBuffering = false;
-    private TVKSecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new TVKMediaPlayerManager$28(this);
-    private TVKNetworkStateCheck.SecondBufferMsgLis mNetStateCheckLis = new TVKMediaPlayerManager$29(this);
+    private TVKSecondBufferCheck.SecondBufferMsgLis mSecondBufferLis = new SecondBufferListener(this);
+    private TVKNetworkStateCheck.SecondBufferMsgLis mNetStateCheckLis = new NetStateCheckListener(this);
     private int mMgrStateBeforeInterrupt;
     Context mContext;
     TVKListenerManager mLisMgr;
@@ -8099,7 +8099,7 @@ public class TVKMediaPlayerManager implements ITVKMediaPlayer {
         // The state is set on the calling thread before posting, so isNeedRequestMidAd rejects new
         // requests while the load waits for the main thread.
         mMidAdState = 200002;
-        TVKThreadUtil.postRunnableOnMainThread(new TVKMediaPlayerManager$22(this, bIsLoopPlay, index, extra));
+        TVKThreadUtil.postRunnableOnMainThread(new MidAdCreateRunnable(this, bIsLoopPlay, index, extra));
     }
 
     private void dealLoopAd() {

@@ -9,10 +9,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
  * Relays capture results to the listener manager, with this manager as the source. Without a
  * listener manager, results are only logged. captureId is logged as the time; time is dropped.
  */
-class TVKMediaPlayerManager$27 implements ITVKPlayerBase.IVideoCaptureCB {
+class PlayerCaptureCallBack implements ITVKPlayerBase.IVideoCaptureCB {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$27(TVKMediaPlayerManager manager) {
+    PlayerCaptureCallBack(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

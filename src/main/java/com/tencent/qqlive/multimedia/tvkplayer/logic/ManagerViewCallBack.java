@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
  * The manager's view callback: surface creation and destruction are handled on the work thread
  * (handleSurfaceCreated, handleSurfaceDestroy), or at once while the manager has no work thread.
  */
-class TVKMediaPlayerManager$5 implements ITVKVideoViewBase.IVideoViewCallBack {
+class ManagerViewCallBack implements ITVKVideoViewBase.IVideoViewCallBack {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$5(TVKMediaPlayerManager manager) {
+    ManagerViewCallBack(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

@@ -7,13 +7,13 @@ import com.tencent.qqlive.multimedia.tvkplayer.newvideoad.TVKVideoNewAdFactory;
  * Creates and loads a mid ad when run. The index, flag and extra data are fixed when the task is
  * built.
  */
-class TVKMediaPlayerManager$22 implements Runnable {
+class MidAdCreateRunnable implements Runnable {
     final TVKMediaPlayerManager manager;
     final Object extraData;
     final int index;
     final boolean newMidAd;
 
-    TVKMediaPlayerManager$22(TVKMediaPlayerManager manager, boolean newMidAd, int index, Object extraData) {
+    MidAdCreateRunnable(TVKMediaPlayerManager manager, boolean newMidAd, int index, Object extraData) {
         this.manager = manager;
         this.newMidAd = newMidAd;
         this.index = index;

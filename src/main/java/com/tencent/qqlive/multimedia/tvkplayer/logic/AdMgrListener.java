@@ -12,10 +12,10 @@ import java.util.List;
  * Listener for the newer ad manager. It records mid-roll break times and pauses or resumes the
  * main player around landing views and pause ads; many callbacks do nothing.
  */
-class TVKMediaPlayerManager$17 implements ITVKAdMgr.AdMgrListener {
+class AdMgrListener implements ITVKAdMgr.AdMgrListener {
     final TVKMediaPlayerManager playerManager;
 
-    TVKMediaPlayerManager$17(TVKMediaPlayerManager manager) {
+    AdMgrListener(TVKMediaPlayerManager manager) {
         this.playerManager = manager;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Loop ad listener. Every callback acts only while mLoopAdState is 200002, so replies that arrive
  * after the state has moved on are ignored.
  */
-class TVKMediaPlayerManager$20 implements ITVKVideoLoopAdBase.VideoLoopAdListener {
+class LoopAdListener implements ITVKVideoLoopAdBase.VideoLoopAdListener {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$20(TVKMediaPlayerManager manager) {
+    LoopAdListener(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

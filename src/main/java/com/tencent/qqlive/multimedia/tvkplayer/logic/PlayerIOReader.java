@@ -8,10 +8,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
  * Passes the player's encrypted file calls to the factory's encrypt file IO. Any exception,
  * including a missing IO object, is logged and returned as 0 rather than thrown into the player.
  */
-class TVKMediaPlayerManager$26 implements ITVKPlayerBase.IIOReader {
+class PlayerIOReader implements ITVKPlayerBase.IIOReader {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$26(TVKMediaPlayerManager manager) {
+    PlayerIOReader(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

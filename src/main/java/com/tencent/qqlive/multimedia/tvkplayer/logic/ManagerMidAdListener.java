@@ -14,10 +14,10 @@ import java.util.List;
  * countdown completion stopped and dropped the main player. With any other value it restarts the
  * paused main player in place.
  */
-class TVKMediaPlayerManager$19 implements ITVKVideoMidAdBase.VideoMidAdListener {
+class ManagerMidAdListener implements ITVKVideoMidAdBase.VideoMidAdListener {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$19(TVKMediaPlayerManager manager) {
+    ManagerMidAdListener(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
  * Buffer events are posted to the work thread. mVodBuffering is set at once on the calling thread,
  * except for second buffer start, which sets it in the posted task.
  */
-class TVKMediaPlayerManager$28 implements TVKSecondBufferCheck.SecondBufferMsgLis {
+class SecondBufferListener implements TVKSecondBufferCheck.SecondBufferMsgLis {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$28(TVKMediaPlayerManager manager) {
+    SecondBufferListener(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

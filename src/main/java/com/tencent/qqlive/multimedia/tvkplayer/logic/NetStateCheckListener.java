@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKLogUtil;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 
-class TVKMediaPlayerManager$29 implements TVKNetworkStateCheck.SecondBufferMsgLis {
+class NetStateCheckListener implements TVKNetworkStateCheck.SecondBufferMsgLis {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$29(TVKMediaPlayerManager manager) {
+    NetStateCheckListener(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

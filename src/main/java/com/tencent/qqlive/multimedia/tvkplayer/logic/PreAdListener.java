@@ -15,10 +15,10 @@ import java.util.HashMap;
  * reports play counts, pushes events and resumes the main video through playVideoAfterAd.
  * Exceptions thrown synchronously inside the try blocks are logged, not rethrown.
  */
-class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener {
+class PreAdListener implements ITVKVideoPreAdBase.VideoPreAdListener {
     final TVKMediaPlayerManager playerManager;
 
-    TVKMediaPlayerManager$16(TVKMediaPlayerManager manager) {
+    PreAdListener(TVKMediaPlayerManager manager) {
         this.playerManager = manager;
     }
 
@@ -54,11 +54,11 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
                 this.playerManager.mWorkThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (TVKMediaPlayerManager$16.this.playerManager.mLisMgr != null) {
-                            TVKMediaPlayerManager$16.this.playerManager.mLisMgr.onGetAdInfo(TVKMediaPlayerManager$16.this.playerManager, null, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY);
+                        if (PreAdListener.this.playerManager.mLisMgr != null) {
+                            PreAdListener.this.playerManager.mLisMgr.onGetAdInfo(PreAdListener.this.playerManager, null, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY, TVKMediaPlayerConfig.PlayerCapability.OPEN_AD_DEFAULT_PLAY);
                         }
-                        if (TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase != null) {
-                            TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase.prepareAsync();
+                        if (PreAdListener.this.playerManager.mVideoPreAdBase != null) {
+                            PreAdListener.this.playerManager.mVideoPreAdBase.prepareAsync();
                         }
                     }
                 });
@@ -198,13 +198,13 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
                     @Override
                     public void run() {
                         // State 200005 is set before startAd, and event 502 is pushed after it.
-                        ITVKVideoPreAdBase preAdBase = TVKMediaPlayerManager$16.this.playerManager.mVideoPreAdBase;
+                        ITVKVideoPreAdBase preAdBase = PreAdListener.this.playerManager.mVideoPreAdBase;
                         if (preAdBase == null) {
                             return;
                         }
-                        TVKMediaPlayerManager$16.this.playerManager.mPreAdState = 200005;
+                        PreAdListener.this.playerManager.mPreAdState = 200005;
                         preAdBase.startAd();
-                        TVKMediaPlayerManager$16.this.playerManager.pushEvent(502, 0, 0, "", null);
+                        PreAdListener.this.playerManager.pushEvent(502, 0, 0, "", null);
                     }
                 });
             } else if (this.playerManager.mLisMgr != null) {
@@ -223,8 +223,8 @@ class TVKMediaPlayerManager$16 implements ITVKVideoPreAdBase.VideoPreAdListener 
             this.playerManager.mWorkThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (TVKMediaPlayerManager$16.this.playerManager.mLisMgr != null) {
-                        TVKMediaPlayerManager$16.this.playerManager.mLisMgr.onPreAdPreparing(TVKMediaPlayerManager$16.this.playerManager);
+                    if (PreAdListener.this.playerManager.mLisMgr != null) {
+                        PreAdListener.this.playerManager.mLisMgr.onPreAdPreparing(PreAdListener.this.playerManager);
                     }
                 }
             });

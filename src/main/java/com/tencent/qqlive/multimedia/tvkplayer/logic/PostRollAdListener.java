@@ -9,10 +9,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.videoad.ITVKVideoPostRollAdBase;
  * Listener the manager hands to its post-roll ad. Every callback reads and writes the manager's
  * fields directly, so the ad and the manager share one set of state.
  */
-class TVKMediaPlayerManager$18 implements ITVKVideoPostRollAdBase.VideoPostRollAdListener {
+class PostRollAdListener implements ITVKVideoPostRollAdBase.VideoPostRollAdListener {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$18(TVKMediaPlayerManager manager) {
+    PostRollAdListener(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 

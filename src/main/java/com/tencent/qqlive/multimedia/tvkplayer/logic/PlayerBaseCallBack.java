@@ -3,10 +3,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.logic;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.TVKThreadUtil;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
-class TVKMediaPlayerManager$25 implements ITVKPlayerBase.IPlayerBaseCallBack {
+class PlayerBaseCallBack implements ITVKPlayerBase.IPlayerBaseCallBack {
     final TVKMediaPlayerManager manager;
 
-    TVKMediaPlayerManager$25(TVKMediaPlayerManager manager) {
+    PlayerBaseCallBack(TVKMediaPlayerManager manager) {
         this.manager = manager;
     }
 
