@@ -2,7 +2,7 @@ package com.tencent.omgid;
 
 import com.tencent.omgid.report.EventCenter;
 import com.tencent.omgid.report.LocalOmgIdEvent;
-import com.tencent.omgid.report.ReportEvent2;
+import com.tencent.omgid.report.ReportEvent;
 import com.tencent.omgid.device.OmgIdHolder;
 import com.tencent.omgid.exception.IllegalParamException;
 import com.tencent.omgid.util.Logger;
@@ -60,7 +60,7 @@ class LocalOmgIdTask implements Runnable {
 					807,
 					"get local omgid exception " + e.toString());
 			fatalException.setCause(e);
-			EventCenter.post(new ReportEvent2(OmgIdManager.appContext, fatalException, OmgIdHolder.current));
+			EventCenter.post(new ReportEvent(OmgIdManager.appContext, fatalException, OmgIdHolder.current));
 		}
 	}
 }

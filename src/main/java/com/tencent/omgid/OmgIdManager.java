@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.tencent.omgid.report.ConnectTask;
 import com.tencent.omgid.report.EventCenter;
-import com.tencent.omgid.report.ReportEvent2;
+import com.tencent.omgid.report.ReportEvent;
 import com.tencent.omgid.report.ResultListener;
 import com.tencent.omgid.device.OmgIdHolder;
 import com.tencent.omgid.device.OmgIdItem;
@@ -258,7 +258,7 @@ public class OmgIdManager {
 			IllegalParamException fatalException = new IllegalParamException(
 					816, "initOmgId " + e.toString());
 			fatalException.setCause(e);
-			EventCenter.post(new ReportEvent2(appContext,fatalException,OmgIdHolder.current));
+			EventCenter.post(new ReportEvent(appContext,fatalException,OmgIdHolder.current));
 		}
 	}
 
@@ -381,7 +381,7 @@ public class OmgIdManager {
 
 	// ==================异常接口=====================
 	public void reportException(IllegalParamException e) {
-		EventCenter.post(new ReportEvent2(appContext, e, OmgIdHolder.current));
+		EventCenter.post(new ReportEvent(appContext, e, OmgIdHolder.current));
 		ExceptionCallback callback = exceptionCallback;
 		if (callback != null) {
 			callback.onException(e);

@@ -20,7 +20,7 @@ public class EventCenter {
         return t;
     });
 
-    public static void post(final ReportEvent2 event) {
+    public static void post(final ReportEvent event) {
         if (event == null) {
             return;
         }

@@ -7,7 +7,7 @@ import com.tencent.omgid.device.OmgIdHolder;
 /**
  * The ids found on the device at start (none when holder is null).
  */
-public class LocalOmgIdEvent extends ReportEvent2 {
+public class LocalOmgIdEvent extends ReportEvent {
 
     public LocalOmgIdEvent(Context context, OmgIdHolder holder) {
         super(context, null, holder);

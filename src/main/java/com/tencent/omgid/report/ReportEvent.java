@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * An error event of the device id service, with the ids the device held then.
  */
-public class ReportEvent2 {
+public class ReportEvent {
     final Context context;
     final IllegalParamException exception;
     final OmgIdHolder holder;
 
-    public ReportEvent2(Context context, IllegalParamException exception, OmgIdHolder holder) {
+    public ReportEvent(Context context, IllegalParamException exception, OmgIdHolder holder) {
         this.context = context;
         this.exception = exception;
         this.holder = holder;
