@@ -1,6 +1,5 @@
 package com.tencent.synopsis.main.channel;
 
-import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.util.FileUtil;
@@ -38,15 +37,11 @@ public class SingleChannelListModel extends BaseChannelDataModel {
     }
 
     /**
-     * The cache path combines cmdId and dataKey, so different channels do not share a file. Only
-     * cmdId 62597 turns the disk cache on.
+     * Only cmdId 62597 turns the disk cache on.
      */
     public SingleChannelListModel(int cmdId) {
         this();
         this.cmdId = cmdId;
-        if (TextUtils.isEmpty(cachePath)) {
-            cachePath = CacheFilePaths.cachePathFor("single=" + cmdId + "&dataKey=" + dataKey);
-        }
         Logger.info("zmain.SingleChannelListModel", "ChannelDataModel cmdId=" + cmdId);
         if (cmdId == QQSynJCECmd._JceCmdFindVideoPage) {
             setNeedFileCache(true);
@@ -138,11 +133,12 @@ public class SingleChannelListModel extends BaseChannelDataModel {
         this.mIsNeedFileCache = isNeedCache;
     }
 
-    private String cachePath = null;
-
+    /**
+     * The cache path combines cmdId and dataKey, so different channels do not share a file; it is
+     * made at each use, since dataKey is set after construction.
+     */
     private String resolveCachePath() {
-        cachePath = CacheFilePaths.cachePathFor("single=" + cmdId + "&dataKey=" + dataKey);
-        return cachePath;
+        return CacheFilePaths.cachePathFor("single=" + cmdId + "&dataKey=" + dataKey);
     }
 
     /**

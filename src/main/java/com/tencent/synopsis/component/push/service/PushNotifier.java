@@ -263,9 +263,7 @@ public class PushNotifier {
 
             if (soundId == 2) {
                 defaults |= Notification.DEFAULT_VIBRATE;
-            } else if (soundId == 1 && !isQuietHours()) {
-                defaults |= Notification.DEFAULT_SOUND;
-            } else if (soundId != 1) {
+            } else if (soundId != 1 || !isQuietHours()) {
                 defaults |= Notification.DEFAULT_SOUND;
             }
 
