@@ -2,12 +2,15 @@ package com.tencent.synopsis.business.immersion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
@@ -152,6 +157,23 @@ public class ImmersionPlayerSelectionTest {
         empty.findViewById(R.id.ll_comment).performClick();
         runUntil(() -> shows(detailOf(empty), "还没有评论哦"));
         assertTrue(shows(detailOf(empty), "还没有评论哦"));
+    }
+
+    /** Leaving the screen pauses its page, which takes the sound only when the screen shows again. */
+    @Test
+    public void thePageIsPausedWhileItsScreenIsLeftAndPlaysAgainOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
+                .putExtra("actionUrl", "txsyn://views/immersion?vid=v1001&dataKey=rec");
+        ActivityController<ImmersionPlayerActivity> screen = Robolectric.buildActivity(ImmersionPlayerActivity.class, intent).setup().visible();
+        loaded(screen.get());
+        ShadowAudioManager sound = shadowOf((AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE));
+
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the paused page asks for no sound", sound.getLastAudioFocusRequest());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("shown again, the page plays and takes the sound", sound.getLastAudioFocusRequest());
     }
 
     /** The immersion player on the video, as ActionManager opens an immersion action. */

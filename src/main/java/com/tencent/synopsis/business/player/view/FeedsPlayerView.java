@@ -220,11 +220,11 @@ public class FeedsPlayerView extends BaseVideoPlayerView implements NetworkStatu
     }
 
     public void pause() {
-        feedPlayer.onPageResume();
+        feedPlayer.onPageBackground();
     }
 
     public void resume() {
-        feedPlayer.onPageBackground();
+        feedPlayer.onPageResume();
     }
 
     public void release() {
