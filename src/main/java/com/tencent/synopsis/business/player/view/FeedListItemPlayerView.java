@@ -145,9 +145,9 @@ public class FeedListItemPlayerView extends BaseVideoPlayerView implements Video
 
     public void togglePlayback() {
         if (isActive) {
-            resumePlayback();
-        } else {
             pausePlayback();
+        } else {
+            resumePlayback();
         }
     }
 
