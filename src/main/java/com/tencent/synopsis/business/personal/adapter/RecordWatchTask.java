@@ -18,14 +18,14 @@ class RecordWatchTask implements Runnable  {
 
     @Override
     public void run(){
-        // Progress (vid, total duration, watched duration) is saved before the action runs, and
-        // only when vidInfo is present.
+        // Progress (vid, total duration, watched duration) is saved and then the action runs,
+        // both only when vidInfo is present.
         if(itemData.info.vidInfo != null){
             XVidWatchRecordManager.saveWatchRecord(SYNApplication.getAppContext(),
                     itemData.info.vidInfo.vid,
                     itemData.info.vidInfo.duration,
                     itemData.info.watch_duration);
+            ActionManager.doAction2(itemData.info.vidInfo.commonInfo.action, adapter.context);
         }
-        ActionManager.doAction2(itemData.info.vidInfo.commonInfo.action, adapter.context);
     }
 }
