@@ -13,6 +13,11 @@ import java.util.Iterator;
  */
 class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
     final MediaPlayerManager manager;
+    /**
+     * Holds whether the player was already paused when the landing view opened. It is read again
+     * when the view closes.
+     */
+    private boolean mInnerIsPause = false;
 
     IvbAdListener(MediaPlayerManager mediaPlayerManager) {
         this.manager = mediaPlayerManager;
@@ -86,15 +91,17 @@ class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
     }
 
     /**
-     * Restarts the player whenever the landing view closes. It does not check whether playback was
-     * paused before the view opened. Any exception is swallowed without logging.
+     * Restarts the player when the landing view closes, only if playback was running before the
+     * view opened and no mid ad is playing. Any exception is swallowed without logging.
      */
     public void onLandingViewClosed() {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "ivb onLandingViewClosed ");
         if (this.manager.mMediaPlayer != null) {
             try {
-                this.manager.mMediaPlayer.start();
-                this.manager.pushEvent(5402, 0, 0, "", null);
+                if (!this.mInnerIsPause && this.manager.mMidAdState != MediaPlayerManager.AD_STATE_PLAYING) {
+                    this.manager.mMediaPlayer.start();
+                    this.manager.pushEvent(5402, 0, 0, "", null);
+                }
             } catch (Exception e) {
             }
         }
@@ -104,6 +111,7 @@ class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
         QLogUtil.printTag("MediaPlayerManager.java", 0, 40, this.manager.TAG, "ivb onLandingViewWillPresent ");
         if (this.manager.mMediaPlayer != null) {
             try {
+                this.mInnerIsPause = this.manager.mMediaPlayer.isPauseing();
                 this.manager.mMediaPlayer.pause();
                 this.manager.pushEvent(5401, 0, 0, "", null);
             } catch (Exception e) {

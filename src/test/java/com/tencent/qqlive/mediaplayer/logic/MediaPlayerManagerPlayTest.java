@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * A player made by the SDK's factory plays a video id: behind the licence check (which refuses
@@ -59,6 +60,51 @@ public class MediaPlayerManagerPlayTest {
 
     @Test
     public void videoIdPlaysThroughItsStates() throws Exception {
+        open();
+        assertEquals("v2002", VideoInfoServer.lastQuery.get("vid"));
+        assertTrue(events.toString(), events.indexOf("preparing") < events.indexOf("prepared"));
+        assertTrue(events.toString(), events.contains("netinfo:hd"));
+        waitFor("completion", 10000);
+        assertTrue(events.toString(), events.indexOf("prepared") < events.indexOf("completion"));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+    }
+
+    @Test
+    public void theIvbAdsLandingViewResumesOnlyWhatItPaused() throws Exception {
+        MediaPlayerManager player = open();
+        waitUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+        // the user pauses, then the ad's landing view opens and closes: the video stays paused
+        player.pause();
+        assertTrue(player.isPauseing());
+        player.mVideoIvbAdListener.onLandingViewWillPresent();
+        player.mVideoIvbAdListener.onLandingViewClosed();
+        waitUntil(() -> !player.isPauseing());
+        assertTrue("closing the landing view undid the user's pause", player.isPauseing());
+        // playing when the view opens: it pauses for the view and plays again when it closes
+        player.start();
+        waitUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+        player.mVideoIvbAdListener.onLandingViewWillPresent();
+        assertTrue(player.isPauseing());
+        player.mVideoIvbAdListener.onLandingViewClosed();
+        waitUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+    }
+
+    /**
+     * Lets the system player's own thread carry out what was asked of it, until the state holds or
+     * about three seconds have passed.
+     */
+    private static void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the video v2002 as the player's open does, and waits until it is prepared (and asked to start). */
+    private MediaPlayerManager open() throws Exception {
         VideoInfoServer.answer = VideoInfoServer.okAnswer("v2002", 2);
         Application app = RuntimeEnvironment.getApplication();
         final MediaPlayerManager player = (MediaPlayerManager) TVK_SDKMgr.getProxyFactory().createMediaPlayer(app, null);
@@ -86,12 +132,7 @@ public class MediaPlayerManagerPlayTest {
         player.mWorkThreadHandler.post(new VideoRequestRunnable(player, "flow1"));
 
         waitFor("prepared", 10000);
-        assertEquals("v2002", VideoInfoServer.lastQuery.get("vid"));
-        assertTrue(events.toString(), events.indexOf("preparing") < events.indexOf("prepared"));
-        assertTrue(events.toString(), events.contains("netinfo:hd"));
-        waitFor("completion", 10000);
-        assertTrue(events.toString(), events.indexOf("prepared") < events.indexOf("completion"));
-        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+        return player;
     }
 
     @Test
