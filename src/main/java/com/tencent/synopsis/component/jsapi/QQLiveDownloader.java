@@ -41,7 +41,7 @@ public class QQLiveDownloader implements Handler.Callback{
 
         if (downloading == false) {
             downloadManager = (DownloadManager) SYNApplication.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
-            String apkUrl = "http://download.example/commdatav2?cmd=4&confid=586&platform=aphone";
+            String apkUrl = "https://download.example/commdatav2?cmd=4&confid=586&platform=aphone";
             if (!TextUtils.isEmpty(folder)) {
                 apkUrl = folder;
             }

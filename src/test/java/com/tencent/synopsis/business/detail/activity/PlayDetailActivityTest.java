@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -67,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -189,6 +191,19 @@ public class PlayDetailActivityTest {
             assertTrue(button + " shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0
                     && button.getDrawable() != null);
         }
+        // its 开通会员 shows its word at a size; a tap on it, with the client app not installed,
+        // starts that app's download, over https
+        TextView openVip = tryEnd.findViewById(R.id.btn_no_vip);
+        assertEquals(detail.getString(R.string.tryplay_finish_open_vip), openVip.getText().toString());
+        assertTrue(openVip.isShown() && openVip.getWidth() > 0 && openVip.getHeight() > 0);
+        openVip.getGlobalVisibleRect(at);
+        t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("https", shadowOf(downloads.getRequest(0)).getUri().getScheme());
         tryBack.performClick();
         assertEquals(List.of(10004), events);
         back.performClick();
