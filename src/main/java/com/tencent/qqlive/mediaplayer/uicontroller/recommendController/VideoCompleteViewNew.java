@@ -754,7 +754,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         	mDownloadState = true;
             HashMap<String, String> Request = new HashMap<String, String>();
             Request.put("confid", AppKeyManager.getConfigId());
-            Uri.Builder builder = Uri.parse("http://api.video.example/commdatav2?cmd=4&platform=aphone").buildUpon();
+            Uri.Builder builder = Uri.parse("https://api.video.example/commdatav2?cmd=4&platform=aphone").buildUpon();
             // 遍历Request参数，逐个加入到 url 中
             Set<String> set = Request.keySet();
             for (String key : set) {
@@ -846,7 +846,7 @@ public class VideoCompleteViewNew   extends FrameLayout implements IVideoComplet
         public void run() {
         	HashMap<String, String> Request = new HashMap<String, String>();
             Request.put("confid", AppKeyManager.getConfigId());
-            Uri.Builder builder = Uri.parse("http://api.video.example/commdatav2?cmd=4&platform=aphone").buildUpon();
+            Uri.Builder builder = Uri.parse("https://api.video.example/commdatav2?cmd=4&platform=aphone").buildUpon();
             // 遍历Request参数，逐个加入到 url 中
             Set<String> set = Request.keySet();
             for (String key : set) {
