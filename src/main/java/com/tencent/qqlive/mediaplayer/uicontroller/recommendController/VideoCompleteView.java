@@ -932,7 +932,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
                     params.put("confid", confid);
             }
     		Uri.Builder uri = Uri.parse
-                    ("http://api.example/commdatav2?cmd=4&platform=aphone").buildUpon();
+                    ("https://api.example/commdatav2?cmd=4&platform=aphone").buildUpon();
  
     		for (String key : params.keySet()) {
     			uri.appendQueryParameter(key, params.get(key));
@@ -1179,7 +1179,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
                     params.put("confid", confid);
             }
     		Uri.Builder uri = Uri.parse
-                    ("http://api.example/commdatav2?cmd=4&platform=aphone").buildUpon();
+                    ("https://api.example/commdatav2?cmd=4&platform=aphone").buildUpon();
  
     		for (String key : params.keySet()) {
     			uri.appendQueryParameter(key, params.get(key));
