@@ -62,7 +62,7 @@ public class PushMessageHandler {
                 String sender = object.optString("data");
                 if (!TextUtils.isEmpty(action)) {
                     String params = seq + "&push_msg_type=" + messageType + "&push_msg_data=" + UriCodecUtils.encode(sender) + "&push_msg_src=" + type.getValue();
-                    action += action.indexOf("?") > 0 ? params : params;
+                    action += action.indexOf("?") > 0 ? "&push_msg_seq=" + params : "?push_msg_seq=" + params;
                     openUrl(action);
                 }
             } catch (JSONException e) {
