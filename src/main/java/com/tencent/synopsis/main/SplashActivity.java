@@ -175,7 +175,6 @@ public class SplashActivity extends BaseActivity implements ProtocolRequest.Load
         // decision. A first launch loads the interest tags instead: onLoadFinish then goes to
         // cold boot, or home when there are none.
         if (isFirstLaunched) {
-            isHomeReady = true;
             getTagOfInterestModel = new GetTagOfInterestModel(true);
             getTagOfInterestModel.register(this);
             getTagOfInterestModel.loadTags();
@@ -264,6 +263,7 @@ public class SplashActivity extends BaseActivity implements ProtocolRequest.Load
                 return;
             }
         }
+        isHomeReady = true;
         uiHandler.postDelayed(mStartHomeRunnable, DEFAULT_ANIMATION_DURATION);
     }
 }

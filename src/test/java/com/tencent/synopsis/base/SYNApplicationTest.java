@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -163,6 +164,22 @@ public class SYNApplicationTest {
 
         SharedPrefUtil.putBoolean(EditInterestActivity.PREFERENCE_KEY_NEED_COLD_BOOT, false);
         assertEquals(HomeActivity.class.getName(), screenAfterSplash());
+    }
+
+    /** A first launch's splash, left and come back to before it moves on, still opens the interest screen. */
+    @Test
+    public void aFirstLaunchSplashLeftAndResumedStillOpensTheInterestScreen() {
+        for (int i = 0; i < 50 && !"device-1".equals(OmgIdWrapper.getOmgId()); i++) {
+            SharedPrefUtil.putString("OMG_ID_KEY", "device-1");
+        }
+        PreLoadBuffer.setTags(Collections.singletonList(new TagOfInterest("科幻", "t1")));
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertEquals(Collections.singletonList(EditInterestActivity.class.getName()), opened);
     }
 
     private static String screenAfterSplash() {
