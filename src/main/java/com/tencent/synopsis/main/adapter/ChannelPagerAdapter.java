@@ -98,8 +98,11 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
         }
         fragment.addStateListener(callback);
         fragment.setTabClickManager(sceneListener);
-        // Each call appends, and getItemPosition reports indexes into this list.
-        channelFragments.add(fragment);
+        // Kept at the page position, so getItemPosition and getFragment read positions from it.
+        while (channelFragments.size() <= position) {
+            channelFragments.add(null);
+        }
+        channelFragments.set(position, fragment);
         return fragment;
     }
 
@@ -126,9 +129,8 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // Removal is by index, so later entries shift down by one.
         if (!ListUtil.isEmpty(channelFragments) && channelFragments.size() > position) {
-            channelFragments.remove(position);
+            channelFragments.set(position, null);
         }
     }
 
