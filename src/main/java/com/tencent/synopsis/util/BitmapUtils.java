@@ -131,7 +131,7 @@ public class BitmapUtils {
 
     /**
      * Returns the static bitmap, or the preview frame for an animated image, and null otherwise.
-     * The reference is not closed here, so the bitmap's lifetime follows the data source.
+     * The cloned references are closed here, so the bitmap's lifetime follows the data source.
      */
     static Bitmap extractBitmap(DataSource<CloseableReference<CloseableImage>> dataSource) {
         Bitmap bitmap = null;
@@ -149,12 +149,14 @@ public class BitmapUtils {
                             CloseableReference<Bitmap> previewBitmapRef = animatedImageResult.getPreviewBitmap();
                             if (previewBitmapRef != null) {
                                 bitmap = previewBitmapRef.get();
+                                CloseableReference.closeSafely(previewBitmapRef);
                             }
                         }
                     } else {
                         bitmap = null;
                     }
                 }
+                CloseableReference.closeSafely(imageReference);
             }
         }
         return bitmap;
