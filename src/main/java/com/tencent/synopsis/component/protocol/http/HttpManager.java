@@ -68,12 +68,20 @@ public class HttpManager implements NetStateRegistry.NetStateListener {
             if (task == null) {
                 return -1;
             }
-            task.setCallback(callback);
+            task.setCallback(new ResponseCallback() {
+                @Override
+                public void onResult(int nRequestID, int nResult, HashMap<String, String> headers, byte[] data) {
+                    synchronized (tasks) {
+                        tasks.remove(nRequestID);
+                    }
+                    callback.onResult(nRequestID, nResult, headers, data);
+                }
+            });
 
             TaskEntry entry = new TaskEntry();
             entry.task = task;
             // tasks is guarded by its own monitor. The entry is stored before the task is handed
-            // to the executor.
+            // to the executor and dropped when its result is delivered.
             synchronized (tasks) {
                 tasks.put(requestId, entry);
             }
