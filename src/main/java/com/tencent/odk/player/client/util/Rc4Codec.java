@@ -151,25 +151,25 @@ public class Rc4Codec {
         switch (mode) {
 
             case 0:
-                result = rc4Process(emptyKeyAlt2, response);
+                result = rc4Process(response, emptyKeyAlt2);
                 break;
             case 1:
-                result = swapEndBytes(emptyKeyAlt2, response);
+                result = swapEndBytes(response, emptyKeyAlt2);
                 break;
             case 2:
-                result = flipFirstByte(emptyKeyAlt2, response);
+                result = flipFirstByte(response, emptyKeyAlt2);
                 break;
             case 3:
-                result = flipLastByte(emptyKeyAlt2, response);
+                result = flipLastByte(response, emptyKeyAlt2);
                 break;
             case 4:
-                result = flipSecondByte(emptyKeyAlt2, response);
+                result = flipSecondByte(response, emptyKeyAlt2);
                 break;
             case 5:
-                result = flipSecondToLastByte(emptyKeyAlt2, response);
+                result = flipSecondToLastByte(response, emptyKeyAlt2);
                 break;
             default:
-                result = rc4Process(emptyKeyAlt2, response);
+                result = rc4Process(response, emptyKeyAlt2);
                 break;
         }
         return result;
