@@ -82,7 +82,7 @@ public final class Logger {
 		info(tag, format);
 	}
     public static void warn(String tag, String logstr) {
-		XLogUtil.verbose(tag,logstr);
+		XLogUtil.warn(tag,logstr);
     }
 
     public static void debugMessage(String logstr) {
