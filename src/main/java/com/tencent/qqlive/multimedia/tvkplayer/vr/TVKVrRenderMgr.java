@@ -614,7 +614,8 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
         // The one-element array is both the lock and the flag. onPrepared sets it to true and
         // notifies, and this block waits for that, then sets it back to false. Each caller that
         // reaches this block therefore consumes one onPrepared signal. An interrupt is only
-        // logged, and the wait resumes until the flag is set or stopRender has run.
+        // logged, and the wait resumes until the flag is set, or stopRender or a failed GL init
+        // has stopped rendering.
         synchronized (mTexSync) {
             if (mOutputSurface == null) {
                 while ((mTexSync[0] == false) && (mBaseState != STATE_STOP)) {
@@ -672,6 +673,10 @@ public class TVKVrRenderMgr implements ITVKRenderMgr {
 
             if (mInitGLCount >= GL_INIT_MAX_RETRY) {
                 TVKLogUtil.e(TAG, "--------GL init retry reach max-------");
+                mBaseState = STATE_STOP;
+                synchronized (mTexSync) {
+                    mTexSync.notifyAll();
+                }
             }
 
             TVKLogUtil.i(TAG, "--------RenderThread, initGL finished-------");
