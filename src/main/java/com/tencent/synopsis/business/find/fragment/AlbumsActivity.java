@@ -321,7 +321,7 @@ public class AlbumsActivity extends BaseActivity implements ViewPager.OnPageChan
             Logger.error(TAG, "onLoadFinish errCode=" + errCode);
             rlAlbum.setVisibility(View.GONE);
             tipsView.setVisibility(View.VISIBLE);
-            if (!ErrorCodeUtil.isNetworkError(errCode)) {
+            if (ErrorCodeUtil.isNetworkError(errCode)) {
                 tipsView.showNetworkError();
             } else {
                 tipsView.showLoadFailed();
