@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ONASearchCPListResultView extends FrameLayout implements ViewCallback {
     private CPListAdapter adapter;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rcyc_search_result_cp_list)
     RecyclerView mRecyclerView;
     List<SearchResultCPBasicInfo> providerInfos;
 
