@@ -195,6 +195,19 @@ public abstract class BasePersonalActivity extends BaseActivity implements View.
             case R.id.choice_remove:
                 mAdapter.deleteSelected();
                 break;
+            case R.id.choice_all:
+                mAdapter.selectedItems.clear();
+                mAdapter.selectedItems.addAll(mAdapter.dataList);
+                mAdapter.notifyDataSetChanged();
+                onInfoSelectedOrDeSelected(mAdapter.selectedItems.size(), true);
+                mChoiceAllLayout.setVisibility(View.GONE);
+                mCancelChoiceAllLayout.setVisibility(View.VISIBLE);
+                break;
+            case R.id.cancel_choice_all:
+                mAdapter.clearSelection();
+                mChoiceAllLayout.setVisibility(View.VISIBLE);
+                mCancelChoiceAllLayout.setVisibility(View.GONE);
+                break;
             case R.id.btn_login:
                 startLogin();
                 break;
