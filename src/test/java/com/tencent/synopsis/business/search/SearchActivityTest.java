@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -233,5 +235,46 @@ public class SearchActivityTest {
         assertTrue(Controls.tap(rows.getChildAt(0).findViewById(R.id.search_history_text)));
         runLooper(300);
         assertEquals("搜过的词19", search.viewSearchTop.getText());
+    }
+
+    /**
+     * A word that finds more than one page: a finger's swipe up at the end of the results brings
+     * the next page under the first.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSwipeUpAtTheEndOfTheResultsAddsTheNextPage() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        runLooper(500);
+        // the provider's name finds its eight videos, four a page
+        search.viewSearchTop.getEditText().setText("小城影评");
+        search.viewSearchTop.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) ((PullToRefreshSimpleListView) search.getFragment(1).getView()
+                .findViewById(R.id.search_result_list)).getRefreshableView();
+        for (int wait = 0; wait < 30 && list.getAdapter().getCount() < 4; wait++) {
+            runLooper(100);
+        }
+        for (int swipe = 0; swipe < 5 && list.getAdapter().getCount() < 8; swipe++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.2f;
+            long t = SystemClock.uptimeMillis();
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
+            runLooper(1000);
+        }
+        List<String> vids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ONAViewTools.ItemHolder) {
+                vids.add(((ONAFeedsFalls) ((ONAViewTools.ItemHolder) item).struct).vid);
+            }
+        }
+        assertEquals(List.of("v1001", "v1004", "v1007", "v1009", "v1011", "v2001", "v2002", "v2003"), vids);
     }
 }

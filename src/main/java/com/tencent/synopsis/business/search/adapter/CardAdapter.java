@@ -69,6 +69,10 @@ public class CardAdapter extends BaseAdapter implements ProtocolRequest.LoadList
         repository.cancelPendingRequests();
     }
 
+    public void loadNextPage() {
+        repository.loadNextPage();
+    }
+
     public ONAViewTools.ItemHolder getCard(int position) {
         return (!ListUtil.isEmpty(items) && position >= 0 && position < items.size()) ? items.get(position) : null;
     }

@@ -202,7 +202,7 @@ public class SearchResultFragment extends CommonFragment implements OnViewAction
     @Override
     public void onFooterRefreshing() {
         if (adapterSearchList != null) {
-            adapterSearchList.release();
+            adapterSearchList.loadNextPage();
         }
     }
 
