@@ -83,6 +83,10 @@ public class HotRankAdapter extends BaseAdapter implements ProtocolRequest.LoadL
         }
     }
 
+    public void loadNextPage() {
+        hotData.loadNextPage();
+    }
+
     @Override
     public int getCount() {
         return ListUtil.isEmpty(hotItems) ? 0 : hotItems.size();

@@ -311,7 +311,7 @@ public class SearchNormalFragment extends CommonFragment implements View.OnClick
     @Override
     public void onFooterRefreshing() {
         if (adapterRank != null) {
-            adapterRank.release();
+            adapterRank.loadNextPage();
         }
     }
 
