@@ -132,9 +132,10 @@ public class CardAdapter extends BaseAdapter implements ProtocolRequest.LoadList
 
     @Override
     public void onLoadFinish(ProtocolRequest request, int errCode, boolean isRefresh, boolean hasMore) {
-        // Cleared before the code check, so a failed load leaves the list empty.
+        // Rebuilt from the loader's pages, so a failed next page keeps the pages already shown;
+        // a new keyword's pages start empty.
         items.clear();
-        if (errCode == 0 && !ListUtil.isEmpty(repository.getDataList())) {
+        if (!ListUtil.isEmpty(repository.getDataList())) {
             items.addAll(repository.getDataList());
         }
         notifyDataSetChanged();
