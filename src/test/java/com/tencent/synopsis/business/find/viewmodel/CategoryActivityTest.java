@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -191,13 +189,13 @@ public class CategoryActivityTest {
         assertEquals(0, category.vpContent.getCurrentItem());
 
         // a finger's swipe scrolls the list past the filters, to the channel's further videos
-        swipeUp(page.prlFilterList);
+        Controls.swipeUp(page.prlFilterList);
         List<String> titles = new ArrayList<>();
         cardTitles(page.getView(), titles);
         assertTrue(titles.toString(), titles.containsAll(List.of("小狗学会了开门", "夏日海边的吉他弹唱")));
         // further swipes reach the end of the first page (8 cards) and bring the second's
         for (int i = 0; i < 8 && !titles.contains("清晨的渔港"); i++) {
-            swipeUp(page.prlFilterList);
+            Controls.swipeUp(page.prlFilterList);
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             titles.clear();
@@ -220,7 +218,7 @@ public class CategoryActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
-        swipeUp(page.prlFilterList);
+        Controls.swipeUp(page.prlFilterList);
         View tip = optionNamed(page.getView(), page.getString(R.string.filter_empty));
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(tip.getGlobalVisibleRect(shown) && shown.height() == tip.getHeight());
@@ -234,19 +232,6 @@ public class CategoryActivityTest {
         assertTrue(category.isFinishing());
     }
 
-    /** A finger's swipe up the list, from its lower to its upper part, sent to its window. */
-    private static void swipeUp(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.2f;
-        long t = SystemClock.uptimeMillis();
-        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-    }
 
     private static View optionNamed(View view, String name) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(name)) {
