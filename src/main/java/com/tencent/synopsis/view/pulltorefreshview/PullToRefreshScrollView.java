@@ -85,11 +85,11 @@ public class PullToRefreshScrollView extends ScrollView {
     }
 
     /**
-     * Reads the container's offset, which pull drags change. The ScrollView's own scroll position
-     * is not consulted.
+     * Reads the ScrollView's own scroll position, which pull drags leave unchanged, so content
+     * scrolled down scrolls back up before a pull starts.
      */
     private boolean isAtTop() {
-        return contentContainer.getScrollY() == 0;
+        return getScrollY() == 0;
     }
 
     @Override
