@@ -28,8 +28,8 @@ public class TitleWithLabelTextView extends RelativeLayout {
 
     private String title;
     private String label;
-    private float titleSize;
-    private float labelSize;
+    private float titleSize = 16;
+    private float labelSize = 11;
     @DrawableRes
     private int labelBackground;
 
@@ -57,7 +57,7 @@ public class TitleWithLabelTextView extends RelativeLayout {
             title = typedArray.getString(0);
             label = typedArray.getString(1);
             // Both default sizes are raw pixels (16 and 11), not scaled to density. Without attrs
-            // both sizes are 0 and there is no line limit.
+            // the same sizes hold and there is no line limit.
             titleSize = typedArray.getDimensionPixelSize(2, 16);
             labelSize = typedArray.getDimensionPixelSize(3, 11);
             labelBackground = typedArray.getResourceId(4, 0);

@@ -1,6 +1,7 @@
 package com.tencent.synopsis.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -63,5 +64,21 @@ public class TextViewsTest {
         title.setText(null, "蓝光");
         assertEquals("蓝光", ((TextView) title.findViewById(R.id.text_label)).getText().toString());
         assertEquals("", ((TextView) title.findViewById(R.id.text_title)).getText().toString());
+    }
+
+    /** A title and a label given to a view made in code are drawn, as their texts have a size. */
+    @Test
+    public void aTitleAndLabelOnAViewMadeInCodeShow() {
+        TitleWithLabelTextView title = new TitleWithLabelTextView(activity());
+        title.setText("星际回声", null);
+        title.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        title.layout(0, 0, 200, title.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(200, title.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        title.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel != 0));
+        title.setText("星际回声", "蓝光");
+        assertTrue(title.findViewById(R.id.text_label).getMeasuredWidth() > 0);
     }
 }
