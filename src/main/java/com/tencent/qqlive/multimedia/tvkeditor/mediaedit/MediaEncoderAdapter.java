@@ -20,8 +20,8 @@ import java.nio.ByteBuffer;
 
 /**
  * States run IDLE, then PREPARING in openEncoder, PREPARED on native event 83, STARTED in start,
- * then STOPPED. Reset always returns to IDLE and drops the native encoder, the callback and the
- * handler thread.
+ * then STOPPED. Reset always returns to IDLE and drops the native encoder and the handler thread;
+ * the callback stays for the next openEncoder.
  */
 public class MediaEncoderAdapter implements IEncoderBase {
 
@@ -43,8 +43,8 @@ public class MediaEncoderAdapter implements IEncoderBase {
 	private EncoderNativeWrapper mNativeEncoder = null;
 
 	/**
-	 * This is set only in the constructor and cleared by Reset. After the first reset, no events
-	 * reach the caller, even if openEncoder is called again.
+	 * This is set only in the constructor and kept across Reset, so a session opened again after a
+	 * stop or a failure still reports its events.
 	 */
 	private IEncoderBase.IEncoderBaseCallBack mEncoderCallback = null;
 	EventHandler mEventHandler;
@@ -296,7 +296,6 @@ public class MediaEncoderAdapter implements IEncoderBase {
 		}
 
 		mNativeEncoder = null;
-		mEncoderCallback = null;
 
 		mEncoderID = -1;
 		try {
