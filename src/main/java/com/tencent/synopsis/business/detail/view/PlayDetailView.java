@@ -280,7 +280,7 @@ public class PlayDetailView extends DetailBaseView implements LoginManager.Login
     }
 
     /**
-     * The fragment is created once and reused. Each call adds it in a new transaction. The context
+     * The fragment is created once and reused; it is added only while not yet added. The context
      * must be a FragmentActivity, or the cast throws ClassCastException.
      */
     private void showWebView(String url)
@@ -291,7 +291,10 @@ public class PlayDetailView extends DetailBaseView implements LoginManager.Login
         }
 
         FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.web_root_view, jsApiFragment);
+        if (!jsApiFragment.isAdded())
+        {
+            transaction.add(R.id.web_root_view, jsApiFragment);
+        }
         transaction.commit();
         webRootView.setVisibility(VISIBLE);
         jsApiFragment.loadUrl(url);
