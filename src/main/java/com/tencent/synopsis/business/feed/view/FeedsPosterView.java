@@ -134,7 +134,7 @@ public class FeedsPosterView
     }
 
     public void releasePlayer(){
-        feedListItemPlayerView.stopPlayer();
+        feedListItemPlayerView.releasePlayer();
     }
 
     public PlayerInfo getPlayerInfo(){
