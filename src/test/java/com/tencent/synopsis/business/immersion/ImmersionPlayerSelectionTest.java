@@ -107,7 +107,7 @@ public class ImmersionPlayerSelectionTest {
     }
 
     @Test
-    public void aSwipeToPageOneSelectsAndPlaysItUnderTheVideoStrip() throws Exception {
+    public void aSwipeToPageOneSelectsAndPlaysItUnderTheVideoStripAndStopsPageZero() throws Exception {
         // as ActionManager opens an immersion action
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmersionPlayerActivity.class)
                 .putExtra("actionUrl", "txsyn://views/immersion?vid=v1001&dataKey=rec");
@@ -116,9 +116,11 @@ public class ImmersionPlayerSelectionTest {
         ImmersionPlayerRecyclerAdapter adapter = (ImmersionPlayerRecyclerAdapter) list.getAdapter();
         Object first = adapter.getCurrentPlayer();
         assertNotNull("page 0 plays", first);
+        ShadowAudioManager sound = shadowOf((AudioManager) player.getSystemService(Context.AUDIO_SERVICE));
 
         list.smoothScrollToPosition(1);
         run(1500);
+        assertNull("page 0, left, is stopped and asks for no sound", sound.getLastAudioFocusRequest());
         View page = shownPage(list);
         assertTrue(shows(page, "猫咪第一次见到雪"));
         assertTrue("page 1 plays in its own player", adapter.getCurrentPlayer() != null && adapter.getCurrentPlayer() != first);

@@ -239,7 +239,7 @@ public class FeedsPlayerView extends BaseVideoPlayerView implements NetworkStatu
      * Besides the controller call, the current video is marked offline.
      */
     public void stop() {
-        feedPlayer.onPageResume();
+        feedPlayer.onPageStop();
         if (videoInfo != null) {
             videoInfo.setOffline(true);
         }
