@@ -291,7 +291,7 @@ public abstract class VideoPlayerController implements EventHandler, PlayerPoolM
     }
 
     public boolean isAdPlaying() {
-        return playerInfo != null && playerInfo.isPaused();
+        return playerInfo != null && playerInfo.isAdPhase();
     }
 
     /**
