@@ -49,7 +49,7 @@ public class AttentionProviderAdapter extends RecyclerView.Adapter implements At
         if (!StringUtil.isEmptyCollection(list)) {
             providers.addAll(list);
         }
-        this.notifyItemRangeChanged(0, providers.size());
+        this.notifyDataSetChanged();
     }
 
     private AttentionCallback listener;

@@ -1,6 +1,7 @@
 package com.tencent.synopsis.business.attention.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,10 @@ import com.tencent.common.util.ServerSettings;
 import com.tencent.common.util.SharedPrefUtil;
 import com.tencent.common.util.server.ServerConfig;
 import com.tencent.synopsis.R;
+import com.tencent.synopsis.business.attention.view.RecAttentionItemView;
+import com.tencent.synopsis.component.protocol.bean.synopsis.LikeItem;
+import com.tencent.synopsis.component.protocol.bean.synopsis.ProviderInfo;
+import com.tencent.synopsis.component.protocol.bean.synopsis.RecAttentionItem;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The recommended follows below the page's title bar, laid out where they can be seen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,28 @@ public class AttentionRecActivityTest {
         all.performClick();
         assertEquals(LoginFloatActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A group bound again with fewer providers shows just those. */
+    @Test
+    public void aGroupBoundAgainWithFewerProvidersShowsJustThose() throws Exception {
+        Intent intent = new Intent().putExtra("actionUrl", "txsyn://views/attentionRec?recKey=cp");
+        Activity rec = Robolectric.buildActivity(AttentionRecActivity.class, intent).setup().visible().get();
+        RecyclerView groups = rec.findViewById(R.id.rlv_rec);
+        for (int i = 0; i < 100 && !seen(groups, "快乐星球"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        RecAttentionItem one = new RecAttentionItem();
+        one.providerList = new ArrayList<>();
+        one.providerList.add(new ProviderInfo());
+        one.providerList.get(0).name = "小城影评";
+        one.providerList.get(0).attentionItem = new LikeItem();
+        ((RecAttentionItemView) groups.getChildAt(0)).bindData(one);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = groups.findViewById(R.id.rlv_rec_cp);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(seen(rows, "小城影评"));
+        assertFalse(seen(rows, "快乐星球"));
     }
 }
