@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,9 +30,11 @@ import com.tencent.synopsis.business.provider.viewmodel.ProviderActivity;
 import com.tencent.synopsis.component.protocol.bean.synopsis.BookFilmActivityInfo;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidRequest;
 import com.tencent.synopsis.component.protocol.bean.synopsis.GetGuidResponse;
+import com.tencent.synopsis.component.protocol.bean.synopsis.QQSynJCECmd;
 import com.tencent.synopsis.component.push.service.bean.RegisterJceRequest;
 import com.tencent.synopsis.component.switchnet.NACManager;
 import com.tencent.synopsis.config.AppConfig;
+import com.tencent.synopsis.main.adapter.ChannelPagerAdapter;
 import com.tencent.synopsis.member.ui.LoginFloatActivity;
 import com.tencent.synopsis.resources.Controls;
 import com.tencent.synopsis.server.ContentServer;
@@ -111,6 +115,24 @@ public class HomeStartTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "电影", "搞笑", "音乐")));
         assertTrue(shown.toString(), shown.stream().anyMatch(rec::contains));
         assertFalse("another channel's video", shown.contains("会说话的鹦鹉"));
+    }
+
+    /** The channels kept from the home screen's last load fill a pager on screen, which shows its first page. */
+    @Test
+    public void keptChannelsFillAPagerOnScreen() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUntil(() -> shown(home).contains("三分钟看完经典科幻片"));
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        ViewPager pager = new ViewPager(screen);
+        pager.setId(R.id.vp_content);
+        screen.setContentView(pager);
+        ChannelPagerAdapter channels = new ChannelPagerAdapter(screen.getSupportFragmentManager(), "", QQSynJCECmd._JceCmdHomeChannelList);
+        pager.setAdapter(channels);
+        shadowOf(Looper.getMainLooper()).idle();
+        channels.loadChannel();
+        runUntil(() -> pager.getChildCount() > 0);
+        assertEquals(4, channels.getCount());
+        assertTrue(shown(screen).toString(), shown(screen).contains("三分钟看完经典科幻片"));
     }
 
     /**

@@ -142,6 +142,11 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
 
     @Override
     public void onLoadFinish(ProtocolRequest request, int direction, boolean success, boolean hasNext) {
+        // Cached channels arrive on the loading thread; the pager reads them on the main thread.
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            mainHandler.post(() -> onLoadFinish(request, direction, success, hasNext));
+            return;
+        }
         // The list is refilled in place, so the reference returned by getChannelItems stays valid.
         channelItems.clear();
         channelItems.addAll(dataLoader.getChannelItems());
