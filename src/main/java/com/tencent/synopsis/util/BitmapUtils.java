@@ -27,7 +27,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 public class BitmapUtils {
     // 加载图片，结果通过回调返回
     public static void loadBitmap(String url, final BitmapCallback callback) {
-        if (getCachedBitmap(url) != null) {
+        if (!TextUtils.isEmpty(url) && getCachedBitmap(url) != null) {
             callback.onLoaded(getCachedBitmap(url));
         } else {
             if (TextUtils.isEmpty(url)) {

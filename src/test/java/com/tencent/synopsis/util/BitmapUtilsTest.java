@@ -44,4 +44,20 @@ public class BitmapUtilsTest {
         assertSame(bitmap, loaded[0]);
         assertTrue("the image is released once delivered", image.isClosed());
     }
+
+    @Test
+    public void anAbsentAddressIsAnsweredAsEmpty() {
+        boolean[] empty = {false};
+        BitmapUtils.loadBitmap(null, new BitmapUtils.BitmapCallback() {
+            @Override
+            public void onLoaded(Bitmap result) {
+            }
+
+            @Override
+            public void onEmpty() {
+                empty[0] = true;
+            }
+        });
+        assertTrue(empty[0]);
+    }
 }
