@@ -93,6 +93,7 @@ public class QQLiveDownloader implements Handler.Callback{
             if (c != null && c.moveToFirst()) {
                 switch(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                     case DownloadManager.STATUS_SUCCESSFUL:
+                        apkPath = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         Message msg = Message.obtain();
                         msg.what = 1;
                         handler.sendMessage(msg);

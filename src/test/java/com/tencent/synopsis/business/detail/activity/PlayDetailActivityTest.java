@@ -13,6 +13,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -70,7 +72,9 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -204,6 +208,19 @@ public class PlayDetailActivityTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertEquals("https", shadowOf(downloads.getRequest(0)).getUri().getScheme());
+        // the manager, keeping an earlier download, names this one anew: that file goes to the installer
+        DownloadManager.Request request = downloads.getRequest(0);
+        ReflectionHelpers.setField(request, "mDestinationUri", Uri.fromFile(new File(detail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "QQLive-1.apk")));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent install = null;
+        for (int i = 0; i < 60 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
+                install = Intent.ACTION_VIEW.equals(next.getAction()) ? next : install;
+            }
+        }
+        assertEquals("/download/QQLive-1.apk", install.getData().getPath());
         tryBack.performClick();
         assertEquals(List.of(10004), events);
         back.performClick();
