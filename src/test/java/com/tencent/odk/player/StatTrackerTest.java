@@ -2,6 +2,7 @@ package com.tencent.odk.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.ServerSettings;
 import com.tencent.odk.player.client.iostat.EventStore;
+import com.tencent.odk.player.client.repository.ReportStrategyStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,6 +104,35 @@ public class StatTrackerTest {
             Thread.sleep(20);
         }
         assertEquals(0, EventStore.getInstance(context).getCount());
+    }
+
+    @Test
+    public void underTheBatchStrategyAnEventWaitsForItsCycle() throws Exception {
+        LinkedBlockingQueue<Long> sent = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/odk/mkvcollect", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (body.contains("boss_cmd_vv")) {
+                sent.add(System.currentTimeMillis());
+            }
+            byte[] answer = "{\"ret\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ServerSettings.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+        StatConfig.setReportEnabled(true);
+        ReportStrategyStore.load("{\"rs\":3,\"bd\":1500}");
+        try {
+            long start = System.currentTimeMillis();
+            StatTracker.trackCustomEvent(RuntimeEnvironment.getApplication(), "boss_cmd_vv", new Properties(), null);
+            Long at = sent.poll(10, TimeUnit.SECONDS);
+            assertNotNull(at);
+            assertTrue("sent after " + (at - start) + " ms", at - start >= 1500);
+        } finally {
+            ReportStrategyStore.load("{\"rs\":0,\"bd\":30000}");
+        }
     }
 
     /** The next accepted event other than the stats' own error reports. */

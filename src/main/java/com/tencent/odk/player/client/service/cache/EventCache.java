@@ -285,9 +285,9 @@ public class EventCache {
     }
     
     final void scheduleBatchCycle() {
-        // The delay in milliseconds is the value of StatConfig.getMaxEventsPerRequest().
+        // The same cycle delay, in milliseconds, as the buffer cycle's.
         scheduler.schedule(new BatchCycleTask(this),
-        		StatConfig.getMaxEventsPerRequest(), TimeUnit.MILLISECONDS);
+        		ReportStrategyStore.getBufferCycleDelay(), TimeUnit.MILLISECONDS);
     }
     
     private void sendBatch(List<StatEvent> events) {
