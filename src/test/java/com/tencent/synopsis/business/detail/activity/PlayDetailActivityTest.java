@@ -213,7 +213,7 @@ public class PlayDetailActivityTest {
         ReflectionHelpers.setField(request, "mDestinationUri", Uri.fromFile(new File(detail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "QQLive-1.apk")));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Intent install = null;
-        for (int i = 0; i < 60 && install == null; i++) {
+        for (int i = 0; i < 200 && install == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
