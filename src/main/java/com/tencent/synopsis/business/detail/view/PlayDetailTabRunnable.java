@@ -1,7 +1,9 @@
 package com.tencent.synopsis.business.detail.view;
 
+import android.graphics.drawable.AnimationDrawable;
+
 /**
- * Wraps the static runTabAction call so it can be run later against a fixed tab view.
+ * Starts the play icon's animation of a fixed tab view, as setPlaying posts it.
  */
 final class PlayDetailTabRunnable implements Runnable {
     private final PlayDetailTabView tabView;
@@ -16,6 +18,6 @@ final class PlayDetailTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayDetailTabView.runTabAction(this.tabView);
+        ((AnimationDrawable) this.tabView.ivTitle.getDrawable()).start();
     }
 }
