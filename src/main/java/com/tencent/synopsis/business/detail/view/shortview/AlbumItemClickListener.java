@@ -2,6 +2,7 @@ package com.tencent.synopsis.business.detail.view.shortview;
 
 import android.view.View;
 
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.VideoCategoryInfo;
 
 /**
@@ -24,6 +25,6 @@ final class AlbumItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // categoryInfo is captured at creation, so an item bound to another category needs a new
         // listener.
-        ShortVideoAlbumItemView.access$13700(albumItemView, categoryInfo, view);
+        ActionManager.doAction(categoryInfo.action, albumItemView.context);
     }
 }
