@@ -120,6 +120,10 @@ public class BitmapUtils {
         }
 
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return output;
     }

@@ -1,5 +1,6 @@
 package com.tencent.synopsis.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +13,16 @@ import com.facebook.imagepipeline.datasource.SettableDataSource;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.tencent.synopsis.base.TestSYNApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +65,15 @@ public class BitmapUtilsTest {
             }
         });
         assertTrue(empty[0]);
+    }
+
+    @Test
+    @Config(application = TestSYNApplication.class)
+    public void aBlurReleasesItsRenderScriptObjects() {
+        ShadowCloseGuard.reset();
+        BitmapUtils.blurBitmapDefault(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // RenderScript objects guard their release under the name destroy.
+        assertEquals("objects left open", Collections.emptyList(), ShadowCloseGuard.getErrors().stream()
+                .filter(e -> e.getMessage().contains("'destroy'")).collect(Collectors.toList()));
     }
 }
