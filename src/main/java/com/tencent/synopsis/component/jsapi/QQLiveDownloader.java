@@ -105,6 +105,10 @@ public class QQLiveDownloader implements Handler.Callback{
                         downloading = false;
                         break;
                 }
+            } else {
+                // no row: the download was cancelled (removed), so the polling ends
+                downloadTimer.cancel();
+                downloading = false;
             }
             if (c != null) {
                 c.close();

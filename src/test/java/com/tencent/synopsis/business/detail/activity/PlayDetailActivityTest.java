@@ -208,8 +208,15 @@ public class PlayDetailActivityTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertEquals("https", shadowOf(downloads.getRequest(0)).getUri().getScheme());
+        // cancelled from the notification, the download is gone: a tap then starts a new one
+        ((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).remove(0);
+        for (int i = 0; i < 100 && downloads.getRequest(1) == null; i++) {
+            Thread.sleep(50);
+            openVip.performClick();
+        }
+        assertNotNull("a new download after the cancel", downloads.getRequest(1));
         // the manager, keeping an earlier download, names this one anew: that file goes to the installer
-        DownloadManager.Request request = downloads.getRequest(0);
+        DownloadManager.Request request = downloads.getRequest(1);
         ReflectionHelpers.setField(request, "mDestinationUri", Uri.fromFile(new File(detail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "QQLive-1.apk")));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Intent install = null;
