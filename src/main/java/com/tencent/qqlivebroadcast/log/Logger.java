@@ -62,7 +62,7 @@ public final class Logger {
 	public static void infoFormatted(String tag, String format, Object... args) {
 		// A null format logs nothing. A format error propagates to the caller.
 		if (format != null) {
-			info(tag, String.format(format, args));
+			XLogUtil.info(tag, String.format(format, args));
 		}
 	}
 
@@ -79,7 +79,7 @@ public final class Logger {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		info(tag, format);
+		XLogUtil.info(tag, format);
 	}
     public static void warn(String tag, String logstr) {
 		XLogUtil.warn(tag,logstr);
@@ -103,13 +103,14 @@ public final class Logger {
 
 	/**
 	 * The short forms that callers use: d, e, i and w with a tag, debug, info and log without one.
+	 * Each calls XLogUtil itself, as the long forms do, so the caller's frame is the one reported.
 	 */
-	public static void d(String tag, String logstr) { debug(tag, logstr); }
-	public static void e(String tag, String logstr) { error(tag, logstr); }
-	public static void i(String tag, String logstr) { info(tag, logstr); }
-	public static void w(String tag, String logstr) { warn(tag, logstr); }
-	public static void debug(String logstr) { debugMessage(logstr); }
-	public static void info(String logstr) { infoMessage(logstr); }
-	public static void log(String logstr) { infoMessage(logstr); }
-	public static void log(String tag, String logstr) { info(tag, logstr); }
+	public static void d(String tag, String logstr) { XLogUtil.warn(tag, logstr); }
+	public static void e(String tag, String logstr) { XLogUtil.error(tag, logstr); }
+	public static void i(String tag, String logstr) { XLogUtil.info(tag, logstr); }
+	public static void w(String tag, String logstr) { XLogUtil.warn(tag, logstr); }
+	public static void debug(String logstr) { XLogUtil.warn("", logstr); }
+	public static void info(String logstr) { XLogUtil.info("", logstr); }
+	public static void log(String logstr) { XLogUtil.info("", logstr); }
+	public static void log(String tag, String logstr) { XLogUtil.info(tag, logstr); }
 }

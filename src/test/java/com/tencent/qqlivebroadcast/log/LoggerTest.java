@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The level at which a message logged through Logger reaches the log writer.
+ * The level and the caller with which a message logged through Logger reaches the log writer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +44,26 @@ public class LoggerTest {
         Logger.w("LoggerTest", "cache folder missing");
 
         assertEquals("[" + Log.LEVEL_WARNING + "]", levels.toString());
+    }
+
+    @Test
+    public void aShortFormNamesItsCallerNotTheLogger() {
+        final List<String> places = new ArrayList<>();
+        Log.setLogImp(new Log.LogImp() {
+            @Override
+            public void logWrite(int level, String tag, String fileName, String methodName, int line, String msg) {
+                places.add(tag + " " + fileName + " " + methodName);
+            }
+
+            @Override
+            public void appenderFlush(boolean isSync) {
+            }
+        });
+
+        Logger.info("cache folder made");
+        Logger.infoFormat("LoggerTest", "%d files", 2);
+
+        String here = "LoggerTest.java aShortFormNamesItsCallerNotTheLogger";
+        assertEquals("[" + LoggerTest.class.getName() + " " + here + ", LoggerTest " + here + "]", places.toString());
     }
 }
