@@ -512,8 +512,8 @@ public  class DownloadFacadeOnlyGetUrl  implements IPlayManager
 	private String mFirstClipUrl = "";
 	/**
 	 * This has a side effect: it records the play URL and first clip URL that the get methods
-	 * return later. An unknown playID returns the last recorded URL unchanged. mFirstClipUrl keeps
-	 * its old value when the info has no clips.
+	 * return later. An unknown playID returns the last recorded URL unchanged. mFirstClipUrl is
+	 * cleared when the info has no clips.
 	 */
 	@Override
 	public String buildPlayURLMP4(int playID,boolean bUseP2P) {
@@ -522,7 +522,7 @@ public  class DownloadFacadeOnlyGetUrl  implements IPlayManager
 		if(videoInfo!=null)
 		{
 			mCurrentUrl = videoInfo.getPlayUrl();
-			
+			mFirstClipUrl = "";
 			try {
 				if(videoInfo.getClipUrl()!=null&&videoInfo.getClipUrl().length>0)
 				 mFirstClipUrl = videoInfo.getClipUrl()[0];

@@ -91,6 +91,23 @@ public class DownloadFacadeOnlyGetUrlTest {
         }
     }
 
+    @Test
+    public void playUrlOfAVideoWithoutClipsIsItsOwnAfterAClippedOne() {
+        DownloadFacadeOnlyGetUrl manager = new DownloadFacadeOnlyGetUrl();
+        VideoInfo clipped = new VideoInfo();
+        clipped.setPlayUrl(base + "/video/v2002.mp4");
+        clipped.setClipUrl(new String[] {base + "/video/v2002.1.mp4", base + "/video/v2002.2.mp4"});
+        VideoInfo whole = new VideoInfo();
+        whole.setPlayUrl(base + "/video/v1001.mp4");
+        manager.mVideoInfoMap.put(1, clipped);
+        manager.mVideoInfoMap.put(2, whole);
+
+        manager.buildPlayURLMP4(1, false);
+        assertEquals(base + "/video/v2002.1.mp4", manager.getCurrentPlayURL());
+        manager.buildPlayURLMP4(2, false);
+        assertEquals(base + "/video/v1001.mp4", manager.getCurrentPlayURL());
+    }
+
     private Result request(String vid) throws Exception {
         Result result = new Result();
         IGetVideoVinfo listener = new IGetVideoVinfo() {
