@@ -77,10 +77,9 @@ public class QuadTargetAttribute extends RenderTargetAttribute {
 
     // Layout in screen coordinates (0..1, origin top-left)
     public void setQuadLayout(QuadPoint quadLayout){
-        // An equal layout skips the recompute and clears mNeedUpdate, so generateCommand keeps the
-        // previous command. quadLayout must not be null.
+        // An equal layout skips the recompute and leaves mNeedUpdate as it is, so a change not yet
+        // built is still built by generateCommand. quadLayout must not be null.
         if (mScreenLayout != null && mScreenLayout.equals(quadLayout) ){
-            mNeedUpdate = false;
             return;
         }
         mScreenLayout = quadLayout;
@@ -133,6 +132,7 @@ public class QuadTargetAttribute extends RenderTargetAttribute {
                 mTexVertex = TEX_VERTEX;
                 generateQuadFromLayout(mRenderCommand, mShadeRenderLayout);
             }
+            mNeedUpdate = false;
         }
 
     }
