@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.find.view;
 import android.view.View;
 
 /**
- * Forwards every click to OptionGridView.onClick. Instances come only from create, because the
- * constructor is private.
+ * Forwards every click to OptionGridView.collapse, as the grid's "all" controls do. Instances come
+ * only from create, because the constructor is private.
  */
 final class GridFilterClickListener implements View.OnClickListener {
     private final OptionGridView gridView;
@@ -19,6 +19,6 @@ final class GridFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        gridView.onClick(view);
+        gridView.collapse();
     }
 }
