@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.find.view;
 import android.widget.CompoundButton;
 
 /**
- * Passes check changes unchanged to OptionSwitchView.onCheckedChanged. The private constructor
+ * Passes check changes unchanged to OptionSwitchView.onSwitchChanged. The private constructor
  * means create is the only way to build one.
  */
 final class OptionSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class OptionSwitchCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        switchView.onCheckedChanged(buttonView, isChecked);
+        switchView.onSwitchChanged(buttonView, isChecked);
     }
 }

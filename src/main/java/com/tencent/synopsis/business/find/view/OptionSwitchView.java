@@ -115,7 +115,7 @@ public class OptionSwitchView extends RelativeLayout implements FilterOptionList
     }
 
     // Checked uses the second option's value, unchecked falls back to the first one
-    private void onSwitchChanged(CompoundButton button, boolean isChecked) {
+    void onSwitchChanged(CompoundButton button, boolean isChecked) {
         // If selectedOption is null, selectedValue keeps its previous value. Turning the switch
         // off never clears pendingNotify.
         if (isChecked) {
