@@ -31,17 +31,17 @@ import com.tencent.synopsis.view.TXImageView;
  */
 public class ONATracingOriginalVideoView extends FrameLayout implements ONAView {
     Context context;
-    @BindView
+    @BindView(R.id.ll_mark_label)
     LinearLayout llMarkLabel;
-    @BindView
+    @BindView(R.id.tv_marklabel)
     TextView tvMarkLabel;
-    @BindView
+    @BindView(R.id.tv_marklabel_suffix)
     TextView tvMarklabelSuffix;
-    @BindView
+    @BindView(R.id.tv_original_subtitle)
     TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.tv_original_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tx_iv_original_image)
     TXImageView txIvOriginalImage;
 
     public ONATracingOriginalVideoView(@NonNull Context context) {
