@@ -3,7 +3,7 @@ package com.tencent.synopsis.business.find.view;
 import android.widget.CompoundButton;
 
 /**
- * Forwards to the same OptionSwitchView.onCheckedChanged as OptionSwitchCheckListener, with
+ * Forwards to the same OptionSwitchView.onSwitchChanged as OptionSwitchCheckListener, with
  * identical arguments. Either can be attached with the same effect.
  */
 final class OptionSwitchCheckListenerAlt implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class OptionSwitchCheckListenerAlt implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        switchView.onCheckedChanged(buttonView, isChecked);
+        switchView.onSwitchChanged(buttonView, isChecked);
     }
 }
