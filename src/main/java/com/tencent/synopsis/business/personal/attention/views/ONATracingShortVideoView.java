@@ -27,21 +27,21 @@ import com.tencent.synopsis.view.TXImageView;
  * watch progress.
  */
 public class ONATracingShortVideoView extends FrameLayout implements ONAView {
-    @BindView
+    @BindView(R.id.iv_film_icon)
     ImageView ivFileIcon;
-    @BindView
+    @BindView(R.id.ll_mark_label)
     LinearLayout llMarkLabel;
-    @BindView
+    @BindView(R.id.ll_subtitle)
     LinearLayout llSubTitle;
-    @BindView
+    @BindView(R.id.tv_marklabel)
     TextView tvMarkLabel;
-    @BindView
+    @BindView(R.id.tv_marklabel_suffix)
     TextView tvMarklabelSuffix;
-    @BindView
+    @BindView(R.id.tv_short_subtitle)
     TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.tv_short_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tx_iv_short_image)
     TXImageView txIvShortImage;
 
     public ONATracingShortVideoView(@NonNull Context context) {
