@@ -2,11 +2,12 @@ package com.tencent.synopsis.business.detail.view;
 
 import android.view.View;
 
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.ActorDetailInfo;
 
 /**
- * Forwards a click to ActorProductionsTitleView.handleFirstClick, with the title view and the
- * actor info captured at creation.
+ * Runs the actor's theme action with the title view's context, as the title view's own click
+ * listeners do, with the title view and the actor info captured at creation.
  */
 final class ActorProductionsTitleClickListener implements View.OnClickListener {
 
@@ -24,6 +25,6 @@ final class ActorProductionsTitleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActorProductionsTitleView.handleFirstClick(titleView, info, view);
+    ActionManager.doAction(info.themeAction.action, titleView.context);
   }
 }
