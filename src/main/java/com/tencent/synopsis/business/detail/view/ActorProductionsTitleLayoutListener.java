@@ -23,8 +23,8 @@ class ActorProductionsTitleLayoutListener implements ViewTreeObserver.OnGlobalLa
         // Width left for the info text beside the theme tag
         titleView.maxTextWidth = titleView.rlText.getWidth() - titleView.themeTagTextView.getWidth() - DisplayUtils.dpToPxDefault(6.0F);
 
-        // handleLayoutFill relies on maxTextWidth, so that value must be set first. For example, a
-        // 300px row, an 80px tag and 6dp taken as 12px give 208px.
-        ActorProductionsTitleView.handleLayoutFill(titleView, titleView.tvActorDetailInfo, info.basicInfos);
+        // fillProductionsText relies on maxTextWidth, so that value must be set first. For
+        // example, a 300px row, an 80px tag and 6dp taken as 12px give 208px.
+        titleView.fillProductionsText(titleView.tvActorDetailInfo, info.basicInfos);
   }
 }

@@ -124,7 +124,7 @@ public class ActorProductionsTitleView extends RelativeLayout {
      * Hides the line when there are no titles, before Honeycomb, or when layout gave no positive
      * width.
      */
-    private void fillProductionsText(TextView textview, List<String> productions) {
+    void fillProductionsText(TextView textview, List<String> productions) {
         if (ListUtil.isEmpty(productions)
                 || !AndroidUtils.isHoneycombOrLater() || maxTextWidth <= 0) {
             textview.setVisibility(View.GONE);
