@@ -3,8 +3,7 @@ package com.tencent.synopsis.business.feed.view;
 import android.view.View;
 
 /**
- * Forwards to FeedsCommonInfoView.onInfoAction, which is separate from the handler used by
- * FeedsCommonInfoClickListener.
+ * Forwards to FeedsCommonInfoView.openPoster, the handler of the caption's click.
  */
 final class FeedsCommonInfoActionListener implements View.OnClickListener {
 
@@ -20,6 +19,6 @@ final class FeedsCommonInfoActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsCommonInfoView.onInfoAction(infoView, view);
+        infoView.openPoster();
     }
 }
