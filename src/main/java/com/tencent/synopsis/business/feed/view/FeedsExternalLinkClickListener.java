@@ -2,11 +2,12 @@ package com.tencent.synopsis.business.feed.view;
 
 import android.view.View;
 
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.CornerLabelPoster;
 
 /**
- * Keeps the poster given at creation and passes it, with the clicked view, to
- * FeedsExternalLinkView.onLinkClick.
+ * Keeps the poster given at creation and opens its action in the link view's context, as
+ * FeedsExternalLinkView's own click does.
  */
 final class FeedsExternalLinkClickListener implements View.OnClickListener {
 
@@ -24,6 +25,6 @@ final class FeedsExternalLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsExternalLinkView.onLinkClick(linkView, poster, view);
+        ActionManager.doAction(poster.poster.action, linkView.context);
     }
 }
