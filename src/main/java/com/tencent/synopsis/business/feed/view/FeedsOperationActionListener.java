@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.feed.view;
 import android.view.View;
 
 /**
- * Forwards clicks to FeedsOperationView.onOperationAction, the action counterpart of
- * FeedsOperationClickListener.
+ * Forwards clicks to FeedsOperationView.showSharePanel with the view's current share request, as
+ * its share button does.
  */
 final class FeedsOperationActionListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class FeedsOperationActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsOperationView.onOperationAction(operationView, view);
+        operationView.showSharePanel(operationView.shareReqInfo);
     }
 }

@@ -235,7 +235,7 @@ public class FeedsOperationView
         });
     }
 
-    private void showSharePanel(ShareReqInfo shareReqInfo) {
+    void showSharePanel(ShareReqInfo shareReqInfo) {
         shareReqInfo.panelSource = ShareReqInfo.SharePanleSource.SHARE_BUTTON;
         new BottomShareDialog.ShareDialogBuilder(context)
                 .setShowOther(false)
