@@ -1,12 +1,14 @@
 package com.tencent.synopsis.business.feed.view;
 
+import android.os.SystemClock;
 import android.view.View;
 
+import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LocalIconFeatureLink;
 
 /**
- * Captures the feature link at creation and passes it, with the clicked view, to
- * FeedsUpdateView.onUpdateClick.
+ * Captures the feature link at creation and opens its action as FeedsUpdateView's link click
+ * does, within the same one-second window (FeedsUpdateView.lastClickTime).
  */
 final class FeedsUpdateClickListener implements View.OnClickListener {
 
@@ -24,6 +26,10 @@ final class FeedsUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsUpdateView.onUpdateClick(updateView, featureLink, view);
+        long uptimeMillis = SystemClock.uptimeMillis();
+        if (uptimeMillis - FeedsUpdateView.lastClickTime > 1000L) {
+            FeedsUpdateView.lastClickTime = uptimeMillis;
+            ActionManager.doAction(featureLink.action, updateView.context);
+        }
     }
 }
