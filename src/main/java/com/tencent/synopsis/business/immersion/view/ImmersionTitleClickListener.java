@@ -1,10 +1,12 @@
 package com.tencent.synopsis.business.immersion.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 /**
- * Forwards title clicks to ImmersionTitleView.onTitleClick with the context given at creation.
+ * Goes back in the activity given at creation, as ImmersionTitleView's back button does; the
+ * context must be an Activity.
  */
 final class ImmersionTitleClickListener implements View.OnClickListener {
   private final Context context;
@@ -19,6 +21,6 @@ final class ImmersionTitleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ImmersionTitleView.onTitleClick(context, view);
+    ((Activity) context).onBackPressed();
   }
 }
