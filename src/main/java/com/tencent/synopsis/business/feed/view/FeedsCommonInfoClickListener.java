@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.feed.view;
 import android.view.View;
 
 /**
- * Forwards info clicks to the static FeedsCommonInfoView.onInfoClick. Instances come only from
- * create.
+ * Forwards info clicks to FeedsCommonInfoView.openPoster, the handler of the card's click.
+ * Instances come only from create.
  */
 final class FeedsCommonInfoClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class FeedsCommonInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsCommonInfoView.onInfoClick(infoView, view);
+        infoView.openPoster();
     }
 }

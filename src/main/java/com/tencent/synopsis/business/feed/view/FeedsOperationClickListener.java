@@ -3,8 +3,8 @@ package com.tencent.synopsis.business.feed.view;
 import android.view.View;
 
 /**
- * Forwards clicks to the static FeedsOperationView.onOperationClick. Instances come only from
- * create.
+ * Forwards clicks to FeedsOperationView.showSharePanel with the view's current share request, as
+ * its share text does. Instances come only from create.
  */
 final class FeedsOperationClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class FeedsOperationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedsOperationView.onOperationClick(operationView, view);
+        operationView.showSharePanel(operationView.shareReqInfo);
     }
 }
