@@ -490,14 +490,18 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                 // basic info.
                 String actionString = "txsyn://views/originFilm?cid=" + infoBasicVideoInfo.cid + "&vid=" + infoBasicVideoInfo.vid + "&xcid=" + infoBasicVideoInfo.xcid;
                 // When showShortVideo is false, only the embedded full-film fragment is used. The
-                // inline player row is hidden and playerView is set to null, so every later null
-                // check on playerView skips the inline player.
+                // inline player row is hidden and playerView is released and set to null (unless
+                // an earlier load did so), so every later null check on playerView skips the
+                // inline player until a load that shows the short video takes it back
+                // (takeBackPlayer).
                 if (!shortVideoModel.showShortVideo) {
                     flOriginal.setVisibility(View.VISIBLE);
                     originalPlayFragment.loadFromUrl(actionString, false);
                     rlPlayer.setVisibility(View.GONE);
-                    playerView.resumePlayback();
-                    playerView = null;
+                    if (null != playerView) {
+                        playerView.resumePlayback();
+                        playerView = null;
+                    }
                     if (eventBus != null) {
                         eventBus.unregister(this);
                     }
@@ -508,6 +512,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                         originalPlayFragment.onDestroy();
                         originalPlayFragment = null;
                     }
+                    takeBackPlayer();
                     detailViewPager.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.VISIBLE);
                     horizontalScrollTabView.setVisibility(View.VISIBLE);
@@ -536,8 +541,10 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                 if (!originalFilmModel.showShortVideo) {
                     flOriginal.setVisibility(View.VISIBLE);
                     rlPlayer.setVisibility(View.GONE);
-                    playerView.resumePlayback();
-                    playerView = null;
+                    if (null != playerView) {
+                        playerView.resumePlayback();
+                        playerView = null;
+                    }
                     if (eventBus != null) {
                         eventBus.unregister(this);
                     }
@@ -548,6 +555,7 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
                         originalPlayFragment.onDestroy();
                         originalPlayFragment = null;
                     }
+                    takeBackPlayer();
                     detailViewPager.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.VISIBLE);
                     horizontalScrollTabView.setVisibility(View.VISIBLE);
@@ -690,6 +698,23 @@ public class PlayDetailActivity extends BaseActivity implements RotationTipContr
         public View createDividerView(int position) {
             // Returning null means no dividers are drawn between tabs.
             return null;
+        }
+    }
+
+    /**
+     * After a load without the short video released and dropped the inline player, a later load
+     * that shows it gets it back: the view, its player core rebuilt (stopPlayback resumes a
+     * released player that way), its row in place of the full-film fragment, and the bus.
+     */
+    private void takeBackPlayer() {
+        if (null == playerView) {
+            playerView = findViewById(R.id.player_view);
+            playerView.stopPlayback();
+            rlPlayer.setVisibility(View.VISIBLE);
+            flOriginal.setVisibility(View.GONE);
+            if (eventBus != null) {
+                eventBus.register(this);
+            }
         }
     }
 

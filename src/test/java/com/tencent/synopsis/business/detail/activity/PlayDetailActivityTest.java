@@ -273,6 +273,29 @@ public class PlayDetailActivityTest {
         assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.startsWith("播放出错")).count());
     }
 
+    /** A film's page (no short video) that gets new intents shows the film, then the short video's page with its player, that they ask for. */
+    @Test
+    public void newIntentsAfterAFilmsPageShowAnotherFilmAndAShortVideoWithItsPlayer() throws Exception {
+        SharedPrefUtil.getDefaultPrefs().edit().putInt("SharedPreferences_ServerSwitchManager", 1).commit();
+        ProtocolManager.getInstance().refreshLoginInfo();
+        Intent film = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/originFilm?cid=c1&vid=v2002&xcid=x1");
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, film).setup().visible();
+        PlayDetailActivity detail = page.get();
+        runUntil(() -> detail.flOriginal.isShown() && texts(detail.flOriginal, new ArrayList<>()).contains("时光列车"));
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("actionUrl", "txsyn://views/originFilm?cid=c4&vid=v1002&xcid=x4"));
+        runUntil(() -> texts(detail.flOriginal, new ArrayList<>()).contains("雪地里的猫"));
+        assertTrue(texts(detail.flOriginal, new ArrayList<>()).toString(), texts(detail.flOriginal, new ArrayList<>()).contains("雪地里的猫"));
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class).putExtra("actionUrl", DETAIL_URL));
+        runUntil(() -> detail.horizontalScrollTabView.isShown() && !detail.flOriginal.isShown()
+                && texts(detail.getWindow().getDecorView(), new ArrayList<>()).toString().contains("10200,111005"));
+        assertNotNull("the short video's page has its player", detail.playerView);
+        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), detail.playerView.isShown() && shown.contains("速看") && !shown.contains("雪地里的猫"));
+        assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.contains("10200,111005")).count());
+    }
+
     /** A turn of the phone onto its side just before the page goes to the background leaves the page upright. */
     @Test
     public void aTurnJustBeforeThePageGoesToTheBackgroundDoesNotRotateIt() throws Exception {
