@@ -130,6 +130,7 @@ public class PlayDetailView extends DetailBaseView implements LoginManager.Login
         // The error padding is 70dp converted for the current density, e.g. 210px at density 3.0.
         tipsView.setErrorPadding(AppUtils.dpToPx(SYNApplication.getAppContext(),70f),0);
         webRootView = (FrameLayout) findViewById(R.id.web_root_view);
+        backgroundLayout = (FrameLayout) findViewById(R.id.float_root_view);
         commentPanel.setVisibility(GONE);
         commentPanel.clearInput();
         commentInputView = (CommentInputView) findViewById(R.id.comment_input_view);
