@@ -7,8 +7,8 @@ import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LocalIconFeatureLink;
 
 /**
- * Captures the feature link at creation and opens its action as FeedsUpdateView's link click
- * does, within the same one-second window (FeedsUpdateView.lastClickTime).
+ * FeedsUpdateView's link click: captures the feature link at creation and opens its action, within
+ * the one-second window that all the views share (FeedsUpdateView.lastClickTime).
  */
 final class FeedsUpdateClickListener implements View.OnClickListener {
 
@@ -26,6 +26,7 @@ final class FeedsUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // ignore clicks within one second of the previous one
         long uptimeMillis = SystemClock.uptimeMillis();
         if (uptimeMillis - FeedsUpdateView.lastClickTime > 1000L) {
             FeedsUpdateView.lastClickTime = uptimeMillis;

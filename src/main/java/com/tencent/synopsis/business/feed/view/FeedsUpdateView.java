@@ -2,7 +2,6 @@ package com.tencent.synopsis.business.feed.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.synopsis.R;
-import com.tencent.synopsis.component.action.ActionManager;
 import com.tencent.synopsis.component.protocol.bean.synopsis.LocalIconFeatureLink;
 import com.tencent.synopsis.util.AppUtils;
 
@@ -84,13 +82,6 @@ public class FeedsUpdateView
             tvLink.setCompoundDrawables(drawable, null, null, null);
         }
         tvLink.setText(localIconFeatureLink.featureTitle);
-        tvLink.setOnClickListener(v -> {
-            // ignore clicks within one second of the previous one
-            long uptimeMillis = SystemClock.uptimeMillis();
-            if (uptimeMillis - lastClickTime > 1000L) {
-                lastClickTime = uptimeMillis;
-                ActionManager.doAction(localIconFeatureLink.action, context);
-            }
-        });
+        tvLink.setOnClickListener(FeedsUpdateClickListener.create(this, localIconFeatureLink));
     }
 }
