@@ -153,13 +153,8 @@ public class ChannelPagerAdapter extends BaseFragmentStatePagerAdapter implement
         selectedPosition = dataLoader.getSelectedIndex();
         notifyDataSetChanged();
         if (loadListener != null) {
-            // On the main thread the listener is called directly; otherwise the call is posted, so
-            // the listener always runs on the main thread.
-            if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                loadListener.onLoadFinish(direction, success, hasNext, StringUtil.isEmptyCollection(channelItems));
-            } else {
-                this.mainHandler.post(LoadFinishTask.create(this, direction, success, hasNext));
-            }
+            // Already on the main thread (see above), so the listener is called directly.
+            loadListener.onLoadFinish(direction, success, hasNext, StringUtil.isEmptyCollection(channelItems));
         }
     }
 
